@@ -1,0 +1,8 @@
+package com.bravatro.recommend.base.entities.request;
+
+/**
+ * bizType is boxed and stays null until the caller sets it.
+ */
+public class GetSubStatusReq {
+    public Integer bizType;
+}

@@ -1,0 +1,10 @@
+package com.bravatro.recommend.base.entities.request;
+
+public class WithDrawReq {
+
+    /**
+     * amount : 20
+     */
+
+    public String amount;
+}

@@ -1,0 +1,12 @@
+package com.bravatro.recommend.core.error;
+
+public class CodedException extends Exception {
+
+    /**
+     * The code argument is not stored; only the message is kept.
+     */
+    public CodedException(String s, int code) {
+        super(s);
+    }
+
+}

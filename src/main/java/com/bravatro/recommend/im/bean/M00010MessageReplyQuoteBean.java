@@ -1,0 +1,17 @@
+package com.bravatro.recommend.im.bean;
+
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TextReplyQuoteBean;
+
+public class M00010MessageReplyQuoteBean extends TextReplyQuoteBean {
+
+    @Override
+    public void onProcessReplyQuoteBean(TUIMessageBean tuiMessageBean) {
+        // Other bean types leave the quote text unset; the quote reuses the bracketed summary
+        // string.
+        if (tuiMessageBean instanceof M00010MessageBean) {
+            M00010MessageBean M00010MessageBean = (M00010MessageBean) tuiMessageBean;
+            setText(M00010MessageBean.getExtra());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravatro.recommend.im.bean;
+
+import java.io.Serializable;
+
+/**
+ * 蒲公英发票模板
+ */
+public class M00060Message implements Serializable {
+    public static final int KOC_MESSAGE_ACTION_ID = 60;//自定义消息凭证类型
+    public String text = "";
+    public String businessID;//消息标识，用来区分同一个action id 下，不同的业务消息
+    public String picUrl;//消息的代替图
+    public String source;
+    public String version;
+    public DataBean data;
+
+    /**
+     * Plain strings; Gson leaves them null when the payload omits url or doc.
+     */
+    public static class DataBean implements Serializable {
+        public String url;
+        public String doc;
+    }
+
+}

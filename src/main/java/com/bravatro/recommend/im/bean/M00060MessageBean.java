@@ -1,0 +1,52 @@
+package com.bravatro.recommend.im.bean;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuicore.ServiceInitializer;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
+
+public class M00060MessageBean extends TUIMessageBean {
+    public M00060Message m00060Message;
+
+    @Override
+    public String onGetDisplayString() {
+        return getExtra();
+    }
+
+    /**
+     * Parses the custom element's bytes as JSON into m00060Message and derives the display text
+     * from it. onGetDisplayString and the reply quote only read that result.
+     */
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        byte[] data = v2TIMMessage.getCustomElem().getData();
+        String customStr = new String(data);
+        if (!TextUtils.isEmpty(customStr)) {
+            try {
+                Gson gson = new Gson();
+                m00060Message = gson.fromJson(customStr, M00060Message.class);
+            } catch (Exception e) {
+                TUIChatLog.e("KocMessageBean", "exception e = " + e);
+            }
+        }
+
+        //需要根据自己的业务设置对外展示的文字内容，这里假设的字段是 text
+        if (m00060Message != null && !TextUtils.isEmpty(m00060Message.text)) {
+            // Example: text "Hi" becomes "[Hi]".
+            setExtra("["+m00060Message.text+"]");
+        } else {
+            // Covers an empty payload, a parse failure and empty text; the fallback is an app
+            // string resource.
+            setExtra(ServiceInitializer.getAppContext().getString(2131886659));
+        }
+    }
+
+    @Override
+    public Class<? extends TUIReplyQuoteBean> getReplyQuoteBeanClass() {
+        return M00060MessageReplyQuoteBean.class;
+    }
+}

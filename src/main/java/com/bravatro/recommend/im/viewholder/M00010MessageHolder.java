@@ -1,0 +1,151 @@
+package com.bravatro.recommend.im.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.base.app.ApiHelper;
+import com.bravatro.recommend.base.entities.request.FAQRefreshReq;
+import com.bravatro.recommend.base.entities.response.FAQRes;
+import com.bravatro.recommend.im.activity.KocC2CChatActivity;
+import com.bravatro.recommend.im.adapter.FAQAdapter;
+import com.bravatro.recommend.im.bean.M00010Message;
+import com.bravatro.recommend.im.bean.M00010MessageBean;
+import com.bravatro.recommend.im.utils.KocTIMUtils;
+import com.bravatro.recommend.im.widget.KocChatView;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
+import com.tencent.qcloud.tuicore.j_2;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import j.l.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Draws the FAQ card: a question list, a refresh link, and a button that asks for a human agent.
+ */
+public class M00010MessageHolder extends MessageContentHolder {
+    @BindView
+    TextView tvText;
+    @BindView
+    LinearLayout llRefresh;
+    @BindView
+    RecyclerView rvList;
+    @BindView
+    TextView tvArtificial;
+    @BindView
+    TextView tvArtificialTime;
+    public KocChatView chatView;
+    public FAQRefreshReq faqRefreshReq = new FAQRefreshReq();
+
+    public M00010MessageHolder(View itemView) {
+        super(itemView);
+        // The item view's context must be a KocC2CChatActivity; any other host throws
+        // ClassCastException here.
+        chatView = ((KocC2CChatActivity) itemView.getContext()).chatFragment.getChatView();
+        ButterKnife.bind(this, itemView);
+    }
+    @Override
+    public int getVariableLayout() {
+        return 2131558900;
+    }
+
+    @Override
+    public void layoutVariableViews(TUIMessageBean msg, int position) {
+        // Removes the default bubble so only the card's own background shows.
+        msgArea.setBackground(null);
+        msgArea.setPadding(0, 0, 0, 0);
+        if (msg.isSelf()) {
+            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_self_bg));
+        } else {
+            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_other_bg));
+        }
+        if (msg == null || !(msg instanceof M00010MessageBean)) {
+            return;
+        }
+        M00010MessageBean m00010MessageBean = (M00010MessageBean) msg;
+        M00010Message m00010Message = m00010MessageBean.m00010Message;
+        // businessID and index are kept on faqRefreshReq, so a refresh sends the state of the card
+        // last shown.
+        faqRefreshReq.businessID = m00010Message.businessID;
+        if(m00010Message.data != null) refreshView(m00010Message.data);
+    }
+
+    private void refreshView(M00010Message.DataBean data) {
+        // Each redraw overwrites index, so successive refreshes carry the latest server value.
+        faqRefreshReq.index = data.index;
+        RecyclerViewHelper.createVerticalLinearLayoutManager(itemView.getContext(), rvList);
+        // A null list leaves the previous adapter and its items in place.
+        if(data.questionList != null){
+            FAQAdapter faqAdapter = new FAQAdapter(itemView.getContext(), 1, data.questionList, null);
+            rvList.setAdapter(faqAdapter);
+            faqAdapter.setOnItemOpListener(new FAQAdapter.OnItemOpListener() {
+                @Override
+                public void onItemClick(String label, String content) {
+                    KocTIMUtils.sendC2CTextMessage(itemView.getContext(), content);
+                    try {
+                        JSONObject properties = new JSONObject();
+                        properties.put("faqType", "客服faq");
+                        properties.put("content", content);
+                        EventTracker.trackEvent("消息聊天页-FAQ询问点击", "会话页", properties);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+        // Start and end times are joined as they are, so a null value prints as "null".
+        tvArtificialTime.setText("人工在线：工作日" + data.customerStartTime + "-" + data.customerEndTime);
+        // Listeners are attached again every time the card is redrawn, including after each
+        // refresh.
+        d.e.a.b.a_2.a(llRefresh).t(500L, TimeUnit.MILLISECONDS).q((b_2<Void>) aVoid -> refreshFaq());
+        d.e.a.b.a_2.a(tvArtificial).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // Sends the fixed text as an ordinary chat message. The tracked content string
+                // differs from the text that is sent.
+                KocTIMUtils.sendC2CTextMessage(itemView.getContext(), "人工客服");
+                try {
+                    JSONObject properties = new JSONObject();
+                    properties.put("content", "都不是，转人工");
+                    EventTracker.trackEvent("消息聊天页-转人工", "会话页", properties);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Posts faqRefreshReq and redraws the card from customerFaqItem. A response without that item
+     * leaves the card unchanged, and there is no onError override here.
+     */
+    public void refreshFaq(){
+        d.f.a.l.c_2 postReq = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
+        postReq.s(ApiHelper.buildHeaders());
+        postReq.B(ApiHelper.toJson2(faqRefreshReq));
+        postReq.d(new ApiCallback<FAQRes>() {
+            @Override
+            public void onSuccess(d.f.a.k.d_2<FAQRes> response) {
+                FAQRes res = response.a();
+                if (res != null && res.result != null && res.result.customerFaqItem != null) {
+                    refreshView(res.result.customerFaqItem);
+                }
+            }
+        });
+    }
+
+}

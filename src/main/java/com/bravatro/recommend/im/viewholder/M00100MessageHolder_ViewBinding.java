@@ -1,0 +1,33 @@
+package com.bravatro.recommend.im.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bravatro.recommend.R;
+
+/**
+ * Fills and clears the tvTips field of M00100MessageHolder.
+ */
+public class M00100MessageHolder_ViewBinding implements Unbinder {
+    private M00100MessageHolder target;
+
+    public M00100MessageHolder_ViewBinding(M00100MessageHolder target, View source) {
+        this.target = target;
+        target.tvTips = Utils.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        M00100MessageHolder target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.tvTips = null;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.bravatro.recommend.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.o.a0.e_2;
+import com.bumptech.glide.load.q.d.b0;
+import com.bumptech.glide.load.q.d.f_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Glide transformation that draws the bitmap returned by b0.b into a new bitmap with rounded
+ * corners.
+ */
+public class RoundedCornersTransform extends f_2 {
+
+  private float cornerRadius;
+
+  /**
+   * dp is used directly as the radius, with no density conversion, so 8 gives 8 px corners.
+   */
+  public RoundedCornersTransform(Context context, int dp) {
+    cornerRadius = dp;
+  }
+
+  private Bitmap roundBitmap(e_2 pool, Bitmap bitmap) {
+    if (bitmap == null) {
+      return null;
+    }
+
+    // Tries a pooled bitmap first and allocates only when none is returned. ARGB_8888 keeps the
+    // corner pixels transparent.
+    Bitmap bd = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+
+    if (bd == null) {
+      bd = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+    Canvas canvas = new Canvas(bd);
+    Paint paint = new Paint();
+    // CLAMP extends the edge pixels past the bitmap, though the rect matches the bitmap size
+    // exactly, so only its own pixels are painted.
+    BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+    paint.setShader(shader);
+    paint.setAntiAlias(true);
+    RectF rect = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
+    canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+
+    // The source has been drawn into bd and is recycled here, so it must not be used after this
+    // line.
+    bitmap.recycle();
+
+    return bd;
+  }
+
+  @Override protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Bitmap bitmap = b0.b(pool, toTransform, outWidth, outHeight);
+    return roundBitmap(pool, bitmap);
+  }
+
+  @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+  }
+}

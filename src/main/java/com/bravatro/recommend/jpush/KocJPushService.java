@@ -1,0 +1,9 @@
+package com.bravatro.recommend.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Empty subclass; all behaviour comes from JCommonService.
+ */
+public class KocJPushService extends JCommonService {
+}

@@ -1,0 +1,92 @@
+package com.bravatro.recommend.modules.acount.sign.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.entities.response.SignInfoRes;
+import com.bravatro.recommend.image.ImageLoader2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Shows one avatar and one platform icon per account in a horizontal strip.
+ */
+public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAdapter.ListViewHolder> {
+
+    private Context context;
+    private List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> infos;
+
+    /**
+     * infos is kept as given and must not be null, because getItemCount reads its size.
+     */
+    public SignInfoAcountAdapter(Context context, List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> infos) {
+        this.context = context;
+        this.infos = infos;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ListViewHolder holder, final int position) {
+        SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean kocSignBaseInfosBean = infos.get(position);
+        // A null entry binds nothing, so a recycled row keeps the previous item's avatar and icon.
+        if (kocSignBaseInfosBean != null) {
+            ImageLoader2.loadRgbImage(context,  kocSignBaseInfosBean.headImgUrl, holder.civHead);
+            // Only platform types 0 to 5, 7 and 8 have an icon. Type 6 or any other value sets
+            // none and leaves whatever the row showed before.
+            if (kocSignBaseInfosBean.platformType == 0) {
+                holder.ivPlatform.setBackgroundResource(2131689533);
+            } else if (kocSignBaseInfosBean.platformType == 1) {
+                holder.ivPlatform.setBackgroundResource(2131689523);
+            }else if (kocSignBaseInfosBean.platformType == 2) {
+                holder.ivPlatform.setBackgroundResource(2131689520);
+            }else if (kocSignBaseInfosBean.platformType == 3) {
+                holder.ivPlatform.setBackgroundResource(2131689534);
+            }else if (kocSignBaseInfosBean.platformType == 4) {
+                holder.ivPlatform.setBackgroundResource(2131689528);
+            }else if (kocSignBaseInfosBean.platformType == 5) {
+                holder.ivPlatform.setBackgroundResource(2131689530);
+            }else if (kocSignBaseInfosBean.platformType == 7) {
+                holder.ivPlatform.setBackgroundResource(2131689522);
+            }else if (kocSignBaseInfosBean.platformType == 8) {
+                holder.ivPlatform.setBackgroundResource(2131689532);
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        return new ListViewHolder(LayoutInflater.from(context)
+                .inflate(2131558880, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return infos.size();
+    }
+
+    class ListViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.civHead)
+        CircleImageView civHead;
+        @BindView(R.id.ivPlatform)
+        ImageView ivPlatform;
+
+        public ListViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+}

@@ -1,0 +1,194 @@
+package com.bravatro.recommend.modules.acount.sign.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.app.ApiHelper;
+import com.bravatro.recommend.base.entities.response.SignInfoRes;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DateUtil;
+import com.bravatro.recommend.util.FileUtil2;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
+
+import d.e.a.b.a_2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import j.l.b_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each row is one sign record showing its termination date (解约时间, from otherTime), a nested
+ * horizontal list of its accounts, a contract link and a re-sign button.
+ */
+public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.ListViewHolder> {
+    private Context context;
+    private Activity activity;
+    private List<SignInfoRes.ResultBean.SignBean> signList;
+
+    /**
+     * The list is kept by reference, not copied. getItemCount reads its size on every call, so any
+     * change to it must be followed by a notify call on this adapter.
+     */
+    public SignInfo_2_Adapter(Context context, Activity activity, List<SignInfoRes.ResultBean.SignBean> signList) {
+        this.context = context;
+        this.activity = activity;
+        this.signList = signList;
+    }
+
+    @Override
+    public void onBindViewHolder(ListViewHolder holder, int position) {
+        // The divider is hidden only under the last row.
+        holder.viewLine.setVisibility(position == signList.size()-1 ? View.GONE : View.VISIBLE);
+        SignInfoRes.ResultBean.SignBean sign = signList.get(position);
+        // conformDig picks exactly one of the two content blocks. Both are set on every bind so a
+        // recycled holder never shows both.
+        holder.llContent01.setVisibility(sign.conformDig ? View.GONE : View.VISIBLE);
+        holder.llContent02.setVisibility(sign.conformDig ? View.VISIBLE : View.GONE);
+
+        // The nested list gets a fresh layout manager and adapter on each bind, because the holder
+        // may last have shown a different sign.
+        RecyclerViewHelper.createHorizontalLinearLayoutManager(context,holder.rvList);
+        holder.rvList.setAdapter(new SignInfoAcountAdapter(context,sign.kocSignBaseInfos));
+        holder.tvTime.setText("解约时间："+DateUtil.formatTime(sign.otherTime,"yyyy-MM-dd"));
+        // In this list the status line stays hidden and only the re-sign button is shown.
+        holder.tvStatus.setVisibility(View.GONE);
+        holder.tvStatus.setText("邀请您重新签约");
+        holder.tvGotoXq.setVisibility(View.VISIBLE);
+
+        List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> kocSignBaseInfos = sign.kocSignBaseInfos;
+        // A null or empty account list leaves the avatar, platform icon and tvTime2 as this holder
+        // last had them.
+        if(kocSignBaseInfos != null && kocSignBaseInfos.size()>0){
+            ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
+            // Only the first account's platform type picks the icon. Types not listed here, 6
+            // included, leave the background unchanged.
+            if(sign.kocSignBaseInfos.get(0).platformType == 0){
+                holder.ivPlatform.setBackgroundResource(2131689533);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 1){
+                holder.ivPlatform.setBackgroundResource(2131689523);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 2){
+                holder.ivPlatform.setBackgroundResource(2131689520);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 3){
+                holder.ivPlatform.setBackgroundResource(2131689534);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 4){
+                holder.ivPlatform.setBackgroundResource(2131689528);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 5){
+                holder.ivPlatform.setBackgroundResource(2131689530);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 7){
+                holder.ivPlatform.setBackgroundResource(2131689522);
+            }else if (sign.kocSignBaseInfos.get(0).platformType == 8){
+                holder.ivPlatform.setBackgroundResource(2131689532);
+            }
+
+
+            holder.tvTime2.setText("解约时间："+DateUtil.formatTime(sign.otherTime,"yyyy-MM-dd"));
+        }
+
+        a_2.a(holder.tvSifninfo)
+                .t(500, TimeUnit.MILLISECONDS)
+                .q(new b_2<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+
+                        // Opening the contract needs both contractBaseInfo and its url. Otherwise
+                        // a toast reports that no contract was found.
+                        if(sign.contractBaseInfo!= null &&sign.contractBaseInfo.url!=null){
+                            FileUtil2.openOrDownloadFile(activity,sign.contractBaseInfo.url,AppUtils.substringAfterLast(sign.contractBaseInfo.url,"/"));
+                        }else{
+                            ToastUtils.showIconToast(null,"未查询到签约合同！");
+                        }
+                    }
+                });
+
+
+        a_2.a(holder.tvGotoXq)
+                .t(500, TimeUnit.MILLISECONDS)
+                .q(new b_2<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        // With no accounts, tapping does nothing.
+                        if(sign.kocSignBaseInfos != null && sign.kocSignBaseInfos.size()>0){
+                            // 以逗号连接各平台 id
+                            StringBuilder builder = new StringBuilder("");
+                            for(int j=0;j< sign.kocSignBaseInfos.size();j++){
+                                builder.append(sign.kocSignBaseInfos.get(j).platformId+",");
+
+                            }
+                            // The appended "=" marks the end so the trailing comma can be
+                            // stripped. For example, ids 11 and 12 give "11,12,=" and then
+                            // "11,12". A null platformId is written as "null".
+                            String  reslut = builder.append("=").toString().replace(",=","");
+
+                            // The preview page receives signType=1 and the joined platform ids.
+                            ActivityRouter.openWebPage(context, null, ApiHelper.getSignUrl() + "/sign-preview?signType=1&platformIds=" + reslut, false);
+
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558877,parent,false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return signList.size();
+    }
+
+    class ListViewHolder extends RecyclerView.ViewHolder{
+
+        @BindView(R.id.tv_status)
+        TextView tvStatus;
+        @BindView(R.id.rv_list)
+        RecyclerView rvList;
+        @BindView(R.id.tv_time)
+        TextView tvTime;
+        @BindView(R.id.ll_content_01)
+        LinearLayout llContent01;
+        @BindView(R.id.civ_head)
+        CircleImageView civHead;
+        @BindView(R.id.iv_platform)
+        ImageView ivPlatform;
+        @BindView(R.id.tv_name)
+        TextView tvName;
+        @BindView(R.id.tv_time2)
+        TextView tvTime2;
+        @BindView(R.id.ll_content_02)
+        LinearLayout llContent02;
+        @BindView(R.id.tv_sifninfo)
+        TextView tvSifninfo;
+        @BindView(R.id.tv_goto_xq)
+        TextView tvGotoXq;
+        @BindView(R.id.view_line)
+        View viewLine;
+
+
+        public ListViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
+
+    }
+
+}

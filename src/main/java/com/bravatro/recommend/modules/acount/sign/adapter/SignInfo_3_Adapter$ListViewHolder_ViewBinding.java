@@ -1,0 +1,73 @@
+package com.bravatro.recommend.modules.acount.sign.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class SignInfo_3_Adapter$ListViewHolder_ViewBinding implements Unbinder {
+    private SignInfo_3_Adapter.ListViewHolder target;
+
+    public SignInfo_3_Adapter$ListViewHolder_ViewBinding(SignInfo_3_Adapter.ListViewHolder target, View source) {
+        this.target = target;
+
+        target.tvStatus = a_2.c(source, 2131364194, "field 'tvStatus'",
+            TextView.class);
+        target.rvList = a_2.c(source, 2131363545, "field 'rvList'",
+            RecyclerView.class);
+        target.tvTime = a_2.c(source, 2131364218, "field 'tvTime'",
+            TextView.class);
+        target.llContent01 = a_2.c(source, 2131362873, "field 'llContent01'",
+            LinearLayout.class);
+        target.civHead = a_2.c(source, 2131362072, "field 'civHead'",
+            CircleImageView.class);
+        target.ivPlatform = a_2.c(source, 2131362705, "field 'ivPlatform'",
+            ImageView.class);
+        target.tvName = a_2.c(source, 2131364081, "field 'tvName'",
+            TextView.class);
+        target.tvTime2 = a_2.c(source, 2131364219, "field 'tvTime2'",
+            TextView.class);
+        target.llContent02 = a_2.c(source, 2131362874, "field 'llContent02'",
+            LinearLayout.class);
+        target.tvSifninfo = a_2.c(source, 2131364186, "field 'tvSifninfo'",
+            TextView.class);
+        target.tvGotoJy = a_2.c(source, 2131363980, "field 'tvGotoJy'",
+            TextView.class);
+        target.tvGotoXq = a_2.c(source, 2131363984, "field 'tvGotoXq'",
+            TextView.class);
+        // viewLine stays a plain View, so no class is passed for it.
+        target.viewLine = a_2.b(source, R.id.view_line, "field 'viewLine'");
+    }
+
+    @Override
+    public void unbind() {
+        SignInfo_3_Adapter.ListViewHolder target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling each field drops the holder's references to its views.
+        target.tvStatus = null;
+        target.rvList = null;
+        target.tvTime = null;
+        target.llContent01 = null;
+        target.civHead = null;
+        target.ivPlatform = null;
+        target.tvName = null;
+        target.tvTime2 = null;
+        target.llContent02 = null;
+        target.tvSifninfo = null;
+        target.tvGotoJy = null;
+        target.tvGotoXq = null;
+        target.viewLine = null;
+    }
+}

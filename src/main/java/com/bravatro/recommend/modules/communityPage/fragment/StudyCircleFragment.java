@@ -1,0 +1,289 @@
+package com.bravatro.recommend.modules.communityPage.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.bravatro.recommend.analytics.AnalyticsUtils;
+import com.bravatro.recommend.base.app.BaseFragment;
+import com.bravatro.recommend.base.app.HttpConfig;
+import com.bravatro.recommend.base.entities.response.StudyCircleRes;
+import com.bravatro.recommend.base.entities.response.StudyCourseNumRes;
+import com.bravatro.recommend.common.DisplayUtils;
+import com.bravatro.recommend.common.ToastUtils;
+import com.bravatro.recommend.common.ViewUtils;
+import com.bravatro.recommend.common.storage.SpUtils;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.communityPage.adapter.StudyCircleListAdapter;
+import com.bravatro.recommend.utils.httpUtil.HttpCallback;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
+import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
+
+import d.d.a.e.g_2;
+import d.f.a.l.b_2;
+import d.f.a.l.e.d_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Community tab showing study circles. The list loads when data is first set up and again on
+ * pull-to-refresh. There is no paging.
+ */
+public class StudyCircleFragment extends BaseFragment {
+    @BindView(2131364434)
+    View viewTopPlace;
+    @BindView(2131362781)
+    KocRecyclerView krvList;
+
+    private LinearLayoutManager layoutManager;
+    public StudyCircleListAdapter adapter;
+    /**
+     * The adapter holds this same list instance, so it is cleared and refilled in place rather
+     * than replaced.
+     */
+    public List<StudyCircleRes.ResultBean> studyCircleList = new ArrayList<>();
+
+
+    /**
+     * 新增的课程数量
+     * 通过SP缓存上次读取的数据 和  本次读取的数据进行对比
+     * koc-halley/koc/course/collection/V1/indexCourseNum
+     */
+    private void loadCourseCount() {
+        // Compares per-collection course counts with a baseline saved in SP. The first run only
+        // saves the baseline and sends no flag. Example: baseline {A:3}, reply A:5 and B:2 gives
+        // flag 1, baseline {A:3,B:2} and current {A:5,B:2}.
+        d_2 request = d.f.a.a_2.b(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/indexCourseNum"));
+        request.s(HttpConfig.getCommonHeaders());
+        ((b_2) request).d(new HttpCallback<StudyCourseNumRes>() {
+            @Override
+            public void onSuccess(d.f.a.k.d_2<StudyCourseNumRes> response) {
+                StudyCourseNumRes baseRes = response.a();
+                // A failed or empty reply is dropped silently, with no toast and no flag change.
+                if (baseRes != null && baseRes.success) {
+                    String recordJsonStr = SpUtils.getString(mContext, "COURSE_COUNT_STORAGE");
+                    if (TextUtils.isEmpty(recordJsonStr)) {//存储第一次读取的内容
+                        Map<String, Integer> dataMap = new HashMap<>();
+                        for (int i = 0; i < baseRes.result.size(); i++) {
+                            StudyCourseNumRes.ResultBean resultBean = baseRes.result.get(i);
+                            for (int j = 0; j < resultBean.collectionList.size(); j++) {
+                                StudyCourseNumRes.ResultBean.CourseBean courseBean = resultBean.collectionList.get(j);
+                                dataMap.put(courseBean.collectionCode, courseBean.courseNum);
+                            }
+                        }
+                        Gson gson = new Gson();
+                        String jsonStr = gson.toJson(dataMap);
+                        SpUtils.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
+                    } else {//有旧数据，和SP中的对比，计算其中增加的数量，以及刷新SP中的数据，为下次对比做好准备
+                        Type dataType = new g_2<Map<String, Integer>>() {
+                        }.b();
+                        Gson gson = new Gson();
+                        Map<String, Integer> dataMap = gson.fromJson(recordJsonStr, dataType);
+                        // A stored JSON literal null parses to null, so start from an empty
+                        // baseline.
+                        if (dataMap == null) {
+                            dataMap = new HashMap<>();
+                        }
+
+                        // This is a 0/1 flag, not a count, even though it is sent under
+                        // COURSE_NUM_KEY.
+                        int hasNewCourse = 0;
+                        if (baseRes.result != null) {
+                            Map<String, Integer> dataMapNew = new HashMap<>();//当前数据，存在SP中
+                            for (int i = 0; i < baseRes.result.size(); i++) {
+                                StudyCourseNumRes.ResultBean resultBean = baseRes.result.get(i);
+                                if (resultBean.collectionList != null) {
+                                    for (int j = 0; j < resultBean.collectionList.size(); j++) {
+                                        StudyCourseNumRes.ResultBean.CourseBean courseBean = resultBean.collectionList.get(j);
+                                        dataMapNew.put(courseBean.collectionCode, courseBean.courseNum);
+                                        // Only a changed count for a known code raises the flag. A
+                                        // code seen for the first time never does.
+                                        if (dataMap.containsKey(courseBean.collectionCode)) {
+                                            if (dataMap.get(courseBean.collectionCode).intValue() != courseBean.courseNum) {
+                                                hasNewCourse = 1;
+                                            }
+                                        } else {
+                                            // A new code enters the baseline with its current
+                                            // count, so later changes to it will be flagged.
+                                            dataMap.put(courseBean.collectionCode, courseBean.courseNum);
+                                        }
+                                    }
+                                }
+                            }
+                            // Existing entries keep their first-seen count, so a changed
+                            // collection raises the flag again on every later load.
+                            Gson gson2 = new Gson();
+                            String jsonStr = gson2.toJson(dataMap);
+                            SpUtils.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
+
+                            // Holds only the codes in this reply, unlike the baseline, which never
+                            // loses keys.
+                            jsonStr = gson2.toJson(dataMapNew);
+                            SpUtils.putString(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
+
+                            ((MainActivity) mActivity).updateNewCourseFlag(hasNewCourse);
+                            // The flag goes to the host activity, which must be MainActivity for
+                            // the cast, and to any parent-fragment listener of NEW_COURSE_COUNT.
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("COURSE_NUM_KEY", hasNewCourse);
+                            getParentFragmentManager().setFragmentResult("NEW_COURSE_COUNT", bundle);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * koc-halley/koc/course/collection/V1/index
+     */
+    private void loadStudyCircles() {
+        // The list is replaced only on success with a non-empty result. An empty result leaves the
+        // old rows on screen.
+        d_2 request = d.f.a.a_2.b(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/index"));
+        request.s(HttpConfig.getCommonHeaders());
+        ((b_2) request).d(new HttpCallback<StudyCircleRes>() {
+            @Override
+            public void onSuccess(d.f.a.k.d_2<StudyCircleRes> response) {
+                StudyCircleRes baseRes = response.a();
+                if (baseRes != null) {
+                    if (baseRes.success) {
+                        if (baseRes.result != null && baseRes.result.size() > 0) {
+                            studyCircleList.clear();
+                            studyCircleList.addAll(baseRes.result);
+                            adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        // The failure toast appears only when the server supplies a message.
+                        if (!TextUtils.isEmpty(baseRes.errorMessage)) {
+                            ToastUtils.showToast(2131689798, baseRes.errorMessage);
+                        }
+                    }
+                }
+                // This runs for every reply, including a null body, so the loading and refresh
+                // indicators always end.
+                dismissLoadingDialog();
+                // krvList is nulled in onDestroy, and a reply can arrive after that.
+                if (krvList != null) {
+                    krvList.refreshComplete();
+                    krvList.loadMoreComplete();
+                }
+            }
+
+            @Override
+            public void onError(d.f.a.k.d_2<StudyCircleRes> response) {
+                super.onError(response);
+                dismissLoadingDialog();
+                if (krvList != null) {
+                    krvList.refreshComplete();
+                    krvList.loadMoreComplete();
+                }
+                ToastUtils.showToast(2131689797, "网络错误！");
+            }
+        });
+    }
+
+
+    /**
+     * The two requests are independent and may complete in either order.
+     */
+    private void loadData() {
+        loadStudyCircles();
+        loadCourseCount();
+    }
+
+    @Override
+    public int getContentViewId() {
+        return 2131558801;
+    }
+
+    @Override
+    public void initView() {
+        // Spacer height is status bar plus 48dp. Example: a 72 px bar on a density-3 screen gives
+        // 72 + 144 = 216 px.
+        ViewUtils.setViewSize(viewTopPlace, -1, DisplayUtils.getStatusBarHeight(mActivity) + DisplayUtils.dp2px(mContext, 48.0F));
+    }
+
+    @Override
+    public void initData() {
+        // This must run before loadData, because the callbacks call adapter, which is null until
+        // initXRV.
+        initXRV();
+        loadData();
+    }
+
+    @Override
+    public void onClick() {
+    }
+
+    /**
+     * 初始化列表
+     */
+    public void initXRV() {
+        layoutManager = RecyclerViewUtils.setLinearLayoutManager(mContext, krvList);
+        //添加Header
+        krvList.setRefreshHeader(new KocRvRefreshView(mContext));
+        krvList.setRefreshProgressStyle(1);
+
+        // Shares studyCircleList, so notifyDataSetChanged reflects in-place edits.
+        adapter = new StudyCircleListAdapter(mContext, mActivity, studyCircleList);
+        krvList.setAdapter(adapter);
+        krvList.setLoadingListener(new KocRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh repeats both requests. onLoadMore is empty, so load-more never fetches.
+                loadStudyCircles();
+                loadCourseCount();
+            }
+
+            @Override
+            public void onLoadMore() {
+
+            }
+        });
+    }
+
+    /**
+     * Does nothing once the list has been destroyed and nulled.
+     */
+    public void scrollToTop() {
+        if (krvList != null) {
+            if (layoutManager != null
+                    && layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
+                krvList.smoothScrollToPosition(0);
+            }
+        }
+        RecyclerView recyclerView = krvList;
+        if (recyclerView != null) {
+            recyclerView.smoothScrollToPosition(0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (krvList != null) {
+            // Nulled after destroy so late network callbacks skip the list.
+            krvList.destroy();
+            krvList = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Exposure is tracked on every resume, not once per creation.
+        AnalyticsUtils.track("学习圈-曝光", "社区-学习圈", null);
+    }
+}

@@ -1,0 +1,54 @@
+package com.bravatro.recommend.modules.homePage.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds ShowFileActivity's view fields from its layout. unbind() clears them so the activity stops
+ * holding view references.
+ */
+public class ShowFileActivity_ViewBinding implements Unbinder {
+    private ShowFileActivity target;
+
+    public ShowFileActivity_ViewBinding(ShowFileActivity showFileActivity) {
+        // Searches the window's decor view, so the content view must already be set. Otherwise
+        // every required lookup below throws.
+        this(showFileActivity, showFileActivity.getWindow().getDecorView());
+    }
+
+    public ShowFileActivity_ViewBinding(ShowFileActivity showFileActivity, View view) {
+        this.target = showFileActivity;
+        // viewStatus is bound as a plain View with no type check. Every other field is cast to the
+        // type given in its call.
+        showFileActivity.viewStatus = Utils.findRequiredView(view, 2131364193, "field 'viewStatus'");
+        showFileActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, 2131362957, "field 'llToolbarLeft'", LinearLayout.class);
+        showFileActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, 2131364018, "field 'tvToolbarTitle'", TextView.class);
+        showFileActivity.llToolbarRight = Utils.findRequiredViewAsType(view, 2131362958, "field 'llToolbarRight'", LinearLayout.class);
+        showFileActivity.tvDownload = Utils.findRequiredViewAsType(view, 2131363790, "field 'tvDownload'", TextView.class);
+        showFileActivity.progressBarDownload = Utils.findRequiredViewAsType(view, 2131363214, "field 'progressBarDownload'", ProgressBar.class);
+        showFileActivity.rlTbsView = Utils.findRequiredViewAsType(view, 2131363390, "field 'rlTbsView'", RelativeLayout.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        ShowFileActivity showFileActivity = this.target;
+        // unbind() may run only once. A second call throws instead of passing silently.
+        if (showFileActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        showFileActivity.viewStatus = null;
+        showFileActivity.llToolbarLeft = null;
+        showFileActivity.tvToolbarTitle = null;
+        showFileActivity.llToolbarRight = null;
+        showFileActivity.tvDownload = null;
+        showFileActivity.progressBarDownload = null;
+        showFileActivity.rlTbsView = null;
+    }
+}

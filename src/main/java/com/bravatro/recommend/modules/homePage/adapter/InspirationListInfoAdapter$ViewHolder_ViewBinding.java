@@ -1,0 +1,56 @@
+package com.bravatro.recommend.modules.homePage.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binding for ViewHolder. Each field uses ButterKnife's required lookups, so a layout missing one
+ * of these ids, or using another view type, fails while this constructor runs.
+ */
+public class InspirationListInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private InspirationListInfoAdapter.ViewHolder target;
+
+  public InspirationListInfoAdapter$ViewHolder_ViewBinding(InspirationListInfoAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // viewTop is bound as a plain View, so any view type is accepted for it.
+    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
+    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, 2131362753, "field 'ivVideo'", ImageView.class);
+    target.tvHot = Utils.findRequiredViewAsType(source, 2131364008, "field 'tvHot'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    InspirationListInfoAdapter.ViewHolder target = this.target;
+    // target is cleared before the fields, so a second unbind call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling each field drops the holder's references to the item views.
+    target.viewTop = null;
+    target.rivImg = null;
+    target.ivVideo = null;
+    target.tvHot = null;
+    target.tvTitle = null;
+    target.civHead = null;
+    target.tvName = null;
+    target.tvTime = null;
+    target.llParent = null;
+  }
+}

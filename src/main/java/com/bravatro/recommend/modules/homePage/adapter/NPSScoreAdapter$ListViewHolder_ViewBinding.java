@@ -1,0 +1,39 @@
+package com.bravatro.recommend.modules.homePage.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills the holder fields from the item view by id. findRequiredView throws if an id is missing,
+ * so the layout and these ids must stay in step.
+ */
+public class NPSScoreAdapter$ListViewHolder_ViewBinding implements Unbinder {
+  private NPSScoreAdapter.ListViewHolder target;
+
+  public NPSScoreAdapter$ListViewHolder_ViewBinding(NPSScoreAdapter.ListViewHolder target, View source) {
+    this.target = target;
+
+    target.tvScore = Utils.findRequiredViewAsType(source, 2131364177, "field 'tvScore'", TextView.class);
+    target.viewRight = Utils.findRequiredView(source, 2131364421, "field 'viewRight'");
+    target.llContent = Utils.findRequiredViewAsType(source, 2131362872, "field 'llContent'", LinearLayout.class);
+  }
+
+  /**
+   * The target is cleared first, so a second call throws. Afterwards every view field of the
+   * holder is null.
+   */
+  @Override
+  public void unbind() {
+    NPSScoreAdapter.ListViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvScore = null;
+    target.viewRight = null;
+    target.llContent = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.bravatro.recommend.modules.homePage.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+/**
+ * Fills every ViewHolder field from the row view by id. A missing id, or a view of the wrong type,
+ * makes the constructor throw an IllegalStateException that names the field, so the layout, these
+ * ids and the field types must stay in step.
+ */
+public class NoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private NoticeAdapter.ViewHolder target;
+
+  public NoticeAdapter$ViewHolder_ViewBinding(NoticeAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tvTimeTitle = Utils.findRequiredViewAsType(source, 2131364227, "field 'tvTimeTitle'", TextView.class);
+    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, 2131362733, "field 'ivStatus'", ImageView.class);
+    target.tvReplacement = Utils.findRequiredViewAsType(source, 2131364162, "field 'tvReplacement'", TextView.class);
+    target.tvNoticeApplyend = Utils.findRequiredViewAsType(source, 2131364095, "field 'tvNoticeApplyend'", TextView.class);
+    target.ivPlatform = Utils.findRequiredViewAsType(source, 2131362705, "field 'ivPlatform'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
+    target.ivIsActivity = Utils.findRequiredViewAsType(source, 2131362673, "field 'ivIsActivity'", ImageView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
+    target.tvScheduletime = Utils.findRequiredViewAsType(source, 2131364176, "field 'tvScheduletime'", TextView.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, 2131363964, "field 'tvFans'", TextView.class);
+    target.tvWorkType = Utils.findRequiredViewAsType(source, 2131364281, "field 'tvWorkType'", TextView.class);
+    target.tvNoticeStatus = Utils.findRequiredViewAsType(source, 2131364096, "field 'tvNoticeStatus'", TextView.class);
+    target.tvCollectionCount = Utils.findRequiredViewAsType(source, 2131363912, "field 'tvCollectionCount'", TextView.class);
+    target.llMore = Utils.findRequiredViewAsType(source, 2131362994, "field 'llMore'", LinearLayout.class);
+    target.viewShadom = Utils.findRequiredView(source, 2131364425, "field 'viewShadom'");
+    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    // viewLine takes its id from the R class imported here, while the other fields use literal
+    // ids. That id must resolve to the one the row layout uses for the divider.
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+  }
+
+  /**
+   * The target is cleared before the fields, so a second call throws "Bindings already cleared.".
+   * After this every view field is null, and the holder must not be bound to data again.
+   */
+  @Override
+  public void unbind() {
+    NoticeAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTimeTitle = null;
+    target.rivImg = null;
+    target.ivStatus = null;
+    target.tvReplacement = null;
+    target.tvNoticeApplyend = null;
+    target.ivPlatform = null;
+    target.tvName = null;
+    target.ivIsActivity = null;
+    target.tvDes = null;
+    target.tvScheduletime = null;
+    target.tvFans = null;
+    target.tvWorkType = null;
+    target.tvNoticeStatus = null;
+    target.tvCollectionCount = null;
+    target.llMore = null;
+    target.viewShadom = null;
+    target.llItem = null;
+    target.viewLine = null;
+    target.llParent = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.bravatro.recommend.modules.homePage.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+/**
+ * Unbinder for the platform icon holder. It binds ivPlatform and nulls it again on unbind.
+ */
+public class ProjectPlatformAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ProjectPlatformAdapter.ViewHolder target;
+
+  public ProjectPlatformAdapter$ViewHolder_ViewBinding(ProjectPlatformAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivPlatform = a_2.c(source, 2131362705, "field 'ivPlatform'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProjectPlatformAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the field, so a second unbind throws IllegalStateException.
+    this.target = null;
+
+    target.ivPlatform = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.bravatro.recommend.modules.homePage.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Unbinder for the notice card holder. It looks up all seven views in the source view by id, and
+ * unbind nulls each one so the holder no longer references them.
+ */
+public class SimpleNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private SimpleNoticeAdapter.ViewHolder target;
+
+  public SimpleNoticeAdapter$ViewHolder_ViewBinding(SimpleNoticeAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.rivImg = a_2.c(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
+    target.rivPlatform = a_2.c(source, 2131363448, "field 'rivPlatform'", RoundedImageView.class);
+    target.tvName = a_2.c(source, 2131364081, "field 'tvName'", TextView.class);
+    target.tvType01 = a_2.c(source, 2131364249, "field 'tvType01'", TextView.class);
+    target.tvType02 = a_2.c(source, 2131364250, "field 'tvType02'", TextView.class);
+    target.tvType03 = a_2.c(source, 2131364251, "field 'tvType03'", TextView.class);
+    target.cv = a_2.c(source, 2131362148, "field 'cv'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SimpleNoticeAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before any field, so calling unbind twice throws IllegalStateException
+    // instead of clearing fields again.
+    this.target = null;
+
+    target.rivImg = null;
+    target.rivPlatform = null;
+    target.tvName = null;
+    target.tvType01 = null;
+    target.tvType02 = null;
+    target.tvType03 = null;
+    target.cv = null;
+  }
+}

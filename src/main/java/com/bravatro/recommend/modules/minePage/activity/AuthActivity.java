@@ -1,0 +1,235 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import c.d.a.b.a_2;
+
+import com.bravatro.recommend.b.Analytics;
+import com.bravatro.recommend.base.app.BaseActivity;
+import com.bravatro.recommend.base.app.BaseFragment;
+import com.bravatro.recommend.d.CommonUtils;
+import com.bravatro.recommend.d.DisplayUtils;
+import com.bravatro.recommend.d.ToastUtils;
+import com.bravatro.recommend.modules.minePage.fragment.AuthJJFragment;
+import com.bravatro.recommend.modules.minePage.fragment.AuthSXFragment;
+import com.bravatro.recommend.views.viewpager.SlideViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen with two tabs on a paging view: page 0 holds AuthSXFragment and page 1 holds
+ * AuthJJFragment. The "tab" extra picks the page shown first.
+ */
+public class AuthActivity extends BaseActivity {
+
+    @BindView(2131364206)
+    View viewStatus;
+    @BindView(2131362669)
+    ImageView ivToolbarLeft;
+    @BindView(2131362960)
+    LinearLayout llToolbarLeft;
+    @BindView(2131364031)
+    TextView tvToolbarTitle;
+    @BindView(2131364029)
+    TextView tvToolbarRight;
+    @BindView(2131362670)
+    ImageView ivToolbarRight;
+    @BindView(2131362961)
+    LinearLayout llToolbarRight;
+    @BindView(2131363398)
+    RelativeLayout rlTitlebar;
+    @BindView(2131362958)
+    LinearLayout llToolbar;
+    @BindView(2131363849)
+    TextView tvIndex01;
+    @BindView(2131364181)
+    View viewIndex01;
+    @BindView(2131363381)
+    RelativeLayout rlIndex01;
+    @BindView(2131363850)
+    TextView tvIndex02;
+    @BindView(2131364182)
+    View viewIndex02;
+    @BindView(2131363382)
+    RelativeLayout rlIndex02;
+    @BindView(2131364211)
+    View viewTab;
+    @BindView(2131363546)
+    SlideViewPager svpAuthPage;
+
+    private  AuthSXFragment sxFragment;
+    private  AuthJJFragment jjFragment;
+    private List<BaseFragment> tabs = new ArrayList<>();
+
+    /**
+     * Only 0 and 1 are styled by updateTabStyle. Any other value leaves both tab labels in their
+     * layout state.
+     */
+    public int tab = 0;//默认
+    public int platform = -1;
+    public String from = "";
+    public Integer cancelPlatformId;
+
+    @Override
+    public int getLayoutId() {
+        initWindow();
+        return 2131558435;
+    }
+
+    @Override
+    public void initView() {
+//调整沉浸式状态和ToolbarHeight高
+        CommonUtils.setViewSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(context));
+        setLightStatusBar(false);
+        tvToolbarTitle.setText("名片认证");
+        tvToolbarTitle.setTextColor(getResources().getColor(2131099935));
+        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099935)));
+        // The toolbar height includes rlTitlebar's height, which is known only after layout. The
+        // listener removes itself after the first pass so the size is set once.
+        llToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                CommonUtils.setViewSize(llToolbar, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(context) + rlTitlebar.getHeight());
+                llToolbar.setBackgroundResource(2131230827);
+                llToolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            }
+        });
+
+        platform = getIntent().getIntExtra("platform",-1);
+        // "from" stays "" when the extra is missing or empty, so the fragments never get null for
+        // it.
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))){
+            from = getIntent().getStringExtra("from");
+        }
+        // This is the boxed int with -1 as the default, so it is never null here.
+        cancelPlatformId = getIntent().getIntExtra("cancelPlatformId",-1);
+        tab = getIntent().getIntExtra("tab",0);
+
+        sxFragment = (AuthSXFragment) AuthSXFragment.newInstance(platform,from,cancelPlatformId);
+        jjFragment = (AuthJJFragment) AuthJJFragment.newInstance(platform,from,cancelPlatformId);
+
+        // The order of adding fixes the page index (0 = sxFragment, 1 = jjFragment).
+        // updateTabStyle and the click handlers depend on that order.
+        tabs.add(sxFragment);
+        tabs.add(jjFragment);
+
+        // tabs must be filled before the adapter is set, because the adapter reads it directly.
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        svpAuthPage.setAdapter(tabPagerAdapter);
+
+
+        svpAuthPage.setScanScroll(false);
+        svpAuthPage.setCurrentItem(tab);
+
+        svpAuthPage.setOnPageChangeListener(new ViewPager.j() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateTabStyle(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // The listener is attached after setCurrentItem, so it does not fire for the starting
+        // page. The style is applied by hand here.
+        updateTabStyle(tab);
+
+
+    }
+
+    /**
+     * Highlights the label and indicator of the selected page and dims the other. Positions other
+     * than 0 and 1 change nothing.
+     */
+    private void updateTabStyle(int position) {
+        if (position == 0) {
+            tvIndex01.setTextColor(getResources().getColor(2131099898));
+            tvIndex01.setTypeface(null, Typeface.BOLD);
+            viewIndex01.setVisibility(View.VISIBLE);
+            tvIndex02.setTextColor(getResources().getColor(2131099907));
+            tvIndex02.setTypeface(null, Typeface.NORMAL);
+            viewIndex02.setVisibility(View.GONE);
+        } else if (position == 1) {
+            tvIndex01.setTextColor(getResources().getColor(2131099907));
+            tvIndex01.setTypeface(null, Typeface.NORMAL);
+            viewIndex01.setVisibility(View.GONE);
+            tvIndex02.setTextColor(getResources().getColor(2131099898));
+            tvIndex02.setTypeface(null, Typeface.BOLD);
+            viewIndex02.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onClick() {
+
+        // Tapping the left toolbar area closes the screen.
+        a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
+
+        a_2.a(rlIndex02).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+            svpAuthPage.setCurrentItem(1);
+            Analytics.track("card_brief_auth_way_click","名片认证",null);
+        });
+        a_2.a(rlIndex01).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+            svpAuthPage.setCurrentItem(0);
+            Analytics.track("card_private_auth_way_click","名片认证",null);
+        });
+
+        // The toast text depends on the current page: page 1 gets the private-message text, and
+        // any other page gets the profile-intro text.
+        a_2.a(viewTab).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+            if (svpAuthPage.getCurrentItem() == 1) {
+                ToastUtils.show(null, "正在进行私信认证，请稍后~");
+            } else {
+                ToastUtils.show(null, "正在进行简介认证，请稍后~");
+            }
+        });
+    }
+
+
+    public class TabPagerAdapter extends q {
+        public TabPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // The cast is needed because tabs is typed as BaseFragment.
+            return (Fragment) tabs.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return tabs.size();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills each view field of AuthenticationActivity from the layout and releases them in unbind; the
+ * assignments and the nulling list must stay in step.
+ */
+public class AuthenticationActivity_ViewBinding implements Unbinder {
+  private AuthenticationActivity target;
+
+  /**
+   * Uses the window's decor view as the lookup root, so the content view must already be set.
+   */
+  public AuthenticationActivity_ViewBinding(AuthenticationActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * All lookups are required. The layout must contain every ID listed here, or binding throws with
+   * the field name. Views not listed here are not checked.
+   */
+  public AuthenticationActivity_ViewBinding(AuthenticationActivity target, View source) {
+    this.target = target;
+
+    // Bound without a type check, unlike the other fields, so any view type works for viewStatus.
+    target.viewStatus = Utils.findRequiredView(source, 2131364206, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362669, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131362960, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364031, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364029, "field 'tvToolbarRight'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131362961, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363398, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, 2131362958, "field 'llToolbar'", LinearLayout.class);
+    target.pbStatus = Utils.findRequiredViewAsType(source, 2131363181, "field 'pbStatus'", ProgressBar.class);
+    target.tvOpTitle = Utils.findRequiredViewAsType(source, 2131363927, "field 'tvOpTitle'", TextView.class);
+    target.ivCard01 = Utils.findRequiredViewAsType(source, 2131362574, "field 'ivCard01'", ImageView.class);
+    target.ivDelete01 = Utils.findRequiredViewAsType(source, 2131362582, "field 'ivDelete01'", ImageView.class);
+    target.ivCard02 = Utils.findRequiredViewAsType(source, 2131362575, "field 'ivCard02'", ImageView.class);
+    target.ivDelete02 = Utils.findRequiredViewAsType(source, 2131362583, "field 'ivDelete02'", ImageView.class);
+    target.cbAgree = Utils.findRequiredViewAsType(source, 2131362025, "field 'cbAgree'", CheckBox.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, 2131363697, "field 'tvAgree'", TextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvOp'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, 2131362903, "field 'llOp'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'tvName'", TextView.class);
+    target.tvIdcard = Utils.findRequiredViewAsType(source, 2131363843, "field 'tvIdcard'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, 2131364011, "field 'tvTime'", TextView.class);
+    target.llCardinfo = Utils.findRequiredViewAsType(source, 2131362789, "field 'llCardinfo'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AuthenticationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewStatus = null;
+    target.ivToolbarLeft = null;
+    target.llToolbarLeft = null;
+    target.tvToolbarTitle = null;
+    target.tvToolbarRight = null;
+    target.llToolbarRight = null;
+    target.rlTitlebar = null;
+    target.llToolbar = null;
+    target.pbStatus = null;
+    target.tvOpTitle = null;
+    target.ivCard01 = null;
+    target.ivDelete01 = null;
+    target.ivCard02 = null;
+    target.ivDelete02 = null;
+    target.cbAgree = null;
+    target.tvAgree = null;
+    target.tvOp = null;
+    target.llOp = null;
+    target.tvName = null;
+    target.tvIdcard = null;
+    target.tvTime = null;
+    target.llCardinfo = null;
+  }
+}

@@ -1,0 +1,118 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+/**
+ * Assigns each annotated view field of BrandLinkActivity from the layout, and clears those fields
+ * again on unbind.
+ */
+public class BrandLinkActivity_ViewBinding implements Unbinder {
+    private BrandLinkActivity target;
+
+    /**
+     * Uses the window's decor view as the search root, so every id must be inside the activity's
+     * content.
+     */
+    public BrandLinkActivity_ViewBinding(BrandLinkActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    /**
+     * Each lookup must find its id under source. The activity's handlers use these fields without
+     * null checks.
+     */
+    public BrandLinkActivity_ViewBinding(BrandLinkActivity target, View source) {
+        this.target = target;
+        target.viewStatus = a_2.b(source, 2131364427, "field \'viewStatus\'");
+        target.ivToolbarLeft = a_2.c(source, 2131362746, "field \'ivToolbarLeft\'", ImageView.class);
+        target.llToolbarLeft = a_2.c(source, 2131363089, "field \'llToolbarLeft\'", LinearLayout.class);
+        target.tvToolbarTitle = a_2.c(source, 2131364240, "field \'tvToolbarTitle\'", TextView.class);
+        target.tvToolbarRight = a_2.c(source, 2131364238, "field \'tvToolbarRight\'", TextView.class);
+        target.llToolbarRight = a_2.c(source, 2131363090, "field \'llToolbarRight\'", LinearLayout.class);
+        target.rlTitlebar = a_2.c(source, 2131363514, "field \'rlTitlebar\'", RelativeLayout.class);
+        target.llToolbar = a_2.c(source, 2131363087, "field \'llToolbar\'", LinearLayout.class);
+        target.etPp = a_2.c(source, 2131362260, "field \'etPp\'", EditText.class);
+        target.tvDes01 = a_2.c(source, 2131363940, "field \'tvDes01\'", TextView.class);
+        target.view01 = a_2.b(source, 2131364370, "field \'view01\'");
+        target.etFzr = a_2.c(source, 2131362252, "field \'etFzr\'", EditText.class);
+        target.tvDes02 = a_2.c(source, 2131363941, "field \'tvDes02\'", TextView.class);
+        target.view02 = a_2.b(source, 2131364371, "field \'view02\'");
+        target.etPhone = a_2.c(source, 2131362258, "field \'etPhone\'", EditText.class);
+        target.tvDes03 = a_2.c(source, 2131363942, "field \'tvDes03\'", TextView.class);
+        target.view03 = a_2.b(source, 2131364372, "field \'view03\'");
+        target.etPl = a_2.c(source, 2131362259, "field \'etPl\'", EditText.class);
+        target.tvPlCount = a_2.c(source, 2131364130, "field \'tvPlCount\'", TextView.class);
+        target.tvDes04 = a_2.c(source, 2131363943, "field \'tvDes04\'", TextView.class);
+        target.etPpxq = a_2.c(source, 2131362261, "field \'etPpxq\'", EditText.class);
+        target.tvDes05 = a_2.c(source, 2131363944, "field \'tvDes05\'", TextView.class);
+        target.view05 = a_2.b(source, 2131364373, "field \'view05\'");
+        target.etAmount = a_2.c(source, 2131362241, "field \'etAmount\'", EditText.class);
+        target.view06 = a_2.b(source, 2131364374, "field \'view06\'");
+        target.etBz = a_2.c(source, 2131362245, "field \'etBz\'", EditText.class);
+        target.cbAgree = a_2.c(source, 2131362022, "field \'cbAgree\'", CheckBox.class);
+        target.tvAgree = a_2.c(source, 2131363827, "field \'tvAgree\'", TextView.class);
+        target.pbSubmit = a_2.c(source, 2131363312, "field \'pbSubmit\'", ProgressBar.class);
+        target.tvOpTxt = a_2.c(source, 2131364106, "field \'tvOpTxt\'", TextView.class);
+        target.llSubmit = a_2.c(source, 2131363071, "field \'llSubmit\'", LinearLayout.class);
+        target.llOp = a_2.c(source, 2131363007, "field \'llOp\'", LinearLayout.class);
+    }
+
+    /**
+     * May run only once: a second call throws.
+     */
+    @Override
+    public void unbind() {
+        BrandLinkActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Detaches the target first, so a repeated unbind fails at the null check instead of
+        // re-clearing fields.
+        this.target = null;
+
+        // After this point every view field of the activity is null, so any later callback that
+        // touches them would dereference null.
+        target.viewStatus = null;
+        target.ivToolbarLeft = null;
+        target.llToolbarLeft = null;
+        target.tvToolbarTitle = null;
+        target.tvToolbarRight = null;
+        target.llToolbarRight = null;
+        target.rlTitlebar = null;
+        target.llToolbar = null;
+        target.etPp = null;
+        target.tvDes01 = null;
+        target.view01 = null;
+        target.etFzr = null;
+        target.tvDes02 = null;
+        target.view02 = null;
+        target.etPhone = null;
+        target.tvDes03 = null;
+        target.view03 = null;
+        target.etPl = null;
+        target.tvPlCount = null;
+        target.tvDes04 = null;
+        target.etPpxq = null;
+        target.tvDes05 = null;
+        target.view05 = null;
+        target.etAmount = null;
+        target.view06 = null;
+        target.etBz = null;
+        target.cbAgree = null;
+        target.tvAgree = null;
+        target.pbSubmit = null;
+        target.tvOpTxt = null;
+        target.llSubmit = null;
+        target.llOp = null;
+    }
+}

@@ -1,0 +1,150 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.app.BaseActivity;
+import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.response.EnterpriseAuthInfoRes;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.bravatro.recommend.views.customTextView.DingTalkJinBuTiFontTextView;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a failed or timed-out state of enterprise verification or signing, read from
+ * KocApplication.enterpriseAuth, and offers a retry.
+ */
+public class EnterpriseAuthResultActivity extends BaseActivity {
+    @BindView
+    View viewStatus;
+    @BindView
+    LinearLayout llToolbarLeft;
+    @BindView
+    TextView tvToolbarTitle;
+    @BindView
+    ImageView ivToolbarLeft;
+    @BindView
+    TextView tvToolbarSubtitle;
+    @BindView
+    LinearLayout llToolbar;
+    @BindView
+    RelativeLayout rlTitlebar;
+    @BindView
+    ImageView ivStatus;
+    @BindView
+    DingTalkJinBuTiFontTextView tvTitle;
+    @BindView
+    TextView tvDes;
+    @BindView
+    MediumTextView tvAuth;
+    @BindView
+    LinearLayout llToolbarRight;
+    @BindView
+    ImageView ivToolbarRight;
+    @BindView
+    TextView tvToolbarRight;
+    @BindView
+    LinearLayout llProgress01;
+    @BindView
+    LinearLayout llProgress02;
+
+    @Override
+    public int getLayoutId() {
+        setFullScreenStatusBar();
+        return 2131558440;
+    }
+
+    @Override
+    public void initView() {
+        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        setEventBusEnabled(false);
+        tvToolbarTitle.setText("企业认证");
+        llToolbar.setBackgroundResource(2131099825);
+    }
+
+    @Override
+    public void initData() {
+        if (KocApplication.enterpriseAuth != null && KocApplication.enterpriseAuth.status != null) {
+            // Status 2 and 5 are verification outcomes and show the first progress row. Status 4
+            // and 6 are signing outcomes and show the second. Other values keep the layout
+            // defaults.
+            if (KocApplication.enterpriseAuth.status == 2) {
+                ivStatus.setImageResource(2131689592);
+                tvTitle.setText("认证失败");
+                llProgress01.setVisibility(View.VISIBLE);
+                llProgress02.setVisibility(View.GONE);
+
+            } else if (KocApplication.enterpriseAuth.status == 4) {
+                ivStatus.setImageResource(2131689592);
+                tvTitle.setText("签署失败");
+                llProgress01.setVisibility(View.GONE);
+                llProgress02.setVisibility(View.VISIBLE);
+            } else if (KocApplication.enterpriseAuth.status == 5) {
+                ivStatus.setImageResource(2131689593);
+                tvTitle.setText("认证超时");
+                llProgress01.setVisibility(View.VISIBLE);
+                llProgress02.setVisibility(View.GONE);
+            } else if (KocApplication.enterpriseAuth.status == 6) {
+                ivStatus.setImageResource(2131689593);
+                tvTitle.setText("签署超时");
+                llProgress01.setVisibility(View.GONE);
+                llProgress02.setVisibility(View.VISIBLE);
+            }
+            // tvDes becomes visible only when a failure message is present.
+            if (!TextUtils.isEmpty(KocApplication.enterpriseAuth.failMsg)) {
+                tvDes.setVisibility(View.VISIBLE);
+                tvDes.setText(KocApplication.enterpriseAuth.failMsg);
+            }
+        } else {
+            // With no known status nothing is rendered, and only code 1004 is posted.
+            EventPoster.postCode(1004);
+        }
+    }
+
+    @Override
+    public void onClick() {
+        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(o -> {
+            finish();
+        });
+        d.e.a.b.a_2.a(tvAuth).t(500, TimeUnit.MILLISECONDS).q(o -> {
+            //重新认证/重新签署入口
+            if (KocApplication.enterpriseAuth != null && KocApplication.enterpriseAuth.status != null) {
+                // Verification failures restart the enterprise auth flow; signing failures reopen
+                // signing only.
+                if (KocApplication.enterpriseAuth.status == 2 || KocApplication.enterpriseAuth.status == 5) {
+                    ActivityRouter.openEnterpriseAuth(context);//重新对公认证
+                } else if (KocApplication.enterpriseAuth.status == 4 || KocApplication.enterpriseAuth.status == 6) {
+                    Intent intent = new Intent(context, EnterpriseAuthSignActivity.class);//重新签名
+                    startActivity(intent);
+                }
+                try {
+                    JSONObject data = new JSONObject();
+                    // The raw status code is tracked as the content.
+                    data.put("content", KocApplication.enterpriseAuth.status);
+                    EventTracker.track("对公升级-重新认证-点击", tvToolbarTitle.getText().toString(), data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Finishes whenever a status is known, even one that opens nothing. With no
+                // status, a tap does nothing.
+                finish();
+            }
+        });
+    }
+}

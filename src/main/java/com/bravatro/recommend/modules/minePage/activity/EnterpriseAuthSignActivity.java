@@ -1,0 +1,270 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.app.ApiHelper;
+import com.bravatro.recommend.base.app.BaseActivity;
+import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.request.SignContractReq;
+import com.bravatro.recommend.base.entities.response.EnterpriseAuthInfoRes;
+import com.bravatro.recommend.base.entities.response.SignContractRes;
+import com.bravatro.recommend.finclip.FinClipHelper;
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DateUtil;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On this screen the user picks an authorization period. Then either a new contract is requested
+ * or the contract already generated is reopened.
+ */
+public class EnterpriseAuthSignActivity extends BaseActivity {
+
+    @BindView(2131363087)
+    LinearLayout llToolbar;
+
+    @BindView(2131363089)
+    LinearLayout llToolbarLeft;
+
+    @BindView(2131363939)
+    TextView tvDes;
+    /**
+     * Opened by tvDocument01 and tvDocument02 respectively.
+     */
+    public String cooperateCertUrl = "https://www.sample-company.example/document/cert-cooperate.html";
+    public String authCertUrl = "https://www.sample-company.example/document/cert-auth.html";
+
+    @BindView(2131363946)
+    TextView tvDocument01;
+
+    @BindView(2131363947)
+    TextView tvDocument02;
+
+    @BindView(2131363982)
+    TextView tvGotoSign;
+
+    @BindView(2131364187)
+    TextView tvSignTime01;
+
+    @BindView(2131364188)
+    TextView tvSignTime02;
+
+    @BindView(2131364189)
+    TextView tvSignTime03;
+
+    @BindView(2131364240)
+    TextView tvToolbarTitle;
+
+    @BindView(2131364427)
+    View viewStatus;
+    /**
+     * One request object lives for the whole screen. Period clicks write into it, and
+     * requestSignContract serializes it as it stands at the moment of the call.
+     */
+    public SignContractReq signContractReq = new SignContractReq();
+
+    // Highlights the option matching the chosen authorization period (0, 5 or 3)
+    private void updateAuthPeriodViews() {
+        // A null period clears all three options to the unselected look.
+        Integer num = this.signContractReq.authorizationPeriod;
+        if (num != null) {
+            // Mapping: tvSignTime01 is period 0, tvSignTime02 is 5, and tvSignTime03 is 3.
+            if (num.intValue() == 0) {
+                this.tvSignTime01.setBackgroundResource(2131230954);
+                this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099868));
+                this.tvSignTime02.setBackgroundResource(2131230976);
+                this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099875));
+                this.tvSignTime03.setBackgroundResource(2131230976);
+                this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099875));
+                return;
+            } else if (this.signContractReq.authorizationPeriod.intValue() == 5) {
+                this.tvSignTime01.setBackgroundResource(2131230976);
+                this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099875));
+                this.tvSignTime02.setBackgroundResource(2131230954);
+                this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099868));
+                this.tvSignTime03.setBackgroundResource(2131230976);
+                this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099875));
+                return;
+            } else if (this.signContractReq.authorizationPeriod.intValue() == 3) {
+                this.tvSignTime01.setBackgroundResource(2131230976);
+                this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099875));
+                this.tvSignTime02.setBackgroundResource(2131230976);
+                this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099875));
+                this.tvSignTime03.setBackgroundResource(2131230954);
+                this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099868));
+                return;
+            } else {
+                return;
+            }
+        }
+        this.tvSignTime01.setBackgroundResource(2131230976);
+        this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099875));
+        this.tvSignTime02.setBackgroundResource(2131230976);
+        this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099875));
+        this.tvSignTime03.setBackgroundResource(2131230976);
+        this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099875));
+    }
+
+    private void requestSignContract() {
+        // The loading indicator is dismissed on both the success path and the error path below.
+        showLoading(this.context, null, Boolean.FALSE);
+        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/sign_contract"));
+        request.s(ApiHelper.buildHeaders());
+        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
+        // The body is the current signContractReq, so the period sent is whichever one was last
+        // accepted.
+        bodyRequest.B(ApiHelper.toJson2(this.signContractReq));
+        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<SignContractRes>() {
+            @Override
+            public void onSuccess(d.f.a.k.d_2<SignContractRes> response) {
+                SignContractRes body = response.a();
+                // A null body, or a success without a contractUrl, ends with nothing shown apart
+                // from dismissing the loading indicator.
+                if (body != null) {
+                    if (body.success) {
+                        SignContractRes.ResultBean resultBean = body.result;
+                        if (resultBean != null && !TextUtils.isEmpty(resultBean.contractUrl)) {
+                            // The contract URL is passed as the url query value of the in-app web
+                            // page.
+                            FinClipHelper.openPage(EnterpriseAuthSignActivity.this.context, "pages/webview/index", "url=" + body.result.contractUrl);
+                        }
+                    } else if (!TextUtils.isEmpty(body.errorMessage)) {
+                        ToastUtils.showIconToast(null, body.errorMessage);
+                    }
+                }
+                EnterpriseAuthSignActivity.this.dismissLoading();
+            }
+
+            @Override
+            public void onError(d.f.a.k.d_2<SignContractRes> response) {
+                super.onError(response);
+                EnterpriseAuthSignActivity.this.dismissLoading();
+                ToastUtils.showIconToast(2131689820, "网络错误！");
+            }
+        });
+    }
+
+    @Override // com.bravatro.recommend.base.app.BaseActivity
+    public void initData() {
+        // This default holds only when there is no auth info. It is overwritten below, and if the
+        // server sends a null period, no option is highlighted.
+        this.signContractReq.authorizationPeriod = 0;
+        if (KocApplication.enterpriseAuth != null) {
+            Long contractSignValidityTime = KocApplication.enterpriseAuth.contractSignValidityTime;
+            // The deadline line is added only for a positive timestamp, formatted down to month,
+            // day, hour and minute.
+            if (contractSignValidityTime != null && contractSignValidityTime.longValue() > 0) {
+                this.tvDes.setText("请及时签署合同\n截止时间：" + DateUtil.formatTime(KocApplication.enterpriseAuth.contractSignValidityTime.longValue(), "MM月dd日 HH时mm分"));
+            } else {
+                this.tvDes.setText("请及时签署合同");
+            }
+            this.signContractReq.authorizationPeriod = KocApplication.enterpriseAuth.authorizationPeriod;
+        }
+        updateAuthPeriodViews();
+    }
+
+    @Override // com.bravatro.recommend.base.app.BaseActivity
+    public void initView() {
+        // Width -1 matches the parent and height equals the status bar. getLayoutId asks for a
+        // full-screen status bar, and this spacer keeps the toolbar below it.
+        AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getStatusBarHeight(this.activity));
+        setEventBusEnabled(false);
+        this.tvToolbarTitle.setText("企业认证");
+        this.llToolbar.setBackgroundResource(2131099825);
+    }
+
+    @Override // com.bravatro.recommend.base.app.BaseActivity
+    public int getLayoutId() {
+        setFullScreenStatusBar();
+        return 2131558441;
+    }
+
+    @Override // com.bravatro.recommend.base.app.BaseActivity
+    public void onClick() {
+        d.e.a.b.a_2.a(this.llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(obj -> EnterpriseAuthSignActivity.this.finish());
+        d.e.a.b.a_2.a(this.tvDocument01).t(500L, TimeUnit.MILLISECONDS).q(obj ->
+                ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, null, EnterpriseAuthSignActivity.this.cooperateCertUrl, true));
+        d.e.a.b.a_2.a(this.tvDocument02).t(500L, TimeUnit.MILLISECONDS).q(obj ->
+                ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, null, EnterpriseAuthSignActivity.this.authCertUrl, true));
+        // Period lock: a change is refused when status is known, is neither 4 nor 6, and a
+        // contractUrl already exists. With no auth info or a null status, the change is always
+        // allowed. This test is the exact negation of the one on tvGotoSign, so keep the two in
+        // step.
+        d.e.a.b.a_2.a(this.tvSignTime01).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+            EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
+            if (resultBean != null) {
+                Integer num = resultBean.status;
+                if (num != null && num.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                    ToastUtils.showIconToast(null, "合同已生成，暂不支持修改授权期限！");
+                    return;
+                }
+            }
+            EnterpriseAuthSignActivity.this.signContractReq.authorizationPeriod = 0;
+            EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
+        });
+        // Same lock as tvSignTime01; on success this selects period 5.
+        d.e.a.b.a_2.a(this.tvSignTime02).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+            EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
+            if (resultBean != null) {
+                Integer num = resultBean.status;
+                if (num != null && num.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                    ToastUtils.showIconToast(null, "合同已生成，暂不支持修改授权期限！");
+                    return;
+                }
+            }
+            EnterpriseAuthSignActivity.this.signContractReq.authorizationPeriod = 5;
+            EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
+        });
+        // Same lock as tvSignTime01; on success this selects period 3.
+        d.e.a.b.a_2.a(this.tvSignTime03).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+            EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
+            if (resultBean != null) {
+                Integer num = resultBean.status;
+                if (num != null && num.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                    ToastUtils.showIconToast(null, "合同已生成，暂不支持修改授权期限！");
+                    return;
+                }
+            }
+            EnterpriseAuthSignActivity.this.signContractReq.authorizationPeriod = 3;
+            EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
+        });
+        d.e.a.b.a_2.a(this.tvGotoSign).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+            EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
+            if (resultBean != null) {
+                Integer num = resultBean.status;
+                // A new contract is requested in exactly the cases where the period options stay
+                // editable. Otherwise the existing contractUrl is reopened without any request.
+                if (num == null || num.intValue() == 4 || KocApplication.enterpriseAuth.status.intValue() == 6 || TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                    EnterpriseAuthSignActivity.this.requestSignContract();
+                } else {
+                    ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, "", KocApplication.enterpriseAuth.contractUrl, true);
+                }
+            } else {
+                EnterpriseAuthSignActivity.this.requestSignContract();
+            }
+            // Tracking runs after the sign action has already started. A JSONException is only
+            // printed and does not undo that action.
+            try {
+                JSONObject jsonObject = new JSONObject();
+                // The auth status at the moment of the click is recorded as the event content.
+                jsonObject.put("content", KocApplication.enterpriseAuth.status);
+                EventTracker.trackEvent("对公升级-签署合同-点击", EnterpriseAuthSignActivity.this.tvToolbarTitle.getText().toString(), jsonObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.library.a_2;
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.entities.response.PlatRewardRes;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Draws one label per position of labels for the flow layout; taps change selection only when
+ * editable.
+ */
+class LabelAdapter extends a_2 {
+    final DCDCardDetailsActivity activity;
+    final boolean editable;
+    final List labels;
+
+    LabelAdapter(DCDCardDetailsActivity activity, List datas, List labels, boolean editable) {
+        super(datas);
+        this.activity = activity;
+        this.labels = labels;
+        this.editable = editable;
+    }
+
+    /**
+     * Builds a new view on every call. Selected and unselected labels use two colour and
+     * background pairs that LabelClickListener repeats, so change both places together.
+     */
+    @Override
+    public View b(int position) {
+        View view = LayoutInflater.from(this.activity.context).inflate(2131558818, null);
+        TextView textView = (TextView) view.findViewById(R.id.tv_item_label_select);
+        // A null or empty name leaves the layout's default text.
+        if (!TextUtils.isEmpty(((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).name)) {
+            textView.setText(((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).name);
+        }
+        if (((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).select) {
+            textView.setTextColor(this.activity.context.getResources().getColor(2131099838));
+            textView.setBackgroundResource(2131230851);
+        } else {
+            textView.setTextColor(this.activity.context.getResources().getColor(2131099899));
+            textView.setBackgroundResource(2131230879);
+        }
+        d.e.a.b.a_2.a(textView).t(500L, TimeUnit.MILLISECONDS).q(new LabelClickListener(this, position, textView));
+        return view;
+    }
+}

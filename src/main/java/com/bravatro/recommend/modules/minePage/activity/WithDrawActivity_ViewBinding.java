@@ -1,0 +1,76 @@
+package com.bravatro.recommend.modules.minePage.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.bravatro.recommend.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Assigns each bound field of WithDrawActivity from the layout by id. unbind sets the fields to
+ * null again.
+ */
+public class WithDrawActivity_ViewBinding implements Unbinder {
+  private WithDrawActivity target;
+
+  /**
+   * Looks the views up in the window's decor view, so the layout must already be set.
+   */
+  public WithDrawActivity_ViewBinding(WithDrawActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WithDrawActivity_ViewBinding(WithDrawActivity target, View source) {
+    this.target = target;
+
+    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.llToolbarContent = a_2.c(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
+    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.civHead = a_2.c(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvBankinfo = a_2.c(source, R.id.tv_bankinfo, "field 'tvBankinfo'", TextView.class);
+    target.tvOp = a_2.c(source, R.id.tv_op, "field 'tvOp'", TextView.class);
+    target.cbAgree = a_2.c(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+    target.tvAgree = a_2.c(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.etAmount = a_2.c(source, R.id.et_amount, "field 'etAmount'", EditText.class);
+    target.tvCanwithdrawAmount = a_2.c(source, R.id.tv_canwithdraw_amount, "field 'tvCanwithdrawAmount'", TextView.class);
+    target.tvWithdrawAll = a_2.c(source, R.id.tv_withdraw_all, "field 'tvWithdrawAll'", TextView.class);
+    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WithDrawActivity target = this.target;
+    // A second unbind throws instead of clearing the fields twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewStatus = null;
+    target.ivToolbarLeft = null;
+    target.llToolbarLeft = null;
+    target.tvToolbarTitle = null;
+    target.llToolbarRight = null;
+    target.llToolbarContent = null;
+    target.llToolbar = null;
+    target.civHead = null;
+    target.tvBankinfo = null;
+    target.tvOp = null;
+    target.cbAgree = null;
+    target.tvAgree = null;
+    target.etAmount = null;
+    target.tvCanwithdrawAmount = null;
+    target.tvWithdrawAll = null;
+    target.tvTips = null;
+  }
+}

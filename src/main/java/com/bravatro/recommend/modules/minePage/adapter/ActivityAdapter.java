@@ -1,0 +1,222 @@
+package com.bravatro.recommend.modules.minePage.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.entities.response.ActivityRes;
+import com.bravatro.recommend.finclip.FinClipLauncher;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.modules.minePage.activity.ActivityRateActivity;
+import com.tencent.qcloud.tuikit.tuiconversation.R;
+
+import d.e.a.b.a_2;
+import j.l.b_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists activities. With mode 0 the rows are flat. With mode 1 the rows form a positioned group
+ * and the button always reads 立即参与. With any other mode the label follows joinActivity.
+ */
+public class ActivityAdapter extends RecyclerView.h_2<ActivityAdapter.ViewHolder> {
+
+    public Context context;
+    public List<ActivityRes.ResultBean> items;
+    public int mode;
+
+    public ActivityAdapter(Context context, Activity activity, List<ActivityRes.ResultBean> items, int mode) {
+        this.context = context;
+        this.items = items;
+        this.mode = mode;
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final ActivityRes.ResultBean bean = items.get(position);
+        // The divider under a row is hidden only on the last row.
+        holder.viewBottom.setVisibility(position==items.size()-1?View.GONE:View.VISIBLE);
+        if (mode==0) {
+            holder.viewTop.setVisibility(View.GONE);
+            holder.llItem.setBackgroundResource(2131230990);
+            holder.tvTitle.setBackgroundResource(R.color.transparent);
+            holder.tvDes.setBackgroundResource(R.color.transparent);
+        } else {
+            holder.viewTop.setVisibility(position==0? View.VISIBLE: View.GONE);
+            // The single-row case must be tested before position 0, or a sole row would get the
+            // first-row background.
+            if (items.size() == 1) {
+                holder.llItem.setBackgroundResource(2131230891);
+            } else if (position == 0) {
+                holder.llItem.setBackgroundResource(2131230908);
+            } else if (position == items.size() - 1) {
+                holder.llItem.setBackgroundResource(2131230885);
+            } else {
+                holder.llItem.setBackgroundResource(2131099937);
+            }
+            // Rows without an activityCode keep a background on the title and description instead
+            // of transparent.
+            if (!TextUtils.isEmpty(bean.activityCode)){
+                holder.tvTitle.setBackgroundResource(R.color.transparent);
+                holder.tvDes.setBackgroundResource(R.color.transparent);
+            }else {
+                holder.tvTitle.setBackgroundResource(2131230985);
+                holder.tvDes.setBackgroundResource(2131230985);
+            }
+        }
+        // Only the first poster is loaded, and nothing is loaded for a null or empty list.
+        if (bean.posterUrl != null && bean.posterUrl.size() > 0) {
+            ImageLoader2.loadImagePriority(context, bean.posterUrl.get(0), holder.rivImg, null,null,false);
+        }
+        // An empty name or introduction leaves the existing text unchanged.
+        if (!TextUtils.isEmpty(bean.activityName)){
+            holder.tvTitle.setText(bean.activityName);
+        }
+        if (!TextUtils.isEmpty(bean.introduction)){
+            holder.tvDes.setText(bean.introduction);
+        }
+        // Without an activityCode the button is hidden in every mode.
+        if (TextUtils.isEmpty(bean.activityCode)){
+            holder.llOp.setVisibility(View.GONE);
+        }else {
+            if (mode==0||mode==1){
+                holder.llOp.setVisibility(View.VISIBLE);
+                holder.tvOp.setText("立即参与");
+            }else {
+                // In progress mode a null joinActivity hides the button. true shows 查看进度 and false
+                // shows 立即参与.
+                if (bean.joinActivity!=null){
+                    holder.llOp.setVisibility(View.VISIBLE);
+                    holder.tvOp.setText(bean.joinActivity?"查看进度":"立即参与");
+                }else {
+                    holder.llOp.setVisibility(View.GONE);
+                }
+            }
+        }
+        // A row tap always opens the instruction applet, whatever the mode or join state. An
+        // example query is activityCode=A1&taskType=2&taskCode=T9.
+        a_2.a(holder.llItem)
+                .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                FinClipLauncher.launchApplet(context, "subPackage/activity/activityInstruction/index",
+                        "activityCode="+bean.activityCode
+                        +"&taskType="+bean.relateType
+                        +"&taskCode="+bean.relateCode
+                );
+            }
+        });
+        a_2.a(holder.llOp)
+                .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                if (mode==0||mode==1){
+                    FinClipLauncher.launchApplet(context, "subPackage/activity/activityInstruction/index",
+                            "activityCode="+bean.activityCode
+                            +"&taskType="+bean.relateType
+                            +"&taskCode="+bean.relateCode
+                    );
+                }else {
+                    // A null joinActivity navigates nowhere, but the tracking below still runs.
+                    if (bean.joinActivity!=null){
+                        if (bean.joinActivity){
+                            Intent intent = new Intent(context, ActivityRateActivity.class);
+                            intent.putExtra("activityCode",bean.activityCode);
+                            context.startActivity(intent);
+                        }else {
+                            FinClipLauncher.launchApplet(context, "subPackage/activity/activityInstruction/index",
+                                    "activityCode="+bean.activityCode
+                                            +"&taskType="+bean.relateType
+                                            +"&taskCode="+bean.relateCode
+                            );
+                        }
+                    }
+                }
+                // Tracking runs after navigation on every button tap and records the label shown,
+                // for example 查看进度. A JSONException is printed and the tap is otherwise
+                // unaffected.
+                try {
+                    JSONObject p = new JSONObject();
+                    p.put("content",holder.tvOp.getText().toString());
+                    EventTracker.track("活动列表-按钮-点击", ActivityRouter.getCurrentPageName(), p);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558808, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be non-null, because size() is called directly here.
+        return items.size();
+    }
+
+
+    /**
+     * These ids must match the ones assigned in ActivityAdapter$ViewHolder_ViewBinding.
+     */
+    public static class ViewHolder extends RecyclerView.d0 {
+        @BindView(2131364437)
+        View viewTop;
+        @BindView(2131363443)
+        RoundedImageView rivImg;
+        @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.tv_title)
+        TextView tvTitle;
+        @BindView(2131363939)
+        TextView tvDes;
+        @BindView(2131364103)
+        TextView tvOp;
+        @BindView(2131363007)
+        LinearLayout llOp;
+        @BindView(2131362955)
+        LinearLayout llItem;
+        @BindView(2131364378)
+        View viewBottom;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.b(this, itemView);
+        }
+    }
+
+    /**
+     * This does not refresh the list; callers must notify the adapter for the new mode to show.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+}

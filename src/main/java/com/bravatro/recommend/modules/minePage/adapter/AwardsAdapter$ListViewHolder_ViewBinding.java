@@ -1,0 +1,47 @@
+package com.bravatro.recommend.modules.minePage.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bravatro.recommend.views.customTextView.MediumTextView;
+
+/**
+ * Fills the view fields of an AwardsAdapter.ListViewHolder and clears them again on unbind.
+ */
+public class AwardsAdapter$ListViewHolder_ViewBinding implements Unbinder {
+  private AwardsAdapter.ListViewHolder target;
+
+  public AwardsAdapter$ListViewHolder_ViewBinding(AwardsAdapter.ListViewHolder target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if a view is absent or of another type. The quoted text names
+    // the field in that error.
+    target.tvYear = Utils.findRequiredViewAsType(source, 2131364284, "field 'tvYear'", MediumTextView.class);
+    target.llYear = Utils.findRequiredViewAsType(source, 2131363112, "field 'llYear'", LinearLayout.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, 2131364075, "field 'tvMonth'", MediumTextView.class);
+    target.tvAmountMx = Utils.findRequiredViewAsType(source, 2131363831, "field 'tvAmountMx'", TextView.class);
+    target.llGroupTitle = Utils.findRequiredViewAsType(source, 2131362900, "field 'llGroupTitle'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AwardsAdapter.ListViewHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvYear = null;
+    target.llYear = null;
+    target.tvMonth = null;
+    target.tvAmountMx = null;
+    target.llGroupTitle = null;
+    target.rvList = null;
+  }
+}

@@ -1,0 +1,142 @@
+package com.bravatro.recommend.modules.minePage.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.base.entities.response.BlackListRes;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.finclip.FinClipLauncher;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
+import com.tencent.qcloud.tuikit.tuiconversation.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists blocked users. A tap on the row opens an applet page, and a tap on the remove label
+ * reports the row position to the listener.
+ */
+public class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.ListViewHolder> {
+
+    private Context context;
+    private List<BlackListRes.ResultBean> users;
+
+    private OnRemoveClickListener removeClickListener;
+
+    public BlackUserAdapter(Context context, List<BlackListRes.ResultBean> users) {
+        this.context = context;
+        this.users = users;
+    }
+
+    @Override
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View row = inflater.inflate(2131558816, parent, false);
+        return new ListViewHolder(row);
+    }
+
+    @Override
+    public void onBindViewHolder(ListViewHolder holder, final int position) {
+
+        // The bottom view shows only under the last row; with a single item, that is row 0.
+        holder.viewBottom.setVisibility(position == users.size() - 1 ? View.VISIBLE : View.GONE);
+
+
+        final BlackListRes.ResultBean bean = users.get(position);
+        // Rows without an entry or userId get placeholder backgrounds and no click handlers. Rows
+        // with one reset both backgrounds to transparent, since a recycled holder may still carry
+        // the placeholder.
+        if (bean != null && bean.userId != null) {
+            //头像处理
+            ImageLoader2.loadRgbImage(context, bean.headImgUrl, holder.civHead);
+
+            if (!TextUtils.isEmpty(bean.nickName)) {
+                holder.tvNick.setText(bean.nickName);
+            } else {
+                //没有名称则显示空
+                holder.tvNick.setText("");
+            }
+
+            holder.tvRemove.setText("\u89e3\u9664\u9ed1\u540d\u5355");
+
+            d.e.a.b.a_2.a(holder.llItem)
+                    .t(500L, TimeUnit.MILLISECONDS)
+                    .q(o -> UserSession.getInstance().runIfLoggedIn(() -> {
+                                String pagePath = "subPackage/community/homepage/index";
+                                String query = "kocId=" + UserSession.getInstance().getUserId();
+                                FinClipLauncher.launchApplet(context, pagePath, query);
+                            })
+                    );
+
+            d.e.a.b.a_2.a(holder.tvRemove)
+                    .t(500L, TimeUnit.MILLISECONDS)
+                    .q(o -> {
+                                if (removeClickListener != null) {
+                                    // This is the position from this bind, so after an entry is
+                                    // removed the rows below need rebinding to report correct
+                                    // indexes.
+                                    removeClickListener.onRemoveClick(position);
+                                }
+                            }
+                    );
+
+            //不为空时透明
+            holder.tvNick.setBackgroundResource(R.color.transparent);
+            holder.tvRemove.setBackgroundResource(R.color.transparent);
+        } else {
+            //为空时填充占位背景
+            holder.tvNick.setBackgroundResource(2131230985);
+            holder.tvRemove.setBackgroundResource(2131230985);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return users.size();
+    }
+
+    class ListViewHolder extends RecyclerView.ViewHolder {
+
+        /**
+         * View ids come from the app's R, while the transparent color comes from the imported
+         * tuiconversation R.
+         */
+        @BindView(com.bravatro.recommend.R.id.civ_head)
+        CircleImageView civHead;
+        @BindView(com.bravatro.recommend.R.id.tv_nick)
+        MediumTextView tvNick;
+        @BindView(com.bravatro.recommend.R.id.tv_remove)
+        TextView tvRemove;
+        @BindView(com.bravatro.recommend.R.id.ll_item)
+        LinearLayout llItem;
+        @BindView(com.bravatro.recommend.R.id.view_bottom)
+        View viewBottom;
+
+        public ListViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    public void setOnRemoveClickListener(OnRemoveClickListener removeClickListener) {
+        this.removeClickListener = removeClickListener;
+    }
+
+    public interface OnRemoveClickListener {
+        void onRemoveClick(int position);
+    }
+
+}

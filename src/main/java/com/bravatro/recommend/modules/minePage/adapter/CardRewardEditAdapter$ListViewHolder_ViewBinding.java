@@ -1,0 +1,41 @@
+package com.bravatro.recommend.modules.minePage.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binding for ListViewHolder. Each lookup fails at once if the id is missing or the view has
+ * another type.
+ */
+public class CardRewardEditAdapter$ListViewHolder_ViewBinding implements Unbinder {
+   private CardRewardEditAdapter.ListViewHolder target;
+
+   public CardRewardEditAdapter$ListViewHolder_ViewBinding(CardRewardEditAdapter.ListViewHolder target, View source) {
+      this.target = target;
+      target.ivIcon = Utils.findRequiredViewAsType(source, 2131362661, "field 'ivIcon'", ImageView.class);
+      target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
+      target.tvTip = Utils.findRequiredViewAsType(source, 2131364229, "field 'tvTip'", TextView.class);
+      target.etUpdate = Utils.findRequiredViewAsType(source, 2131362269, "field 'etUpdate'", EditText.class);
+   }
+
+   /**
+    * Drops the holder's view references. Only the first call succeeds; a second call throws.
+    */
+   public void unbind() {
+      CardRewardEditAdapter.ListViewHolder target = this.target;
+      if (target != null) {
+         this.target = null;
+         target.ivIcon = null;
+         target.tvTxt = null;
+         target.tvTip = null;
+         target.etUpdate = null;
+      } else {
+         throw new IllegalStateException("Bindings already cleared.");
+      }
+   }
+}

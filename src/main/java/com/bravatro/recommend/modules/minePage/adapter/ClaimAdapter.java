@@ -1,0 +1,250 @@
+package com.bravatro.recommend.modules.minePage.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.base.entities.response.ClaimRes;
+import com.bravatro.recommend.util.AppUtils;
+import com.tencent.qcloud.tuikit.tuiconversation.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import d.e.a.b.a_2;
+import j.l.b_2;
+
+/**
+ * Binds claim rows. A row whose id is null or -1 is drawn as a skeleton placeholder, and a
+ * non-null claim with a real id is drawn as a full row.
+ */
+public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> {
+
+    /**
+     * This is the caller's list reference, not a copy. Edits to it show up only after the caller
+     * notifies the adapter.
+     */
+    public List<ClaimRes.ResultBean> claims;
+    private OnClaimClickListener claimListener;
+
+    public ClaimAdapter(Context context, List<ClaimRes.ResultBean> list) {
+
+        this.claims = list;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        // The divider shows only on the last row. With 5 claims, only position 4 shows it.
+        holder.viewLine.setVisibility(position==claims.size()-1? View.VISIBLE:View.GONE);
+
+        ClaimRes.ResultBean expressOrder = claims.get(position);
+
+        // An id of null or -1 marks a placeholder. It gets placeholder backgrounds and returns
+        // before any icon, text or action view is set.
+        if(expressOrder!=null&&(expressOrder.id==null||expressOrder.id==-1)){
+            //加载骨架 占位图
+            holder.tvOrderId.setBackgroundResource(2131099812);
+            holder.tvName.setBackgroundResource(2131099812);
+            holder.tvAmount.setBackgroundResource(2131099812);
+            holder.tvBrand.setBackgroundResource(2131099812);
+            holder.tvPlatform.setBackgroundResource(2131099812);
+            holder.tvTaskname.setBackgroundResource(2131099812);
+            holder.tvWorktype.setBackgroundResource(2131099812);
+            holder.tvOrderStatus.setBackgroundResource(2131099812);
+
+            return;
+        }
+
+        // A null element skips all binding, so the holder keeps whatever it showed before.
+        ClaimRes.ResultBean claim = expressOrder;
+                if (claim != null) {
+
+                    //按平台类型显示平台图标
+                    if (claim.platformType==0){
+                        holder.ivPlatform.setImageResource(2131689533);
+                    }else if (claim.platformType==1){
+                        holder.ivPlatform.setImageResource(2131689523);
+                    }else if (claim.platformType==2){
+                        holder.ivPlatform.setImageResource(2131689520);
+                    }else if (claim.platformType==3){
+                        holder.ivPlatform.setImageResource(2131689534);
+                    }else if (claim.platformType==4){
+                        holder.ivPlatform.setImageResource(2131689528);
+                    }else if (claim.platformType==5){
+                        holder.ivPlatform.setImageResource(2131689530);
+                    }else if (claim.platformType==7){
+                        holder.ivPlatform.setImageResource(2131689522);
+                    }else if (claim.platformType==8){
+                        holder.ivPlatform.setImageResource(2131689532);
+                    }else{
+                        holder.ivPlatform.setImageResource(2131099812);
+                    }
+
+                    // Each text is written only when its field is non-null. A null field leaves
+                    // the text already in the recycled holder.
+                    if (claim.orderNo!=null){
+                        holder.tvOrderId.setText("订单ID："+claim.orderNo);
+                    }
+                    if (claim.customerName!=null){
+                        holder.tvName.setText("客户："+claim.customerName);
+                    }
+                    // The amount goes through divide with 100 and 2 before formatting, so a stored
+                    // 12345 shows as 123.45.
+                    if (AppUtils.isNotEmpty(String.valueOf(claim.amount))){
+                        holder.tvAmount.setText("金额：¥"+ AppUtils.formatAmount(String.valueOf(AppUtils.divide(claim.amount.doubleValue(),100,2))));
+                    }
+                    if (claim.brandName!=null){
+                        holder.tvBrand.setText("品牌："+claim.brandName);
+                    }
+                    if (claim.platformTypeName!=null){
+                        holder.tvPlatform.setText("平台："+claim.platformTypeName);
+                    }
+                    if (claim.orderDesc!=null){
+                        holder.tvTaskname.setText("商单名称："+claim.orderDesc);
+                    }
+                    if (claim.publishTypeName!=null){
+                        holder.tvWorktype.setText(claim.publishTypeName);
+                    }
+                    if (claim.claimStatusName!=null){
+                        holder.tvOrderStatus.setText(claim.claimStatusName);
+                    }
+
+                    //待认领/取消认领
+                    if (claim.claimStatus!=null){
+                        if (claim.claimStatus == 0){
+                            //未认领
+                            holder.tvTodo.setVisibility(View.VISIBLE);
+                            holder.tvTodo.setText("认领此单");
+                        }else if (claim.claimStatus == 1){
+                            //已认领
+                            holder.tvTodo.setVisibility(View.VISIBLE);
+                            holder.tvTodo.setText("取消认领");
+                        }else{
+                            holder.tvTodo.setVisibility(View.INVISIBLE);
+                        }
+                    }
+
+                    // Clears the skeleton backgrounds, since this holder may have been bound to a
+                    // placeholder row before.
+                    holder.tvOrderId.setBackgroundResource(R.color.transparent);
+                    holder.tvName.setBackgroundResource(R.color.transparent);
+                    holder.tvAmount.setBackgroundResource(R.color.transparent);
+                    holder.tvBrand.setBackgroundResource(R.color.transparent);
+                    holder.tvPlatform.setBackgroundResource(R.color.transparent);
+                    holder.tvTaskname.setBackgroundResource(R.color.transparent);
+                    holder.tvWorktype.setBackgroundResource(R.color.transparent);
+                    holder.tvOrderStatus.setBackgroundResource(R.color.transparent);
+
+                    //认领/取消认领
+                    a_2.a(holder.tvTodo)
+                            .t(500, TimeUnit.MILLISECONDS)
+                            .q(new b_2<Void>() {
+                                @Override
+                                public void call(Void aVoid) {
+
+                                    // Status is read when the click fires, not at bind time. Only
+                                    // 0 and 1 reach the listener, and the position passed is the
+                                    // one captured at bind time.
+                                    if(null !=claim.claimStatus){
+                                        if (claim.claimStatus == 0){
+                                            //认领
+                                            if (claimListener != null) {
+                                                claimListener.onClaim(position);
+                                            }
+                                        }else if (claim.claimStatus == 1){
+                                            //已认领
+                                            if (claimListener != null) {
+                                                claimListener.onCancelClaim(position);
+                                            }
+                                        }
+                                    }
+                                }
+                            });
+
+                }
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row itself, while the parent
+        // still supplies the layout params.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558821, parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * This can be replaced at any time. Null turns off the click callbacks.
+     */
+    public void setClaimListener(OnClaimClickListener claimListener) {
+        this.claimListener = claimListener;
+    }
+
+    @Override
+    public int getItemCount() {
+            // claims must not be null, and its size is the row count, including placeholder rows.
+            return claims.size();
+    }
+
+    /**
+     * The fields are filled by ButterKnife.bind in the constructor and must all exist in the item
+     * layout.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        ImageView ivPlatform;
+        @BindView
+        TextView tvOrderId;
+        @BindView
+        TextView tvName;
+        @BindView
+        TextView tvAmount;
+        @BindView
+        TextView tvBrand;
+        @BindView
+        TextView tvPlatform;
+        @BindView
+        TextView tvTaskname;
+        @BindView
+        TextView tvWorktype;
+        @BindView
+        TextView tvOrderStatus;
+        @BindView
+        TextView tvTodo;
+    @BindView
+    View viewLine;
+
+
+        public ViewHolder(View view) {
+            super(view);
+
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Both callbacks receive the adapter position captured when the row was bound.
+     */
+    public interface OnClaimClickListener {
+
+        void onClaim(int position);
+
+        void onCancelClaim(int position);
+
+    }
+}

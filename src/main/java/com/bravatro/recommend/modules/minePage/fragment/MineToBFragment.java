@@ -1,0 +1,371 @@
+package com.bravatro.recommend.modules.minePage.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.BindView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.bravatro.recommend.base.app.ApiHelper;
+import com.bravatro.recommend.base.app.BaseFragment;
+import com.bravatro.recommend.base.entities.EventMessage;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.base.entities.request.TenantListReq;
+import com.bravatro.recommend.base.entities.response.QueryFunctionQuotaRes;
+import com.bravatro.recommend.base.entities.response.TenantListRes;
+import com.bravatro.recommend.base.entities.response.UserInfo;
+import com.bravatro.recommend.finclip.FinClipLauncher;
+import com.bravatro.recommend.modules.MainToBActivity;
+import com.bravatro.recommend.modules.minePage.activity.UserSwitchActivity;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
+import com.bravatro.recommend.utils.httpUtil.RxBus;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
+import com.bravatro.recommend.views.dialog.SwitchDialog;
+
+import d.f.a.a_2;
+import d.f.a.l.c_2;
+import d.f.a.l.e.d_2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host must be a MainToBActivity. initView and refreshUserInfo both cast mActivity to it, and
+ * any other host throws ClassCastException.
+ */
+public class MineToBFragment extends BaseFragment {
+
+    @BindView
+    CircleImageView civMineHead;
+
+    @BindView
+    ImageView ivMineStatus;
+
+    @BindView
+    LinearLayout llMineBrandtype;
+
+    @BindView
+    LinearLayout llMineGzh;
+
+    @BindView
+    LinearLayout llMineJrsq;
+
+    @BindView
+    LinearLayout llMineKf;
+
+    @BindView
+    LinearLayout llMinePhone;
+
+    @BindView
+    LinearLayout llMineSettlein;
+
+    @BindView
+    LinearLayout llMineSettleinFail;
+
+    @BindView
+    LinearLayout llMineUserinfo;
+
+    @BindView
+    LinearLayout llMineUserswitch;
+
+    @BindView
+    LinearLayout llParent;
+
+    @BindView
+    LinearLayout llTicket;
+
+    @BindView
+    LinearLayout llTicketProgress;
+
+    @BindView
+    NestedScrollView nsv;
+
+    @BindView
+    RoundedImageView rivMineMiniprogram;
+
+    @BindView
+    RoundedImageView rivMineSettlein;
+
+    @BindView
+    RelativeLayout rlContent;
+
+    @BindView
+    TextView tvMineBrandname;
+
+    @BindView
+    TextView tvMineBrandtype;
+
+    @BindView
+    TextView tvMineNickname;
+
+    @BindView
+    TextView tvMinePhone;
+
+    @BindView
+    MediumTextView tvTicketAvailableNum;
+
+    @BindView
+    TextView tvTicketDes;
+
+    @BindView
+    MediumTextView tvTicketTotalNum;
+
+    @BindView
+    View viewProgress01;
+
+    @BindView
+    View viewProgress02;
+
+    @BindView
+    View viewStatus;
+    /**
+     * Created lazily on the first response with several tenants, then reused. Its listener is
+     * replaced on every show.
+     */
+    public SwitchDialog switchDialog;
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public int getContentViewId() {
+        // The returned layout must contain every id listed in MineToBFragment_ViewBinding, because
+        // all of those lookups are required.
+        return 2131558795;
+    }
+
+    private void requestTenantList() {
+        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/tenant-list"));
+        request.s(ApiHelper.buildHeaders());
+        d.f.a.l.e.a_2 bodyRequest = (c_2) request;
+        // The body is an empty TenantListReq. The server tells tenants apart from the headers set
+        // above.
+        bodyRequest.B(ApiHelper.toJson2(new TenantListReq()));
+        ((c_2) bodyRequest).d(new ApiCallback<TenantListRes>() {
+            @Override
+            public void onError(d.f.a.k.d_2<TenantListRes> httpResponse) {
+                super.onError(httpResponse);
+                // A network failure only shows a toast. No screen is opened.
+                ToastUtils.showIconToast(2131689820, "网络错误！");
+            }
+
+            @Override
+            public void onSuccess(d.f.a.k.d_2<TenantListRes> httpResponse) {
+                TenantListRes res = httpResponse.a();
+                if (res != null) {
+                    if (res.success) {
+                        List<TenantListRes.ResultBean> list = res.result;
+                        // Only a list with more than one tenant offers the choice dialog. A null,
+                        // empty or single-entry list goes straight to UserSwitchActivity.
+                        if (list != null && list.size() > 1) {
+                            if (MineToBFragment.this.switchDialog == null) {
+                                SwitchDialog dialog = new SwitchDialog(MineToBFragment.this.mContext);
+                                dialog.build();
+                                MineToBFragment.this.switchDialog = dialog;
+                            }
+                            MineToBFragment.this.switchDialog.setCancelable(true);
+                            MineToBFragment.this.switchDialog.setListener(new SwitchDialog.SwitchDialogListener() {
+                                @Override
+                                public void onFirstOption() {
+                                    // The token is read when the option is tapped, not when the
+                                    // dialog is built, so it reflects the session at tap time.
+                                    FinClipLauncher.launchApplet(MineToBFragment.this.mContext, "subPackage/common/tenantSelect/index", "token=" + UserSession.getInstance().getUserToken());
+                                }
+
+                                @Override
+                                public void onSecondOption() {
+                                    MineToBFragment.this.mActivity.startActivity(new Intent(MineToBFragment.this.mActivity, UserSwitchActivity.class));
+                                }
+                            });
+                            MineToBFragment.this.switchDialog.show();
+                            return;
+                        }
+                        MineToBFragment.this.mActivity.startActivity(new Intent(MineToBFragment.this.mActivity, UserSwitchActivity.class));
+                    } else if (!TextUtils.isEmpty(res.errorMessage)) {
+                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getScreenWidth(this.mActivity));
+        // The subscription is registered on the host activity, not on this fragment.
+        subscribeEvents((MainToBActivity) this.mActivity);
+    }
+
+    public void subscribeEvents(MainToBActivity mainToBActivity) {
+        mainToBActivity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+            @Override
+            public void onNext(EventMessage eventMessage) {
+                super.onNext(eventMessage);
+                int action = eventMessage.action;
+                // Only these two actions trigger a refresh. Every other event is ignored.
+                if (action == 1003 || action == 1025) {
+                    refreshUserInfo();
+                }
+            }
+        }));
+    }
+
+    /**
+     * When logged out or without user info, the profile views keep their previous content. The
+     * quota section below is still updated in every case.
+     */
+    public void refreshUserInfo() {
+        if (UserSession.getInstance().isLoggedIn()) {
+            UserInfo userInfo = UserSession.getInstance().getUserInfo();
+            if (userInfo != null) {
+                ImageLoader2.loadRgbImage(this.mContext, userInfo.headImg, this.civMineHead);
+                Integer num = userInfo.organizationJoinStatus;
+                if (num != null) {
+                    // The status icon is VISIBLE only for join status 3. It is GONE for any other
+                    // value and when the status is null.
+                    this.ivMineStatus.setVisibility(num.intValue() == 3 ? 0 : 8);
+                    // Statuses 1, 2 and 4 each show exactly one of the three settle-in views, and
+                    // 3 hides all of them. Any other value leaves their visibility as it was.
+                    if (userInfo.organizationJoinStatus.intValue() == 1) {
+                        this.rivMineSettlein.setVisibility(0);
+                        this.llMineSettlein.setVisibility(8);
+                        this.llMineSettleinFail.setVisibility(8);
+                    } else if (userInfo.organizationJoinStatus.intValue() == 2) {
+                        this.rivMineSettlein.setVisibility(8);
+                        this.llMineSettlein.setVisibility(0);
+                        this.llMineSettleinFail.setVisibility(8);
+                    } else if (userInfo.organizationJoinStatus.intValue() == 3) {
+                        this.rivMineSettlein.setVisibility(8);
+                        this.llMineSettlein.setVisibility(8);
+                        this.llMineSettleinFail.setVisibility(8);
+                    } else if (userInfo.organizationJoinStatus.intValue() == 4) {
+                        this.rivMineSettlein.setVisibility(8);
+                        this.llMineSettlein.setVisibility(8);
+                        this.llMineSettleinFail.setVisibility(0);
+                    }
+                } else {
+                    this.ivMineStatus.setVisibility(8);
+                }
+                if (!TextUtils.isEmpty(userInfo.nickName)) {
+                    this.tvMineNickname.setText(userInfo.nickName);
+                } else {
+                    this.tvMineNickname.setText("暂无昵称");
+                }
+                if (!TextUtils.isEmpty(userInfo.tenantName)) {
+                    this.tvMineBrandname.setVisibility(0);
+                    this.tvMineBrandname.setText(userInfo.tenantName);
+                } else {
+                    this.tvMineBrandname.setVisibility(8);
+                }
+                if (userInfo.customerOrganizationIdentityType != null) {
+                    this.llMineBrandtype.setVisibility(0);
+                    // An identity type other than 1, 2 or 3 keeps the row visible and leaves the
+                    // label text unchanged.
+                    if (userInfo.customerOrganizationIdentityType.intValue() == 1) {
+                        this.tvMineBrandtype.setText("品牌/商家");
+                    } else if (userInfo.customerOrganizationIdentityType.intValue() == 2) {
+                        this.tvMineBrandtype.setText("代运营公司");
+                    } else if (userInfo.customerOrganizationIdentityType.intValue() == 3) {
+                        this.tvMineBrandtype.setText("个人PR");
+                    }
+                } else {
+                    this.llMineBrandtype.setVisibility(8);
+                }
+                if (AppUtils.isValidPhone(userInfo.phone, "")) {
+                    this.llMinePhone.setVisibility(0);
+                    // Only a phone that passes isValidPhone is shown, and only in masked form.
+                    this.tvMinePhone.setText(AppUtils.maskPhone(userInfo.phone));
+                } else {
+                    this.llMinePhone.setVisibility(8);
+                }
+            }
+        }
+        // The quota comes from the host activity, captured once per call. A null quota hides the
+        // whole ticket section.
+        final QueryFunctionQuotaRes.ResultBean resultBean = ((MainToBActivity) this.mActivity).functionQuota;
+        if (resultBean != null) {
+            this.llTicket.setVisibility(0);
+            // The bar widths need the measured size of llTicketProgress, which is zero before
+            // layout. So the work waits for the next global layout pass.
+            this.llTicketProgress.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    Integer num2 = resultBean.availableNum;
+                    if (num2 != null) {
+                        MineToBFragment.this.tvTicketAvailableNum.setText(String.valueOf(num2));
+                    }
+                    Integer num3 = resultBean.totalNum;
+                    if (num3 != null) {
+                        MineToBFragment.this.tvTicketTotalNum.setText(String.valueOf(num3));
+                    }
+                    Integer num4 = resultBean.totalNum;
+                    // The first segment takes the available share of the bar. For example, width
+                    // 300, available 3 and total 10 give 300*3/10 = 90 px. A null or non-positive
+                    // total, or a null available count, gives 0.
+                    int intValue = (num4 == null || num4.intValue() <= 0 || resultBean.availableNum == null) ? 0 : (MineToBFragment.this.llTicketProgress.getWidth() * resultBean.availableNum.intValue()) / resultBean.totalNum.intValue();
+                    MineToBFragment.this.viewProgress01.setLayoutParams(new LinearLayout.LayoutParams(intValue, MineToBFragment.this.llTicketProgress.getHeight()));
+                    // The second segment fills the rest minus a 4dp gap, and the same gap becomes
+                    // its left margin. At 3x density, 300 - 90 - 12 = 198 px.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((MineToBFragment.this.llTicketProgress.getWidth() - intValue) - DensityUtils.dp2px(MineToBFragment.this.mContext, 4.0f), MineToBFragment.this.llTicketProgress.getHeight());
+                    layoutParams.setMargins(DensityUtils.dp2px(MineToBFragment.this.mContext, 4.0f), 0, 0, 0);
+                    MineToBFragment.this.viewProgress02.setLayoutParams(layoutParams);
+                    // The description appears only when the reset-period text is non-empty and
+                    // freeNum is positive. num2 is reused here for freeNum.
+                    if (!TextUtils.isEmpty(resultBean.freeNumResetPeriodDesc) && (num2 = resultBean.freeNum) != null && num2.intValue() > 0) {
+                        MineToBFragment.this.tvTicketDes.setVisibility(0);
+                        MineToBFragment.this.tvTicketDes.setText(resultBean.freeNumResetPeriodDesc + resultBean.freeNum + "张 免费更新");
+                    } else {
+                        MineToBFragment.this.tvTicketDes.setVisibility(8);
+                    }
+                    // The listener removes itself so it runs once. Each refreshUserInfo call
+                    // registers a fresh one.
+                    MineToBFragment.this.llTicketProgress.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+            });
+            return;
+        }
+        this.llTicket.setVisibility(8);
+    }
+
+    @Override
+    public void onClick() {
+        // Switching tenant goes through runOrLogin, so the tenant list is requested only via that
+        // path.
+        d.e.a.b.a_2.a(this.llMineUserswitch).t(500L, TimeUnit.MILLISECONDS)
+                .q(v -> UserSession.getInstance().runOrLogin(this.mActivity, () -> requestTenantList()));
+        // Tapping the avatar and tapping the user-info row open the same applet page. The token is
+        // read at tap time.
+        d.e.a.b.a_2.a(this.civMineHead).t(500L, TimeUnit.MILLISECONDS)
+                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/common/tenantInfo/index", "token=" + UserSession.getInstance().getUserToken()));
+        d.e.a.b.a_2.b(this.civMineHead).t(500L, TimeUnit.MILLISECONDS).q(this::onHeadLongClick);
+        d.e.a.b.a_2.a(this.llMineUserinfo).t(500L, TimeUnit.MILLISECONDS)
+                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/common/tenantInfo/index", "token=" + UserSession.getInstance().getUserToken()));
+        d.e.a.b.a_2.a(this.rivMineSettlein).t(500L, TimeUnit.MILLISECONDS)
+                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identitySelect/index", "token=" + UserSession.getInstance().getUserToken()));
+        d.e.a.b.a_2.a(this.llMineSettleinFail).t(500L, TimeUnit.MILLISECONDS)
+                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identityApprove/index", "token=" + UserSession.getInstance().getUserToken()));
+        // The mini-program entry has no destination and only shows a toast.
+        d.e.a.b.a_2.a(this.rivMineMiniprogram).t(500L, TimeUnit.MILLISECONDS)
+                .q(v -> ToastUtils.showIconToast(2131689821, "功能建设中..."));
+    }
+
+    // A long press on the avatar does nothing.
+    public void onHeadLongClick(Void v) {
+    }
+}

@@ -1,0 +1,109 @@
+package com.bravatro.recommend.modules.tbPage.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.base.entities.response.TaoBCardsRes;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.util.prefs.SpUtil;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 淘宝账户管理页大卡片竖向列表显示数据适配器
+ */
+public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapter.ListViewHolder> {
+    private Activity activity;
+    private List<TaoBCardsRes.ResultBean> items;
+    private OnCardClickListener listener;
+
+    public TaoBAccountLAdapter(Activity activity, List<TaoBCardsRes.ResultBean> items) {
+        this.activity = activity;
+        this.items = items;
+
+    }
+
+    @Override
+    public void onBindViewHolder(ListViewHolder holder, int position) {
+        TaoBCardsRes.ResultBean resultBean = items.get(position);
+        if (resultBean != null) {
+            ImageLoader2.loadRgbImage(activity, resultBean.headImgUrl, holder.civHead);
+            if (!TextUtils.isEmpty(resultBean.nickname)) {
+                holder.tvNickname.setText(resultBean.nickname);
+            } else {
+                holder.tvNickname.setText("");
+            }
+            // The card whose id equals the stored "app_current_card_id" gets 2131099838; every
+            // other card gets 2131099900.
+            holder.tvNickname.setTextColor(activity.getResources().getColor(SpUtil.getInt(activity,
+                    "app_current_card_id") == resultBean.id ? 2131099838 : 2131099900));
+        }
+        // Clicks are gated by the selected flag, not by the stored card id used for the color
+        // above. Items already selected report nothing.
+        d.e.a.b.a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+            if (!resultBean.selected) {
+                listener.onCardClick(position);
+            }
+        });
+    }
+
+    @Override
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ListViewHolder(LayoutInflater.from(activity).inflate(2131558885, parent, false));
+    }
+
+    class ListViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131362072)
+        CircleImageView civHead;
+        @BindView(2131364090)
+        TextView tvNickname;
+        @BindView(2131362955)
+        LinearLayout llItem;
+
+
+        public ListViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Replaces both the activity and the list, then redraws every row.
+     */
+    public void refreshData(Activity activity, List<TaoBCardsRes.ResultBean> resultBeans) {
+        this.activity = activity;
+        this.items = resultBeans;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(OnCardClickListener listener) {
+        this.listener = listener;
+    }
+
+    //回调
+    public interface OnCardClickListener {
+        /**
+         * position is the adapter position when the row was last bound.
+         */
+        void onCardClick(int position);
+    }
+}

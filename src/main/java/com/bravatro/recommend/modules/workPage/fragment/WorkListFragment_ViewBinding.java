@@ -1,0 +1,47 @@
+package com.bravatro.recommend.modules.workPage.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.bravatro.recommend.views.customTextView.MediumTextView;
+import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class WorkListFragment_ViewBinding implements Unbinder {
+    private WorkListFragment target;
+
+    public WorkListFragment_ViewBinding(WorkListFragment target, View source) {
+        this.target = target;
+
+        target.xrvList = a_2.c(source, 2131364501, "field 'xrvList'", KocRecyclerView.class);
+        target.civHead = a_2.c(source, 2131362072, "field 'civHead'", CircleImageView.class);
+        target.tvDes = a_2.c(source, 2131363939, "field 'tvDes'", MediumTextView.class);
+        target.tvRefuse = a_2.c(source, 2131364160, "field 'tvRefuse'", MediumTextView.class);
+        target.tvAccept = a_2.c(source, 2131363822, "field 'tvAccept'", MediumTextView.class);
+        target.llNpsShow = a_2.c(source, 2131363006, "field 'llNpsShow'", LinearLayout.class);
+    }
+
+    /**
+     * Nulls the bound views. The target is cleared on the first call, so a second unbind throws
+     * IllegalStateException.
+     */
+    @Override
+    public void unbind() {
+        WorkListFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.xrvList = null;
+        target.civHead = null;
+        target.tvDes = null;
+        target.tvRefuse = null;
+        target.tvAccept = null;
+        target.llNpsShow = null;
+    }
+}

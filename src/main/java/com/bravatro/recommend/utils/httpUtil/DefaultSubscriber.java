@@ -1,0 +1,30 @@
+package com.bravatro.recommend.utils.httpUtil;
+
+/**
+ * 封装的RxJava订阅者
+ *
+ */
+
+public abstract class DefaultSubscriber<T> extends j.h_2<T> {
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        // Errors are logged, then posted on RxBus as the Throwable itself.
+        d.h.a.f_2.d("Fail! >>> "+t.toString()+" || "+getClass().getName());
+        DownloadUtil.release();
+        RxBus.getInstance().post(t);
+    }
+
+    @Override
+    public void onNext(T data) {
+        // Non-null data is ignored here; subclasses handle it.
+        if (data == null) {
+            d.h.a.f_2.b("Succeed! Data >>> DATA IS NULL");
+        }
+    }
+}

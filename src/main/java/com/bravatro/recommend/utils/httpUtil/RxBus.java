@@ -1,0 +1,47 @@
+package com.bravatro.recommend.utils.httpUtil;
+
+/**
+ * 简单封装的RxBus
+ *
+ */
+
+public class RxBus {
+    /**
+     * volatile so a thread passing the unsynchronized check never sees a partly built instance.
+     */
+    private volatile static RxBus instance;
+    private final j.q.c_2<Object, Object> subject;
+
+    private RxBus() {
+        subject = new j.q.b_2<>(j.q.a_2.x());
+    }
+
+    /**
+     * Double-checked locking: the lock is taken only while instance is still null.
+     */
+    public static RxBus getInstance() {
+        RxBus rxBus2 = instance;
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                rxBus2 = instance;
+                if (instance == null) {
+                    rxBus2 = new RxBus();
+                    instance = rxBus2;
+                }
+            }
+        }
+        return rxBus2;
+    }
+
+    /**
+     * Takes any object, including EventMessage from EventPoster and the Throwables from
+     * DefaultSubscriber.
+     */
+    public void post(Object o) {
+        subject.onNext(o);
+    }
+
+    public <T> j.b_2<T> toObservable(Class<T> tClass) {
+        return subject.l(tClass);
+    }
+}

@@ -1,0 +1,41 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+/**
+ * Fills the dialog's BindView fields from source; unbind nulls them again so the dialog stops
+ * holding the inflated views.
+ */
+public class NewYearRewardDialog_ViewBinding implements Unbinder {
+  private NewYearRewardDialog target;
+
+  public NewYearRewardDialog_ViewBinding(NewYearRewardDialog target, View source) {
+    this.target = target;
+
+    target.ivBg = a_2.c(source, 2131362597, "field 'ivBg'", ImageView.class);
+    target.llBg = a_2.c(source, 2131362843, "field 'llBg'", LinearLayout.class);
+    target.viewRob = a_2.b(source, 2131364423, "field 'viewRob'");
+    target.lLayoutBg = a_2.c(source, 2131362769, "field 'lLayoutBg'", RelativeLayout.class);
+    target.ivClose = a_2.c(source, 2131362608, "field 'ivClose'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewYearRewardDialog target = this.target;
+    // The target is cleared on the first call, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBg = null;
+    target.llBg = null;
+    target.viewRob = null;
+    target.lLayoutBg = null;
+    target.ivClose = null;
+  }
+}

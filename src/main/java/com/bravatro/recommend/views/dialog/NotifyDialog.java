@@ -1,0 +1,98 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.image.ImageLoader2;
+
+import d.e.a.b.a_2;
+
+import j.l.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Centered prompt with an animated image and open/refuse buttons. build() must run before
+ * setCancelable or show.
+ */
+public class NotifyDialog {
+    @BindView
+    LinearLayout lLayoutBg;
+    @BindView
+    ImageView ivGif;
+    @BindView
+    TextView tvRefuse;
+    @BindView
+    TextView toOpen;
+
+    public Context context;
+    public Display display;
+    public Dialog dialog;
+    public NotifyListener listener;
+
+    public NotifyDialog(Context context) {
+        this.context = context;
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        this.display = display;
+    }
+
+    public NotifyDialog build() {
+        View view = LayoutInflater.from(context).inflate(2131558654, null);
+        ButterKnife.bind(this, view);
+        dialog = new Dialog(context, 2131951619);
+        dialog.setContentView(view);
+        // The content is 80 % of the display width, e.g. (int)(1080 * .80) = 864 px on a 1080 px
+        // display. Its height wraps the content.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * .80),
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        lLayoutBg.setLayoutParams(layoutParams);
+        ImageLoader2.loadGif(context, 2131689753, ivGif);
+        // The listener is read at click time, so setListener may come after build(). With no
+        // listener set, the button only closes the dialog.
+        a_2.a(toOpen).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override public void call(Void aVoid) {
+                if (listener != null) listener.onOpen();
+                dialog.dismiss();
+            }
+        });
+        a_2.a(tvRefuse).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override public void call(Void aVoid) {
+                // Refuse calls close() before dismissing, in the same order as the open path.
+                if (listener != null) listener.close();
+                dialog.dismiss();
+            }
+        });
+        return this;
+    }
+
+    public NotifyDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
+        return this;
+    }
+
+    public void setListener(NotifyListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public interface NotifyListener {
+        void onOpen();
+
+        void close();
+    }
+}

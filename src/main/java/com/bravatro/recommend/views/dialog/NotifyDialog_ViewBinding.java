@@ -1,0 +1,39 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+public class NotifyDialog_ViewBinding implements Unbinder {
+  private NotifyDialog target;
+
+  /**
+   * Sets the four BindView fields of NotifyDialog. Any new field there needs a line here and in
+   * unbind.
+   */
+  public NotifyDialog_ViewBinding(NotifyDialog target, View source) {
+    this.target = target;
+
+    target.ivGif = a_2.c(source, 2131362630, "field 'ivGif'", ImageView.class);
+    target.toOpen = a_2.c(source, 2131363746, "field 'toOpen'", TextView.class);
+    target.tvRefuse = a_2.c(source, 2131364160, "field 'tvRefuse'", TextView.class);
+    target.lLayoutBg = a_2.c(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    NotifyDialog target = this.target;
+    // A repeated unbind throws, since target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivGif = null;
+    target.toOpen = null;
+    target.tvRefuse = null;
+    target.lLayoutBg = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.bravatro.recommend.views.customTextView.MediumTextView;
+
+public class PointsOnehitkillDialog_ViewBinding implements Unbinder {
+  private PointsOnehitkillDialog target;
+
+  /**
+   * tvGoto is bound with the MediumTextView class to match its field type in
+   * PointsOnehitkillDialog.
+   */
+  public PointsOnehitkillDialog_ViewBinding(PointsOnehitkillDialog target, View source) {
+    this.target = target;
+
+    target.tvGoto = a_2.c(source, 2131363977, "field 'tvGoto'", MediumTextView.class);
+    target.ivClose = a_2.c(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.llParent = a_2.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PointsOnehitkillDialog target = this.target;
+    // A second unbind throws, since target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvGoto = null;
+    target.ivClose = null;
+    target.llParent = null;
+  }
+}

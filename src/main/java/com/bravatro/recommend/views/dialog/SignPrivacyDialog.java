@@ -1,0 +1,169 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import d.e.a.b.a_2;
+
+import j.l.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class SignPrivacyDialog {
+
+    public Context context;
+    public Dialog dialog;
+    public Display display;
+
+    @BindView(2131364247)
+    TextView tvTxt;
+    @BindView(2131364082)
+    TextView tvNeg;
+    @BindView(R.id.view_line)
+    View viewLine;
+    @BindView(2131364136)
+    TextView tvPos;
+    @BindView(2131362769)
+    LinearLayout lLayoutBg;
+
+    public SignPrivacyListener listener;
+
+    public SignPrivacyDialog(Context context) {
+        this.context = context;
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        display = windowManager.getDefaultDisplay();
+        LayoutInflater inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Must run before setCancelable or show, which use the dialog created here. Views are bound
+     * only after the layout is inflated.
+     */
+    public SignPrivacyDialog build() {
+        View view = LayoutInflater.from(context).inflate(2131558672, null);
+        ButterKnife.bind(this, view);
+        dialog = new Dialog(context, 2131951619);
+        dialog.setContentView(view);
+
+        // The card is 82% of screen width, truncated: 1080 px gives 885.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                (int) (display.getWidth() * 0.82),FrameLayout.LayoutParams.WRAP_CONTENT);
+        lLayoutBg.setLayoutParams(layoutParams);
+
+        setupAgreementText();
+
+        //确认
+        a_2.a(tvPos).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // The listener is optional. The dialog closes after the callback either way.
+                if(listener != null) listener.onConfirm();
+                dialog.dismiss();
+            }
+        });
+        //取消
+        a_2.a(tvNeg).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // Cancel also closes the dialog whether or not a listener is set.
+                if(listener != null) listener.onCancel();
+                dialog.dismiss();
+            }
+        });
+
+        return this;
+    }
+
+    /**
+     * Called from build after binding, since it writes to tvTxt. Each bracketed title is one
+     * clickable span over its whole text.
+     */
+    public void setupAgreementText() {
+        SpannableString s1 = new SpannableString("《用户协议》");
+        s1.setSpan(new ClickableSpan() {
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                // Keeps the default link styling but drops the underline.
+                super.updateDrawState(ds);
+                ds.setUnderlineText(false);
+            }
+
+            @Override
+            public void onClick(View widget) {
+                ActivityRouter.openWebPage(context, "用户协议", "https://www.docs-host.example/document/service-v2.html", true);
+            }
+        }, 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The size flag true makes this 15 density-independent pixels.
+        s1.setSpan(new AbsoluteSizeSpan(15, true), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
+        s1.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099843)), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
+
+        SpannableString s2 = new SpannableString("《隐私政策》");
+        s2.setSpan(new ClickableSpan() {
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setUnderlineText(false);
+            }
+
+            @Override
+            public void onClick(View widget) {
+                ActivityRouter.openWebPage(context, "隐私政策", "https://www.docs-host.example/document/private-v1.html", true);
+            }
+        }, 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s2.setSpan(new AbsoluteSizeSpan(15, true), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
+        s2.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099838)), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
+
+        // The highlight is transparent, so tapping a link shows no colored box.
+        tvTxt.setHighlightColor(0);
+        tvTxt.setText("未注册手机号登录后自动生成账号，请您认真阅读");
+        // The append order builds the sentence. Spans travel with each appended piece.
+        tvTxt.append(s1);
+        tvTxt.append("和");
+        tvTxt.append(s2);
+        tvTxt.append("的服务条款");
+        // Without this movement method the clickable spans receive no taps.
+        tvTxt.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public SignPrivacyDialog setCancelable(boolean isCancel){
+        dialog.setCancelable(isCancel);
+        return this;
+    }
+
+    /**
+     * May be set after build. Clicks read the field when they fire.
+     */
+    public void setListener(SignPrivacyListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public interface SignPrivacyListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,115 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import d.e.a.b.a_2;
+
+import j.l.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class TaoBCardStatusDialog {
+
+    public Context context;
+    public Dialog dialog;
+    public Display display;
+
+    @BindView(2131363939)
+    TextView tvDes;
+    @BindView(2131364288)
+    TextView txtNext;
+    @BindView(2131364286)
+    TextView txtCancel;
+    @BindView(2131363010)
+    LinearLayout llParent;
+    @BindView(2131362608)
+    ImageView ivClose;
+
+    public TaoBCardStatusListener listener;
+
+    public TaoBCardStatusDialog(Context context) {
+        this.context = context;
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        display = windowManager.getDefaultDisplay();
+        LayoutInflater inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Must run before setCancelable, setStatus or show. The dialog and views exist only
+     * afterwards.
+     */
+    public TaoBCardStatusDialog build() {
+        View view = LayoutInflater.from(context).inflate(2131558675, null);
+        ButterKnife.bind(this, view);
+        dialog = new Dialog(context, 2131951619);
+        dialog.setContentView(view);
+
+        // 75% of screen width, truncated: 1080 px gives 810.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                (int) (display.getWidth() * 0.75),FrameLayout.LayoutParams.WRAP_CONTENT);
+        llParent.setLayoutParams(layoutParams);
+
+        //取消
+        a_2.a(txtCancel).t(500,TimeUnit.MILLISECONDS).q(v -> dialog.dismiss());
+        // The close icon behaves like cancel: it dismisses without notifying the listener.
+        a_2.a(ivClose).t(500,TimeUnit.MILLISECONDS).q(v -> dialog.dismiss());
+        //下一步
+        a_2.a(txtNext).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // The listener is optional. The dialog closes after next either way.
+                if(listener != null)
+                    listener.onNext();
+                dialog.dismiss();
+            }
+        });
+
+        return this;
+    }
+
+    public TaoBCardStatusDialog setCancelable(boolean isCancel){
+        dialog.setCancelable(isCancel);
+        return this;
+    }
+
+    /**
+     * 1-即将到期，2-已过期
+     * @param status
+     */
+    public void setStatus(int status) {
+        // Any status other than 1 or 2 leaves the text as it was.
+        if (status == 1)
+            tvDes.setText("当前名片授权即将过期\n是否前往淘宝授权");
+        else if (status == 2)
+            tvDes.setText("当前名片授权已过期\n是否前往淘宝授权");
+
+    }
+
+    /**
+     * May be set after build. The click reads the field when it fires.
+     */
+    public void setListener(TaoBCardStatusListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public interface TaoBCardStatusListener {
+        void onNext();
+
+    }
+}

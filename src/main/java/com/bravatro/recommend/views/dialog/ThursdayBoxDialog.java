@@ -1,0 +1,80 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d.e.a.b.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builder-style dialog. build() must run first, because dialog and the bound views are null until
+ * then.
+ */
+public class ThursdayBoxDialog {
+
+    @BindView(2131364318)
+    View vBtn;
+    @BindView(2131362786)
+    LottieAnimationView lavLottieBox;
+    public Context context;
+    public Dialog dialog;
+    public OnBoxClickListener listener;
+
+
+    /**
+     * The activity argument is not kept.
+     */
+    public ThursdayBoxDialog(Context context, Activity activity) {
+        this.context = context;
+    }
+
+    public ThursdayBoxDialog build() {
+        View view = LayoutInflater.from(context).inflate(2131558679, null);
+        ButterKnife.bind(this, view);
+
+        dialog = new Dialog(context, 2131951938);
+        dialog.setContentView(view);
+        // The Lottie animation loads its images from the assets folder named images.
+        lavLottieBox.setImageAssetsFolder("images");
+
+        a_2.a(vBtn)
+                .t(500, TimeUnit.MILLISECONDS)
+                .q(unused -> {
+                    // The listener may be unset. Confirming does not dismiss, so the caller must.
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
+                });
+        return this;
+    }
+
+    public ThursdayBoxDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
+        return this;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public interface OnBoxClickListener {
+        void onConfirm();
+    }
+
+    public void setListener(OnBoxClickListener listener) {
+        this.listener = listener;
+    }
+}

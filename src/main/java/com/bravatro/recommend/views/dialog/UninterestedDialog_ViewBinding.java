@@ -1,0 +1,37 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.Utils;
+
+/**
+ * Assigns the four bound views of an UninterestedDialog from the inflated layout by view id.
+ */
+public class UninterestedDialog_ViewBinding implements Unbinder {
+  private UninterestedDialog target;
+
+  public UninterestedDialog_ViewBinding(UninterestedDialog target, View source) {
+    this.target = target;
+
+    target.llUnintereste = Utils.c(source, 2131363102, "field 'llUnintereste'", LinearLayout.class);
+    target.llBottom = Utils.c(source, 2131362848, "field 'llBottom'", LinearLayout.class);
+    target.llParent = Utils.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.llTop = Utils.c(source, 2131363091, "field 'llTop'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UninterestedDialog target = this.target;
+    // target is cleared on the first call, so a second unbind throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulled so the dialog object stops holding the layout's views.
+    target.llUnintereste = null;
+    target.llBottom = null;
+    target.llParent = null;
+    target.llTop = null;
+  }
+}

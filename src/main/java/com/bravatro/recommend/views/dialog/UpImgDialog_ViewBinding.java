@@ -1,0 +1,45 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.Utils;
+
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+/**
+ * Assigns the six bound views of an UpImgDialog from the inflated layout.
+ */
+public class UpImgDialog_ViewBinding implements Unbinder {
+  private UpImgDialog target;
+
+  public UpImgDialog_ViewBinding(UpImgDialog target, View source) {
+    this.target = target;
+
+    target.txtCancel = Utils.c(source, 2131364286, "field 'txtCancel'", TextView.class);
+    target.llParent = Utils.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvOpencamera = Utils.c(source, 2131364107, "field 'tvOpencamera'", TextView.class);
+    target.tvOpenpics = Utils.c(source, 2131364109, "field 'tvOpenpics'", TextView.class);
+    // This id comes from the imported R class rather than a numeric literal, so the layout must
+    // contain a view with R.id.tv_title.
+    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llTitle = Utils.c(source, 2131363080, "field 'llTitle'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UpImgDialog target = this.target;
+    // target is cleared on the first call, so a second unbind throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtCancel = null;
+    target.llParent = null;
+    target.tvOpencamera = null;
+    target.tvOpenpics = null;
+    target.tvTitle = null;
+    target.llTitle = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.Utils;
+
+/**
+ * Assigns the four bound views of an UploadBusinessLicenseDialog from the inflated layout.
+ */
+public class UploadBusinessLicenseDialog_ViewBinding implements Unbinder {
+  private UploadBusinessLicenseDialog target;
+
+  public UploadBusinessLicenseDialog_ViewBinding(UploadBusinessLicenseDialog target, View source) {
+    this.target = target;
+
+    target.tvOpencamera = Utils.c(source, 2131364107, "field 'tvOpencamera'", TextView.class);
+    target.tvOpenpics = Utils.c(source, 2131364109, "field 'tvOpenpics'", TextView.class);
+    target.tvCancel = Utils.c(source, 2131363891, "field 'tvCancel'", TextView.class);
+    target.llParent = Utils.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UploadBusinessLicenseDialog target = this.target;
+    // target is cleared on the first call, so a second unbind throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulled so the dialog object stops holding the layout's views.
+    target.tvOpencamera = null;
+    target.tvOpenpics = null;
+    target.tvCancel = null;
+    target.llParent = null;
+  }
+}

@@ -1,0 +1,123 @@
+package com.bravatro.recommend.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.base.entities.LoginChecker;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import d.e.a.b.a_2;
+
+import j.l.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 通用提示弹窗
+ */
+
+public class WalletTipDialog {
+
+    @BindView(2131363018)
+    LinearLayout llParent;
+    /**
+     * This id comes from the chat library's R class, so the inflated layout must contain that id.
+     */
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(2131363949)
+    TextView tvDes;
+    @BindView(2131364291)
+    TextView txtKnown;
+    @BindView(2131364289)
+    TextView txtCancel;
+    public Context context;
+    public Dialog dialog;
+    public Display display;
+
+    public WalletTipDialog(Context context) {
+        this.context = context;
+        WindowManager windowManager = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        display = windowManager.getDefaultDisplay();
+        LayoutInflater.from(context);
+    }
+
+    public WalletTipDialog build() {
+        View view = LayoutInflater.from(context).inflate(2131559107, null);
+        ButterKnife.bind(this, view);
+
+        dialog = new Dialog(context, 2131951942);
+        dialog.setContentView(view);
+
+        // 调整dialog背景大小
+        int width = (int) (display.getWidth() * 1);
+        // The panel is as wide as the display in pixels, matching the MATCH_PARENT window width.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                width, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, 0, 0);
+        llParent.setLayoutParams(params);
+
+
+        //自定义属性
+        Window dialogWindow = dialog.getWindow();
+        // Centred, unlike the bottom-anchored upload dialog that uses the same style.
+        dialogWindow.setGravity(Gravity.CENTER);//居中
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.CENTER;
+        dialogWindow.setAttributes(lp);
+
+
+        // The acknowledge button only closes the dialog.
+        a_2.a(txtKnown).t(500, TimeUnit.MILLISECONDS)
+                .q(new b_2<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        dialog.dismiss();
+                    }
+                });
+        a_2.a(txtCancel).t(500, TimeUnit.MILLISECONDS)
+                .q(new b_2<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        // The dialog is dismissed before LoginChecker handles the cancel.
+                        dialog.dismiss();
+                        LoginChecker.getInstance().handleCancel();
+                    }
+                });
+
+        return this;
+    }
+
+    public WalletTipDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
+        return this;
+    }
+
+    public void setDes(String des){
+        tvDes.setText(des);
+    }
+
+    public void setTitle(String title){
+        tvTitle.setText(title);
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.bravatro.recommend.views.popup;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+/**
+ * Binds llEmpty and the list view of SchedulePopup by ID and checks each against its expected
+ * type.
+ */
+public class SchedulePopup_ViewBinding implements Unbinder {
+
+    private SchedulePopup target;
+
+    public SchedulePopup_ViewBinding(SchedulePopup target, View source) {
+        this.target = target;
+        target.llEmpty = a_2.c(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = a_2.c(source, 2131363545, "field 'rvList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SchedulePopup target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is nulled before the fields, so a repeated unbind throws.
+        this.target = null;
+
+        target.llEmpty = null;
+        target.rvList = null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.bravatro.recommend.views.popup;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.entities.response.ScreensRes;
+import com.bravatro.recommend.modules.homePage.adapter.ScreenSimpleItemAdapter;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Works like WorkTypePopup, except the layout manager is set once in createView, so setItems can
+ * be called repeatedly.
+ */
+public class ZhSortPopup extends BasePopup {
+    @BindView(R.id.rvList)
+    RecyclerView rvList;
+    @BindView(R.id.llEmpty)
+    LinearLayout llEmpty;
+    public Activity activity8;
+    public ItemSelectListener selectListener;
+    public ScreenSimpleItemAdapter adapter = null;
+
+
+    public ZhSortPopup(Activity activity) {
+        super(activity, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+        this.activity8 = activity;
+    }
+
+    /**
+     * Runs inside the BasePopup constructor, before activity8 is assigned, so use the base
+     * activity field.
+     */
+    @Override
+    public View createView() {
+        // 加载弹窗的布局
+        View contentView = inflate2(2131559037);
+        // 绑定View
+        ButterKnife.bind(this, contentView);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
+
+        d.e.a.b.a_2.a(llEmpty)
+                .t(500, TimeUnit.MILLISECONDS)
+                .q(aVoid -> {
+                    dismissWithAnimation();
+                });
+
+        return contentView;
+    }
+
+    public void setSelectListener(ItemSelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
+    public void setItems(List<ScreensRes.ParamBean> list) {
+        if (adapter != null) {
+            adapter.setData(activity8, list);
+        } else {
+            adapter = new ScreenSimpleItemAdapter(activity8, list);
+            rvList.setAdapter(adapter);
+        }
+        adapter.setListener(new ScreenSimpleItemAdapter.ItemSelectListener() {
+            @Override
+            public void onItemSelected(int position) {
+                // selectListener must be set before an item is tapped. The popup closes after
+                // reporting the position.
+                selectListener.onItemSelected(position);
+                dismissWithAnimation();
+            }
+        });
+    }
+
+    @Override
+    public View createOutsideView() {
+        return null;
+    }
+
+    @Override
+    protected View createDismissView() {
+        return null;
+    }
+
+    /**
+     * With no exit animation and no enter animation or animator, dismissWithAnimation closes the
+     * window at once.
+     */
+    @Override
+    protected Animation createExitAnimation() {
+        return null;
+    }
+
+    public interface ItemSelectListener {
+        void onItemSelected(int position);
+    }
+}

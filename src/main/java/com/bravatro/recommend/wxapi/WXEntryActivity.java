@@ -1,0 +1,204 @@
+package com.bravatro.recommend.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.app.ApiHelper;
+import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.request.WxSubscribeReq;
+import com.bravatro.recommend.base.entities.response.WXSubscribeMsgRes;
+import com.bravatro.recommend.base.entities.response.wx.SubscribeRes;
+import com.bravatro.recommend.base.entities.response.wx.WXToken;
+import com.bravatro.recommend.util.Logger;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.splash.SplashActivity;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import d.f.a.a_2;
+
+/**
+ * 微信回调app
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    /**
+     * 处理消息订阅结果
+     *      这里已经拿到了openId，可以获取access_token，进而调用微信服务端模板消息接口
+     */
+    protected void handleSubscribeResult(SubscribeMessage.Resp resp) {
+        a_2.b("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + KocApplication.wxAppId
+                + "&secret=" + KocApplication.appSecret).d(new ApiCallback<WXToken>(){
+            @Override
+            public void onSuccess(d.f.a.k.d_2<WXToken> response) {
+                WXToken wxToken = response.a();
+                WxSubscribeReq sub = new WxSubscribeReq();
+                sub.touser = resp.openId;
+                sub.template_id = resp.templateID;
+                if(KocApplication.wxSubscribeMsg != null){
+                    if(KocApplication.wxSubscribeMsg.url != null){
+                        sub.url = KocApplication.wxSubscribeMsg.url;
+                    }
+                }
+                sub.scene = resp.scene;
+                WXSubscribeMsgRes subscribeMsg = KocApplication.wxSubscribeMsg;
+                sub.title = subscribeMsg.title;
+                sub.data = subscribeMsg.data;
+                if(wxToken.access_token != null){
+                    sendSubscribeTemplate(wxToken.access_token, sub);
+                }
+            }
+            @Override
+            public void onError(d.f.a.k.d_2<WXToken> response) {
+
+            }
+        });
+    }
+
+    /**
+     * 调用微信服务端模板消息接口
+     */
+    protected void sendSubscribeTemplate(String accessToken, WxSubscribeReq sub) {
+        d.f.a.l.e.a_2 request = a_2.m("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token=" + accessToken);
+        request.B(ApiHelper.toJson2(sub));
+        ((d.f.a.l.c_2) request).d(new ApiCallback<SubscribeRes>(){
+            @Override
+            public void onSuccess(d.f.a.k.d_2<SubscribeRes> response) {
+                SubscribeRes res = response.a();
+                if(res != null && res.errcode != 0){
+                    ToastUtils.showIconToast(null, res.errmsg);
+                }
+                finish();
+            }
+
+            @Override
+            public void onError(d.f.a.k.d_2<SubscribeRes> response) {
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        KocApplication.getInstance().initWeChat();
+        try {
+            KocApplication.wxApi.handleIntent(getIntent(), this);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        KocApplication.wxApi.handleIntent(intent, this);
+    }
+
+    /**
+     * 收到一个来自微信的请求
+     */
+    @Override
+    public void onReq(BaseReq req) {
+        Logger.d("微信 请求>>> OnReq: "+req.getType()+" || "+ ActivityRouter.isActivityAlive(MainActivity.class));
+        if(req == null || !(req instanceof ShowMessageFromWX.Req)){
+            return;
+        }
+        // 4: 微信传递过来的消息
+        if(req.getType() == 4){
+            ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
+            WXMediaMessage mWXMediaMessage = showReq.message;
+            WXAppExtendObject obj = null;
+            if (mWXMediaMessage != null && (mWXMediaMessage.mediaObject instanceof WXAppExtendObject)) {
+                obj = (WXAppExtendObject) mWXMediaMessage.mediaObject;
+            }
+            Boolean isLive = ActivityRouter.isActivityAlive(MainActivity.class);
+            MainActivity mainActivity = ActivityRouter.getActivity(MainActivity.class);
+            if(!isLive || mainActivity == null){
+                Intent intent = new Intent(this, SplashActivity.class);
+                intent.putExtra("from", "wx");
+                if(obj != null)
+                    intent.putExtra("data", obj.extInfo);
+                startActivity(intent);
+
+            }else{
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("toAd", false);
+                intent.putExtra("from", "wx");
+                if(obj != null)
+                    intent.putExtra("wxExtInfo", obj.extInfo);
+                mainActivity.handleIntent(intent);
+            }
+            finish();
+        }
+    }
+
+    /**
+     * 发送到微信请求的响应结果
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        Logger.d("微信 响应>>> Type: " + resp.getType() + " :: ErrCode: " + resp.errCode + " :: ErrStr: " + resp.errStr);
+
+        try {
+            String state;
+            switch (resp.errCode) {
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                    Logger.d("微信登录>>> 无法唤起");
+                    finish();
+                    break;
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    Logger.d("微信登录>>> 取消");
+                    finish();
+                    break;
+                case BaseResp.ErrCode.ERR_OK:
+                    // 1: 登录授权, 18: 订阅消息, 19: 打开小程序
+                    if(resp.getType() == 1){
+                        try{
+                            SendAuth.Resp auth = (SendAuth.Resp) resp;
+                            state = auth.state;
+                            if("wchat_login".equals(state)){
+                                EventPoster.post(1000, auth);
+                            }
+                            if("wchat_bind".equals(state)){
+                                EventPoster.post(1019, auth);
+                            }
+                        }catch (ClassCastException e){
+                        }
+                        finish();
+                    }else if(resp.getType() == 18){
+                        SubscribeMessage.Resp r = (SubscribeMessage.Resp) resp;
+                        if(r != null){
+                            if("confirm".equals(r.action)) {
+                                handleSubscribeResult(r);
+                            }else if("cancel".equals(r.action)){
+                                finish();
+                            }
+                        }
+                    }else if(resp.getType() == 19){
+                        WXLaunchMiniProgram.Resp r = (WXLaunchMiniProgram.Resp) resp;
+                        String data =  r.extMsg;
+                    }else {
+                        finish();
+                    }
+                    break;
+                default:
+                    finish();
+                    break;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.syvonix.lib.applet.api.download
+
+import com.syvonix.lib.applet.f.c.s
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+object HeaderConverter {
+
+    /**
+     * Each header's values are joined into one string with ", ", and Set-Cookie is matched
+     * ignoring case.
+     */
+    fun toJsonHeaders(headers: Map<String, List<String>>): ResponseHeaders {
+        // An empty map yields an empty cookie array and an empty header object.
+        return if (headers.isEmpty()) {
+            ResponseHeaders(JSONArray(), JSONObject())
+        } else {
+            val jsonHeaders = JSONObject()
+            val cookieArray = JSONArray()
+            for (key in headers.keys) {
+                jsonHeaders.put(
+                    key,
+                    headers.getValue(key).joinToString {
+                        // Set-Cookie values are also collected on their own
+                        if (key.equals("Set-Cookie", true)) {
+                            cookieArray.put(it)
+                        }
+                        it
+                    }
+                )
+            }
+            // Cookies go first and the header object second, the reverse of the empty branch's
+            // look.
+            ResponseHeaders(cookieArray, jsonHeaders)
+        }
+    }
+
+    // a() gives the header names, b(name) the values of one header
+    fun s.toMapHeaders(): Map<String, List<String>> {
+        return a().associateWith {
+            b(it)
+        }
+    }
+
+}

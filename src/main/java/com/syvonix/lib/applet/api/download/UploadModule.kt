@@ -1,0 +1,387 @@
+package com.syvonix.lib.applet.api.download
+
+import android.content.Context
+import android.text.TextUtils
+import android.webkit.URLUtil
+import com.syvonix.lib.applet.api.BaseApi
+import com.syvonix.lib.applet.api.apiFail
+import com.syvonix.lib.applet.api.fail
+import com.syvonix.lib.applet.api.illegalDomain
+import com.syvonix.lib.applet.api.unknownHost
+import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider
+import com.syvonix.lib.applet.client.FinAppConfig
+import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.externallib.okhttp3.Call
+import com.syvonix.lib.applet.externallib.okhttp3.Callback
+import com.syvonix.lib.applet.externallib.okhttp3.Headers
+import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
+import com.syvonix.lib.applet.externallib.okhttp3.MediaType
+import com.syvonix.lib.applet.externallib.okhttp3.MultipartBody
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
+import com.syvonix.lib.applet.externallib.okhttp3.Request
+import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
+import com.syvonix.lib.applet.externallib.okhttp3.Response
+import com.syvonix.lib.applet.network.domain.DomainCheckResult
+import com.syvonix.lib.applet.interfaces.ICallback
+import com.syvonix.lib.applet.main.host.Host
+import com.syvonix.lib.applet.modules.common.gSon
+import com.syvonix.lib.applet.modules.ext.disableCertAuth
+import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.sdk.api.DelegateResult
+import com.syvonix.lib.applet.sdk.api.IAppletNetWorkRequestHandler
+import com.syvonix.lib.applet.sdk.api.NetWorkAPI
+import com.syvonix.lib.applet.stetho.StethoInterceptor
+import com.syvonix.lib.applet.stream.load.StreamLoadChecker
+import com.syvonix.lib.applet.utils.AppInfoUtils
+import com.syvonix.lib.applet.utils.HttpClientConfigs
+import com.syvonix.lib.applet.utils.MapUtils
+import com.syvonix.lib.applet.utils.OkHttpUtil
+import com.syvonix.lib.applet.utils.ProgressListener
+import com.syvonix.lib.applet.utils.ProgressRequestBody
+import com.syvonix.lib.applet.utils.StreamLoadUtil
+import java.io.File
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.URLConnection
+import java.net.UnknownHostException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLPeerUnverifiedException
+import org.json.JSONException
+import org.json.JSONObject
+
+class UploadModule(context: Context, private val host: Host) : BaseApi(context) {
+
+    companion object {
+        private const val TAG = "UploadModule"
+    }
+
+    private val okHttpClientLazy: Lazy<OkHttpClient> = lazy {
+        val finAppConfig = host.getFinAppConfig()
+        val builder = host.finContext.okHttpUtil.getOkHttpClient().newBuilder().a(60000L, TimeUnit.MILLISECONDS)
+            .c(60000L, TimeUnit.MILLISECONDS)
+            .d(60000L, TimeUnit.MILLISECONDS)
+            .b(StethoInterceptor())
+        HttpClientConfigs.configure(builder, finAppConfig, NetWorkAPI.UploadFile).apply {
+            if (finAppConfig.isIgnoreWebviewCertAuth) {
+                this.disableCertAuth()
+            }
+        }.build()
+    }
+
+    private inner class UploadCallback(
+        private val callback: ICallback,
+        private val event: String,
+        private val requestKey: String,
+        private val taskId: String?
+    ) : Callback {
+        override fun onFailure(call: Call, e: IOException) {
+            handler.post(UploadFailureRunnable(this, e, call))
+            requests.remove(requestKey)
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            val statusCode = response.code()
+            val body = response.body()
+            val data = body?.string()
+            val headers = HeaderConverter.toMapHeaders(response.headers())
+            sendResult(statusCode, data, headers, taskId, callback)
+            requests.remove(requestKey)
+        }
+
+        private inner class UploadFailureRunnable(
+            private val owner: UploadCallback,
+            private val e: IOException,
+            private val call: Call
+        ) : Runnable {
+            override fun run() {
+                when {
+                    e is UnknownHostException -> unknownHost(
+                        owner.callback,
+                        "uploadFile:fail upload fail:"
+                    )
+                    call.b() -> fail(owner.callback, "abort")
+                    e is SocketTimeoutException -> fail(owner.callback, "fail:time out")
+                    e is SSLPeerUnverifiedException -> owner.callback.onFail(apiFail(owner.event, e))
+                    else -> fail(owner.callback, e.message ?: "")
+                }
+                FLog.e(TAG, "upload onFailure : ${e.localizedMessage}")
+            }
+        }
+    }
+
+    private val requests = ConcurrentHashMap<String, Call>()
+
+    override fun apis(): Array<String> {
+        return arrayOf("uploadFile")
+    }
+
+    override fun invoke(event: String, param: JSONObject, callback: ICallback) {
+        FLog.d(TAG, "invoke $param")
+        val filePath = param.optString("filePath")
+        val taskId = param.optString("taskId")
+        val fileName = param.optString("name")
+        if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName)) {
+            callback.onFail()
+            return
+        }
+
+        val realFilePath = if (filePath.startsWith("finfile://")) {
+            AbsAppletDirProvider.convertFinFilePath(
+                context,
+                host.getAppConfig(),
+                filePath
+            )
+        } else if (filePath.startsWith("file:")) {
+            filePath.substring(5)
+        } else {
+            if (StreamLoadChecker.isStreamLoad(host.getAppId())) {
+                val file = StreamLoadUtil.getResFile(host, filePath)
+                file.absolutePath
+            } else {
+                val miniAppSourcePath = host.getAppConfig().getMiniAppSourcePath(context)
+                miniAppSourcePath + filePath
+            }
+        }
+
+        val finAppConfig = host.getFinAppConfig()
+        val finAppInfo = host.getFinAppInfo()
+
+        val delegateHandler = getDelegatedHandler(event, finAppConfig)
+        if (delegateHandler != null) {
+            startDelegatedUpload(
+                param,
+                realFilePath,
+                delegateHandler,
+                finAppInfo,
+                taskId,
+                callback
+            )
+            return
+        }
+
+        val url = param.optString("url")
+        val domainChecker = host.finContext.domainChecker ?: run {
+            callback.onFail()
+            return
+        }
+        if (url == null || url.isEmpty()) {
+            fail(callback, "url is null or nil")
+            return
+        }
+
+        if (!URLUtil.isValidUrl(url)) {
+            callback.onFail(apiFail(event, "Not a web url($url)"))
+            return
+        }
+
+        val urlResult: DomainCheckResult = domainChecker.checkUploadUrl(url)
+        if (!urlResult.isLegal()) {
+            illegalDomain(callback, event, urlResult)
+            return
+        }
+
+        val headerJson = param.optJSONObject("header")
+        val formDataJson = param.optJSONObject("formData")
+        val timeout = param.optLong("timeout")
+
+        val formData = OkHttpUtil.getStringMap(formDataJson)
+
+        val header = mutableMapOf("User-Agent" to RequestModuleHandler.getUserAgent())
+        header.putAll(finAppConfig.getHeader() ?: emptyMap())
+        header.putAll(OkHttpUtil.getStringMap(headerJson))
+        val referer = AppInfoUtils.getReferer(finAppInfo)
+        if (!MapUtils.hasKey(header, "Referer") && referer.isNotEmpty()) {
+            header["Referer"] = referer
+        }
+        val headers = Headers.of(header)
+        val file = File(realFilePath)
+        val mimeType = URLConnection.guessContentTypeFromName(realFilePath) ?: "application/octet-stream"
+
+        val bodyBUilder = MultipartBody.Builder()
+        bodyBUilder.setType(MultipartBody.f)
+        formData.forEach { (key, value) -> bodyBUilder.addFormDataPart(key, value) }
+        bodyBUilder.addFormDataPart(fileName, file.name, RequestBody.create(MediaType.b(mimeType), file))
+
+        val requestBuilder = Request.Builder().headers(headers).b(url)
+        val requestBody = ProgressRequestBody(bodyBUilder.build(), object : ProgressListener {
+            private var lastTime: Long = 0L
+            override fun onProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {
+                if (System.currentTimeMillis() - lastTime < 200 && !done) return
+                lastTime = System.currentTimeMillis()
+                if (!requests.containsKey(taskId)) {
+                    return
+                }
+                val map = mutableMapOf<String, Any>()
+                map["taskId"] = taskId
+                map["progress"] = (100 * bytesWritten / contentLength)
+                map["totalBytesSent"] = bytesWritten
+                map["totalBytesExpectedToSend"] = contentLength
+
+                handler.post {
+                    host.sendToServiceJSBridge("onTaskProgressUpdate", gSon.toJson(map), 0, null)
+                }
+            }
+        })
+        val request = requestBuilder.b(requestBody).build()
+
+        val client = createClient(timeout)
+        val webviewCookie = headers.get("Cookie")
+        val requestCall = when {
+            webviewCookie.isNullOrEmpty() -> {
+                client.newCall(request)
+            }
+            else -> {
+                client.newBuilder()
+                    .b(CookieInterceptor(webviewCookie))
+                    .build()
+                    .newCall(request)
+            }
+        }
+
+        val requestKey = if (taskId.isNullOrEmpty()) {
+            "${System.currentTimeMillis()}"
+        } else {
+            taskId
+        }
+        requests[requestKey] = requestCall
+        requestCall.enqueue(UploadCallback(callback, event, requestKey, taskId))
+    }
+
+    override fun onDestroy() {
+        requests.values.forEach { it.cancel() }
+        requests.clear()
+    }
+
+    private fun getDelegatedHandler(
+        event: String,
+        config: FinAppConfig
+    ): IAppletNetWorkRequestHandler? {
+        val handler = AppletNetWorkRequestLoader.loadRequestHandler(
+            config.netWorkRequestHandlerClass
+        )
+        return when {
+            event == "uploadFile" && handler?.isAPIDelegated(IAppletNetWorkRequestHandler.DelegateNetWorkAPI.UploadFile)
+                ?: false -> handler
+            else -> null
+        }
+    }
+
+    private fun startDelegatedUpload(
+        obj: JSONObject,
+        realFilePath: String,
+        handler: IAppletNetWorkRequestHandler,
+        info: FinAppInfo,
+        taskId: String,
+        callback: ICallback
+    ) {
+        obj.put("filePath", realFilePath)
+        handler.getUploadFileResult(info, obj, object : IAppletNetWorkRequestHandler.ResultDispatchCallback {
+            override fun dispatchResult(delegateResult: DelegateResult, statusCode: Int, data: String?, header: Map<String, List<String>>?, error: String?) {
+                if (delegateResult != DelegateResult.SUCCESS) {
+                    fail(callback, error ?: "")
+                    return
+                }
+
+                sendResult(
+                    statusCode,
+                    data,
+                    header ?: emptyMap(),
+                    taskId,
+                    callback
+                )
+            }
+        }, object : IAppletNetWorkRequestHandler.ProgressDispatchCallback {
+            override fun dispatchProgress(progressInfo: Map<String, Any>) {
+                this@UploadModule.handler.post {
+                    host.sendToServiceJSBridge("onTaskProgressUpdate", gSon.toJson(progressInfo), 0, null)
+                }
+            }
+        })
+    }
+
+    private fun sendResult(
+        statusCode: Int,
+        data: String?,
+        headers: Map<String, List<String>>,
+        taskId: String?,
+        callback: ICallback
+    ) {
+        try {
+            val headerAndCookies = HeaderConverter.toHeaderAndCookies(headers)
+            val headersJSONObject = headerAndCookies.getHeader()
+            val cookiesJSONArray = headerAndCookies.getCookies()
+            handler.post {
+                host.sendToServiceJSBridge(
+                    "onTaskHeadersReceived",
+                    JSONObject()
+                        .put("statusCode", statusCode)
+                        .put("taskId", taskId)
+                        .put("header", headersJSONObject)
+                        .put("cookies", cookiesJSONArray)
+                        .toString(),
+                    0,
+                    null
+                )
+            }
+            val resultJson = JSONObject()
+                .put("header", headersJSONObject)
+                .put("cookies", cookiesJSONArray)
+                .put("statusCode", statusCode)
+                .put("data", data ?: "")
+            handler.post(UploadResultRunnable(callback, resultJson))
+        } catch (e: JSONException) {
+            FLog.e(TAG, "uploadFile assemble result exception!")
+            handler.post(UploadErrorRunnable(callback))
+        }
+    }
+
+    private class UploadResultRunnable(
+        private val callback: ICallback,
+        private val result: JSONObject
+    ) : Runnable {
+        override fun run() {
+            callback.onSuccess(result)
+        }
+    }
+
+    private class UploadErrorRunnable(private val callback: ICallback) : Runnable {
+        override fun run() {
+            callback.onFail()
+        }
+    }
+
+    private class CookieInterceptor(private val cookie: String) : Interceptor {
+
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val builder = request.newBuilder()
+            builder.header("Cookie", cookie)
+            val newRequest = builder.build()
+            return chain.proceed(newRequest)
+        }
+    }
+
+    private fun createClient(timeout: Long): OkHttpClient {
+        return if (timeout <= 0 || timeout == 60000L) {
+            getOkHttpClient()
+        } else {
+            getOkHttpClient().newBuilder()
+                .a(timeout, TimeUnit.MILLISECONDS)
+                .c(timeout, TimeUnit.MILLISECONDS)
+                .d(timeout, TimeUnit.MILLISECONDS)
+                .build()
+        }
+    }
+
+    fun cancelTask(taskId: String) {
+        if (requests.containsKey(taskId)) {
+            requests[taskId]?.cancel()
+            requests.remove(taskId)
+        }
+    }
+
+    private fun getOkHttpClient(): OkHttpClient {
+        return okHttpClientLazy.value
+    }
+}

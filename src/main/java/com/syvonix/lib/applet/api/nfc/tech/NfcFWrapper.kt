@@ -1,0 +1,45 @@
+package com.syvonix.lib.applet.api.nfc.tech
+
+import android.nfc.Tag
+import android.nfc.tech.NfcF
+import com.syvonix.lib.applet.api.nfc.NfcErrorCode
+import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.utils.AsyncTaskChain
+
+class NfcFWrapper private constructor(override val tech: NfcF) : NfcWrapper<NfcF>() {
+    companion object Factory {
+        fun fromTag(tag: Tag): NfcFWrapper? {
+            return NfcF.get(tag)?.let { NfcFWrapper(it) }
+        }
+    }
+
+    override fun setTimeout(timeout: Int, callback: NfcCallback<Unit>) {
+        try {
+            tech.timeout = timeout
+            callback.onSuccess(Unit)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            FLog.w("NfcFWrapper", null, e)
+            callback.onFail(NfcErrorCode.SYSTEM_INTERNAL_ERROR, e.message)
+        }
+    }
+
+    override fun queryMaxTransceiveLength(callback: NfcCallback<Int>) {
+        try {
+            val maxTransceiveLength = tech.maxTransceiveLength
+            callback.onSuccess(maxTransceiveLength)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            FLog.w("NfcFWrapper", null, e)
+            callback.onFail(NfcErrorCode.SYSTEM_INTERNAL_ERROR, e.message)
+        }
+    }
+
+    override fun transceive(bytes: ByteArray, callback: NfcCallback<ByteArray>) {
+        AsyncTaskChain.create { tech.transceive(bytes) }
+            .onSuccess(callback::onSuccess)
+            .onError { callback.onFail(NfcErrorCode.SYSTEM_INTERNAL_ERROR, it.message) }
+            .execute()
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.syvonix.lib.applet.cache
+
+import android.content.Context
+
+internal abstract class ListBackedStore<T>(context: Context, private val cacheEnabled: Boolean = true) :
+        JsonListStore<T>(context) {
+    private var cachedList: List<T>? = null
+
+    @Synchronized
+    override fun saveAll(entity: List<T>) {
+        if (cacheEnabled) cachedList = entity
+        super.saveAll(entity)
+    }
+
+    @Synchronized
+    override fun loadById(id: String): List<T>? {
+        if (!cacheEnabled) return super.loadById(id)
+        // The first load fills the memory copy and later loads return it whatever id is passed;
+        // saveAll replaces it, remove clears it.
+        val loaded = cachedList ?: super.loadById(id).also { cachedList = it }
+        return loaded
+    }
+
+    @Synchronized
+    override fun remove(id: String) {
+        cachedList = null
+        super.remove(id)
+    }
+}

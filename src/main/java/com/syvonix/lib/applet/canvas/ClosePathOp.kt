@@ -1,0 +1,12 @@
+package com.syvonix.lib.applet.canvas
+
+/**
+ * Joins the current point back to the start of the subpath.
+ */
+internal object ClosePathOp : (Context2D, Unit) -> Unit {
+
+    override fun invoke(context2D: Context2D, t: Unit) {
+        context2D.closePath()
+    }
+
+}

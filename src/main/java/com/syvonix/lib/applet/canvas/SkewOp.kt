@@ -1,0 +1,12 @@
+package com.syvonix.lib.applet.canvas
+
+/**
+ * Shifts the origin by the point's x and y for later drawing.
+ */
+internal object SkewOp : (Context2D, CanvasContext.Point) -> Unit {
+
+    override fun invoke(context2D: Context2D, o: CanvasContext.Point) {
+        context2D.translate(o.x, o.y)
+    }
+
+}

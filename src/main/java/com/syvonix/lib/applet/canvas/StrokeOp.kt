@@ -1,0 +1,11 @@
+package com.syvonix.lib.applet.canvas
+
+/**
+ * Outlines the current path using the current stroke settings.
+ */
+internal object StrokeOp : (Context2D, Unit) -> Unit {
+
+    override fun invoke(context2D: Context2D, t: Unit) {
+        context2D.stroke()
+    }
+}

@@ -1,0 +1,229 @@
+package com.syvonix.lib.applet.main.launch.state
+
+import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.db.entity.FinApplet
+import com.syvonix.lib.applet.main.event.FinAppletEventCallback
+import com.syvonix.lib.applet.main.host.Host
+import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
+import com.syvonix.lib.applet.modules.common.NetworkUtils
+import com.syvonix.lib.applet.modules.ext.ifEmpty
+import com.syvonix.lib.applet.modules.ext.replaceAppletName
+import com.syvonix.lib.applet.rest.model.FrameworkInfo
+import java.io.File
+
+/**
+ * 远程小程序加载器
+ */
+class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallback) : AppletLaunchState(host, finAppletEventCallback) {
+
+
+    override fun onLaunch() {
+        super.onLaunch()
+        getApplication()
+    }
+
+
+    //获取Applet
+    private fun getApplication() {
+
+        // Without a network the launch stops here with code 10001, and no applet info request is
+        // sent.
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            val errorMsg = replaceAppletName(getActivity().getString(R.string.fin_applet_network_cannot_connect), getFinAppConfig().appletText)
+
+            showErrorDialog(10001, "", errorMsg)
+            return
+        }
+
+        var appId = getFinAppInfo().appId ?: ""
+        val codeId = getFinAppInfo().codeId ?: ""
+        // 保留调用方传入的原始appId
+        val apiId = appId
+
+        // Falls back to codeId when the caller gave no appId, so a launch by codeId alone still
+        // has an id to carry through.
+        appId = appId.ifEmpty(codeId)
+        getFinAppInfo().appId = appId
+
+        val appType = getFinAppInfo().appType ?: ""
+        val cryptInfo = getFinAppInfo().cryptInfo ?: ""
+
+        getFinAppInfo().apply {
+            // The start event fires before the request, so it pairs with the "done" event in the
+            // success callback.
+            getFinAppletEventCallback().onEvent("get_applet_info_start", true)
+        }
+
+        getFinAppInfoManager().getAppletInfo(
+                getLaunchParams().isComponent,
+                getFinAppInfo()._componentAllowLoadApplet,
+                codeId,
+                getFinAppInfo().sequence,
+                appType,
+                cryptInfo,
+                null,
+                { finApplet ->
+                    getFinAppInfo().apply {
+                        getFinAppletEventCallback().onEvent("get_applet_info_done", true)
+                        // The server's id is used whenever it is non-blank; otherwise the locally
+                        // resolved appId is kept.
+                        if (finApplet.id.isNullOrBlank()) {
+                            finApplet.id = appId
+                        }
+
+                        // appId永远为applet id
+                        appId = finApplet.id
+                        this.appId = appId
+
+                        // Keeps the requested codeId when the server returns none.
+                        this.codeId = finApplet.codeId.ifEmpty(codeId)
+
+                        userId = finApplet.developer
+                        developerStatus = finApplet.developerStatus
+                        // 头像
+                        appAvatar = finApplet.icon
+                        // 应用描述
+                        appDescription = finApplet.description
+                        // 核心描述
+                        coreDescription = finApplet.coreDescription
+                        // 应用小程序标题名称
+                        appTitle = finApplet.name
+                        // 缩略图
+                        appThumbnail = finApplet.thumbnail
+                        // 当前小程序的版本
+                        appVersion = finApplet.version
+                        // 版本描述
+                        appVersionDescription = finApplet.versionDescription
+                        // 当前小程序的序列
+                        sequence = finApplet.sequence
+                        grayVersion = finApplet.inGrayRelease
+                        // 当前小程序的分类id
+                        groupId = finApplet.groupId
+                        // 分类Name
+                        groupName = finApplet.groupName
+                        // 描述
+                        info = finApplet.info
+                        // 创建人
+                        createdBy = finApplet.createdBy
+                        // 创建时间
+                        createdTime = finApplet.createdTime
+                        // 小程序包Md5
+                        md5 = finApplet.fileMd5
+                        // In invokeLoad, an empty or null list means the package must be
+                        // downloaded first.
+                        packages = finApplet.packages
+                        // 微信授权登录信息
+                        wechatLoginInfo = finApplet.wechatLoginInfo
+                        // 标签
+                        appTag = finApplet.appTag
+                        // 隐私设置类型
+                        privacySettingType = finApplet.privacySettingType
+                        // 项目类型
+                        projectType = finApplet.projectType
+                        // 分包配置
+                        packageConfig = finApplet.packageConfig
+
+                        ftpkgUrl = finApplet.ftpkgUrl
+                        ftpkgSha256 = finApplet.ftpkgSha256
+                        preFetchUrl = finApplet.preFetchUrl
+                        backgroundFetchUrl = finApplet.backgroundFetchUrl
+
+                        // Only for launches where the caller passed no appId are codeId and the
+                        // resolved appId handed to updateAppletId.
+                        if (apiId.isNullOrBlank()) {
+                            updateAppletId(codeId, appId)
+                        }
+                    }
+
+                    // The applet opens here before its package is ready. The download path calls
+                    // openApplet again with false once the file exists.
+                    openApplet(getFinAppInfo(), true)
+
+                    // Offline web applets skip the framework lookup and, because of the return,
+                    // also skip the certificate step below.
+                    if (getFinAppInfo().isOfflineWeb) {
+                        invokeLoad(finApplet, null)
+                        return@getAppletInfo
+                    } else {
+                        getFrameworkManager().getFrameworkForApplet(
+                            finApplet,
+                            getFinStoreConfig(),
+                            true,
+                            null,
+                            { frameworkInfo -> invokeLoad(finApplet, frameworkInfo) },
+                            { detail, code -> showErrorDialog(code, detail, detail) }
+                        )
+                    }
+
+                    // Reached only for applets that are not offline web.
+                    if (finApplet.isNeedCrt) {
+                        getDomainCrts(finApplet.groupId)
+                    } else {
+                        clearDomainCrts(finApplet.groupId)
+                    }
+                },
+                { error ->
+                    showErrorDialog(error.getErrorLocalCode(getActivity()), error.getErrorTitle(getActivity()), error.getErrorMsg(getActivity()))
+                }
+        )
+    }
+
+    /**
+     * Sets the framework info, then either downloads the package or, if package info is present,
+     * starts loading without a download.
+     */
+    private fun invokeLoad(finApplet: FinApplet, frameworkInfo: FrameworkInfo?) {
+        if (getFinAppInfo().isOfflineWeb) {
+            // Offline web applets carry no real framework, so version "0.0.0" is stored instead of
+            // null.
+            getFinAppInfo().frameworkInfo = FrameworkInfo(version = "0.0.0")
+        } else {
+            getFinAppInfo().frameworkInfo = frameworkInfo
+        }
+        // Copied onto finApplet so that later steps see the same framework info as FinAppInfo.
+        finApplet.frameworkInfo = getFinAppInfo().frameworkInfo
+        val packages = getFinAppInfo().packages
+        if (packages.isNullOrEmpty()) {
+            getFinAppInfo().apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
+
+
+            getAppletDownloader().downloadApplet(
+                    false,
+                    finApplet,
+                    getFinAppInfo().frameworkVersion,
+                    object : FinSimpleCallback<File>() {
+
+                        override fun onError(code: Int, error: String?) {
+                            // A null error becomes an empty title and message.
+                            showError(code, error ?: "", error ?: "")
+                        }
+
+                        override fun onSuccess(response: File) {
+                            getFinAppInfo().apply {
+                                getFinAppletEventCallback().onEvent(
+                                    "download_applet_done",
+                                    true,
+                                    mapOf("packageSize" to response.length())
+                                )
+                            }
+                            finApplet.path = response.absolutePath
+                            applyCustomAppInfo(finApplet)
+                            // Read after applyCustomAppInfo, so appPath reflects finApplet.path as
+                            // left by that call.
+                            getFinAppInfo().appPath = finApplet.path
+
+                            // The second openApplet call, now with false, follows the earlier true
+                            // call made before the download.
+                            openApplet(getFinAppInfo(), false)
+                            onAppInfoLoaded(getFinAppInfo())
+                            onAppletLoaded(finApplet)
+                        }
+                    }
+            )
+
+        } else {
+            startAppletLoad(getFinAppInfo(), finApplet)
+            onAppletLoaded(finApplet)
+        }
+    }
+}

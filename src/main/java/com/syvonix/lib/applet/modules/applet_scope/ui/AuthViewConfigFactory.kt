@@ -1,0 +1,13 @@
+package com.syvonix.lib.applet.modules.applet_scope.ui
+
+import com.syvonix.lib.applet.client.FinAppConfig
+import com.syvonix.lib.applet.main.FinAppEnv
+
+internal object AuthViewConfigFactory : () -> FinAppConfig.UIConfig.AuthViewConfig {
+    override fun invoke(): FinAppConfig.UIConfig.AuthViewConfig {
+        // Falls back to a default config when either the UI config or its auth view config is
+        // null.
+        return FinAppEnv.finAppConfig.uiConfig?.authViewConfig
+            ?: FinAppConfig.UIConfig.AuthViewConfig()
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvonix.lib.applet.page.components.canvas._2d
+
+import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
+import com.syvonix.lib.applet.page.components.canvas._2d.style.Style
+
+internal fun PaintFactoryMap2.putMap2_1() {
+    // setStrokeStyle
+    this["setStrokeStyle"] = { _, data ->
+        CreateExtraAction.builder {
+            // Style.create parses the raw style data, and onDraw then applies it to the stroke
+            // paint using the outer context.
+            Style.create(outer, data)
+        }.onDraw { canvas, paint, style ->
+            style.setStrokeStyle(outer.context, paint)
+        }.onRecycle { paint, style ->
+        }.createStep(outer)
+    }
+}
