@@ -14,7 +14,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.request.base.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,18 +118,18 @@ public class JPushRouter {
     }
 
     private static void fetchSignInfo(Context context) {
-        d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<SignInfoRes>() {
+        Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<SignInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<SignInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<SignInfoRes> response) {
                 super.onError(response);
                 ToastUtils.showToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<SignInfoRes> response) {
-                SignInfoRes signInfoRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<SignInfoRes> response) {
+                SignInfoRes signInfoRes = response.body();
                 if (signInfoRes != null) {
                     if (signInfoRes.success) {
                         SignInfoRes.ResultBean result = signInfoRes.result;

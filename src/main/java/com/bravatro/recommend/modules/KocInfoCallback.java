@@ -26,8 +26,8 @@ class KocInfoCallback extends ApiCallback<KocInfoRes> {
     }
 
     @Override
-    public void onSuccess(d.f.a.k.d_2<KocInfoRes> response) {
-        KocInfoRes resp = response.a();
+    public void onSuccess(com.lzy.okgo.model.Response<KocInfoRes> response) {
+        KocInfoRes resp = response.body();
         // A null body leaves the session untouched. A failed call only toasts. Only success with a
         // null result logs out.
         if (resp != null) {

@@ -231,7 +231,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     @Override
     public void onClick() {
         //1. 首页
-        d.e.a.b.a_2.a(rlHome).t(0, TimeUnit.MILLISECONDS).q(v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(rlHome).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v ->
         {
             if (svpPage.getCurrentItem() != 0) {
                 //非首页单击时，切换到首页，但不滚动置顶；
@@ -240,13 +240,13 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                 ((HomeToBFragment) homeFragment).scrollToTop();
         });
         //2. 消息
-        d.e.a.b.a_2.a(rlNews).t(0, TimeUnit.MILLISECONDS).q(v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(rlNews).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v ->
         {
             if (svpPage.getCurrentItem() != 1)
                 svpPage.setCurrentItem(1, smoothScroll);
         });
         //3. 个人
-        d.e.a.b.a_2.a(rlMine).t(0, TimeUnit.MILLISECONDS).q(v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(rlMine).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v ->
         {
             if (svpPage.getCurrentItem() != 3)
                 svpPage.setCurrentItem(3, smoothScroll);
@@ -301,13 +301,13 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
     // 【加载用户信息】接口
     public void loadUserInfo(boolean isFirst) {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("", "koc-titan/login/external/V1/user-base-info"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request)
-                .d(new ApiCallback<KocInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("", "koc-titan/login/external/V1/user-base-info"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request)
+                .execute(new ApiCallback<KocInfoRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<KocInfoRes> response) {
-                        KocInfoRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<KocInfoRes> response) {
+                        KocInfoRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -354,15 +354,15 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
     // 【查询功能配额】接口
     private void loadFunctionQuota() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("", "koc-halley/picker/charge/V1/queryFunctionQuota"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(new QueryFunctionQuotaReq()));
-        ((d.f.a.l.c_2) bodyRequest)
-                .d(new ApiCallback<QueryFunctionQuotaRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/picker/charge/V1/queryFunctionQuota"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(new QueryFunctionQuotaReq()));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest)
+                .execute(new ApiCallback<QueryFunctionQuotaRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<QueryFunctionQuotaRes> response) {
-                        QueryFunctionQuotaRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<QueryFunctionQuotaRes> response) {
+                        QueryFunctionQuotaRes res = response.body();
                         if (res != null && res.success && res.result != null && res.result.size() > 0) {
                             functionQuota = res.result.get(0);
                         }
@@ -377,7 +377,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     public void subscribeEvents()
     {
         // 事件订阅，接收相关消息
-        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);

@@ -81,16 +81,16 @@ public class TestActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        d.e.a.b.a_2.a(iv).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(iv).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         com.github.sahasbhop.apngview.a_2 drawable = com.github.sahasbhop.apngview.a_2.d(iv);

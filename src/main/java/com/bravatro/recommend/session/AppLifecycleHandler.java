@@ -102,18 +102,18 @@ public class AppLifecycleHandler extends ActivityStateObserver {
      * only when errorMessage is not empty.
      */
     public void refreshToken() {
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/V3/refresh-login"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        httpRequest.d(new ApiCallback<LoginRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/V3/refresh-login"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        httpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<LoginRes> response) {
+            public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<LoginRes> response) {
-                LoginRes loginRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LoginRes> response) {
+                LoginRes loginRes = response.body();
                 if (loginRes.success) {
                     if (loginRes.result != null) {
                         UserSession.getInstance().saveTokens(loginRes.result.token, loginRes.result.refreshToken, loginRes.result.tokenExpire);

@@ -20,14 +20,14 @@ public class UpdateHttpClient implements a_2 {
         // userId is written into the caller's map before it is serialised, so the caller sees the
         // added entry afterwards.
         map.put("userId", UserSession.getInstance().getUserId());
-        d.f.a.l.c_2 post = d.f.a.a_2.m(s);
-        post.s(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post(s);
+        post.headers(ApiHelper.buildHeaders());
         // The body is the whole map as JSON passed through RequestEncryptor, not the map's entries
         // as separate fields.
-        post.B(RequestEncryptor.encrypt(JSON.toJSONString(map)));
-        post.d(new d.f.a.d.d_2() {
+        post.upJson(RequestEncryptor.encrypt(JSON.toJSONString(map)));
+        post.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void onError(d.f.a.k.d_2<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
                 // Every failure reports the same fixed message, and no detail from the response is
                 // forwarded.
@@ -36,8 +36,8 @@ public class UpdateHttpClient implements a_2 {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<String> response) {
-                callback.a(response.a());
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                callback.a(response.body());
             }
         });
     }
@@ -45,20 +45,20 @@ public class UpdateHttpClient implements a_2 {
 
     @Override
     public void n(String s, Map<String, String> map, a_2.a_3 callback) {
-        d.f.a.l.b_2 get = d.f.a.a_2.b(s);
-        get.s(ApiHelper.buildHeaders());
-        get.x(map);
-        get.d(new d.f.a.d.d_2() {
+        com.lzy.okgo.request.GetRequest get = com.lzy.okgo.OkGo.get(s);
+        get.headers(ApiHelper.buildHeaders());
+        get.params(map);
+        get.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void onError(d.f.a.k.d_2<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
                 String error = "异常";
                 callback.onError(error);
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<String> response) {
-                callback.a(response.a());
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                callback.a(response.body());
             }
         });
     }

@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import d.f.a.a_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * 微信回调app
@@ -38,11 +38,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      *      这里已经拿到了openId，可以获取access_token，进而调用微信服务端模板消息接口
      */
     protected void handleSubscribeResult(SubscribeMessage.Resp resp) {
-        a_2.b("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + KocApplication.wxAppId
-                + "&secret=" + KocApplication.appSecret).d(new ApiCallback<WXToken>(){
+        OkGo.get("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + KocApplication.wxAppId
+                + "&secret=" + KocApplication.appSecret).execute(new ApiCallback<WXToken>(){
             @Override
-            public void onSuccess(d.f.a.k.d_2<WXToken> response) {
-                WXToken wxToken = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<WXToken> response) {
+                WXToken wxToken = response.body();
                 WxSubscribeReq sub = new WxSubscribeReq();
                 sub.touser = resp.openId;
                 sub.template_id = resp.templateID;
@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             }
             @Override
-            public void onError(d.f.a.k.d_2<WXToken> response) {
+            public void onError(com.lzy.okgo.model.Response<WXToken> response) {
 
             }
         });
@@ -70,12 +70,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 调用微信服务端模板消息接口
      */
     protected void sendSubscribeTemplate(String accessToken, WxSubscribeReq sub) {
-        d.f.a.l.e.a_2 request = a_2.m("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token=" + accessToken);
-        request.B(ApiHelper.toJson2(sub));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<SubscribeRes>(){
+        com.lzy.okgo.request.base.BodyRequest request = OkGo.post("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token=" + accessToken);
+        request.upJson(ApiHelper.toJson2(sub));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<SubscribeRes>(){
             @Override
-            public void onSuccess(d.f.a.k.d_2<SubscribeRes> response) {
-                SubscribeRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<SubscribeRes> response) {
+                SubscribeRes res = response.body();
                 if(res != null && res.errcode != 0){
                     ToastUtils.showIconToast(null, res.errmsg);
                 }
@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<SubscribeRes> response) {
+            public void onError(com.lzy.okgo.model.Response<SubscribeRes> response) {
             }
         });
     }

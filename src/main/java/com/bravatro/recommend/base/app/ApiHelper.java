@@ -9,8 +9,8 @@ import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.HttpResult;
 
-import d.f.a.k.a_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * 说明：构建请求完整Url、Header
@@ -31,28 +31,28 @@ public class ApiHelper {
         return getBaseUrl() + "/" + moduleName + "/" + path;
     }
 
-    public static a_2 buildHeaders() {
-        a_2 headers = new a_2();
-        headers.p("User-Agent");
-        headers.m("User-Agent", System.getProperty("http.agent"));
-        headers.m("token", UserSession.getInstance().getUserToken());
-        headers.m("refreshToken", UserSession.getInstance().getRefreshToken());
-        headers.m("userId", UserSession.getInstance().getUserInfo() == null ? "" : String.valueOf(UserSession.getInstance().getUserInfo().id));
-        headers.m("Run-Env-Type", "2");
-        headers.m("Device-Type", "android");
-        headers.m("endpoint-env", "app_android");
-        headers.m("App-Version", AppUtils.getShortVersionName(KocApplication.getAppContext()));
-        headers.m("App-Push-Id", KocApplication.pushRegistrationId);
-        headers.m("Device-Number", AppUtils.getDeviceId(KocApplication.appContext));
-        headers.m("Device-Brand", AppUtils.getDeviceBrand());
-        headers.m("Device-Model", AppUtils.getDeviceModel());
+    public static HttpHeaders buildHeaders() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.remove("User-Agent");
+        headers.put("User-Agent", System.getProperty("http.agent"));
+        headers.put("token", UserSession.getInstance().getUserToken());
+        headers.put("refreshToken", UserSession.getInstance().getRefreshToken());
+        headers.put("userId", UserSession.getInstance().getUserInfo() == null ? "" : String.valueOf(UserSession.getInstance().getUserInfo().id));
+        headers.put("Run-Env-Type", "2");
+        headers.put("Device-Type", "android");
+        headers.put("endpoint-env", "app_android");
+        headers.put("App-Version", AppUtils.getShortVersionName(KocApplication.getAppContext()));
+        headers.put("App-Push-Id", KocApplication.pushRegistrationId);
+        headers.put("Device-Number", AppUtils.getDeviceId(KocApplication.appContext));
+        headers.put("Device-Brand", AppUtils.getDeviceBrand());
+        headers.put("Device-Model", AppUtils.getDeviceModel());
         if(!TextUtils.isEmpty(KocApplication.extraInfo)) {
-            headers.m("Koc-Activity", "shareCode=" + KocApplication.extraInfo);
+            headers.put("Koc-Activity", "shareCode=" + KocApplication.extraInfo);
         }
         if (!TextUtils.isEmpty(AppUtils.getHarmonyOsVersion())) {
-            headers.m("System-Info", "HarmonyOS-" + AppUtils.getHarmonyOsVersion());
+            headers.put("System-Info", "HarmonyOS-" + AppUtils.getHarmonyOsVersion());
         } else {
-            headers.m("System-Info", "Android-" + AppUtils.getOsVersion());
+            headers.put("System-Info", "Android-" + AppUtils.getOsVersion());
         }
 
         return headers;
@@ -64,18 +64,18 @@ public class ApiHelper {
 
     public static void uploadLog(String json) {
         Logger.e(json);
-        a_2 headers = new a_2();
-        headers.m("Content-Type", "application/json");
-        headers.m("x-log-apiversion", "0.6.0");
-        headers.m("x-log-bodyrawsize", "0");
-        headers.m("x-log-signaturemethod", "hmac-sha1");
-        headers.m("version", AppUtils.getShortVersionName(KocApplication.getAppContext()));
-        d_2 httpRequest = d.f.a.a_2.m("https://log-service.example/logstores/test/track");
-        httpRequest.s(headers);
-        ((d.f.a.l.e.a_2) httpRequest).B(json);
-        ((d.f.a.l.c_2) httpRequest).d(new ApiCallback<HttpResult>() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Content-Type", "application/json");
+        headers.put("x-log-apiversion", "0.6.0");
+        headers.put("x-log-bodyrawsize", "0");
+        headers.put("x-log-signaturemethod", "hmac-sha1");
+        headers.put("version", AppUtils.getShortVersionName(KocApplication.getAppContext()));
+        Request httpRequest = com.lzy.okgo.OkGo.post("https://log-service.example/logstores/test/track");
+        httpRequest.headers(headers);
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(json);
+        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<HttpResult>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResult> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResult> response) {
 
             }
         });

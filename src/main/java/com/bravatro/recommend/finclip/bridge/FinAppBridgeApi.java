@@ -1189,22 +1189,22 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
   private void submitUploadUrls(UpUrlReq upUrlReq) {
     String api = "base/uploadUrl";
     String url = ApiHelper.buildUrl("combs/data", api);
-    d.f.a.l.e.d_2 request = d.f.a.a_2.m(url);
-    request.s(ApiHelper.buildHeaders());
-    d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-    bodyRequest.B(ApiHelper.toJson2(upUrlReq));
-    ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<UploadUrlRes>() {
+    com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
+    request.headers(ApiHelper.buildHeaders());
+    com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+    bodyRequest.upJson(ApiHelper.toJson2(upUrlReq));
+    ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
       @Override
-      public void onError(d.f.a.k.d_2<UploadUrlRes> response) {
+      public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
         super.onError(response);
         dismissLoading();
         ToastUtils.showIconToast(2131689820, "网络错误！");
       }
 
       @Override
-      public void onSuccess(d.f.a.k.d_2<UploadUrlRes> response) {
+      public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> response) {
         dismissLoading();
-        UploadUrlRes data = response.a();
+        UploadUrlRes data = response.body();
         if (data != null) {
           if (data.success) {
             if (data.result != null) {

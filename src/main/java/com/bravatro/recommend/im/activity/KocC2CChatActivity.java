@@ -125,14 +125,14 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
     public void queryCurrentWork(boolean isDefault) {
         kocChatWorkReq.toAccount = chatInfo.getId();
 
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCurrentWork"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(kocChatWorkReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<ChatWorkRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCurrentWork"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(kocChatWorkReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<ChatWorkRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<ChatWorkRes> response) {
-                ChatWorkRes chatWorkRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<ChatWorkRes> response) {
+                ChatWorkRes chatWorkRes = response.body();
                 // A null body changes nothing. Success with a null result leaves the notice as it
                 // was. Failure always hides the custom view.
                 if (chatWorkRes != null) {
@@ -160,14 +160,14 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         KocChatWorkReq confirmWorkReq = new KocChatWorkReq();
         confirmWorkReq.workId = workId;
 
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/confirmWork"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(confirmWorkReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/confirmWork"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(confirmWorkReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes chatWorkRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes chatWorkRes = response.body();
                 if (chatWorkRes != null) {
                     if (chatWorkRes.success) {
                         // 成功
@@ -217,13 +217,13 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                             req.preMsgTime = v2TIMConversation.getLastMessage().getTimestamp();
                         }
 
-                        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/customerQuick"));
-                        request.s(ApiHelper.buildHeaders());
-                        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-                        bodyRequest.B(ApiHelper.toJson2(req));
-                        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+                        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/customerQuick"));
+                        request.headers(ApiHelper.buildHeaders());
+                        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+                        bodyRequest.upJson(ApiHelper.toJson2(req));
+                        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
                             @Override
-                            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                             }
                         });
                     }
@@ -255,13 +255,13 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
             faqRefreshReq.preMsgTime = v2TIMConversation.getLastMessage().getTimestamp();
         }
 
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/sendFaq"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(faqRefreshReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/sendFaq"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
             }
         });
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -18,8 +18,8 @@ public class FAQAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FAQAdapter$ViewHolder_ViewBinding(FAQAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTxt = a_2.c(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
-    target.llItem = a_2.c(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   /**

@@ -57,7 +57,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
             if (!TextUtils.isEmpty(customerList.get(position))) {
                 viewHolder.tvTxt.setText(customerList.get(position));
 
-                d.e.a.b.a_2.a(viewHolder.llItem).t(500, TimeUnit.MILLISECONDS).q(r -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(r -> {
                     if (onItemOpListener != null) {
                         onItemOpListener.onItemClick("", customerList.get(position));
                     }
@@ -71,7 +71,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
                     viewHolder.tvTxt.setText(taskerList.get(position).questionDesc);
                 }
 
-                d.e.a.b.a_2.a(viewHolder.llItem).t(500, TimeUnit.MILLISECONDS).q(r -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(r -> {
                     if (onItemOpListener != null) {
                         onItemOpListener.onItemClick(taskerList.get(position).questionCode, taskerList.get(position).questionDesc);
                     }

@@ -25,7 +25,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.c_2;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,14 +226,14 @@ public class KocChatWorskListFragment extends BaseFragment {
      * Posts workPageReq as JSON. Page 1 replaces the list and later pages append to it.
      */
     public void workPage() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/pageQueryTaskWorkFaq"));
-        request.s(ApiHelper.buildHeaders());
-        c_2 postRequest = (c_2) request;
-        postRequest.B(ApiHelper.toJson2(workPageReq));
-        postRequest.d(new ApiCallback<ChatWorkPageRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/pageQueryTaskWorkFaq"));
+        request.headers(ApiHelper.buildHeaders());
+        PostRequest postRequest = (PostRequest) request;
+        postRequest.upJson(ApiHelper.toJson2(workPageReq));
+        postRequest.execute(new ApiCallback<ChatWorkPageRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<ChatWorkPageRes> input) {
-                        workPageRes = input.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<ChatWorkPageRes> input) {
+                        workPageRes = input.body();
                         if (workPageRes != null) {
                             if (workPageRes.success) {
                                 if (workPageReq.pageNo == 1) {
@@ -281,7 +281,7 @@ public class KocChatWorskListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<ChatWorkPageRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<ChatWorkPageRes> response) {
                         super.onError(response);
                         // The list and pageNo are left unchanged, so a failed first load keeps the
                         // placeholders.

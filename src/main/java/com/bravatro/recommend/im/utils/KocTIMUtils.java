@@ -52,7 +52,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.ClassicUIService;
 import com.tencent.qcloud.tuikit.tuichat.config.TUIChatConfigs;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 /**
  * Static helpers that register the chat message types and the sticker group, and send users into
@@ -221,12 +221,12 @@ public class KocTIMUtils {
      */
     public static void queryKocIMCustomerRobotAccount(Context context){
         showLoadingDialog(context, null, false);
-        b_2 getReq = (b_2) d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCustomerRobotAccount"));
-        getReq.s(ApiHelper.buildHeaders());
-        getReq.d(new ApiCallback<KocCustomerRes>() {
+        GetRequest getReq = (GetRequest) com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCustomerRobotAccount"));
+        getReq.headers(ApiHelper.buildHeaders());
+        getReq.execute(new ApiCallback<KocCustomerRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<KocCustomerRes> response) {
-                KocCustomerRes kocCustomerRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<KocCustomerRes> response) {
+                KocCustomerRes kocCustomerRes = response.body();
                 if (kocCustomerRes != null) {
                     if (kocCustomerRes.success) {
                         // A successful response without an account number only closes the dialog.
@@ -242,7 +242,7 @@ public class KocTIMUtils {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<KocCustomerRes> response) {
+            public void onError(com.lzy.okgo.model.Response<KocCustomerRes> response) {
                 // super.onError runs before the dialog is closed and the generic network toast
                 // appears.
                 super.onError(response);

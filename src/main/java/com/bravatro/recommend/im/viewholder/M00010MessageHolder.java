@@ -26,7 +26,7 @@ import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -110,8 +110,8 @@ public class M00010MessageHolder extends MessageContentHolder {
         tvArtificialTime.setText("人工在线：工作日" + data.customerStartTime + "-" + data.customerEndTime);
         // Listeners are attached again every time the card is redrawn, including after each
         // refresh.
-        d.e.a.b.a_2.a(llRefresh).t(500L, TimeUnit.MILLISECONDS).q((b_2<Void>) aVoid -> refreshFaq());
-        d.e.a.b.a_2.a(tvArtificial).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llRefresh).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> refreshFaq());
+        com.jakewharton.rxbinding.view.RxView.clicks(tvArtificial).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Sends the fixed text as an ordinary chat message. The tracked content string
@@ -134,13 +134,13 @@ public class M00010MessageHolder extends MessageContentHolder {
      * leaves the card unchanged, and there is no onError override here.
      */
     public void refreshFaq(){
-        d.f.a.l.c_2 postReq = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
-        postReq.s(ApiHelper.buildHeaders());
-        postReq.B(ApiHelper.toJson2(faqRefreshReq));
-        postReq.d(new ApiCallback<FAQRes>() {
+        com.lzy.okgo.request.PostRequest postReq = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
+        postReq.headers(ApiHelper.buildHeaders());
+        postReq.upJson(ApiHelper.toJson2(faqRefreshReq));
+        postReq.execute(new ApiCallback<FAQRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<FAQRes> response) {
-                FAQRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<FAQRes> response) {
+                FAQRes res = response.body();
                 if (res != null && res.result != null && res.result.customerFaqItem != null) {
                     refreshView(res.result.customerFaqItem);
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -21,11 +21,11 @@ public class M00010MessageHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must exist in the holder's layout with the listed view type.
-        target.tvText = a_2.c(source, R.id.chat_tv_text, "field 'tvText'", TextView.class);
-        target.llRefresh = a_2.c(source, R.id.ll_refresh, "field 'llRefresh'", LinearLayout.class);
-        target.rvList = a_2.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.tvArtificial = a_2.c(source, R.id.tv_artificial, "field 'tvArtificial'", TextView.class);
-        target.tvArtificialTime = a_2.c(source, R.id.tv_artificial_time, "field 'tvArtificialTime'", TextView.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.chat_tv_text, "field 'tvText'", TextView.class);
+        target.llRefresh = Utils.findRequiredViewAsType(source, R.id.ll_refresh, "field 'llRefresh'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.tvArtificial = Utils.findRequiredViewAsType(source, R.id.tv_artificial, "field 'tvArtificial'", TextView.class);
+        target.tvArtificialTime = Utils.findRequiredViewAsType(source, R.id.tv_artificial_time, "field 'tvArtificialTime'", TextView.class);
     }
 
     @Override

@@ -32,11 +32,11 @@ import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.f.a.a_2;
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -177,9 +177,9 @@ public class M00020MessageHolder extends MessageContentHolder {
         // A null time prints as "null".
         tvArtificialTime.setText("人工在线：工作日" + data.serviceStartTime + "-" + data.serviceEndTime);
 
-        d.e.a.b.a_2.a(llRefresh)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llRefresh)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         refreshFaq();
@@ -192,14 +192,14 @@ public class M00020MessageHolder extends MessageContentHolder {
      * otherwise nothing changes.
      */
     public void refreshFaq() {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(faqRefreshReq));
-        ((c_2) bodyRequest).d(new ApiCallback<FAQRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<FAQRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<FAQRes> response) {
-                        FAQRes faqRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<FAQRes> response) {
+                        FAQRes faqRes = response.body();
                         if (faqRes != null && faqRes.result != null && faqRes.result.taskFaqItem != null) {
                             refreshView(faqRes.result.taskFaqItem);
                         }
@@ -212,13 +212,13 @@ public class M00020MessageHolder extends MessageContentHolder {
      * Posts faqAskReq as JSON. The response body is not read.
      */
     public void taskFaqAsk() {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/taskFaqAsk"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(faqAskReq));
-        ((c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/taskFaqAsk"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(faqAskReq));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
 
                     }
                 });

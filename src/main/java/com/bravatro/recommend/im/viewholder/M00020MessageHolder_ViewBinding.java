@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -21,10 +21,10 @@ public class M00020MessageHolder_ViewBinding implements Unbinder {
   public M00020MessageHolder_ViewBinding(M00020MessageHolder target, View source) {
     this.target = target;
 
-    target.tvText = a_2.c(source, R.id.tv_text, "field 'tvText'", TextView.class);
-    target.llRefresh = a_2.c(source, R.id.ll_refresh, "field 'llRefresh'", LinearLayout.class);
-    target.rvList = a_2.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.tvArtificialTime = a_2.c(source, R.id.tv_artificial_time, "field 'tvArtificialTime'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.llRefresh = Utils.findRequiredViewAsType(source, R.id.ll_refresh, "field 'llRefresh'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.tvArtificialTime = Utils.findRequiredViewAsType(source, R.id.tv_artificial_time, "field 'tvArtificialTime'", TextView.class);
   }
 
   @Override

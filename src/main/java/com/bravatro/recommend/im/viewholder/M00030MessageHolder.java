@@ -29,11 +29,11 @@ import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageConte
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
-import d.f.a.a_2;
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -134,9 +134,9 @@ public class M00030MessageHolder extends MessageContentHolder {
 
         // Refuse sends an M00031 message with confirmStatus 0 and switches the views at once. It
         // then stores status 2 so that a later bind shows the same result.
-        d.e.a.b.a_2.a(tvRefuse)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvRefuse)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         M00031Message message = new M00031Message();
@@ -163,9 +163,9 @@ public class M00030MessageHolder extends MessageContentHolder {
 
         // Accept sends confirmStatus 1 and stores status 1. It then looks up the conversation and
         // asks for the transfer.
-        d.e.a.b.a_2.a(tvAccept)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAccept)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         M00031Message message = new M00031Message();
@@ -261,14 +261,14 @@ public class M00030MessageHolder extends MessageContentHolder {
      * from this message's user, so the current chat is never reopened.
      */
     final void transCustomer(TUIMessageBean msg) {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/transCustomer"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(faqRefreshReq));
-        ((c_2) bodyRequest).d(new ApiCallback<KocCustomerRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/transCustomer"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<KocCustomerRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<KocCustomerRes> response) {
-                        KocCustomerRes kocCustomerRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<KocCustomerRes> response) {
+                        KocCustomerRes kocCustomerRes = response.body();
                         if (kocCustomerRes != null && kocCustomerRes.result != null && !TextUtils.isEmpty(kocCustomerRes.result.customerAccountNo) && !msg.getUserId().equals(kocCustomerRes.result.customerAccountNo)) {
                             KocTIMUtils.startC2CChat(itemView.getContext(), kocCustomerRes.result.customerAccountNo, "");
                         }

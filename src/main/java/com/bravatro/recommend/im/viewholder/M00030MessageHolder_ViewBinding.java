@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -19,12 +19,12 @@ public class M00030MessageHolder_ViewBinding implements Unbinder {
   public M00030MessageHolder_ViewBinding(M00030MessageHolder target, View source) {
     this.target = target;
 
-    target.tvRefuse = a_2.c(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
-    target.tvAccept = a_2.c(source, R.id.tv_accept, "field 'tvAccept'", TextView.class);
-    target.llOp = a_2.c(source, R.id.ll_op, "field 'llOp'", LinearLayout.class);
-    target.ivOpDes = a_2.c(source, R.id.iv_op_des, "field 'ivOpDes'", ImageView.class);
-    target.tvOpDes = a_2.c(source, R.id.tv_op_des, "field 'tvOpDes'", TextView.class);
-    target.llOpDes = a_2.c(source, R.id.ll_op_des, "field 'llOpDes'", LinearLayout.class);
+    target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
+    target.tvAccept = Utils.findRequiredViewAsType(source, R.id.tv_accept, "field 'tvAccept'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op, "field 'llOp'", LinearLayout.class);
+    target.ivOpDes = Utils.findRequiredViewAsType(source, R.id.iv_op_des, "field 'ivOpDes'", ImageView.class);
+    target.tvOpDes = Utils.findRequiredViewAsType(source, R.id.tv_op_des, "field 'tvOpDes'", TextView.class);
+    target.llOpDes = Utils.findRequiredViewAsType(source, R.id.ll_op_des, "field 'llOpDes'", LinearLayout.class);
   }
 
   @Override

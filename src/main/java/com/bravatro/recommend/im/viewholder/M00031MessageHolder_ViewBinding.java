@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tuikit.tuichat.R;
 
@@ -19,8 +19,8 @@ public class M00031MessageHolder_ViewBinding implements Unbinder {
   public M00031MessageHolder_ViewBinding(M00031MessageHolder target, View source) {
     this.target = target;
 
-    target.msgBodyTv = a_2.c(source, com.bravatro.recommend.R.id.msg_body_tv, "field 'msgBodyTv'", TextView.class);
-    target.textFrame = a_2.c(source, R.id.text_frame, "field 'textFrame'", FrameLayout.class);
+    target.msgBodyTv = Utils.findRequiredViewAsType(source, com.bravatro.recommend.R.id.msg_body_tv, "field 'msgBodyTv'", TextView.class);
+    target.textFrame = Utils.findRequiredViewAsType(source, R.id.text_frame, "field 'textFrame'", FrameLayout.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageConte
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,8 +122,8 @@ public class M00040MessageHolder extends MessageContentHolder {
                 llOp.setVisibility(View.VISIBLE);
             }
 
-            a_2.a(tvRefuse).t(500, TimeUnit.MILLISECONDS)
-                    .q(v -> {
+            RxView.clicks(tvRefuse).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> {
                             M00041Message m00041Message = new M00041Message();
                             m00041Message.businessID = "KOCM00041";
                             m00041Message.source = "KOC";
@@ -148,8 +148,8 @@ public class M00040MessageHolder extends MessageContentHolder {
                             setMsgStatus(msg, 2);
                     });
 
-            a_2.a(tvAccept).t(500, TimeUnit.MILLISECONDS)
-                    .q(v -> {
+            RxView.clicks(tvAccept).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> {
                             M00041Message m00041Message = new M00041Message();
                             m00041Message.businessID = "KOCM00041";
                             m00041Message.source = "KOC";

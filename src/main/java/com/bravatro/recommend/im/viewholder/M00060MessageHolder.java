@@ -19,7 +19,7 @@ import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,8 +76,8 @@ public class M00060MessageHolder extends MessageContentHolder {
                         tvDes.setText(m00060Message.data.doc);
                     }
 
-                    a_2.a(llItem).t(500, TimeUnit.MILLISECONDS)
-                            .q(v -> ActivityRouter.openUrl(itemView.getContext(), null, m00060Message.data.url, true));
+                    RxView.clicks(llItem).throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(v -> ActivityRouter.openUrl(itemView.getContext(), null, m00060Message.data.url, true));
                 }
             }
         }

@@ -329,16 +329,16 @@ public class M00070MessageHolder extends MessageContentHolder {
 
                 // Taps are throttled to one per 500 ms. A tap opens the cooperation detail applet
                 // for this workId.
-                d.e.a.b.a_2.a(llItem)
-                        .t(500, TimeUnit.MILLISECONDS)
-                        .q(__ -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(llItem)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(__ -> {
                             FinClipLauncher.launchApplet(itemView.getContext(), "subPackage/cooperations/detail/index", "id=" + data.workId);
                         });
 
                 //拒绝
-                d.e.a.b.a_2.a(tvRefuse)
-                        .t(500, TimeUnit.MILLISECONDS)
-                        .q(__ -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(tvRefuse)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(__ -> {
                             // status is read when the tap happens, not at bind time. Once
                             // setMsgStatus stores 1 or 2, further taps do nothing until a rebind
                             // restores -1.
@@ -373,9 +373,9 @@ public class M00070MessageHolder extends MessageContentHolder {
                             }
                         });
                 //同意
-                d.e.a.b.a_2.a(tvAccept)
-                        .t(500, TimeUnit.MILLISECONDS)
-                        .q(__ -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(tvAccept)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(__ -> {
                             if (status == -1) {
                                 // 发送KOCM00071自定义消息,之后将按钮置灰
                                 M00071Message m00071Message = new M00071Message();

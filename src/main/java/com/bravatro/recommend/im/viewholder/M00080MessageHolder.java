@@ -27,7 +27,7 @@ import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -209,7 +209,7 @@ public class M00080MessageHolder extends MessageContentHolder {
                 }
 
                 // The click sends data.workId as the id query to the applet detail path.
-                a_2.a(llItem).t(500, TimeUnit.MILLISECONDS).q(view -> FinClipLauncher.launchApplet(itemView.getContext(), "subPackage/cooperations/detail/index", "id=" + data.workId));
+                RxView.clicks(llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> FinClipLauncher.launchApplet(itemView.getContext(), "subPackage/cooperations/detail/index", "id=" + data.workId));
             }
         }
     }

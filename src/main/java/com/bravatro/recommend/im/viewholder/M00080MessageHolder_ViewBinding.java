@@ -19,19 +19,19 @@ public class M00080MessageHolder_ViewBinding implements Unbinder {
      */
     public M00080MessageHolder_ViewBinding(M00080MessageHolder target, View source) {
         this.target = target;
-        target.ivPlatform = Utils.c(source, R.id.iv_platform, "field 'ivPlatform'", ImageView.class);
-        target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvStatus = Utils.c(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.rivImg = Utils.c(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
-        target.tvReport = Utils.c(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-        target.tvType = Utils.c(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvForm = Utils.c(source, R.id.tv_form, "field 'tvForm'", TextView.class);
-        target.tvRewardtxt = Utils.c(source, R.id.tv_rewardtxt, "field 'tvRewardtxt'", TextView.class);
-        target.tvReward = Utils.c(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
-        target.tvDeleteReward = Utils.c(source, R.id.tv_delete_reward, "field 'tvDeleteReward'", TextView.class);
-        target.llReward = Utils.c(source, R.id.ll_reward, "field 'llReward'", LinearLayout.class);
-        target.llItem = Utils.c(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.ivPlatform = Utils.findRequiredViewAsType(source, R.id.iv_platform, "field 'ivPlatform'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+        target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvForm = Utils.findRequiredViewAsType(source, R.id.tv_form, "field 'tvForm'", TextView.class);
+        target.tvRewardtxt = Utils.findRequiredViewAsType(source, R.id.tv_rewardtxt, "field 'tvRewardtxt'", TextView.class);
+        target.tvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
+        target.tvDeleteReward = Utils.findRequiredViewAsType(source, R.id.tv_delete_reward, "field 'tvDeleteReward'", TextView.class);
+        target.llReward = Utils.findRequiredViewAsType(source, R.id.ll_reward, "field 'llReward'", LinearLayout.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class M00090MessageHolder_ViewBinding implements Unbinder {
 
     public M00090MessageHolder_ViewBinding(M00090MessageHolder target, View source) {
         this.target = target;
-        target.msgTxt = Utils.c(source, R.id.msg_txt, "field 'msgTxt'", TextView.class);
+        target.msgTxt = Utils.findRequiredViewAsType(source, R.id.msg_txt, "field 'msgTxt'", TextView.class);
     }
 
     @Override

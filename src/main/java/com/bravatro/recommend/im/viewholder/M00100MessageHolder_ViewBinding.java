@@ -16,7 +16,7 @@ public class M00100MessageHolder_ViewBinding implements Unbinder {
 
     public M00100MessageHolder_ViewBinding(M00100MessageHolder target, View source) {
         this.target = target;
-        target.tvTips = Utils.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.bravatro.recommend.utils.recyclerview.MyLinearLayoutHManager;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class KocChatWorksDialog extends DialogFragment {
         //默认选中第一页
         svpPage.setCurrentItem(0);
 
-        a_2.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(o -> KocChatWorksDialog.this.dismiss());
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> KocChatWorksDialog.this.dismiss());
     }
 
 

@@ -109,22 +109,22 @@ public class AccountManagerActivity extends BaseActivity {
      */
     private void bindWeChat() {
         showLoading(context, "绑定微信...", true);
-        d.f.a.l.e.d_2 post = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/bind"));
-        post.s(ApiHelper.getHeaders());
+        com.lzy.okgo.request.base.Request post = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/bind"));
+        post.headers(ApiHelper.getHeaders());
 
-        ((d.f.a.l.c_2) post).B(ApiHelper.toJson(loginReq));
-        ((d.f.a.l.c_2) post)
-                .d(new ApiCallback<HttpResultRes>() {
+        ((com.lzy.okgo.request.PostRequest) post).upJson(ApiHelper.toJson(loginReq));
+        ((com.lzy.okgo.request.PostRequest) post)
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.showError(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes resp = response.a();
+                        HttpResultRes resp = response.body();
                         if (resp.success) {
                             ToastUtils.showSuccess(2131689822, "绑定成功");
                             // Success only posts 1002. The checkbox keeps the state the user set.
@@ -153,21 +153,21 @@ public class AccountManagerActivity extends BaseActivity {
      */
     private void unbindWeChat() {
         showLoading(context, "解绑微信...", true);
-        d.f.a.l.e.d_2 post = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/unbind"));
-        post.s(ApiHelper.getHeaders());
+        com.lzy.okgo.request.base.Request post = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/unbind"));
+        post.headers(ApiHelper.getHeaders());
 
-        ((d.f.a.l.c_2) post)
-                .d(new ApiCallback<HttpResultRes>() {
+        ((com.lzy.okgo.request.PostRequest) post)
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.showError(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes resp = response.a();
+                        HttpResultRes resp = response.body();
                         if (resp.success) {
                             ToastUtils.showSuccess(2131689822, "解绑成功");
                             EventPoster.postCode(1002);
@@ -196,7 +196,7 @@ public class AccountManagerActivity extends BaseActivity {
     public LoginReq loginReq;
 
     public void subscribeEvents() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
@@ -277,30 +277,30 @@ public class AccountManagerActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
-        d.e.a.b.a_2.a(llMobile).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llMobile).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         startActivity(new Intent(context, ModifyMobileActivity.class));
                     }
                 });
-        d.e.a.b.a_2.a(llSetpwd).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSetpwd).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         startActivity(new Intent(context, ModifyPwdActivity.class));
                     }
                 });
 
-        d.e.a.b.a_2.a(llLogoff).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llLogoff).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         startActivity(new Intent(context, LogoffReasonsActivity.class));

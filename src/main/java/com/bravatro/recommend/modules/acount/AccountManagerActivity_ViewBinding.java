@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -30,25 +30,25 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
 
     // viewStatus is typed as plain View, so no class is passed. Every other field passes the class
     // it is assigned as.
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.llMobile = a_2.c(source, R.id.ll_mobile, "field 'llMobile'", LinearLayout.class);
-    target.llSetpwd = a_2.c(source, R.id.ll_setpwd, "field 'llSetpwd'", LinearLayout.class);
-    target.llWx = a_2.c(source, R.id.ll_wx, "field 'llWx'", LinearLayout.class);
-    target.llLogoff = a_2.c(source, R.id.ll_logoff, "field 'llLogoff'", LinearLayout.class);
-    target.tvMobile = a_2.c(source, R.id.tvMobile, "field 'tvMobile'", TextView.class);
-    target.tvWx = a_2.c(source, R.id.tvWx, "field 'tvWx'", TextView.class);
-    target.ivToolbarRight = a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
-    target.tvPwdType = a_2.c(source, R.id.tvPwdType, "field 'tvPwdType'", TextView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.llMobile = Utils.findRequiredViewAsType(source, R.id.ll_mobile, "field 'llMobile'", LinearLayout.class);
+    target.llSetpwd = Utils.findRequiredViewAsType(source, R.id.ll_setpwd, "field 'llSetpwd'", LinearLayout.class);
+    target.llWx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'llWx'", LinearLayout.class);
+    target.llLogoff = Utils.findRequiredViewAsType(source, R.id.ll_logoff, "field 'llLogoff'", LinearLayout.class);
+    target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tvMobile, "field 'tvMobile'", TextView.class);
+    target.tvWx = Utils.findRequiredViewAsType(source, R.id.tvWx, "field 'tvWx'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.tvPwdType = Utils.findRequiredViewAsType(source, R.id.tvPwdType, "field 'tvPwdType'", TextView.class);
     // Every field assigned here must also be nulled in unbind. A field added to one list needs
     // adding to the other.
-    target.cbStatus = a_2.c(source, R.id.cbStatus, "field 'cbStatus'", CheckBox.class);
+    target.cbStatus = Utils.findRequiredViewAsType(source, R.id.cbStatus, "field 'cbStatus'", CheckBox.class);
   }
 
   @Override

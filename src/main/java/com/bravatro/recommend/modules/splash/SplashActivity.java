@@ -33,8 +33,8 @@ import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.PrivacyDialog;
 
-import d.f.a.k.d_2;
-import d.f.a.l.b_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,15 +102,15 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
   }
 
   private void loadBanner() {
-    b_2<BannerRes> request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
-    request.s(ApiHelper.buildHeaders());
+    GetRequest<BannerRes> request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
+    request.headers(ApiHelper.buildHeaders());
     request
-        .w("id", "")
-        .v("mode", 2)
-        .v("type", 3)
-        .d(new ApiCallback<BannerRes>() {
+        .params("id", "")
+        .params("mode", 2)
+        .params("type", 3)
+        .execute(new ApiCallback<BannerRes>() {
           @Override
-          public void onError(d_2<BannerRes> response) {
+          public void onError(Response<BannerRes> response) {
             super.onError(response);
             // Every failing branch below goes to MainActivity, so the splash never stays open
             // without a banner.
@@ -118,8 +118,8 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
           }
 
           @Override
-          public void onSuccess(d_2<BannerRes> response) {
-            BannerRes res = response.a();
+          public void onSuccess(Response<BannerRes> response) {
+            BannerRes res = response.body();
             if (res != null && res.success) {
               if (res.result != null && res.result.size() > 0) {
                 banner = res.result.get(0);
@@ -285,10 +285,10 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
   @Override
   public void onClick() {
     // Tapping the ad area opens MainActivity with toAd=true. Tapping skip passes false.
-    d.e.a.b.a_2.a(rlGotoAd).t(1000, TimeUnit.MILLISECONDS)
-        .q(v -> goToMain(true));
-    d.e.a.b.a_2.a(tvSkip).t(500, TimeUnit.MILLISECONDS)
-        .q(v -> goToMain(false));
+    com.jakewharton.rxbinding.view.RxView.clicks(rlGotoAd).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        .subscribe(v -> goToMain(true));
+    com.jakewharton.rxbinding.view.RxView.clicks(tvSkip).throttleFirst(500, TimeUnit.MILLISECONDS)
+        .subscribe(v -> goToMain(false));
 
   }
 

@@ -27,11 +27,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.ivImg = Utils.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.rivButton = Utils.c(source, R.id.riv_button, "field 'rivButton'", RoundedImageView.class);
-    target.rlGotoAd = Utils.c(source, R.id.rl_goto_ad, "field 'rlGotoAd'", RelativeLayout.class);
-    target.tvSkip = Utils.c(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
-    target.tvButton = Utils.c(source, R.id.tv_button, "field 'tvButton'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.rivButton = Utils.findRequiredViewAsType(source, R.id.riv_button, "field 'rivButton'", RoundedImageView.class);
+    target.rlGotoAd = Utils.findRequiredViewAsType(source, R.id.rl_goto_ad, "field 'rlGotoAd'", RelativeLayout.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
+    target.tvButton = Utils.findRequiredViewAsType(source, R.id.tv_button, "field 'tvButton'", TextView.class);
   }
 
   @Override

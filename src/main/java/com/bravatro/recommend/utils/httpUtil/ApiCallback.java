@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
   * Parses through ResponseConverter, posts code 8888 on the event bus for failed or flagged
   * requests, and handles the session codes C10, C11 and C_USER_DEREGISTER.
   */
- public abstract class ApiCallback<T> extends d.f.a.d.a_2<T> {
+ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Class<T> clazz;
     private Type type;
 
@@ -120,17 +120,17 @@ import java.lang.reflect.Type;
     }
 
     @Override
-    public void onStart(d.f.a.l.e.d_2<T, ? extends d.f.a.l.e.d_2> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
         super.onStart(request);
     }
 
     @Override
-    public void onError(d.f.a.k.d_2<T> response) {
+    public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
         TrackResponse trackResponse = new TrackResponse();
-        trackResponse.response = response.f();
-        // Tracks 8888 only when response.b() is not 200.
-        if (response.b()!=200){
+        trackResponse.response = response.getRawResponse();
+        // Tracks 8888 only when response.code() is not 200.
+        if (response.code()!=200){
             EventPoster.postCodeWithData(8888,trackResponse);
         }
     }

@@ -5,7 +5,7 @@ package com.bravatro.recommend.utils.httpUtil;
  *
  */
 
-public abstract class DefaultSubscriber<T> extends j.h_2<T> {
+public abstract class DefaultSubscriber<T> extends rx.Subscriber<T> {
 
     @Override
     public void onCompleted() {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * <li>错误码不为0时抛出相应的异常</li>
  * </ul>
  */
-public class ResponseConverter<T> implements d.f.a.e.a_2<T> {
+public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
 
     /**
      * Each constructor sets one of type and clazz; a non-null clazz takes precedence in

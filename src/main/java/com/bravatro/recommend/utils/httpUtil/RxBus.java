@@ -10,10 +10,10 @@ public class RxBus {
      * volatile so a thread passing the unsynchronized check never sees a partly built instance.
      */
     private volatile static RxBus instance;
-    private final j.q.c_2<Object, Object> subject;
+    private final rx.subjects.Subject<Object, Object> subject;
 
     private RxBus() {
-        subject = new j.q.b_2<>(j.q.a_2.x());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     /**
@@ -41,7 +41,7 @@ public class RxBus {
         subject.onNext(o);
     }
 
-    public <T> j.b_2<T> toObservable(Class<T> tClass) {
-        return subject.l(tClass);
+    public <T> rx.Observable<T> toObservable(Class<T> tClass) {
+        return subject.ofType(tClass);
     }
 }

@@ -32,7 +32,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,22 +88,22 @@ public class BankSubbranchDialog {
      * screen. On failure, the user sees a network error toast.
      */
     private void loadBankInfo() {
-        d.f.a.l.e.d_2 request1 = d.f.a.a_2
-                .m(ApiHelper.buildUrl("koc/data",
+        com.lzy.okgo.request.base.Request request1 = com.lzy.okgo.OkGo
+                .post(ApiHelper.buildUrl("koc/data",
                         "koc-jupiter/koc/adjust_corporate/v1/bank_info"));
-        request1.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request1;
-        bodyRequest.B(ApiHelper.toJson2(request));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<BankInfoRes>() {
+        request1.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request1;
+        bodyRequest.upJson(ApiHelper.toJson2(request));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<BankInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<BankInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<BankInfoRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.icon_net_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<BankInfoRes> response) {
-                BankInfoRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<BankInfoRes> response) {
+                BankInfoRes res = response.body();
                 if (null != res && res.success) {
                     if (null != res.result
                             && res.result.size() > 0) {
@@ -154,10 +154,10 @@ public class BankSubbranchDialog {
         });
 
         // The close icon only dismisses; the selection listener is not notified.
-        b_2<Void> action = v -> dialog.dismiss();
-        d.e.a.b.a_2.a(ivClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(action);
+        Action1<Void> action = v -> dialog.dismiss();
+        com.jakewharton.rxbinding.view.RxView.clicks(ivClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(action);
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override

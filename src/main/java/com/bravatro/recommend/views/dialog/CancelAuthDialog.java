@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,9 +93,9 @@ public class CancelAuthDialog {
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
 
-        a_2.a(tvModify01)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvModify01)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // For status 0 or 1: actionType 3 calls onModify and any other type calls
@@ -124,9 +124,9 @@ public class CancelAuthDialog {
                     }
                 });
 
-        a_2.a(tvModify02)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvModify02)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Only status 1 reaches the listener here: types 3 and 1 call onResend and
@@ -145,9 +145,9 @@ public class CancelAuthDialog {
                         dialog.dismiss();
                     }
                 });
-        a_2.a(tvCancel)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvCancel)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Cancel is the only button that notifies the listener regardless of
@@ -159,18 +159,18 @@ public class CancelAuthDialog {
                     }
                 });
         //点击关闭按钮
-        a_2.a(ivClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(ivClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();
                     }
                 });
         //点击等待按钮
-        a_2.a(tvWait)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvWait)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();

@@ -99,15 +99,15 @@ public class IDCardOCRDialog {
         window.setAttributes(lp);
 
 
-        RxView.a(txtCancel).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(txtCancel).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();
                     }
                 });
-        RxView.a(tvOpencamera).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvOpencamera).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The field is read once, so the null check and the call use the same
@@ -121,8 +121,8 @@ public class IDCardOCRDialog {
                         dialog.dismiss();
                     }
                 });
-        RxView.a(tvOpenpics).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvOpenpics).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         OcrActionListener listener = IDCardOCRDialog.this.listener;

@@ -20,16 +20,16 @@ public class IDCardOCRDialog_ViewBinding implements Unbinder {
     public IDCardOCRDialog_ViewBinding(IDCardOCRDialog target, View source) {
         this.target = target;
 
-        target.txtCancel = Utils.c(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
-        target.llParent = Utils.c(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
-        target.tvOpencamera = Utils.c(source, R.id.tv_opencamera, "field 'tvOpencamera'", TextView.class);
-        target.tvOpenpics = Utils.c(source, R.id.tv_openpics, "field 'tvOpenpics'", TextView.class);
-        target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.llTitle = Utils.c(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
-        target.ivTip01 = Utils.c(source, R.id.ivTip01, "field 'ivTip01'", ImageView.class);
-        target.ivTip02 = Utils.c(source, R.id.ivTip02, "field 'ivTip02'", ImageView.class);
-        target.ivTip03 = Utils.c(source, R.id.ivTip03, "field 'ivTip03'", ImageView.class);
-        target.ivTip04 = Utils.c(source, R.id.ivTip04, "field 'ivTip04'", ImageView.class);
+        target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+        target.llParent = Utils.findRequiredViewAsType(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
+        target.tvOpencamera = Utils.findRequiredViewAsType(source, R.id.tv_opencamera, "field 'tvOpencamera'", TextView.class);
+        target.tvOpenpics = Utils.findRequiredViewAsType(source, R.id.tv_openpics, "field 'tvOpenpics'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+        target.ivTip01 = Utils.findRequiredViewAsType(source, R.id.ivTip01, "field 'ivTip01'", ImageView.class);
+        target.ivTip02 = Utils.findRequiredViewAsType(source, R.id.ivTip02, "field 'ivTip02'", ImageView.class);
+        target.ivTip03 = Utils.findRequiredViewAsType(source, R.id.ivTip03, "field 'ivTip03'", ImageView.class);
+        target.ivTip04 = Utils.findRequiredViewAsType(source, R.id.ivTip04, "field 'ivTip04'", ImageView.class);
     }
 
     /**

@@ -74,8 +74,8 @@ public class InviteToBetaDialog {
         ivTop.setLayoutParams(iv_layoutParams);
 
 
-        RxView.a(tvTobeta).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvTobeta).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The listener is read once, and the dialog is dismissed even when the
@@ -88,8 +88,8 @@ public class InviteToBetaDialog {
 
                     }
                 });
-        RxView.a(tvRefuse).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvRefuse).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         BetaActionListener listener = InviteToBetaDialog.this.listener;

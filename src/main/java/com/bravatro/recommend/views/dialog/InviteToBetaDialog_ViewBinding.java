@@ -16,12 +16,12 @@ public class InviteToBetaDialog_ViewBinding implements Unbinder {
     public InviteToBetaDialog_ViewBinding(InviteToBetaDialog target, View source) {
         this.target = target;
 
-        target.tvTxt = Utils.c(source, R.id.tvTxt, "field 'tvTxt'", TextView.class);
-        target.tvTobeta = Utils.c(source, R.id.tv_tobeta, "field 'tvTobeta'", TextView.class);
-        target.tvRefuse = Utils.c(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
-        target.lLayoutBg = Utils.c(source, R.id.lLayout_bg, "field 'lLayoutBg'", LinearLayout.class);
-        target.ivTop = Utils.c(source, R.id.ivTop, "field 'ivTop'", ImageView.class);
-        target.tvVersion = Utils.c(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tvTxt, "field 'tvTxt'", TextView.class);
+        target.tvTobeta = Utils.findRequiredViewAsType(source, R.id.tv_tobeta, "field 'tvTobeta'", TextView.class);
+        target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
+        target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.lLayout_bg, "field 'lLayoutBg'", LinearLayout.class);
+        target.ivTop = Utils.findRequiredViewAsType(source, R.id.ivTop, "field 'ivTop'", ImageView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
 
     }
 

@@ -70,8 +70,8 @@ public class LogoffDialog {
 
         // Tapping tvNeg is what reports onConfirm. The dialog is dismissed after the listener
         // runs, or without it when the listener is null.
-        RxView.a(tvNeg).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvNeg).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         LogoffListener listener = LogoffDialog.this.listener;
@@ -84,8 +84,8 @@ public class LogoffDialog {
                 });
 
         // tvPos only closes the dialog and never notifies the listener.
-        RxView.a(tvPos).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvPos).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         dialog.dismiss();

@@ -15,12 +15,12 @@ public class LogoffDialog_ViewBinding implements Unbinder {
     public LogoffDialog_ViewBinding(LogoffDialog target, View source) {
         this.target = target;
 
-        target.tvContent = Utils.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.tvNeg = Utils.c(source, R.id.tv_neg, "field 'tvNeg'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvNeg = Utils.findRequiredViewAsType(source, R.id.tv_neg, "field 'tvNeg'", TextView.class);
         // viewLine is declared as a plain View, so it is looked up without a type argument.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-        target.tvPos = Utils.c(source, R.id.tv_pos, "field 'tvPos'", TextView.class);
-        target.lLayoutBg = Utils.c(source, R.id.lLayout_bg, "field 'lLayoutBg'", LinearLayout.class);
+        target.tvPos = Utils.findRequiredViewAsType(source, R.id.tv_pos, "field 'tvPos'", TextView.class);
+        target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.lLayout_bg, "field 'lLayoutBg'", LinearLayout.class);
 
     }
 

@@ -33,7 +33,7 @@ import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class NPSDialog {
         });
         rvList.setAdapter(adapter);
 
-        a_2.a(ivClose).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.close();
             }
@@ -257,7 +257,7 @@ public class NPSDialog {
         // Visible questions are checked in order, and the first unfinished one stops the submit
         // with a toast. Hidden questions, null types and types other than 0 to 3 are skipped. The
         // listener receives the map only when every visible question passes.
-        a_2.a(txtSubmit).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(txtSubmit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Map<String, String> params = new HashMap<>();
             for (int i = 0; i < questions.size(); i++) {
                 NPSRes.QuestionListBean questionListBean = questions.get(i);

@@ -19,7 +19,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,11 +70,11 @@ public class NPSFinishDialog {
         dialogWindow.setAttributes(lp);
 
 
-        a_2.a(ivClose).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             dismiss();
         });
 
-        a_2.a(tvGoto).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(tvGoto).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             ActivityRouter.openPoints(context);
             dismiss();
         });

@@ -16,7 +16,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,12 +72,12 @@ public class NewYearRewardDialog {
             }
         });
 
-        a_2.a(ivClose).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.close();
             }
         });
-        a_2.a(viewRob).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(viewRob).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onReward();
             }

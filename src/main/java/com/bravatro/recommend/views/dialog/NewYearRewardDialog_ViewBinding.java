@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's BindView fields from source; unbind nulls them again so the dialog stops
@@ -18,11 +18,11 @@ public class NewYearRewardDialog_ViewBinding implements Unbinder {
   public NewYearRewardDialog_ViewBinding(NewYearRewardDialog target, View source) {
     this.target = target;
 
-    target.ivBg = a_2.c(source, 2131362597, "field 'ivBg'", ImageView.class);
-    target.llBg = a_2.c(source, 2131362843, "field 'llBg'", LinearLayout.class);
-    target.viewRob = a_2.b(source, 2131364423, "field 'viewRob'");
-    target.lLayoutBg = a_2.c(source, 2131362769, "field 'lLayoutBg'", RelativeLayout.class);
-    target.ivClose = a_2.c(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, 2131362597, "field 'ivBg'", ImageView.class);
+    target.llBg = Utils.findRequiredViewAsType(source, 2131362843, "field 'llBg'", LinearLayout.class);
+    target.viewRob = Utils.findRequiredView(source, 2131364423, "field 'viewRob'");
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", RelativeLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import com.bravatro.recommend.util.QrCodeUtil;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +115,10 @@ public class NoticeGroupShareDialog {
         window.setAttributes(lp);
         // Handlers read listener when clicked, so setShareListener may be called after build().
         // With no listener set, each button only closes the sheet.
-        a_2.a(tvCancel).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             dialog.dismiss();
         });
-        a_2.a(llWx).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(llWx).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 // Share and download both pass cv, the card view, not the whole sheet.
                 listener.onShare(cv, 0);
@@ -126,14 +126,14 @@ public class NoticeGroupShareDialog {
             dialog.dismiss();
             dialog.dismiss();
         });
-        a_2.a(llDownload).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(llDownload).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onDownload(cv);
             }
             dialog.dismiss();
         });
         // The top download button does the same as the bottom one.
-        a_2.a(llTopDownload).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(llTopDownload).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onDownload(cv);
             }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,13 +61,13 @@ public class NotifyDialog {
         ImageLoader2.loadGif(context, 2131689753, ivGif);
         // The listener is read at click time, so setListener may come after build(). With no
         // listener set, the button only closes the dialog.
-        a_2.a(toOpen).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(toOpen).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override public void call(Void aVoid) {
                 if (listener != null) listener.onOpen();
                 dialog.dismiss();
             }
         });
-        a_2.a(tvRefuse).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvRefuse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override public void call(Void aVoid) {
                 // Refuse calls close() before dismissing, in the same order as the open path.
                 if (listener != null) listener.close();

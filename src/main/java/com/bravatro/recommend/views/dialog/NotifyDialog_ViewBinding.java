@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 public class NotifyDialog_ViewBinding implements Unbinder {
   private NotifyDialog target;
@@ -18,10 +18,10 @@ public class NotifyDialog_ViewBinding implements Unbinder {
   public NotifyDialog_ViewBinding(NotifyDialog target, View source) {
     this.target = target;
 
-    target.ivGif = a_2.c(source, 2131362630, "field 'ivGif'", ImageView.class);
-    target.toOpen = a_2.c(source, 2131363746, "field 'toOpen'", TextView.class);
-    target.tvRefuse = a_2.c(source, 2131364160, "field 'tvRefuse'", TextView.class);
-    target.lLayoutBg = a_2.c(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+    target.ivGif = Utils.findRequiredViewAsType(source, 2131362630, "field 'ivGif'", ImageView.class);
+    target.toOpen = Utils.findRequiredViewAsType(source, 2131363746, "field 'toOpen'", TextView.class);
+    target.tvRefuse = Utils.findRequiredViewAsType(source, 2131364160, "field 'tvRefuse'", TextView.class);
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 public class PKSuccessDialog_ViewBinding implements Unbinder {
   private PKSuccessDialog target;
@@ -18,10 +18,10 @@ public class PKSuccessDialog_ViewBinding implements Unbinder {
   public PKSuccessDialog_ViewBinding(PKSuccessDialog target, View source) {
     this.target = target;
 
-    target.tvGotoUpdate = a_2.c(source, 2131363983, "field 'tvGotoUpdate'", TextView.class);
-    target.ivClose = a_2.c(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = a_2.c(source, 2131363010, "field 'llParent'", RelativeLayout.class);
-    target.tvDes = a_2.c(source, 2131363939, "field 'tvDes'", TextView.class);
+    target.tvGotoUpdate = Utils.findRequiredViewAsType(source, 2131363983, "field 'tvGotoUpdate'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", RelativeLayout.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
   }
 
   @Override

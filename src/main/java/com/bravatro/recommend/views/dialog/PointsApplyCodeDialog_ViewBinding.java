@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 public class PointsApplyCodeDialog_ViewBinding implements Unbinder {
   private PointsApplyCodeDialog target;
@@ -17,8 +17,8 @@ public class PointsApplyCodeDialog_ViewBinding implements Unbinder {
   public PointsApplyCodeDialog_ViewBinding(PointsApplyCodeDialog target, View source) {
     this.target = target;
 
-    target.rvList = a_2.c(source, 2131363545, "field 'rvList'", RecyclerView.class);
-    target.llParent = a_2.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

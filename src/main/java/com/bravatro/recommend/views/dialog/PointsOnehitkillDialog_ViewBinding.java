@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
@@ -19,9 +19,9 @@ public class PointsOnehitkillDialog_ViewBinding implements Unbinder {
   public PointsOnehitkillDialog_ViewBinding(PointsOnehitkillDialog target, View source) {
     this.target = target;
 
-    target.tvGoto = a_2.c(source, 2131363977, "field 'tvGoto'", MediumTextView.class);
-    target.ivClose = a_2.c(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = a_2.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvGoto = Utils.findRequiredViewAsType(source, 2131363977, "field 'tvGoto'", MediumTextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class PointsShowWXCodeDialog {
         ImageLoader2.loadImage(context, "https://static.app.example/Android/images/img_points_wxcode.png", ivImg, null, null);
 
 
-        RxView.b(ivImg).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.longClicks(ivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The listener is read at click time, so setOnImageClickListener() may be called
@@ -73,7 +73,7 @@ public class PointsShowWXCodeDialog {
             }
         });
 
-        RxView.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 dialog.dismiss();

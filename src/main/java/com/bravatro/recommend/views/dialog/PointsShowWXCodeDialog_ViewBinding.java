@@ -19,9 +19,9 @@ public class PointsShowWXCodeDialog_ViewBinding implements Unbinder {
     public PointsShowWXCodeDialog_ViewBinding(PointsShowWXCodeDialog target, View source) {
         this.target = target;
 
-        target.ivImg = Utils.c(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
-        target.ivClose = Utils.c(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
-        target.lLayoutBg = Utils.c(source, R.id.lLayoutBg, "field 'lLayoutBg'", LinearLayout.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.lLayoutBg, "field 'lLayoutBg'", LinearLayout.class);
     }
 
     @Override

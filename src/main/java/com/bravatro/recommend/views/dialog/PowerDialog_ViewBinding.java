@@ -22,13 +22,13 @@ public class PowerDialog_ViewBinding implements Unbinder {
 
         // Every id here must belong to the layout that PowerDialog.builder() inflates, since all
         // seven fields are taken from that view.
-        target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = Utils.c(source, 2131363922, "field 'tvContent'", TextView.class);
-        target.ivImg = Utils.c(source, 2131362663, "field 'ivImg'", ImageView.class);
-        target.tvPositive = Utils.c(source, 2131364137, "field 'tvPositive'", TextView.class);
-        target.tvCancel = Utils.c(source, 2131363891, "field 'tvCancel'", TextView.class);
-        target.ivClose = Utils.c(source, 2131362608, "field 'ivClose'", ImageView.class);
-        target.lLayoutBg = Utils.c(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, 2131363922, "field 'tvContent'", TextView.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, 2131362663, "field 'ivImg'", ImageView.class);
+        target.tvPositive = Utils.findRequiredViewAsType(source, 2131364137, "field 'tvPositive'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, 2131363891, "field 'tvCancel'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
+        target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
     }
 
     @Override

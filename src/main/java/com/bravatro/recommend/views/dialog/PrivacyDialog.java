@@ -71,7 +71,7 @@ public class PrivacyDialog {
         //设置文本
         setupAgreementText();
 
-        RxView.a(tvAgree).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(tvAgree).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (actionListener != null) {
@@ -83,7 +83,7 @@ public class PrivacyDialog {
             }
         });
 
-        RxView.a(tvRefuse).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(tvRefuse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Refusing only notifies the listener. The dialog stays open, so the listener

@@ -19,10 +19,10 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
     public PrivacyDialog_ViewBinding(PrivacyDialog target, View source) {
         this.target = target;
 
-        target.tvTxt = Utils.c(source, R.id.tvTxt, "field 'tvTxt'", TextView.class);
-        target.tvAgree = Utils.c(source, R.id.tvAgree, "field 'tvAgree'", TextView.class);
-        target.tvRefuse = Utils.c(source, R.id.tvRefuse, "field 'tvRefuse'", TextView.class);
-        target.lLayoutBg = Utils.c(source, R.id.lLayoutBg, "field 'lLayoutBg'", LinearLayout.class);
+        target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tvTxt, "field 'tvTxt'", TextView.class);
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tvAgree, "field 'tvAgree'", TextView.class);
+        target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tvRefuse, "field 'tvRefuse'", TextView.class);
+        target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.lLayoutBg, "field 'lLayoutBg'", LinearLayout.class);
     }
 
     @Override

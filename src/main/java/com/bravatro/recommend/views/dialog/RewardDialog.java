@@ -77,11 +77,11 @@ public class RewardDialog {
         AppUtils.setLayoutSize(llContent, (int) (display.getWidth() * 0.75), (int) (display.getWidth() * 0.75 * 448 / 270));
 
 
-        RxView.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             dialog.dismiss();
         });
 
-        RxView.a(viewGoto).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(viewGoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (gotoListener != null) {
                 gotoListener.onGoto();
             }

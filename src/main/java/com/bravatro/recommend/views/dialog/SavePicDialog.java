@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -84,12 +84,12 @@ public class SavePicDialog {
         dialogWindow.setAttributes(lp2);
 
 
-        a_2.a(txtCancel)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> dialog.dismiss());
-        a_2.a(tvUnbind)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        RxView.clicks(txtCancel)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> dialog.dismiss());
+        RxView.clicks(tvUnbind)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // The listener is read at click time, so setListener may be called before or
                     // after build. Without one, the button only dismisses.
                     if (listener != null) {
@@ -97,9 +97,9 @@ public class SavePicDialog {
                     }
                     dialog.dismiss();
                 });
-        a_2.a(tvShare)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        RxView.clicks(tvShare)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (listener != null) {
                         listener.onShare();
                     }

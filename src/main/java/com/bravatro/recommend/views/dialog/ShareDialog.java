@@ -26,7 +26,7 @@ import com.bravatro.recommend.base.entities.response.OneFinishRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -108,13 +108,13 @@ public class ShareDialog {
         dialogWindow.setAttributes(lp2);
 
 
-        a_2.a(ivClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> dialog.dismiss());
+        RxView.clicks(ivClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> dialog.dismiss());
 
-        a_2.a(llWx)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        RxView.clicks(llWx)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (listener != null) {
                         // The background depends on whether settlementReward is numeric and
                         // replaces the transparent one setResult set, so result must be non-null
@@ -125,9 +125,9 @@ public class ShareDialog {
                     dialog.dismiss();
                 });
 
-        a_2.a(llPyq)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        RxView.clicks(llPyq)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (listener != null) {
                         rlImg.setBackgroundResource(AppUtils.isNumeric(result.settlementReward) ? 2131689494 : 2131689495);
                         listener.onShare(rlImg, 1);
@@ -135,9 +135,9 @@ public class ShareDialog {
                     dialog.dismiss();
                 });
 
-        a_2.a(llDownload)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        RxView.clicks(llDownload)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // Download hands over rlImg without changing its background, so it keeps
                     // whatever setResult or an earlier share set.
                     if (listener != null)

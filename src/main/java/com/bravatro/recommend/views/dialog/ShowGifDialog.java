@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,9 +61,9 @@ public class ShowGifDialog {
         // The image loads during build, after binding, so ivGif is already set.
         ImageLoader2.loadResourceImage(context, 2131689545, ivGif);
 
-        a_2.a(ivClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(ivClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Closing only dismisses. The dialog and its views stay bound, so show can

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,7 +60,7 @@ public class ShowWXCodeDialog {
         // The image is fetched again each time build runs.
         ImageLoader2.loadImage(context,"https://assets.example/miniprogram/koc/sign_qrcode.png",ivImg,null,null);
 
-        a_2.b(ivImg).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.longClicks(ivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The listener is read at click time, so setListener works before or after build.
@@ -71,9 +71,9 @@ public class ShowWXCodeDialog {
             }
         });
 
-        a_2.a(ivClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(ivClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Only the close button dismisses. Image clicks never do.

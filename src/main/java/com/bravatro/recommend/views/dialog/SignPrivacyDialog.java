@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,7 +73,7 @@ public class SignPrivacyDialog {
         setupAgreementText();
 
         //确认
-        a_2.a(tvPos).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvPos).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The listener is optional. The dialog closes after the callback either way.
@@ -82,7 +82,7 @@ public class SignPrivacyDialog {
             }
         });
         //取消
-        a_2.a(tvNeg).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvNeg).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Cancel also closes the dialog whether or not a listener is set.

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,7 +78,7 @@ public class SwitchDialog {
         dialogWindow.setAttributes(lp);
 
         //取消
-        a_2.a(txtCancel).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(txtCancel).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Cancel only closes. The listener is not told.
@@ -87,7 +87,7 @@ public class SwitchDialog {
         });
 
         //选项1
-        a_2.a(tv01).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tv01).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The listener is optional. The dialog closes after either option.
@@ -98,7 +98,7 @@ public class SwitchDialog {
         });
 
         //选项2
-        a_2.a(tv02).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tv02).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if(listener != null)

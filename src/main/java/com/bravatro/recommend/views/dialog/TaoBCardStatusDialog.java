@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,11 +62,11 @@ public class TaoBCardStatusDialog {
         llParent.setLayoutParams(layoutParams);
 
         //取消
-        a_2.a(txtCancel).t(500,TimeUnit.MILLISECONDS).q(v -> dialog.dismiss());
+        RxView.clicks(txtCancel).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(v -> dialog.dismiss());
         // The close icon behaves like cancel: it dismisses without notifying the listener.
-        a_2.a(ivClose).t(500,TimeUnit.MILLISECONDS).q(v -> dialog.dismiss());
+        RxView.clicks(ivClose).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(v -> dialog.dismiss());
         //下一步
-        a_2.a(txtNext).t(500,TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(txtNext).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The listener is optional. The dialog closes after next either way.

@@ -17,7 +17,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -111,14 +111,14 @@ public class TemporaryActivity01Dialog {
         startSwayAnimation(iv06, DensityUtils.dp2px(context, 76), DensityUtils.dp2px(context, 167), 6000);
         // listener is read on every click, so setListener may come after build(). With no listener
         // a click does nothing, and the dialog never dismisses itself here.
-        a_2.a(ivImg).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onImageClick();
             }
         });
-        a_2.a(ivMusic).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivMusic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
         });
-        a_2.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.close();
             }

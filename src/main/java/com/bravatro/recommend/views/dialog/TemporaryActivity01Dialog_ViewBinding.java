@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -15,16 +15,16 @@ public class TemporaryActivity01Dialog_ViewBinding implements Unbinder {
   public TemporaryActivity01Dialog_ViewBinding(TemporaryActivity01Dialog target, View source) {
     this.target = target;
 
-    target.iv01 = a_2.c(source, R.id.iv_01, "field 'iv01'", ImageView.class);
-    target.ivImg = a_2.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.ivMusic = a_2.c(source, R.id.iv_music, "field 'ivMusic'", ImageView.class);
-    target.ivClose = a_2.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.lLayoutBg = a_2.c(source, R.id.l_layout_bg, "field 'lLayoutBg'", RelativeLayout.class);
-    target.iv02 = a_2.c(source, R.id.iv_02, "field 'iv02'", ImageView.class);
-    target.iv03 = a_2.c(source, R.id.iv_03, "field 'iv03'", ImageView.class);
-    target.iv04 = a_2.c(source, R.id.iv_04, "field 'iv04'", ImageView.class);
-    target.iv05 = a_2.c(source, R.id.iv_05, "field 'iv05'", ImageView.class);
-    target.iv06 = a_2.c(source, R.id.iv_06, "field 'iv06'", ImageView.class);
+    target.iv01 = Utils.findRequiredViewAsType(source, R.id.iv_01, "field 'iv01'", ImageView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.ivMusic = Utils.findRequiredViewAsType(source, R.id.iv_music, "field 'ivMusic'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", RelativeLayout.class);
+    target.iv02 = Utils.findRequiredViewAsType(source, R.id.iv_02, "field 'iv02'", ImageView.class);
+    target.iv03 = Utils.findRequiredViewAsType(source, R.id.iv_03, "field 'iv03'", ImageView.class);
+    target.iv04 = Utils.findRequiredViewAsType(source, R.id.iv_04, "field 'iv04'", ImageView.class);
+    target.iv05 = Utils.findRequiredViewAsType(source, R.id.iv_05, "field 'iv05'", ImageView.class);
+    target.iv06 = Utils.findRequiredViewAsType(source, R.id.iv_06, "field 'iv06'", ImageView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,14 +80,14 @@ public class TemporaryActivity02Dialog {
         startRotation(ivImg);
         // listener is read on each click, so it can be set after build(). Neither handler
         // dismisses the dialog, so the listener must do that.
-        a_2.a(tvGoto).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(tvGoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onGotoClick();
             }
         });
-        a_2.a(ivMusic).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivMusic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
         });
-        a_2.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.close();
             }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -20,13 +20,13 @@ public class TemporaryActivity02Dialog_ViewBinding implements Unbinder {
   public TemporaryActivity02Dialog_ViewBinding(TemporaryActivity02Dialog target, View source) {
     this.target = target;
 
-    target.ivImg = a_2.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.ivMusic = a_2.c(source, R.id.iv_music, "field 'ivMusic'", ImageView.class);
-    target.ivClose = a_2.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.lLayoutBg = a_2.c(source, R.id.l_layout_bg, "field 'lLayoutBg'", RelativeLayout.class);
-    target.ivImg01 = a_2.c(source, R.id.iv_img_01, "field 'ivImg01'", ImageView.class);
-    target.rlImg = a_2.c(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
-    target.tvGoto = a_2.c(source, R.id.tv_goto, "field 'tvGoto'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.ivMusic = Utils.findRequiredViewAsType(source, R.id.iv_music, "field 'ivMusic'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", RelativeLayout.class);
+    target.ivImg01 = Utils.findRequiredViewAsType(source, R.id.iv_img_01, "field 'ivImg01'", ImageView.class);
+    target.rlImg = Utils.findRequiredViewAsType(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
+    target.tvGoto = Utils.findRequiredViewAsType(source, R.id.tv_goto, "field 'tvGoto'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,9 +46,9 @@ public class ThursdayBoxDialog {
         // The Lottie animation loads its images from the assets folder named images.
         lavLottieBox.setImageAssetsFolder("images");
 
-        a_2.a(vBtn)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(unused -> {
+        RxView.clicks(vBtn)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(unused -> {
                     // The listener may be unset. Confirming does not dismiss, so the caller must.
                     if (listener != null) {
                         listener.onConfirm();

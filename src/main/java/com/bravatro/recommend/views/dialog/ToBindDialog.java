@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +87,7 @@ public class ToBindDialog {
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
 
-        a_2.a(txtNext).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(txtNext).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // onConfirm runs before dismiss, while the dialog is still showing. Cancel and
@@ -98,13 +98,13 @@ public class ToBindDialog {
                 dialog.dismiss();
             }
         });
-        a_2.a(txtCancel).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(txtCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 dialog.dismiss();
             }
         });
-        a_2.a(rlClose).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 dialog.dismiss();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -21,12 +21,12 @@ public class ToBindDialog_ViewBinding implements Unbinder {
   public ToBindDialog_ViewBinding(ToBindDialog target, View source) {
     this.target = target;
 
-    target.ivClose = a_2.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.txtNext = a_2.c(source, R.id.txt_next, "field 'txtNext'", TextView.class);
-    target.txtCancel = a_2.c(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
-    target.llParent = a_2.c(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
-    target.tvDes = a_2.c(source, R.id.tv_des, "field 'tvDes'", TextView.class);
-    target.rlClose = a_2.c(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.txtNext = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txtNext'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
   }
 
   @Override

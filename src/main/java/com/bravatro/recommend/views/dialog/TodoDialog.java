@@ -23,7 +23,7 @@ import com.bravatro.recommend.modules.minePage.adapter.TodoAdapter;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -86,7 +86,7 @@ public class TodoDialog {
         });
         rvTodo.setAdapter(adapter);
 
-        a_2.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             dialog.dismiss();
         });
         return this;

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,13 +79,13 @@ public class UnbindBankDialog {
         lp.y = 0;
         dialogWindow.setAttributes(lp);
 
-        a_2.a(txtCancel).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(txtCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 dialog.dismiss();
             }
         });
-        a_2.a(tvUnbind).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvUnbind).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The listener is notified before dismiss. Cancel dismisses without notifying.

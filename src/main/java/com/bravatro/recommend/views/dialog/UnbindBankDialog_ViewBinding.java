@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -21,11 +21,11 @@ public class UnbindBankDialog_ViewBinding implements Unbinder {
 
     // tvTitle uses the tv_title id from com.tencent.qcloud.tuikit.tuichat.R, so that id must be
     // the one on the title view in this layout.
-    target.tvTitle = a_2.c(source, com.tencent.qcloud.tuikit.tuichat.R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llTitle = a_2.c(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
-    target.tvUnbind = a_2.c(source, R.id.tv_unbind, "field 'tvUnbind'", TextView.class);
-    target.txtCancel = a_2.c(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
-    target.llParent = a_2.c(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuikit.tuichat.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.tvUnbind = Utils.findRequiredViewAsType(source, R.id.tv_unbind, "field 'tvUnbind'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.util.DensityUtils;
 
-import d.e.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,9 +59,9 @@ public class UninterestedDialog {
         w.setAttributes(lp);
 
 
-        RxView.a(llUnintereste)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(llUnintereste)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // A null listener is allowed; the tap then only closes the dialog.
                     if (listener != null){
                         listener.onUninterested();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four bound views of an UninterestedDialog from the inflated layout by view id.
@@ -15,10 +15,10 @@ public class UninterestedDialog_ViewBinding implements Unbinder {
   public UninterestedDialog_ViewBinding(UninterestedDialog target, View source) {
     this.target = target;
 
-    target.llUnintereste = Utils.c(source, 2131363102, "field 'llUnintereste'", LinearLayout.class);
-    target.llBottom = Utils.c(source, 2131362848, "field 'llBottom'", LinearLayout.class);
-    target.llParent = Utils.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.llTop = Utils.c(source, 2131363091, "field 'llTop'", LinearLayout.class);
+    target.llUnintereste = Utils.findRequiredViewAsType(source, 2131363102, "field 'llUnintereste'", LinearLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, 2131362848, "field 'llBottom'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, 2131363091, "field 'llTop'", LinearLayout.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.e.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.Action1;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,18 +66,18 @@ public class UpImgDialog {
         // panel margin.
         w.setAttributes(lp);
 
-        RxView.a(txtCancel)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(txtCancel)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();
                     }
                 });
 
-        RxView.a(tvOpencamera)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvOpencamera)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The callback runs before dismiss, and a null callback only closes the
@@ -89,9 +89,9 @@ public class UpImgDialog {
                     }
                 });
 
-        RxView.a(tvOpenpics)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvOpenpics)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (callback != null){

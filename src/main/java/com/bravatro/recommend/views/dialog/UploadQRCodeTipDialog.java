@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,16 +77,16 @@ public class UploadQRCodeTipDialog {
         dialogWindow.setAttributes(lp);
 
 
-        a_2.a(tvCancel).t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();
                     }
                 });
 
-        a_2.a(tvOpencamera).t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvOpencamera).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The listener is told before the dialog closes. Without a listener the
@@ -97,8 +97,8 @@ public class UploadQRCodeTipDialog {
                         dialog.dismiss();
                     }
                 });
-        a_2.a(tvOpenpics).t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvOpenpics).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null) {

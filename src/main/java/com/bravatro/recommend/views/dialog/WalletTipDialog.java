@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.base.entities.LoginChecker;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,15 +83,15 @@ public class WalletTipDialog {
 
 
         // The acknowledge button only closes the dialog.
-        a_2.a(txtKnown).t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(txtKnown).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();
                     }
                 });
-        a_2.a(txtCancel).t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(txtCancel).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The dialog is dismissed before LoginChecker handles the cancel.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the five bound views of a WalletToUpdateTipDialog from the inflated layout.
@@ -17,11 +17,11 @@ public class WalletToUpdateTipDialog_ViewBinding implements Unbinder {
   public WalletToUpdateTipDialog_ViewBinding(WalletToUpdateTipDialog target, View source) {
     this.target = target;
 
-    target.tvDes = Utils.c(source, 2131363939, "field 'tvDes'", TextView.class);
-    target.tvOk = Utils.c(source, 2131364100, "field 'tvOk'", TextView.class);
-    target.ivClose = Utils.c(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = Utils.c(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.tvCustomer = Utils.c(source, 2131363933, "field 'tvCustomer'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, 2131364100, "field 'tvOk'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvCustomer = Utils.findRequiredViewAsType(source, 2131363933, "field 'tvCustomer'", TextView.class);
   }
 
   @Override

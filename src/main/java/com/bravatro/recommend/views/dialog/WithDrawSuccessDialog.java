@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,9 +59,9 @@ public class WithDrawSuccessDialog {
                 .getWidth() * 0.8), LinearLayout.LayoutParams.WRAP_CONTENT);
         lLayoutBg.setLayoutParams(layoutParams);
 
-        a_2.a(tvKnown)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvKnown)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The listener is optional. The dialog closes whether or not one is set,

@@ -21,7 +21,7 @@ import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.bravatro.recommend.modules.homePage.adapter.ScreenFansAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,9 +71,9 @@ public class FansPopup extends BasePopup {
         ButterKnife.bind(this, root);
         // Presets are laid out in a grid of 3 columns.
         RecyclerViewHelper.createGridLayoutManager(activity, rvList, 3);
-        a_2.a(tvReset)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(tvReset)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Reset changes only the pending state, marking entry 0 and clearing both
                     // fields. The committed selection is untouched until confirm.
                     for (int i = 0; i < fansParams.size(); i++) {
@@ -87,9 +87,9 @@ public class FansPopup extends BasePopup {
                         adapter.notifyDataSetChanged();
                 });
 
-        a_2.a(tvConfirm)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(tvConfirm)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // fansParams must already be set through updateFansFilter. All committed flags
                     // are cleared first, so exactly the entries matched below end up selected.
                     for (int i = 0; i < fansParams.size(); i++) {
@@ -163,9 +163,9 @@ public class FansPopup extends BasePopup {
                     dismissWithAnimation();
                 });
 
-        a_2.a(llEmpty)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(llEmpty)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     dismissWithAnimation();
                 });
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each FansPopup view by ID and checks it against the declared type.
@@ -19,13 +19,13 @@ public class FansPopup_ViewBinding implements Unbinder {
 
     public FansPopup_ViewBinding(FansPopup target, View source) {
         this.target = target;
-        target.tvCustomTitle = a_2.c(source, 2131363932, "field 'tvCustomTitle'", TextView.class);
-        target.etMinfans = a_2.c(source, 2131362255, "field 'etMinfans'", EditText.class);
-        target.etMaxfans = a_2.c(source, 2131362254, "field 'etMaxfans'", EditText.class);
-        target.llEmpty = a_2.c(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
-        target.rvList = a_2.c(source, 2131363545, "field 'rvList'", RecyclerView.class);
-        target.tvReset = a_2.c(source, 2131364164, "field 'tvReset'", TextView.class);
-        target.tvConfirm = a_2.c(source, 2131363917, "field 'tvConfirm'", TextView.class);
+        target.tvCustomTitle = Utils.findRequiredViewAsType(source, 2131363932, "field 'tvCustomTitle'", TextView.class);
+        target.etMinfans = Utils.findRequiredViewAsType(source, 2131362255, "field 'etMinfans'", EditText.class);
+        target.etMaxfans = Utils.findRequiredViewAsType(source, 2131362254, "field 'etMaxfans'", EditText.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+        target.tvReset = Utils.findRequiredViewAsType(source, 2131364164, "field 'tvReset'", TextView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, 2131363917, "field 'tvConfirm'", TextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the platform list view of PlatformPopup by its ID.
@@ -16,7 +16,7 @@ public class PlatformPopup_ViewBinding implements Unbinder {
 
     public PlatformPopup_ViewBinding(PlatformPopup target, View source) {
         this.target = target;
-        target.rvList = a_2.c(source, 2131363545, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.bravatro.recommend.modules.homePage.adapter.ScreenSimpleItemAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class SchedulePopup extends BasePopup {
         View root = this.inflate2(2131559036);
         ButterKnife.bind(this, root);
 
-        a_2.a(llEmpty)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(llEmpty)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     dismissWithAnimation();
                 });
 

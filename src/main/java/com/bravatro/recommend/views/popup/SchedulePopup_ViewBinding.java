@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds llEmpty and the list view of SchedulePopup by ID and checks each against its expected
@@ -18,8 +18,8 @@ public class SchedulePopup_ViewBinding implements Unbinder {
 
     public SchedulePopup_ViewBinding(SchedulePopup target, View source) {
         this.target = target;
-        target.llEmpty = a_2.c(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
-        target.rvList = a_2.c(source, 2131363545, "field 'rvList'", RecyclerView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

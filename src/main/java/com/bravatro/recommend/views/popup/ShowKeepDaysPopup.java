@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.util.AppUtils;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,15 +36,15 @@ public class ShowKeepDaysPopup extends BasePopup {
         View root = this.inflate2(2131559039);
         ButterKnife.bind(this, root);
 
-        a_2.a(llBottomClose)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(llBottomClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     dismissWithAnimation();
                 });
 
-        a_2.a(llClose)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(llClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     dismissWithAnimation();
                 });
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two close areas and the description text of ShowKeepDaysPopup by ID, checking each
@@ -17,9 +17,9 @@ public class ShowKeepDaysPopup_ViewBinding implements Unbinder {
 
     public ShowKeepDaysPopup_ViewBinding(ShowKeepDaysPopup target, View source) {
         this.target = target;
-        target.llBottomClose = a_2.c(source, 2131362850, "field 'llBottomClose'", LinearLayout.class);
-        target.llClose = a_2.c(source, 2131362870, "field 'llClose'", LinearLayout.class);
-        target.tvDes = a_2.c(source, 2131363939, "field 'tvDes'", TextView.class);
+        target.llBottomClose = Utils.findRequiredViewAsType(source, 2131362850, "field 'llBottomClose'", LinearLayout.class);
+        target.llClose = Utils.findRequiredViewAsType(source, 2131362870, "field 'llClose'", LinearLayout.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
     }
 
     @Override

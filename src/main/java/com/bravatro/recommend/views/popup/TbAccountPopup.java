@@ -16,7 +16,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.modules.tbPage.adapter.TaoBAccountLAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,9 +55,9 @@ public class TbAccountPopup extends BasePopup {
         ButterKnife.bind(this, root);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
 
-        a_2.a(llEmpty)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(llEmpty)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     dismissWithAnimation();
                 });
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and llEmpty of TbAccountPopup by ID and checks each against its expected type.
@@ -17,8 +17,8 @@ public class TbAccountPopup_ViewBinding implements Unbinder {
 
     public TbAccountPopup_ViewBinding(TbAccountPopup target, View source) {
         this.target = target;
-        target.rvList = a_2.c(source, 2131363545, "field 'rvList'", RecyclerView.class);
-        target.llEmpty = a_2.c(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
     }
 
     @Override

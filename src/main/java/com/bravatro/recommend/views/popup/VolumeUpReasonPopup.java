@@ -52,15 +52,15 @@ public class VolumeUpReasonPopup extends BasePopup {
         ButterKnife.bind(this, contentView);
 
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
-        d.e.a.b.a_2.a(llClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     dismissWithAnimation();
                 });
 
-        d.e.a.b.a_2.a(llApply)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llApply)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Scans the whole list, and any one selected entry is enough.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -16,9 +16,9 @@ public class VolumeUpReasonPopup_ViewBinding implements Unbinder {
     public VolumeUpReasonPopup_ViewBinding(VolumeUpReasonPopup target, View source) {
         this.target = target;
 
-        target.rvList = a_2.c(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.llApply = a_2.c(source, R.id.llApply, "field 'llApply'", LinearLayout.class);
-        target.llClose = a_2.c(source, R.id.llClose, "field 'llClose'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.llApply = Utils.findRequiredViewAsType(source, R.id.llApply, "field 'llApply'", LinearLayout.class);
+        target.llClose = Utils.findRequiredViewAsType(source, R.id.llClose, "field 'llClose'", LinearLayout.class);
     }
 
     @Override

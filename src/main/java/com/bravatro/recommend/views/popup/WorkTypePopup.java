@@ -48,9 +48,9 @@ public class WorkTypePopup extends BasePopup {
         // 绑定View
         ButterKnife.bind(this, contentView);
 
-        d.e.a.b.a_2.a(llEmpty)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llEmpty)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     dismissWithAnimation();
                 });
         return contentView;

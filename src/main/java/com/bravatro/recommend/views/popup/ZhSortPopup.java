@@ -49,9 +49,9 @@ public class ZhSortPopup extends BasePopup {
         ButterKnife.bind(this, contentView);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
 
-        d.e.a.b.a_2.a(llEmpty)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llEmpty)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     dismissWithAnimation();
                 });
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -16,8 +16,8 @@ public class ZhSortPopup_ViewBinding implements Unbinder {
     public ZhSortPopup_ViewBinding(ZhSortPopup target, View source) {
         this.target = target;
 
-        target.rvList = a_2.c(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.llEmpty = a_2.c(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
     }
 
     @Override

@@ -167,14 +167,14 @@ public class BindMobileActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             showWarmReminder();
         });
-        d.e.a.b.a_2.a(llBindPhoneCode).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBindPhoneCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent(context, MobileCountryCodeActivity.class);
             startActivityForResult(intent, 1000);
         });
-        d.e.a.b.a_2.a(btnBindGetcode).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnBindGetcode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (AppUtils.isValidPhone(sendCodeReq.mobile, sendCodeReq.countryCode)) {
                 sendCheckCode();
             } else {
@@ -182,11 +182,11 @@ public class BindMobileActivity extends BaseActivity {
             }
             EventTracker.trackEvent("登录-微信登录-绑定手机号-点击获取验证码","绑定手机号",null);
         });
-        d.e.a.b.a_2.a(btnBindTodo).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnBindTodo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             submitBind();
             EventTracker.trackEvent("登录-微信登录-绑定手机号-点击完成","绑定手机号",null);
         });
-        d.e.a.b.a_2.a(tvBindOver).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvBindOver).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             showWarmReminder();
             EventTracker.trackEvent("登录-微信登录-绑定手机号-点击跳过","绑定手机号",null);
         });
@@ -300,21 +300,21 @@ public class BindMobileActivity extends BaseActivity {
 
     public void bindAndLogin() {
         showLoading(context, "绑定中...", true);
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/V3/login"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) requestBuilder;
-        bodyRequest.B(ApiHelper.toJson2(loginReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<LoginRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/V3/login"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) requestBuilder;
+        bodyRequest.upJson(ApiHelper.toJson2(loginReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<LoginRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<LoginRes> response) {
+            public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<LoginRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
-                loginRes = response.a();
+                loginRes = response.body();
                 if (loginRes.success) {
                     // A successful response without a result only dismisses the loading indicator
                     // and leaves the screen open.
@@ -351,20 +351,20 @@ public class BindMobileActivity extends BaseActivity {
     private void changeIdentity() {
         ChangeIdentityReq changeIdentityReq = new ChangeIdentityReq();
         changeIdentityReq.userIdentityType = 5;
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) requestBuilder;
-        bodyRequest.B(ApiHelper.toJson2(changeIdentityReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<ChangeIdentityRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) requestBuilder;
+        bodyRequest.upJson(ApiHelper.toJson2(changeIdentityReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<ChangeIdentityRes> response) {
+            public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<ChangeIdentityRes> response) {
-                ChangeIdentityRes identityRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
+                ChangeIdentityRes identityRes = response.body();
                 if (identityRes != null) {
                     if (identityRes.success) {
                         if (identityRes.result != null) {
@@ -398,20 +398,20 @@ public class BindMobileActivity extends BaseActivity {
         showLoading(context,null,false);
         // loginReq.countryCode and sendCodeReq.countryCode are always assigned together in
         // onActivityResult, so reading either here gives the same value.
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + sendCodeReq.mobile + "&countryCode=" + loginReq.countryCode + "&systemType=" + sendCodeReq.systemType);
-        requestBuilder.s(ApiHelper.buildHeaders());
-        d.f.a.l.b_2 getRequest = (d.f.a.l.b_2) requestBuilder;
-        getRequest.d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + sendCodeReq.mobile + "&countryCode=" + loginReq.countryCode + "&systemType=" + sendCodeReq.systemType);
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.GetRequest getRequest = (com.lzy.okgo.request.GetRequest) requestBuilder;
+        getRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes httpRes = response.a();
+                HttpResultRes httpRes = response.body();
                 if (httpRes.success) {
                     // Records the number at the moment of success, because that is the number the
                     // code was sent to. submitBind compares against it.

@@ -31,7 +31,7 @@ import com.bravatro.recommend.views.customTextView.D_DINExp_BoldFontTextView;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -138,7 +138,7 @@ public class ModifyMobileActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // While a countdown runs, leaving asks for confirmation first, as the back key
@@ -153,9 +153,9 @@ public class ModifyMobileActivity extends BaseActivity {
         });
 
         // Request code 1000 must match the check in onActivityResult.
-        d.e.a.b.a_2.a(llModifyPhoneCode).t(500, TimeUnit.MILLISECONDS).q(aVoid -> startActivityForResult(new Intent(context, MobileCountryCodeActivity.class), 1000));
+        com.jakewharton.rxbinding.view.RxView.clicks(llModifyPhoneCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> startActivityForResult(new Intent(context, MobileCountryCodeActivity.class), 1000));
 
-        d.e.a.b.a_2.a(btnModifyGetcode).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnModifyGetcode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The number is checked again here, so a click alone cannot send an invalid
@@ -170,7 +170,7 @@ public class ModifyMobileActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(btnModifyTodo).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnModifyTodo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Binding is allowed only after a code was sent, and only for the same number it
@@ -348,9 +348,9 @@ public class ModifyMobileActivity extends BaseActivity {
         UserSession.getInstance().runIfLoggedIn(() -> {
             // The body is modifyRequest as JSON, so the number, code and country code are whatever
             // the watchers and picker last stored.
-            d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind-mobile"));
-            request.s(ApiHelper.buildHeaders());
-            ((d.f.a.l.c_2) ((d.f.a.l.c_2) request).B(ApiHelper.toJson2(modifyRequest))).d(new ModifyMobileCallback(this));
+            com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind-mobile"));
+            request.headers(ApiHelper.buildHeaders());
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(modifyRequest))).execute(new ModifyMobileCallback(this));
         });
     }
 
@@ -361,17 +361,17 @@ public class ModifyMobileActivity extends BaseActivity {
         showLoading(context, null, false);
         // The number and country code are appended to the query string as they are, without
         // encoding.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + modifyRequest.mobile + "&countryCode=" + modifyRequest.countryCode);
-        request.s(ApiHelper.buildHeaders());
-        ((b_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + modifyRequest.mobile + "&countryCode=" + modifyRequest.countryCode);
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
 
                         // Loading is dismissed first on every path, whether the result is success,
                         // failure or a network error.
                         dismissLoading();
 
-                        HttpResultRes result = response.a();
+                        HttpResultRes result = response.body();
 
                         if (result.success) {
                             // The number is recorded only when the send succeeds, and the
@@ -398,7 +398,7 @@ public class ModifyMobileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.show(2131689820, "网络错误！");
                     }

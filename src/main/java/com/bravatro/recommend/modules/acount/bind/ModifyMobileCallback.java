@@ -8,7 +8,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Handles the response to the mobile-number change request for ModifyMobileActivity.
@@ -21,16 +21,16 @@ class ModifyMobileCallback extends ApiCallback<HttpResultRes> {
     }
 
     @Override
-    public void onError(d_2<HttpResultRes> response) {
+    public void onError(Response<HttpResultRes> response) {
         // The base handling runs first, then loading is dismissed. No error toast is shown here.
         super.onError(response);
         activity.dismissLoading();
     }
 
     @Override
-    public void onSuccess(d_2<HttpResultRes> response) {
+    public void onSuccess(Response<HttpResultRes> response) {
         activity.dismissLoading();
-        HttpResultRes result = response.a();
+        HttpResultRes result = response.body();
         // A null body ends with only the loading dismissed and no message.
         if (null != result) {
             if (result.success) {

@@ -33,7 +33,7 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -121,7 +121,7 @@ public class ModifyPwdActivity extends BaseActivity {
     @Override
     public void onClick() {
         //标题栏返回
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // While a code countdown runs, leaving asks for confirmation instead of closing at
@@ -134,7 +134,7 @@ public class ModifyPwdActivity extends BaseActivity {
             }
         });
         //密码显示/隐藏
-        d.e.a.b.a_2.a(ivPwdStatus).t(0, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPwdStatus).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 passwordHidden = !passwordHidden;
@@ -149,7 +149,7 @@ public class ModifyPwdActivity extends BaseActivity {
             }
         });
         //获取验证码
-        d.e.a.b.a_2.a(btnModifyGetcode).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnModifyGetcode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // 校验手机号码
@@ -163,7 +163,7 @@ public class ModifyPwdActivity extends BaseActivity {
             }
         });
         // 修改、设置密码
-        d.e.a.b.a_2.a(btnModifyTodo).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnModifyTodo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Full password validation runs only here. The text watchers enable the button on
@@ -237,20 +237,20 @@ public class ModifyPwdActivity extends BaseActivity {
     private void submitNewPassword() {
         // Loading is dismissed in both callbacks, whatever the outcome.
         showLoading(context, null, false);
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
-                .s(ApiHelper.getHeaders())
-                .B(ApiHelper.toJson(setPwdReq))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
+                .headers(ApiHelper.getHeaders())
+                .upJson(ApiHelper.toJson(setPwdReq))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         com.bravatro.recommend.util.ToastUtils.show(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes resUpdatePWd = response.a();
+                        HttpResultRes resUpdatePWd = response.body();
                         if (resUpdatePWd.success) {
                             ToastUtils.showSuccess(2131689822, "修改成功");// 提示修改成功
                             // After the success toast the screen stays open for 2300 ms, then
@@ -280,20 +280,20 @@ public class ModifyPwdActivity extends BaseActivity {
      */
     public void sendCheckCode() {
         showLoading(context, null, false);
-        d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code") +
+        com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code") +
                 "?mobile=" + sendCodeReq.mobile + "&countryCode=" + sendCodeReq.countryCode
                 + "&systemType=" + sendCodeReq.systemType)
-                .d(new ApiCallback<HttpResultRes>() {
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         com.bravatro.recommend.util.ToastUtils.show(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes resSendCode = response.a();
+                        HttpResultRes resSendCode = response.body();
                         if (resSendCode.success) {
                             // codeTimer is null after onDestroy, so a reply arriving after the
                             // screen is gone starts no countdown.

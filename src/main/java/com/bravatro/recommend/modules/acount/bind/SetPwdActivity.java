@@ -27,9 +27,9 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
 
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -121,14 +121,14 @@ public class SetPwdActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
 
-        d.e.a.b.a_2.a(ivPwd01Status).t(0, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPwd01Status).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 pwd01Visible = !pwd01Visible;
@@ -141,7 +141,7 @@ public class SetPwdActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(ivPwd02Status).t(0, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPwd02Status).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 pwd02Visible = !pwd02Visible;
@@ -151,7 +151,7 @@ public class SetPwdActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(btnTodo).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnTodo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Checks run in order: the length gate, then the format of both fields, then
@@ -175,7 +175,7 @@ public class SetPwdActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(tvOver).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOver).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -239,14 +239,14 @@ public class SetPwdActivity extends BaseActivity {
     private void submitPassword() {
         showLoading(context, null, false);
         // The body is the JSON of request, so request.password must be set before this call.
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(request))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(request))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
+                    public void onSuccess(Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes result = response.a();
+                        HttpResultRes result = response.body();
                         if (result.success) {
                             ToastUtils.showResultToast(2131689822, "设置成功");
 
@@ -271,7 +271,7 @@ public class SetPwdActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }

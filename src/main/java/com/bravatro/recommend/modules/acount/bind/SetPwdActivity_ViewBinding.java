@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
@@ -25,21 +25,21 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // viewStatus is a plain View, so no target class is passed, unlike the other fields.
-        target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-        target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-        target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-        target.llToolbarContent = a_2.c(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
-        target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-        target.setPwd01 = a_2.c(source, R.id.set_pwd01, "field 'setPwd01'", KocPhoneEditText.class);
-        target.ivPwd01Status = a_2.c(source, R.id.iv_pwd01_status, "field 'ivPwd01Status'", ImageView.class);
-        target.llPwd01 = a_2.c(source, R.id.ll_pwd01, "field 'llPwd01'", LinearLayout.class);
-        target.setPwd02 = a_2.c(source, R.id.set_pwd02, "field 'setPwd02'", KocPhoneEditText.class);
-        target.ivPwd02Status = a_2.c(source, R.id.iv_pwd02_status, "field 'ivPwd02Status'", ImageView.class);
-        target.llPwd02 = a_2.c(source, R.id.ll_pwd02, "field 'llPwd02'", LinearLayout.class);
-        target.btnTodo = a_2.c(source, R.id.btn_todo, "field 'btnTodo'", Button.class);
-        target.tvOver = a_2.c(source, R.id.tv_over, "field 'tvOver'", TextView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+        target.llToolbarContent = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+        target.setPwd01 = Utils.findRequiredViewAsType(source, R.id.set_pwd01, "field 'setPwd01'", KocPhoneEditText.class);
+        target.ivPwd01Status = Utils.findRequiredViewAsType(source, R.id.iv_pwd01_status, "field 'ivPwd01Status'", ImageView.class);
+        target.llPwd01 = Utils.findRequiredViewAsType(source, R.id.ll_pwd01, "field 'llPwd01'", LinearLayout.class);
+        target.setPwd02 = Utils.findRequiredViewAsType(source, R.id.set_pwd02, "field 'setPwd02'", KocPhoneEditText.class);
+        target.ivPwd02Status = Utils.findRequiredViewAsType(source, R.id.iv_pwd02_status, "field 'ivPwd02Status'", ImageView.class);
+        target.llPwd02 = Utils.findRequiredViewAsType(source, R.id.ll_pwd02, "field 'llPwd02'", LinearLayout.class);
+        target.btnTodo = Utils.findRequiredViewAsType(source, R.id.btn_todo, "field 'btnTodo'", Button.class);
+        target.tvOver = Utils.findRequiredViewAsType(source, R.id.tv_over, "field 'tvOver'", TextView.class);
     }
 
     @Override

@@ -200,10 +200,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onClick() {
         // 关闭（返回）
-        d.e.a.b.a_2
-                .a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // Leaving while a code countdown runs asks for confirmation first.
                     if (codeCountingDown) {// 正在等待接收验证码
                         showExitDialog();
@@ -212,19 +212,19 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
         // 处理区号
-        d.e.a.b.a_2
-                .a(llLoginPhoneCode)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(llLoginPhoneCode)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(context, MobileCountryCodeActivity.class);
                     // Request code 1000 is matched in onActivityResult.
                     startActivityForResult(intent, 1000);
                 });
         // 获取验证码
-        d.e.a.b.a_2
-                .a(btnLoginGetcode)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(btnLoginGetcode)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (AppUtils.isValidPhone(sendCodeReq.mobile, sendCodeReq.countryCode)) {
                         sendCheckCode();
                     } else {
@@ -233,19 +233,19 @@ public class LoginActivity extends BaseActivity {
                     EventTracker.track("登录-点击获取验证码", "登录/注册", null);
                 });
         // 切换登录方式
-        d.e.a.b.a_2
-                .a(llLoginType)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(llLoginType)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // 刷新视图
                     codeLoginMode = !codeLoginMode;
                     refreshLoginView();
                 });
         // 点击登录
-        d.e.a.b.a_2
-                .a(btnLoginTodo)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(btnLoginTodo)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (cbLoginAgree.isChecked()) {
                         this.submitLogin();
                     } else { // 弹出隐私政策
@@ -261,10 +261,10 @@ public class LoginActivity extends BaseActivity {
                     EventTracker.track("登录/注册", "登录/注册", null);
                 });
         // 微信登录
-        d.e.a.b.a_2
-                .a(ivLoginWechat)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(ivLoginWechat)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (cbLoginAgree.isChecked()) {
                         this.startWechatLogin();
                     } else { // 弹出隐私政策
@@ -278,10 +278,10 @@ public class LoginActivity extends BaseActivity {
                     EventTracker.track("登录-点击微信登录", "登录/注册", null);
                 });
         // 隐藏/显示密码
-        d.e.a.b.a_2
-                .a(ivPwdStatus)
-                .t(0L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(ivPwdStatus)
+                .throttleFirst(0L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     passwordHidden = !passwordHidden;
                     // 切换Transformation
                     setLoginPwd.setTransformationMethod(passwordHidden ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
@@ -615,22 +615,22 @@ public class LoginActivity extends BaseActivity {
         // its own request ends.
         showLoading(context, "登录中...", Boolean.TRUE);
 
-        d.f.a.l.e.d_2 loginByCodeHttpRequest = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
                         .getUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.s(ApiHelper.getHeaders());
-        ((d.f.a.l.c_2) loginByCodeHttpRequest).B(ApiHelper.toJson(passwordLoginReq));
-        ((d.f.a.l.c_2) loginByCodeHttpRequest).d(new ApiCallback<LoginRes>() {
+        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(passwordLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<LoginRes> response) {
+            public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_attention, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<LoginRes> response) {
-                LoginRes loginRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LoginRes> response) {
+                LoginRes loginRes = response.body();
                 if (loginRes.success) {
                     if (loginRes.result != null) {
                         UserSession.getInstance().saveTokens(
@@ -679,22 +679,22 @@ public class LoginActivity extends BaseActivity {
     public void loginByPassword() {
         showLoading(context, "登录中...", Boolean.TRUE);
 
-        d.f.a.l.e.d_2 loginByCodeHttpRequest = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
                         .getUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.s(ApiHelper.getHeaders());
-        ((d.f.a.l.c_2) loginByCodeHttpRequest).B(ApiHelper.toJson(passwordLoginReq));
-        ((d.f.a.l.c_2) loginByCodeHttpRequest).d(new ApiCallback<LoginRes>() {
+        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(passwordLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<LoginRes> response) {
+            public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_attention, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<LoginRes> response) {
-                LoginRes loginRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LoginRes> response) {
+                LoginRes loginRes = response.body();
                 if (loginRes.success) {
                     if (loginRes.result != null) {
                         UserSession.getInstance().setUserPreMobile(passwordLoginReq.mobile);
@@ -753,22 +753,22 @@ public class LoginActivity extends BaseActivity {
     public void loginByWechat() {
         showLoading(context, "登录中...", Boolean.TRUE);
 
-        d.f.a.l.e.d_2 loginByWechatHttpRequest = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request loginByWechatHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
                         .getUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByWechatHttpRequest.s(ApiHelper.getHeaders());
-        ((d.f.a.l.c_2) loginByWechatHttpRequest).B(ApiHelper.toJson(wechatLoginReq));
-        ((d.f.a.l.c_2) loginByWechatHttpRequest).d(new ApiCallback<LoginRes>() {
+        loginByWechatHttpRequest.headers(ApiHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJson(wechatLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<LoginRes> response) {
+            public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_attention, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<LoginRes> response) {
-                LoginRes loginRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LoginRes> response) {
+                LoginRes loginRes = response.body();
                 if (loginRes.success) {
                     if (loginRes.result != null) {
                         // 验证（未绑定手机，先绑定手机号）
@@ -835,7 +835,7 @@ public class LoginActivity extends BaseActivity {
         addSubscription(RxBus
                 .getInstance()
                 .toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage eventMessage) {
                         super.onNext(eventMessage);
@@ -868,22 +868,22 @@ public class LoginActivity extends BaseActivity {
 
         // The query is built by plain concatenation from the space-stripped number, the area code
         // and systemType.
-        d.f.a.a_2
-                .b(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code")
+        com.lzy.okgo.OkGo
+                .get(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code")
                         + "?mobile=" + sendCodeReq.mobile
                         + "&countryCode=" + passwordLoginReq.countryCode
                         + "&systemType=" + sendCodeReq.systemType)
-                .d(new ApiCallback<HttpResultRes>() {
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.showIconToast(R.mipmap.icon_attention, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes httpResultRes = response.a();
+                        HttpResultRes httpResultRes = response.body();
                         if (httpResultRes.success) {
                             // Recorded only on success, so a failed send never lets submitLogin
                             // accept a number.
@@ -946,21 +946,21 @@ public class LoginActivity extends BaseActivity {
      * @param hasPwd    是否已设置过密码
      */
     public void loadUserInfo(final String logintype, Boolean hasPwd) {
-        d.f.a.l.e.d_2 getUserInfoHttpRequest = d.f.a.a_2
-                .b(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
-        getUserInfoHttpRequest.s(ApiHelper.getHeaders());
-        ((d.f.a.l.b_2) getUserInfoHttpRequest)
-                .d(new ApiCallback<KocInfoRes>() {
+        com.lzy.okgo.request.base.Request getUserInfoHttpRequest = com.lzy.okgo.OkGo
+                .get(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
+        getUserInfoHttpRequest.headers(ApiHelper.getHeaders());
+        ((com.lzy.okgo.request.GetRequest) getUserInfoHttpRequest)
+                .execute(new ApiCallback<KocInfoRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<KocInfoRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<KocInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<KocInfoRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<KocInfoRes> response) {
                         dismissLoading();
-                        KocInfoRes kocInfoRes = response.a();
+                        KocInfoRes kocInfoRes = response.body();
                         if (kocInfoRes != null) {
                             if (kocInfoRes.success) {
                                 if (kocInfoRes.result != null) {
@@ -1034,24 +1034,24 @@ public class LoginActivity extends BaseActivity {
         ChangeIdentityReq changeIdentityReq = new ChangeIdentityReq();
         changeIdentityReq.userIdentityType = 5;
 
-        d.f.a.l.e.d_2 loginByCodeHttpRequest = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
                         .getUrl("koc/data",
                                 "koc-titan/login/external/V1/change-identity"));
-        loginByCodeHttpRequest.s(ApiHelper.getHeaders());
-        ((d.f.a.l.c_2) loginByCodeHttpRequest).B(ApiHelper.toJson(changeIdentityReq));
-        ((d.f.a.l.c_2) loginByCodeHttpRequest).d(new ApiCallback<ChangeIdentityRes>() {
+        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(changeIdentityReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<ChangeIdentityRes> response) {
+            public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_attention, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<ChangeIdentityRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 dismissLoading();
-                ChangeIdentityRes loginRes = response.a();
+                ChangeIdentityRes loginRes = response.body();
                 if (loginRes != null) {
                     if (loginRes.success) {
                         if (loginRes.result != null) {

@@ -47,16 +47,16 @@ public class MobileCountryCodeActivity extends BaseActivity {
      * countryCodes.
      */
     private void loadCountryCodes() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/international/regional/V1/code"));
-        request.s(ApiHelper.getHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson(new Object()));
-        ((d.f.a.l.c_2) bodyRequest).d(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/international/regional/V1/code"));
+        request.headers(ApiHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson(new Object()));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(
                 new ApiCallback<InternationalRegionalCodeRes>(
                 ) {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<InternationalRegionalCodeRes> response) {
-                        InternationalRegionalCodeRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<InternationalRegionalCodeRes> response) {
+                        InternationalRegionalCodeRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 // A successful response with a null or empty result keeps the
@@ -79,7 +79,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<InternationalRegionalCodeRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<InternationalRegionalCodeRes> response) {
                         super.onError(response);
                         // On error the list is left as it was and a fixed message is shown.
                         ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -118,7 +118,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
     }
 
 

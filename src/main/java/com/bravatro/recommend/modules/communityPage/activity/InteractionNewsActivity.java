@@ -58,13 +58,13 @@ public class InteractionNewsActivity extends BaseActivity {
      * indicator is stopped on both success and error.
      */
     private void loadStatistics() {
-        d.f.a.l.e.d_2 req = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/V1/statistic"));
-        req.s(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.Request req = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/V1/statistic"));
+        req.headers(ApiHelper.buildHeaders());
 
-        ((d.f.a.l.c_2) req).d(new ApiCallback<InteractionNewsRes>() {
+        ((com.lzy.okgo.request.PostRequest) req).execute(new ApiCallback<InteractionNewsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<InteractionNewsRes> response) {
-                InteractionNewsRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<InteractionNewsRes> response) {
+                InteractionNewsRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         // The list is cleared only on a successful response, so the five
@@ -96,7 +96,7 @@ public class InteractionNewsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<InteractionNewsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<InteractionNewsRes> response) {
                 super.onError(response);
                 if (xrvList != null)
                     xrvList.refreshComplete();

@@ -104,8 +104,8 @@ public class InteractionNewsListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> finish());
     }
 
     public void initRecyclerView() {
@@ -200,14 +200,14 @@ public class InteractionNewsListActivity extends BaseActivity {
     }
 
     private void loadNewsList() {
-        d.f.a.a_2.<InteractionNewsListRes>m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/interactive/V1/pageQuery"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(request))
-                .d(new ApiCallback<InteractionNewsListRes>() {
+        com.lzy.okgo.OkGo.<InteractionNewsListRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/interactive/V1/pageQuery"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(request))
+                .execute(new ApiCallback<InteractionNewsListRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<InteractionNewsListRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<InteractionNewsListRes> response) {
                         // Kept in the field so onLoadMore can read totalCount.
-                        InteractionNewsListActivity.this.response = response.a();
+                        InteractionNewsListActivity.this.response = response.body();
                         if (InteractionNewsListActivity.this.response != null) {
                             if (InteractionNewsListActivity.this.response.success) {
                                 // Page 1 replaces the list and toggles the "no data" view. Later
@@ -246,7 +246,7 @@ public class InteractionNewsListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<InteractionNewsListRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<InteractionNewsListRes> response) {
                         super.onError(response);
                         dismissLoading();
                         if (xrvList != null) {
@@ -259,14 +259,14 @@ public class InteractionNewsListActivity extends BaseActivity {
     }
 
     private void markMessagesRead() {
-        d.f.a.a_2.<HttpResultRes>m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(readMsgRequest))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(readMsgRequest))
+                .execute(new ApiCallback<HttpResultRes>() {
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                        HttpResultRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        HttpResultRes res = response.body();
                         if (res != null && res.success) {
                             // Code 1031 is posted only after the server confirms the read.
                             EventPoster.postCode(1031);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
@@ -20,10 +20,10 @@ public class InteractionNewsListActivity_ViewBinding implements Unbinder {
     public InteractionNewsListActivity_ViewBinding(InteractionNewsListActivity target, View source) {
         this.target = target;
 
-        target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-        target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.xrvList = a_2.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
     }
 
     @Override

@@ -419,8 +419,8 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(v -> finish());
-        d.e.a.b.a_2.a(tvPublish).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPublish).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if ("miniProgram".equalsIgnoreCase(from)) {
                 //小程序
                 if (params != null && params.writeType != null && params.writeType == 1) {
@@ -456,21 +456,21 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
      */
     private void editQuestion() {
         showLoading(context, "发布中...", true);
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/edit"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) httpRequest).B(ApiHelper.toJson2(editReq));
-        ((d.f.a.l.c_2) httpRequest).d(new ApiCallback<PublishResultRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/edit"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(editReq));
+        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<PublishResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PublishResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(2131689820, "网络错误！");
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PublishResultRes> response) {
-                PublishResultRes data = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PublishResultRes> response) {
+                PublishResultRes data = response.body();
                 if (data != null) {
                     if (data.success) {
                         //小程序发送事件
@@ -526,21 +526,21 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
      */
     private void publishQuestion() {
         showLoading(context, "发布中...", true);
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/publish"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) httpRequest).B(ApiHelper.toJson2(publishReq));
-        ((d.f.a.l.c_2) httpRequest).d(new ApiCallback<PublishResultRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/publish"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(publishReq));
+        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<PublishResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PublishResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(2131689820, "网络错误！");
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PublishResultRes> response) {
-                PublishResultRes data = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PublishResultRes> response) {
+                PublishResultRes data = response.body();
                 if (data != null) {
                     if (data.success) {
                         EventPoster.postCodeWithData(1032, data.result);    //发送发布成功事件
@@ -590,21 +590,21 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
      */
     private void publishAnswer() {
         showLoading(context, "发布中...", true);
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/answer/V1/publish"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) httpRequest).B(ApiHelper.toJson2(answerReq));
-        ((d.f.a.l.c_2) httpRequest).d(new ApiCallback<PublishAnswerRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/answer/V1/publish"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(answerReq));
+        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<PublishAnswerRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PublishAnswerRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PublishAnswerRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(2131689820, "网络错误！");
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PublishAnswerRes> response) {
-                PublishAnswerRes data = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PublishAnswerRes> response) {
+                PublishAnswerRes data = response.body();
                 if (data != null) {
                     if (data.success) {
                         //小程序发送事件

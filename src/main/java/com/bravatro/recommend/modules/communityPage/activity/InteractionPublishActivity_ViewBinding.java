@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
@@ -30,20 +30,20 @@ public class InteractionPublishActivity_ViewBinding implements Unbinder {
 
         // viewStatus is bound as a plain View. The other fields are looked up with the class given
         // as the last argument.
-        target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-        target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.etQ = a_2.c(source, R.id.et_q, "field 'etQ'", EditText.class);
-        target.tvQNum = a_2.c(source, R.id.tv_q_num, "field 'tvQNum'", TextView.class);
-        target.etQSub = a_2.c(source, R.id.et_q_sub, "field 'etQSub'", EditText.class);
-        target.tvQSubNum = a_2.c(source, R.id.tv_q_sub_num, "field 'tvQSubNum'", TextView.class);
-        target.tvPublish = a_2.c(source, R.id.tv_publish, "field 'tvPublish'", MediumTextView.class);
-        target.rvImgs = a_2.c(source, R.id.rv_imgs, "field 'rvImgs'", RecyclerView.class);
-        target.llLinkage = a_2.c(source, R.id.ll_linkage, "field 'llLinkage'", LinearLayout.class);
-        target.llRoot = a_2.c(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-        target.tvVoteinfoTxt = a_2.c(source, R.id.tv_voteinfo_txt, "field 'tvVoteinfoTxt'", TextView.class);
-        target.ivIsQFlag = a_2.c(source, R.id.iv_is_q_flag, "field 'ivIsQFlag'", ImageView.class);
-        target.llEtQ = a_2.c(source, R.id.ll_et_q, "field 'llEtQ'", LinearLayout.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.etQ = Utils.findRequiredViewAsType(source, R.id.et_q, "field 'etQ'", EditText.class);
+        target.tvQNum = Utils.findRequiredViewAsType(source, R.id.tv_q_num, "field 'tvQNum'", TextView.class);
+        target.etQSub = Utils.findRequiredViewAsType(source, R.id.et_q_sub, "field 'etQSub'", EditText.class);
+        target.tvQSubNum = Utils.findRequiredViewAsType(source, R.id.tv_q_sub_num, "field 'tvQSubNum'", TextView.class);
+        target.tvPublish = Utils.findRequiredViewAsType(source, R.id.tv_publish, "field 'tvPublish'", MediumTextView.class);
+        target.rvImgs = Utils.findRequiredViewAsType(source, R.id.rv_imgs, "field 'rvImgs'", RecyclerView.class);
+        target.llLinkage = Utils.findRequiredViewAsType(source, R.id.ll_linkage, "field 'llLinkage'", LinearLayout.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+        target.tvVoteinfoTxt = Utils.findRequiredViewAsType(source, R.id.tv_voteinfo_txt, "field 'tvVoteinfoTxt'", TextView.class);
+        target.ivIsQFlag = Utils.findRequiredViewAsType(source, R.id.iv_is_q_flag, "field 'ivIsQFlag'", ImageView.class);
+        target.llEtQ = Utils.findRequiredViewAsType(source, R.id.ll_et_q, "field 'llEtQ'", LinearLayout.class);
     }
 
     @Override

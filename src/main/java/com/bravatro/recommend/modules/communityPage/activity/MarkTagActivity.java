@@ -26,7 +26,7 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,11 +145,11 @@ public class MarkTagActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> finish());
 
-        d.e.a.b.a_2.a(llItem).t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llItem).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         // Deselecting is always allowed. Selecting needs fewer than 3 tags already
@@ -168,14 +168,14 @@ public class MarkTagActivity extends BaseActivity {
                     }
                 });
 
-        d.e.a.b.a_2.a(tvClose).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     EventTracker.trackEvent("社区-选择兴趣页-跳过", ActivityRouter.getCurrentPageName(), null);
                     finish();
                 });
 
-        d.e.a.b.a_2.a(gotoNext).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(gotoNext).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // The button does nothing until at least one tag is selected.
                     if (request.tagIdList != null && request.tagIdList.size() > 0) {
                         EventTracker.trackEvent("社区-选择兴趣页-立即进入", ActivityRouter.getCurrentPageName(), null);
@@ -197,17 +197,17 @@ public class MarkTagActivity extends BaseActivity {
     }
 
     private void submitMarkTag() {
-        d.f.a.a_2.<HttpResultRes>m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/markTag"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(request))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/markTag"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(request))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
 
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                     }
                 });

@@ -83,9 +83,9 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
                         .into(holder.ivIcon);
             }
 
-            d.e.a.b.a_2.a(holder.ivIcon)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(new j.l.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.ivIcon)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new rx.functions.Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // A click only jumps and tracks when the activity passed in is

@@ -43,9 +43,9 @@ public class InteractionImgsAdapter extends RecyclerView.Adapter<InteractionImgs
         // Images are requested at 88 x 88 dp, converted to pixels.
         ImageLoader2.loadImagePriority(context, imageUrls.get(finalPosition), holder.ivIcon, DensityUtils.dp2px(context, 88), DensityUtils.dp2px(context, 88), false);
 
-        d.e.a.b.a_2.a(holder.ivIcon)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.ivIcon)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The listener is read at click time, so it may be set after binding. With

@@ -69,9 +69,9 @@ public class InteractionNewsAdapter extends RecyclerView.Adapter<InteractionNews
             holder.tvNewsDes.setBackgroundResource(R.color.transparent);
             holder.tvTime.setBackgroundResource(R.color.transparent);
 
-            d.e.a.b.a_2.a(holder.llItem)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(new j.l.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new rx.functions.Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // The listener is read at click time, so it may be set after binding.

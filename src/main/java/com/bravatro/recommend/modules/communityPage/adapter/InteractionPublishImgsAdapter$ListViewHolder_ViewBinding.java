@@ -26,13 +26,13 @@ public class InteractionPublishImgsAdapter$ListViewHolder_ViewBinding implements
     // findRequiredView throws when the id is absent, so the layout must contain view_left and
     // view_right.
     target.viewLeft = Utils.findRequiredView(source, R.id.view_left, "field 'viewLeft'");
-    target.rivImg = Utils.c(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
-    target.ivDelete = Utils.c(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-    target.rlImg = Utils.c(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
-    target.tvCountDes = Utils.c(source, R.id.tv_count_des, "field 'tvCountDes'", TextView.class);
-    target.rlAdd = Utils.c(source, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.rlImg = Utils.findRequiredViewAsType(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
+    target.tvCountDes = Utils.findRequiredViewAsType(source, R.id.tv_count_des, "field 'tvCountDes'", TextView.class);
+    target.rlAdd = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
     target.viewRight = Utils.findRequiredView(source, R.id.view_right, "field 'viewRight'");
-    target.flItem = Utils.c(source, R.id.fl_item, "field 'flItem'", LinearLayout.class);
+    target.flItem = Utils.findRequiredViewAsType(source, R.id.fl_item, "field 'flItem'", LinearLayout.class);
   }
 
   @Override

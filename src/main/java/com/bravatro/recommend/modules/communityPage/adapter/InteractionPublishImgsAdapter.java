@@ -65,9 +65,9 @@ public class InteractionPublishImgsAdapter extends RecyclerView.Adapter<Interact
 
         // Each handler reports the position captured at this bind. The add tile and the image both
         // call onClick, so the listener tells them apart by the entry at that position.
-        RxView.a(viewHolder.rlAdd)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(viewHolder.rlAdd)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (listener != null) {
                         listener.onClick(position);
                     }
@@ -75,17 +75,17 @@ public class InteractionPublishImgsAdapter extends RecyclerView.Adapter<Interact
 
         // The listener field is read at tap time, so a listener set after binding still receives
         // the event.
-        RxView.a(viewHolder.ivDelete)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(viewHolder.ivDelete)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (listener != null) {
                         listener.onDelete(position);
                     }
                 });
 
-        RxView.a(viewHolder.rlImg)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(viewHolder.rlImg)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (listener != null) {
                         listener.onClick(position);
                     }

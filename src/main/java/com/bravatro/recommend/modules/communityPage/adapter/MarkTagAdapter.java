@@ -65,9 +65,9 @@ public class MarkTagAdapter extends RecyclerView.Adapter<MarkTagAdapter.ListView
             viewHolder.tvTxt.setTextColor(context.getResources().getColor(tags.get(position % tags.size()).select ? 2131099937 : 2131099868));
 
 
-            RxView.a(viewHolder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(new Action1<Void>() {
+            RxView.clicks(viewHolder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (listener != null) {

@@ -161,7 +161,7 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
         }
 
         // Throttled click, passed on only after the LoginChecker check
-        d.e.a.b.a_2.a(holder.rlLayout).t(500L, TimeUnit.MILLISECONDS).q(o -> LoginChecker.getInstance().checkLogin(context, () -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.rlLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> LoginChecker.getInstance().checkLogin(context, () -> {
             // Passes the position captured at bind time. onItemClickListener must be set before
             // the first click, because it is called without a null check.
             onItemClickListener.onItemClick(position);

@@ -54,7 +54,7 @@ public class StudyCourseInfoListAdapter extends RecyclerView.Adapter<StudyCourse
         }
 
         // Throttled click, passed on only after the LoginChecker check
-        d.e.a.b.a_2.a(holder.llNode).t(500L, TimeUnit.MILLISECONDS).q(o -> LoginChecker.getInstance().checkLogin(context, () -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llNode).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> LoginChecker.getInstance().checkLogin(context, () -> {
             // Reports the position captured at bind time. onItemClickListener must be set before
             // the first click.
             onItemClickListener.onItemClick(position);

@@ -149,17 +149,17 @@ public class CommunityFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        RxView.a(rlIndex01)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(rlIndex01)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Tapping the tab of the page already shown does nothing.
                     if (svpPage.getCurrentItem() != 0) {
                         svpPage.setCurrentItem(0, loaded);
                     }
                 });
-        RxView.a(rlIndex02)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(rlIndex02)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (svpPage.getCurrentItem() != 1) {
                         svpPage.setCurrentItem(1, loaded);
                     }

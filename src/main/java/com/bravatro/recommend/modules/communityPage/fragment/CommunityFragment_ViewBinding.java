@@ -20,16 +20,16 @@ public class CommunityFragment_ViewBinding implements Unbinder {
   public CommunityFragment_ViewBinding(CommunityFragment target, View source) {
     this.target = target;
 
-    target.svpPage = Utils.c(source, R.id.svp_page, "field 'svpPage'", SlideViewPager.class);
+    target.svpPage = Utils.findRequiredViewAsType(source, R.id.svp_page, "field 'svpPage'", SlideViewPager.class);
     // findRequiredView throws when the id is missing from the layout, so these plain views must
     // exist.
     target.viewStatusPlace = Utils.findRequiredView(source, R.id.view_status_place, "field 'viewStatusPlace'");
-    target.tvIndex01 = Utils.c(source, R.id.tv_index01, "field 'tvIndex01'", DingTalkJinBuTiFontTextView.class);
+    target.tvIndex01 = Utils.findRequiredViewAsType(source, R.id.tv_index01, "field 'tvIndex01'", DingTalkJinBuTiFontTextView.class);
     target.viewIndex01 = Utils.findRequiredView(source, R.id.view_index01, "field 'viewIndex01'");
-    target.rlIndex01 = Utils.c(source, R.id.rl_index01, "field 'rlIndex01'", RelativeLayout.class);
-    target.tvIndex02 = Utils.c(source, R.id.tv_index02, "field 'tvIndex02'", DingTalkJinBuTiFontTextView.class);
+    target.rlIndex01 = Utils.findRequiredViewAsType(source, R.id.rl_index01, "field 'rlIndex01'", RelativeLayout.class);
+    target.tvIndex02 = Utils.findRequiredViewAsType(source, R.id.tv_index02, "field 'tvIndex02'", DingTalkJinBuTiFontTextView.class);
     target.viewIndex02 = Utils.findRequiredView(source, R.id.view_index02, "field 'viewIndex02'");
-    target.rlIndex02 = Utils.c(source, R.id.rl_index02, "field 'rlIndex02'", RelativeLayout.class);
+    target.rlIndex02 = Utils.findRequiredViewAsType(source, R.id.rl_index02, "field 'rlIndex02'", RelativeLayout.class);
   }
 
   @Override

@@ -31,9 +31,9 @@ import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
 import com.bravatro.recommend.views.customTextView.DingTalkJinBuTiFontTextView;
 
-import d.f.a.a_2;
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,13 +74,13 @@ public class CourseFragment extends BaseFragment {
      * and a later load replaces it.
      */
     private void loadCourse() {
-        d_2 httpRequest = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/page"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) httpRequest;
-        bodyRequest.B(ApiHelper.toJson2(request));
-        ((c_2) bodyRequest).d(new ApiCallback<CourseListRes>() {
+        Request httpRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/page"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) httpRequest;
+        bodyRequest.upJson(ApiHelper.toJson2(request));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<CourseListRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<CourseListRes> response) {
+            public void onError(com.lzy.okgo.model.Response<CourseListRes> response) {
                 super.onError(response);
                 // A failed request shows a generic network error toast and leaves course as it
                 // was.
@@ -88,8 +88,8 @@ public class CourseFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<CourseListRes> response) {
-                CourseListRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<CourseListRes> response) {
+                CourseListRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // A null or empty result leaves course and the button text unchanged.
@@ -122,7 +122,7 @@ public class CourseFragment extends BaseFragment {
     public void observeEvents(MainActivity activity) {
         activity.addSubscription(RxBus.getInstance()
                 .toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage message) {
                         super.onNext(message);
@@ -206,18 +206,18 @@ public class CourseFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        RxView.a(ivVideoPlay)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(ivVideoPlay)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // The cover and the button open the same applet page, and both need a loaded
                     // course with a non-empty code. Before that, taps do nothing.
                     if (course != null && !TextUtils.isEmpty(course.code)) {
                         FinClipLauncher.launchApplet(mContext, "subPackage/study/course/index","code=" + course.code);
                     }
                 });
-        RxView.a(rlOp)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(rlOp)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (course != null && !TextUtils.isEmpty(course.code)) {
                         FinClipLauncher.launchApplet(mContext, "subPackage/study/course/index", "code=" + course.code);
                     }

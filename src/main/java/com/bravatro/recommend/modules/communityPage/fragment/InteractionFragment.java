@@ -62,10 +62,10 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.a_2;
-import d.f.a.k.d_2;
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -143,13 +143,13 @@ public class InteractionFragment extends BaseFragment {
 
     //加载首页banner 接口
     private void loadBanner() {
-        b_2 request = a_2
-                .b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
-        ((b_2) request.s(ApiHelper.buildHeaders())).w("id", "").v("mode", 2).v("type", 7)
-                .d(new ApiCallback<BannerRes>() {
+        GetRequest request = OkGo
+                .get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
+        ((GetRequest) request.headers(ApiHelper.buildHeaders())).params("id", "").params("mode", 2).params("type", 7)
+                .execute(new ApiCallback<BannerRes>() {
                     @Override
-                    public void onSuccess(d_2<BannerRes> response) {
-                        final BannerRes bannerRes = response.a();
+                    public void onSuccess(Response<BannerRes> response) {
+                        final BannerRes bannerRes = response.body();
                         if (bannerRes != null) {
                             // Placeholder and banner visibility follow the result list before
                             // success is checked. A non-empty result shows the banner and hides
@@ -180,7 +180,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<BannerRes> response) {
+                    public void onError(Response<BannerRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -190,14 +190,14 @@ public class InteractionFragment extends BaseFragment {
 
     //点赞 和收藏
     private void likeOrFavorite(final int pos, InteractionLikeOrFavoriteReq bean) {
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/likeFavorite"));
-        ((c_2) request.s(ApiHelper.buildHeaders()))
-                .B(ApiHelper.toJson(bean))
-                .d(new ApiCallback<HttpResultPointsRes>() {
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/likeFavorite"));
+        ((PostRequest) request.headers(ApiHelper.buildHeaders()))
+                .upJson(ApiHelper.toJson(bean))
+                .execute(new ApiCallback<HttpResultPointsRes>() {
                     @Override
-                    public void onSuccess(d_2<HttpResultPointsRes> response) {
-                        final HttpResultPointsRes res = response.a();
+                    public void onSuccess(Response<HttpResultPointsRes> response) {
+                        final HttpResultPointsRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 refreshItemDetail(pos);
@@ -241,7 +241,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<HttpResultPointsRes> response) {
+                    public void onError(Response<HttpResultPointsRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -257,15 +257,15 @@ public class InteractionFragment extends BaseFragment {
         bean.contentId = interactionList.get(pos).id;
         bean.contentType = 1;
 
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/notInterested"));
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/notInterested"));
 
-        ((c_2) request.s(ApiHelper.buildHeaders())).B(
-                ApiHelper.toJson(bean)).d(new
+        ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
+                ApiHelper.toJson(bean)).execute(new
                 ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        final HttpResultRes httpResultRes = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        final HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
                                 // pos is the index captured when the request was sent, and it is
@@ -283,7 +283,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -292,14 +292,14 @@ public class InteractionFragment extends BaseFragment {
 
     //投票接口
     private void vote(final int pos, InteractionPKReq bean) {
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/vote"));
-        ((c_2) request.s(ApiHelper.buildHeaders()))
-                .B(ApiHelper.toJson(bean))
-                .d(new ApiCallback<HttpResultRes>() {
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/vote"));
+        ((PostRequest) request.headers(ApiHelper.buildHeaders()))
+                .upJson(ApiHelper.toJson(bean))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        final HttpResultRes httpResultRes = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        final HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
                                 // Refreshes the voted row first, then shows the success dialog.
@@ -325,7 +325,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -335,14 +335,14 @@ public class InteractionFragment extends BaseFragment {
 
     //获取用户信息，并判断是否被禁言
     private void loadUserInfo(boolean needMute) {
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/query"));
-        ((c_2) request.s(ApiHelper.buildHeaders())).B(
-                ApiHelper.toJson(new Object())).d(new
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/query"));
+        ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
+                ApiHelper.toJson(new Object())).execute(new
                 ApiCallback<InteractionUserInfoRes>() {
                     @Override
-                    public void onSuccess(d_2<InteractionUserInfoRes> response) {
-                        final InteractionUserInfoRes interactionUserInfoRes = response.a();
+                    public void onSuccess(Response<InteractionUserInfoRes> response) {
+                        final InteractionUserInfoRes interactionUserInfoRes = response.body();
                         if (interactionUserInfoRes != null) {
                             if (interactionUserInfoRes.success) {
                                 // count stays 0 when the result or unReadNum is missing, and the
@@ -387,7 +387,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<InteractionUserInfoRes> response) {
+                    public void onError(Response<InteractionUserInfoRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -397,14 +397,14 @@ public class InteractionFragment extends BaseFragment {
 
     //查询标签列表
     private void loadMarkTags() {
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/queryFinishMarkTag"));
-        ((c_2) request.s(ApiHelper.buildHeaders())).B(
-                ApiHelper.toJson(new Object())).d(new
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/queryFinishMarkTag"));
+        ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
+                ApiHelper.toJson(new Object())).execute(new
                 ApiCallback<MarkTagRes>() {
                     @Override
-                    public void onSuccess(d_2<MarkTagRes> response) {
-                        markTagRes = response.a();
+                    public void onSuccess(Response<MarkTagRes> response) {
+                        markTagRes = response.body();
                         if (markTagRes != null) {
                             if (markTagRes.success) {
                                 // MarkTagActivity opens only when at least one tag comes back, and
@@ -423,7 +423,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<MarkTagRes> response) {
+                    public void onError(Response<MarkTagRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -453,14 +453,14 @@ public class InteractionFragment extends BaseFragment {
 
     //获取 问答 信息列表 已登录
     public void loadInteractionPage() {
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V4/page"));
-        ((c_2) request.s(ApiHelper.buildHeaders())).B(
-                ApiHelper.toJson(interactionReq)).d(new
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V4/page"));
+        ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
+                ApiHelper.toJson(interactionReq)).execute(new
                 ApiCallback<InteractionRes>() {
                     @Override
-                    public void onSuccess(d_2<InteractionRes> response) {
-                        interactionRes = response.a();
+                    public void onSuccess(Response<InteractionRes> response) {
+                        interactionRes = response.body();
                         if (interactionRes != null) {
                             if (interactionRes.success) {
                                 // An empty lastId marks a first-page request, so the list,
@@ -504,7 +504,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<InteractionRes> response) {
+                    public void onError(Response<InteractionRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         if (xrvList != null) {
@@ -519,13 +519,13 @@ public class InteractionFragment extends BaseFragment {
 
     //获取 问答 信息列表 未登录
     public void loadInteractionPageV3() {
-        b_2 request = a_2
-                .b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V3/page"));
-        ((b_2) request.s(ApiHelper.buildHeaders()))
-                .d(new ApiCallback<InteractionRes>() {
+        GetRequest request = OkGo
+                .get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V3/page"));
+        ((GetRequest) request.headers(ApiHelper.buildHeaders()))
+                .execute(new ApiCallback<InteractionRes>() {
                     @Override
-                    public void onSuccess(d_2<InteractionRes> response) {
-                        interactionRes = response.a();
+                    public void onSuccess(Response<InteractionRes> response) {
+                        interactionRes = response.body();
                         if (interactionRes != null) {
                             if (interactionRes.success) {
                                 // This endpoint takes no cursor, so each successful response
@@ -549,7 +549,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<InteractionRes> response) {
+                    public void onError(Response<InteractionRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         if (xrvList != null) {
@@ -563,7 +563,7 @@ public class InteractionFragment extends BaseFragment {
 
     public void subscribeEvents(MainActivity activity) {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage o) {
                         super.onNext(o);
@@ -655,15 +655,15 @@ public class InteractionFragment extends BaseFragment {
      * @param pos item
      */
     public void refreshItemDetail(final int pos) {
-        b_2 request = a_2
-                .b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/detail"));
-        ((b_2) ((b_2) request.s(ApiHelper.buildHeaders())).v("id",
-                interactionList.get(pos).id)).d(new
+        GetRequest request = OkGo
+                .get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/detail"));
+        ((GetRequest) ((GetRequest) request.headers(ApiHelper.buildHeaders())).params("id",
+                interactionList.get(pos).id)).execute(new
                 ApiCallback<InteractionDetailsRes>() {
 
                     @Override
-                    public void onSuccess(d_2<InteractionDetailsRes> response) {
-                        InteractionDetailsRes res = response.a();
+                    public void onSuccess(Response<InteractionDetailsRes> response) {
+                        InteractionDetailsRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -681,7 +681,7 @@ public class InteractionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<InteractionDetailsRes> response) {
+                    public void onError(Response<InteractionDetailsRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_sad_face, "网络错误！");
                     }
@@ -973,9 +973,9 @@ public class InteractionFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llInteractionUserinfo)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llInteractionUserinfo)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Every tap target goes through runOrLogin, so a logged-out tap asks for login
                     // first. The sticky bar and the list header each have their own user-info and
                     // news targets, and both lead to the same pages.
@@ -985,36 +985,36 @@ public class InteractionFragment extends BaseFragment {
                     });
                 });
 
-        d.e.a.b.a_2.a(headerUserInfo)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(headerUserInfo)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     UserSession.getInstance().runOrLogin(mContext, () -> {
                         //跳转到个人主页
                         FinClipLauncher.launchApplet(mContext, "subPackage/community/homepage/index", "kocId=" + UserSession.getInstance().getUserId());
                     });
                 });
 
-        d.e.a.b.a_2.a(rlInteractionNews)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlInteractionNews)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     UserSession.getInstance().runOrLogin(mContext, () -> {
                         //跳转到消息中心
                         FinClipLauncher.launchApplet(mContext, "subPackage/community/message/index", null);
                     });
                 });
 
-        d.e.a.b.a_2.a(headerNews)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(headerNews)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     UserSession.getInstance().runOrLogin(mContext, () -> {
                         //跳转到消息中心
                         FinClipLauncher.launchApplet(mContext, "subPackage/community/message/index", null);
                     });
                 });
 
-        d.e.a.b.a_2.a(rlInteractionPublish)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlInteractionPublish)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     UserSession.getInstance().runOrLogin(mContext, () -> {
                         // Publishing goes through loadUserInfo(true), so the mute check runs
                         // before the publish page can open.

@@ -27,8 +27,8 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
 import d.d.a.e.g_2;
-import d.f.a.l.b_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,12 +64,12 @@ public class StudyCircleFragment extends BaseFragment {
         // Compares per-collection course counts with a baseline saved in SP. The first run only
         // saves the baseline and sends no flag. Example: baseline {A:3}, reply A:5 and B:2 gives
         // flag 1, baseline {A:3,B:2} and current {A:5,B:2}.
-        d_2 request = d.f.a.a_2.b(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/indexCourseNum"));
-        request.s(HttpConfig.getCommonHeaders());
-        ((b_2) request).d(new HttpCallback<StudyCourseNumRes>() {
+        Request request = com.lzy.okgo.OkGo.get(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/indexCourseNum"));
+        request.headers(HttpConfig.getCommonHeaders());
+        ((GetRequest) request).execute(new HttpCallback<StudyCourseNumRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<StudyCourseNumRes> response) {
-                StudyCourseNumRes baseRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<StudyCourseNumRes> response) {
+                StudyCourseNumRes baseRes = response.body();
                 // A failed or empty reply is dropped silently, with no toast and no flag change.
                 if (baseRes != null && baseRes.success) {
                     String recordJsonStr = SpUtils.getString(mContext, "COURSE_COUNT_STORAGE");
@@ -151,12 +151,12 @@ public class StudyCircleFragment extends BaseFragment {
     private void loadStudyCircles() {
         // The list is replaced only on success with a non-empty result. An empty result leaves the
         // old rows on screen.
-        d_2 request = d.f.a.a_2.b(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/index"));
-        request.s(HttpConfig.getCommonHeaders());
-        ((b_2) request).d(new HttpCallback<StudyCircleRes>() {
+        Request request = com.lzy.okgo.OkGo.get(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/index"));
+        request.headers(HttpConfig.getCommonHeaders());
+        ((GetRequest) request).execute(new HttpCallback<StudyCircleRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<StudyCircleRes> response) {
-                StudyCircleRes baseRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<StudyCircleRes> response) {
+                StudyCircleRes baseRes = response.body();
                 if (baseRes != null) {
                     if (baseRes.success) {
                         if (baseRes.result != null && baseRes.result.size() > 0) {
@@ -182,7 +182,7 @@ public class StudyCircleFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<StudyCircleRes> response) {
+            public void onError(com.lzy.okgo.model.Response<StudyCircleRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 if (krvList != null) {

@@ -98,9 +98,9 @@ public class BannerImgActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
-        d.e.a.b.a_2.a(llToolbarRight).t(500L, TimeUnit.MILLISECONDS).q(o -> showSaveDialog());
-        d.e.a.b.a_2.b(ivShowbannerImg).t(500L, TimeUnit.MILLISECONDS).q(o -> showSaveDialog());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarRight).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showSaveDialog());
+        com.jakewharton.rxbinding.view.RxView.longClicks(ivShowbannerImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showSaveDialog());
     }
 
     /**

@@ -71,7 +71,7 @@ public class InspirationActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
     }
 
     public void initRecyclerView() {
@@ -107,13 +107,13 @@ public class InspirationActivity extends BaseActivity {
     private void loadCategories() {
         // Sends req, serialized by ApiHelper.toJson2, to the big-category path with the shared
         // headers.
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/big-category"));
-        builder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) builder).B(ApiHelper.toJson2(req)).d(new ApiCallback<InspirationRes>() {
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/big-category"));
+        builder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) builder).upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<InspirationRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<InspirationRes> response) {
-                InspirationRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<InspirationRes> response) {
+                InspirationRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // A null or empty result leaves the current list as it is, including the
@@ -138,7 +138,7 @@ public class InspirationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<InspirationRes> response) {
+            public void onError(com.lzy.okgo.model.Response<InspirationRes> response) {
                 super.onError(response);
                 if (krvList != null) krvList.refreshComplete();
                 ToastUtils.showResultToast(2131689820, "网络错误！");

@@ -83,7 +83,7 @@ public class InspirationListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
     }
 
     public void initRecyclerView() {
@@ -175,13 +175,13 @@ public class InspirationListActivity extends BaseActivity {
     }
 
     private void loadPage() {
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/simple-query"));
-        builder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) builder).B(ApiHelper.toJson2(req)).d(new ApiCallback<InspirationListRes>() {
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/simple-query"));
+        builder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) builder).upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<InspirationListRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<InspirationListRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<InspirationListRes> response) {
                 // Each response replaces listRes, and onLoadMore reads totalCount from it.
-                listRes = response.a();
+                listRes = response.body();
                 if (listRes != null) {
                     if (listRes.success) {
                         // Page 1 replaces the list, and an empty result clears it, which drops the
@@ -215,7 +215,7 @@ public class InspirationListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<InspirationListRes> response) {
+            public void onError(com.lzy.okgo.model.Response<InspirationListRes> response) {
                 super.onError(response);
                 dismissLoading();
                 if (krvList != null) {

@@ -235,14 +235,14 @@ public class NoticeListActivity extends BaseActivity {
     private void loadPageQueryChild() {
         // Posts pageQueryChildReq as JSON; the callback may issue this same request again with a
         // larger pageSize.
-        d.f.a.a_2.< PageQueryChildRes >m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V1/pageQueryChild")).s(ApiHelper
+        com.lzy.okgo.OkGo.< PageQueryChildRes >post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V1/pageQueryChild")).headers(ApiHelper
                 .buildHeaders())
-                .B(ApiHelper
+                .upJson(ApiHelper
                         .toJson2(pageQueryChildReq))
-                .d(new ResponseCallback< PageQueryChildRes >() {
+                .execute(new ResponseCallback< PageQueryChildRes >() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2< PageQueryChildRes > response) {
-                        PageQueryChildRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response< PageQueryChildRes > response) {
+                        PageQueryChildRes res = response.body();
                         // A null body is ignored; nothing is updated and loading is not dismissed.
                         if (res == null) {
                             return;
@@ -312,7 +312,7 @@ public class NoticeListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2< PageQueryChildRes > response) {
+                    public void onError(com.lzy.okgo.model.Response< PageQueryChildRes > response) {
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
@@ -321,13 +321,13 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     private void loadActivityBiz() {
-        d.f.a.a_2.< ActivityBizRes >m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/biz"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(activityBizReq))
-                .d(new ResponseCallback< ActivityBizRes >() {
+        com.lzy.okgo.OkGo.< ActivityBizRes >post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/biz"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(activityBizReq))
+                .execute(new ResponseCallback< ActivityBizRes >() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2< ActivityBizRes > response) {
-                        activityBizRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response< ActivityBizRes > response) {
+                        activityBizRes = response.body();
                         if (activityBizRes == null) return;
                         if (activityBizRes.success) {
                             // Only the first activity in the result is used, both for the header
@@ -355,7 +355,7 @@ public class NoticeListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2< ActivityBizRes > response) {
+                    public void onError(com.lzy.okgo.model.Response< ActivityBizRes > response) {
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
                 });
@@ -493,10 +493,10 @@ public class NoticeListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS)
-                .q(baseObjectC -> finish());
-        d.e.a.b.a_2.a(viewShare).t(500L, TimeUnit.MILLISECONDS)
-                .q(baseObjectC -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(baseObjectC -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(viewShare).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(baseObjectC -> {
                     // Local variable; the shareCode field is not read here.
                     String shareCode = "";
                     // Three cases: an activity with a share code opens the share dialog; an

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.modules.h5.webview.AdvancedWebView;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -29,27 +29,27 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
     public NoticeListActivity_ViewBinding(NoticeListActivity target, View source) {
         this.target = target;
 
-        target.ivBg = a_2.c(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-        target.viewToolbar = a_2.b(source, R.id.view_toolbar, "field 'viewToolbar'");
-        target.tvTitle = a_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubtitle = a_2.c(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
-        target.tvCount = a_2.c(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.ivShare = a_2.c(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-        target.viewShare = a_2.b(source, R.id.view_share, "field 'viewShare'");
-        target.llTopview = a_2.c(source, R.id.ll_topview, "field 'llTopview'", LinearLayout.class);
-        target.webView = a_2.c(source, R.id.webView, "field 'webView'", AdvancedWebView.class);
-        target.cvTips = a_2.c(source, R.id.cv_tips, "field 'cvTips'", CardView.class);
-        target.rvCollectionList = a_2.c(source, R.id.rv_collection_list, "field 'rvCollectionList'", RecyclerView.class);
-        target.llNomore = a_2.c(source, R.id.ll_nomore, "field 'llNomore'", LinearLayout.class);
-        target.nsv = a_2.c(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
-        target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-        target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-        target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-        target.llToolbarContent = a_2.c(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
-        target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-        target.viewLine = a_2.b(source, R.id.view_line, "field 'viewLine'");
+        target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        target.viewToolbar = Utils.findRequiredView(source, R.id.view_toolbar, "field 'viewToolbar'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        target.viewShare = Utils.findRequiredView(source, R.id.view_share, "field 'viewShare'");
+        target.llTopview = Utils.findRequiredViewAsType(source, R.id.ll_topview, "field 'llTopview'", LinearLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", AdvancedWebView.class);
+        target.cvTips = Utils.findRequiredViewAsType(source, R.id.cv_tips, "field 'cvTips'", CardView.class);
+        target.rvCollectionList = Utils.findRequiredViewAsType(source, R.id.rv_collection_list, "field 'rvCollectionList'", RecyclerView.class);
+        target.llNomore = Utils.findRequiredViewAsType(source, R.id.ll_nomore, "field 'llNomore'", LinearLayout.class);
+        target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+        target.llToolbarContent = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     }
 
     @Override

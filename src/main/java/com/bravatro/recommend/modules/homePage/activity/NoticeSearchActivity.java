@@ -180,18 +180,18 @@ public class NoticeSearchActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)//返回
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)//返回
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        d.e.a.b.a_2.a(tvSearch)//搜索
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSearch)//搜索
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // An empty field falls back to the hint passed in through "searchStr". If
@@ -212,36 +212,36 @@ public class NoticeSearchActivity extends BaseActivity {
                 });
 
 
-        d.e.a.b.a_2.a(llZh)//综合
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llZh)//综合
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showZhSortPopup();
                     }
                 });
 
-        d.e.a.b.a_2.a(llFans)//粉丝要求
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llFans)//粉丝要求
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showFansPopup();
                     }
                 });
 
-        d.e.a.b.a_2.a(llSchedule)//发稿时间
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSchedule)//发稿时间
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showSchedulePopup();
                     }
                 });
 
-        d.e.a.b.a_2.a(llWorktype)//工作方式
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llWorktype)//工作方式
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showWorkTypePopup();
@@ -423,14 +423,14 @@ public class NoticeSearchActivity extends BaseActivity {
         // searchName was set elsewhere.
         pageQueryReq.searchName = etSearch.getText().toString();
 
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V2/pageQuery"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(pageQueryReq));
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V2/pageQuery"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(pageQueryReq));
 
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<PageQueryRes>() {
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<PageQueryRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PageQueryRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PageQueryRes> response) {
 
                 dismissLoading();
                 // xrvList is set to null in onDestroy, so a response that arrives after the screen
@@ -444,11 +444,11 @@ public class NoticeSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PageQueryRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<PageQueryRes> response) {
 
                 // A null body also overwrites the previous response, so onLoadMore stops paging
                 // until a later query succeeds.
-                pageQueryRes = response.a();
+                pageQueryRes = response.body();
                 if (pageQueryRes != null) {
                     if (pageQueryRes.success) {
 

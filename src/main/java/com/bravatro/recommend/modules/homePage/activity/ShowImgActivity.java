@@ -248,7 +248,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llOp).t(500L, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             if (!TextUtils.isEmpty(imageUrls.get(currentPosition))) {
                 showSavePicDialog(currentPosition);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -22,11 +22,11 @@ public class ShowImgActivity_ViewBinding implements Unbinder {
   public ShowImgActivity_ViewBinding(ShowImgActivity target, View source) {
     this.target = target;
 
-    target.vpShowimg = Utils.c(source, R.id.vp_showimg, "field 'vpShowimg'", ViewPager.class);
-    target.tvImgnum = Utils.c(source, R.id.tv_imgnum, "", TextView.class);
-    target.llShowimg = Utils.c(source, R.id.ll_showimg, "field 'llShowimg'", LinearLayout.class);
-    target.llOp = Utils.c(source, R.id.ll_op, "", LinearLayout.class);
-    target.rlImgShow = Utils.c(source, R.id.rl_img_show, "field 'rlImgShow'", RelativeLayout.class);
+    target.vpShowimg = Utils.findRequiredViewAsType(source, R.id.vp_showimg, "field 'vpShowimg'", ViewPager.class);
+    target.tvImgnum = Utils.findRequiredViewAsType(source, R.id.tv_imgnum, "", TextView.class);
+    target.llShowimg = Utils.findRequiredViewAsType(source, R.id.ll_showimg, "field 'llShowimg'", LinearLayout.class);
+    target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op, "", LinearLayout.class);
+    target.rlImgShow = Utils.findRequiredViewAsType(source, R.id.rl_img_show, "field 'rlImgShow'", RelativeLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.modules.h5.webview.X5WebView;
@@ -21,13 +21,13 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
   public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = Utils.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = Utils.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = Utils.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.llToolbarRight = Utils.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.llToolbar = Utils.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.videoView = Utils.c(source, R.id.video_view, "field 'videoView'", X5WebView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", X5WebView.class);
   }
 
   @Override

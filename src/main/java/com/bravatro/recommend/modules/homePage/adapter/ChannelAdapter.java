@@ -27,7 +27,7 @@ import com.bravatro.recommend.base.entities.response.ChannelRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -100,9 +100,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ListView
             }
 
             // 点击事件
-            a_2.a(holder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(o -> {
+            RxView.clicks(holder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                         // Taps are ignored until a listener is set or when the name is empty.
                         if (!TextUtils.isEmpty(item.name) && listener != null) {
                             // This is the position captured at bind time, not a fresh adapter

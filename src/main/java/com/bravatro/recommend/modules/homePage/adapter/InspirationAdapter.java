@@ -23,7 +23,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +95,9 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
             }
 
             // 跳转列表
-            a_2.a(holder.llTitle)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(o -> UserSession.getInstance().requireLogin(context, () -> {
+            RxView.clicks(holder.llTitle)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> UserSession.getInstance().requireLogin(context, () -> {
                         Intent intent = new Intent(context, InspirationListActivity.class);
                         intent.putExtra("categoryName", item.categoryName);
                         intent.putExtra("categoryId", item.categoryId);

@@ -26,7 +26,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -118,9 +118,9 @@ public class InspirationInfoAdapter extends RecyclerView.Adapter<InspirationInfo
             }
 
             // item点击事件
-            a_2.a(holder.itemView)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(o -> {
+            RxView.clicks(holder.itemView)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                         UserSession.getInstance().requireLogin(context, () -> {
                             // The query string is built by plain concatenation, for example id
                             // "abc" with type 2 gives "id=abc&video=true".

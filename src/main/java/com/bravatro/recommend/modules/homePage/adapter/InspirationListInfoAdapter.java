@@ -110,9 +110,9 @@ public class InspirationListInfoAdapter extends RecyclerView.Adapter<Inspiration
             }
 
 
-            d.e.a.b.a_2.a(holder.llParent)
-            .t(500L, TimeUnit.MILLISECONDS)
-            .q(e -> UserSession.getInstance().runOrLogin(context, ()->{
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llParent)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(e -> UserSession.getInstance().runOrLogin(context, ()->{
                 // Launches only through runOrLogin. The query looks like "id=42&video=true", with
                 // video following the contentType 2 test.
                 FinClipLauncher.launchApplet(context, "subPackage/common/media-webview/index", "id="+ bean.id +"&video=" + (bean.contentType != null && bean.contentType == 2));

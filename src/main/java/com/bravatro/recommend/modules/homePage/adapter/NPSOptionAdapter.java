@@ -75,9 +75,9 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
             } else {
                 holder.etSupplement.setVisibility(View.GONE);
             }
-            d.e.a.b.a_2.a(holder.llItem)
-            .t(500L, TimeUnit.MILLISECONDS)
-            .q(v->{
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(v->{
                 // While no listener is set, a click changes nothing.
                 if(listener != null){
                     if (multiSelect){

@@ -64,7 +64,7 @@ public class NPSScoreAdapter extends RecyclerView.Adapter<NPSScoreAdapter.ListVi
 
         // The listener field is read at tap time, so a listener set after binding still receives
         // taps. The position is the one captured when the row was bound.
-        d.e.a.b.a_2.a(holder.tvScore).t(0, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.tvScore).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (scoreClickListener != null) scoreClickListener.onScoreClick(position);
         });
 

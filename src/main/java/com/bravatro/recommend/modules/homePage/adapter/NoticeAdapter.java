@@ -342,7 +342,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             // Collections open the notice list by taskCode. Other tasks open the task detail
             // applet, adding shareCode to the query when it is present, e.g.
             // "taskId=12&shareCode=X".
-            d.e.a.b.a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(o -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (bean.taskType != null && bean.taskType == 2) {    //商单合集
                     ActivityRouter.openNoticeList(context, bean.taskCode, null);
                     if (activity instanceof MainActivity){

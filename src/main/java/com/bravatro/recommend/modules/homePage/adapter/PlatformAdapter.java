@@ -16,11 +16,11 @@ import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +82,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
             // it.
             listViewHolder.llItem.setBackgroundResource(itemBean.selected == true ? 2131230953 : R.color.transparent);
 
-            a_2.a(listViewHolder.llItem).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            RxView.clicks(listViewHolder.llItem).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // With no listener set, taps change nothing, not even the selected flags.

@@ -23,11 +23,11 @@ import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -317,14 +317,14 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             }
 
             //打开任务选择页
-            a_2.a(holder.llIsorg)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(aVoid -> FinClipLauncher.launchApplet(context, "subPackage/picker/taskSelect/index",
+            RxView.clicks(holder.llIsorg)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> FinClipLauncher.launchApplet(context, "subPackage/picker/taskSelect/index",
                             "projectId=" + resultBean.id + "&token=" + UserSession.getInstance().getUserToken()));
 
-            a_2.a(holder.llItem)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(new b_2<Void>() {
+            RxView.clicks(holder.llItem)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // orgCreate picks which task detail applet opens; null counts as

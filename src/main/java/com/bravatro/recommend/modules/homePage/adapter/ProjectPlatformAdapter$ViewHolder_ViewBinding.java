@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for the platform icon holder. It binds ivPlatform and nulls it again on unbind.
@@ -16,7 +16,7 @@ public class ProjectPlatformAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivPlatform = a_2.c(source, 2131362705, "field 'ivPlatform'", ImageView.class);
+    target.ivPlatform = Utils.findRequiredViewAsType(source, 2131362705, "field 'ivPlatform'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for the status row holder. It fills viewTop, tvTxt and viewBottom from the source view
@@ -17,9 +17,9 @@ public class ProjectScreenAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.viewTop = a_2.b(source, 2131364437, "field 'viewTop'");
-    target.tvTxt = a_2.c(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.viewBottom = a_2.b(source, 2131364378, "field 'viewBottom'");
+    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
+    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
   }
 
   @Override

@@ -72,7 +72,7 @@ public class ProjectScreenAdapter extends RecyclerView.Adapter<ProjectScreenAdap
                 holder.tvTxt.setTextColor(context.getResources().getColor(2131099799));
             }
             // throttled click: select only this status and report the updated list
-            d.e.a.b.a_2.a(holder.tvTxt).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // A click on the status that is already checked, or a click with no listener

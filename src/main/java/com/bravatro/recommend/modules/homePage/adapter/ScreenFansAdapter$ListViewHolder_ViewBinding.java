@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for a fan option row. It binds tvTxt and llItem from the source view and clears both on
@@ -18,8 +18,8 @@ public class ScreenFansAdapter$ListViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTxt = a_2.c(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.llItem = a_2.c(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class ScreenFansAdapter extends RecyclerView.Adapter<ScreenFansAdapter.Li
             holder.tvTxt.setTextColor(activity.getResources().getColor(2131099875));
             holder.tvTxt.setBackgroundResource(2131230842);
         }
-        d.e.a.b.a_2.a(holder.tvTxt).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // A click on the option already marked tempSelect is ignored. setListener must be

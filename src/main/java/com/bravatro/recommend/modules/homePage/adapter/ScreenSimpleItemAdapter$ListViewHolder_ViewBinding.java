@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for the simple item row. It binds tvTxt, ivSelect and llItem from the source view and
@@ -19,9 +19,9 @@ public class ScreenSimpleItemAdapter$ListViewHolder_ViewBinding implements Unbin
       ScreenSimpleItemAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.tvTxt = a_2.c(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.ivSelect = a_2.c(source, 2131362727, "field 'ivSelect'", ImageView.class);
-    target.llItem = a_2.c(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
+    target.ivSelect = Utils.findRequiredViewAsType(source, 2131362727, "field 'ivSelect'", ImageView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

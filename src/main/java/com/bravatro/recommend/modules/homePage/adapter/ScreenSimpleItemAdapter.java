@@ -51,7 +51,7 @@ public class ScreenSimpleItemAdapter extends RecyclerView.Adapter<ScreenSimpleIt
             holder.tvTxt.setTextColor(activity.getResources().getColor(2131099875));
             holder.ivSelect.setVisibility(View.GONE);
         }
-        d.e.a.b.a_2.a(holder.tvTxt).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Tapping the selected entry does nothing. Other taps report only the position,

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -21,13 +21,13 @@ public class SimpleNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rivImg = a_2.c(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.rivPlatform = a_2.c(source, 2131363448, "field 'rivPlatform'", RoundedImageView.class);
-    target.tvName = a_2.c(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvType01 = a_2.c(source, 2131364249, "field 'tvType01'", TextView.class);
-    target.tvType02 = a_2.c(source, 2131364250, "field 'tvType02'", TextView.class);
-    target.tvType03 = a_2.c(source, 2131364251, "field 'tvType03'", TextView.class);
-    target.cv = a_2.c(source, 2131362148, "field 'cv'", CardView.class);
+    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
+    target.rivPlatform = Utils.findRequiredViewAsType(source, 2131363448, "field 'rivPlatform'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
+    target.tvType01 = Utils.findRequiredViewAsType(source, 2131364249, "field 'tvType01'", TextView.class);
+    target.tvType02 = Utils.findRequiredViewAsType(source, 2131364250, "field 'tvType02'", TextView.class);
+    target.tvType03 = Utils.findRequiredViewAsType(source, 2131364251, "field 'tvType03'", TextView.class);
+    target.cv = Utils.findRequiredViewAsType(source, 2131362148, "field 'cv'", CardView.class);
   }
 
   @Override

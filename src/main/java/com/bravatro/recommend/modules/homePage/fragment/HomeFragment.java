@@ -72,10 +72,10 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import d.f.a.a_2;
-import d.f.a.k.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment {
 
         // The click goes through the same sticky logic as the other three header filters and
         // differs only in the popup it opens.
-        d.e.a.b.a_2.a(zhHeaderLayout).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(zhHeaderLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             // 账号评级
             @Override public void call(Void v) {
                 // The popup is anchored to the sticky bar only once the condition holds. Before
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
-        d.e.a.b.a_2.a(fansHeaderLayout).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(fansHeaderLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             // 粉丝要求
             @Override public void call(Void v) {
                 if (totalScrollY - rootHeight >= scrollThreshold) {
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
-        d.e.a.b.a_2.a(scheduleHeaderLayout).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(scheduleHeaderLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             // 合作档期
             @Override public void call(Void v) {
                 if (totalScrollY - rootHeight >= scrollThreshold) {
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
-        d.e.a.b.a_2.a(workTypeHeaderLayout).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(workTypeHeaderLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             // 作品类型
             @Override public void call(Void v) {
                 if (totalScrollY - rootHeight >= scrollThreshold) {
@@ -674,17 +674,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadPorcelain() {
-        d.f.a.l.e.a_2 request = a_2.m(
+        com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/porcelain/V1/query"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(new PorcelainReq()));
-        request.d(new ApiCallback<PorcelainRes>() {
-            @Override public void onError(d_2<PorcelainRes> response) {
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(new PorcelainReq()));
+        request.execute(new ApiCallback<PorcelainRes>() {
+            @Override public void onError(Response<PorcelainRes> response) {
                 super.onError(response);
             }
 
-            @Override public void onSuccess(d_2<PorcelainRes> response) {
-                porcelainRes = response.a();
+            @Override public void onSuccess(Response<PorcelainRes> response) {
+                porcelainRes = response.body();
                 // Only a successful response that has more than one tile shows the porcelain row.
                 // A single tile or an empty result hides the row.
                 if (porcelainRes != null && porcelainRes.success) {
@@ -1344,21 +1344,21 @@ public class HomeFragment extends BaseFragment {
      * 加载轮播图
      */
     private void loadBanner() {
-        d.f.a.l.b_2 requestBuilder =
-            a_2.b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
-        requestBuilder.s(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.GetRequest requestBuilder =
+            OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
         // The query sends an empty id together with mode 2 and type 4.
-        requestBuilder.w("id", "");
-        requestBuilder.v("mode", 2);
-        requestBuilder.v("type", 4);
-        requestBuilder.d(new ApiCallback<BannerRes>() {
-            @Override public void onError(d_2<BannerRes> response) {
+        requestBuilder.params("id", "");
+        requestBuilder.params("mode", 2);
+        requestBuilder.params("type", 4);
+        requestBuilder.execute(new ApiCallback<BannerRes>() {
+            @Override public void onError(Response<BannerRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.ic_error, "网络错误！");
             }
 
-            @Override public void onSuccess(d_2<BannerRes> response) {
-                BannerRes bannerRes = response.a();
+            @Override public void onSuccess(Response<BannerRes> response) {
+                BannerRes bannerRes = response.body();
                 if (bannerRes != null) {
                     if (bannerRes.success) {
                         if (bannerRes != null
@@ -1445,17 +1445,17 @@ public class HomeFragment extends BaseFragment {
      * 加载分类列表
      */
     private void loadChannels() {
-        d.f.a.l.b_2 request =
-            a_2.b(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<ChannelRes>() {
-            @Override public void onError(d_2<ChannelRes> response) {
+        com.lzy.okgo.request.GetRequest request =
+            OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<ChannelRes>() {
+            @Override public void onError(Response<ChannelRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.ic_error, "网络错误！");
             }
 
-            @Override public void onSuccess(d_2<ChannelRes> response) {
-                channelRes = response.a();
+            @Override public void onSuccess(Response<ChannelRes> response) {
+                channelRes = response.body();
                 if (channelRes != null) {
                     if (channelRes.success) {
                         // An empty or missing result keeps the current channels, including the
@@ -1540,7 +1540,7 @@ public class HomeFragment extends BaseFragment {
                 vfHomeSearch.addView(item);
 
                 // 点击查询关键字
-                d.e.a.b.a_2.a(item).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(item).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override public void call(Void v) {
                         Intent intent = new Intent(mContext, NoticeSearchActivity.class);
                         intent.putExtra("searchStr", items.get(position).name);
@@ -1604,7 +1604,7 @@ public class HomeFragment extends BaseFragment {
     public void subscribeEvents(MainActivity mainActivity) {
         mainActivity.addSubscription(RxBus.getInstance()
             .toObservable(EventMessage.class)
-            .o(new DefaultSubscriber<EventMessage>() {
+            .subscribe(new DefaultSubscriber<EventMessage>() {
 
                 @Override public void onNext(EventMessage message) {
                     super.onNext(message);
@@ -1645,24 +1645,24 @@ public class HomeFragment extends BaseFragment {
      * applies the result to this fragment.
      */
     public void loadFeed(boolean showLoadingDialog) {
-        d.f.a.l.e.a_2 request = a_2.m(
+        com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V2/pageQuery"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(pageQueryReq));
-        request.d(new PageQueryCallback(this, showLoadingDialog));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(pageQueryReq));
+        request.execute(new PageQueryCallback(this, showLoadingDialog));
     }
 
     /**
      * 加载公告
      */
     public void loadNotices() {
-        d.f.a.l.e.a_2 request = a_2.m(
+        com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/notice/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(new Object()));
-        request.d(new ApiCallback<KocNoticeListRes>() {
-            @Override public void onSuccess(d_2<KocNoticeListRes> response) {
-                KocNoticeListRes noticeListRes = response.a();
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(new Object()));
+        request.execute(new ApiCallback<KocNoticeListRes>() {
+            @Override public void onSuccess(Response<KocNoticeListRes> response) {
+                KocNoticeListRes noticeListRes = response.body();
                 if (noticeListRes != null) {
                     if (noticeListRes.success) {
                         if (noticeListRes.result != null
@@ -1697,9 +1697,9 @@ public class HomeFragment extends BaseFragment {
                                     // notice has a jumpUrl.
                                     ivLeaderboardArrow.setVisibility(
                                         TextUtils.isEmpty(item.jumpUrl) ? View.GONE : View.VISIBLE);
-                                    d.e.a.b.a_2.a(view)
-                                        .t(500, TimeUnit.MILLISECONDS)
-                                        .q(v -> {
+                                    com.jakewharton.rxbinding.view.RxView.clicks(view)
+                                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                                        .subscribe(v -> {
                                             if (!TextUtils.isEmpty(item.jumpUrl)) {
                                                 ActivityRouter.openWebView(mContext, null,
 
@@ -1771,19 +1771,19 @@ public class HomeFragment extends BaseFragment {
      * 查询关键字
      */
     public void loadSearchBrands() {
-        d.f.a.l.e.a_2 request = a_2.m(
+        com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V1/queryPvHigestBrand"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(queryPvHigestBrandReq));
-        request.d(new ApiCallback<QueryPvHigestBrandRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(queryPvHigestBrandReq));
+        request.execute(new ApiCallback<QueryPvHigestBrandRes>() {
             // On failure the search box still gets one blank word.
-            @Override public void onError(d_2<QueryPvHigestBrandRes> response) {
+            @Override public void onError(Response<QueryPvHigestBrandRes> response) {
                 super.onError(response);
                 showSearchWords(null);
             }
 
-            @Override public void onSuccess(d_2<QueryPvHigestBrandRes> response) {
-                showSearchWords(response.a().result);
+            @Override public void onSuccess(Response<QueryPvHigestBrandRes> response) {
+                showSearchWords(response.body().result);
             }
         });
     }
@@ -1869,7 +1869,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override public void onClick() {
         // 移除新手引导页
-        d.e.a.b.a_2.a(rlHomeGuide).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlHomeGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The guide overlay closes only after all three steps are hidden, and the MainActivity
             // navigation is updated with it.
             if (llGuideStep01.getVisibility() == View.GONE
@@ -1881,7 +1881,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 平台
-        d.e.a.b.a_2.a(llHomePlatform).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHomePlatform).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The platform popup opens only when platform options exist.
             if (platformOptions.size() > 0) {
                 showPlatformPopup();
@@ -1889,28 +1889,28 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 排序方式
-        d.e.a.b.a_2.a(llHomeZh).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHomeZh).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The toolbar filter buttons always anchor their popups to the sticky bar.
             showZhSortPopup(llHomeStickview);
         });
 
         // 粉丝要求
-        d.e.a.b.a_2.a(llHomeFans).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHomeFans).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             showFansPopup(llHomeStickview);
         });
 
         // 合作档期
-        d.e.a.b.a_2.a(llHomeSchedule).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHomeSchedule).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             showSchedulePopup(llHomeStickview);
         });
 
         // 作品类型
-        d.e.a.b.a_2.a(llHomeWorktype).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHomeWorktype).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             showWorkTypePopup(llHomeStickview);
         });
 
         // 扫一扫
-        d.e.a.b.a_2.a(ivHomeScan).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivHomeScan).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The scanner opens only with camera permission. Otherwise a dialog that cannot be
             // cancelled offers the app settings page.
             if (EasyPermissions.hasPermissions(mContext,
@@ -1942,7 +1942,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 加卡分公会引导
-        d.e.a.b.a_2.a(ivAddcardGuide).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivAddcardGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // Login comes first. addCardGuideNeeded is passed from the last checkAddCardGuide
             // result.
             UserSession.getInstance().runOrLogin(mContext, () -> {
@@ -1954,7 +1954,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // The activity event is tracked after the outer login check passes.
-        d.e.a.b.a_2.a(ivActivityNd).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivActivityNd).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(mContext, () -> {
                 UserSession.getInstance().runOrLogin(mContext, () -> {
                     // 年度账单
@@ -2019,12 +2019,12 @@ public class HomeFragment extends BaseFragment {
      * 没有平台时显示加卡引导，全部平台状态为4时也显示
      */
     public void checkAddCardGuide() {
-        d.f.a.l.b_2 request =
-            a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<CardListRes>() {
-            @Override public void onSuccess(d_2<CardListRes> response) {
-                CardListRes cacheCardListRes = response.a();
+        com.lzy.okgo.request.GetRequest request =
+            OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<CardListRes>() {
+            @Override public void onSuccess(Response<CardListRes> response) {
+                CardListRes cacheCardListRes = response.body();
                 if (cacheCardListRes != null && cacheCardListRes.success) {
                     // A missing or empty platform list shows the guide and marks it as needed.
                     if (cacheCardListRes.result == null

@@ -40,9 +40,9 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.a_2;
-import d.f.a.k.d_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,17 +132,17 @@ public class HomeToBFragment extends BaseFragment {
     private void loadProjects() {
         // Fetches one page of projects using the current pageReq; pageReq.pageNo is advanced only
         // on a successful response, so a failed request leaves it unchanged.
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data",
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data",
                         "koc-titan/picker/project/V1/page-list"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(pageReq));
-        request.d(new ApiCallback<PageListRes>() {
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(pageReq));
+        request.execute(new ApiCallback<PageListRes>() {
             @Override
-            public void onSuccess(d_2<PageListRes> responseBody) {
+            public void onSuccess(Response<PageListRes> responseBody) {
                 // pageRes is replaced by every response, including failed ones, and onLoadMore
                 // reads totalCount from whichever arrived last.
-                pageRes = responseBody.a();
+                pageRes = responseBody.body();
 
                 if (pageRes != null) {
                     if (pageRes.success) {
@@ -189,7 +189,7 @@ public class HomeToBFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d_2<PageListRes> responseBody) {
+            public void onError(Response<PageListRes> responseBody) {
                 dismissLoadingDialog();
 
                 if (xrvList != null) {
@@ -208,16 +208,16 @@ public class HomeToBFragment extends BaseFragment {
     private void loadStatus() {
         // Fetches the status counts that feed the two filter bars. It sends an empty JSON object
         // body because the request takes no parameters.
-        c_2 request = a_2
-                .m(ApiHelper.buildUrl("koc/data",
+        PostRequest request = OkGo
+                .post(ApiHelper.buildUrl("koc/data",
                         "koc-titan/picker/project/self/status/statistics"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(new Object()));
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(new Object()));
 
-        request.d(new ApiCallback<StatisticsRes>() {
+        request.execute(new ApiCallback<StatisticsRes>() {
             @Override
-            public void onSuccess(d_2<StatisticsRes> responseBody) {
-                StatisticsRes body = responseBody.a();
+            public void onSuccess(Response<StatisticsRes> responseBody) {
+                StatisticsRes body = responseBody.body();
 
                 if (body != null && body.success) {
                     if (body.result != null) {
@@ -302,7 +302,7 @@ public class HomeToBFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d_2<StatisticsRes> response) {
+            public void onError(Response<StatisticsRes> response) {
                 ToastUtils.showIconToast(R.mipmap.ic_toast_failed, "网络错误！");
             }
         });
@@ -436,16 +436,16 @@ public class HomeToBFragment extends BaseFragment {
             });
         }
 
-        d.e.a.b.a_2.a(llCreate2).t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCreate2).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     FinClipLauncher.launchApplet(mContext, "subPackage/picker/createProject/index", "token=" + UserSession.getInstance().getUserToken());
                 });
-        d.e.a.b.a_2.b(llCreate2).t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.longClicks(llCreate2).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
 
                 });
-        d.e.a.b.a_2.a(llSearch2).t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSearch2).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     FinClipLauncher.launchApplet(mContext, "pages/search/index", "type=project&token=" + UserSession.getInstance().getUserToken());
                 });
 
@@ -497,7 +497,7 @@ public class HomeToBFragment extends BaseFragment {
     public void subscribeEvents(MainToBActivity activity) {
         activity.addSubscription(RxBus.getInstance()
                 .toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage event) {
                         super.onNext(event);
@@ -553,7 +553,7 @@ public class HomeToBFragment extends BaseFragment {
         // Both buttons run the same toggle, flipping hsvFilter and hsvScroll together so the two
         // bars are always open or closed as a pair. Only VISIBLE and GONE are toggled; a bar that
         // is INVISIBLE is left as it is, and so is its icon.
-        d.e.a.b.a_2.a(ivToggle).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivToggle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (hsvFilter.getVisibility() == View.VISIBLE) {
                 hsvFilter.setVisibility(View.GONE);
             } else {
@@ -586,7 +586,7 @@ public class HomeToBFragment extends BaseFragment {
                 }
             }
         });
-        d.e.a.b.a_2.a(ivMore).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivMore).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (hsvFilter.getVisibility() == View.VISIBLE) {
                 hsvFilter.setVisibility(View.GONE);
             } else {
@@ -620,13 +620,13 @@ public class HomeToBFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(llCreate).t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCreate).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     FinClipLauncher.launchApplet(mContext, "subPackage/picker/createProject/index", "token=" + UserSession
                             .getInstance().getUserToken());
                 });
-        d.e.a.b.a_2.a(llSearch).t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSearch).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     FinClipLauncher.launchApplet(mContext, "pages/search/index", "type=project&token=" + UserSession.getInstance().getUserToken());
                 });
     }

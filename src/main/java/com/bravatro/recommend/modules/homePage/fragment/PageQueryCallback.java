@@ -8,7 +8,7 @@ import com.bravatro.recommend.base.entities.response.PageQueryRes;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
-import net.http.client.model.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 /**
  * Applies a page query result to HomeFragment's fields. refresh is passed to the retry call, and
@@ -24,7 +24,7 @@ class PageQueryCallback extends ApiCallback<PageQueryRes> {
     }
 
     @Override
-    public void onError(HttpResponse<PageQueryRes> response) {
+    public void onError(Response<PageQueryRes> response) {
         // Both the pull-refresh and load-more indicators are closed, because either may be
         // running. pageNo is not advanced, so the same page is requested next time.
         homeFragment.dismissLoadingDialog();
@@ -37,7 +37,7 @@ class PageQueryCallback extends ApiCallback<PageQueryRes> {
     }
 
     @Override
-    public void onSuccess(HttpResponse<PageQueryRes> response) {
+    public void onSuccess(Response<PageQueryRes> response) {
         homeFragment.pageQueryRes = response.body();
         if (homeFragment.pageQueryRes != null) {
             if (homeFragment.pageQueryRes.success) {

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import c.f.a.a_2;
-import c.f.a.l.c_2;
-import c.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseFragment;
@@ -87,19 +87,19 @@ public class CourseFragment extends BaseFragment {
     private void loadCourseList() {
         // Only the first course of the returned page is used. Paging comes from courseListReq,
         // which initData and onResume reset to page 1, size 20.
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/page"));
-        request.s(ApiHelper.getHeaders());
-        c.f.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(ApiHelper.toJsonBody(courseListReq));
-        ((c_2) bodyRequest).d(new JsonCallback<CourseListRes>(){
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/page"));
+        request.headers(ApiHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJsonBody(courseListReq));
+        ((PostRequest) bodyRequest).execute(new JsonCallback<CourseListRes>(){
             @Override
-            public void onError(c.f.a.k.d_2<CourseListRes> response){
+            public void onError(com.lzy.okgo.model.Response<CourseListRes> response){
                 super.onError(response);
                 ToastUtil.show(2131689738, "\u7f51\u7edc\u9519\u8bef\uff01");
             }
             @Override
-            public void onSuccess(c.f.a.k.d_2<CourseListRes> response) {
-                CourseListRes courseListRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<CourseListRes> response) {
+                CourseListRes courseListRes = response.body();
                 // A null body, or a failure with an empty errorMessage, is ignored silently. Both
                 // currentCourse and the button text stay as they were.
                 if(courseListRes!=null) {
@@ -134,7 +134,7 @@ public class CourseFragment extends BaseFragment {
     public void subscribeReloadEvent(final MainActivity mainActivity) {
         // The subscription is held by the activity, so it lives as long as MainActivity, not this
         // fragment.
-        mainActivity.addSubscription(RxBus.getInstance().toObservable(RefreshEvent.class).o(new RxSubscriber<RefreshEvent>() {
+        mainActivity.addSubscription(RxBus.getInstance().toObservable(RefreshEvent.class).subscribe(new RxSubscriber<RefreshEvent>() {
             @Override
             public void onNext(RefreshEvent event) {
                 super.onNext(event);
@@ -201,16 +201,16 @@ public class CourseFragment extends BaseFragment {
     public void onClick() {
         // The cover image and the op area open the same page. Neither does anything until a course
         // with a non-empty code has loaded.
-        c.e.a.b.a_2.a(ivVideoPlay)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivVideoPlay)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if(currentCourse!=null && !TextUtils.isEmpty(currentCourse.code)) {
                         FinClipHelper.openPage(mContext, "subPackage/study/course/index", "code="+currentCourse.code);
                     }
                 });
-        c.e.a.b.a_2.a(rlOp)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlOp)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if(currentCourse!=null && !TextUtils.isEmpty(currentCourse.code)) {
                         FinClipHelper.openPage(mContext, "subPackage/study/course/index", "code="+currentCourse.code);
                     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.f.a.a_2;
-import c.f.a.l.c_2;
-import c.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseFragment;
@@ -50,21 +50,21 @@ public class InspirationFragment extends BaseFragment {
      * 加载大类目数据
      */
     private void loadCategories() {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/big-category"));
-        request.s(ApiHelper.getHeaders());
-        c.f.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(ApiHelper.toJsonBody(inspirationReq));
-        ((c_2) bodyRequest).d(new JsonCallback<InspirationRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/big-category"));
+        request.headers(ApiHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJsonBody(inspirationReq));
+        ((PostRequest) bodyRequest).execute(new JsonCallback<InspirationRes>() {
             @Override
-            public void onError(c.f.a.k.d_2<InspirationRes> response) {
+            public void onError(com.lzy.okgo.model.Response<InspirationRes> response) {
                 super.onError(response);
                 if(krvList!=null) krvList.refreshComplete();
                 ToastUtil.show(2131689738, "\u7f51\u7edc\u9519\u8bef\uff01");
             }
 
             @Override
-            public void onSuccess(c.f.a.k.d_2<InspirationRes> response) {
-                InspirationRes resContentBeans = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<InspirationRes> response) {
+                InspirationRes resContentBeans = response.body();
                 if (resContentBeans != null) {
                     if (resContentBeans.success) {
                         // An empty or failed result keeps the current items, including the three

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.f.a.a_2;
-import c.f.a.l.c_2;
-import c.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseFragment;
@@ -70,18 +70,18 @@ public class LearnFragment extends BaseFragment {
      * 加载学习页课程配置
      */
     private void loadConfig() {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/config"));
-        request.s(ApiHelper.getHeaders());
-        ((c_2) request).d(new JsonCallback<CourseConfigRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/config"));
+        request.headers(ApiHelper.getHeaders());
+        ((PostRequest) request).execute(new JsonCallback<CourseConfigRes>() {
             @Override
-            public void onError(c.f.a.k.d_2<CourseConfigRes> response) {
+            public void onError(com.lzy.okgo.model.Response<CourseConfigRes> response) {
                 super.onError(response);
                 ToastUtil.show(2131689738, "\u7f51\u7edc\u9519\u8bef\uff01");
             }
 
             @Override
-            public void onSuccess(c.f.a.k.d_2<CourseConfigRes> response) {
-                CourseConfigRes courseConfigRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<CourseConfigRes> response) {
+                CourseConfigRes courseConfigRes = response.body();
                 if (courseConfigRes != null) {
                     if (courseConfigRes.success) {
                         // Only startCourse == 1 shows the course tab, enables swiping and selects
@@ -181,17 +181,17 @@ public class LearnFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        c.e.a.b.a_2.a(rlIndex01)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlIndex01)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Tapping the tab that is already selected does nothing.
                     if (svpPage.getCurrentItem() != 0) {
                         svpPage.setCurrentItem(0, scanScroll);
                     }
                 });
-        c.e.a.b.a_2.a(rlIndex02)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlIndex02)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (svpPage.getCurrentItem() != 1) {
                         svpPage.setCurrentItem(1, scanScroll);
                     }

@@ -82,14 +82,14 @@ public class ActivityCenterActivity extends BaseActivity {
 
     /*获取活动中心信息*/
     private void loadReward() {
-        d.f.a.l.e.d_2 callServer = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward"));
-        callServer.s(ApiHelper.getHeaders());
-        d.f.a.l.c_2 bodyRequest = (d.f.a.l.c_2) callServer;
-        bodyRequest.B(ApiHelper.toJson2(rewardRequest));
-        bodyRequest.d(new HttpCallback<RewardRes>() {
+        com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward"));
+        callServer.headers(ApiHelper.getHeaders());
+        com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
+        bodyRequest.upJson(ApiHelper.toJson2(rewardRequest));
+        bodyRequest.execute(new HttpCallback<RewardRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<RewardRes> response) {
-                RewardRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<RewardRes> response) {
+                RewardRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null) {
@@ -132,7 +132,7 @@ public class ActivityCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<RewardRes> response) {
+            public void onError(com.lzy.okgo.model.Response<RewardRes> response) {
                 super.onError(response);
 
                 dismissLoading();
@@ -147,14 +147,14 @@ public class ActivityCenterActivity extends BaseActivity {
     public ActivityReq activityRequest = new ActivityReq();
     /*拉取活动列表*/
     private void loadActivityProgress() {
-        d.f.a.l.e.d_2 callServer = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
-        callServer.s(ApiHelper.getHeaders());
-        d.f.a.l.c_2 bodyRequest = (d.f.a.l.c_2) callServer;
-        bodyRequest.B(ApiHelper.toJson2(activityRequest));
-        bodyRequest.d(new HttpCallback<ActivityRes>() {
+        com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
+        callServer.headers(ApiHelper.getHeaders());
+        com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
+        bodyRequest.upJson(ApiHelper.toJson2(activityRequest));
+        bodyRequest.execute(new HttpCallback<ActivityRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<ActivityRes> response) {
-                ActivityRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {
+                ActivityRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null && res.result.size() > 0) {
@@ -192,7 +192,7 @@ public class ActivityCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<ActivityRes> response) {
+            public void onError(com.lzy.okgo.model.Response<ActivityRes> response) {
                 super.onError(response);
 
                 dismissLoading();
@@ -224,28 +224,28 @@ public class ActivityCenterActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     finish();
                 });
 
-        d.e.a.b.a_2.a(llTotalAmount).t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llTotalAmount).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(context, ActivityAwardActivity.class);
                     intent.putExtra("reward", mainReward);
                     startActivity(intent);
                 });
 
-        d.e.a.b.a_2.a(llProcess).t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llProcess).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(context, ActivityAwardActivity.class);
                     intent.putExtra("index", 0);
                     intent.putExtra("reward", mainReward);
                     startActivity(intent);
                 });
 
-        d.e.a.b.a_2.a(llLssued).t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llLssued).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(context, ActivityAwardActivity.class);
                     intent.putExtra("index", 1);
                     intent.putExtra("reward", mainReward);
@@ -254,13 +254,13 @@ public class ActivityCenterActivity extends BaseActivity {
 
 
 
-        d.e.a.b.a_2.a(tvWithdraw).t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvWithdraw).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     ActivityRouter.openWallet(context);
                 });
 
-        d.e.a.b.a_2.a(llAll).t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAll).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     Intent intent = new Intent(mBaseActivity, ActivityListActivity.class);
                     startActivity(intent);
                 });

@@ -138,12 +138,12 @@ public class ActivityListActivity extends BaseActivity {
      * same page next time.
      */
     private void loadProgress() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(progressRequest));
-        request.d(new ApiCallback<ActivityRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(progressRequest));
+        request.execute(new ApiCallback<ActivityRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<ActivityRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<ActivityRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_net_error, "网络错误！");
 
@@ -156,8 +156,8 @@ public class ActivityListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<ActivityRes> response) {
-                        progressResult = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {
+                        progressResult = response.body();
 
                         if (progressResult != null) {
                             if (progressResult.success) {
@@ -222,12 +222,12 @@ public class ActivityListActivity extends BaseActivity {
      * own empty-state texts.
      */
     private void loadPage() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/page"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(pageRequest));
-        request.d(new ApiCallback<ActivityRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/page"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(pageRequest));
+        request.execute(new ApiCallback<ActivityRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<ActivityRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<ActivityRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.icon_net_error, "网络错误！");
 
@@ -238,8 +238,8 @@ public class ActivityListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<ActivityRes> response) {
-                        pageResult = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {
+                        pageResult = response.body();
 
                         if (pageResult != null) {
                             if (pageResult.success) {
@@ -303,13 +303,13 @@ public class ActivityListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(
                 (s) -> {
                     finish();
                 }
         );
 
-        d.e.a.b.a_2.a(rlIndex01).t(500L, TimeUnit.MILLISECONDS).q(
+        com.jakewharton.rxbinding.view.RxView.clicks(rlIndex01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(
                 (s) -> {
                     // currentTab is set before loading, so the footer callbacks and
                     // onRefresh/onLoadMore see the new tab.
@@ -318,7 +318,7 @@ public class ActivityListActivity extends BaseActivity {
                 }
         );
 
-        d.e.a.b.a_2.a(rlIndex02).t(500L, TimeUnit.MILLISECONDS).q(
+        com.jakewharton.rxbinding.view.RxView.clicks(rlIndex02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(
                 (s) -> {
                     currentTab = 1;
                     selectTab(1);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
@@ -31,22 +31,22 @@ public class ActivityListActivity_ViewBinding implements Unbinder {
   public ActivityListActivity_ViewBinding(ActivityListActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = a_2.b(source, R.id.viewStatus, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.ivToolbarRight = a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.tvIndex01 = a_2.c(source, R.id.tv_index01, "field 'tvIndex01'", TextView.class);
-    target.viewIndex01 = a_2.b(source, R.id.view_index01, "field 'viewIndex01'");
-    target.rlIndex01 = a_2.c(source, R.id.rl_index01, "field 'rlIndex01'", RelativeLayout.class);
-    target.tvIndex02 = a_2.c(source, R.id.tv_index02, "field 'tvIndex02'", TextView.class);
-    target.viewIndex02 = a_2.b(source, R.id.view_index02, "field 'viewIndex02'");
-    target.rlIndex02 = a_2.c(source, R.id.rl_index02, "field 'rlIndex02'", RelativeLayout.class);
-    target.xrvList = a_2.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.viewStatus, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.tvIndex01 = Utils.findRequiredViewAsType(source, R.id.tv_index01, "field 'tvIndex01'", TextView.class);
+    target.viewIndex01 = Utils.findRequiredView(source, R.id.view_index01, "field 'viewIndex01'");
+    target.rlIndex01 = Utils.findRequiredViewAsType(source, R.id.rl_index01, "field 'rlIndex01'", RelativeLayout.class);
+    target.tvIndex02 = Utils.findRequiredViewAsType(source, R.id.tv_index02, "field 'tvIndex02'", TextView.class);
+    target.viewIndex02 = Utils.findRequiredView(source, R.id.view_index02, "field 'viewIndex02'");
+    target.rlIndex02 = Utils.findRequiredViewAsType(source, R.id.rl_index02, "field 'rlIndex02'", RelativeLayout.class);
+    target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
   }
 
   @Override

@@ -213,7 +213,7 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     public void onClick() {
         // 返回
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -221,13 +221,13 @@ public class AddressEditActivity extends BaseActivity {
         });
 
         // 国际区号
-        d.e.a.b.a_2.a(llPhoneCode).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llPhoneCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(context, MobileCountryCodeActivity.class);
             startActivityForResult(intent, 1000);
         });
 
         // 删除地址
-        d.e.a.b.a_2.a(llToolbarRight).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (null == warmReminderDialog) {
@@ -252,7 +252,7 @@ public class AddressEditActivity extends BaseActivity {
         });
 
         // 所在地址
-        d.e.a.b.a_2.a(llAddress).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAddress).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // eventPickerItems is filled by loadAddressData; until that succeeds the picker falls
             // back to the bundled koc_address.json in the else branch.
             if (KocApplication.eventPickerItems.size() > 0) {
@@ -371,7 +371,7 @@ public class AddressEditActivity extends BaseActivity {
         });
 
         // 保存
-        d.e.a.b.a_2.a(tvSave).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSave).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Checks run in form order and stop at the first failure, so only one toast is
@@ -519,12 +519,12 @@ public class AddressEditActivity extends BaseActivity {
     private void loadAddressData() {
         // The loading view is not cancelable and is dismissed in both callbacks.
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) requestBuilder).d(new ApiCallback<AddressInfoRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) requestBuilder).execute(new ApiCallback<AddressInfoRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<AddressInfoRes> response) {
-                AddressInfoRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AddressInfoRes> response) {
+                AddressInfoRes result = response.body();
                 if (result != null && result.success) {
                     // The shared list is cleared only when a non-empty result arrives. A failed or
                     // empty response leaves it untouched, so the picker keeps using the local
@@ -571,7 +571,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<AddressInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AddressInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
@@ -583,15 +583,15 @@ public class AddressEditActivity extends BaseActivity {
      * without the delay used after saving.
      */
     private void deleteAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/delete"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(deleteAddressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/delete"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(deleteAddressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // The same code 1011 is posted after delete, create and update. This
@@ -615,7 +615,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
@@ -625,15 +625,15 @@ public class AddressEditActivity extends BaseActivity {
 
     // 保存新地址
     private void saveNewAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(addressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(addressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         EventPoster.postCode(1011);
@@ -660,7 +660,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
@@ -670,15 +670,15 @@ public class AddressEditActivity extends BaseActivity {
 
     // 更新地址
     private void updateAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(addressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(addressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         EventPoster.postCode(1011);
@@ -705,7 +705,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
@@ -718,14 +718,14 @@ public class AddressEditActivity extends BaseActivity {
      * response with success false is dropped silently.
      */
     private void requestResolveAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/address/V1/address-resolution"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(authAddressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<AuthAddressRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/address/V1/address-resolution"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(authAddressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<AuthAddressRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AuthAddressRes> response) {
-                AuthAddressRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AuthAddressRes> response) {
+                AuthAddressRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         if (null != result.result) {
@@ -752,7 +752,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<AuthAddressRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AuthAddressRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
             }

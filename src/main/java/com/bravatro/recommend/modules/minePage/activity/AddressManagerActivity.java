@@ -29,7 +29,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +76,11 @@ public class AddressManagerActivity extends BaseActivity {
      * refresh header spinning.
      */
     private void loadAddresses() {
-        d.f.a.l.e.d_2 getRequest = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/list"));
-        getRequest.s(ApiHelper.buildHeaders());
-        ((b_2) getRequest).d(new ApiCallback<AddressRes>() {
+        com.lzy.okgo.request.base.Request getRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/list"));
+        getRequest.headers(ApiHelper.buildHeaders());
+        ((GetRequest) getRequest).execute(new ApiCallback<AddressRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<AddressRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AddressRes> response) {
                 super.onError(response);
                 dismissLoading();
 
@@ -93,8 +93,8 @@ public class AddressManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AddressRes> response) {
-                AddressRes addressRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AddressRes> response) {
+                AddressRes addressRes = response.body();
                 if (null != addressRes) {
                     if (addressRes.success) {
                         // A null result and an empty one are handled alike. The list is cleared
@@ -256,7 +256,7 @@ public class AddressManagerActivity extends BaseActivity {
     public void subscribeRefresh() {
         addSubscription(RxBus.getInstance()
                 .toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage eventMessage) {
                         super.onNext(eventMessage);
@@ -306,7 +306,7 @@ public class AddressManagerActivity extends BaseActivity {
     @Override
     public void onClick() {
 
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -314,7 +314,7 @@ public class AddressManagerActivity extends BaseActivity {
         });
 
         // 添加按钮
-        d.e.a.b.a_2.a(addLayout).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(addLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, AddressEditActivity.class);
@@ -324,7 +324,7 @@ public class AddressManagerActivity extends BaseActivity {
 
         // Opens the same blank editor as the footer add entry. This bar is visible only while the
         // list has rows.
-        d.e.a.b.a_2.a(llOp).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, AddressEditActivity.class);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.d.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bravatro.recommend.b.Analytics;
 import com.bravatro.recommend.base.app.BaseActivity;
@@ -193,20 +193,20 @@ public class AuthActivity extends BaseActivity {
     public void onClick() {
 
         // Tapping the left toolbar area closes the screen.
-        a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
+        RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
 
-        a_2.a(rlIndex02).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        RxView.clicks(rlIndex02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             svpAuthPage.setCurrentItem(1);
             Analytics.track("card_brief_auth_way_click","名片认证",null);
         });
-        a_2.a(rlIndex01).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        RxView.clicks(rlIndex01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             svpAuthPage.setCurrentItem(0);
             Analytics.track("card_private_auth_way_click","名片认证",null);
         });
 
         // The toast text depends on the current page: page 1 gets the private-message text, and
         // any other page gets the profile-intro text.
-        a_2.a(viewTab).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        RxView.clicks(viewTab).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (svpAuthPage.getCurrentItem() == 1) {
                 ToastUtils.show(null, "正在进行私信认证，请稍后~");
             } else {

@@ -233,8 +233,8 @@ public class AuthAuthorizeActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> finish());
-        d.e.a.b.a_2.a(tvAuthGoto).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthGoto).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (platform == 1) {
                 //抖音授权
                 DouyinAuth.authorize(activity);
@@ -287,7 +287,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         });
         // Opens the other-method screen with the same platform, from and, when set,
         // cancelPlatformId, and then closes this one.
-        d.e.a.b.a_2.a(llAuthDefault).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthDefault).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent(context, PlatformAuthActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("from", from);
@@ -316,7 +316,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
             finish();
         });
 
-        d.e.a.b.a_2.a(tvGuideStart).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvGuideStart).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 llGuide01.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                 }
             }
         });
-        d.e.a.b.a_2.a(tvGuideCancel).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvGuideCancel).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Only skipping stores this flag; closing through tvGet hides the guide without
@@ -346,7 +346,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                 }
             }
         });
-        d.e.a.b.a_2.a(tvGet).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvGet).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 rlGuide.setVisibility(View.GONE);
@@ -443,22 +443,22 @@ public class AuthAuthorizeActivity extends BaseActivity {
      */
     public void launchAuth() {
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) httpRequest;
-        bodyRequest.B(ApiHelper.toJson2(launchAuthReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<AuthCodeRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
+        bodyRequest.upJson(ApiHelper.toJson2(launchAuthReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<AuthCodeRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.icon_tube_cry, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AuthCodeRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 String errorMessage = "";
-                AuthCodeRes authCodeRes = response.a();
+                AuthCodeRes authCodeRes = response.body();
                 // A null body only dismisses the loading and shows no message.
                 if (authCodeRes != null) {
                     if (authCodeRes.success) {
@@ -488,22 +488,22 @@ public class AuthAuthorizeActivity extends BaseActivity {
 
     public void reauthorize() {
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/reauthorize"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) httpRequest;
-        bodyRequest.B(ApiHelper.toJson2(authResetReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/reauthorize"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
+        bodyRequest.upJson(ApiHelper.toJson2(authResetReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.icon_tube_cry, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 String errorMessage = "";
-                HttpResultRes httpResultRes = response.a();
+                HttpResultRes httpResultRes = response.body();
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
                         ToastUtils.showResultToast(R.drawable.icon_tube_smile, "更新授权成功");
@@ -595,22 +595,22 @@ public class AuthAuthorizeActivity extends BaseActivity {
      */
     public void startAuth() {
         showLoading(context, "发起认证...", true);
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) httpRequest;
-        bodyRequest.B(ApiHelper.toJson2(authReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
+        bodyRequest.upJson(ApiHelper.toJson2(authReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.icon_tube_cry, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 String errorMessage = "";
-                HttpResultRes httpResultRes = response.a();
+                HttpResultRes httpResultRes = response.body();
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
                         // Chooses the auth-updated dialog when cancelPlatformId reads as a number,
@@ -655,7 +655,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
     }
 
     public void subscribeAuthEvents() {
-        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage message) {
                 super.onNext(message);

@@ -171,9 +171,9 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     @Override
     public void onClick() {
-        c.d.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(unused -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> finish());
 
-        c.d.a.b.a_2.a(llGuide01).t(500, TimeUnit.MILLISECONDS).q(unused -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide01).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
             Intent intent = new Intent(mContext, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", 1);
@@ -181,14 +181,14 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
             startActivity(intent);
         });
 
-        c.d.a.b.a_2.a(llGuide02).t(500, TimeUnit.MILLISECONDS).q(unused -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide02).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
             Intent intent = new Intent(mContext, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", 3);
             startActivity(intent);
         });
 
-        c.d.a.b.a_2.a(tvPaste).t(500, TimeUnit.MILLISECONDS).q(unusedView -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unusedView -> {
             if (!TextUtils.isEmpty(CommonUtils.getClipboardText(mActivity))) {
                 launchReq.homePage = CommonUtils.getClipboardText(mActivity);
                 tvLink.setText(launchReq.homePage);
@@ -210,15 +210,15 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         });
 
         // 上传图片
-        c.d.a.b.a_2.a(rlAddimg).t(500, TimeUnit.MILLISECONDS).q(unused -> pickImage());
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAddimg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> pickImage());
         // 图片预览
-        c.d.a.b.a_2.a(rivImg).t(500, TimeUnit.MILLISECONDS).q(unused -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
             ArrayList<String> urls = new ArrayList<>();
             urls.add(uploadResult.url);
             ActivityRouter.previewImages(mActivity, 0, urls);
         });
         // 图片删除
-        c.d.a.b.a_2.a(rlDelete).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void unused) {
                 if (uploadResult != null) {
@@ -227,7 +227,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
             }
         });
         // 提交认证申请
-        c.d.a.b.a_2.a(tvAuth).t(500, TimeUnit.MILLISECONDS).q(unused -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
             // Submission needs both values; when both are missing, both toasts are shown one after
             // the other.
             if (TextUtils.isEmpty(launchReq.homePage) || TextUtils.isEmpty(launchReq.pid)) {
@@ -338,20 +338,20 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         showLoading(mActivity, null, false);
         // The delete endpoint takes the uploaded record id as the last path segment.
         String url = RequestHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id;
-        c.e.a.l.e.d_2 request = c.e.a.a_2.a(url);
-        request.s(RequestHelper.getHeaders());
-        ((c.e.a.l.a_2) request).d(new HttpCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(url);
+        request.headers(RequestHelper.getHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) request).execute(new HttpCallback<HttpResultRes>() {
             @Override
-            public void onError(c.e.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 hideLoading();
                 ToastUtils.show(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(c.e.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 hideLoading();
-                HttpResultRes body = response.a();
+                HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         rlImg.setVisibility(View.GONE);
@@ -421,22 +421,22 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
     // 图片上传成功后提交图片url
     private void uploadUrl(UpUrlReq req) {
         String url = RequestHelper.buildUrl("combs/data", "base/uploadUrl");
-        c.e.a.l.e.d_2 request = c.e.a.a_2.m(url);
-        request.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 bodyRequest = (c.e.a.l.c_2) request;
-        bodyRequest.B(RequestHelper.toJson(req));
-        ((c.e.a.l.c_2) bodyRequest).d(new HttpCallback<UploadUrlRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
+        request.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(RequestHelper.toJson(req));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new HttpCallback<UploadUrlRes>() {
             @Override
-            public void onError(c.e.a.k.d_2<UploadUrlRes> response) {
+            public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 super.onError(response);
                 hideLoading();
                 ToastUtils.show(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(c.e.a.k.d_2<UploadUrlRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 hideLoading();
-                UploadUrlRes body = response.a();
+                UploadUrlRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         if (body.result != null && body.result.size() > 0) {
@@ -472,21 +472,21 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
     public void launchAuth() {
         showLoading(mActivity, null, false);
         String url = RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth");
-        c.e.a.l.e.d_2 request = c.e.a.a_2.m(url);
-        request.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 bodyRequest = (c.e.a.l.c_2) request;
-        bodyRequest.B(RequestHelper.toJson(launchReq));
-        ((c.e.a.l.c_2) bodyRequest).d(new HttpCallback<AuthCodeRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
+        request.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(RequestHelper.toJson(launchReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new HttpCallback<AuthCodeRes>() {
             @Override
-            public void onError(c.e.a.k.d_2<AuthCodeRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
                 hideLoading();
                 ToastUtils.show(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(c.e.a.k.d_2<AuthCodeRes> response) {
-                AuthCodeRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
+                AuthCodeRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         // A successful response without a record id stops the flow here without
@@ -510,21 +510,21 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
     public void startAuth() {
         showLoading(mActivity, "发起认证...", true);
         String url = RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth");
-        c.e.a.l.e.d_2 request = c.e.a.a_2.m(url);
-        request.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 bodyRequest = (c.e.a.l.c_2) request;
-        bodyRequest.B(RequestHelper.toJson(authReq));
-        ((c.e.a.l.c_2) bodyRequest).d(new HttpCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
+        request.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(RequestHelper.toJson(authReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new HttpCallback<HttpResultRes>() {
             @Override
-            public void onError(c.e.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 hideLoading();
                 ToastUtils.show(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(c.e.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         if (CommonUtils.hasValue(String.valueOf(authReq.cancelPlatformId))) {

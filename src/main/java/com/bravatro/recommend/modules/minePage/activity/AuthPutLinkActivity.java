@@ -38,7 +38,7 @@ import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -203,7 +203,7 @@ public class AuthPutLinkActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -212,7 +212,7 @@ public class AuthPutLinkActivity extends BaseActivity {
 
         // The guide row and the link icon open the same guide screen with authMode 1 and type 0.
         // This authMode is separate from the 3 sent to the server.
-        d.e.a.b.a_2.a(llGuide).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(activity, KocGuideImgActivity.class);
@@ -223,7 +223,7 @@ public class AuthPutLinkActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(ivLink).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(activity, KocGuideImgActivity.class);
@@ -234,7 +234,7 @@ public class AuthPutLinkActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(llPaste).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // A non-empty clipboard replaces any earlier link and is submitted at once. An
@@ -257,7 +257,7 @@ public class AuthPutLinkActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(tvAuth).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Starting needs a pasted link and a numeric record id from launchAuth. With a
@@ -274,7 +274,7 @@ public class AuthPutLinkActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(tvGet01).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvGet01).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Stores "auth_need_auth" = true, which keeps this guide hidden on later dialog
@@ -310,21 +310,21 @@ public class AuthPutLinkActivity extends BaseActivity {
     public void requestStartAuth() {
         // Loading is dismissed on both error and success. A null body only dismisses it.
         showLoading(context, "发起认证...", true);
-        d.f.a.l.c_2 request = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("koc/data",
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(authReq));
-        request.d(new ApiCallback<HttpResultRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(authReq));
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes authRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes authRes = response.body();
                 if (authRes != null) {
                     if (authRes.success) {
                         // A numeric cancelPlatformId marks a change of auth method rather than a
@@ -378,21 +378,21 @@ public class AuthPutLinkActivity extends BaseActivity {
     public void requestLaunchAuth() {
         // Runs on every paste, including the same link pasted again.
         showLoading(context, null, false);
-        d.f.a.l.c_2 request = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("koc/data",
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(launchAuthReq));
-        request.d(new ApiCallback<AuthCodeRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(launchAuthReq));
+        request.execute(new ApiCallback<AuthCodeRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<AuthCodeRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AuthCodeRes> response) {
-                AuthCodeRes authCodeRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
+                AuthCodeRes authCodeRes = response.body();
                 if (authCodeRes != null) {
                     if (authCodeRes.success) {
                         if (authCodeRes.result != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -31,31 +31,31 @@ public class AuthPutLinkActivity_ViewBinding implements Unbinder {
   public AuthPutLinkActivity_ViewBinding(AuthPutLinkActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarSubtitle = a_2.c(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
-    target.tvToolbarRight = a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.ivToolbarRight = a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.civPlatform = a_2.c(source, R.id.civ_platform, "field 'civPlatform'", CircleImageView.class);
-    target.llGuide = a_2.c(source, R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
-    target.tvLink = a_2.c(source, R.id.tv_link, "field 'tvLink'", TextView.class);
-    target.tvPasteTxt = a_2.c(source, R.id.tv_paste_txt, "field 'tvPasteTxt'", TextView.class);
-    target.llPaste = a_2.c(source, R.id.ll_paste, "field 'llPaste'", LinearLayout.class);
-    target.cv = a_2.c(source, R.id.cv, "field 'cv'", CardView.class);
-    target.civLinkHead = a_2.c(source, R.id.civ_link_head, "field 'civLinkHead'", CircleImageView.class);
-    target.civLinkPlatform = a_2.c(source, R.id.civ_link_platform, "field 'civLinkPlatform'", CircleImageView.class);
-    target.tvLinkNickname = a_2.c(source, R.id.tv_link_nickname, "field 'tvLinkNickname'", TextView.class);
-    target.llLinkInfo = a_2.c(source, R.id.ll_link_info, "field 'llLinkInfo'", LinearLayout.class);
-    target.tvAuth = a_2.c(source, R.id.tv_auth, "field 'tvAuth'", TextView.class);
-    target.llGuideContent = a_2.c(source, R.id.ll_guide_content, "field 'llGuideContent'", LinearLayout.class);
-    target.tvGet01 = a_2.c(source, R.id.tv_get_01, "field 'tvGet01'", TextView.class);
-    target.rlGuide01 = a_2.c(source, R.id.rl_guide_01, "field 'rlGuide01'", RelativeLayout.class);
-    target.ivLink = a_2.c(source, R.id.iv_link, "field 'ivLink'", ImageView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.civPlatform = Utils.findRequiredViewAsType(source, R.id.civ_platform, "field 'civPlatform'", CircleImageView.class);
+    target.llGuide = Utils.findRequiredViewAsType(source, R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
+    target.tvLink = Utils.findRequiredViewAsType(source, R.id.tv_link, "field 'tvLink'", TextView.class);
+    target.tvPasteTxt = Utils.findRequiredViewAsType(source, R.id.tv_paste_txt, "field 'tvPasteTxt'", TextView.class);
+    target.llPaste = Utils.findRequiredViewAsType(source, R.id.ll_paste, "field 'llPaste'", LinearLayout.class);
+    target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
+    target.civLinkHead = Utils.findRequiredViewAsType(source, R.id.civ_link_head, "field 'civLinkHead'", CircleImageView.class);
+    target.civLinkPlatform = Utils.findRequiredViewAsType(source, R.id.civ_link_platform, "field 'civLinkPlatform'", CircleImageView.class);
+    target.tvLinkNickname = Utils.findRequiredViewAsType(source, R.id.tv_link_nickname, "field 'tvLinkNickname'", TextView.class);
+    target.llLinkInfo = Utils.findRequiredViewAsType(source, R.id.ll_link_info, "field 'llLinkInfo'", LinearLayout.class);
+    target.tvAuth = Utils.findRequiredViewAsType(source, R.id.tv_auth, "field 'tvAuth'", TextView.class);
+    target.llGuideContent = Utils.findRequiredViewAsType(source, R.id.ll_guide_content, "field 'llGuideContent'", LinearLayout.class);
+    target.tvGet01 = Utils.findRequiredViewAsType(source, R.id.tv_get_01, "field 'tvGet01'", TextView.class);
+    target.rlGuide01 = Utils.findRequiredViewAsType(source, R.id.rl_guide_01, "field 'rlGuide01'", RelativeLayout.class);
+    target.ivLink = Utils.findRequiredViewAsType(source, R.id.iv_link, "field 'ivLink'", ImageView.class);
   }
 
   @Override

@@ -253,18 +253,18 @@ public class AuthenticationActivity extends BaseActivity {
     @Override
     public void onClick() {
 
-        c.d.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        c.d.a.b.a_2.a(ivCard01)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCard01)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         mCardSide = 0;
@@ -296,9 +296,9 @@ public class AuthenticationActivity extends BaseActivity {
                     }
                 });
 
-        c.d.a.b.a_2.a(ivCard02)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCard02)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The back side can only be picked after the front has been uploaded.
@@ -332,9 +332,9 @@ public class AuthenticationActivity extends BaseActivity {
                     }
                 });
 
-        c.d.a.b.a_2.a(ivDelete01)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivDelete01)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Delete acts only when this side has a server result; the id comes from
@@ -344,9 +344,9 @@ public class AuthenticationActivity extends BaseActivity {
                         }
                     }
                 });
-        c.d.a.b.a_2.a(ivDelete02)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivDelete02)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (backCardResult != null) {
@@ -356,9 +356,9 @@ public class AuthenticationActivity extends BaseActivity {
                 });
 
 
-        c.d.a.b.a_2.a(tvOp)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Submit checks, in order: front uploaded, back uploaded, parsed info
@@ -540,24 +540,24 @@ public class AuthenticationActivity extends BaseActivity {
     private void uploadCardImage() {
         // Blocking loading indicator. Each callback path dismisses it.
         showLoading(this.mContext, null, false);
-        c.e.a.l.e.a_2 postRequest = c.e.a.a_2.m(RequestHelper.getUrl("combs/data", "base/upload"));
-        postRequest.s(RequestHelper.getHeaders());
-        ((c.e.a.l.c_2) ((c.e.a.l.c_2) ((c.e.a.l.c_2)
-                ((c.e.a.l.c_2) postRequest)
-                        .w("pid", mUploadFileReq.pid))
-                        .A("files", mUploadFileReq.files))
-                .w("extendInfos", RequestHelper.toJson(mUploadFileReq.extendInfos)))
-                .d(new HttpCallback<UploadFileRes>() {
+        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(RequestHelper.getUrl("combs/data", "base/upload"));
+        postRequest.headers(RequestHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+                ((com.lzy.okgo.request.PostRequest) postRequest)
+                        .params("pid", mUploadFileReq.pid))
+                        .addFileParams("files", mUploadFileReq.files))
+                .params("extendInfos", RequestHelper.toJson(mUploadFileReq.extendInfos)))
+                .execute(new HttpCallback<UploadFileRes>() {
                     @Override
-                    public void onError(c.e.a.k.d_2<UploadFileRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<UploadFileRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.show(null, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(c.e.a.k.d_2<UploadFileRes> response) {
-                        UploadFileRes fileRes = (UploadFileRes) response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<UploadFileRes> response) {
+                        UploadFileRes fileRes = (UploadFileRes) response.body();
                         if (fileRes != null) {
                             if (fileRes.success) {
                                 if (fileRes.result != null) {
@@ -608,22 +608,22 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void deleteCardImage(int cardSide, String id) {
         showLoading(this.mContext, null, false);
-        c.e.a.l.e.d_2 getRequest =
-                c.e.a.a_2.a(RequestHelper.getUrl("combs/data", "base/fileDelete") + "/" + id);
-        getRequest.s(RequestHelper.getHeaders());
-        ((c.e.a.l.a_2) getRequest)
-                .d(new HttpCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request getRequest =
+                com.lzy.okgo.OkGo.delete(RequestHelper.getUrl("combs/data", "base/fileDelete") + "/" + id);
+        getRequest.headers(RequestHelper.getHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) getRequest)
+                .execute(new HttpCallback<HttpResultRes>() {
                     @Override
-                    public void onError(c.e.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.show(null, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(c.e.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes fileRes = (HttpResultRes) response.a();
+                        HttpResultRes fileRes = (HttpResultRes) response.body();
                         if (fileRes != null) {
                             if (fileRes.success) {
                                 if (cardSide == 0) {
@@ -657,19 +657,19 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void recognizeIdCard(OcrReq ocrReq) {
         showLoading(this.mContext, "正在识别...", true);
-        c.e.a.l.e.a_2 postRequest = c.e.a.a_2.m(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
-        postRequest.s(RequestHelper.getHeaders());
-        ((c.e.a.l.c_2) postRequest).B(RequestHelper.toJson(ocrReq)).d(new HttpCallback<OcrRes>() {
+        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
+        postRequest.headers(RequestHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(RequestHelper.toJson(ocrReq)).execute(new HttpCallback<OcrRes>() {
             @Override
-            public void onError(c.e.a.k.d_2<OcrRes> response) {
+            public void onError(com.lzy.okgo.model.Response<OcrRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(c.e.a.k.d_2<OcrRes> response) {
-                OcrRes ocrRes = (OcrRes) response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<OcrRes> response) {
+                OcrRes ocrRes = (OcrRes) response.body();
                 if (ocrRes != null) {
                     if (ocrRes.success) {
                         if (ocrRes.result != null) {
@@ -715,20 +715,20 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void submitBindCard() {
         showLoading(this.mContext, "正在提交...", true);
-        c.e.a.l.e.a_2 postRequest = c.e.a.a_2.m(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
-        postRequest.s(RequestHelper.getHeaders());
-        ((c.e.a.l.c_2) postRequest).B(RequestHelper.toJson(mBindCardReq)).d(new HttpCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
+        postRequest.headers(RequestHelper.getHeaders());
+        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(RequestHelper.toJson(mBindCardReq)).execute(new HttpCallback<HttpResultRes>() {
             @Override
-            public void onError(c.e.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(c.e.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes resultRes = response.a();
+                HttpResultRes resultRes = response.body();
                 if (resultRes != null) {
                     if (resultRes.success) {
                         EventDispatcher.post(1002);

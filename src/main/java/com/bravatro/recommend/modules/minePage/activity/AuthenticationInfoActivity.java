@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.k.d_2;
-import c.e.a.l.b_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
@@ -87,24 +87,24 @@ public class AuthenticationInfoActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        c.d.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
-        c.d.a.b.a_2.a(llCardInfo)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCardInfo)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                     }
                 });
-        c.d.a.b.a_2.a(tvOp)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The dialog is built once and reused. Title, content and buttons are set
@@ -147,11 +147,11 @@ public class AuthenticationInfoActivity extends BaseActivity {
         // Loading stays visible until a response arrives. Both onError and onSuccess call
         // hideLoading.
         showLoading(context, null, false);
-        c.e.a.l.e.d_2 request = c.e.a.a_2.b(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"));
-        request.s(RequestHelper.getCommonHeaders());
-        ((b_2) request).d(new HttpCallback<RealNameInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"));
+        request.headers(RequestHelper.getCommonHeaders());
+        ((GetRequest) request).execute(new HttpCallback<RealNameInfoRes>() {
             @Override
-            public void onError(d_2<RealNameInfoRes> response) {
+            public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);
                 hideLoading();
                 // Every error path shows the same fixed message, whatever the cause.
@@ -159,8 +159,8 @@ public class AuthenticationInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d_2<RealNameInfoRes> response) {
-                RealNameInfoRes res = response.a();
+            public void onSuccess(Response<RealNameInfoRes> response) {
+                RealNameInfoRes res = response.body();
                 // A null body, or success with a null result, leaves the fields unchanged and only
                 // hides loading.
                 if (res != null) {

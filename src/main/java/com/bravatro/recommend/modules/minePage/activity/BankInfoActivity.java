@@ -95,13 +95,13 @@ public class BankInfoActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
-        d.e.a.b.a_2.a(tvOp).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, BindBankOfPersonalActivity.class);
@@ -111,7 +111,7 @@ public class BankInfoActivity extends BaseActivity {
                 finish();
             }
         });
-        d.e.a.b.a_2.a(llUnbindCard).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llUnbindCard).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The dialog is built once and reused. Cancelable and the listener are set again
@@ -133,12 +133,12 @@ public class BankInfoActivity extends BaseActivity {
      */
     private void loadBankInfo() {
         showLoading(context, null, false);
-        d.f.a.l.b_2 getRequest = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/pay-account"));
-        ((d.f.a.l.b_2) getRequest.s(ApiHelper.buildHeaders()))
-                .d(new ApiCallback<PayAccountInfoRes>() {
+        com.lzy.okgo.request.GetRequest getRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/pay-account"));
+        ((com.lzy.okgo.request.GetRequest) getRequest.headers(ApiHelper.buildHeaders()))
+                .execute(new ApiCallback<PayAccountInfoRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<PayAccountInfoRes> response) {
-                        PayAccountInfoRes body = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<PayAccountInfoRes> response) {
+                        PayAccountInfoRes body = response.body();
                         if (body != null) {
                             if (body.success) {
                                 // Only the first account is used. A null or empty list leaves the
@@ -197,7 +197,7 @@ public class BankInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<PayAccountInfoRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<PayAccountInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -210,15 +210,15 @@ public class BankInfoActivity extends BaseActivity {
      */
     private void unbindCard() {
         showLoading(context, "正在解绑...", true);
-        d.f.a.l.c_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/v1/unbind-card"));
-        ((d.f.a.l.c_2) ((d.f.a.l.c_2) request.s(ApiHelper.buildHeaders())).B(ApiHelper.toJson2(unbindCardReq)))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/v1/unbind-card"));
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(ApiHelper.toJson2(unbindCardReq)))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         // Dismissed first here, so every branch below, including a null body, ends
                         // with loading closed.
                         dismissLoading();
-                        HttpResultRes body = response.a();
+                        HttpResultRes body = response.body();
                         if (body != null) {
                             if (body.success) {
                                 ToastUtils.showResultToast(2131689822, "解绑成功");
@@ -242,7 +242,7 @@ public class BankInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");

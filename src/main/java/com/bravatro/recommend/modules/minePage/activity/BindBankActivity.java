@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import c.e.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -138,16 +138,16 @@ public class BindBankActivity extends BaseActivity {
         // Every callback path that can follow dismisses this loading dialog, except when the
         // response body is null.
         showLoading(mContext, "正在提交...", true);
-        c.e.a.a_2.m(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))//绑定银行卡
-                .s(RequestHelper.getHeaders())//添加请求头
-                .B(RequestHelper.toJson(bindCardReq))
-                .d(new HttpCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))//绑定银行卡
+                .headers(RequestHelper.getHeaders())//添加请求头
+                .upJson(RequestHelper.toJson(bindCardReq))
+                .execute(new HttpCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
+                    public void onSuccess(Response<HttpResultRes> response) {
                         // Loading is dismissed before the result is inspected, so it is also
                         // cleared for a null body.
                         dismissLoading();
-                        HttpResultRes res = response.a();
+                        HttpResultRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 // Event 1002 goes out before the delayed navigation, so listeners
@@ -177,7 +177,7 @@ public class BindBankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showToast(null, "网络错误！");
@@ -212,12 +212,12 @@ public class BindBankActivity extends BaseActivity {
     private void loadBankList() {
         // Runs silently, with no loading dialog and no error toast. On failure the previous list
         // is kept.
-        c.e.a.a_2.b(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))//获取银行列表
-                .s(RequestHelper.getHeaders())//添加请求头
-                .d(new HttpCallback<BankListRes>() {
+        com.lzy.okgo.OkGo.get(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))//获取银行列表
+                .headers(RequestHelper.getHeaders())//添加请求头
+                .execute(new HttpCallback<BankListRes>() {
                     @Override
-                    public void onSuccess(d_2<BankListRes> response) {
-                        BankListRes res = response.a();
+                    public void onSuccess(Response<BankListRes> response) {
+                        BankListRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -296,14 +296,14 @@ public class BindBankActivity extends BaseActivity {
     private void recognizeBankCard(OcrReq ocrReq) {
         // Called only after a successful upload. The loading dialog opened in handleSelectedMedia
         // is still showing and is dismissed here.
-        c.e.a.a_2.m(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
-                .s(RequestHelper.getHeaders())//添加头部报文信息
-                .B(RequestHelper.toJson(ocrReq))
-                .d(new HttpCallback<OcrRes>() {
+        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
+                .headers(RequestHelper.getHeaders())//添加头部报文信息
+                .upJson(RequestHelper.toJson(ocrReq))
+                .execute(new HttpCallback<OcrRes>() {
                     @Override
-                    public void onSuccess(d_2<OcrRes> response) {
+                    public void onSuccess(Response<OcrRes> response) {
                         dismissLoading();
-                        OcrRes res = response.a();
+                        OcrRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -338,7 +338,7 @@ public class BindBankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d_2<OcrRes> response) {
+                    public void onError(Response<OcrRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showToast(null, "网络错误！");
@@ -352,13 +352,13 @@ public class BindBankActivity extends BaseActivity {
     private void queryBankType() {
         // Sends the whole bindCardReq, including bankCardNo from the watcher. Failures are ignored
         // without a message.
-        c.e.a.a_2.m(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
-                .s(RequestHelper.getHeaders())//添加头部报文信息
-                .B(RequestHelper.toJson(bindCardReq))
-                .d(new HttpCallback<BankRes>() {
+        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
+                .headers(RequestHelper.getHeaders())//添加头部报文信息
+                .upJson(RequestHelper.toJson(bindCardReq))
+                .execute(new HttpCallback<BankRes>() {
                     @Override
-                    public void onSuccess(d_2<BankRes> response) {
-                        BankRes res = response.a();
+                    public void onSuccess(Response<BankRes> response) {
+                        BankRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -382,12 +382,12 @@ public class BindBankActivity extends BaseActivity {
     private void loadRealNameInfo() {
         // Dismissed at the end of every success path, including a null body, and on error.
         showLoading(mContext, null, false);
-        c.e.a.a_2.b(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))//获取实名信息
-                .s(RequestHelper.getHeaders())//添加请求头
-                .d(new HttpCallback<RealNameInfoRes>() {
+        com.lzy.okgo.OkGo.get(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))//获取实名信息
+                .headers(RequestHelper.getHeaders())//添加请求头
+                .execute(new HttpCallback<RealNameInfoRes>() {
                     @Override
-                    public void onSuccess(d_2<RealNameInfoRes> response) {
-                        RealNameInfoRes res = response.a();
+                    public void onSuccess(Response<RealNameInfoRes> response) {
+                        RealNameInfoRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 RealNameInfoRes.ResultBean result = res.result;
@@ -418,7 +418,7 @@ public class BindBankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d_2<RealNameInfoRes> response) {
+                    public void onError(Response<RealNameInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showToast(null, "网络错误！");
@@ -480,16 +480,16 @@ public class BindBankActivity extends BaseActivity {
     private void uploadImgFile() {
         // pid, the file and extendInfos come from uploadFileReq, which handleSelectedMedia fills
         // just before this call.
-        c.e.a.a_2.m(RequestHelper.getUrl("combs/data", "base/upload"))
-                .s(RequestHelper.getHeaders())
-                .w("pid", uploadFileReq.pid)
-                .A("files", uploadFileReq.files)
-                .w("extendInfos", RequestHelper.toJson(uploadFileReq.extendInfos))
-                .d(new HttpCallback<UploadFileRes>() {
+        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("combs/data", "base/upload"))
+                .headers(RequestHelper.getHeaders())
+                .params("pid", uploadFileReq.pid)
+                .addFileParams("files", uploadFileReq.files)
+                .params("extendInfos", RequestHelper.toJson(uploadFileReq.extendInfos))
+                .execute(new HttpCallback<UploadFileRes>() {
 
                     @Override
-                    public void onSuccess(d_2<UploadFileRes> response) {
-                        UploadFileRes res = response.a();
+                    public void onSuccess(Response<UploadFileRes> response) {
+                        UploadFileRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -518,7 +518,7 @@ public class BindBankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d_2<UploadFileRes> response) {
+                    public void onError(Response<UploadFileRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showToast(null, "网络错误！");
@@ -606,18 +606,18 @@ public class BindBankActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        c.d.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        c.d.a.b.a_2.a(ivCamera)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCamera)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (upImgDialog == null) {
@@ -643,9 +643,9 @@ public class BindBankActivity extends BaseActivity {
                 });
 
         // 选择银行
-        c.d.a.b.a_2.a(llBankname)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBankname)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The picker stays closed until the bank list has loaded at least one
@@ -670,9 +670,9 @@ public class BindBankActivity extends BaseActivity {
                     }
                 });
 
-        c.d.a.b.a_2.a(tvOp)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The number is checked untrimmed here, while the watcher stores it

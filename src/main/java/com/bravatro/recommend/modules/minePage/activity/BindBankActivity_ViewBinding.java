@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of BindBankActivity into its fields and clears them again. One instance serves
@@ -31,25 +31,25 @@ public class BindBankActivity_ViewBinding implements Unbinder {
 
         // Only viewStatus goes through b with no class argument. Every other field here passes its
         // expected view class to c.
-        target.viewStatus = a_2.b(source, 2131364206, "field 'viewStatus'");
-        target.ivToolbarLeft = a_2.c(source, 2131362669, "field 'ivToolbarLeft'", ImageView.class);
-        target.llToolbarLeft = a_2.c(source, 2131362960, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, 2131364031, "field 'tvToolbarTitle'", TextView.class);
-        target.tvToolbarRight = a_2.c(source, 2131364029, "field 'tvToolbarRight'", TextView.class);
-        target.llToolbarRight = a_2.c(source, 2131362961, "field 'llToolbarRight'", LinearLayout.class);
-        target.rlTitlebar = a_2.c(source, 2131363398, "field 'rlTitlebar'", RelativeLayout.class);
-        target.llToolbar = a_2.c(source, 2131362958, "field 'llToolbar'", LinearLayout.class);
-        target.tvOpTitle = a_2.c(source, 2131363927, "field 'tvOpTitle'", TextView.class);
-        target.tvName = a_2.c(source, 2131363907, "field 'tvName'", TextView.class);
-        target.tvIdcard = a_2.c(source, 2131363843, "field 'tvIdcard'", TextView.class);
-        target.ivCamera = a_2.c(source, 2131362573, "field 'ivCamera'", ImageView.class);
-        target.tvBankname = a_2.c(source, 2131363739, "field 'tvBankname'", TextView.class);
-        target.llBankinfo = a_2.c(source, 2131362770, "field 'llBankinfo'", LinearLayout.class);
-        target.tvOp = a_2.c(source, 2131363925, "field 'tvOp'", TextView.class);
-        target.llOp = a_2.c(source, 2131362903, "field 'llOp'", LinearLayout.class);
-        target.llBankname = a_2.c(source, 2131362771, "field 'llBankname'", LinearLayout.class);
-        target.etBanknum = a_2.c(source, 2131362246, "field 'etBanknum'", EditText.class);
-        target.pbStatus = a_2.c(source, 2131363181, "field 'pbStatus'", ProgressBar.class);
+        target.viewStatus = Utils.findRequiredView(source, 2131364206, "field 'viewStatus'");
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362669, "field 'ivToolbarLeft'", ImageView.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131362960, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364031, "field 'tvToolbarTitle'", TextView.class);
+        target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364029, "field 'tvToolbarRight'", TextView.class);
+        target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131362961, "field 'llToolbarRight'", LinearLayout.class);
+        target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363398, "field 'rlTitlebar'", RelativeLayout.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, 2131362958, "field 'llToolbar'", LinearLayout.class);
+        target.tvOpTitle = Utils.findRequiredViewAsType(source, 2131363927, "field 'tvOpTitle'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'tvName'", TextView.class);
+        target.tvIdcard = Utils.findRequiredViewAsType(source, 2131363843, "field 'tvIdcard'", TextView.class);
+        target.ivCamera = Utils.findRequiredViewAsType(source, 2131362573, "field 'ivCamera'", ImageView.class);
+        target.tvBankname = Utils.findRequiredViewAsType(source, 2131363739, "field 'tvBankname'", TextView.class);
+        target.llBankinfo = Utils.findRequiredViewAsType(source, 2131362770, "field 'llBankinfo'", LinearLayout.class);
+        target.tvOp = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvOp'", TextView.class);
+        target.llOp = Utils.findRequiredViewAsType(source, 2131362903, "field 'llOp'", LinearLayout.class);
+        target.llBankname = Utils.findRequiredViewAsType(source, 2131362771, "field 'llBankname'", LinearLayout.class);
+        target.etBanknum = Utils.findRequiredViewAsType(source, 2131362246, "field 'etBanknum'", EditText.class);
+        target.pbStatus = Utils.findRequiredViewAsType(source, 2131363181, "field 'pbStatus'", ProgressBar.class);
     }
 
     @Override

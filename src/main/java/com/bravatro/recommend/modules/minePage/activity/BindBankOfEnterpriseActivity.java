@@ -38,7 +38,7 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.BankSubbranchDialog;
 
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,15 +191,15 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     finish();
                 });
         //选择银行
-        d.e.a.b.a_2.a(llBank)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBank)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // Taps made before the bank list has loaded are ignored, and no message is
                     // shown.
                     if (bankList.size() > 0) {
@@ -226,9 +226,9 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     }
                 });
         //选择支行
-        d.e.a.b.a_2.a(llSubbranch)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSubbranch)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // The dialog is built once and reused. The prefix and listener are set again
                     // on every open so they follow the current bank name and the current model.
                     if (subbranchDialog == null) {
@@ -247,9 +247,9 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     subbranchDialog.show();
                 });
         //选择省市区
-        d.e.a.b.a_2.a(llCity)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCity)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // The picker depends on the cached address tree. If loadAddressList has not
                     // filled it, only a toast is shown.
                     if (KocApplication.eventPickerItems.size() > 0) {
@@ -281,18 +281,18 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     }
                 });
         //查看预览要填的信息
-        d.e.a.b.a_2.a(tvPreview)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPreview)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // Opens the certification page and closes this form, so going back does not
                     // return here.
                     ActivityRouter.openEnterpriseAuth(context);
                     finish();
                 });
         //完成
-        d.e.a.b.a_2.a(tvSubmit)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // To submit, the card number must be at least 8 characters, and a bank, a
                     // branch and a city must be chosen. Each missing field gets its own error
                     // text. The pickers and the card-number watcher clear those texts again.
@@ -385,20 +385,20 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         showLoading(context, null, false);
         // The entire model is serialized as the JSON body, including querySource and any fields
         // the server returned earlier.
-        d.f.a.a_2.<HttpResultRes>m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(enterpriseAuthInfo))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(enterpriseAuthInfo))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showResultToast(R.mipmap.error, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        HttpResultRes resultRes = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        HttpResultRes resultRes = response.body();
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 //绑定成功，打开企业认证页
@@ -433,18 +433,18 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
     private void loadEnterpriseInfo() {
         // No loading indicator is shown here. It is called from loadBankCardInfo's onSuccess,
         // which dismisses its own indicator right afterwards.
-        d.f.a.a_2.<EnterpriseAuthInfoRes>m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<EnterpriseAuthInfoRes>() {
+        com.lzy.okgo.OkGo.<EnterpriseAuthInfoRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<EnterpriseAuthInfoRes>() {
                     @Override
-                    public void onError(d_2<EnterpriseAuthInfoRes> response) {
+                    public void onError(Response<EnterpriseAuthInfoRes> response) {
                         super.onError(response);
                         ToastUtils.showResultToast(R.mipmap.error, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<EnterpriseAuthInfoRes> response) {
-                        EnterpriseAuthInfoRes resultRes = response.a();
+                    public void onSuccess(Response<EnterpriseAuthInfoRes> response) {
+                        EnterpriseAuthInfoRes resultRes = response.body();
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 if (resultRes.result != null) {
@@ -469,19 +469,19 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
      * */
     private void loadBankCardInfo() {
         showLoading(context, null, false);
-        d.f.a.a_2.<EnterpriseAuthInfoRes>m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card/info"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<EnterpriseAuthInfoRes>() {
+        com.lzy.okgo.OkGo.<EnterpriseAuthInfoRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card/info"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<EnterpriseAuthInfoRes>() {
                     @Override
-                    public void onError(d_2<EnterpriseAuthInfoRes> response) {
+                    public void onError(Response<EnterpriseAuthInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showResultToast(R.mipmap.error, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<EnterpriseAuthInfoRes> response) {
-                        EnterpriseAuthInfoRes resultRes = response.a();
+                    public void onSuccess(Response<EnterpriseAuthInfoRes> response) {
+                        EnterpriseAuthInfoRes resultRes = response.body();
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 if (resultRes.result != null) {
@@ -516,12 +516,12 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
     private void loadAddressList() {
         // There is no error handler. On failure the cache stays empty and the city picker shows
         // its "cannot load" toast.
-        d.f.a.a_2.<AddressInfoRes>b(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<AddressInfoRes>() {
+        com.lzy.okgo.OkGo.<AddressInfoRes>get(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<AddressInfoRes>() {
                     @Override
-                    public void onSuccess(d_2<AddressInfoRes> response) {
-                        AddressInfoRes addrResultRes = response.a();
+                    public void onSuccess(Response<AddressInfoRes> response) {
+                        AddressInfoRes addrResultRes = response.body();
                         if (addrResultRes != null && addrResultRes.success && addrResultRes.result.size() > 0) {
                             // The cache is cleared only after a successful, non-empty response, so
                             // a failed reload keeps the old tree.
@@ -583,12 +583,12 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
      * 加载银行列表
      * */
     private void loadBankList() {
-        d.f.a.a_2.<BankListRes>b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<BankListRes>() {
+        com.lzy.okgo.OkGo.<BankListRes>get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<BankListRes>() {
                     @Override
-                    public void onSuccess(d_2<BankListRes> response) {
-                        BankListRes resultRes = response.a();
+                    public void onSuccess(Response<BankListRes> response) {
+                        BankListRes resultRes = response.body();
                         if (resultRes != null && resultRes.success && resultRes.result != null) {
                             // The list is replaced only on a successful response with a result;
                             // otherwise it keeps its previous contents.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -29,33 +29,33 @@ public class BindBankOfEnterpriseActivity_ViewBinding implements Unbinder {
 
     // viewStatus is declared as a plain View, so no class argument is passed for it, unlike the
     // other fields.
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarSubtitle = a_2.c(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
-    target.tvToolbarRight = a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.ivToolbarRight = a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.llProgress = a_2.c(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-    target.tvBankUsernameError = a_2.c(source, R.id.tv_bank_username_error, "field 'tvBankUsernameError'", TextView.class);
-    target.tvCompanyName = a_2.c(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-    target.tvBankCodeError = a_2.c(source, R.id.tv_bank_code_error, "field 'tvBankCodeError'", TextView.class);
-    target.etBankCode = a_2.c(source, R.id.et_bank_code, "field 'etBankCode'", EditText.class);
-    target.tvBankNameError = a_2.c(source, R.id.tv_bank_name_error, "field 'tvBankNameError'", TextView.class);
-    target.tvBankName = a_2.c(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
-    target.llBank = a_2.c(source, R.id.ll_bank, "field 'llBank'", LinearLayout.class);
-    target.tvBankSubbranchError = a_2.c(source, R.id.tv_bank_subbranch_error, "field 'tvBankSubbranchError'", TextView.class);
-    target.tvBankSubbranch = a_2.c(source, R.id.tv_bank_subbranch, "field 'tvBankSubbranch'", TextView.class);
-    target.llSubbranch = a_2.c(source, R.id.ll_subbranch, "field 'llSubbranch'", LinearLayout.class);
-    target.tvBankCityError = a_2.c(source, R.id.tv_bank_city_error, "field 'tvBankCityError'", TextView.class);
-    target.tvBankCityName = a_2.c(source, R.id.tv_bank_city_name, "field 'tvBankCityName'", TextView.class);
-    target.llCity = a_2.c(source, R.id.ll_city, "field 'llCity'", LinearLayout.class);
-    target.tvPreview = a_2.c(source, R.id.tv_preview, "field 'tvPreview'", TextView.class);
-    target.tvSubmit = a_2.c(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    target.llRoot = a_2.c(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+    target.tvBankUsernameError = Utils.findRequiredViewAsType(source, R.id.tv_bank_username_error, "field 'tvBankUsernameError'", TextView.class);
+    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+    target.tvBankCodeError = Utils.findRequiredViewAsType(source, R.id.tv_bank_code_error, "field 'tvBankCodeError'", TextView.class);
+    target.etBankCode = Utils.findRequiredViewAsType(source, R.id.et_bank_code, "field 'etBankCode'", EditText.class);
+    target.tvBankNameError = Utils.findRequiredViewAsType(source, R.id.tv_bank_name_error, "field 'tvBankNameError'", TextView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.llBank = Utils.findRequiredViewAsType(source, R.id.ll_bank, "field 'llBank'", LinearLayout.class);
+    target.tvBankSubbranchError = Utils.findRequiredViewAsType(source, R.id.tv_bank_subbranch_error, "field 'tvBankSubbranchError'", TextView.class);
+    target.tvBankSubbranch = Utils.findRequiredViewAsType(source, R.id.tv_bank_subbranch, "field 'tvBankSubbranch'", TextView.class);
+    target.llSubbranch = Utils.findRequiredViewAsType(source, R.id.ll_subbranch, "field 'llSubbranch'", LinearLayout.class);
+    target.tvBankCityError = Utils.findRequiredViewAsType(source, R.id.tv_bank_city_error, "field 'tvBankCityError'", TextView.class);
+    target.tvBankCityName = Utils.findRequiredViewAsType(source, R.id.tv_bank_city_name, "field 'tvBankCityName'", TextView.class);
+    target.llCity = Utils.findRequiredViewAsType(source, R.id.ll_city, "field 'llCity'", LinearLayout.class);
+    target.tvPreview = Utils.findRequiredViewAsType(source, R.id.tv_preview, "field 'tvPreview'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
   }
 
   @Override

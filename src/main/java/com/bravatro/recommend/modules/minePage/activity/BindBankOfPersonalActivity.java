@@ -53,9 +53,9 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.UpImgDialog;
 
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,17 +164,17 @@ public class BindBankOfPersonalActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
-        d.e.a.b.a_2.a(ivCamera)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCamera)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The dialog is built once and reused. Title and callback are set again on
@@ -200,9 +200,9 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                         uploadImgDialog.show();
                     }
                 });
-        d.e.a.b.a_2.a(llBankname)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBankname)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The bank list loads in the background and stays empty if that request
@@ -227,9 +227,9 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                         }
                     }
                 });
-        d.e.a.b.a_2.a(tvOp)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Submission needs both a number and a bank type. bankType comes from the
@@ -281,19 +281,19 @@ public class BindBankOfPersonalActivity extends BaseActivity {
      */
     private void getRealNameInfo() {
         showLoading(context, null, false);
-        d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<RealNameInfoRes>() {
+        com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<RealNameInfoRes>() {
                     @Override
-                    public void onError(d_2<RealNameInfoRes> response) {
+                    public void onError(Response<RealNameInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<RealNameInfoRes> response) {
-                        RealNameInfoRes res = response.a();
+                    public void onSuccess(Response<RealNameInfoRes> response) {
+                        RealNameInfoRes res = response.body();
                         if (null != res) {
                             if (res.success) {
                                 if (null != res.result) {
@@ -368,22 +368,22 @@ public class BindBankOfPersonalActivity extends BaseActivity {
     }
 
     private void uploadImage() {
-        d.f.a.a_2.m(ApiHelper.buildUrl("combs/data", "base/upload"))
-                .s(ApiHelper.buildHeaders())
-                .w("pid", uploadFileReq.pid)
-                .A("files", uploadFileReq.files)
-                .w("extendInfos", ApiHelper.toJson2(uploadFileReq.extendInfos))
-                .d(new ApiCallback<UploadFileRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"))
+                .headers(ApiHelper.buildHeaders())
+                .params("pid", uploadFileReq.pid)
+                .addFileParams("files", uploadFileReq.files)
+                .params("extendInfos", ApiHelper.toJson2(uploadFileReq.extendInfos))
+                .execute(new ApiCallback<UploadFileRes>() {
                     @Override
-                    public void onError(d_2<UploadFileRes> response) {
+                    public void onError(Response<UploadFileRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<UploadFileRes> response) {
-                        UploadFileRes res = response.a();
+                    public void onSuccess(Response<UploadFileRes> response) {
+                        UploadFileRes res = response.body();
                         if (null != res) {
                             if (res.success) {
                                 if (null != res.result) {
@@ -412,21 +412,21 @@ public class BindBankOfPersonalActivity extends BaseActivity {
     }
 
     private void parseBankCard(OcrReq reqData) {
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(reqData))
-                .d(new ApiCallback<OcrPersonalRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(reqData))
+                .execute(new ApiCallback<OcrPersonalRes>() {
                     @Override
-                    public void onError(d_2<OcrPersonalRes> response) {
+                    public void onError(Response<OcrPersonalRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<OcrPersonalRes> response) {
+                    public void onSuccess(Response<OcrPersonalRes> response) {
                         dismissLoading();
-                        OcrPersonalRes res = response.a();
+                        OcrPersonalRes res = response.body();
                         if (null != res) {
                             if (res.success) {
                                 if (null != res.result) {
@@ -467,12 +467,12 @@ public class BindBankOfPersonalActivity extends BaseActivity {
      * appending. Any other reply leaves the previous list in place.
      */
     private void loadBankList() {
-        d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<BankListRes>() {
+        com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<BankListRes>() {
                     @Override
-                    public void onSuccess(d_2<BankListRes> response) {
-                        BankListRes res = response.a();
+                    public void onSuccess(Response<BankListRes> response) {
+                        BankListRes res = response.body();
                         if (null != res && res.success && null != res.result) {
                             bankList.clear();
                             bankList.addAll(res.result);
@@ -594,13 +594,13 @@ public class BindBankOfPersonalActivity extends BaseActivity {
      * without a name keeps the shown name but still replaces the bank type.
      */
     private void queryBankType() {
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(bindCardReq))
-                .d(new ApiCallback<BankRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(bindCardReq))
+                .execute(new ApiCallback<BankRes>() {
                     @Override
-                    public void onSuccess(d_2<BankRes> response) {
-                        BankRes res = response.a();
+                    public void onSuccess(Response<BankRes> response) {
+                        BankRes res = response.body();
                         if (null != res && res.success && null != res.result) {
                             if (!TextUtils.isEmpty(res.result.name)) {
                                 tvBankname.setText(res.result.name);
@@ -613,21 +613,21 @@ public class BindBankOfPersonalActivity extends BaseActivity {
 
     private void submitBindCard() {
         showLoading(context, "正在提交...", true);
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(bindCardReq))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(bindCardReq))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
+                    public void onSuccess(Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes res = response.a();
+                        HttpResultRes res = response.body();
                         if (null != res) {
                             if (res.success) {
                                 // Event code 1002 is posted immediately, before the delayed page

@@ -94,7 +94,7 @@ public class BlackUserListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             finish();
         });
     }
@@ -105,12 +105,12 @@ public class BlackUserListActivity extends BaseActivity {
 
     private void requestBlackList() {
         // The body is req serialized at call time, so pageNo must be set before calling.
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/pageQuery"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(req))
-                .d(new ApiCallback<BlackListRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/pageQuery"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(req))
+                .execute(new ApiCallback<BlackListRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<BlackListRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<BlackListRes> response) {
                         // pageNo is left unchanged, so the next refresh or load-more asks for the
                         // same page again.
                         super.onError(response);
@@ -127,8 +127,8 @@ public class BlackUserListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<BlackListRes> response) {
-                        blackListRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<BlackListRes> response) {
+                        blackListRes = response.body();
                         if (null != blackListRes) {
                             if (blackListRes.success) {
                                 // Page 1, from first load, refresh or removal, replaces the list.
@@ -189,12 +189,12 @@ public class BlackUserListActivity extends BaseActivity {
         // On success this loading state is dismissed by the reload's callback, not here. On
         // failure it is dismissed below.
         showLoading(context, null, false);
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(req))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(req))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
 
                         dismissLoading();
@@ -202,8 +202,8 @@ public class BlackUserListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                        HttpResultRes resultRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        HttpResultRes resultRes = response.body();
                         if (null != resultRes) {
                             if (resultRes.success) {
                                 // Qualified because the parameter req shadows the field. Reloading

@@ -20,7 +20,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,16 +73,16 @@ public class BrandGuideActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new
-                                                                                                 b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new
+                                                                                                 Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
 
-        d.e.a.b.a_2.a(tvBrandguideGoto).t(500L, TimeUnit.MILLISECONDS).q(new
-                                                                                                    b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvBrandguideGoto).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new
+                                                                                                    Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The flag decides the action. If it is not set, the link page opens; if it is

@@ -38,7 +38,7 @@ import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -166,13 +166,13 @@ public class BrandLinkActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
-        d.e.a.b.a_2.a(llSubmit).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSubmit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Checks the required fields in on-screen order and stops at the first empty one,
@@ -392,15 +392,15 @@ public class BrandLinkActivity extends BaseActivity {
         tvOpTxt.setText("提交中");
         pbSubmit.setVisibility(View.VISIBLE);
         canSubmit = false;
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/customer/recruit/V1/save"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(recruitSaveReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/customer/recruit/V1/save"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(recruitSaveReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         pbSubmit.setVisibility(View.GONE);
-                        HttpResultRes resultRes = response.a();
+                        HttpResultRes resultRes = response.body();
                         // With a null body nothing in this branch runs, so canSubmit stays false.
                         if (resultRes != null) {
                             if (resultRes.success) {
@@ -426,7 +426,7 @@ public class BrandLinkActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         // Keeps the base callback's error handling before updating this screen.
                         super.onError(response);
                         pbSubmit.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated view field of BrandLinkActivity from the layout, and clears those fields
@@ -33,38 +33,38 @@ public class BrandLinkActivity_ViewBinding implements Unbinder {
      */
     public BrandLinkActivity_ViewBinding(BrandLinkActivity target, View source) {
         this.target = target;
-        target.viewStatus = a_2.b(source, 2131364427, "field \'viewStatus\'");
-        target.ivToolbarLeft = a_2.c(source, 2131362746, "field \'ivToolbarLeft\'", ImageView.class);
-        target.llToolbarLeft = a_2.c(source, 2131363089, "field \'llToolbarLeft\'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, 2131364240, "field \'tvToolbarTitle\'", TextView.class);
-        target.tvToolbarRight = a_2.c(source, 2131364238, "field \'tvToolbarRight\'", TextView.class);
-        target.llToolbarRight = a_2.c(source, 2131363090, "field \'llToolbarRight\'", LinearLayout.class);
-        target.rlTitlebar = a_2.c(source, 2131363514, "field \'rlTitlebar\'", RelativeLayout.class);
-        target.llToolbar = a_2.c(source, 2131363087, "field \'llToolbar\'", LinearLayout.class);
-        target.etPp = a_2.c(source, 2131362260, "field \'etPp\'", EditText.class);
-        target.tvDes01 = a_2.c(source, 2131363940, "field \'tvDes01\'", TextView.class);
-        target.view01 = a_2.b(source, 2131364370, "field \'view01\'");
-        target.etFzr = a_2.c(source, 2131362252, "field \'etFzr\'", EditText.class);
-        target.tvDes02 = a_2.c(source, 2131363941, "field \'tvDes02\'", TextView.class);
-        target.view02 = a_2.b(source, 2131364371, "field \'view02\'");
-        target.etPhone = a_2.c(source, 2131362258, "field \'etPhone\'", EditText.class);
-        target.tvDes03 = a_2.c(source, 2131363942, "field \'tvDes03\'", TextView.class);
-        target.view03 = a_2.b(source, 2131364372, "field \'view03\'");
-        target.etPl = a_2.c(source, 2131362259, "field \'etPl\'", EditText.class);
-        target.tvPlCount = a_2.c(source, 2131364130, "field \'tvPlCount\'", TextView.class);
-        target.tvDes04 = a_2.c(source, 2131363943, "field \'tvDes04\'", TextView.class);
-        target.etPpxq = a_2.c(source, 2131362261, "field \'etPpxq\'", EditText.class);
-        target.tvDes05 = a_2.c(source, 2131363944, "field \'tvDes05\'", TextView.class);
-        target.view05 = a_2.b(source, 2131364373, "field \'view05\'");
-        target.etAmount = a_2.c(source, 2131362241, "field \'etAmount\'", EditText.class);
-        target.view06 = a_2.b(source, 2131364374, "field \'view06\'");
-        target.etBz = a_2.c(source, 2131362245, "field \'etBz\'", EditText.class);
-        target.cbAgree = a_2.c(source, 2131362022, "field \'cbAgree\'", CheckBox.class);
-        target.tvAgree = a_2.c(source, 2131363827, "field \'tvAgree\'", TextView.class);
-        target.pbSubmit = a_2.c(source, 2131363312, "field \'pbSubmit\'", ProgressBar.class);
-        target.tvOpTxt = a_2.c(source, 2131364106, "field \'tvOpTxt\'", TextView.class);
-        target.llSubmit = a_2.c(source, 2131363071, "field \'llSubmit\'", LinearLayout.class);
-        target.llOp = a_2.c(source, 2131363007, "field \'llOp\'", LinearLayout.class);
+        target.viewStatus = Utils.findRequiredView(source, 2131364427, "field \'viewStatus\'");
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362746, "field \'ivToolbarLeft\'", ImageView.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131363089, "field \'llToolbarLeft\'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364240, "field \'tvToolbarTitle\'", TextView.class);
+        target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364238, "field \'tvToolbarRight\'", TextView.class);
+        target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131363090, "field \'llToolbarRight\'", LinearLayout.class);
+        target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363514, "field \'rlTitlebar\'", RelativeLayout.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, 2131363087, "field \'llToolbar\'", LinearLayout.class);
+        target.etPp = Utils.findRequiredViewAsType(source, 2131362260, "field \'etPp\'", EditText.class);
+        target.tvDes01 = Utils.findRequiredViewAsType(source, 2131363940, "field \'tvDes01\'", TextView.class);
+        target.view01 = Utils.findRequiredView(source, 2131364370, "field \'view01\'");
+        target.etFzr = Utils.findRequiredViewAsType(source, 2131362252, "field \'etFzr\'", EditText.class);
+        target.tvDes02 = Utils.findRequiredViewAsType(source, 2131363941, "field \'tvDes02\'", TextView.class);
+        target.view02 = Utils.findRequiredView(source, 2131364371, "field \'view02\'");
+        target.etPhone = Utils.findRequiredViewAsType(source, 2131362258, "field \'etPhone\'", EditText.class);
+        target.tvDes03 = Utils.findRequiredViewAsType(source, 2131363942, "field \'tvDes03\'", TextView.class);
+        target.view03 = Utils.findRequiredView(source, 2131364372, "field \'view03\'");
+        target.etPl = Utils.findRequiredViewAsType(source, 2131362259, "field \'etPl\'", EditText.class);
+        target.tvPlCount = Utils.findRequiredViewAsType(source, 2131364130, "field \'tvPlCount\'", TextView.class);
+        target.tvDes04 = Utils.findRequiredViewAsType(source, 2131363943, "field \'tvDes04\'", TextView.class);
+        target.etPpxq = Utils.findRequiredViewAsType(source, 2131362261, "field \'etPpxq\'", EditText.class);
+        target.tvDes05 = Utils.findRequiredViewAsType(source, 2131363944, "field \'tvDes05\'", TextView.class);
+        target.view05 = Utils.findRequiredView(source, 2131364373, "field \'view05\'");
+        target.etAmount = Utils.findRequiredViewAsType(source, 2131362241, "field \'etAmount\'", EditText.class);
+        target.view06 = Utils.findRequiredView(source, 2131364374, "field \'view06\'");
+        target.etBz = Utils.findRequiredViewAsType(source, 2131362245, "field \'etBz\'", EditText.class);
+        target.cbAgree = Utils.findRequiredViewAsType(source, 2131362022, "field \'cbAgree\'", CheckBox.class);
+        target.tvAgree = Utils.findRequiredViewAsType(source, 2131363827, "field \'tvAgree\'", TextView.class);
+        target.pbSubmit = Utils.findRequiredViewAsType(source, 2131363312, "field \'pbSubmit\'", ProgressBar.class);
+        target.tvOpTxt = Utils.findRequiredViewAsType(source, 2131364106, "field \'tvOpTxt\'", TextView.class);
+        target.llSubmit = Utils.findRequiredViewAsType(source, 2131363071, "field \'llSubmit\'", LinearLayout.class);
+        target.llOp = Utils.findRequiredViewAsType(source, 2131363007, "field \'llOp\'", LinearLayout.class);
     }
 
     /**

@@ -42,11 +42,11 @@ import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,13 +280,13 @@ public class CardDetailsActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 finish();
             }
         });
-        a_2.a(tvJdComplete).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvJdComplete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // This path into tag editing shows optionalLabels in edit mode even when the card
@@ -303,7 +303,7 @@ public class CardDetailsActivity extends BaseActivity {
 
         // Entering quote edit shows the input panel and hides delete. It leaves the displayed
         // quote lists as they are.
-        a_2.a(tvCarddetailsComplete).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvCarddetailsComplete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 llCarddetailsEdit.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class CardDetailsActivity extends BaseActivity {
             }
         });
 
-        a_2.a(tvJdOp).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvJdOp).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // Nothing happens until optional labels have loaded. In edit mode the tap collects
@@ -344,7 +344,7 @@ public class CardDetailsActivity extends BaseActivity {
                 }
             }
         });
-        a_2.a(tvCarddetailsOp).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvCarddetailsOp).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // While editing, the submitted list is rebuilt from the fixed entries, unreported
@@ -368,7 +368,7 @@ public class CardDetailsActivity extends BaseActivity {
                 }
             }
         });
-        a_2.a(llCarddetailsDelete).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llCarddetailsDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // Delete does nothing until a successful detail has loaded. signStatus 3 blocks
@@ -426,7 +426,7 @@ public class CardDetailsActivity extends BaseActivity {
                 }
             }
         });
-        a_2.a(ivCardGuide).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(ivCardGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 FinClipLauncher.launchApplet(context, "subPackage/common/media-webview/index", "id=318036242808524984");
@@ -444,19 +444,19 @@ public class CardDetailsActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V2/detail?id=" + cardId));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<PlatRewardRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V2/detail?id=" + cardId));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<PlatRewardRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PlatRewardRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PlatRewardRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PlatRewardRes> response) {
-                platRewardRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PlatRewardRes> response) {
+                platRewardRes = response.body();
                 if (platRewardRes != null) {
                     if (platRewardRes.success) {
                         if (platRewardRes.result != null) {
@@ -740,13 +740,13 @@ public class CardDetailsActivity extends BaseActivity {
     private void loadOptionalLabels(List<PlatRewardRes.ResultBean.LabelListBean> selectList) {
         // labelsReq is posted as the body, so tagIdList carries whatever the last label submit
         // collected. On the first load it is empty.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(ApiHelper.toJson2(labelsReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<LabelsRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<LabelsRes> response) {
-                LabelsRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
+                LabelsRes res = response.body();
                 if (res != null && res.success) {
                     if (res.result != null && res.result.optionalTagList != null) {
                         optionalLabels = res.result.optionalTagList;
@@ -774,20 +774,20 @@ public class CardDetailsActivity extends BaseActivity {
     }
 
     private void deleteCard() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.a(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform") + "/" + cardId);
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.a_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform") + "/" + cardId);
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // Event 1021 carries the deleted card's platformType, or null if no detail
@@ -822,21 +822,21 @@ public class CardDetailsActivity extends BaseActivity {
      */
     private void submitLabels() {
         showLoading(context, "更新中...", true);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(ApiHelper.toJson2(labelsReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         loadDetail();
@@ -875,19 +875,19 @@ public class CardDetailsActivity extends BaseActivity {
      */
     private void checkDelete() {
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/checkReleasePlatform") + "/" + cardId);
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/checkReleasePlatform") + "/" + cardId);
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         deleteCard();
@@ -937,11 +937,11 @@ public class CardDetailsActivity extends BaseActivity {
                 tvLabel.setTextColor(activity.context.getResources().getColor(R.color.color_gray12));
                 tvLabel.setBackgroundResource(R.drawable.icon_label_down);
             }
-            a_2.a(tvLabel).t(500, TimeUnit.MILLISECONDS).q(new LabelClickListener(position, tvLabel));
+            RxView.clicks(tvLabel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new LabelClickListener(position, tvLabel));
             return layout;
         }
 
-        class LabelClickListener implements b_2<Void> {
+        class LabelClickListener implements Action1<Void> {
             int position;
             TextView textView;
 
@@ -1043,21 +1043,21 @@ public class CardDetailsActivity extends BaseActivity {
      */
     private void submitQuotes() {
         showLoading(context, "更新中...", true);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(ApiHelper.toJson2(updateReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(updateReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // The reload rebuilds the quote section only when quoteEditing is false.

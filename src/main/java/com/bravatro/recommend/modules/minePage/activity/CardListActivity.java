@@ -135,19 +135,19 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
         //添加名片
-        d.e.a.b.a_2.a(tvCardlistAdd).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCardlistAdd).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             showAuthPlatformDialog();
             EventTracker.track("", "", null);
         });
         //添加名片
-        d.e.a.b.a_2.a(tvEmptyAdd).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvEmptyAdd).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             showAuthPlatformDialog();
             EventTracker.track("", "", null);
         });
         //前往指引页
-        d.e.a.b.a_2.a(tvTopGuide).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvTopGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(activity, KocGuideImgActivity.class);
             intent.putExtra("authMode", 4);
             startActivity(intent);
@@ -200,11 +200,11 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
 
     //请求名片列表
     public void loadCardList(boolean isRefresh) {
-        d.f.a.a_2.<CardListRes>b(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/V1/list"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<CardListRes>() {
+        com.lzy.okgo.OkGo.<CardListRes>get(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/V1/list"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<CardListRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<CardListRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<CardListRes> response) {
                         super.onError(response);
                         if (xrvList != null) {
                             xrvList.refreshComplete();
@@ -213,8 +213,8 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<CardListRes> response) {
-                        CardListRes cardListRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<CardListRes> response) {
+                        CardListRes cardListRes = response.body();
                         if (cardListRes != null) {
                             if (cardListRes.success) {
                                 if (cardListRes.result != null) {
@@ -353,19 +353,19 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
     //验证平台是否可以认证
     private void checkAuth(Integer platformId) {
         showLoading(CardListActivity.this.context, "", false);
-        d.f.a.a_2.<CheckAuthRes>m(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/checkAuth"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(checkAuthRequest))
-                .d(new ApiCallback<CheckAuthRes>() {
+        com.lzy.okgo.OkGo.<CheckAuthRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/checkAuth"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(checkAuthRequest))
+                .execute(new ApiCallback<CheckAuthRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<CheckAuthRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<CheckAuthRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(R.drawable.toast_ex_pic, "");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<CheckAuthRes> response) {
-                        CheckAuthRes checkAuthRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<CheckAuthRes> response) {
+                        CheckAuthRes checkAuthRes = response.body();
                         if (checkAuthRes != null) {
                             if (checkAuthRes.success) {
                                 Intent intent;
@@ -431,20 +431,20 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
     //请求当前平台信息立即更新
     private void requestCardUpdate() {
         showLoading(context, "", true);
-        d.f.a.a_2.<CardUpdateRes>m(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/spiderForUpdate"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(updateRequest))
-                .d(new ApiCallback<CardUpdateRes>() {
+        com.lzy.okgo.OkGo.<CardUpdateRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/spiderForUpdate"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(updateRequest))
+                .execute(new ApiCallback<CardUpdateRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<CardUpdateRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<CardUpdateRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(R.drawable.toast_ex_pic, "");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<CardUpdateRes> response) {
-                        CardUpdateRes updateRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<CardUpdateRes> response) {
+                        CardUpdateRes updateRes = response.body();
                         if (updateRes != null) {
                             if (updateRes.success) {
                                 ToastUtils.showResultToast(R.drawable.toast_success_pic, "");
@@ -467,13 +467,13 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
         for (int i = 0; i < failedPlatformList.size(); i++) {
             req.authRecordIdList.add(failedPlatformList.get(i).authRecordId);
         }
-        d.f.a.a_2.<HttpResultRes>m(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/popCallBack"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(req))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/popCallBack"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(req))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                        HttpResultRes httpResultRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
                                 EventPoster.post(1029);
@@ -491,13 +491,13 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
         CancelAuthReq req = new CancelAuthReq();
         req.platformId = String.valueOf(platformId);
         showLoading(context, "", false);
-        d.f.a.a_2.<HttpResultRes>m(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/cancel"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(req))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/cancel"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(req))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                        HttpResultRes httpResultRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
                                 ToastUtils.showIconToast(R.drawable.toast_success_pic, "");
@@ -515,7 +515,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
 
     //订阅rxEvent
     public void subscribeRxEvents() {
-        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);

@@ -135,18 +135,18 @@ public class ClaimActivity extends BaseActivity {
    * pageNo, so after an error the same page is requested again.
    */
   private void loadClaims() {
-    d.f.a.k.b_2 httpParams = new d.f.a.k.b_2();
-    httpParams.c("pageNo", listReq.pageNo);
-    httpParams.c("pageSize", listReq.pageSize);
-    httpParams.i("orderNo", listReq.orderNo);
+    com.lzy.okgo.model.HttpParams httpParams = new com.lzy.okgo.model.HttpParams();
+    httpParams.put("pageNo", listReq.pageNo);
+    httpParams.put("pageSize", listReq.pageSize);
+    httpParams.put("orderNo", listReq.orderNo);
 
-    d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/list"));
-    request.s(ApiHelper.buildHeaders());
-    ((d.f.a.l.b_2) request).u(httpParams);
-    ((d.f.a.l.b_2) request).d(new ApiCallback<ClaimRes>() {
+    com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/list"));
+    request.headers(ApiHelper.buildHeaders());
+    ((com.lzy.okgo.request.GetRequest) request).params(httpParams);
+    ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<ClaimRes>() {
 
       @Override
-      public void onError(d.f.a.k.d_2<ClaimRes> response) {
+      public void onError(com.lzy.okgo.model.Response<ClaimRes> response) {
         super.onError(response);
 
         dismissLoading();
@@ -159,8 +159,8 @@ public class ClaimActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess(d.f.a.k.d_2<ClaimRes> response) {
-        claimResponse = response.a();
+      public void onSuccess(com.lzy.okgo.model.Response<ClaimRes> response) {
+        claimResponse = response.body();
 
         if (claimResponse != null) {
           if (claimResponse.success) {
@@ -219,13 +219,13 @@ public class ClaimActivity extends BaseActivity {
     // Sends claimReq as JSON. On success the list is reloaded from page 1, so claimed orders show
     // their new state.
     showLoading(context, "认领中...", true);
-    d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim"));
-    request.s(ApiHelper.buildHeaders());
-    ((d.f.a.l.c_2) request).B(ApiHelper.toJson2(claimReq));
-    ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+    com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim"));
+    request.headers(ApiHelper.buildHeaders());
+    ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(claimReq));
+    ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
 
       @Override
-      public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+      public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
         super.onError(response);
 
         dismissLoading();
@@ -238,8 +238,8 @@ public class ClaimActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-        HttpResultRes result = response.a();
+      public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+        HttpResultRes result = response.body();
         if (result != null) {
           if (result.success) {
             ToastUtils.showResultToast(2131689822, "认领成功");
@@ -273,13 +273,13 @@ public class ClaimActivity extends BaseActivity {
     showLoading(context, "", false);
     // privateId is part of the URL path; there is no request body. On success the list is reloaded
     // from page 1.
-    d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim-cancel/" + privateId));
-    request.s(ApiHelper.buildHeaders());
+    com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim-cancel/" + privateId));
+    request.headers(ApiHelper.buildHeaders());
 
-    ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+    ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
 
       @Override
-      public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+      public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
         super.onError(response);
 
         dismissLoading();
@@ -292,8 +292,8 @@ public class ClaimActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-        HttpResultRes result = response.a();
+      public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+        HttpResultRes result = response.body();
         if (result != null) {
           if (result.success) {
             ToastUtils.showResultToast(2131689822, "取消成功");
@@ -448,14 +448,14 @@ public class ClaimActivity extends BaseActivity {
   @Override
   public void onClick() {
 
-    d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+    com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
       @Override
       public void call(Void unused) {
         finish();
       }
     });
 
-    d.e.a.b.a_2.a(tvSearch).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+    com.jakewharton.rxbinding.view.RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
       @Override
       public void call(Void unused) {
         // Reloads from page 1 with whatever orderNo the text watcher last stored.
@@ -465,7 +465,7 @@ public class ClaimActivity extends BaseActivity {
       }
     });
 
-    d.e.a.b.a_2.a(llCustomer).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+    com.jakewharton.rxbinding.view.RxView.clicks(llCustomer).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
       @Override
       public void call(Void unused) {
         KocTIMUtils.toOpenCustomerChat(context, null, null);

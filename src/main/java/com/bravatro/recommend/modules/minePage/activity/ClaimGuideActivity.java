@@ -15,7 +15,7 @@ import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,7 +65,7 @@ public class ClaimGuideActivity extends BaseActivity {
 
   @Override
   public void onClick() {
-    d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+    com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void unused) {
         finish();
@@ -74,7 +74,7 @@ public class ClaimGuideActivity extends BaseActivity {
 
     // Opens the claim list on top of this guide. The guide is not finished, so going back from the
     // list returns here.
-    d.e.a.b.a_2.a(tvToclaim).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+    com.jakewharton.rxbinding.view.RxView.clicks(tvToclaim).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void unused) {
         Intent intent = new Intent(context, ClaimActivity.class);

@@ -36,7 +36,7 @@ import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(this.llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 DCDCardDetailsActivity.this.finish();
@@ -204,7 +204,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         });
         // Entry from the empty label placeholder: switches straight into label editing and shows
         // all optional labels, hiding delete while editing.
-        d.e.a.b.a_2.a(this.tvJdComplete).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvJdComplete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 DCDCardDetailsActivity.this.llJdEmpty.setVisibility(8);
@@ -218,7 +218,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         });
         // Entry from the empty quote placeholder: swaps the read-only grids for the edit lists and
         // forces both sections visible, so empty reported and unreported lists can be filled in.
-        d.e.a.b.a_2.a(this.tvCarddetailsComplete).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvCarddetailsComplete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(8);
@@ -235,7 +235,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                 DCDCardDetailsActivity.this.quoteEditing = true;
             }
         });
-        d.e.a.b.a_2.a(this.tvJdOp).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvJdOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // Ignored until the optional labels have loaded.
@@ -265,7 +265,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                 }
             }
         });
-        d.e.a.b.a_2.a(this.tvCarddetailsOp).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvCarddetailsOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 if (DCDCardDetailsActivity.this.quoteEditing) {
@@ -292,7 +292,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                 DCDCardDetailsActivity.this.quoteEditing = !DCDCardDetailsActivity.this.quoteEditing;
             }
         });
-        d.e.a.b.a_2.a(this.llCarddetailsDelete).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llCarddetailsDelete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // Does nothing until a successful detail response with a result is held.
@@ -337,7 +337,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                 }
             }
         });
-        d.e.a.b.a_2.a(this.ivCardGuide).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.ivCardGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 FinClipLauncher.launchApplet(DCDCardDetailsActivity.this.context, "subPackage/common/media-webview/index", "id=318036242808524984");
@@ -350,21 +350,21 @@ public class DCDCardDetailsActivity extends BaseActivity {
      * save. Loading is dismissed on error and at the end of every success callback.
      */
     private void loadCardDetail() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V2/detail?id=" + this.cardId));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<PlatRewardRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V2/detail?id=" + this.cardId));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<PlatRewardRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PlatRewardRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PlatRewardRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PlatRewardRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<PlatRewardRes> response) {
                 // Stored before any check so the delete handler always sees the latest response,
                 // failed or not.
-                DCDCardDetailsActivity.this.platRewardRes = response.a();
+                DCDCardDetailsActivity.this.platRewardRes = response.body();
                 PlatRewardRes res = DCDCardDetailsActivity.this.platRewardRes;
                 if (res != null) {
                     if (res.success) {
@@ -664,21 +664,21 @@ public class DCDCardDetailsActivity extends BaseActivity {
      */
     private void updateQuotes() {
         showLoading(this.context, "更新中...", true);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(ApiHelper.toJson(this.updateRewardReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(this.updateRewardReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 DCDCardDetailsActivity.this.dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         DCDCardDetailsActivity.this.loadCardDetail();
@@ -711,19 +711,19 @@ public class DCDCardDetailsActivity extends BaseActivity {
      */
     private void checkAndDeleteCard() {
         showLoading(this.context, null, false);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/checkReleasePlatform") + "/" + this.cardId);
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/checkReleasePlatform") + "/" + this.cardId);
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         DCDCardDetailsActivity.this.deleteCard();
@@ -748,20 +748,20 @@ public class DCDCardDetailsActivity extends BaseActivity {
      * no detail result was held.
      */
     private void deleteCard() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.a(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform") + "/" + this.cardId);
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.a_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform") + "/" + this.cardId);
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 DCDCardDetailsActivity.this.dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         Integer platformType = null;
@@ -795,13 +795,13 @@ public class DCDCardDetailsActivity extends BaseActivity {
      * Loads the labels the card may choose from and marks those that match selectedLabels.
      */
     private void fetchOptionalLabels(final List<PlatRewardRes.ResultBean.LabelListBean> selectedLabels) {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(ApiHelper.toJson(this.labelsReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<LabelsRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(this.labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<LabelsRes> response) {
-                LabelsRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
+                LabelsRes res = response.body();
                 if (res != null && res.success) {
                     if (res.result != null && res.result.optionalTagList != null) {
                         // optionalLabels and maxLabelCount keep their previous values when these
@@ -840,21 +840,21 @@ public class DCDCardDetailsActivity extends BaseActivity {
      */
     private void submitLabels() {
         showLoading(this.context, "更新中...", true);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(ApiHelper.toJson(this.labelsReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(this.labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 DCDCardDetailsActivity.this.dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         DCDCardDetailsActivity.this.loadCardDetail();

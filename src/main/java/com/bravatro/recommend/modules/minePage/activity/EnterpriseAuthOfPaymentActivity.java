@@ -77,11 +77,11 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
     private void queryAuthInfo() {
         // Refreshes the shared auth state. It is called only after a verify attempt fails with a
         // timeout or limit code, and it dismisses that attempt's loading dialog on every path.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).d(new ApiCallback<EnterpriseAuthInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<EnterpriseAuthInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<EnterpriseAuthInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -89,8 +89,8 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<EnterpriseAuthInfoRes> response) {
-                EnterpriseAuthInfoRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
+                EnterpriseAuthInfoRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         if (body.result != null) {
@@ -125,21 +125,21 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
     private void queryAuthNum() {
         // No loading dialog is shown for this lookup, so neither callback dismisses one. The body
         // relies on initData setting authNumReq.querySource first.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 request2 = (d.f.a.l.c_2) request;
-        request2.B(ApiHelper.toJson2(authNumReq));
-        ((d.f.a.l.c_2) request2).d(new ApiCallback<EnterpriseAuthNumRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
+        request2.upJson(ApiHelper.toJson2(authNumReq));
+        ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<EnterpriseAuthNumRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<EnterpriseAuthNumRes> response) {
+            public void onError(com.lzy.okgo.model.Response<EnterpriseAuthNumRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(2131689820, "网络错误！");
 
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<EnterpriseAuthNumRes> response) {
-                EnterpriseAuthNumRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<EnterpriseAuthNumRes> response) {
+                EnterpriseAuthNumRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         if (body.result != null) {
@@ -165,13 +165,13 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
     private void resendAmount() {
         showLoading(context, "重新打款..", true);
         // Resends the verification payment. The countdown starts only after the server accepts it.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/resend"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 request2 = (d.f.a.l.c_2) request;
-        request2.B(ApiHelper.toJson2(reauthReq));
-        ((d.f.a.l.c_2) request2).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/resend"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
+        request2.upJson(ApiHelper.toJson2(reauthReq));
+        ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -179,8 +179,8 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         // On success the remaining count is read again and the 60 s cooldown
@@ -204,21 +204,21 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
     private void verifyAmount() {
         showLoading(context, "验证中...", true);
         // Sends the amount in cents held in verifyAmountReq; etAmount is not read here.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/verify_random_amount"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 request2 = (d.f.a.l.c_2) request;
-        request2.B(ApiHelper.toJson2(verifyAmountReq));
-        ((d.f.a.l.c_2) request2).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/verify_random_amount"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
+        request2.upJson(ApiHelper.toJson2(verifyAmountReq));
+        ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
                         // The match comes back as a Boolean in result. Null or false opens
@@ -304,10 +304,10 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             finish();
         });
-        d.e.a.b.a_2.a(tvPreview).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPreview).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Opens BindBankOfEnterpriseActivity with the same "forType" value and closes this
             // screen.
             Intent intent = new Intent(context, BindBankOfEnterpriseActivity.class);
@@ -316,7 +316,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             finish();
         });
 
-        d.e.a.b.a_2.a(tvResetPay).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvResetPay).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             resendAmount();
             try {
                 JSONObject data = new JSONObject();
@@ -329,7 +329,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             }
         });
 
-        d.e.a.b.a_2.a(tvSubmint).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmint).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Checks the cents string set by the text watcher, not the field text. Until a numeric
             // value is typed, this screen never sets the amount.
             if (AppUtils.isNumeric(verifyAmountReq.amount)) {

@@ -119,10 +119,10 @@ public class EnterpriseAuthResultActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             finish();
         });
-        d.e.a.b.a_2.a(tvAuth).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             //重新认证/重新签署入口
             if (KocApplication.enterpriseAuth != null && KocApplication.enterpriseAuth.status != null) {
                 // Verification failures restart the enterprise auth flow; signing failures reopen

@@ -121,16 +121,16 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
     private void requestSignContract() {
         // The loading indicator is dismissed on both the success path and the error path below.
         showLoading(this.context, null, Boolean.FALSE);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/sign_contract"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/sign_contract"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         // The body is the current signContractReq, so the period sent is whichever one was last
         // accepted.
-        bodyRequest.B(ApiHelper.toJson2(this.signContractReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<SignContractRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(this.signContractReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<SignContractRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<SignContractRes> response) {
-                SignContractRes body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<SignContractRes> response) {
+                SignContractRes body = response.body();
                 // A null body, or a success without a contractUrl, ends with nothing shown apart
                 // from dismissing the loading indicator.
                 if (body != null) {
@@ -149,7 +149,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<SignContractRes> response) {
+            public void onError(com.lzy.okgo.model.Response<SignContractRes> response) {
                 super.onError(response);
                 EnterpriseAuthSignActivity.this.dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -194,16 +194,16 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
 
     @Override // com.bravatro.recommend.base.app.BaseActivity
     public void onClick() {
-        d.e.a.b.a_2.a(this.llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(obj -> EnterpriseAuthSignActivity.this.finish());
-        d.e.a.b.a_2.a(this.tvDocument01).t(500L, TimeUnit.MILLISECONDS).q(obj ->
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> EnterpriseAuthSignActivity.this.finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvDocument01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj ->
                 ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, null, EnterpriseAuthSignActivity.this.cooperateCertUrl, true));
-        d.e.a.b.a_2.a(this.tvDocument02).t(500L, TimeUnit.MILLISECONDS).q(obj ->
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvDocument02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj ->
                 ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, null, EnterpriseAuthSignActivity.this.authCertUrl, true));
         // Period lock: a change is refused when status is known, is neither 4 nor 6, and a
         // contractUrl already exists. With no auth info or a null status, the change is always
         // allowed. This test is the exact negation of the one on tvGotoSign, so keep the two in
         // step.
-        d.e.a.b.a_2.a(this.tvSignTime01).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
@@ -216,7 +216,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
         });
         // Same lock as tvSignTime01; on success this selects period 5.
-        d.e.a.b.a_2.a(this.tvSignTime02).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
@@ -229,7 +229,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
         });
         // Same lock as tvSignTime01; on success this selects period 3.
-        d.e.a.b.a_2.a(this.tvSignTime03).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime03).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
@@ -241,7 +241,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             EnterpriseAuthSignActivity.this.signContractReq.authorizationPeriod = 3;
             EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
         });
-        d.e.a.b.a_2.a(this.tvGotoSign).t(500L, TimeUnit.MILLISECONDS).q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvGotoSign).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;

@@ -102,16 +102,16 @@ public class EnterpriseInfoActivity extends BaseActivity {
     @Override
     public void onClick() {
         // 返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> finish());
 
         // The three rate rows act as a single choice. A tap gives its own icon one background and
         // the other two icons the other one, stores its rate (6, 3 or 1) and shows the save
         // button.
-        d.e.a.b.a_2.a(llRate01)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llRate01)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     //避免重复选择(或者invoiceRate为null时)
                     if (null == invoiceRateReq.invoiceRate || invoiceRateReq.invoiceRate != 6) {
                         ivRate01.setBackgroundResource(2131689559);
@@ -123,9 +123,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                     }
                 });
 
-        d.e.a.b.a_2.a(llRate02)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llRate02)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     //避免重复选择(或者invoiceRate为null时)
                     if (null == invoiceRateReq.invoiceRate || invoiceRateReq.invoiceRate != 3) {
                         ivRate01.setBackgroundResource(2131689560);
@@ -137,9 +137,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                     }
                 });
 
-        d.e.a.b.a_2.a(llRate03)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llRate03)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     //避免重复选择(或者invoiceRate为null时)
                     if (null == invoiceRateReq.invoiceRate || invoiceRateReq.invoiceRate != 1) {
                         ivRate01.setBackgroundResource(2131689560);
@@ -152,9 +152,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 });
 
         // 企业签署合同
-        d.e.a.b.a_2.a(llContract)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llContract)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // Nothing happens until the info has loaded with a result. An empty
                     // contractUrl only shows a toast.
                     if (enterpriseInfo != null && enterpriseInfo.result != null) {
@@ -168,9 +168,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 });
 
         // 保存
-        d.e.a.b.a_2.a(tvSave)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSave)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // Save is ignored until a rate has been loaded or picked.
                     if (invoiceRateReq.invoiceRate != null) {
                         saveInvoiceRate();
@@ -188,20 +188,20 @@ public class EnterpriseInfoActivity extends BaseActivity {
 
         String url = ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/adjust_corporate/v1/result");
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(url);
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<EnterpriseInfoRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(url);
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<EnterpriseInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<EnterpriseInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<EnterpriseInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<EnterpriseInfoRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<EnterpriseInfoRes> response) {
                 // The body is stored even when success is false. The contract tap then still finds
                 // a null result.
-                enterpriseInfo = response.a();
+                enterpriseInfo = response.body();
                 if (enterpriseInfo != null) {
                     if (enterpriseInfo.success) {
                         if (enterpriseInfo.result != null) {
@@ -266,20 +266,20 @@ public class EnterpriseInfoActivity extends BaseActivity {
 
         String url = ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/adjust_corporate/v1/invoice_rate");
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(url);
-        requestBuilder.s(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(url);
+        requestBuilder.headers(ApiHelper.buildHeaders());
         // The body is invoiceRateReq serialized at call time, so it carries the latest selection.
-        requestBuilder.B(ApiHelper.toJson2(invoiceRateReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        requestBuilder.upJson(ApiHelper.toJson2(invoiceRateReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         ToastUtils.showIconToast(2131689822, "保存成功！");

@@ -15,7 +15,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,9 +89,9 @@ public class GuidetoCooperationActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
@@ -99,9 +99,9 @@ public class GuidetoCooperationActivity extends BaseActivity {
                 });
 
         //01
-        d.e.a.b.a_2.a(llGuide01)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide01)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Each guide row opens a fixed web page with the same null and true
@@ -112,9 +112,9 @@ public class GuidetoCooperationActivity extends BaseActivity {
                 });
 
         //02
-        d.e.a.b.a_2.a(llGuide02)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide02)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ActivityRouter.openWebPage(context, null,
@@ -123,9 +123,9 @@ public class GuidetoCooperationActivity extends BaseActivity {
                 });
 
         //03
-        d.e.a.b.a_2.a(llGuide03)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide03)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ActivityRouter.openWebPage(context, null,
@@ -134,9 +134,9 @@ public class GuidetoCooperationActivity extends BaseActivity {
                 });
 
         //04
-        d.e.a.b.a_2.a(llGuide04)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide04)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ActivityRouter.openWebPage(context, null,
@@ -145,9 +145,9 @@ public class GuidetoCooperationActivity extends BaseActivity {
                 });
 
         //05
-        d.e.a.b.a_2.a(llGuide05)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llGuide05)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ActivityRouter.openWebPage(context, null,

@@ -100,28 +100,28 @@ public class KocTrackActivity extends BaseActivity {
     @Override
     public void onClick() {
         /*返回*/
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> finish());
 
         /*去看看*/
-        d.e.a.b.a_2.a(tvEmptyAction).t(500L, TimeUnit.MILLISECONDS)
-                .q(aVoid -> ActivityRouter.openMainTab(context, 0));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvEmptyAction).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> ActivityRouter.openMainTab(context, 0));
 
     }
 
     public void loadFootprints() {
         // The body is footPrintReq serialized as JSON. startId carries the paging cursor, and null
         // asks for the first page.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/task/footprint/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(footPrintReq));
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/task/footprint/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(footPrintReq));
 
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<FootPrintRes>() {
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<FootPrintRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<FootPrintRes> response) {
-                footPrintRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<FootPrintRes> response) {
+                footPrintRes = response.body();
                 if (footPrintRes != null) {
                     if (footPrintRes.success) {
                         // A null startId means a first load or a pull-to-refresh. The list,
@@ -163,7 +163,7 @@ public class KocTrackActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<FootPrintRes> response) {
+            public void onError(com.lzy.okgo.model.Response<FootPrintRes> response) {
                 dismissLoading();
                 if (xrvList != null) {
                     xrvList.refreshComplete();

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -24,11 +24,11 @@ public class KocTrackActivity_ViewBinding implements Unbinder {
     public KocTrackActivity_ViewBinding(KocTrackActivity target, View source) {
         this.target = target;
 
-        target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-        target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", MediumTextView.class);
-        target.xrvList = a_2.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
-        target.tvTitle = a_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", MediumTextView.class);
+        target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

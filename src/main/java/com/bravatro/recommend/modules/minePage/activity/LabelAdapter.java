@@ -47,7 +47,7 @@ class LabelAdapter extends a_2 {
             textView.setTextColor(this.activity.context.getResources().getColor(2131099899));
             textView.setBackgroundResource(2131230879);
         }
-        d.e.a.b.a_2.a(textView).t(500L, TimeUnit.MILLISECONDS).q(new LabelClickListener(this, position, textView));
+        com.jakewharton.rxbinding.view.RxView.clicks(textView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new LabelClickListener(this, position, textView));
         return view;
     }
 }

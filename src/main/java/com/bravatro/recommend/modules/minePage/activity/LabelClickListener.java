@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.bravatro.recommend.base.entities.response.PlatRewardRes;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 /**
  * Toggles one label in edit mode, capped at maxLabelCount selections; taps on a non-editable flow
  * do nothing.
  */
-class LabelClickListener implements b_2<Void> {
+class LabelClickListener implements Action1<Void> {
     final LabelAdapter adapter;
     final int position;
     final TextView textView;

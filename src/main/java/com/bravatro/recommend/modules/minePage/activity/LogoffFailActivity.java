@@ -16,8 +16,8 @@ import com.bravatro.recommend.im.utils.KocTIMUtils;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +114,9 @@ public class LogoffFailActivity extends BaseActivity {
     @Override
     public void onClick() {
         /*返回*/
-        a_2.a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
@@ -124,9 +124,9 @@ public class LogoffFailActivity extends BaseActivity {
                 });
 
         /*联系客服*/
-        a_2.a(tvLogoffCustomer)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(tvLogoffCustomer)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Opens the customer-service chat with no extra arguments.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -34,20 +34,20 @@ public class LogoffReasonsActivity_ViewBinding implements Unbinder {
 
         // viewStatus is bound as a plain View, while the others are fetched with their concrete
         // class.
-        target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-        target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbarLeft, "field 'ivToolbarLeft'", ImageView.class);
-        target.llToolbarLeft = a_2.c(source, R.id.ll_toolbarLeft, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-        target.tvToolbarRight = a_2.c(source, R.id.tv_toolbarRight, "field 'tvToolbarRight'", TextView.class);
-        target.ivToolbarRight = a_2.c(source, R.id.iv_toolbarRight, "field 'ivToolbarRight'", ImageView.class);
-        target.llToolbarRight = a_2.c(source, R.id.ll_toolbarRight, "field 'llToolbarRight'", LinearLayout.class);
-        target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-        target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-        target.rvList = a_2.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.tvNext = a_2.c(source, R.id.tv_next, "field 'tvNext'", TextView.class);
-        target.etRemark = a_2.c(source, R.id.et_remark, "field 'etRemark'", EditText.class);
-        target.llRemark = a_2.c(source, R.id.ll_remark, "field 'llRemark'", LinearLayout.class);
-        target.tvReasonCount = a_2.c(source, R.id.tv_reason_count, "field 'tvReasonCount'", TextView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbarLeft, "field 'ivToolbarLeft'", ImageView.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbarLeft, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+        target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbarRight, "field 'tvToolbarRight'", TextView.class);
+        target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbarRight, "field 'ivToolbarRight'", ImageView.class);
+        target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbarRight, "field 'llToolbarRight'", LinearLayout.class);
+        target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+        target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+        target.llRemark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field 'llRemark'", LinearLayout.class);
+        target.tvReasonCount = Utils.findRequiredViewAsType(source, R.id.tv_reason_count, "field 'tvReasonCount'", TextView.class);
     }
 
     @Override

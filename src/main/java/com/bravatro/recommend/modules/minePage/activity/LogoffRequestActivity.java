@@ -82,7 +82,7 @@ public class LogoffRequestActivity extends BaseActivity {
      * Uses the same event type 1015 as LogoffReasonsActivity, so one event closes both screens.
      */
     public void observeLogoffEvent() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
@@ -100,13 +100,13 @@ public class LogoffRequestActivity extends BaseActivity {
     private void requestLogoff() {
         showLoading(context, "", Boolean.FALSE);
 
-        d.f.a.l.e.d_2 httpRequest = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/deregister-apply"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) httpRequest).B(ApiHelper.toJson2(logoffRequest));
-        ((d.f.a.l.c_2) httpRequest).d(new ApiCallback<LogoffRes>() {
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/deregister-apply"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(logoffRequest));
+        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<LogoffRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<LogoffRes> resHttpResponse) {
-                LogoffRes logoffRes = resHttpResponse.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LogoffRes> resHttpResponse) {
+                LogoffRes logoffRes = resHttpResponse.body();
                 // A null body, or a successful body with a null result, only dismisses loading and
                 // shows no message.
                 if (logoffRes != null) {
@@ -138,7 +138,7 @@ public class LogoffRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<LogoffRes> response) {
+            public void onError(com.lzy.okgo.model.Response<LogoffRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(2131689820, "网络错误！");
@@ -228,7 +228,7 @@ public class LogoffRequestActivity extends BaseActivity {
     @Override
     public void onClick() {
 
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -236,7 +236,7 @@ public class LogoffRequestActivity extends BaseActivity {
         });
 
         // Zero throttle so every toggle updates the button right away.
-        d.e.a.b.a_2.a(cbAgree).t(0, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(cbAgree).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 tvLogoff.setBackgroundResource(cbAgree.isChecked() ? 2131230911 : 2131230830);
@@ -244,7 +244,7 @@ public class LogoffRequestActivity extends BaseActivity {
         });
 
         // The button stays tappable while unchecked, but then it only shows a hint.
-        d.e.a.b.a_2.a(tvLogoff).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvLogoff).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (cbAgree.isChecked())

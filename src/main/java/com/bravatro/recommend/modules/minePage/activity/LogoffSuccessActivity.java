@@ -25,9 +25,9 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 
-import d.f.a.k.d_2;
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,9 +94,9 @@ public class LogoffSuccessActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Leaving by the toolbar button logs out and posts 9999, the same as
                     // onBackPressed; keep the two paths in step.
                     UserSession.getInstance().logout();
@@ -104,9 +104,9 @@ public class LogoffSuccessActivity extends BaseActivity {
                     finish();
                 });
 
-        d.e.a.b.a_2.a(tvLogoffCancel)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvLogoffCancel)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     cancelDeregister();
                 });
     }
@@ -118,23 +118,23 @@ public class LogoffSuccessActivity extends BaseActivity {
         // Dismissed on both the error and the success path, including a null response body.
         showLoading(context, "", false);
 
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/deregister-apply-info"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((b_2) requestBuilder)
-                .d(new ApiCallback<LogoffDetailsRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/deregister-apply-info"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((GetRequest) requestBuilder)
+                .execute(new ApiCallback<LogoffDetailsRes>() {
 
                     @Override
-                    public void onError(d_2<LogoffDetailsRes> response) {
+                    public void onError(Response<LogoffDetailsRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<LogoffDetailsRes> response) {
+                    public void onSuccess(Response<LogoffDetailsRes> response) {
                         // A null body changes nothing on the page but still dismisses the loading
                         // dialog below.
-                        LogoffDetailsRes res = response.a();
+                        LogoffDetailsRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 // Code 1015 is posted only when the server reports success.
@@ -172,21 +172,21 @@ public class LogoffSuccessActivity extends BaseActivity {
     private void cancelDeregister() {
         showLoading(context, "撤回申请...", true);
 
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/cancel-deregister"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((c_2) requestBuilder)
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/cancel-deregister"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((PostRequest) requestBuilder)
+                .execute(new ApiCallback<HttpResultRes>() {
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        HttpResultRes res = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        HttpResultRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 ToastUtils.showResultToast(2131689822, "撤销成功");

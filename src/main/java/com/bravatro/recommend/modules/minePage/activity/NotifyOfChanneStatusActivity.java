@@ -26,9 +26,9 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.f.a.k.d_2;
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,13 +127,13 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> finish());
 
-        d.e.a.b.a_2.a(tvEmptyOp)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> ActivityRouter.openMainTab(context, 0));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvEmptyOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> ActivityRouter.openMainTab(context, 0));
     }
 
     /**
@@ -141,20 +141,20 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
      */
     private void loadSubscribeList() {
         // No loading dialog is shown for the list request, so neither callback dismisses one.
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/subscribeList"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((b_2) requestBuilder)
-                .d(new ApiCallback<ChannelSubscribeRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/subscribeList"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((GetRequest) requestBuilder)
+                .execute(new ApiCallback<ChannelSubscribeRes>() {
 
                     @Override
-                    public void onError(d_2<ChannelSubscribeRes> response) {
+                    public void onError(Response<ChannelSubscribeRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<ChannelSubscribeRes> response) {
-                        ChannelSubscribeRes res = response.a();
+                    public void onSuccess(Response<ChannelSubscribeRes> response) {
+                        ChannelSubscribeRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 // A null or empty result only switches to the empty view; channels
@@ -190,24 +190,24 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
     private void unsubscribeChannel(ChannelSubscribeRes.ResultBean.ChannelBean channel) {
         showLoading(context, null, false);
 
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/subscribe"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) requestBuilder;
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/subscribe"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) requestBuilder;
         // The channel is serialized to JSON and set as the body before the callback is attached.
-        bodyRequest.B(ApiHelper.toJson(channel));
-        ((c_2) bodyRequest)
-                .d(new ApiCallback<HttpResultRes>() {
+        bodyRequest.upJson(ApiHelper.toJson(channel));
+        ((PostRequest) bodyRequest)
+                .execute(new ApiCallback<HttpResultRes>() {
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        HttpResultRes res = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        HttpResultRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 // Reloads the list so the removed channel drops out. The reload is

@@ -25,7 +25,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -99,19 +99,19 @@ public class NotifyPowerActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
-        d.e.a.b.a_2.a(llNotifyStatus).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llNotifyStatus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 AppUtils.openNotificationSettings(context);
             }
         });
-        d.e.a.b.a_2.a(llInvateTip).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llInvateTip).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, NotifyPowerDetailsActivity.class);
@@ -121,7 +121,7 @@ public class NotifyPowerActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        d.e.a.b.a_2.a(llActivityTip).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llActivityTip).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, NotifyPowerDetailsActivity.class);
@@ -194,7 +194,7 @@ public class NotifyPowerActivity extends BaseActivity {
         });
         // Opening the channel status screen goes through runOrLogin, which handles the signed-out
         // case.
-        d.e.a.b.a_2.a(llChannelStatus).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llChannelStatus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(context, () ->
                     startActivity(new Intent(context, NotifyOfChanneStatusActivity.class)));
         });
@@ -221,19 +221,19 @@ public class NotifyPowerActivity extends BaseActivity {
      */
     private void loadInvateStatus() {
         subStatusReq.bizType = 1;
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/getSubStatus"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) request).B(ApiHelper.toJson2(subStatusReq));
-        request.d(new ApiCallback<GetSubStatusRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/getSubStatus"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(subStatusReq));
+        request.execute(new ApiCallback<GetSubStatusRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<GetSubStatusRes> response) {
+            public void onError(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<GetSubStatusRes> response) {
-                GetSubStatusRes resp = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
+                GetSubStatusRes resp = response.body();
                 if(resp.success) {
                     if(resp.result != null) {
                         if(resp.result.subStatus != null) {
@@ -250,19 +250,19 @@ public class NotifyPowerActivity extends BaseActivity {
 
     private void loadActivityStatus() {
         subStatusReq.bizType = 2;
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/getSubStatus"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) request).B(ApiHelper.toJson2(subStatusReq));
-        request.d(new ApiCallback<GetSubStatusRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/getSubStatus"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(subStatusReq));
+        request.execute(new ApiCallback<GetSubStatusRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<GetSubStatusRes> response) {
+            public void onError(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<GetSubStatusRes> response) {
-                GetSubStatusRes resp = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
+                GetSubStatusRes resp = response.body();
                 if(resp.success) {
                     GetSubStatusRes.ResultBean result = resp.result;
                     if(result != null) {
@@ -288,14 +288,14 @@ public class NotifyPowerActivity extends BaseActivity {
         modifyReq.pauseTimeType = pauseTimeType;
         modifyReq.subStatus = subStatus;
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/modifySubStatus"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) request).B(ApiHelper.toJson2(modifyReq));
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/modifySubStatus"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(modifyReq));
         // Success and error both reload the status of the changed type, so the checkbox ends up
         // showing the server's value either way.
-        request.d(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 if(modifyReq.bizType == 1) {
                     loadInvateStatus();
@@ -306,7 +306,7 @@ public class NotifyPowerActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 if(modifyReq.bizType == 1) {
                     loadInvateStatus();
                 } else if(modifyReq.bizType == 2) {

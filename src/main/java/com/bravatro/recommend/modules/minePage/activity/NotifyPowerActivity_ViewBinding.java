@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -31,23 +31,23 @@ public class NotifyPowerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // viewStatus is bound as a plain View; every other field is bound with the class it declares.
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.ivToolbarRight = a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.tvNotifypowerStatus = a_2.c(source, R.id.tv_notifypower_status, "field 'tvNotifypowerStatus'", TextView.class);
-    target.llNotifyStatus = a_2.c(source, R.id.ll_notify_status, "field 'llNotifyStatus'", LinearLayout.class);
-    target.cbInvateStatus = a_2.c(source, R.id.cb_invate_status, "field 'cbInvateStatus'", CheckBox.class);
-    target.cbActivityStatus = a_2.c(source, R.id.cb_activity_status, "field 'cbActivityStatus'", CheckBox.class);
-    target.llInvateTip = a_2.c(source, R.id.ll_invate_tip, "field 'llInvateTip'", LinearLayout.class);
-    target.llActivityTip = a_2.c(source, R.id.ll_activity_tip, "field 'llActivityTip'", LinearLayout.class);
-    target.tvToolbarSubtitle = a_2.c(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
-    target.llChannelStatus = a_2.c(source, R.id.ll_channel_status, "field 'llChannelStatus'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.tvNotifypowerStatus = Utils.findRequiredViewAsType(source, R.id.tv_notifypower_status, "field 'tvNotifypowerStatus'", TextView.class);
+    target.llNotifyStatus = Utils.findRequiredViewAsType(source, R.id.ll_notify_status, "field 'llNotifyStatus'", LinearLayout.class);
+    target.cbInvateStatus = Utils.findRequiredViewAsType(source, R.id.cb_invate_status, "field 'cbInvateStatus'", CheckBox.class);
+    target.cbActivityStatus = Utils.findRequiredViewAsType(source, R.id.cb_activity_status, "field 'cbActivityStatus'", CheckBox.class);
+    target.llInvateTip = Utils.findRequiredViewAsType(source, R.id.ll_invate_tip, "field 'llInvateTip'", LinearLayout.class);
+    target.llActivityTip = Utils.findRequiredViewAsType(source, R.id.ll_activity_tip, "field 'llActivityTip'", LinearLayout.class);
+    target.tvToolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
+    target.llChannelStatus = Utils.findRequiredViewAsType(source, R.id.ll_channel_status, "field 'llChannelStatus'", LinearLayout.class);
   }
 
   /**

@@ -14,7 +14,7 @@ import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.AppUtils;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +75,7 @@ public class NotifyPowerDetailsActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

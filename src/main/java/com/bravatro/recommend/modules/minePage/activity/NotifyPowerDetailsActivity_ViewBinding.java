@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.R;
@@ -28,17 +28,17 @@ public class NotifyPowerDetailsActivity_ViewBinding implements Unbinder {
   public NotifyPowerDetailsActivity_ViewBinding(NotifyPowerDetailsActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.ivToolbarRight = a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
     // The riv id must refer to a RoundedImageView in the layout to match this field's type.
-    target.riv = a_2.c(source, R.id.riv, "field 'riv'", RoundedImageView.class);
+    target.riv = Utils.findRequiredViewAsType(source, R.id.riv, "field 'riv'", RoundedImageView.class);
   }
 
   /**

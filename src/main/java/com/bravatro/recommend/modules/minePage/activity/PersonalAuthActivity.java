@@ -198,14 +198,14 @@ public class PersonalAuthActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
         //上传 正面照片
-        d.e.a.b.a_2.a(ivCard01).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCard01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // This must be set before setTipImages and before the picker returns, because both
@@ -239,7 +239,7 @@ public class PersonalAuthActivity extends BaseActivity {
             }
         });
         //上传 反面照片
-        d.e.a.b.a_2.a(ivCard02).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCard02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The back side can be picked only after the front is uploaded. This keeps the
@@ -275,7 +275,7 @@ public class PersonalAuthActivity extends BaseActivity {
             }
         });
         //删除 正面照片
-        d.e.a.b.a_2.a(ivDelete01).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivDelete01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Delete works only on a side that has been uploaded, and passes that image's
@@ -286,7 +286,7 @@ public class PersonalAuthActivity extends BaseActivity {
             }
         });
         //删除 反面照片
-        d.e.a.b.a_2.a(ivDelete02).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivDelete02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (backCard != null) {
@@ -295,7 +295,7 @@ public class PersonalAuthActivity extends BaseActivity {
             }
         });
         //提交
-        d.e.a.b.a_2.a(tvOp).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (frontCard == null) {
@@ -350,21 +350,21 @@ public class PersonalAuthActivity extends BaseActivity {
      */
     private void submitAuth() {
         showLoading(context, "正在提交...", true);
-        d.f.a.l.c_2 request = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
-        request.s(ApiHelper.getHeaders());
-        request.B(ApiHelper.toJson(bindCardReq));
-        request.d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
+        request.headers(ApiHelper.getHeaders());
+        request.upJson(ApiHelper.toJson(bindCardReq));
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         EventPoster.postCode(1002);
@@ -427,20 +427,20 @@ public class PersonalAuthActivity extends BaseActivity {
         showLoading(context, null, false);
         // The image id is appended to the path. The side argument picks which slot is cleared when
         // the delete succeeds.
-        d.f.a.l.a_2 request = (d.f.a.l.a_2) d.f.a.a_2.a(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
-        request.s(ApiHelper.getHeaders());
-        request.d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.DeleteRequest request = (com.lzy.okgo.request.DeleteRequest) com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
+        request.headers(ApiHelper.getHeaders());
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes res = response.a();
+                HttpResultRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (side == 0) { //正面
@@ -536,22 +536,22 @@ public class PersonalAuthActivity extends BaseActivity {
     //身份证OCR识别
     private void parseIdCard(OcrReq req) {
         showLoading(context, "正在识别...", true);
-        d.f.a.l.c_2 request = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
-        request.s(ApiHelper.getHeaders());
-        request.B(ApiHelper.toJson(req));
-        request.d(new ApiCallback<OcrPersonalRes>() {
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
+        request.headers(ApiHelper.getHeaders());
+        request.upJson(ApiHelper.toJson(req));
+        request.execute(new ApiCallback<OcrPersonalRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<OcrPersonalRes> response) {
+            public void onError(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<OcrPersonalRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
                 // Loading is dismissed at the end for every path, including a null body. The
                 // tracked content is the raw success flag.
-                OcrPersonalRes res = response.a();
+                OcrPersonalRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null) {
@@ -694,23 +694,23 @@ public class PersonalAuthActivity extends BaseActivity {
      */
     private void uploadFile() {
         showLoading(context, null, false);
-        d.f.a.l.c_2 request = (d.f.a.l.c_2) d.f.a.a_2.m(ApiHelper.buildUrl("combs/data", "base/upload"));
-        request.s(ApiHelper.getHeaders());
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"));
+        request.headers(ApiHelper.getHeaders());
         // Multipart fields: pid as text, the image as "files", and extendInfos as a JSON string.
-        request.w("pid", uploadReq.pid);
-        request.A("files", uploadReq.files);
-        request.w("extendInfos", ApiHelper.toJson(uploadReq.extendInfos));
-        request.d(new ApiCallback<UploadFileRes>() {
+        request.params("pid", uploadReq.pid);
+        request.addFileParams("files", uploadReq.files);
+        request.params("extendInfos", ApiHelper.toJson(uploadReq.extendInfos));
+        request.execute(new ApiCallback<UploadFileRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<UploadFileRes> response) {
+            public void onError(com.lzy.okgo.model.Response<UploadFileRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<UploadFileRes> response) {
-                UploadFileRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<UploadFileRes> response) {
+                UploadFileRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null) {

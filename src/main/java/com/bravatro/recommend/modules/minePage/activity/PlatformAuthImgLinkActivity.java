@@ -69,9 +69,9 @@ public class PlatformAuthImgLinkActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> finish());
     }
 
     @Override

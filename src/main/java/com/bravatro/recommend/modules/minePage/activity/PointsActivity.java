@@ -170,20 +170,20 @@ public class PointsActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> finish());
-        d.e.a.b.a_2.a(llPointApply)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> startActivity(new Intent(context, PointsApplyActivity.class)));
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llPointApply)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> startActivity(new Intent(context, PointsApplyActivity.class)));
         //积分记录
-        d.e.a.b.a_2.a(llPointsRecord)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> FinClipLauncher.launchApplet(context, "subPackage/community/pointsRecord/index", null));
+        com.jakewharton.rxbinding.view.RxView.clicks(llPointsRecord)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> FinClipLauncher.launchApplet(context, "subPackage/community/pointsRecord/index", null));
         //更多每日任务
-        d.e.a.b.a_2.a(llPointsTaskMore)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llPointsTaskMore)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     // The arrow follows the state: expanded shows the up arrow, collapsed the down
                     // arrow.
                     taskExpanded = !taskExpanded;
@@ -193,13 +193,13 @@ public class PointsActivity extends BaseActivity {
                     }
                 });
         //积分刮刮卡
-        d.e.a.b.a_2.a(llPointsLottery)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> FinClipLauncher.launchApplet(context, "subPackage/community/scratchTicket/index", null));
+        com.jakewharton.rxbinding.view.RxView.clicks(llPointsLottery)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> FinClipLauncher.launchApplet(context, "subPackage/community/scratchTicket/index", null));
         //更多积分商品
-        d.e.a.b.a_2.a(llPointsGoodsMore)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llPointsGoodsMore)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     Intent intent = new Intent(context, PointsGoodsActivity.class);
                     // pointsDetails is null until the detail response has arrived, and holds a
                     // failed response as-is. The next screen may get either.
@@ -207,17 +207,17 @@ public class PointsActivity extends BaseActivity {
                     startActivity(intent);
                 });
         //积分规则
-        d.e.a.b.a_2.a(rlPointRule)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlPointRule)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     FinClipLauncher.launchApplet(context, "subPackage/community/pointsRule/index", null);
                     // Writing this flag hides the rule red dot from the next onResume on.
                     PrefsHelper.putBoolean2(context, "has_click_points_rule", true);
                 });
         //说明
-        d.e.a.b.a_2.a(ivPointsSeedsTips)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> new WrapContentPopup(activity)
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPointsSeedsTips)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> new WrapContentPopup(activity)
                         .showAsDropDown(ivPointsSeedsTips));
     }
 
@@ -249,15 +249,15 @@ public class PointsActivity extends BaseActivity {
      */
     private void P() {
         // Loads the user's points and grass-seed totals.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 postRequest = (d.f.a.l.c_2) request;
-        postRequest.B(ApiHelper.toJson2(new Object()));
-        ((d.f.a.l.c_2) postRequest).d(new ApiCallback<PointsDetailsRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
+        postRequest.upJson(ApiHelper.toJson2(new Object()));
+        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsDetailsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsDetailsRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 // The response is stored even when success is false.
-                pointsDetails = response.a();
+                pointsDetails = response.body();
                 if (pointsDetails != null) {
                     if (pointsDetails.success) {
                         if (pointsDetails.result != null) {
@@ -285,7 +285,7 @@ public class PointsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<PointsDetailsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 super.onError(response);
                 // Every network failure shows the same generic warning, after the base callback's
                 // handling.
@@ -299,14 +299,14 @@ public class PointsActivity extends BaseActivity {
      */
     private void Q() {
         // Loads how many scratch tickets the user has per day.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/scratch_ticket/V1/num"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 postRequest = (d.f.a.l.c_2) request;
-        postRequest.B(ApiHelper.toJson2(new Object()));
-        ((d.f.a.l.c_2) postRequest).d(new ApiCallback<PointsLotteryRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/scratch_ticket/V1/num"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
+        postRequest.upJson(ApiHelper.toJson2(new Object()));
+        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsLotteryRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsLotteryRes> response) {
-                PointsLotteryRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PointsLotteryRes> response) {
+                PointsLotteryRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null) {
@@ -341,7 +341,7 @@ public class PointsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<PointsLotteryRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsLotteryRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.icon_toast_warn, "网络错误！");
             }
@@ -369,14 +369,14 @@ public class PointsActivity extends BaseActivity {
      * 获取积分任务列表
      */
     private void S() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/task/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 postRequest = (d.f.a.l.c_2) request;
-        postRequest.B(ApiHelper.toJson2(taskRequest));
-        ((d.f.a.l.c_2) postRequest).d(new ApiCallback<PointsTaskRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/task/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
+        postRequest.upJson(ApiHelper.toJson2(taskRequest));
+        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsTaskRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsTaskRes> response) {
-                PointsTaskRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PointsTaskRes> response) {
+                PointsTaskRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null) {
@@ -417,7 +417,7 @@ public class PointsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<PointsTaskRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsTaskRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.icon_toast_warn, "网络错误！");
             }
@@ -429,14 +429,14 @@ public class PointsActivity extends BaseActivity {
      */
     private void F() {
         // Loads the exchangeable goods for the preview grid.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/exchange/goods/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 postRequest = (d.f.a.l.c_2) request;
-        postRequest.B(ApiHelper.toJson2(goodsRequest));
-        ((d.f.a.l.c_2) postRequest).d(new ApiCallback<PointsGoodsRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/exchange/goods/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
+        postRequest.upJson(ApiHelper.toJson2(goodsRequest));
+        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsGoodsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsGoodsRes> response) {
-                PointsGoodsRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PointsGoodsRes> response) {
+                PointsGoodsRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // Only a non-empty result replaces the list. An empty one keeps the
@@ -455,7 +455,7 @@ public class PointsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<PointsGoodsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsGoodsRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.icon_toast_warn, "网络错误！");
             }

@@ -158,12 +158,12 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
 
-        d.e.a.b.a_2.a(llApplyRule).t(500, TimeUnit.MILLISECONDS).q(aVoid ->
+        com.jakewharton.rxbinding.view.RxView.clicks(llApplyRule).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
                 FinClipLauncher.launchApplet(context, "subPackage/community/pointsRule/index", "type=2"));
 
-        d.e.a.b.a_2.a(llApplyType).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llApplyType).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (communityTasks.size() > 0) {
                 if (applyCodeDialog == null) {
                     applyCodeDialog = new PointsApplyCodeDialog(context);
@@ -186,7 +186,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
             }
         });
 
-        d.e.a.b.a_2.a(rlApplyUpload).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlApplyUpload).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (EasyPermissions.hasPermissions(context, permissions)) {
                 pickAndUploadImage();
             } else {
@@ -202,13 +202,13 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
             }
         });
 
-        d.e.a.b.a_2.a(rivApplyImg).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rivApplyImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (applyRequest.applyReasonImgList.size() > 0) {
                 ActivityRouter.openImageViewer(context, 0, applyRequest.applyReasonImgList);
             }
         });
 
-        d.e.a.b.a_2.a(rlApplyImgDelete).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlApplyImgDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (applyRequest.applyReasonImgList.size() > 0) {
                 applyRequest.applyReasonImgList.clear();
                 if (applyRequest.applyReasonImgList.size() > 0 && !TextUtils.isEmpty(applyRequest.creditTaskCode)) {
@@ -223,7 +223,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
             }
         });
 
-        d.e.a.b.a_2.a(tvApply).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvApply).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (TextUtils.isEmpty(applyRequest.creditTaskCode)) {
                 ToastUtils.showResultToast(null, "");
             } else if (applyRequest.applyReasonImgList.size() == 0) {
@@ -233,7 +233,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
             }
         });
 
-        d.e.a.b.a_2.b(llSaveImgCode).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.longClicks(llSaveImgCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (EasyPermissions.hasPermissions(context, permissions)) {
                 Bitmap bitmap = AppUtils.viewToBitmap(ivApplyCode);
                 AppUtils.saveBitmap(context, bitmap, true, false);
@@ -343,20 +343,20 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
     }
 
     private void loadPointsTasks() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("", "koc-halley/koc/credit/task/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(taskRequest));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<PointsTaskRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/koc/credit/task/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(taskRequest));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<PointsTaskRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PointsTaskRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsTaskRes> response) {
                 super.onError(response);
                 ToastUtils.showResultToast(R.mipmap.icon_toast_failure, "");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsTaskRes> response) {
-                PointsTaskRes entity = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PointsTaskRes> response) {
+                PointsTaskRes entity = response.body();
                 if (entity != null) {
                     if (entity.success) {
                         if (entity.result != null && entity.result.communityTaskList != null && entity.result.communityTaskList.size() > 0) {
@@ -375,21 +375,21 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
 
     private void submitApply() {
         showLoading(context, "", true);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("", "koc-halley/koc/credit/community/task/V1/apply"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(applyRequest));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/koc/credit/community/task/V1/apply"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(applyRequest));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 ToastUtils.showResultToast(R.mipmap.icon_toast_failure, "");
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes entity = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes entity = response.body();
                 if (entity != null) {
                     if (entity.success) {
                         ToastUtils.showResultToast(null, "提交成功，正在审核中");

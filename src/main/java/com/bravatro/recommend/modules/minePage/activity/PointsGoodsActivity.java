@@ -189,12 +189,12 @@ public class PointsGoodsActivity extends BaseActivity {
     private void loadGoods() {
         // The body is built from goodsRequest at call time, so pageNo must already hold the page
         // wanted.
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/exchange/goods/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(goodsRequest));
-        request.d(new ApiCallback<PointsGoodsRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/exchange/goods/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(goodsRequest));
+        request.execute(new ApiCallback<PointsGoodsRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PointsGoodsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsGoodsRes> response) {
                 super.onError(response);
                 // unbind sets xrvList to null, and a response can arrive after that.
                 if (xrvList != null) {
@@ -205,8 +205,8 @@ public class PointsGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsGoodsRes> response) {
-                goodsResponse = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PointsGoodsRes> response) {
+                goodsResponse = response.body();
                 if (goodsResponse != null) {
                     if (goodsResponse.success) {
                         if (goodsResponse.result != null) {
@@ -242,7 +242,7 @@ public class PointsGoodsActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
     }
 
     @Override
@@ -255,21 +255,21 @@ public class PointsGoodsActivity extends BaseActivity {
     private void loadCreditDetails() {
         // The detail request carries no parameters; an empty object is sent as the body.
         Object crParams = new Object();
-        d.f.a.l.e.d_2 request2 = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
-        request2.s(ApiHelper.buildHeaders());
-        request2.B(ApiHelper.toJson2(crParams));
-        request2.d(new ApiCallback<PointsDetailsRes>() {
+        com.lzy.okgo.request.base.Request request2 = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
+        request2.headers(ApiHelper.buildHeaders());
+        request2.upJson(ApiHelper.toJson2(crParams));
+        request2.execute(new ApiCallback<PointsDetailsRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<PointsDetailsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PointsDetailsRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 // The field is replaced even when the body is null. In that case the counters keep
                 // their previous text.
-                creditDetails = response.a();
+                creditDetails = response.body();
                 if (creditDetails != null) {
                     if (creditDetails.success) {
                         if (creditDetails.result != null) {

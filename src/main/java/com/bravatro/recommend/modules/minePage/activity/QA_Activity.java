@@ -19,8 +19,8 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.modules.minePage.adapter.QAAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +90,7 @@ public class QA_Activity extends BaseActivity {
     @Override
     public void onClick() {
         // The left toolbar area closes the screen.
-        a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -28,9 +28,9 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,11 +114,11 @@ public class ScoreActivity extends BaseActivity {
      */
     public void loadReputation() {
         showLoading(context, null, false);
-        d.f.a.l.b_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/summary"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<AssetsRes>() {
+        com.lzy.okgo.request.GetRequest request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/summary"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<AssetsRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<AssetsRes> httpResponse) {
+            public void onError(com.lzy.okgo.model.Response<AssetsRes> httpResponse) {
                 // Every callback dismisses the loading indicator that was shown before the
                 // request.
                 dismissLoading();
@@ -126,9 +126,9 @@ public class ScoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AssetsRes> httpResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<AssetsRes> httpResponse) {
                 dismissLoading();
-                AssetsRes res = httpResponse.a();
+                AssetsRes res = httpResponse.body();
                 if (null != res) {
                     if (res.success) {
                         if (res.result != null) {
@@ -150,20 +150,20 @@ public class ScoreActivity extends BaseActivity {
      */
     private void loadAwardRecords() {
         showLoading(context, null, false);
-        d.f.a.l.c_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/record"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(awardsReq));
-        request.d(new ApiCallback<RecoredRes>() {
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/record"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(awardsReq));
+        request.execute(new ApiCallback<RecoredRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<RecoredRes> httpResponse) {
+            public void onError(com.lzy.okgo.model.Response<RecoredRes> httpResponse) {
                 super.onError(httpResponse);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<RecoredRes> httpResponse) {
-                RecoredRes res = httpResponse.a();
+            public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> httpResponse) {
+                RecoredRes res = httpResponse.body();
                 if (res != null) {
                     if (res.success) {
                         if (res.result != null) {
@@ -220,14 +220,14 @@ public class ScoreActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
 
-        a_2.a(llQuestionMore).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llQuestionMore).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, QA_Activity.class);
@@ -238,7 +238,7 @@ public class ScoreActivity extends BaseActivity {
 
         // The "more" row hides itself and passes false for the flag that was true above five
         // records. scoreAdapter stays null until a load succeeds with a result, hence the check.
-        a_2.a(llScoreMore).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llScoreMore).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 llScoreMore.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -24,18 +24,18 @@ public class ScoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // viewStatus is declared as a plain View, so no class is passed for it.
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.rvScore = a_2.c(source, R.id.rv_score, "field 'rvScore'", RecyclerView.class);
-    target.llScoreMore = a_2.c(source, R.id.ll_score_more, "field 'llScoreMore'", LinearLayout.class);
-    target.llQuestionMore = a_2.c(source, R.id.ll_question_more, "field 'llQuestionMore'", LinearLayout.class);
-    target.rvQustion = a_2.c(source, R.id.rv_qustion, "field 'rvQustion'", RecyclerView.class);
-    target.llEmpty = a_2.c(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.tvScore = a_2.c(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.rvScore = Utils.findRequiredViewAsType(source, R.id.rv_score, "field 'rvScore'", RecyclerView.class);
+    target.llScoreMore = Utils.findRequiredViewAsType(source, R.id.ll_score_more, "field 'llScoreMore'", LinearLayout.class);
+    target.llQuestionMore = Utils.findRequiredViewAsType(source, R.id.ll_question_more, "field 'llQuestionMore'", LinearLayout.class);
+    target.rvQustion = Utils.findRequiredViewAsType(source, R.id.rv_qustion, "field 'rvQustion'", RecyclerView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
   }
 
   @Override

@@ -29,9 +29,9 @@ import com.bravatro.recommend.utils.httpUtil.RxBus;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -132,14 +132,14 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
 
-        a_2.a(llInfo).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llInfo).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ActivityRouter.openUserInfo(activity);
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llAddress).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llAddress).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runOrLogin(activity, new Runnable() {
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llAcount).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llAcount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runOrLogin(activity, new Runnable() {
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llEnterprise).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llEnterprise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runOrLogin(context, new Runnable() {
@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llAuth).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llAuth).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runOrLogin(activity, new Runnable() {
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llBank).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llBank).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runOrLogin(activity, () -> {
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llNotice).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llNotice).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(context, NotifyPowerActivity.class);
@@ -265,14 +265,14 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llSystemPermission).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llSystemPermission).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ActivityRouter.openAppSettings(activity);
             }
         });
 
-        a_2.a(llBlacklist).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llBlacklist).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runIfLoggedIn(new Runnable() {
@@ -285,21 +285,21 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        a_2.a(llClear).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llClear).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(new Intent(context, StorageManagerActivity.class));
             }
         });
 
-        a_2.a(llAbout).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llAbout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(new Intent(context, AboutUsActivity.class));
             }
         });
 
-        a_2.a(tvLogout).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(tvLogout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 UserSession.getInstance().runIfLoggedIn(new Runnable() {
@@ -406,7 +406,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void subscribeAccountEvents() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
 
             @Override
             public void onNext(EventMessage eventMessage) {

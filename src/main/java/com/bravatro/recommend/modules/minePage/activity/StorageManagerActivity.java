@@ -101,10 +101,10 @@ public class StorageManagerActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             finish();
         });
-        d.e.a.b.a_2.a(tvClearCache).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvClearCache).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             // One dialog is shared by both clear buttons, so every click resets the title, message
             // and both buttons. Dropping a setter would leave the other button's text or handler
             // in place.
@@ -141,7 +141,7 @@ public class StorageManagerActivity extends BaseActivity {
             });
             dialog.show();
         });
-        d.e.a.b.a_2.a(tvClearData).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvClearData).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (dialog == null) {
                 DefaultDialog defaultDialog = new DefaultDialog(context);
                 defaultDialog.build();

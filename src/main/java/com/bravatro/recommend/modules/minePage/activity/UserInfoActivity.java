@@ -68,9 +68,9 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> finish());
 
-        d.e.a.b.a_2.a(rlHead).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (EasyPermissions.hasPermissions(context, permissions)) {
                 showAvatarDialog();
             } else {
@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             }
         });
 
-        d.e.a.b.a_2.a(llName).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llName).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             SetNameDialog inputDialog = new SetNameDialog(context);
             inputDialog.build();
             inputDialog.setCancelable(false);
@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             inputDialog.show();
         });
 
-        d.e.a.b.a_2.a(llHeight).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHeight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             NumberPicker picker = new NumberPicker(activity);
             picker.M((index, item) -> {
                 updateReq = new UpKocInfoReq();
@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llWeight).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llWeight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             NumberPicker picker = new NumberPicker(activity);
             picker.M((index, item) -> {
                 updateReq = new UpKocInfoReq();
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llSize).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSize).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 NumberPicker picker = new NumberPicker(activity);
@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             }
         });
 
-        d.e.a.b.a_2.a(llSex).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSex).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             SexPicker picker = new SexPicker(activity);
             picker.setTitle("");
             picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -205,7 +205,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llBirthday).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBirthday).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             DatePicker picker = new DatePicker(activity);
             picker.setTitle("");
             picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llCity).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (KocApplication.eventPickerItems.size() > 0) {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("");
@@ -507,7 +507,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
     public void observeUserInfoUpdate() {
         // 监听用户信息更新事件
         addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage msg) {
                         super.onNext(msg);
@@ -569,18 +569,18 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
     private void loadAddressData() {
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("", "koc-titan/all/address"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<AddressInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("", "koc-titan/all/address"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<AddressInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<AddressInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AddressInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AddressInfoRes> response) {
-                AddressInfoRes addressInfo = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AddressInfoRes> response) {
+                AddressInfoRes addressInfo = response.body();
                 if (addressInfo != null && addressInfo.success && addressInfo.result.size() > 0) {
                     KocApplication.eventPickerItems.clear();
                     for (int i = 0; i < addressInfo.result.size(); i++) {
@@ -616,9 +616,9 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
     public void updateUserInfo(UpKocInfoReq req) {
         UserSession.getInstance().runIfLoggedIn(() -> {
-            d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
-            request.s(ApiHelper.buildHeaders());
-            ((d.f.a.l.c_2) ((d.f.a.l.c_2) request).B(ApiHelper.toJson(req))).d(new UserInfoUpdateCallback(this, req));
+            com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
+            request.headers(ApiHelper.buildHeaders());
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(req))).execute(new UserInfoUpdateCallback(this, req));
         });
     }
 

@@ -8,7 +8,7 @@ import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * 修改用户信息 callback
@@ -28,7 +28,7 @@ class UserInfoUpdateCallback extends ApiCallback<HttpResultRes> {
     }
 
     @Override
-    public void onError(d_2<HttpResultRes> response) {
+    public void onError(Response<HttpResultRes> response) {
         super.onError(response);
         // Loading is dismissed on both the error and success paths, so the spinner never outlives
         // the call.
@@ -36,9 +36,9 @@ class UserInfoUpdateCallback extends ApiCallback<HttpResultRes> {
     }
 
     @Override
-    public void onSuccess(d_2<HttpResultRes> response) {
+    public void onSuccess(Response<HttpResultRes> response) {
         activity.dismissLoading();
-        HttpResultRes result = response.a();
+        HttpResultRes result = response.body();
         // A null result body ends here, with no toast and no event.
         if (result != null) {
             if (result.success) {

@@ -28,9 +28,9 @@ import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.MainToBActivity;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 
-import d.f.a.l.c_2;
-import d.f.a.l.e.a_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.BodyRequest;
+import com.lzy.okgo.request.base.Request;
 
 import rx.functions.Action1;
 
@@ -156,16 +156,16 @@ public class UserSwitchActivity extends BaseActivity {
     @Override
     public void onClick() {
 
-        RxView.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        RxView.a(tvSwitch).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvSwitch).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The requested type is always the opposite of the current identity: 1
@@ -186,12 +186,12 @@ public class UserSwitchActivity extends BaseActivity {
     private void requestChangeIdentity() {
         // Posts changeIdentityReq as JSON to the change-identity endpoint with the shared API
         // headers.
-        d_2 addHeader = OkGo.m(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity")).s(ApiHelper.buildHeaders());
-        ((a_2) addHeader).B(ApiHelper.toJson2(changeIdentityReq));
-        ((c_2) addHeader).d(new ApiCallback<ChangeIdentityRes>() {
+        Request addHeader = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity")).headers(ApiHelper.buildHeaders());
+        ((BodyRequest) addHeader).upJson(ApiHelper.toJson2(changeIdentityReq));
+        ((PostRequest) addHeader).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onSuccess(Response<ChangeIdentityRes> response) {
-                ChangeIdentityRes loginRes = response.a();
+                ChangeIdentityRes loginRes = response.body();
                 // A null body, or a success with a null result, leaves the screen and session
                 // unchanged.
                 if (loginRes != null) {

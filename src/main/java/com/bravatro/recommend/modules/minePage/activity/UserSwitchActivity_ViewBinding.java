@@ -23,19 +23,19 @@ public class UserSwitchActivity_ViewBinding implements Unbinder {
   public UserSwitchActivity_ViewBinding(UserSwitchActivity target, View source) {
     this.target = target;
 
-    target.tvTxt = Utils.c(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
-    target.tvSwitch = Utils.c(source, R.id.tv_switch, "field 'tvSwitch'", TextView.class);
-    target.llUserType = Utils.c(source, R.id.ll_user_type, "field 'llUserType'", LinearLayout.class);
-    target.viewStatus = Utils.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = Utils.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = Utils.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarSubtitle = Utils.c(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
-    target.llToolbarRight = Utils.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.llToolbarContent = Utils.c(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
-    target.llToolbar = Utils.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.lavLottieToc = Utils.c(source, R.id.lav_lottie_toc, "field 'lavLottieToc'", LottieAnimationView.class);
-    target.lavLottieTob = Utils.c(source, R.id.lav_lottie_tob, "field 'lavLottieTob'", LottieAnimationView.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+    target.tvSwitch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tvSwitch'", TextView.class);
+    target.llUserType = Utils.findRequiredViewAsType(source, R.id.ll_user_type, "field 'llUserType'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.llToolbarContent = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.lavLottieToc = Utils.findRequiredViewAsType(source, R.id.lav_lottie_toc, "field 'lavLottieToc'", LottieAnimationView.class);
+    target.lavLottieTob = Utils.findRequiredViewAsType(source, R.id.lav_lottie_tob, "field 'lavLottieTob'", LottieAnimationView.class);
   }
 
   @Override

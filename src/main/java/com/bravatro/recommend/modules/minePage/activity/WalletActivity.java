@@ -56,7 +56,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,13 +348,13 @@ public class WalletActivity extends BaseActivity {
      * @描述 钱包详情
      */
     private void loadWalletDetail() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/assets/wallet/V1/detail"));
-        request.s(ApiHelper.buildHeaders());
-        ((b_2) request).d(new ApiCallback<WalletDetailsRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<WalletDetailsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<WalletDetailsRes> response) {
-                WalletDetailsRes resp = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<WalletDetailsRes> response) {
+                WalletDetailsRes resp = response.body();
                 if (resp != null) {
                     if (resp.success) {
                         if (resp.result != null) {
@@ -461,7 +461,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<WalletDetailsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<WalletDetailsRes> response) {
                 super.onError(response);
                 ToastUtils.showResultToast(null, "网络错误！");
             }
@@ -474,13 +474,13 @@ public class WalletActivity extends BaseActivity {
     private void checkWithdraw() {
         // The loading dialog opened here is closed in both callbacks.
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/withdraw/V1/check"));
-        request.s(ApiHelper.buildHeaders());
-        ((b_2) request).d(new ApiCallback<WithdrawCheckRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<WithdrawCheckRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<WithdrawCheckRes> response) {
-                WithdrawCheckRes resp = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<WithdrawCheckRes> response) {
+                WithdrawCheckRes resp = response.body();
                 if (resp != null) {
                     if (resp.success) {
                         if (resp.result != null) {
@@ -564,7 +564,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<WithdrawCheckRes> response) {
+            public void onError(com.lzy.okgo.model.Response<WithdrawCheckRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showResultToast(2131689820, "网络错误！");
@@ -576,16 +576,16 @@ public class WalletActivity extends BaseActivity {
      * @描述 加载提现记录
      */
     private void loadWithdrawRecords() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data",
                 "koc-jupiter/koc/withdraw/V2/record"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(withdrawRequest));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<RecoredRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(withdrawRequest));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<RecoredRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<RecoredRes> response) {
-                withdrawRecords = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> response) {
+                withdrawRecords = response.body();
                 if (withdrawRecords != null) {
                     if (withdrawRecords.success) {
                         if (withdrawRecords.result != null) {
@@ -661,7 +661,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<RecoredRes> response) {
+            public void onError(com.lzy.okgo.model.Response<RecoredRes> response) {
                 super.onError(response);
                 if (krvList != null) {
                     krvList.refreshComplete();
@@ -677,14 +677,14 @@ public class WalletActivity extends BaseActivity {
      * @描述 任务/资金明细
      */
     private void loadAssetRecords() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/record"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(assetRequest));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<RecoredRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/record"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(assetRequest));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<RecoredRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<RecoredRes> response) {
-                assetRecords = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> response) {
+                assetRecords = response.body();
                 if (assetRecords != null) {
                     if (assetRecords.success) {
                         if (assetRecords.result != null) {
@@ -739,7 +739,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<RecoredRes> response) {
+            public void onError(com.lzy.okgo.model.Response<RecoredRes> response) {
                 super.onError(response);
                 if (krvList != null) {
                     krvList.refreshComplete();
@@ -755,15 +755,15 @@ public class WalletActivity extends BaseActivity {
      * @描述 指南内容
      */
     private void loadInspiration() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(KocApplication.companyGuideUrl);
-        request.s(ApiHelper.buildHeaders());
-        ((b_2) request).d(new ApiCallback<InspirationRes.ResultBean.ContentListBean>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(KocApplication.companyGuideUrl);
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<InspirationRes.ResultBean.ContentListBean>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<InspirationRes.ResultBean.ContentListBean> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<InspirationRes.ResultBean.ContentListBean> response) {
                 // Stored as received, null included. While it is null or has no id,
                 // onSettlementClick opens the fixed guide page. A failed load leaves the previous
                 // value in place.
-                guideContent = response.a();
+                guideContent = response.body();
             }
         });
     }
@@ -772,13 +772,13 @@ public class WalletActivity extends BaseActivity {
      * @描述 获取对公认证信息
      */
     private void loadEnterpriseAuthInfo() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).d(new ApiCallback<EnterpriseAuthInfoRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<EnterpriseAuthInfoRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<EnterpriseAuthInfoRes> response) {
-                EnterpriseAuthInfoRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
+                EnterpriseAuthInfoRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // Stored on KocApplication, where onSettlementClick reads it. A failed or
@@ -793,7 +793,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<EnterpriseAuthInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
                 super.onError(response);
                 ToastUtils.showResultToast(2131689820, "网络错误！");
             }
@@ -804,14 +804,14 @@ public class WalletActivity extends BaseActivity {
      * @描述 生成签协议链接
      */
     private void signWithdrawAgreement(WithdrawCheckRes.ResultBean walletInfo) {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/withdraw/create-agreement"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).d(new ApiCallback<SignUrlRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<SignUrlRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<SignUrlRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<SignUrlRes> response) {
                 dismissLoading();
-                SignUrlRes respBody = response.a();
+                SignUrlRes respBody = response.body();
                 if (respBody != null) {
                     if (respBody.success) {
                         if (respBody.result != null) {
@@ -862,7 +862,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<SignUrlRes> response) {
+            public void onError(com.lzy.okgo.model.Response<SignUrlRes> response) {
                 super.onError(response);
                 ToastUtils.showResultToast(2131689820, "网络错误！");
             }
@@ -890,7 +890,7 @@ public class WalletActivity extends BaseActivity {
      */
     public void subscribeEvents() {
         addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage t) {
                         super.onNext(t);
@@ -1193,17 +1193,17 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> finish());
-        d.e.a.b.a_2.a(tvCustomerService)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCustomerService)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     KocTIMUtils.toOpenCustomerChat(context, null, null);
                 });
-        d.e.a.b.a_2.a(rlTabDetail)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlTabDetail)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Tapping the tab that is already active is ignored, so it causes no reload.
                     // The loading dialog shown below is closed by the record callbacks.
                     if (tabMode == 0) return;
@@ -1232,9 +1232,9 @@ public class WalletActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(rlStickIndex01)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlStickIndex01)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (tabMode == 0) return;
                     llFilterType.setVisibility(View.VISIBLE);
                     llStickMxtype.setVisibility(View.VISIBLE);
@@ -1261,9 +1261,9 @@ public class WalletActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(rlTabSettle)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlTabSettle)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // The withdraw tab hides both filter rows, since queryType is sent only with
                     // asset records.
                     if (tabMode == 1) return;
@@ -1292,9 +1292,9 @@ public class WalletActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(rlStickIndex02)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlStickIndex02)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (tabMode == 1) return;
                     llFilterType.setVisibility(View.GONE);
                     llStickMxtype.setVisibility(View.GONE);
@@ -1321,9 +1321,9 @@ public class WalletActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(tvFilterAll)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvFilterAll)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // filterMode 0, 1, 2 and 3 map to queryType null, 1, 3 and 4. Reselecting the
                     // current filter is ignored. refreshData reloads whichever tab is active.
                     if (filterMode == 0) return;
@@ -1347,9 +1347,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 0;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvStickAll)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvStickAll)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 0) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099937));
                     tvFilterAll.setBackgroundResource(2131230994);
@@ -1371,9 +1371,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 0;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvFilterPlatform)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvFilterPlatform)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 1) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099875));
                     tvFilterAll.setBackgroundResource(2131230995);
@@ -1395,9 +1395,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 1;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvStickPlatform)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvStickPlatform)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 1) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099875));
                     tvFilterAll.setBackgroundResource(2131230995);
@@ -1419,9 +1419,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 1;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvFilterSelf)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvFilterSelf)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 2) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099875));
                     tvFilterAll.setBackgroundResource(2131230995);
@@ -1443,9 +1443,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 2;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvStickSelf)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvStickSelf)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 2) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099875));
                     tvFilterAll.setBackgroundResource(2131230995);
@@ -1467,9 +1467,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 2;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvFilterActivity)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvFilterActivity)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 3) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099875));
                     tvFilterAll.setBackgroundResource(2131230995);
@@ -1491,9 +1491,9 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 3;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvStickActivity)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvStickActivity)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (filterMode == 3) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099875));
                     tvFilterAll.setBackgroundResource(2131230995);
@@ -1515,31 +1515,31 @@ public class WalletActivity extends BaseActivity {
                     filterMode = 3;
                     refreshData();
                 });
-        d.e.a.b.a_2.a(tvHelp)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvHelp)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     AppUtils.openNotificationSettings(context);
                 });
-        d.e.a.b.a_2.a(tvStickGotoOpen)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvStickGotoOpen)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     AppUtils.openNotificationSettings(context);
                 });
-        d.e.a.b.a_2.a(llNoticeClose)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llNoticeClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     llNotice.setVisibility(View.GONE);
                     llStickNoticeEnable.setVisibility(View.GONE);
                 });
-        d.e.a.b.a_2.a(llStickNotifyClose)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llStickNotifyClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     llNotice.setVisibility(View.GONE);
                     llStickNoticeEnable.setVisibility(View.GONE);
                 });
-        d.e.a.b.a_2.a(ivWarnClose)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivWarnClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Built once and reused for every tap on the warning icon.
                     if (defaultDialog == null) {
                         DefaultDialog dialog = new DefaultDialog(context);
@@ -1553,15 +1553,15 @@ public class WalletActivity extends BaseActivity {
                     });
                     defaultDialog.show();
                 });
-        d.e.a.b.a_2.a(llSettlementAction)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSettlementAction)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // 跳转结算方式入口
                     onSettlementClick();
                 });
-        d.e.a.b.a_2.a(tvWithdraw)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvWithdraw)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Taps do nothing until the detail has loaded with a positive withdrawable
                     // amount.
                     if (walletDetail == null || !AppUtils.isNotEmpty(String.valueOf(walletDetail.canBeWithdrawAmount)) ||

@@ -41,7 +41,7 @@ import com.bravatro.recommend.views.dialog.WithDrawSuccessDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -110,14 +110,14 @@ public class WithDrawActivity extends BaseActivity {
      */
     private void submitWithdraw() {
         showLoading(context, "", false);
-        d.f.a.l.e.d_2 req = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/withdraw/V2/apply"));
-        req.s(ApiHelper.buildHeaders());
-        req.B(ApiHelper.toJson2(withdrawReq));
-        req.d(new ApiCallback<WithdrawRes>() {
+        com.lzy.okgo.request.base.Request req = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/withdraw/V2/apply"));
+        req.headers(ApiHelper.buildHeaders());
+        req.upJson(ApiHelper.toJson2(withdrawReq));
+        req.execute(new ApiCallback<WithdrawRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<WithdrawRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<WithdrawRes> response) {
                 dismissLoading();
-                WithdrawRes bean = response.a();
+                WithdrawRes bean = response.body();
                 // The loading dialog is already gone here, so a null body ends silently.
                 if (bean == null) {
                     return;
@@ -156,7 +156,7 @@ public class WithDrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<WithdrawRes> response) {
+            public void onError(com.lzy.okgo.model.Response<WithdrawRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -342,15 +342,15 @@ public class WithDrawActivity extends BaseActivity {
     @Override
     public void onClick() {
 
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     finish();
                 });
 
-        d.e.a.b.a_2.a(tvOp)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Both channels need a numeric amount of at least 1 and no more than
                     // canBeWithdrawAmount. Channel 2 also needs the agreement box ticked. The
                     // amount is sent as the trimmed text.
@@ -396,9 +396,9 @@ public class WithDrawActivity extends BaseActivity {
                     }
                 });
 
-        d.e.a.b.a_2.a(tvWithdrawAll)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvWithdrawAll)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 全提

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -31,22 +31,22 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
   public WithDrawActivity_ViewBinding(WithDrawActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.llToolbarRight = a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
-    target.llToolbarContent = a_2.c(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.civHead = a_2.c(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
-    target.tvBankinfo = a_2.c(source, R.id.tv_bankinfo, "field 'tvBankinfo'", TextView.class);
-    target.tvOp = a_2.c(source, R.id.tv_op, "field 'tvOp'", TextView.class);
-    target.cbAgree = a_2.c(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
-    target.tvAgree = a_2.c(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    target.etAmount = a_2.c(source, R.id.et_amount, "field 'etAmount'", EditText.class);
-    target.tvCanwithdrawAmount = a_2.c(source, R.id.tv_canwithdraw_amount, "field 'tvCanwithdrawAmount'", TextView.class);
-    target.tvWithdrawAll = a_2.c(source, R.id.tv_withdraw_all, "field 'tvWithdrawAll'", TextView.class);
-    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.llToolbarContent = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_content, "field 'llToolbarContent'", LinearLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvBankinfo = Utils.findRequiredViewAsType(source, R.id.tv_bankinfo, "field 'tvBankinfo'", TextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvOp'", TextView.class);
+    target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'etAmount'", EditText.class);
+    target.tvCanwithdrawAmount = Utils.findRequiredViewAsType(source, R.id.tv_canwithdraw_amount, "field 'tvCanwithdrawAmount'", TextView.class);
+    target.tvWithdrawAll = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_all, "field 'tvWithdrawAll'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -19,16 +19,16 @@ public class ActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ActivityAdapter$ViewHolder_ViewBinding(ActivityAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    // viewTop and viewBottom go through a_2.b with no class, while the other fields pass their
-    // expected class to a_2.c.
-    target.viewTop = a_2.b(source, 2131364437, "field 'viewTop'");
-    target.rivImg = a_2.c(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.tvTitle = a_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDes = a_2.c(source, 2131363939, "field 'tvDes'", TextView.class);
-    target.tvOp = a_2.c(source, 2131364103, "field 'tvOp'", TextView.class);
-    target.llOp = a_2.c(source, 2131363007, "field 'llOp'", LinearLayout.class);
-    target.llItem = a_2.c(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.viewBottom = a_2.b(source, 2131364378, "field 'viewBottom'");
+    // viewTop and viewBottom go through Utils.findRequiredView with no class, while the other fields pass their
+    // expected class to Utils.findRequiredViewAsType.
+    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
+    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, 2131364103, "field 'tvOp'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, 2131363007, "field 'llOp'", LinearLayout.class);
+    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
   }
 
   @Override

@@ -24,8 +24,8 @@ import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.modules.minePage.activity.ActivityRateActivity;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -115,8 +115,8 @@ public class ActivityAdapter extends RecyclerView.h_2<ActivityAdapter.ViewHolder
         }
         // A row tap always opens the instruction applet, whatever the mode or join state. An
         // example query is activityCode=A1&taskType=2&taskCode=T9.
-        a_2.a(holder.llItem)
-                .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(holder.llItem)
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 FinClipLauncher.launchApplet(context, "subPackage/activity/activityInstruction/index",
@@ -126,8 +126,8 @@ public class ActivityAdapter extends RecyclerView.h_2<ActivityAdapter.ViewHolder
                 );
             }
         });
-        a_2.a(holder.llOp)
-                .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(holder.llOp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (mode==0||mode==1){

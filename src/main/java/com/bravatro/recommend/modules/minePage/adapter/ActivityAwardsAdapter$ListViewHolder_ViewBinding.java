@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
@@ -16,12 +16,12 @@ public class ActivityAwardsAdapter$ListViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvName = a_2.c(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvTime = a_2.c(source, 2131364218, "field 'tvTime'", TextView.class);
-    target.ivCount = a_2.c(source, 2131362614, "field 'ivCount'", ImageView.class);
-    target.tvCount = a_2.c(source, 2131363925, "field 'tvCount'", MediumTextView.class);
-    // viewBottom goes through a_2.b with no class argument, unlike the typed fields above.
-    target.viewBottom = a_2.b(source, 2131364378, "field 'viewBottom'");
+    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
+    target.ivCount = Utils.findRequiredViewAsType(source, 2131362614, "field 'ivCount'", ImageView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvCount'", MediumTextView.class);
+    // viewBottom goes through Utils.findRequiredView with no class argument, unlike the typed fields above.
+    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
   }
 
   @Override

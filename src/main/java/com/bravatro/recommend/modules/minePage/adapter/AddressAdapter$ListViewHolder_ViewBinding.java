@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 public class AddressAdapter$ListViewHolder_ViewBinding implements Unbinder {
   private AddressAdapter.ListViewHolder target;
@@ -15,12 +15,12 @@ public class AddressAdapter$ListViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvDefalut = a_2.c(source, 2131363936, "field 'tvDefalut'", TextView.class);
-    target.tvUserinfo = a_2.c(source, 2131364269, "field 'tvUserinfo'", TextView.class);
-    target.tvAddress = a_2.c(source, 2131363825, "field 'tvAddress'", TextView.class);
-    target.ivEdit = a_2.c(source, 2131362623, "field 'ivEdit'", ImageView.class);
-    target.llItem = a_2.c(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.ivCopy = a_2.c(source, 2131362613, "field 'ivCopy'", ImageView.class);
+    target.tvDefalut = Utils.findRequiredViewAsType(source, 2131363936, "field 'tvDefalut'", TextView.class);
+    target.tvUserinfo = Utils.findRequiredViewAsType(source, 2131364269, "field 'tvUserinfo'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, 2131363825, "field 'tvAddress'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, 2131362623, "field 'ivEdit'", ImageView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.ivCopy = Utils.findRequiredViewAsType(source, 2131362613, "field 'ivCopy'", ImageView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.base.entities.response.AddressRes;
 import com.bravatro.recommend.util.AppUtils;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,8 +65,8 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHold
         // showCopy lives on the item, so the button state survives rebinding and recycling.
         holder.ivCopy.setVisibility(address.showCopy ? View.VISIBLE : View.GONE);
         if (mode == 1) {
-            a_2.a(holder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            RxView.clicks(holder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Taps before setListener are dropped.
@@ -77,8 +77,8 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHold
             });
         } else {
             // 长按显示复制按钮
-            a_2.b(holder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            RxView.longClicks(holder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Only the long-pressed row keeps showCopy, and every other flag is cleared
@@ -90,8 +90,8 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHold
                 }
             });
         }
-        a_2.a(holder.ivEdit)
-                .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(holder.ivEdit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (listener != null) {
@@ -99,8 +99,8 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHold
                 }
             }
         });
-        a_2.a(holder.ivCopy)
-                .t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(holder.ivCopy)
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // After a copy, all copy buttons are hidden, but only when a listener is set.

@@ -159,7 +159,7 @@ public class AwardsInfoAdapter extends RecyclerView.Adapter<AwardsInfoAdapter.Li
                 // Copied into an effectively final local so the lambda below can capture it.
                 String finalEventStatus = eventStatus;
                 // Nothing happens on tap without a bizId, or for types other than 1 and 16.
-                d.e.a.b.a_2.a(holder.llContent).t(500, TimeUnit.MILLISECONDS).q(v -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.llContent).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
                     if (!TextUtils.isEmpty(bean.bizId)) {
                         if (bean.type != null &&(bean.type == 1 || bean.type==16)) {
                             if(bean.type == 1){
@@ -253,7 +253,7 @@ public class AwardsInfoAdapter extends RecyclerView.Adapter<AwardsInfoAdapter.Li
 
                 // Attached on every bind. It acts only for status 8 with extended text, opening a
                 // closable dialog whose negative button starts the customer chat.
-                d.e.a.b.a_2.a(holder.llStatus).t(500, TimeUnit.MILLISECONDS).q(v -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.llStatus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
                     if (bean.displayStatus != null && bean.displayStatus==8&&!TextUtils.isEmpty(bean.displayStatusExtendDesc)) {
                         //提现失败 弹窗提示
                         WarmReminderDialog warmReminderDialog = new WarmReminderDialog(context);
@@ -271,7 +271,7 @@ public class AwardsInfoAdapter extends RecyclerView.Adapter<AwardsInfoAdapter.Li
 
                 // Only withdrawType 2 with a bizId opens the settlement detail; other rows do
                 // nothing on tap.
-                d.e.a.b.a_2.a(holder.llContent).t(500, TimeUnit.MILLISECONDS).q(v -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.llContent).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
                     if (!TextUtils.isEmpty(bean.bizId)) {
                         if (bean.withdrawType != null && bean.withdrawType == 2) {
                             FinClipLauncher.launchApplet(context,

@@ -52,9 +52,9 @@ public class BankSubbranchAdapter extends RecyclerView.Adapter<BankSubbranchAdap
                 holder.tvInfo.setText(bean.bankName);
             }
 
-            d.e.a.b.a_2.a(holder.llItem)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(o -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                                 // The listener is read at click time, so one set after binding
                                 // still applies. With none set, clicks are dropped.
                                 if (itemClickListener != null) {

@@ -72,18 +72,18 @@ public class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.List
 
             holder.tvRemove.setText("\u89e3\u9664\u9ed1\u540d\u5355");
 
-            d.e.a.b.a_2.a(holder.llItem)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(o -> UserSession.getInstance().runIfLoggedIn(() -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> UserSession.getInstance().runIfLoggedIn(() -> {
                                 String pagePath = "subPackage/community/homepage/index";
                                 String query = "kocId=" + UserSession.getInstance().getUserId();
                                 FinClipLauncher.launchApplet(context, pagePath, query);
                             })
                     );
 
-            d.e.a.b.a_2.a(holder.tvRemove)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(o -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.tvRemove)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                                 if (removeClickListener != null) {
                                     // This is the position from this bind, so after an entry is
                                     // removed the rows below need rebinding to report correct

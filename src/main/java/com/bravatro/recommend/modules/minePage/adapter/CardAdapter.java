@@ -356,7 +356,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
 
         holder.llUpdate.setTag("更新");
         // clicks are throttled to one per 500 ms
-        d.e.a.b.a_2.a(holder.llUpdate).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llUpdate).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null) {
                 listener.update(position);
             }
@@ -364,7 +364,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
 
         // Opens re-authorization for this card. The id is sent as a String, and platform is sent
         // as the boxed platformType.
-        d.e.a.b.a_2.a(holder.llCardReset).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llCardReset).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(context, AuthAuthorizeActivity.class);
             intent.putExtra("platform", infoBean.platformType);
             intent.putExtra("platformId", String.valueOf(infoBean.id));
@@ -374,7 +374,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
 
         // Cancel needs a platform type and a first auth mode, because the dialog is configured
         // from both.
-        d.e.a.b.a_2.a(holder.tvCardCancleAuth).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.tvCardCancleAuth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (infoBean.platformType != null) {
                 if (infoBean.platformAuthModeVOS != null && infoBean.platformAuthModeVOS.size() > 0 && infoBean.platformAuthModeVOS.get(0).authMode != null) {
                     // One dialog is created lazily and reused for every row. Its status and
@@ -396,7 +396,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
 
 
         holder.llItem.setTag("名片列表");
-        d.e.a.b.a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (listener != null) {
                 listener.onItemClick(position);
             }
@@ -404,7 +404,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
 
         // The code is checked again at click time, since the row may have been rebound since it
         // was shown.
-        d.e.a.b.a_2.a(holder.llCopy).t(500, TimeUnit.MILLISECONDS).q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llCopy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (infoBean.platformAuthModeVOS != null && infoBean.platformAuthModeVOS.size() > 0 && !TextUtils.isEmpty(
                     infoBean.platformAuthModeVOS.get(0).code)) {
                 AppUtils.copyToClipboard(context, infoBean.platformAuthModeVOS.get(0).code);

@@ -22,7 +22,7 @@ import com.tencent.qcloud.tuikit.tuiconversation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +81,7 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
             holder.tvTime.setBackgroundResource(R.color.transparent);
 
             // Clicks are throttled to one per 500 ms
-            d.e.a.b.a_2.a(holder.llItem).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (listener != null) {
@@ -90,7 +90,7 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
                     }
                 }
             });
-            d.e.a.b.a_2.a(holder.tvMenu01).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.tvMenu01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (listener != null) {

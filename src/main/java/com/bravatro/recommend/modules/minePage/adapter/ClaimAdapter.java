@@ -20,8 +20,8 @@ import com.tencent.qcloud.tuikit.tuiconversation.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Binds claim rows. A row whose id is null or -1 is drawn as a skeleton placeholder, and a
@@ -151,9 +151,9 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
                     holder.tvOrderStatus.setBackgroundResource(R.color.transparent);
 
                     //认领/取消认领
-                    a_2.a(holder.tvTodo)
-                            .t(500, TimeUnit.MILLISECONDS)
-                            .q(new b_2<Void>() {
+                    RxView.clicks(holder.tvTodo)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
 

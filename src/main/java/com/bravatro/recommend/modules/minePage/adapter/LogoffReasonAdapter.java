@@ -19,8 +19,8 @@ import com.bravatro.recommend.base.entities.response.KocReasonRes;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Lists selectable logoff reasons. A tap flips that reason's select flag and passes the whole list
@@ -63,9 +63,9 @@ public class LogoffReasonAdapter extends RecyclerView.Adapter<LogoffReasonAdapte
 
 
         //切换选中状态
-        a_2.a(holder.llItem)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.llItem)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The flag is toggled in place in the shared list. This adapter does not

@@ -20,8 +20,8 @@ import com.bravatro.recommend.image.ImageLoader2;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Shows items with an icon, a name and an optional dot. Clicks are reported by position only.
@@ -62,9 +62,9 @@ public class MineViewsAdapter extends RecyclerView.Adapter<MineViewsAdapter.List
 
         // The position reported on click is the one captured at bind time. With no listener set
         // the click is ignored.
-        a_2.a(holder.llItem)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.llItem)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null) {

@@ -19,7 +19,7 @@ import com.bravatro.recommend.base.entities.response.InternationalRegionalCodeRe
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Lists country entries with their calling codes. A tap reports only the row position.
@@ -58,9 +58,9 @@ public class MobileCountryCodeAdapter extends RecyclerView.Adapter<MobileCountry
 
         // The listener receives the position captured at bind time, and nothing happens while no
         // listener is set.
-        a_2.a(holder.llItem)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(aVoid -> {
+        RxView.clicks(holder.llItem)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (listener != null) {
                         listener.onItemClick(position);
                     }

@@ -17,7 +17,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -77,9 +77,9 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
 
         // The lambda keeps the position from this bind, so it is only correct while the list order
         // stays as it was when this row was last bound.
-        a_2.a(holder.llItem)
-                .t(0, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        RxView.clicks(holder.llItem)
+                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // single selection: only the tapped item stays selected
                     for (int i = 0; i < items.size(); i++) {
                         // Flags are changed in place but the adapter is not notified, so the

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PointsTaskRes;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,8 +61,8 @@ public class PointsApplyCodeAdapter extends RecyclerView.Adapter<PointsApplyCode
                 }
             }
 
-            a_2.a(holder.tvTxt).t(500, TimeUnit.MILLISECONDS)
-                    .q(v -> {
+            RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> {
                         if (listener != null) {
                             // Only the bind-time position is passed, so the listener must look the
                             // task up in its own copy of the list.

@@ -23,7 +23,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.views.customTextView.Barlow_SemiBoldFontTextView;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -128,9 +128,9 @@ public class PointsGoods01Adapter extends RecyclerView.Adapter<PointsGoods01Adap
                 holder.rlNoCount.setVisibility(View.VISIBLE);
             }
 
-            a_2.a(holder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(v -> {
+            RxView.clicks(holder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> {
                         // The goods code is put into the applet's parameter string as it is.
                         String params = "exchangeGoodsCode=" + resultBean.exchangeGoodsCode;
                         FinClipLauncher.launchApplet(context, "subPackage/community/exchangeDetail/index", params);

@@ -115,8 +115,8 @@ public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adap
 
             // The lambda opens the exchange detail page with the goods code as its query, e.g.
             // "exchangeGoodsCode=ABC".
-            d.e.a.b.a_2.a(viewHolder.llItem)
-                    .t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.llItem)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 FinClipUtils.openPage(context, "subPackage/community/exchangeDetail/index", "exchangeGoodsCode=" + goods.exchangeGoodsCode);
             });
         } else {

@@ -104,8 +104,8 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
 
             // For text-only entries the handler shows the QR-code dialog. For others it repeats
             // the completion test, so a finished task does not switch to main tab 2.
-            d.e.a.b.a_2.a(viewHolder.tvGoto)
-                    .t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.tvGoto)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 if (dailyTask.creditType == -1) {
                     PointsShowWXCodeDialog codeDialog = new PointsShowWXCodeDialog(context).build();
                     codeDialog.setCancelable(true);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.a_2;
-import c.e.a.l.b_2;
-import c.e.a.l.c_2;
-import c.e.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.Analytics;
@@ -202,13 +202,13 @@ public class AuthJJFragment extends BaseFragment {
     }
 
     private void loadHomePageConfig() {
-        d_2 api = a_2.b(RequestHelper.buildUrl("koc/data",
+        Request api = OkGo.get(RequestHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
-        api.s(RequestHelper.getHeaders());
-        ((b_2) api).d(new HttpCallback<GetHomePageAndScreenshotConfigRes>() {
+        api.headers(RequestHelper.getHeaders());
+        ((GetRequest) api).execute(new HttpCallback<GetHomePageAndScreenshotConfigRes>() {
             @Override
-            public void onSuccess(c.e.a.k.d_2<GetHomePageAndScreenshotConfigRes> response) {
-                GetHomePageAndScreenshotConfigRes model = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<GetHomePageAndScreenshotConfigRes> response) {
+                GetHomePageAndScreenshotConfigRes model = response.body();
                 if (model != null) {
                     // Only a config result of exactly 1 shows the default entry. The null checks
                     // come first so the comparison never sees a null. A null body leaves the
@@ -226,18 +226,18 @@ public class AuthJJFragment extends BaseFragment {
     private void fetchHomeInfo() {
         pbAuthGetinfo.setVisibility(View.VISIBLE);
         tvAuthTogetinfo.setText("获取主页信息中");
-        d_2 homeLinkApi = a_2.m(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"));
-        homeLinkApi.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 homeLinkBody = (c_2) homeLinkApi;
-        homeLinkBody.B(RequestHelper.toJsonBody(homeLinkReq));
-        ((c_2) homeLinkBody).d(new HttpCallback<HomeLinkRes>() {
+        Request homeLinkApi = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"));
+        homeLinkApi.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest homeLinkBody = (PostRequest) homeLinkApi;
+        homeLinkBody.upJson(RequestHelper.toJsonBody(homeLinkReq));
+        ((PostRequest) homeLinkBody).execute(new HttpCallback<HomeLinkRes>() {
             @Override
-            public void onSuccess(c.e.a.k.d_2<HomeLinkRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HomeLinkRes> response) {
                 // The spinner and label are reset before the body is inspected, so they recover
                 // even when the body is null.
                 pbAuthGetinfo.setVisibility(View.GONE);
                 tvAuthTogetinfo.setText("点击获取主页信息");
-                HomeLinkRes result = response.a();
+                HomeLinkRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         llAuthGet.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class AuthJJFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(c.e.a.k.d_2<HomeLinkRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HomeLinkRes> response) {
                 super.onError(response);
                 pbAuthGetinfo.setVisibility(View.GONE);
                 tvAuthTogetinfo.setText("点击获取主页信息");
@@ -323,14 +323,14 @@ public class AuthJJFragment extends BaseFragment {
 
     public void launchAuth() {
         showLoadingDialog(mContext, null, false);
-        d_2 api = a_2.m(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        api.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 body = (c_2) api;
-        body.B(RequestHelper.toJsonBody(launchAuthReq));
-        ((c_2) body).d(new HttpCallback<AuthCodeRes>() {
+        Request api = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        api.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
+        body.upJson(RequestHelper.toJsonBody(launchAuthReq));
+        ((PostRequest) body).execute(new HttpCallback<AuthCodeRes>() {
             @Override
-            public void onSuccess(c.e.a.k.d_2<AuthCodeRes> response) {
-                authCodeRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
+                authCodeRes = response.body();
                 if (authCodeRes != null) {
                     if (authCodeRes.success) {
                         // The code must be exactly four characters because each one fills its own
@@ -361,7 +361,7 @@ public class AuthJJFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(c.e.a.k.d_2<AuthCodeRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.show(null, "网络错误！");
@@ -371,14 +371,14 @@ public class AuthJJFragment extends BaseFragment {
 
     public void startAuth() {
         showLoadingDialog(mContext, "发起认证...", true);
-        d_2 api = a_2.m(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        api.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 body = (c_2) api;
-        body.B(RequestHelper.toJsonBody(authReq));
-        ((c_2) body).d(new HttpCallback<HttpResultRes>() {
+        Request api = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        api.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
+        body.upJson(RequestHelper.toJsonBody(authReq));
+        ((PostRequest) body).execute(new HttpCallback<HttpResultRes>() {
             @Override
-            public void onSuccess(c.e.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         EventDispatcher.send(1021);
@@ -419,7 +419,7 @@ public class AuthJJFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(c.e.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.show(null, "网络错误！");
@@ -473,7 +473,7 @@ public class AuthJJFragment extends BaseFragment {
     @Override
     public void onClick() {
         // 获取粘贴板主页
-        c.d.a.b.a_2.a(llAuthPaste).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (!TextUtils.isEmpty(CommonUtils.getClipboardText(mContext))) {
@@ -489,7 +489,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 删除
-        c.d.a.b.a_2.a(llAuthClose).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (tvAuthPaste.getText().toString().trim().length() > 0) {
@@ -499,7 +499,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 获取认证信息
-        c.d.a.b.a_2.a(llAuthGotogetinfo).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthGotogetinfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (tvAuthPaste.getText().toString().trim().length() > 0) {
@@ -511,7 +511,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 链接帮助
-        c.d.a.b.a_2.a(tvAuthGetlinkguide).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthGetlinkguide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(mActivity, KocGuideImgActivity.class);
@@ -522,7 +522,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 跳转认证
-        c.d.a.b.a_2.a(tvAuthGotosecond).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthGotosecond).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The code is requested again only when the pasted link differs from the one last
@@ -541,7 +541,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 帮助--如何设置简介
-        c.d.a.b.a_2.a(tvAuthSetinfoguide).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthSetinfoguide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(mActivity, KocGuideImgActivity.class);
@@ -552,7 +552,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 复制认证码
-        c.d.a.b.a_2.a(tvAuthCopy).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthCopy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Copying needs any non-empty code, while starting auth below needs at least four
@@ -566,7 +566,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 跳转认证
-        c.d.a.b.a_2.a(llAuthGoto).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthGoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // authCode is the left symbol, four characters and the right symbol, so any value
@@ -580,7 +580,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 返回主页链接修改
-        c.d.a.b.a_2.a(tvAuthBack).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 llAuthFirst.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class AuthJJFragment extends BaseFragment {
             }
         });
         // 跳转到默认授权
-        c.d.a.b.a_2.a(llDefault).t(500, TimeUnit.MILLISECONDS).q(new i.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llDefault).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Hands over to the default auth screen with the same platform and origin, passing

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.a_2;
-import c.e.a.l.b_2;
-import c.e.a.l.c_2;
-import c.e.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
@@ -75,13 +75,13 @@ public class AuthSXFragment extends BaseFragment {
 
     //获取首页及截图认证配置，决定是否显示llDefault入口
     private void fetchHomePageConfig() {
-        d_2 request = a_2.b(RequestHelper.buildUrl("koc/data",
+        Request request = OkGo.get(RequestHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
-        request.s(RequestHelper.getHeaders());
-        ((b_2) request).d(new HttpCallback<GetHomePageAndScreenshotConfigRes>() {
+        request.headers(RequestHelper.getHeaders());
+        ((GetRequest) request).execute(new HttpCallback<GetHomePageAndScreenshotConfigRes>() {
                     @Override
-                    public void onSuccess(c.e.a.k.d_2<GetHomePageAndScreenshotConfigRes> response) {
-                        GetHomePageAndScreenshotConfigRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<GetHomePageAndScreenshotConfigRes> response) {
+                        GetHomePageAndScreenshotConfigRes res = response.body();
                         if (res != null) {
                             // configResult is null-checked before "== 1" so the comparison never
                             // unboxes null. If res is null, the visibility stays as the layout
@@ -135,22 +135,22 @@ public class AuthSXFragment extends BaseFragment {
         // Dismissed in both onError and onSuccess.
         showLoadingDialog(mContext,null,false);
 
-        d_2 request = a_2.m(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        request.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(RequestHelper.toJson(launchAuthReq));
-        ((c_2) bodyRequest).d(new HttpCallback<AuthCodeRes>() {
+        Request request = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        request.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(RequestHelper.toJson(launchAuthReq));
+        ((PostRequest) bodyRequest).execute(new HttpCallback<AuthCodeRes>() {
 
                     @Override
-                    public void onError(c.e.a.k.d_2<AuthCodeRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         ToastUtils.showToast(null, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(c.e.a.k.d_2<AuthCodeRes> response) {
-                        authCodeRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
+                        authCodeRes = response.body();
                         if (authCodeRes != null) {
                             if (authCodeRes.success) {
                                 // Only an exact four-character code is accepted. Anything else
@@ -233,21 +233,21 @@ public class AuthSXFragment extends BaseFragment {
      */
     public void startAuth() {
         showLoadingDialog(mContext,"发起认证...",true);
-        d_2 request = a_2.m(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        request.s(RequestHelper.getHeaders());
-        c.e.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(RequestHelper.toJson(authReq));
-        ((c_2) bodyRequest).d(new HttpCallback<HttpResultRes>() {
+        Request request = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        request.headers(RequestHelper.getHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(RequestHelper.toJson(authReq));
+        ((PostRequest) bodyRequest).execute(new HttpCallback<HttpResultRes>() {
                     @Override
-                    public void onError(c.e.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         ToastUtils.showToast(null, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(c.e.a.k.d_2<HttpResultRes> response) {
-                        HttpResultRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        HttpResultRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 EventDispatcher.sendEvent(1021);
@@ -336,14 +336,14 @@ public class AuthSXFragment extends BaseFragment {
     @Override
     public void onClick() {
 
-        c.d.a.b.a_2.a(tvAuthImgguide).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthImgguide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent=new Intent(mActivity, KocGuideImgActivity.class);
             intent.putExtra("platform",platform);
             intent.putExtra("authMode",authMode);
             startActivity(intent);
         });
 
-        c.d.a.b.a_2.a(tvAuthCopy).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthCopy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Copying needs any non-empty code, while starting auth below needs exactly four
             // characters.
             if (authCode.length() > 0) {
@@ -355,7 +355,7 @@ public class AuthSXFragment extends BaseFragment {
             }
         });
 
-        c.d.a.b.a_2.a(llAuthGoto).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthGoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (authCode.length() == 4) {
                 startAuth();
                 // 点击发起认证
@@ -366,7 +366,7 @@ public class AuthSXFragment extends BaseFragment {
 
         });
 
-        c.d.a.b.a_2.a(llDefault).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llDefault).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent1=new Intent(mContext, AuthOfXHSActivity.class);
             intent1.putExtra("platform",platform);
             intent1.putExtra("from",from);

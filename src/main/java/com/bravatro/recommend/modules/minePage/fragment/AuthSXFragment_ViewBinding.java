@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -20,17 +20,17 @@ public class AuthSXFragment_ViewBinding implements Unbinder {
   public AuthSXFragment_ViewBinding(AuthSXFragment target, View source) {
     this.target = target;
 
-    target.tvAuthGuide = a_2.c(source, R.id.tv_auth_guide, "field 'tvAuthGuide'", TextView.class);
-    target.tvAuthImgguide = a_2.c(source, R.id.tv_auth_imgguide, "field 'tvAuthImgguide'", TextView.class);
-    target.tvAuth01 = a_2.c(source, R.id.tv_auth_01, "field 'tvAuth01'", TextView.class);
-    target.tvAuth02 = a_2.c(source, R.id.tv_auth_02, "field 'tvAuth02'", TextView.class);
-    target.tvAuth03 = a_2.c(source, R.id.tv_auth_03, "field 'tvAuth03'", TextView.class);
-    target.tvAuth04 = a_2.c(source, R.id.tv_auth_04, "field 'tvAuth04'", TextView.class);
-    target.tvAuthCopy = a_2.c(source, R.id.tv_auth_copy, "field 'tvAuthCopy'", TextView.class);
-    target.pbAuth = a_2.c(source, R.id.pb_auth, "field 'pbAuth'", ProgressBar.class);
-    target.tvAuthGotoTxt = a_2.c(source, R.id.tv_auth_goto_txt, "field 'tvAuthGotoTxt'", TextView.class);
-    target.llAuthGoto = a_2.c(source, R.id.ll_auth_goto, "field 'llAuthGoto'", LinearLayout.class);
-    target.llDefault = a_2.c(source, R.id.ll_default, "field 'llDefault'", LinearLayout.class);
+    target.tvAuthGuide = Utils.findRequiredViewAsType(source, R.id.tv_auth_guide, "field 'tvAuthGuide'", TextView.class);
+    target.tvAuthImgguide = Utils.findRequiredViewAsType(source, R.id.tv_auth_imgguide, "field 'tvAuthImgguide'", TextView.class);
+    target.tvAuth01 = Utils.findRequiredViewAsType(source, R.id.tv_auth_01, "field 'tvAuth01'", TextView.class);
+    target.tvAuth02 = Utils.findRequiredViewAsType(source, R.id.tv_auth_02, "field 'tvAuth02'", TextView.class);
+    target.tvAuth03 = Utils.findRequiredViewAsType(source, R.id.tv_auth_03, "field 'tvAuth03'", TextView.class);
+    target.tvAuth04 = Utils.findRequiredViewAsType(source, R.id.tv_auth_04, "field 'tvAuth04'", TextView.class);
+    target.tvAuthCopy = Utils.findRequiredViewAsType(source, R.id.tv_auth_copy, "field 'tvAuthCopy'", TextView.class);
+    target.pbAuth = Utils.findRequiredViewAsType(source, R.id.pb_auth, "field 'pbAuth'", ProgressBar.class);
+    target.tvAuthGotoTxt = Utils.findRequiredViewAsType(source, R.id.tv_auth_goto_txt, "field 'tvAuthGotoTxt'", TextView.class);
+    target.llAuthGoto = Utils.findRequiredViewAsType(source, R.id.ll_auth_goto, "field 'llAuthGoto'", LinearLayout.class);
+    target.llDefault = Utils.findRequiredViewAsType(source, R.id.ll_default, "field 'llDefault'", LinearLayout.class);
   }
 
   @Override

@@ -68,9 +68,9 @@ import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
-import d.f.a.k.d_2;
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import d.i.a.t;
 import d.i.a.x;
 
@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment {
      * fragment.
      */
     public void subscribeEvents(MainActivity ac){
-        ac.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        ac.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override public void onNext(EventMessage message) {
                 super.onNext(message);
                 switch(message.action){
@@ -407,12 +407,12 @@ public class MineFragment extends BaseFragment {
     //====================
 
     public void loadTodoList(boolean from_pull_refresh) {
-        c_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/todo/V2/list"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<ToDoRes>() {
+        PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/todo/V2/list"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<ToDoRes>() {
             @Override
-            public void onSuccess(d_2<ToDoRes> response) {
-                todoRes = response.a();
+            public void onSuccess(Response<ToDoRes> response) {
+                todoRes = response.body();
                 String msg = "";
                 if (todoRes != null) {
                     if (todoRes.success) {
@@ -458,7 +458,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d_2<ToDoRes> response) {
+            public void onError(Response<ToDoRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.web_error, "网络错误！");
                 if (krvList != null) {
@@ -479,12 +479,12 @@ public class MineFragment extends BaseFragment {
             req.lastViewActivityTime = PrefsHelper.getString(mContext, "app_open_mine_activity_time");
 
         }
-        c_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/my/new-event"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(req)).d(new ApiCallback<NewEventRes>() {
+        PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/my/new-event"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<NewEventRes>() {
                     @Override
-                    public void onSuccess(d_2<NewEventRes> response) {
-                        NewEventRes res = response.a();
+                    public void onSuccess(Response<NewEventRes> response) {
+                        NewEventRes res = response.body();
                         if (res != null && res.success) {
                             // A successful response without a result leaves the current badges as
                             // they are.
@@ -516,12 +516,12 @@ public class MineFragment extends BaseFragment {
     //====================
 
     public void loadAssets(boolean from_pull_refresh) {
-        b_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/summary"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<AssetsRes>() {
+        GetRequest request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/summary"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<AssetsRes>() {
             @Override
-            public void onSuccess(d_2<AssetsRes> response) {
-                assetsRes = response.a();
+            public void onSuccess(Response<AssetsRes> response) {
+                assetsRes = response.body();
                 if (assetsRes != null) {
                     if (assetsRes.success) {
                         if (assetsRes.result != null) {
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d_2<AssetsRes> response) {
+            public void onError(Response<AssetsRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.web_error, "网络错误！");
                 if (krvList != null) {
@@ -581,12 +581,12 @@ public class MineFragment extends BaseFragment {
     }
 
     private void requestSignInfo() {
-        b_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<SignInfoRes>() {
+        GetRequest request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<SignInfoRes>() {
             @Override
-            public void onSuccess(d_2<SignInfoRes> response) {
-                SignInfoRes signInfoRes = response.a();
+            public void onSuccess(Response<SignInfoRes> response) {
+                SignInfoRes signInfoRes = response.body();
                 String msg = "";
                 if (signInfoRes != null) {
                     if (signInfoRes.success) {
@@ -618,7 +618,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d_2<SignInfoRes> response) {
+            public void onError(Response<SignInfoRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.web_error, "网络错误！");
             }
@@ -626,15 +626,15 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadBanners() {
-        b_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
-        request.s(ApiHelper.buildHeaders());
-        request.w("id", "");
-        request.v("mode", 2);
-        request.v("type", 5);
-        request.d(new ApiCallback<BannerRes>() {
+        GetRequest request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
+        request.headers(ApiHelper.buildHeaders());
+        request.params("id", "");
+        request.params("mode", 2);
+        request.params("type", 5);
+        request.execute(new ApiCallback<BannerRes>() {
             @Override
-            public void onSuccess(d_2<BannerRes> response) {
-                BannerRes res = response.a();
+            public void onSuccess(Response<BannerRes> response) {
+                BannerRes res = response.body();
                 if (res != null && res.success) {
                     if (res.result != null && res.result.size() > 0) {
                         // 有内容 → 显示 + 初始化轮播
@@ -685,7 +685,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d_2<BannerRes> response) {
+            public void onError(Response<BannerRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.web_error, "网络错误！");
             }
@@ -936,12 +936,12 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadPlatformSummary() {
-        b_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V1/summary"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<PlatformRes>() {
+        GetRequest request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V1/summary"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<PlatformRes>() {
             @Override
-            public void onSuccess(d_2<PlatformRes> response) {
-                PlatformRes res = response.a();
+            public void onSuccess(Response<PlatformRes> response) {
+                PlatformRes res = response.body();
                 if (res != null && res.success && res.result != null) {
                     // A null or zero count shows the add-card hint instead of the cards. A failed
                     // response leaves this section unchanged, and no toast is shown because
@@ -1338,13 +1338,13 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(tvMineGuide).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvMineGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             rlMineGuide.setVisibility(View.GONE);
             ((MainActivity)mActivity).setTabBarVisibility(View.GONE,4);
         });
-        d.e.a.b.a_2.a(llHeader).t(500L, TimeUnit.MILLISECONDS).q(v -> ActivityRouter.openUserInfo(mContext));
+        com.jakewharton.rxbinding.view.RxView.clicks(llHeader).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> ActivityRouter.openUserInfo(mContext));
         // 对公升级状态图标点击
-        d.e.a.b.a_2.a(ivCorporateStatus).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCorporateStatus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().adjustCorporateStatus != null) {
                 // Only the failure statuses 2, 4, 5 and 6 open the wallet and are tracked. Other
                 // statuses ignore the tap.
@@ -1363,7 +1363,7 @@ public class MineFragment extends BaseFragment {
             }
         });
         // 名片区域点击
-        d.e.a.b.a_2.a(llCardEntry).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCardEntry).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(mActivity,() -> {
                 ActivityRouter.openCardList(mContext,null,false);
                 // The hint's visibility shows whether the user already has cards, and that decides
@@ -1377,7 +1377,7 @@ public class MineFragment extends BaseFragment {
             });
         });
         // 收益详情（type=1）点击
-        d.e.a.b.a_2.a(llReward1).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llReward1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
                 FinClipLauncher.launchApplet(mContext,"subPackage/my/reward/index","type=1");
                 try {
@@ -1391,7 +1391,7 @@ public class MineFragment extends BaseFragment {
         });
 
         // 收益详情（type=2）点击
-        d.e.a.b.a_2.a(llReward2).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llReward2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(mActivity,() -> {
                 FinClipLauncher.launchApplet(mContext,"subPackage/my/reward/index","type=2");
                 try {
@@ -1405,7 +1405,7 @@ public class MineFragment extends BaseFragment {
         });
 
         // 钱包详情区域点击
-        d.e.a.b.a_2.a(llWalletDetail).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llWalletDetail).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(mActivity,() -> {
                 ActivityRouter.openWallet(mContext);
                 //查看钱包详情_点击
@@ -1415,10 +1415,10 @@ public class MineFragment extends BaseFragment {
         });
 
         // 分数入口点击
-        d.e.a.b.a_2.a(llPointsEntry).t(500L, TimeUnit.MILLISECONDS).q(v -> UserSession.getInstance().runOrLogin(mActivity,() -> ActivityRouter.openScore(mContext)));
+        com.jakewharton.rxbinding.view.RxView.clicks(llPointsEntry).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> UserSession.getInstance().runOrLogin(mActivity,() -> ActivityRouter.openScore(mContext)));
 
         // 打开与关闭收益显示（小眼睛）
-        d.e.a.b.a_2.a(ivRewardToggle).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivRewardToggle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runIfLoggedIn(() -> {
                 // Any value other than "1", including none stored, becomes "1". Only "1" becomes
                 // "0".
@@ -1440,7 +1440,7 @@ public class MineFragment extends BaseFragment {
         });
 
         // Todo区域点击
-        d.e.a.b.a_2.a(cvTodo).t(500L, TimeUnit.MILLISECONDS).q(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(cvTodo).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
             if (todoRes != null && todoRes.result != null && todoRes.result.size() > 1) {
                 todoDialog = new TodoDialog(mContext, todoRes.result).build();
                 todoDialog.setListener(todo -> {

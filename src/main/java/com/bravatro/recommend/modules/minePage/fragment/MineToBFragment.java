@@ -35,9 +35,9 @@ import com.bravatro.recommend.utils.httpUtil.RxBus;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.dialog.SwitchDialog;
 
-import d.f.a.a_2;
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -151,23 +151,23 @@ public class MineToBFragment extends BaseFragment {
     }
 
     private void requestTenantList() {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/tenant-list"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) request;
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/tenant-list"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         // The body is an empty TenantListReq. The server tells tenants apart from the headers set
         // above.
-        bodyRequest.B(ApiHelper.toJson2(new TenantListReq()));
-        ((c_2) bodyRequest).d(new ApiCallback<TenantListRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(new TenantListReq()));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<TenantListRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<TenantListRes> httpResponse) {
+            public void onError(com.lzy.okgo.model.Response<TenantListRes> httpResponse) {
                 super.onError(httpResponse);
                 // A network failure only shows a toast. No screen is opened.
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<TenantListRes> httpResponse) {
-                TenantListRes res = httpResponse.a();
+            public void onSuccess(com.lzy.okgo.model.Response<TenantListRes> httpResponse) {
+                TenantListRes res = httpResponse.body();
                 if (res != null) {
                     if (res.success) {
                         List<TenantListRes.ResultBean> list = res.result;
@@ -213,7 +213,7 @@ public class MineToBFragment extends BaseFragment {
     }
 
     public void subscribeEvents(MainToBActivity mainToBActivity) {
-        mainToBActivity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        mainToBActivity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
@@ -347,22 +347,22 @@ public class MineToBFragment extends BaseFragment {
     public void onClick() {
         // Switching tenant goes through runOrLogin, so the tenant list is requested only via that
         // path.
-        d.e.a.b.a_2.a(this.llMineUserswitch).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> UserSession.getInstance().runOrLogin(this.mActivity, () -> requestTenantList()));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llMineUserswitch).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> UserSession.getInstance().runOrLogin(this.mActivity, () -> requestTenantList()));
         // Tapping the avatar and tapping the user-info row open the same applet page. The token is
         // read at tap time.
-        d.e.a.b.a_2.a(this.civMineHead).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/common/tenantInfo/index", "token=" + UserSession.getInstance().getUserToken()));
-        d.e.a.b.a_2.b(this.civMineHead).t(500L, TimeUnit.MILLISECONDS).q(this::onHeadLongClick);
-        d.e.a.b.a_2.a(this.llMineUserinfo).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/common/tenantInfo/index", "token=" + UserSession.getInstance().getUserToken()));
-        d.e.a.b.a_2.a(this.rivMineSettlein).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identitySelect/index", "token=" + UserSession.getInstance().getUserToken()));
-        d.e.a.b.a_2.a(this.llMineSettleinFail).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identityApprove/index", "token=" + UserSession.getInstance().getUserToken()));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.civMineHead).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/common/tenantInfo/index", "token=" + UserSession.getInstance().getUserToken()));
+        com.jakewharton.rxbinding.view.RxView.longClicks(this.civMineHead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onHeadLongClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llMineUserinfo).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/common/tenantInfo/index", "token=" + UserSession.getInstance().getUserToken()));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.rivMineSettlein).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identitySelect/index", "token=" + UserSession.getInstance().getUserToken()));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llMineSettleinFail).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identityApprove/index", "token=" + UserSession.getInstance().getUserToken()));
         // The mini-program entry has no destination and only shows a toast.
-        d.e.a.b.a_2.a(this.rivMineMiniprogram).t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> ToastUtils.showIconToast(2131689821, "功能建设中..."));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.rivMineMiniprogram).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> ToastUtils.showIconToast(2131689821, "功能建设中..."));
     }
 
     // A long press on the avatar does nothing.

@@ -43,8 +43,8 @@ import com.bravatro.recommend.views.customTextView.DingTalkJinBuTiFontTextView;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.f.a.a_2;
-import d.f.a.k.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     @Override
     public void onClick() {
         //主页链接-如何获取
-        d.e.a.b.a_2.a(llAuthGetlinkGuide).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthGetlinkGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(mActivity, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", 1);
@@ -162,14 +162,14 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
             startActivity(intent);
         });
         //主页截图-如何获取
-        d.e.a.b.a_2.a(llAuthGetimgGuide).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthGetimgGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(mActivity, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", 3);
             startActivity(intent);
         });
         //主页链接 复制粘贴
-        d.e.a.b.a_2.a(btnAuthPaste).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnAuthPaste).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // An empty clipboard leaves any previously pasted homePage untouched and only shows a
             // platform-specific hint.
             if (!TextUtils.isEmpty(AppUtils.getClipboardText(mContext))) {
@@ -193,21 +193,21 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
             }
         });
         //主页截图
-        d.e.a.b.a_2.a(rlAuthAddimg).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAuthAddimg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             selectImage();
         });
-        d.e.a.b.a_2.a(rivAuthImg).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rivAuthImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             ArrayList<String> coverList = new ArrayList<>();
             coverList.add(uploadResult.url);
             ActivityRouter.openImageViewer(mContext, 0, coverList);
         });
-        d.e.a.b.a_2.a(rlAuthDelete).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAuthDelete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (uploadResult != null) {
                 deleteImage();
             }
         });
         //认证
-        d.e.a.b.a_2.a(tvAuth).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // When both fields are missing, both hints are shown one after the other. Nothing is
             // sent until both are present.
             if (TextUtils.isEmpty(launchReq.homePage) || TextUtils.isEmpty(launchReq.pid)) {
@@ -319,20 +319,20 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         showLoadingDialog(mContext, null, false);
 
         // The uploaded record's id is appended as the last path segment of the delete URL.
-        d.f.a.l.e.d_2 getRequest = a_2.a(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id);
-        getRequest.s(ApiHelper.getHeaders());
-        ((d.f.a.l.a_2) getRequest).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request getRequest = OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id);
+        getRequest.headers(ApiHelper.getHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) getRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d_2<HttpResultRes> response) {
+            public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d_2<HttpResultRes> response) {
+            public void onSuccess(Response<HttpResultRes> response) {
                 dismissLoadingDialog();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         rlImg.setVisibility(View.GONE);
@@ -382,21 +382,21 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     }
 
     private void uploadUrl(UpUrlReq param) {
-        d.f.a.l.c_2 postRequest = (d.f.a.l.c_2) a_2.m(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
-        postRequest.s(ApiHelper.getHeaders());
-        postRequest.B(ApiHelper.toJson(param));
-        postRequest.d(new ApiCallback<UploadUrlRes>() {
+        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
+        postRequest.headers(ApiHelper.getHeaders());
+        postRequest.upJson(ApiHelper.toJson(param));
+        postRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
-            public void onError(d_2<UploadUrlRes> response) {
+            public void onError(Response<UploadUrlRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d_2<UploadUrlRes> response) {
+            public void onSuccess(Response<UploadUrlRes> response) {
                 dismissLoadingDialog();
-                UploadUrlRes result = response.a();
+                UploadUrlRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // A success response with an empty or null result list changes nothing,
@@ -440,20 +440,20 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     public void launchAuth() {
         showLoadingDialog(mContext, null, false);
 
-        d.f.a.l.c_2 postRequest = (d.f.a.l.c_2) a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        postRequest.s(ApiHelper.getHeaders());
-        postRequest.B(ApiHelper.toJson(launchReq));
-        postRequest.d(new ApiCallback<AuthCodeRes>() {
+        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        postRequest.headers(ApiHelper.getHeaders());
+        postRequest.upJson(ApiHelper.toJson(launchReq));
+        postRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
-            public void onError(d_2<AuthCodeRes> response) {
+            public void onError(Response<AuthCodeRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d_2<AuthCodeRes> response) {
-                AuthCodeRes result = response.a();
+            public void onSuccess(Response<AuthCodeRes> response) {
+                AuthCodeRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // A successful response without a record id ends here with no toast and no
@@ -486,20 +486,20 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     public void startAuth() {
         showLoadingDialog(mContext, "发起认证...", true);
 
-        d.f.a.l.c_2 postRequest = (d.f.a.l.c_2) a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        postRequest.s(ApiHelper.getHeaders());
-        postRequest.B(ApiHelper.toJson(authReq));
-        postRequest.d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        postRequest.headers(ApiHelper.getHeaders());
+        postRequest.upJson(ApiHelper.toJson(authReq));
+        postRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d_2<HttpResultRes> response) {
+            public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d_2<HttpResultRes> response) {
-                HttpResultRes result = response.a();
+            public void onSuccess(Response<HttpResultRes> response) {
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         if (AppUtils.isNumeric(String.valueOf(authReq.cancelPlatformId))) {

@@ -33,11 +33,11 @@ import com.bravatro.recommend.views.customTextView.DingTalkJinBuTiFontTextView;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -169,7 +169,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llAuthPaste).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //读取剪切板内容
@@ -188,7 +188,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(llAuthOp).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthOp).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // launchAuthReq.homePage is set only when checkForHomeDesc returns a non-null
@@ -201,7 +201,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(llAuthGetlinkGuide).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthGetlinkGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //第一步获取主页链接引导
@@ -215,7 +215,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(llAuthSetinfoGuide).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthSetinfoGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //第二步修改简介引导
@@ -227,7 +227,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(tvAuthCopy).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthCopy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //复制验证码
@@ -240,7 +240,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(tvAuthGoto).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthGoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //开始认证
@@ -253,7 +253,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(tvAuthBack).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //认证页面返回至上一步
@@ -280,13 +280,13 @@ public class PlatformAuthJJFragment extends BaseFragment {
     //根据主页链接获取主页基本概要信息
     private void requestHomeLink() {
         showLoadingDialog(mContext, null, false);
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(homeLinkReq))
-                .d(new ApiCallback<HomeLinkRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(homeLinkReq))
+                .execute(new ApiCallback<HomeLinkRes>() {
                     @Override
-                    public void onSuccess(d_2<HomeLinkRes> response) {
-                        HomeLinkRes res = response.a();
+                    public void onSuccess(Response<HomeLinkRes> response) {
+                        HomeLinkRes res = response.body();
                         if (null != res) {
                             if (res.success) {
                                 // When success is true but result is null, nothing on screen
@@ -381,7 +381,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<HomeLinkRes> response) {
+                    public void onError(Response<HomeLinkRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         ToastUtils.showIconToast(R.drawable.ic_close,"网络错误！");
@@ -392,13 +392,13 @@ public class PlatformAuthJJFragment extends BaseFragment {
     //发起认证
     public void launchAuth() {
         showLoadingDialog(mContext, null, false);
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(launchAuthReq))
-                .d(new ApiCallback<AuthCodeRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(launchAuthReq))
+                .execute(new ApiCallback<AuthCodeRes>() {
                     @Override
-                    public void onSuccess(d_2<AuthCodeRes> response) {
-                        authCodeRes = response.a();
+                    public void onSuccess(Response<AuthCodeRes> response) {
+                        authCodeRes = response.body();
                         if (null != authCodeRes) {
                             if (authCodeRes.success) {
                                 // The code must be exactly 4 characters, because tvAuthCode02..05
@@ -436,7 +436,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<AuthCodeRes> response) {
+                    public void onError(Response<AuthCodeRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         ToastUtils.showIconToast(R.drawable.ic_close,"网络错误！");
@@ -449,13 +449,13 @@ public class PlatformAuthJJFragment extends BaseFragment {
         // Unlike the other two requests, this loading dialog shows a message and passes true as
         // its last flag.
         showLoadingDialog(mContext, "发起认证...", true);
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(authReq))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(authReq))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        HttpResultRes res = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        HttpResultRes res = response.body();
                         if (null != res) {
                             if (res.success) {
                                 EventPoster.postCode(1021);
@@ -502,7 +502,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         ToastUtils.showIconToast(R.drawable.ic_close,"网络错误！");

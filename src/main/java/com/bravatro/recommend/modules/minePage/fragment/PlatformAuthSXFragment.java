@@ -31,9 +31,9 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.f.a.a_2;
-import d.f.a.k.d_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -138,14 +138,14 @@ public class PlatformAuthSXFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llAuthImgGuide).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAuthImgGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(mActivity, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", authMode);
             startActivity(intent);
             EventTracker.track("如何私信认证码引导点击", "名片认证", null);
         });
-        d.e.a.b.a_2.a(tvAuthCopy).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthCopy).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // With the way authCode is filled, any non-empty value has four characters.
             if (authCode.length() > 0) {
                 AppUtils.copyToClipboard(mContext, authCode);
@@ -154,7 +154,7 @@ public class PlatformAuthSXFragment extends BaseFragment {
                 ToastUtils.showIconToast(null, "复制失败，无效认证码!");
             }
         });
-        d.e.a.b.a_2.a(tvAuthGoto).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuthGoto).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // A length of four implies a successful launch, so authReq already holds authRecordId.
             if (authCode.length() == 4) {
                 requestStartAuth();
@@ -167,21 +167,21 @@ public class PlatformAuthSXFragment extends BaseFragment {
 
     public void requestLaunchAuth() {
         showLoadingDialog(mContext, null, false);
-        c_2 httpRequest = a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        httpRequest.B(ApiHelper.toJson2(launchAuthReq));
-        httpRequest.d(new ApiCallback<AuthCodeRes>() {
+        PostRequest httpRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        httpRequest.upJson(ApiHelper.toJson2(launchAuthReq));
+        httpRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
-            public void onError(d_2<AuthCodeRes> response) {
+            public void onError(Response<AuthCodeRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(R.mipmap.icon_alert_common, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d_2<AuthCodeRes> response) {
+            public void onSuccess(Response<AuthCodeRes> response) {
                 // The loading dialog is dismissed after every branch below, including a null body.
-                authCodeRes = response.a();
+                authCodeRes = response.body();
                 if (authCodeRes != null) {
                     if (authCodeRes.success) {
                         // Codes that are null or not exactly four characters are ignored silently.
@@ -257,20 +257,20 @@ public class PlatformAuthSXFragment extends BaseFragment {
         // Sends authReq as it stands, with authMode, the optional cancelPlatformId and
         // authRecordId from the launch.
         showLoadingDialog(mContext, "发起认证...", true);
-        c_2 httpRequest = a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        httpRequest.B(ApiHelper.toJson2(authReq));
-        httpRequest.d(new ApiCallback<HttpResultRes>() {
+        PostRequest httpRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        httpRequest.upJson(ApiHelper.toJson2(authReq));
+        httpRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d_2<HttpResultRes> response) {
+            public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(R.mipmap.icon_alert_common, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d_2<HttpResultRes> response) {
-                HttpResultRes httpResultRes = response.a();
+            public void onSuccess(Response<HttpResultRes> response) {
+                HttpResultRes httpResultRes = response.body();
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
                         // Both codes are posted before the dialog opens, in this order.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
@@ -20,14 +20,14 @@ public class PlatformAuthSXFragment_ViewBinding implements Unbinder {
     public PlatformAuthSXFragment_ViewBinding(PlatformAuthSXFragment target, View source) {
         this.target = target;
 
-        target.tvAuthGuide = a_2.c(source, R.id.tv_auth_guide, "field 'tvAuthGuide'", TextView.class);
-        target.tvAuth01 = a_2.c(source, R.id.tv_auth_01, "field 'tvAuth01'", MediumTextView.class);
-        target.tvAuth02 = a_2.c(source, R.id.tv_auth_02, "field 'tvAuth02'", MediumTextView.class);
-        target.tvAuth03 = a_2.c(source, R.id.tv_auth_03, "field 'tvAuth03'", MediumTextView.class);
-        target.tvAuth04 = a_2.c(source, R.id.tv_auth_04, "field 'tvAuth04'", MediumTextView.class);
-        target.tvAuthCopy = a_2.c(source, R.id.tv_auth_copy, "field 'tvAuthCopy'", MediumTextView.class);
-        target.tvAuthGoto = a_2.c(source, R.id.tv_auth_goto, "field 'tvAuthGoto'", MediumTextView.class);
-        target.llAuthImgGuide = a_2.c(source, R.id.ll_auth_img_guide, "field 'llAuthImgGuide'", LinearLayout.class);
+        target.tvAuthGuide = Utils.findRequiredViewAsType(source, R.id.tv_auth_guide, "field 'tvAuthGuide'", TextView.class);
+        target.tvAuth01 = Utils.findRequiredViewAsType(source, R.id.tv_auth_01, "field 'tvAuth01'", MediumTextView.class);
+        target.tvAuth02 = Utils.findRequiredViewAsType(source, R.id.tv_auth_02, "field 'tvAuth02'", MediumTextView.class);
+        target.tvAuth03 = Utils.findRequiredViewAsType(source, R.id.tv_auth_03, "field 'tvAuth03'", MediumTextView.class);
+        target.tvAuth04 = Utils.findRequiredViewAsType(source, R.id.tv_auth_04, "field 'tvAuth04'", MediumTextView.class);
+        target.tvAuthCopy = Utils.findRequiredViewAsType(source, R.id.tv_auth_copy, "field 'tvAuthCopy'", MediumTextView.class);
+        target.tvAuthGoto = Utils.findRequiredViewAsType(source, R.id.tv_auth_goto, "field 'tvAuthGoto'", MediumTextView.class);
+        target.llAuthImgGuide = Utils.findRequiredViewAsType(source, R.id.ll_auth_img_guide, "field 'llAuthImgGuide'", LinearLayout.class);
     }
 
     @Override

@@ -34,8 +34,8 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,8 +307,8 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(v -> finish());
-        d.e.a.b.a_2.a(llToolbarRight).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarRight).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (noticeType == 25) {
                 Intent intent = new Intent(context, NewsSetttingActivity.class);
                 intent.putExtra("noticeType", noticeType);
@@ -317,7 +317,7 @@ public class NewsListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        d.e.a.b.a_2.a(emptyText).t(500L, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(emptyText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             ActivityRouter.openMainTab(context, 0);
         });
     }
@@ -327,13 +327,13 @@ public class NewsListActivity extends BaseActivity {
      */
     private void loadNewsList() {
         String url = ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/searchMessageList");
-        c_2 request = (c_2) d.f.a.a_2.m(url);
-        request.s(ApiHelper.buildHeaders());
+        PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(url);
+        request.headers(ApiHelper.buildHeaders());
         String json = ApiHelper.toJson2(newsInfoReq);
-        request.B(json);
-        request.d(new ApiCallback<NewsInfoRes>() {
+        request.upJson(json);
+        request.execute(new ApiCallback<NewsInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<NewsInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<NewsInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
                 // xrvList is nulled in onDestroy, and a response can arrive after that. Both
@@ -347,10 +347,10 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<NewsInfoRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<NewsInfoRes> response) {
                 // This is overwritten on every success, and onLoadMore reads its result size to
                 // decide whether a next page exists.
-                newsInfoRes = response.a();
+                newsInfoRes = response.body();
                 if (newsInfoRes != null) {
                     if (newsInfoRes.success) {
                         if (newsInfoReq.msgId == null) {
@@ -406,14 +406,14 @@ public class NewsListActivity extends BaseActivity {
     //标记已读
     private void markMessagesRead() {
         String url = ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage");
-        c_2 request = (c_2) d.f.a.a_2.m(url);
-        request.s(ApiHelper.buildHeaders());
+        PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(url);
+        request.headers(ApiHelper.buildHeaders());
         String json = ApiHelper.toJson2(readMsgReq);
-        request.B(json);
-        request.d(new ApiCallback<HttpResultRes>() {
+        request.upJson(json);
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes httpResultRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes httpResultRes = response.body();
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
                         //标记已读成功
@@ -427,18 +427,18 @@ public class NewsListActivity extends BaseActivity {
     //获取签约信息
     private void loadSignInfo() {
         String url = ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info");
-        b_2 request = (b_2) d.f.a.a_2.b(url);
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<SignInfoRes>() {
+        GetRequest request = (GetRequest) com.lzy.okgo.OkGo.get(url);
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<SignInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<SignInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<SignInfoRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.icon_info, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<SignInfoRes> response) {
-                SignInfoRes signInfoRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<SignInfoRes> response) {
+                SignInfoRes signInfoRes = response.body();
                 if (signInfoRes != null) {
                     if (signInfoRes.success) {
                         if (signInfoRes.result != null) {

@@ -33,9 +33,9 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class NewsSearchActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(aVoid -> finish());
-        a_2.a(tvSearch).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
+        RxView.clicks(tvSearch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The search button and the IME search key follow the same rule. Blank input after

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
@@ -25,23 +25,23 @@ public class NewsSearchActivity_ViewBinding implements Unbinder {
   public NewsSearchActivity_ViewBinding(NewsSearchActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
     target.ivToolbarLeft =
-        a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'",
+        Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'",
             ImageView.class);
     target.llToolbarLeft =
-        a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'",
+        Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'",
             LinearLayout.class);
     target.etSearch =
-        a_2.c(source, R.id.et_search, "field 'etSearch'", KocPhoneEditText.class);
-    target.cvSearch = a_2.c(source, R.id.cv_search, "field 'cvSearch'",
+        Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", KocPhoneEditText.class);
+    target.cvSearch = Utils.findRequiredViewAsType(source, R.id.cv_search, "field 'cvSearch'",
         CardView.class);
     target.tvSearch =
-        a_2.c(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'",
+        Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'",
         LinearLayout.class);
     target.xrvList =
-        a_2.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 
-import d.e.a.b.a_2;
-import d.f.a.l.c_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.lzy.okgo.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -126,7 +126,7 @@ public class NewsSetttingActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -148,18 +148,18 @@ public class NewsSetttingActivity extends BaseActivity {
         // The loading dialog is dismissed in onSuccess.
         showLoading(context, null, false);
 
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.m(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data",
                 "koc-mars/koc/touch/subscribe/V1/getSubStatus"
         ));
 
-        builder.s(ApiHelper.buildHeaders());
-        c_2 request = (c_2) builder;
-        ((d.f.a.l.e.a_2) request).B(ApiHelper.toJson2(getSubStatusReq));
-        request.d(new ApiCallback<GetSubStatusRes>() {
+        builder.headers(ApiHelper.buildHeaders());
+        PostRequest request = (PostRequest) builder;
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(getSubStatusReq));
+        request.execute(new ApiCallback<GetSubStatusRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<GetSubStatusRes> response) {
-                GetSubStatusRes subStatusRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
+                GetSubStatusRes subStatusRes = response.body();
                 // Only subStatus 1 or 2 changes the box. An unsuccessful response, a null result
                 // or any other value leaves it as it is.
                 if (subStatusRes.success) {
@@ -180,17 +180,17 @@ public class NewsSetttingActivity extends BaseActivity {
      * 消息订阅设置
      */
     private void modifySubStatus() {
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.m(ApiHelper.buildUrl(
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data",
                 "koc-mars/koc/touch/subscribe/V1/modifySubStatus"
         ));
 
-        builder.s(ApiHelper.buildHeaders());
-        c_2 request = (c_2) builder;
-        ((d.f.a.l.e.a_2) request).B(ApiHelper.toJson2(modifySubStatusReq));
-        request.d(new ApiCallback<HttpResultRes>() {
+        builder.headers(ApiHelper.buildHeaders());
+        PostRequest request = (PostRequest) builder;
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(modifySubStatusReq));
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 // The status is reloaded after both success and error, so the box ends up matching
                 // the server even if the request failed.
                 loadSubStatus();
@@ -206,7 +206,7 @@ public class NewsSetttingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 loadSubStatus();
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 
@@ -27,38 +27,38 @@ public class NewsSetttingActivity_ViewBinding implements Unbinder {
 
     // Every field with a @BindView in the activity is assigned here. Adding a field there needs a
     // matching line here and in unbind.
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
     target.ivToolbarLeft =
-        a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'",
+        Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'",
             ImageView.class);
     target.llToolbarLeft =
-        a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'",
+        Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'",
             LinearLayout.class);
     target.tvToolbarTitle =
-        a_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'",
+        Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'",
             TextView.class);
     target.tvToolbarRight =
-        a_2.c(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'",
+        Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'",
             TextView.class);
     target.ivToolbarRight =
-        a_2.c(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'",
+        Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'",
             ImageView.class);
     target.llToolbarRight =
-        a_2.c(source, R.id.ll_toolbar_right, "field 'llToolbarRight'",
+        Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'",
             LinearLayout.class);
-    target.rlTitlebar = a_2.c(source, R.id.rl_titlebar, "field 'rlTitlebar'",
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'",
         RelativeLayout.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'",
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'",
         LinearLayout.class);
-    target.civNews = a_2.c(source, R.id.civ_news, "field 'civNews'",
+    target.civNews = Utils.findRequiredViewAsType(source, R.id.civ_news, "field 'civNews'",
         CircleImageView.class);
-    target.tvName = a_2.c(source, R.id.tv_name, "field 'tvName'",
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'",
         TextView.class);
-    target.tvDes = a_2.c(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
     target.tvOpendes =
-        a_2.c(source, R.id.tv_opendes, "field 'tvOpendes'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_opendes, "field 'tvOpendes'", TextView.class);
     target.cbStatus =
-        a_2.c(source, R.id.cb_status, "field 'cbStatus'", CheckBox.class);
+        Utils.findRequiredViewAsType(source, R.id.cb_status, "field 'cbStatus'", CheckBox.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 import g.g0;
 
@@ -130,11 +130,11 @@ public class NewsTypeListActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             finish();
         });
 
-        d.e.a.b.a_2.a(llToolbarRight).t(500L, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarRight).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (unreadCount > 0) {
@@ -148,15 +148,15 @@ public class NewsTypeListActivity extends BaseActivity {
 
     private void markAllRead() {
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage"));
-        builder.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 request = (d.f.a.l.c_2) builder;
-        request.B(ApiHelper.toJson2(readMsgReq));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage"));
+        builder.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest request = (com.lzy.okgo.request.PostRequest) builder;
+        request.upJson(ApiHelper.toJson2(readMsgReq));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes httpResultRes = response.a();
+                HttpResultRes httpResultRes = response.body();
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
                         ToastUtils.showIconToast(null, "已将所有消息标为已读");
@@ -174,7 +174,7 @@ public class NewsTypeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.recommend_exception_error, "网络错误！");
@@ -343,15 +343,15 @@ public class NewsTypeListActivity extends BaseActivity {
                 ? appVersion.substring(0, appVersion.lastIndexOf('-')) : appVersion);
         params.put("userId", UserSession.getInstance().getUserId());
 
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data",
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-mars/koc/app/pkg/V1/getLatestVersion"));
-        builder.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 request = (d.f.a.l.c_2) builder;
-        request.B(RequestEncryptor.encrypt(JSON.toJSONString(params)));
-        ((d.f.a.l.c_2) request).d(new ApiCallback<LatestVersionRes>() {
+        builder.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest request = (com.lzy.okgo.request.PostRequest) builder;
+        request.upJson(RequestEncryptor.encrypt(JSON.toJSONString(params)));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LatestVersionRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<LatestVersionRes> response) {
-                latestVersionRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<LatestVersionRes> response) {
+                latestVersionRes = response.body();
                 if (latestVersionRes != null && latestVersionRes.success) {
                     if (latestVersionRes.result != null) {
                         LatestVersionRes.ResultBean.PkgVersionVOBean grayPkgVersionVO = latestVersionRes.result
@@ -411,13 +411,13 @@ public class NewsTypeListActivity extends BaseActivity {
     }
 
     private void loadNewsList(boolean isRefresh) {
-        d.f.a.l.e.d_2 builder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
-        builder.s(ApiHelper.buildHeaders());
-        b_2 request = (b_2) builder;
-        request.d(new ApiCallback<NewsCenterRes>() {
+        com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
+        builder.headers(ApiHelper.buildHeaders());
+        GetRequest request = (GetRequest) builder;
+        request.execute(new ApiCallback<NewsCenterRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<NewsCenterRes> response) {
-                NewsCenterRes newsCenterRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<NewsCenterRes> response) {
+                NewsCenterRes newsCenterRes = response.body();
                 if (newsCenterRes != null) {
                     if (newsCenterRes.success) {
                         if (newsCenterRes.result != null) {
@@ -503,7 +503,7 @@ public class NewsTypeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<NewsCenterRes> response) {
+            public void onError(com.lzy.okgo.model.Response<NewsCenterRes> response) {
                 super.onError(response);
                 if (xrvList != null) {
                     xrvList.refreshComplete();
@@ -518,7 +518,7 @@ public class NewsTypeListActivity extends BaseActivity {
      * 订阅事件处理方法
      */
     public void subscribeEventMessages() {
-        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage message) {
                 super.onNext(message);

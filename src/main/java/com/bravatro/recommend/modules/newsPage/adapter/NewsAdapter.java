@@ -30,9 +30,9 @@ import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -179,9 +179,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
             holder.llItem.setTag(bean.msgName);
 
-            a_2.a(holder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(new b_2<Void>() {
+            RxView.clicks(holder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (listener != null) {
@@ -190,9 +190,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                         }
                     });
 
-            a_2.a(holder.tvMenu01)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(new b_2<Void>() {
+            RxView.clicks(holder.tvMenu01)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (listener != null) {
@@ -219,9 +219,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                         }
                     });
 
-            a_2.a(holder.tvMenu02)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(new b_2<Void>() {
+            RxView.clicks(holder.tvMenu02)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (listener != null) {

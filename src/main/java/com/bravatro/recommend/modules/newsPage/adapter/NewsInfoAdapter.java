@@ -31,9 +31,9 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,9 +174,9 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
             holder.tvMsgDes.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
             holder.tvMsgType.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
 
-            a_2.a(holder.llItem)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .q(new b_2<Void>() {
+            RxView.clicks(holder.llItem)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // Only items with a pageType notify the listener; the tracking below

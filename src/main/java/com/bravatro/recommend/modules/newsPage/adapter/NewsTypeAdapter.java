@@ -138,9 +138,9 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.ViewHo
             holder.tvMsgTitle.setBackgroundResource(R.color.transparent);
             holder.tvMsgDes.setBackgroundResource(R.color.transparent);
             //点击item
-            d.e.a.b.a_2.a(holder.llItem)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(v -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> {
                         // Forwards the position captured at bind time.
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(position);

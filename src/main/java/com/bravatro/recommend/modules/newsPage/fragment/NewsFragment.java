@@ -237,9 +237,9 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(platformLayout)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(platformLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     Intent intent = new Intent(mContext, NewsTypeListActivity.class);
                     intent.putExtra("msgType", 1);
                     startActivity(intent);
@@ -251,9 +251,9 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(activityLayout)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(activityLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     Intent intent = new Intent(mContext, NewsTypeListActivity.class);
                     intent.putExtra("msgType", 2);
                     startActivity(intent);
@@ -265,9 +265,9 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(awardsLayout)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(awardsLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (newsCenterRes != null && newsCenterRes.result.awardsChangeMsg != null
                             && newsCenterRes.result.awardsChangeMsg.msgs.size() > 0) {
                         NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msg = newsCenterRes.result.awardsChangeMsg.msgs.get(0);
@@ -293,8 +293,8 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(llNoticeEnable).t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llNoticeEnable).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     AppUtils.openNotificationSettings(mContext);
                     try {
                         JSONObject object = new JSONObject();
@@ -304,8 +304,8 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(llNotifyClose).t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llNotifyClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     llNoticeEnable.setVisibility(View.GONE);
                     try {
                         JSONObject object = new JSONObject();
@@ -339,7 +339,7 @@ public class NewsFragment extends BaseFragment {
 
     public void subscribeEvents(MainActivity activity) {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage message) {
                         super.onNext(message);
@@ -364,12 +364,12 @@ public class NewsFragment extends BaseFragment {
     }
 
     private void requestNewsCenter(boolean isRefresh) {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<NewsCenterRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<NewsCenterRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<NewsCenterRes> apiResponse) {
-                newsCenterRes = apiResponse.a();
+            public void onSuccess(com.lzy.okgo.model.Response<NewsCenterRes> apiResponse) {
+                newsCenterRes = apiResponse.body();
                 if (newsCenterRes != null) {
                     if (newsCenterRes.success) {
                         if (newsCenterRes.result != null) {
@@ -397,7 +397,7 @@ public class NewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<NewsCenterRes> apiResponse) {
+            public void onError(com.lzy.okgo.model.Response<NewsCenterRes> apiResponse) {
                 super.onError(apiResponse);
 
                 if (xrvList != null) {
@@ -493,13 +493,13 @@ public class NewsFragment extends BaseFragment {
         body.put("version", appVersion);
         body.put("userId", UserSession.getInstance().getUserId());
 
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/pkg/V1/getLatestVersion"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(RequestEncryptor.encrypt(JSON.toJSONString(body)))
-                .d(new ApiCallback<LatestVersionRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/pkg/V1/getLatestVersion"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(RequestEncryptor.encrypt(JSON.toJSONString(body)))
+                .execute(new ApiCallback<LatestVersionRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<LatestVersionRes> apiResponse) {
-                        latestVersion = apiResponse.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<LatestVersionRes> apiResponse) {
+                        latestVersion = apiResponse.body();
                         addGrayVersionMessage();
                     }
                 });

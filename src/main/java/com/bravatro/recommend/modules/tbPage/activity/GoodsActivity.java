@@ -52,8 +52,8 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -145,12 +145,12 @@ public class GoodsActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> finish());
-        d.e.a.b.a_2.a(tvSeach)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSeach)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     Intent intent = new Intent(mContext, GoodsSearchActivity.class);
                     // cateRes is null until loadCategories succeeds.
                     intent.putExtra("taoBCateRes", cateRes);
@@ -158,9 +158,9 @@ public class GoodsActivity extends BaseActivity {
                     startActivity(intent);
                 });
         //去授权
-        d.e.a.b.a_2.a(tvTobind)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvTobind)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
                     Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
                     intent.putExtra("platform", 5);
                     if (goodsListReq.kocPlatformId != null)
@@ -178,9 +178,9 @@ public class GoodsActivity extends BaseActivity {
                     }
                 }));
         //授权
-        d.e.a.b.a_2.a(tvAuth)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
                     Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
                     intent.putExtra("platform", 5);
                     if (goodsListReq.kocPlatformId != null)
@@ -198,17 +198,17 @@ public class GoodsActivity extends BaseActivity {
                     }
                 }));
         //多账号
-        d.e.a.b.a_2.a(llAccount)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAccount)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (cards.size() > 1) {
                         showAccountPopup();
                     }
                 });
         //打开订单页
-        d.e.a.b.a_2.a(tvOrder)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(v -> UserSession.getInstance().runOrLogin(mActivity,
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOrder)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> UserSession.getInstance().runOrLogin(mActivity,
                         () -> startActivity(new Intent(mContext, OrderActivity.class))));
     }
 
@@ -232,7 +232,7 @@ public class GoodsActivity extends BaseActivity {
     public void subscribeEventBus() {
         addSubscription(RxBus.getInstance()
                 .toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage eventMessage) {
                         super.onNext(eventMessage);
@@ -583,12 +583,12 @@ public class GoodsActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        b_2<TaoBCateRes> request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/queryCategoryList"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<TaoBCateRes>() {
+        GetRequest<TaoBCateRes> request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/queryCategoryList"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<TaoBCateRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<TaoBCateRes> response) {
-                cateRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<TaoBCateRes> response) {
+                cateRes = response.body();
                 if (null != cateRes && cateRes.success) {
                     if (cateRes.result != null && cateRes.result.size() > 0) {
                         classifies.clear();
@@ -609,12 +609,12 @@ public class GoodsActivity extends BaseActivity {
      * 加载逛逛名片
      */
     private void loadCards() {
-        b_2<TaoBCardsRes> request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/gg/V1/list"));
-        request.s(ApiHelper.buildHeaders());
-        request.d(new ApiCallback<TaoBCardsRes>() {
+        GetRequest<TaoBCardsRes> request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/gg/V1/list"));
+        request.headers(ApiHelper.buildHeaders());
+        request.execute(new ApiCallback<TaoBCardsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<TaoBCardsRes> response) {
-                TaoBCardsRes taoBCardsRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<TaoBCardsRes> response) {
+                TaoBCardsRes taoBCardsRes = response.body();
                 if (null != taoBCardsRes) {
                     // cards is cleared before success is checked, so an unsuccessful response
                     // empties it but leaves the stored card id as it was. A null response leaves
@@ -713,13 +713,13 @@ public class GoodsActivity extends BaseActivity {
     }
 
     private void loadGoods(boolean isChangeClassifyList) {
-        c_2<TaoBGoodsRes> request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(goodsListReq));
-        request.d(new ApiCallback<TaoBGoodsRes>() {
+        PostRequest<TaoBGoodsRes> request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(goodsListReq));
+        request.execute(new ApiCallback<TaoBGoodsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<TaoBGoodsRes> response) {
-                goodsRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
+                goodsRes = response.body();
                 if (null != goodsRes) {
                     if (goodsRes.success) {
                         if (goodsRes.result != null) {
@@ -818,7 +818,7 @@ public class GoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<TaoBGoodsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
                 dismissLoading();
                 if (xrvList != null) {
                     xrvList.refreshComplete();

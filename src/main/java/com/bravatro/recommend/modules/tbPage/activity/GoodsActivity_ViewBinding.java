@@ -38,24 +38,24 @@ public class GoodsActivity_ViewBinding implements Unbinder {
 
     // Only viewStatus is bound through the call without a class argument; every other field passes
     // its expected view class.
-    target.viewStatus = Utils.b(source, R.id.view_status, "field 'viewStatus'");
-    target.tvSeach = Utils.c(source, R.id.tv_seach, "field 'tvSeach'", TextView.class);
-    target.cvSearch = Utils.c(source, R.id.cv_search, "field 'cvSearch'", CardView.class);
-    target.tvTobind = Utils.c(source, R.id.tv_tobind, "field 'tvTobind'", TextView.class);
-    target.llNoAccount = Utils.c(source, R.id.ll_no_account, "field 'llNoAccount'", LinearLayout.class);
-    target.civHead = Utils.c(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
-    target.tvNickname = Utils.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.ivStatus = Utils.c(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvAuth = Utils.c(source, R.id.tv_auth, "field 'tvAuth'", TextView.class);
-    target.llAccount = Utils.c(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    target.llHasAccount = Utils.c(source, R.id.ll_has_account, "field 'llHasAccount'", LinearLayout.class);
-    target.tvOrder = Utils.c(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-    target.xrvList = Utils.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
-    target.rvClassifies = Utils.c(source, R.id.rv_classifies, "field 'rvClassifies'", RecyclerView.class);
-    target.hsvScroll = Utils.c(source, R.id.hsv_scroll, "field 'hsvScroll'", HorizontalScrollView.class);
-    target.llStickview = Utils.c(source, R.id.ll_stickview, "field 'llStickview'", LinearLayout.class);
-    target.rlParent = Utils.c(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
-    target.llToolbarLeft = Utils.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.tvSeach = Utils.findRequiredViewAsType(source, R.id.tv_seach, "field 'tvSeach'", TextView.class);
+    target.cvSearch = Utils.findRequiredViewAsType(source, R.id.cv_search, "field 'cvSearch'", CardView.class);
+    target.tvTobind = Utils.findRequiredViewAsType(source, R.id.tv_tobind, "field 'tvTobind'", TextView.class);
+    target.llNoAccount = Utils.findRequiredViewAsType(source, R.id.ll_no_account, "field 'llNoAccount'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvAuth = Utils.findRequiredViewAsType(source, R.id.tv_auth, "field 'tvAuth'", TextView.class);
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
+    target.llHasAccount = Utils.findRequiredViewAsType(source, R.id.ll_has_account, "field 'llHasAccount'", LinearLayout.class);
+    target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+    target.rvClassifies = Utils.findRequiredViewAsType(source, R.id.rv_classifies, "field 'rvClassifies'", RecyclerView.class);
+    target.hsvScroll = Utils.findRequiredViewAsType(source, R.id.hsv_scroll, "field 'hsvScroll'", HorizontalScrollView.class);
+    target.llStickview = Utils.findRequiredViewAsType(source, R.id.ll_stickview, "field 'llStickview'", LinearLayout.class);
+    target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,18 +322,18 @@ public class GoodsSearchActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        d.e.a.b.a_2.a(tvSearch)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSearch)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Uses keyword, which may still be the hint text from the intent.
@@ -414,13 +414,13 @@ public class GoodsSearchActivity extends BaseActivity {
      * list, anything else appends.
      */
     private void requestGoodsList() {
-        d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(listReq))
-                .d(new ApiCallback<TaoBGoodsRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(listReq))
+                .execute(new ApiCallback<TaoBGoodsRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<TaoBGoodsRes> response) {
-                        goodsRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
+                        goodsRes = response.body();
                         if (goodsRes != null) {
                             if (goodsRes.success) {
                                 if (goodsRes.result != null) {
@@ -473,7 +473,7 @@ public class GoodsSearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<TaoBGoodsRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
                         // Errors leave goodsList and pageNo as they were; only the spinners stop
                         // and a toast is shown.
                         dismissLoading();

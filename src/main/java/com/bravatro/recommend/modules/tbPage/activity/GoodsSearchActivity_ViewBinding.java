@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
@@ -30,17 +30,17 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
   public GoodsSearchActivity_ViewBinding(GoodsSearchActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivToolbarLeft = a_2.c(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = a_2.c(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
-    target.etSearch = a_2.c(source, R.id.et_search, "field 'etSearch'", KocPhoneEditText.class);
-    target.cvSearch = a_2.c(source, R.id.cv_search, "field 'cvSearch'", CardView.class);
-    target.tvSearch = a_2.c(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.llToolbar = a_2.c(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-    target.rvClassifies = a_2.c(source, R.id.rv_classifies, "field 'rvClassifies'", RecyclerView.class);
-    target.llSort = a_2.c(source, R.id.ll_sort, "field 'llSort'", LinearLayout.class);
-    target.xrvList = a_2.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
-    target.hsvScroll = a_2.c(source, R.id.hsv_scroll, "field 'hsvScroll'", HorizontalScrollView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", KocPhoneEditText.class);
+    target.cvSearch = Utils.findRequiredViewAsType(source, R.id.cv_search, "field 'cvSearch'", CardView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.rvClassifies = Utils.findRequiredViewAsType(source, R.id.rv_classifies, "field 'rvClassifies'", RecyclerView.class);
+    target.llSort = Utils.findRequiredViewAsType(source, R.id.ll_sort, "field 'llSort'", LinearLayout.class);
+    target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+    target.hsvScroll = Utils.findRequiredViewAsType(source, R.id.hsv_scroll, "field 'hsvScroll'", HorizontalScrollView.class);
   }
 
   @Override

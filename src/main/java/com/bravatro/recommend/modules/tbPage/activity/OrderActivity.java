@@ -31,7 +31,7 @@ import com.bravatro.recommend.utils.recyclerview.MyLinearLayoutHManager;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,20 +114,20 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(unit -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(unit -> finish());
     }
 
     private void loadTabs() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/V1/list-tab"));
-        ((b_2) requestBuilder.s(ApiHelper.buildHeaders()))
-                .d(new ApiCallback<ListTabRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/V1/list-tab"));
+        ((GetRequest) requestBuilder.headers(ApiHelper.buildHeaders()))
+                .execute(new ApiCallback<ListTabRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<ListTabRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<ListTabRes> response) {
                         // tabData is replaced even when the call fails, but pages are only rebuilt
                         // on a non-empty success.
-                        tabData = response.a();
+                        tabData = response.body();
                         if (tabData != null) {
                             if (tabData.success) {
                                 if (tabData.result != null && tabData.result.size() > 0) {
@@ -156,12 +156,12 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void loadAccounts() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/account/V1/list"));
-        ((b_2) requestBuilder.s(ApiHelper.buildHeaders()))
-                .d(new ApiCallback<TaoBAccountRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/account/V1/list"));
+        ((GetRequest) requestBuilder.headers(ApiHelper.buildHeaders()))
+                .execute(new ApiCallback<TaoBAccountRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<TaoBAccountRes> response) {
-                        TaoBAccountRes data = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<TaoBAccountRes> response) {
+                        TaoBAccountRes data = response.body();
                         if (data != null) {
                             if (data.success) {
                                 // With one account or none there is nothing to choose, so the row

@@ -28,7 +28,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.c_2;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class OrderFragment extends BaseFragment {
      */
     public void observeEvents(OrderActivity activity) {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage info) {
                         super.onNext(info);
@@ -254,9 +254,9 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(emptyHint)
-                .t(500L, TimeUnit.MILLISECONDS)
-                .q(unit -> mActivity.finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(emptyHint)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(unit -> mActivity.finish());
     }
 
     @Override
@@ -271,14 +271,14 @@ public class OrderFragment extends BaseFragment {
     }
 
     public void workPage() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/V1/page"));
-        ((c_2) requestBuilder.s(ApiHelper.buildHeaders()))
-                .B(ApiHelper.toJson2(pageRequest))
-                .d(new ApiCallback<OrderDetailsRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/V1/page"));
+        ((PostRequest) requestBuilder.headers(ApiHelper.buildHeaders()))
+                .upJson(ApiHelper.toJson2(pageRequest))
+                .execute(new ApiCallback<OrderDetailsRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<OrderDetailsRes> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<OrderDetailsRes> response) {
                         // Replaced even on failure; onLoadMore reads totalCount from it.
-                        pageResponse = response.a();
+                        pageResponse = response.body();
                         if (pageResponse != null) {
                             if (pageResponse.success) {
                                 // Page 1 (refresh, filter change or event) replaces the list and
@@ -326,7 +326,7 @@ public class OrderFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d.f.a.k.d_2<OrderDetailsRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<OrderDetailsRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                         if (xrvList != null) {

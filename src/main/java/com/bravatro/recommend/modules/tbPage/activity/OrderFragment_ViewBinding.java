@@ -3,7 +3,7 @@ package com.bravatro.recommend.modules.tbPage.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
@@ -17,7 +17,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
     public OrderFragment_ViewBinding(OrderFragment target, View source) {
         this.target = target;
 
-        target.xrvList = a_2.c(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+        target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
     }
 
     @Override

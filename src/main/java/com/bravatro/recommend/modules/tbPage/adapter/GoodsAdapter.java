@@ -23,8 +23,8 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -127,7 +127,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                 }
                 // The listener is read at click time, so calling setListener after binding still
                 // takes effect. The position passed is the one captured at bind time.
-                a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+                RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if(listener!=null){
@@ -135,7 +135,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                         }
                     }
                 });
-                a_2.b(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+                RxView.longClicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if(listener!=null){

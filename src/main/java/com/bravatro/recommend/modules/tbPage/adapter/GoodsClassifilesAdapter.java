@@ -19,8 +19,8 @@ import com.bravatro.recommend.base.entities.response.ScreensRes;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import d.e.a.b.a_2;
-import j.l.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * List of categories where a click leaves only the clicked item selected.
@@ -60,7 +60,7 @@ public class GoodsClassifilesAdapter extends RecyclerView.Adapter<GoodsClassifil
         // Clicking the item that is already selected, or clicking with no listener set, changes
         // nothing. The adapter does not redraw itself, so updateList must trigger the refresh,
         // e.g. through setData.
-        a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+        RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // 只选中被点击的条目，再通知外部刷新

@@ -145,7 +145,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     holder.llOp.setVisibility(View.GONE);
                 }
                 //点击事件
-                d.e.a.b.a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                     FinClipLauncher.launchApplet(context, "subPackage/guangguang/ggCooperationDetail/index",
                             "code=" + cooperationItem.code);
                     //数据埋点

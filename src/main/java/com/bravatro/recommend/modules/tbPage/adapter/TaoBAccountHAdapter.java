@@ -48,7 +48,7 @@ public class TaoBAccountHAdapter extends RecyclerView.Adapter<TaoBAccountHAdapte
         // The select flag alone chooses between the two backgrounds.
         holder.llInfo.setBackgroundResource(resultBean.select ? 2131230897
                 : 2131230890);
-        d.e.a.b.a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 // Single selection: the tapped item toggles and all others clear. Selected A with
                 // unselected B, tap B gives A false and B true; tap B again gives none. The list

@@ -53,7 +53,7 @@ public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapte
         }
         // Clicks are gated by the selected flag, not by the stored card id used for the color
         // above. Items already selected report nothing.
-        d.e.a.b.a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (!resultBean.selected) {
                 listener.onCardClick(position);
             }

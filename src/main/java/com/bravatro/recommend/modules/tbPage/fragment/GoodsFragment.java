@@ -56,8 +56,8 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.l.b_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -420,7 +420,7 @@ public class GoodsFragment extends BaseFragment {
     @Override
     public void onClick() {
         //搜索
-        d.e.a.b.a_2.a(tvSeach).t(500L, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSeach).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             Intent intent = new Intent(mContext, GoodsSearchActivity.class);
             intent.putExtra("taoBCateRes", cateRes);
             intent.putExtra("searchStr", "");
@@ -428,7 +428,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         //绑定账号
-        d.e.a.b.a_2.a(tvTobind).t(500L, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvTobind).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
                 Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
                 intent.putExtra("platform", 5);
@@ -461,7 +461,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         //授权
-        d.e.a.b.a_2.a(tvAuth).t(500L, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
 
                 Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
@@ -491,7 +491,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         //多红人选择弹窗
-        d.e.a.b.a_2.a(llAccount).t(500L, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAccount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             // The popup opens only with more than one card, which matches when the arrow icon is
             // shown.
             if (cards.size() > 1) {
@@ -499,7 +499,7 @@ public class GoodsFragment extends BaseFragment {
             }
         });
 
-        d.e.a.b.a_2.a(tvOrder).t(500L, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOrder).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
                 Intent intent1 = new Intent(mContext, OrderActivity.class);
                 startActivity(intent1);
@@ -691,14 +691,14 @@ public class GoodsFragment extends BaseFragment {
 
     //加载商品分页列表
     private void loadGoods(boolean refresh) {
-        d_2 httpRequest = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
-        httpRequest.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) httpRequest;
-        bodyRequest.B(ApiHelper.toJson2(goodsListReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<TaoBGoodsRes>() {
+        Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
+        httpRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
+        bodyRequest.upJson(ApiHelper.toJson2(goodsListReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<TaoBGoodsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<TaoBGoodsRes> response) {
-                goodsRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
+                goodsRes = response.body();
 
                 if (goodsRes != null) {
                     if (goodsRes.success) {
@@ -819,7 +819,7 @@ public class GoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<TaoBGoodsRes> response) {
+            public void onError(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
                 dismissLoadingDialog();
 
                 if (xrvList != null) {
@@ -848,14 +848,14 @@ public class GoodsFragment extends BaseFragment {
 
 
     private void loadCards() {
-        d_2 httpRequest = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/gg/V1/list"));
-        httpRequest.s(ApiHelper.buildHeaders());
+        Request httpRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/gg/V1/list"));
+        httpRequest.headers(ApiHelper.buildHeaders());
 
-        ((b_2) httpRequest).d(new ApiCallback<TaoBCardsRes>() {
+        ((GetRequest) httpRequest).execute(new ApiCallback<TaoBCardsRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<TaoBCardsRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<TaoBCardsRes> response) {
 
-                TaoBCardsRes res = response.a();
+                TaoBCardsRes res = response.body();
                 if (res != null) {
                     // The card list is cleared before success is checked, so a failed response
                     // leaves it empty and switches to the no-account layout.
@@ -935,13 +935,13 @@ public class GoodsFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        d_2 httpRequest = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/queryCategoryList"));
-        httpRequest.s(ApiHelper.buildHeaders());
+        Request httpRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/queryCategoryList"));
+        httpRequest.headers(ApiHelper.buildHeaders());
 
-        ((b_2) httpRequest).d(new ApiCallback<TaoBCateRes>() {
+        ((GetRequest) httpRequest).execute(new ApiCallback<TaoBCateRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<TaoBCateRes> response) {
-                cateRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<TaoBCateRes> response) {
+                cateRes = response.body();
 
                 if (cateRes != null && cateRes.success && cateRes.result != null && cateRes.result.size() > 0) {
                     classifies.clear();
@@ -1092,7 +1092,7 @@ public class GoodsFragment extends BaseFragment {
     }
 
     public void subscribeEvents(MainActivity mainActivity) {
-        mainActivity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        mainActivity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage event) {
                 super.onNext(event);

@@ -154,23 +154,23 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         showLoading(this.context, null, false);
 
         // 生成请求
-        d.f.a.l.e.d_2 request = d.f.a.a_2.a(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(
                 ApiHelper.buildUrl("combs/data", "base/fileDelete")
                         + "/" + (position == -1 ? readImg.id : otherImgs.get(position).id));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.a_2) request).d(new ApiCallback<HttpResultRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
 
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         if (position == -1) {
@@ -250,24 +250,24 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         showLoading(this.context, "图片审核...", true);
 
         // 生成请求
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(
                 ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/identifyReturnPic"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(identifyReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<IdentifyPicRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(identifyReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<IdentifyPicRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<IdentifyPicRes> response) {
+            public void onError(com.lzy.okgo.model.Response<IdentifyPicRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<IdentifyPicRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<IdentifyPicRes> response) {
                 dismissLoading();
 
-                IdentifyPicRes result = response.a();
+                IdentifyPicRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // A non-numeric result leaves viewNum empty as cleared at upload time, but
@@ -295,24 +295,24 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
     // 调用上传图片接口
     private void uploadUrl(UpUrlReq req) {
         // 生成请求
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(
                 ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(req));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<UploadUrlRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(req));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<UploadUrlRes> response) {
+            public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<UploadUrlRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 dismissLoading();
 
-                UploadUrlRes result = response.a();
+                UploadUrlRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // uploadTarget is read when the response arrives, not when the request was
@@ -428,22 +428,22 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         showLoading(this.context, null, false);
 
         // 生成请求
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(
                 ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperation/V4/detail"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.d_2 getRequest = (d.f.a.l.b_2) request;
-        getRequest.v("workId", mpaasWorkParams.id);
-        ((d.f.a.l.b_2) getRequest).d(new ApiCallback<WorkRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.Request getRequest = (com.lzy.okgo.request.GetRequest) request;
+        getRequest.params("workId", mpaasWorkParams.id);
+        ((com.lzy.okgo.request.GetRequest) getRequest).execute(new ApiCallback<WorkRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<WorkRes> response) {
+            public void onError(com.lzy.okgo.model.Response<WorkRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<WorkRes> response) {
-                WorkRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<WorkRes> response) {
+                WorkRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         if (result.result != null) {
@@ -599,24 +599,24 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         showLoading(this.context, "回传截图...", true);
 
         // 生成请求
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(
                 ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/submitReturn"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(backHaulReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(backHaulReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
 
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         ToastUtils.showResultToast(2131689822, "提交成功");
@@ -926,7 +926,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
      */
     public void subscribeEvents() {
         // Action 1010 on the bus closes this screen.
-        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage message) {
                 super.onNext(message);
@@ -1019,18 +1019,18 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
     @Override
     public void onClick() {
         // 关闭
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             finish();
         });
 
         //小红书阅读量提示
-        d.e.a.b.a_2.a(ivGuide).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             showGifDialog();
 
         });
 
         //上传阅读量
-        d.e.a.b.a_2.a(rlAddimg).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAddimg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             //打开弹窗
             uploadTarget = 1;
             showUpImgDialog();
@@ -1038,7 +1038,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             EventTracker.track("回传-点击上传阅读量截图", "回传截图", null);
         });
         //删除阅读量图
-        d.e.a.b.a_2.a(rlDelete).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             //删除图片
             if (hasReadImgUploaded) {
                 deleteImage(-1);
@@ -1054,7 +1054,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             }
         });
         //预览原图
-        d.e.a.b.a_2.a(rivImg).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             //跳转到预览
             ArrayList<String> images = new ArrayList<>();
             // readImg is set whenever the preview is visible.
@@ -1062,7 +1062,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             ActivityRouter.openImageViewer(context, 0, images);
         });
         //截图说明
-        d.e.a.b.a_2.a(llExplain).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llExplain).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             //跳转到 截图说明
             List<UploadUrlRes.ResultBean> images = new ArrayList<>();
             for (int i = 0; i < otherImgs.size(); i++) {
@@ -1097,7 +1097,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         });
 
         //提交回传截图
-        d.e.a.b.a_2.a(tvSubmit).t(500, TimeUnit.MILLISECONDS).q(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             // Type 3 can only submit after a successful identify call in this screen. A screenshot
             // restored from a rejected submission never sets the flag, so it gets the "upload
             // again" toast.

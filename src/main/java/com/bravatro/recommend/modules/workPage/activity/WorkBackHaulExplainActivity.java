@@ -216,17 +216,17 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             finish();
         });
-        d.e.a.b.a_2.a(ivGuide).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             showGifDialog();
         });
-        d.e.a.b.a_2.a(rlAddimg).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAddimg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             uploadType = 1;
             showUpImgDialog();
         });
-        d.e.a.b.a_2.a(rlDelete).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Without a registration in this session, sending an empty image list under pid clears
             // the screenshot once uploadUrls sees the empty request. If readImg is already null,
             // no request is sent. The tracking event fires in every case.
@@ -250,14 +250,14 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                 e.printStackTrace();
             }
         });
-        d.e.a.b.a_2.a(rivImg).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             ArrayList<String> arrayList = new ArrayList<>();
             // rlImg is only visible while readImg is set, so this click assumes readImg is
             // non-null.
             arrayList.add(readImg.url);
             ActivityRouter.openImageViewer(context, 0, arrayList);
         });
-        d.e.a.b.a_2.a(tvSubmit).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Checks run in this order: screenshot, then read count, then description. Only the
             // first failing check shows a toast, and nothing is sent.
             if (readImg == null) {
@@ -323,22 +323,22 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
 
     private void submitExplain() {
         showLoading(context, "回传截图...", true);
-        d.f.a.l.e.d_2 applicationJson = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/complainReturn"));
-        applicationJson.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) applicationJson;
-        bodyRequest.B(ApiHelper.toJson2(upBackHaulReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback_new<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request applicationJson = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/complainReturn"));
+        applicationJson.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
+        bodyRequest.upJson(ApiHelper.toJson2(upBackHaulReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback_new<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> httpResponse) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 super.onError(httpResponse);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> httpResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 dismissLoading();
-                HttpResultRes httpResultRes = httpResponse.a();
+                HttpResultRes httpResultRes = httpResponse.body();
                 // A null body only dismisses the loading dialog and shows nothing.
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
@@ -381,20 +381,20 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         showLoading(context, null, false);
         // The path ends with the id of the chosen bean, so i must point at a non-null entry, never
         // the trailing add-image slot.
-        d.f.a.l.e.d_2 delete = d.f.a.a_2.a(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + (i == -1 ? readImg : otherImgList.get(i)).id);
-        delete.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.a_2) delete).d(new ApiCallback_new<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request delete = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + (i == -1 ? readImg : otherImgList.get(i)).id);
+        delete.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) delete).execute(new ApiCallback_new<HttpResultRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> httpResponse) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 super.onError(httpResponse);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.icon_toast_error, "网络错误！");
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> httpResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 dismissLoading();
-                HttpResultRes httpResultRes = httpResponse.a();
+                HttpResultRes httpResultRes = httpResponse.body();
                 if (httpResultRes != null) {
                     if (httpResultRes.success) {
                         // Deleting the screenshot also clears the read count, because the count
@@ -541,15 +541,15 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
     }
 
     private void uploadUrls(final UpUrlReq upUrlReq) {
-        d.f.a.l.e.d_2 applicationJson = d.f.a.a_2.m(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
-        applicationJson.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) applicationJson;
-        bodyRequest.B(ApiHelper.toJson2(upUrlReq));
-        ((d.f.a.l.c_2) bodyRequest).d(new ApiCallback_new<UploadUrlRes>() {
+        com.lzy.okgo.request.base.Request applicationJson = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
+        applicationJson.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
+        bodyRequest.upJson(ApiHelper.toJson2(upUrlReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback_new<UploadUrlRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<UploadUrlRes> httpResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> httpResponse) {
                 dismissLoading();
-                UploadUrlRes uploadUrlRes = httpResponse.a();
+                UploadUrlRes uploadUrlRes = httpResponse.body();
                 if (uploadUrlRes != null) {
                     if (uploadUrlRes.success) {
                         if (uploadType == 1) {
@@ -620,7 +620,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<UploadUrlRes> httpResponse) {
+            public void onError(com.lzy.okgo.model.Response<UploadUrlRes> httpResponse) {
                 super.onError(httpResponse);
                 dismissLoading();
                 ToastUtils.showIconToast(R.drawable.icon_toast_error, "网络错误！");

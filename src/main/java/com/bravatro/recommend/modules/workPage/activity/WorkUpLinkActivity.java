@@ -43,15 +43,15 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.popup.ShowKeepDaysPopup;
 
-import d.e.a.b.RxView;
-import d.f.a.OkGo;
-import d.f.a.k.Response;
-import d.f.a.l.GetRequest;
-import d.f.a.l.PostRequest;
+import com.jakewharton.rxbinding.view.RxView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.Action1;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        RxView.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -277,7 +277,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         });
 
         //查看引导图
-        RxView.a(llHowtogetlink).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(llHowtogetlink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (workInfo != null && workInfo.taskInfo != null && workInfo.taskInfo.publishPlatform != null) {
@@ -292,7 +292,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         });
 
         //粘贴链接
-        RxView.a(llPaste).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(llPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (!TextUtils.isEmpty(AppUtils.getClipboardText(context))) {
@@ -309,7 +309,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         });
 
         //图片放大查看
-        RxView.a(rivLinkinfoImg).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(rivLinkinfoImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (contentBean != null) {
@@ -332,7 +332,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         });
 
         //关于保留时间
-        RxView.a(ivKeepdays).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(ivKeepdays).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showKeepDaysPopup();
@@ -340,7 +340,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         });
 
         //手动上传链接
-        RxView.a(tvNolinkToup).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(tvNolinkToup).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Leaves the auto-matched view: shows link entry and the link submit button, and
@@ -360,7 +360,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         });
 
         //提交链接
-        RxView.a(llHaslinkSubmit).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(llHaslinkSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Blocked taps show the stored server reason, or nothing if there is none.
@@ -386,7 +386,7 @@ public class WorkUpLinkActivity extends BaseActivity {
             }
         });
         //提交链接
-        RxView.a(llNolinkSubmit).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(llNolinkSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (canSubmit) {
@@ -404,9 +404,9 @@ public class WorkUpLinkActivity extends BaseActivity {
 
     private void submitLink() {
         showLoading(context, "上传链接...", true);
-        PostRequest<HttpResultRes> request = OkGo.m(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/publish"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(upScriptReq)).d(new ApiCallback<HttpResultRes>() {
+        PostRequest<HttpResultRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/publish"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(upScriptReq)).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
@@ -417,7 +417,7 @@ public class WorkUpLinkActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result == null) return;
                 // On success, the result screen opens with opType 1 and this screen closes.
                 if (result.success) {
@@ -700,8 +700,8 @@ public class WorkUpLinkActivity extends BaseActivity {
     }
 
     private void fetchTaskInfo() {
-        GetRequest<TaskInfoRes> request = OkGo.b(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/detail") + "/" + workInfo.taskId);
-        request.s(ApiHelper.buildHeaders()).d(new ApiCallback<TaskInfoRes>() {
+        GetRequest<TaskInfoRes> request = OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/detail") + "/" + workInfo.taskId);
+        request.headers(ApiHelper.buildHeaders()).execute(new ApiCallback<TaskInfoRes>() {
             @Override
             public void onError(Response<TaskInfoRes> response) {
                 super.onError(response);
@@ -710,7 +710,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<TaskInfoRes> response) {
-                TaskInfoRes result = response.a();
+                TaskInfoRes result = response.body();
                 if (result == null) return;
                 if (result.success) {
                     if (result.result != null) {
@@ -762,9 +762,9 @@ public class WorkUpLinkActivity extends BaseActivity {
         // to the list.
         claimList.clear();
 
-        PostRequest<UrlInfoRes> request = OkGo.m(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/publish/V1/spiderWork"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(urlInfoReq)).d(new ApiCallback<UrlInfoRes>() {
+        PostRequest<UrlInfoRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/publish/V1/spiderWork"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(urlInfoReq)).execute(new ApiCallback<UrlInfoRes>() {
             @Override
             public void onError(Response<UrlInfoRes> response) {
                 super.onError(response);
@@ -777,7 +777,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<UrlInfoRes> response) {
-                urlInfoRes = response.a();
+                urlInfoRes = response.body();
                 if (urlInfoRes != null) {
                     if (urlInfoRes.success) {
                         if (urlInfoRes.result != null) {
@@ -839,8 +839,8 @@ public class WorkUpLinkActivity extends BaseActivity {
      * 获取作品信息
      */
     private void fetchWorkDetail() {
-        GetRequest<WorkRes> request = OkGo.b(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperation/V4/detail"));
-        request.s(ApiHelper.buildHeaders()).v("workId", mpaasParams.id).d(new ApiCallback<WorkRes>() {
+        GetRequest<WorkRes> request = OkGo.get(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperation/V4/detail"));
+        request.headers(ApiHelper.buildHeaders()).params("workId", mpaasParams.id).execute(new ApiCallback<WorkRes>() {
             @Override
             public void onError(Response<WorkRes> response) {
                 super.onError(response);
@@ -849,7 +849,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<WorkRes> response) {
-                WorkRes result = response.a();
+                WorkRes result = response.body();
                 if (result == null) return;
                 if (result.success) {
                     if (result.result != null) {
@@ -887,9 +887,9 @@ public class WorkUpLinkActivity extends BaseActivity {
         // stop querying.
         canQueryMatch = false;
 
-        PostRequest<UrlInfoRes.ResultBean> request = OkGo.m(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/getAutoMatchPublish"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(autoMatchReq)).d(new ApiCallback<UrlInfoRes.ResultBean>() {
+        PostRequest<UrlInfoRes.ResultBean> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/getAutoMatchPublish"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(autoMatchReq)).execute(new ApiCallback<UrlInfoRes.ResultBean>() {
             @Override
             public void onError(Response<UrlInfoRes.ResultBean> response) {
                 super.onError(response);
@@ -907,7 +907,7 @@ public class WorkUpLinkActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<UrlInfoRes.ResultBean> response) {
                 canQueryMatch = true;
-                UrlInfoRes.ResultBean result = response.a();
+                UrlInfoRes.ResultBean result = response.body();
                 if (result == null) return;
                 if (result.success) {
                     if (result.result != null) {
@@ -959,9 +959,9 @@ public class WorkUpLinkActivity extends BaseActivity {
      * 触发自动匹配
      */
     public void triggerAutoMatch() {
-        PostRequest<HttpResultRes> request = OkGo.m(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/triggerAutoMatchPublish"));
-        request.s(ApiHelper.buildHeaders());
-        request.B(ApiHelper.toJson2(autoMatchReq)).d(new ApiCallback<HttpResultRes>() {
+        PostRequest<HttpResultRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/triggerAutoMatchPublish"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(autoMatchReq)).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
@@ -971,7 +971,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<HttpResultRes> response) {
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // Five seconds of polling, one attempt per second; see MatchTimer.onTick.

@@ -33,12 +33,12 @@ import com.bravatro.recommend.views.CustomCountdownView;
 import com.bravatro.recommend.views.customTextView.Barlow_MediumFontTextView;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -391,7 +391,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 holder.tvName.setBackgroundResource(R.color.transparent);
 
                 holder.llItem.setTag("合作列表");
-                d.e.a.b.a_2.a(holder.llItem).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The detail page is opened with this item's id as its query.
@@ -401,7 +401,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 });
 
                 holder.ivClose.setTag("关闭提示");
-                d.e.a.b.a_2.a(holder.ivClose).t(500L, TimeUnit.MILLISECONDS).q(new b_2<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // `position` is the one captured when this row was bound.
@@ -576,15 +576,15 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
             req.promptType = workList.get(position).promptType;
         }
 
-        d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/remove-prompt"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(req));
-        ((c_2) bodyRequest).d(new ApiCallback<HttpResultRes>() {
+        Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/remove-prompt"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(req));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                HttpResultRes hourOrderRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                HttpResultRes hourOrderRes = response.body();
                 if(hourOrderRes!=null && hourOrderRes.success){
                     // This changes the caller's list item directly. The next bind then hides the
                     // prompt bar per 329.

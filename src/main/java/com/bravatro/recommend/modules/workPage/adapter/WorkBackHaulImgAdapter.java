@@ -18,7 +18,7 @@ import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.entities.response.UploadUrlRes;
 import com.bravatro.recommend.image.ImageLoader2;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.functions.Action1;
 
@@ -58,7 +58,7 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
             ImageLoader2.loadImage(context, image.url, holder.rivImg, null, null, false);
 
             //删除
-            a_2.a(holder.rlDelete).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+            RxView.clicks(holder.rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (listener != null) {
@@ -70,7 +70,7 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
             });
 
             //图片查看
-            a_2.a(holder.rivImg).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+            RxView.clicks(holder.rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Built at click time from the current list. Null entries and entries with an
@@ -92,7 +92,7 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
         }
 
         //添加图片
-        a_2.a(holder.rlAddimg).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(holder.rlAddimg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The tap is ignored when no listener has been set. The same applies to delete.

@@ -20,7 +20,7 @@ import com.bravatro.recommend.base.entities.response.ListTabRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.functions.Action1;
 
@@ -73,7 +73,7 @@ public class WorkTabAdapter extends RecyclerView.Adapter<WorkTabAdapter.ListView
         holder.tvIndex.setTextSize(TypedValue.COMPLEX_UNIT_SP, tab.select ? 18 : 16);
         holder.viewIndex.setVisibility(tab.select ? View.VISIBLE : View.INVISIBLE);
 
-        a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(new Action1<Void>() {
+        RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Tapping the already selected tab, or having no listener, changes nothing. The

@@ -16,7 +16,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.entities.response.ListTabRes;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +56,7 @@ public class WorkTabTypeAdapter extends RecyclerView.Adapter<WorkTabTypeAdapter.
         holder.tvTxt.setTextColor(context.getResources().getColor(subType.select ? R.color.colorB4 : R.color.colorScb));
         holder.tvTxt.setBackgroundResource(subType.select ? R.drawable.bg_blue : R.drawable.bg_blue_stroke);
 
-        a_2.a(holder.llItem).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // With no listener set, the selection is left alone. The event is still tracked.
             if (listener != null) {
                 for (int i = 0; i < subTypes.size(); i++) {

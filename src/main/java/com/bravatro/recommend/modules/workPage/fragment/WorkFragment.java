@@ -42,10 +42,10 @@ import com.bravatro.recommend.utils.recyclerview.MyLinearLayoutHManager;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
-import d.f.a.a_2;
-import d.f.a.l.b_2;
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -103,21 +103,21 @@ public class WorkFragment extends BaseFragment {
      * outcome the current tabs are kept and rendered as they are.
      */
     private void requestTabs() {
-        d_2 request = a_2.b(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/list-tab"));
-        request.s(ApiHelper.buildHeaders());
+        Request request = OkGo.get(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/list-tab"));
+        request.headers(ApiHelper.buildHeaders());
 
-        ((b_2) request).d(new ApiCallback<ListTabRes>() {
+        ((GetRequest) request).execute(new ApiCallback<ListTabRes>() {
 
             @Override
-            public void onError(d.f.a.k.d_2<ListTabRes> response) {
+            public void onError(com.lzy.okgo.model.Response<ListTabRes> response) {
                 super.onError(response);
                 // On error the tabs loaded from the asset in initData are rendered.
                 refreshTabs();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<ListTabRes> response) {
-                ListTabRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<ListTabRes> response) {
+                ListTabRes res = response.body();
                 if (res != null) {
                     if (res.success) {
                         // A null or empty result leaves the previous tabs in place rather than
@@ -153,14 +153,14 @@ public class WorkFragment extends BaseFragment {
         // The banner shows only when hasAuditLate is true, hasPlatformScore is not true, and
         // platformScoreActivate is true. Null flags count as false. A null or unsuccessful
         // response leaves visibility unchanged.
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/v1/activate"));
-        request.s(ApiHelper.buildHeaders());
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/v1/activate"));
+        request.headers(ApiHelper.buildHeaders());
 
-        ((c_2) request).d(new ApiCallback<PlatformActiveRes>() {
+        ((PostRequest) request).execute(new ApiCallback<PlatformActiveRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<PlatformActiveRes> response) {
-                PlatformActiveRes res = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<PlatformActiveRes> response) {
+                PlatformActiveRes res = response.body();
                 if (res != null){
                     if (res.success){
                         if (res.result != null) {
@@ -364,9 +364,9 @@ public class WorkFragment extends BaseFragment {
     public void onClick() {
 
         // Deselects every type of the current tab and removes the page filter.
-        d.e.a.b.a_2.a(civClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(incomeClick -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(civClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(incomeClick -> {
                     civClose.setVisibility(View.GONE);
                     for (int i = 0; i < tabs.get(svpPage.getCurrentItem()).subQueryTypeList.size(); i++) {
                         tabs.get(svpPage.getCurrentItem()).subQueryTypeList.get(i).select = false;
@@ -377,9 +377,9 @@ public class WorkFragment extends BaseFragment {
                 });
 
         // Opens the applet for whichever banner the same condition as initData shows.
-        d.e.a.b.a_2.a(ivActive)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(incomeClick -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivActive)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(incomeClick -> {
                     //红包活动期间
                     if (!PrefsHelper.getBoolean(mContext, "close_work_nd_active") &&
                             timestamp >= 1735178400000L && timestamp < 1736092800000L) {
@@ -394,9 +394,9 @@ public class WorkFragment extends BaseFragment {
 
         // Stores a dismissal flag for whichever banner is active, then hides the banner in every
         // case.
-        d.e.a.b.a_2.a(ivActiveClose)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(incomeClick -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivActiveClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(incomeClick -> {
                     //红包活动期间
                     if (!PrefsHelper.getBoolean(mContext, "close_work_nd_active") &&
                             timestamp >= 1735178400000L && timestamp < 1736092800000L) {
@@ -415,7 +415,7 @@ public class WorkFragment extends BaseFragment {
      */
     public void subscribeEvents(MainActivity activity) {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage msg) {
                         super.onNext(msg);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
@@ -24,17 +24,17 @@ public class WorkFragment_ViewBinding implements Unbinder {
   public WorkFragment_ViewBinding(WorkFragment target, View source) {
     this.target = target;
 
-    target.rvTab01List = a_2.c(source, R.id.rv_tab_01_list, "field 'rvTab01List'", RecyclerView.class);
-    target.civClose = a_2.c(source, R.id.civ_close, "field 'civClose'", CircleImageView.class);
-    target.rvTab02List = a_2.c(source, R.id.rv_tab_02_list, "field 'rvTab02List'", RecyclerView.class);
-    target.llTab02Type = a_2.c(source, R.id.ll_tab_02_type, "field 'llTab02Type'", LinearLayout.class);
-    target.svpPage = a_2.c(source, R.id.svp_page, "field 'svpPage'", SlideViewPager.class);
+    target.rvTab01List = Utils.findRequiredViewAsType(source, R.id.rv_tab_01_list, "field 'rvTab01List'", RecyclerView.class);
+    target.civClose = Utils.findRequiredViewAsType(source, R.id.civ_close, "field 'civClose'", CircleImageView.class);
+    target.rvTab02List = Utils.findRequiredViewAsType(source, R.id.rv_tab_02_list, "field 'rvTab02List'", RecyclerView.class);
+    target.llTab02Type = Utils.findRequiredViewAsType(source, R.id.ll_tab_02_type, "field 'llTab02Type'", LinearLayout.class);
+    target.svpPage = Utils.findRequiredViewAsType(source, R.id.svp_page, "field 'svpPage'", SlideViewPager.class);
     // Bound as a plain View, so no type is checked.
-    target.viewStatus = a_2.b(source, R.id.view_status, "field 'viewStatus'");
-    target.ivActiveClose = a_2.c(source, R.id.iv_active_close, "field 'ivActiveClose'", ImageView.class);
-    target.ivActive = a_2.c(source, R.id.iv_active, "field 'ivActive'", ImageView.class);
-    target.rlActive = a_2.c(source, R.id.rl_active, "field 'rlActive'", RelativeLayout.class);
-    target.ivWorkBgTop = a_2.c(source, R.id.iv_work_bg_top, "field 'ivWorkBgTop'", ImageView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivActiveClose = Utils.findRequiredViewAsType(source, R.id.iv_active_close, "field 'ivActiveClose'", ImageView.class);
+    target.ivActive = Utils.findRequiredViewAsType(source, R.id.iv_active, "field 'ivActive'", ImageView.class);
+    target.rlActive = Utils.findRequiredViewAsType(source, R.id.rl_active, "field 'rlActive'", RelativeLayout.class);
+    target.ivWorkBgTop = Utils.findRequiredViewAsType(source, R.id.iv_work_bg_top, "field 'ivWorkBgTop'", ImageView.class);
   }
 
   @Override

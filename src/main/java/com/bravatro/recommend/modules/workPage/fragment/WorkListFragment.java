@@ -42,9 +42,9 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import d.f.a.a_2;
-import d.f.a.l.c_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -267,7 +267,7 @@ public class WorkListFragment extends BaseFragment {
 
     public void subscribeEvents(MainActivity activity) {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage eventMessage) {
                         super.onNext(eventMessage);
@@ -301,17 +301,17 @@ public class WorkListFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(taskButton).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(taskButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             FinClipLauncher.openFinclip(mContext, "subPackage/tasks/newUser/index", null);
         });
-        d.e.a.b.a_2.a(cooperateButton).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(cooperateButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             ActivityRouter.openMainTab(mContext, 0);
         });
         // Refuse and accept open the same survey page and differ only in the accept parameter.
-        d.e.a.b.a_2.a(tvRefuse).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvRefuse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             FinClipLauncher.openFinclip(mContext, "subPackage/activity/cooperateSurvey/index", "accept=0");
         });
-        d.e.a.b.a_2.a(tvAccept).t(500, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAccept).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             FinClipLauncher.openFinclip(mContext, "subPackage/activity/cooperateSurvey/index", "accept=1");
         });
     }
@@ -354,15 +354,15 @@ public class WorkListFragment extends BaseFragment {
      * advances only on success, so a failed page is requested again on the next attempt.
      */
     public void workPage() {
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/page"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.e.a_2) request).B(ApiHelper.toJson2(pageReq));
-        ((c_2) request).d(new ApiCallback<WorkPageRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/page"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(pageReq));
+        ((PostRequest) request).execute(new ApiCallback<WorkPageRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<WorkPageRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<WorkPageRes> response) {
                 // pageResult is overwritten even when success is false, and onLoadMore reads its
                 // totalCount.
-                pageResult = response.a();
+                pageResult = response.body();
                 if (pageResult != null) {
                     if (pageResult.success) {
                         // An empty page 1 clears the list, placeholders included, and shows the
@@ -397,7 +397,7 @@ public class WorkListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<WorkPageRes> response) {
+            public void onError(com.lzy.okgo.model.Response<WorkPageRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
                 if (xrvList != null) {
@@ -413,12 +413,12 @@ public class WorkListFragment extends BaseFragment {
     private void loadQuestionnaire() {
         // The banner is shown only when a successful result carries a kocId. A failed or
         // unsuccessful response leaves its visibility unchanged.
-        d_2 request = a_2.m(ApiHelper.buildUrl("koc/data", "koc-halley/koc/rebate/questionnaire/V1/query"));
-        request.s(ApiHelper.buildHeaders());
-        ((c_2) request).d(new ApiCallback<QuestionnaireRes>() {
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/rebate/questionnaire/V1/query"));
+        request.headers(ApiHelper.buildHeaders());
+        ((PostRequest) request).execute(new ApiCallback<QuestionnaireRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<QuestionnaireRes> response) {
-                QuestionnaireRes data = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<QuestionnaireRes> response) {
+                QuestionnaireRes data = response.body();
                 if (data != null && data.success) {
                     if (data.result != null && data.result.kocId != null) {
                         llNpsShow.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
@@ -17,12 +17,12 @@ public class WorkListFragment_ViewBinding implements Unbinder {
     public WorkListFragment_ViewBinding(WorkListFragment target, View source) {
         this.target = target;
 
-        target.xrvList = a_2.c(source, 2131364501, "field 'xrvList'", KocRecyclerView.class);
-        target.civHead = a_2.c(source, 2131362072, "field 'civHead'", CircleImageView.class);
-        target.tvDes = a_2.c(source, 2131363939, "field 'tvDes'", MediumTextView.class);
-        target.tvRefuse = a_2.c(source, 2131364160, "field 'tvRefuse'", MediumTextView.class);
-        target.tvAccept = a_2.c(source, 2131363822, "field 'tvAccept'", MediumTextView.class);
-        target.llNpsShow = a_2.c(source, 2131363006, "field 'llNpsShow'", LinearLayout.class);
+        target.xrvList = Utils.findRequiredViewAsType(source, 2131364501, "field 'xrvList'", KocRecyclerView.class);
+        target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", MediumTextView.class);
+        target.tvRefuse = Utils.findRequiredViewAsType(source, 2131364160, "field 'tvRefuse'", MediumTextView.class);
+        target.tvAccept = Utils.findRequiredViewAsType(source, 2131363822, "field 'tvAccept'", MediumTextView.class);
+        target.llNpsShow = Utils.findRequiredViewAsType(source, 2131363006, "field 'llNpsShow'", LinearLayout.class);
     }
 
     /**

@@ -121,10 +121,10 @@ public class SignGuideActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回按钮
-        d.e.a.b.a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
 
         //展示二维码弹窗
-        d.e.a.b.a_2.a(tvSignguideShow).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSignguideShow).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // The QR dialog is built once and reused. Its cancelable flag and listener are set
             // again on every tap.
             if (shareDialog == null)
@@ -155,7 +155,7 @@ public class SignGuideActivity extends BaseActivity {
         });
 
         //前去预览签约协议
-        d.e.a.b.a_2.a(tvSignguideGoto).t(500L, TimeUnit.MILLISECONDS).q(aVoid -> ActivityRouter.openWebPage(context, null, ApiHelper.getSignUrl() + "/sign-preview?signType=0", false));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSignguideGoto).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> ActivityRouter.openWebPage(context, null, ApiHelper.getSignUrl() + "/sign-preview?signType=0", false));
     }
 
     @Override

@@ -100,8 +100,8 @@ public class SignManagerActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
@@ -126,21 +126,21 @@ public class SignManagerActivity extends BaseActivity {
      * lists are absent.
      */
     private void loadSignInfo() {
-        d.f.a.l.e.d_2 getRequest = d.f.a.a_2.b(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
-        getRequest.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) getRequest)
-                .d(new ApiCallback<SignInfoRes>() {
+        com.lzy.okgo.request.base.Request getRequest = com.lzy.okgo.OkGo.get(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
+        getRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) getRequest)
+                .execute(new ApiCallback<SignInfoRes>() {
                     // Network failure only shows a toast; cards and the empty view keep whatever
                     // the last load set.
                     @Override
-                    public void onError(d.f.a.k.d_2<SignInfoRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<SignInfoRes> response) {
                         super.onError(response);
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<SignInfoRes> response) {
-                        SignInfoRes signInfoRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<SignInfoRes> response) {
+                        SignInfoRes signInfoRes = response.body();
                         // A null body, or success with a null result, leaves every card and the
                         // empty view unchanged.
                         if (signInfoRes != null) {

@@ -121,15 +121,15 @@ public class VolumeUpActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
-        d.e.a.b.a_2.a(tvReason).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvReason).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (reasonPopup == null) {
@@ -173,8 +173,8 @@ public class VolumeUpActivity extends BaseActivity {
                         });
                     }
                 });
-        d.e.a.b.a_2.a(tvOp).t(500, TimeUnit.MILLISECONDS)
-                .q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOp).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // An empty reason, including remark text cleared to nothing, asks the user
@@ -220,24 +220,24 @@ public class VolumeUpActivity extends BaseActivity {
         // error and failure paths dismiss it.
         showLoading(context, null, false);
         // For contractId 12 the path ends in koc-jupiter/koc/sign/12/rescind.
-        d.f.a.l.e.d_2 postRequest = d.f.a.a_2.n(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/sign") + "/" + contractId + "/rescind");
-        postRequest.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.d_2) postRequest;
+        com.lzy.okgo.request.base.Request postRequest = com.lzy.okgo.OkGo.put(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/sign") + "/" + contractId + "/rescind");
+        postRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PutRequest) postRequest;
         // The body is rescindReq as JSON, so rescindReason holds whichever was set last: the
         // chosen label or the trimmed remark.
-        bodyRequest.B(ApiHelper.toJson2(rescindReq));
-        ((d.f.a.l.d_2) bodyRequest)
-                .d(new ApiCallback<HttpResultRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(rescindReq));
+        ((com.lzy.okgo.request.PutRequest) bodyRequest)
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
-                        HttpResultRes httpResultRes = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
                                 ToastUtils.showResultToast(2131689822, "解约成功");

@@ -19,11 +19,11 @@ public class ReasonAdapter$ListViewHolder_ViewBinding implements Unbinder {
     public ReasonAdapter$ListViewHolder_ViewBinding(ReasonAdapter.ListViewHolder target, View source) {
         this.target = target;
 
-        target.tvReason = Utils.c(source, R.id.tvReason, "field 'tvReason'", TextView.class);
-        target.ivStatus = Utils.c(source, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
+        target.tvReason = Utils.findRequiredViewAsType(source, R.id.tvReason, "field 'tvReason'", TextView.class);
+        target.ivStatus = Utils.findRequiredViewAsType(source, R.id.ivStatus, "field 'ivStatus'", ImageView.class);
         // viewBottomLine is a plain View, so it is fetched without a type check.
         target.viewBottomLine = Utils.findRequiredView(source, R.id.viewBottomLine, "field 'viewBottomLine'");
-        target.llItem = Utils.c(source, R.id.llItem, "field 'llItem'", LinearLayout.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.llItem, "field 'llItem'", LinearLayout.class);
     }
 
     @Override

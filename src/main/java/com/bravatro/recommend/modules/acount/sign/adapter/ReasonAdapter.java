@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.KocReasonRes;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,9 +56,9 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ListViewHo
                 2131689559 : 2131689560);
 
         // single choice: only the tapped reason stays selected
-        a_2.a(holder.llItem)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.llItem)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         for (int i=0; i<reasons.size();i++) {

@@ -20,8 +20,8 @@ public class SignInfoAcountAdapter$ListViewHolder_ViewBinding implements Unbinde
             View source) {
         this.target = target;
 
-        target.civHead = Utils.c(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
-        target.ivPlatform = Utils.c(source, R.id.ivPlatform, "field 'ivPlatform'", ImageView.class);
+        target.civHead = Utils.findRequiredViewAsType(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
+        target.ivPlatform = Utils.findRequiredViewAsType(source, R.id.ivPlatform, "field 'ivPlatform'", ImageView.class);
     }
 
     @Override

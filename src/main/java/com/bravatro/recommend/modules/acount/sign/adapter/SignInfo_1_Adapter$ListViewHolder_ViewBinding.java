@@ -25,17 +25,17 @@ public class SignInfo_1_Adapter$ListViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.rvList = Utils.c(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.tvGoto01 = Utils.c(source, R.id.tvGoto01, "field 'tvGoto01'", TextView.class);
-        target.llContent01 = Utils.c(source, R.id.llContent01, "field 'llContent01'", LinearLayout.class);
-        target.civHead = Utils.c(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
-        target.ivPlatform = Utils.c(source, R.id.ivPlatform, "field 'ivPlatform'", ImageView.class);
-        target.tvName = Utils.c(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvKocCount = Utils.c(source, R.id.tvKocCount, "field 'tvKocCount'", TextView.class);
-        target.ivTip = Utils.c(source, R.id.ivTip, "field 'ivTip'", ImageView.class);
-        target.tvSelfCount = Utils.c(source, R.id.tvSelfCount, "field 'tvSelfCount'", TextView.class);
-        target.tvGoto02 = Utils.c(source, R.id.tvGoto02, "field 'tvGoto02'", TextView.class);
-        target.llContent02 = Utils.c(source, R.id.llContent02, "field 'llContent02'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.tvGoto01 = Utils.findRequiredViewAsType(source, R.id.tvGoto01, "field 'tvGoto01'", TextView.class);
+        target.llContent01 = Utils.findRequiredViewAsType(source, R.id.llContent01, "field 'llContent01'", LinearLayout.class);
+        target.civHead = Utils.findRequiredViewAsType(source, R.id.civHead, "field 'civHead'", CircleImageView.class);
+        target.ivPlatform = Utils.findRequiredViewAsType(source, R.id.ivPlatform, "field 'ivPlatform'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvKocCount = Utils.findRequiredViewAsType(source, R.id.tvKocCount, "field 'tvKocCount'", TextView.class);
+        target.ivTip = Utils.findRequiredViewAsType(source, R.id.ivTip, "field 'ivTip'", ImageView.class);
+        target.tvSelfCount = Utils.findRequiredViewAsType(source, R.id.tvSelfCount, "field 'tvSelfCount'", TextView.class);
+        target.tvGoto02 = Utils.findRequiredViewAsType(source, R.id.tvGoto02, "field 'tvGoto02'", TextView.class);
+        target.llContent02 = Utils.findRequiredViewAsType(source, R.id.llContent02, "field 'llContent02'", LinearLayout.class);
         // The layout id is view_line while the field is viewLine. Renaming either one means
         // updating this lookup and its message.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");

@@ -23,11 +23,11 @@ import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -102,9 +102,9 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
             holder.tvKocCount.setText("0%");
         }
 
-        a_2.a(holder.tvGoto01)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvGoto01)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // With no accounts the tap does nothing and no page opens.
@@ -124,9 +124,9 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
                 });
 
         // Opens the same preview URL as tvGoto01, also with signType 0.
-        a_2.a(holder.tvGoto02)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvGoto02)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (signBean.kocSignBaseInfos != null && signBean.kocSignBaseInfos.size() > 0) {
@@ -142,9 +142,9 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
                     }
                 });
 
-        a_2.a(holder.ivTip)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.ivTip)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The dialog is created once per adapter and reused. Later taps only reset

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tuikit.tuichat.R;
 
@@ -20,30 +20,30 @@ public class SignInfo_2_Adapter$ListViewHolder_ViewBinding implements Unbinder {
     public SignInfo_2_Adapter$ListViewHolder_ViewBinding(SignInfo_2_Adapter.ListViewHolder target, View source) {
         this.target = target;
 
-        target.tvStatus = a_2.c(source, 2131364194, "field 'tvStatus'",
+        target.tvStatus = Utils.findRequiredViewAsType(source, 2131364194, "field 'tvStatus'",
             TextView.class);
-        target.rvList = a_2.c(source, 2131363545, "field 'rvList'",
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'",
             RecyclerView.class);
-        target.tvTime = a_2.c(source, 2131364218, "field 'tvTime'",
+        target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'",
             TextView.class);
-        target.llContent01 = a_2.c(source, 2131362873, "field 'llContent01'",
+        target.llContent01 = Utils.findRequiredViewAsType(source, 2131362873, "field 'llContent01'",
             LinearLayout.class);
-        target.civHead = a_2.c(source, 2131362072, "field 'civHead'",
+        target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'",
             CircleImageView.class);
-        target.ivPlatform = a_2.c(source, 2131362705, "field 'ivPlatform'",
+        target.ivPlatform = Utils.findRequiredViewAsType(source, 2131362705, "field 'ivPlatform'",
             ImageView.class);
-        target.tvName = a_2.c(source, 2131364081, "field 'tvName'",
+        target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'",
             TextView.class);
-        target.tvTime2 = a_2.c(source, 2131364219, "field 'tvTime2'",
+        target.tvTime2 = Utils.findRequiredViewAsType(source, 2131364219, "field 'tvTime2'",
             TextView.class);
-        target.llContent02 = a_2.c(source, 2131362874, "field 'llContent02'",
+        target.llContent02 = Utils.findRequiredViewAsType(source, 2131362874, "field 'llContent02'",
             LinearLayout.class);
-        target.tvSifninfo = a_2.c(source, 2131364186, "field 'tvSifninfo'",
+        target.tvSifninfo = Utils.findRequiredViewAsType(source, 2131364186, "field 'tvSifninfo'",
             TextView.class);
-        target.tvGotoXq = a_2.c(source, 2131363984, "field 'tvGotoXq'",
+        target.tvGotoXq = Utils.findRequiredViewAsType(source, 2131363984, "field 'tvGotoXq'",
             TextView.class);
         // viewLine stays a plain View, so no class is passed for it.
-        target.viewLine = a_2.b(source, R.id.view_line, "field 'viewLine'");
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     }
 
     @Override

@@ -25,11 +25,11 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -102,9 +102,9 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
             holder.tvTime2.setText("解约时间："+DateUtil.formatTime(sign.otherTime,"yyyy-MM-dd"));
         }
 
-        a_2.a(holder.tvSifninfo)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvSifninfo)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -119,9 +119,9 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
                 });
 
 
-        a_2.a(holder.tvGotoXq)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvGotoXq)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // With no accounts, tapping does nothing.

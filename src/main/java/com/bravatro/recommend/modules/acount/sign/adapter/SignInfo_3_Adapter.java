@@ -28,11 +28,11 @@ import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.l.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,9 +130,9 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
             holder.tvTime2.setText("签约期限：\n"+DateUtil.formatTime(sign.signTime,"yyyy-MM-dd")+"至"+DateUtil.formatTime(sign.expireTime,"yyyy-MM-dd"));
         }
 
-        a_2.a(holder.tvSifninfo)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvSifninfo)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Opening the contract needs both contractBaseInfo and its url. Otherwise
@@ -146,9 +146,9 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                 });
 
 
-        a_2.a(holder.tvGotoXq)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvGotoXq)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // With no accounts, tapping does nothing. contractBaseInfo must be
@@ -170,9 +170,9 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                     }
                 });
 
-        a_2.a(holder.tvGotoJy)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(new b_2<Void>() {
+        RxView.clicks(holder.tvGotoJy)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Without contractBaseInfo the tap does nothing. Otherwise a confirmation
