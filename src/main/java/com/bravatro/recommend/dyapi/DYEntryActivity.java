@@ -5,29 +5,29 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
-import com.bytedance.sdk.open.aweme.b.b.b_2;
-import com.bytedance.sdk.open.douyin.d_2;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 
-public class DYEntryActivity extends Activity implements com.bytedance.sdk.open.aweme.b.a.a_2 {
+public class DYEntryActivity extends Activity implements com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler {
 
-    com.bytedance.sdk.open.douyin.e.a_2 douyinApi;
+    com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        douyinApi = d_2.a(this);
-        douyinApi.c(getIntent(), this);
+        douyinApi = DouYinOpenApiFactory.create(this);
+        douyinApi.handleIntent(getIntent(), this);
     }
 
     @Override
-    public void c(com.bytedance.sdk.open.aweme.b.b.a_2 request) {
+    public void onReq(com.bytedance.sdk.open.aweme.common.model.BaseReq request) {
     }
 
     @Override
-    public void a(b_2 response) {
+    public void onResp(BaseResp response) {
         // 2: authorization response
         if (response.getType() == 2) {
             Authorization.Response authResponse = (Authorization.Response) response;
@@ -41,7 +41,7 @@ public class DYEntryActivity extends Activity implements com.bytedance.sdk.open.
     }
 
     @Override
-    public void b(Intent intent) {
+    public void onErrorIntent(Intent intent) {
         ToastUtils.show(null, "Intent出错");
         finish();
     }

@@ -3,9 +3,9 @@ package com.bravatro.recommend.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
@@ -35,19 +35,19 @@ public class GlideImageEngine implements ImageEngine {
         // pauseRequests and resumeRequests do not check the context.
         if (!ActivityCompatHelper.assertValidRequest(context))
             return;
-        b_2.u(context)
-                .p(url)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context))
             return;
-        b_2.u(context)
-                .p(url)
-                .b0(maxWidth, maxHeight)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
     /**
@@ -62,14 +62,14 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context))
             return;
         // Album covers use a fixed 180 by 180 and the picture library's own placeholder drawable.
-        b_2.u(context)
-                .b()
-                .L0(url)
-                .b0(180, 180)
-                .k0(0.5f)
-                .q0(new i_2(), new z(8))
-                .c0(R.drawable.ps_image_placeholder)
-                .E0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     /**
@@ -84,21 +84,21 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context))
             return;
         // Grid images use a fixed 200 by 200 and an app resource id, unlike the album cover.
-        b_2.u(context)
-                .p(url)
-                .b0(200, 200)
-                .f()
-                .c0(2131689645)
-                .E0(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .autoClone()
+                .placeholder(2131689645)
+                .into(imageView);
     }
 
     @Override
     public void pauseRequests(Context context) {
-        b_2.u(context).s();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        b_2.u(context).t();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -9,7 +9,7 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import top.zibin.luban.i_2;
+import top.zibin.luban.OnNewCompressListener;
 
 public class LubanCompressEngine implements CompressFileEngine {
     /**
@@ -27,15 +27,15 @@ public class LubanCompressEngine implements CompressFileEngine {
 
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> imageList, OnKeyValueResultCallbackListener callback) {
-        top.zibin.luban.f_2.b_2 builder = top.zibin.luban.f_2.k(context);
-        builder.q(imageList);
-        builder.l(targetSize);
-        builder.r(new i_2() {
+        top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(context);
+        builder.load(imageList);
+        builder.ignoreBy(targetSize);
+        builder.setCompressListener(new OnNewCompressListener() {
             @Override
             public void onStart() {}
 
             @Override
-            public void a(String key, File file) {
+            public void onSuccess(String key, File file) {
                 // On success the callback gets the key and the output path. On error it gets the
                 // same key with a null path. A null callback is ignored.
                 if (callback != null) {
@@ -44,13 +44,13 @@ public class LubanCompressEngine implements CompressFileEngine {
             }
 
             @Override
-            public void b(String key, Throwable throwable) {
+            public void onError(String key, Throwable throwable) {
                 if (callback != null) {
                     callback.onCallback(key, null);
                 }
             }
         });
-        builder.m();
+        builder.launch();
     }
 
 }

@@ -8,9 +8,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.o.a0.e_2;
-import com.bumptech.glide.load.q.d.b0;
-import com.bumptech.glide.load.q.d.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  * Glide transformation that draws the bitmap returned by b0.b into a new bitmap with rounded
  * corners.
  */
-public class RoundedCornersTransform extends f_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
   private float cornerRadius;
 
@@ -29,7 +29,7 @@ public class RoundedCornersTransform extends f_2 {
     cornerRadius = dp;
   }
 
-  private Bitmap roundBitmap(e_2 pool, Bitmap bitmap) {
+  private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
     if (bitmap == null) {
       return null;
     }
@@ -58,8 +58,8 @@ public class RoundedCornersTransform extends f_2 {
     return bd;
   }
 
-  @Override protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-    Bitmap bitmap = b0.b(pool, toTransform, outWidth, outHeight);
+  @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     return roundBitmap(pool, bitmap);
   }
 

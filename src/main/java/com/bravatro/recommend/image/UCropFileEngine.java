@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.m.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.bravatro.recommend.R;
 import com.yalantis.ucrop.UCrop;
@@ -41,14 +41,14 @@ public class UCropFileEngine implements CropFileEngine {
                 if (!ContextValidator.isContextValid(context)) {
                     return;
                 }
-                b_2.u(context).p(url).b0(180, 180).E0(imageView);
+                Glide.with(context).load(url).override(180, 180).into(imageView);
             }
 
             @Override
             public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
-                b_2.u(context).b().I0(url).b0(maxWidth, maxHeight).B0(new c_2<Bitmap>() {
+                Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.q.n.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // The listener receives the bitmap, or null when the load is cleared. A
                         // null listener is ignored.
                         if (call != null) {

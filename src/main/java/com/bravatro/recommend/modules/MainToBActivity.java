@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -48,10 +48,10 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
-import g.f0;
-import g.g0;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import h.e_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -62,10 +62,10 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /** B版首页（承接3个Tab底tab页） */
-public class MainToBActivity extends BaseActivity implements b_2.a_2 {
+public class MainToBActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     @BindView
     SlideViewPager svpPage;
@@ -162,7 +162,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
         svpPage.setOffscreenPageLimit(tabTitles.length);
 
-        svpPage.setAdapter(new q(getSupportFragmentManager()) {
+        svpPage.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return tabTitles.length;
@@ -263,11 +263,11 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        pub.devrel.easypermissions.b_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -294,8 +294,8 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
      * 检查请求权限
      */
     public void checkAndRequestPermissions() {
-        if (!b_2.a(this, permissions)) {
-            b_2.e(this, rationale, requestCode, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
         }
     }
 
@@ -407,7 +407,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
      */
     private void reportInterfaceError(Object data) {
         TrackResponse trackResponse = (TrackResponse) data;
-        g0 response = trackResponse.response;
+        Response response = trackResponse.response;
         if (response != null) {
             TrackReq request = new TrackReq();
             request.__logs__ = new ArrayList<>();
@@ -423,16 +423,16 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
             logs.title = ActivityRouter.getCurrentPageName();
             logs.version = AppUtils.getVersionName(KocApplication.appContext);
 
-            logs.messageObj.host = response.X().i().i();
-            logs.messageObj.method = response.X().g();
-            logs.messageObj.url = response.X().i().toString();
+            logs.messageObj.host = response.request().url().host();
+            logs.messageObj.method = response.request().method();
+            logs.messageObj.url = response.request().url().toString();
 
-            f0 requestBody = response.X().a();
+            RequestBody requestBody = response.request().body();
             if (requestBody != null) {
-                e_2 buffer = new e_2();
+                Buffer buffer = new Buffer();
                 try {
                     requestBody.writeTo(buffer);
-                    String body = buffer.L(Charset.forName("utf-8"));
+                    String body = buffer.readString(Charset.forName("utf-8"));
                     if (!TextUtils.isEmpty(body)) {
                         logs.messageObj.body = body;
                     }
@@ -441,8 +441,8 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                 }
             }
 
-            logs.messageObj.description = response.w();
-            logs.messageObj.httpCode = String.valueOf(response.e());
+            logs.messageObj.description = response.message();
+            logs.messageObj.httpCode = String.valueOf(response.code());
 
             HttpResultRes httpResult = trackResponse.httpResult;
             if (httpResult != null) {

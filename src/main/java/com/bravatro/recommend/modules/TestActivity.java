@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.github.sahasbhop.apngview.b_2;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.util.AppUtils;
@@ -75,7 +75,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void initData() {
         String url="https://cdn.example/Android/images/save.png";
-        b_2.q().m(url,iv);
+        ApngImageLoader.getInstance().displayImage(url,iv);
 
     }
 
@@ -93,7 +93,7 @@ public class TestActivity extends BaseActivity {
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        com.github.sahasbhop.apngview.a_2 drawable = com.github.sahasbhop.apngview.a_2.d(iv);
+                        com.github.sahasbhop.apngview.ApngDrawable drawable = com.github.sahasbhop.apngview.ApngDrawable.getFromView(iv);
                         // Null means nothing is attached to iv to play yet, so the tap is ignored.
                         if (drawable == null) {
                             return;
@@ -103,7 +103,7 @@ public class TestActivity extends BaseActivity {
                             drawable.stop();
                         } else {
 
-                            drawable.j(1);
+                            drawable.setNumPlays(1);
                             drawable.start();
                         }
                     }

@@ -7,16 +7,16 @@ import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.utils.httpUtil.DownloadCallback;
 import com.bravatro.recommend.utils.httpUtil.DownloadUtil;
-import com.vector.update_app.a_2;
+import com.vector.update_app.HttpManager;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.Map;
 
-public class UpdateHttpClient implements a_2 {
+public class UpdateHttpClient implements HttpManager {
     @Override
-    public void h(String s, Map<String, String> map, a_2.a_3 callback) {
+    public void asyncPost(String s, Map<String, String> map, HttpManager.Callback callback) {
         // userId is written into the caller's map before it is serialised, so the caller sees the
         // added entry afterwards.
         map.put("userId", UserSession.getInstance().getUserId());
@@ -37,14 +37,14 @@ public class UpdateHttpClient implements a_2 {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                callback.a(response.body());
+                callback.onResponse(response.body());
             }
         });
     }
 
 
     @Override
-    public void n(String s, Map<String, String> map, a_2.a_3 callback) {
+    public void asyncGet(String s, Map<String, String> map, HttpManager.Callback callback) {
         com.lzy.okgo.request.GetRequest get = com.lzy.okgo.OkGo.get(s);
         get.headers(ApiHelper.buildHeaders());
         get.params(map);
@@ -58,18 +58,18 @@ public class UpdateHttpClient implements a_2 {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                callback.a(response.body());
+                callback.onResponse(response.body());
             }
         });
     }
 
     @Override
-    public void o(String url, String path, String fileName, a_2.b_2 fileCallback) {
+    public void download(String url, String path, String fileName, HttpManager.FileCallback fileCallback) {
         // The target is path + separator + fileName; the same path is wrapped in a File on
         // success.
         final String filePath = path + File.separator + fileName;
         // The callback is notified before the download is started.
-        fileCallback.c();
+        fileCallback.onBefore();
         DownloadUtil.download(url, filePath, new DownloadCallback() {
             // This reports downLoadSize against size through AppUtils.divideDoubles; for example,
             // 512 of 1024 bytes gives 0.5, which is passed as a float.
@@ -79,7 +79,7 @@ public class UpdateHttpClient implements a_2 {
                 String progressStr = String.valueOf(AppUtils.divideDoubles(
                         Double.parseDouble(String.valueOf(downLoadSize)), Double.parseDouble(String.valueOf(size)), 2));
                 //注意需要转成float
-                fileCallback.a(Float.parseFloat(progressStr), size);
+                fileCallback.onProgress(Float.parseFloat(progressStr), size);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class UpdateHttpClient implements a_2 {
             }
 
             @Override
-            public void onSuccess(g0 response) {
-                fileCallback.b(new File(filePath));
+            public void onSuccess(Response response) {
+                fileCallback.onResponse(new File(filePath));
             }
         });
     }

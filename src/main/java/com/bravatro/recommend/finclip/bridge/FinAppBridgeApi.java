@@ -80,7 +80,7 @@ import com.bravatro.recommend.wxapi.WeChatUtils;
 import com.bravatro.recommend.wxapi.WxShareHelper;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 
-import g.g0;
+import okhttp3.Response;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -599,7 +599,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       //保存海报
       if ((apiPrefix + "saveDocument").equalsIgnoreCase(action)) {
         int readPermission;
-        readPermission = androidx.core.content.b_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        readPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission != PackageManager.PERMISSION_GRANTED) {
           showSettingsDialog("无法保存", "请在设置中开启Acme的存储权限，以便保存海报！");
         } else {
@@ -629,7 +629,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         String url = params.optString("url");
         if (!TextUtils.isEmpty(url)) {
           RequestManager manager = Glide.with(context);
-          manager.u(new RequestOptions().frame(0L).f());
+          manager.setDefaultRequestOptions(new RequestOptions().frame(0L).autoClone());
           manager.load(url).into(
               new SimpleTarget<Drawable>() {
                 @Override
@@ -905,7 +905,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         try {
           int readStoragePermission;
           if ("scope.writePhotosAlbum".equals(params.optString("scope"))) {
-            readStoragePermission = androidx.core.content.b_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            readStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
               showSettingsDialog("无法保存", "请在设置中开启Acme的存储权限，以便保存图片！");
@@ -918,7 +918,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             JSONObject result = new JSONObject().put("success", isEnabled);
             callback.onSuccess(result);
           } else if ("scope.camera".equals(params.optString("scope"))) {
-            int hasCameraPermission = androidx.core.content.b_2.a(context, android.Manifest.permission.CAMERA);
+            int hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
               showSettingsDialog("无法保存", "请在设置中开启Acme的相机权限，否则将影响扫码功能哦！");
             } else {
@@ -1402,7 +1402,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
 
   private void downloadAndShareFile(String shareType, String url, String fileName, Integer scene) {
     int readPermission;
-    readPermission = androidx.core.content.b_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    readPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if (readPermission != PackageManager.PERMISSION_GRANTED) {
       showSettingsDialog("温馨提示", "请在设置中开启Acme的存储权限，以便文件分享哦！");
       return;
@@ -1421,7 +1421,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       }
 
       @Override
-      public void onSuccess(g0 response) {
+      public void onSuccess(Response response) {
         dismissLoading();
         if ("image".equals(shareType)) {
           WxShareHelper.getInstance(context).shareImage(filePath, scene);

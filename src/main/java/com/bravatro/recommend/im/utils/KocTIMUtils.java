@@ -42,7 +42,7 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.custom.CustomDialog;
 import com.bravatro.recommend.wxapi.WeChatUtils;
-import com.tencent.qcloud.tuicore.h_2;
+import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuikit.timcommon.component.MessageProperties;
 import com.tencent.qcloud.tuikit.timcommon.component.face.CustomFace;
 import com.tencent.qcloud.tuikit.timcommon.component.face.FaceGroup;
@@ -161,8 +161,8 @@ public class KocTIMUtils {
      * swallowed, so callers get no failure signal. Otherwise a non-cancelable dialog is shown:
      * cancel does nothing, and confirm posts event code 1024.
      */
-    public static void timLoginOperation(Context context, e.a.a.a_2 action){
-        if (h_2.g()) {
+    public static void timLoginOperation(Context context, lib.func.core.ThrowingAction action){
+        if (TUILogin.isUserLogined()) {
             try {
                 action.run();
             } catch (Exception e) {
@@ -255,7 +255,7 @@ public class KocTIMUtils {
     public static void toOpenCustomerChat(Context context, String userId, String userName) {
         // When h_2.g() is true, the account is queried from the server after login. Otherwise
         // userId and userName go to WeChatUtils.showCustomerService, and both may be null.
-        if (h_2.g()) {
+        if (TUILogin.isUserLogined()) {
             UserSession.getInstance().runOrLogin(context, () -> {
                 queryKocIMCustomerRobotAccount(context);
             });

@@ -21,7 +21,7 @@ import com.bravatro.recommend.im.utils.KocTIMUtils;
 import com.bravatro.recommend.im.widget.KocChatView;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
-import com.tencent.qcloud.tuicore.j_2;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -68,9 +68,9 @@ public class M00010MessageHolder extends MessageContentHolder {
         msgArea.setBackground(null);
         msgArea.setPadding(0, 0, 0, 0);
         if (msg.isSelf()) {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_self_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_self_bg));
         } else {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_other_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_other_bg));
         }
         if (msg == null || !(msg instanceof M00010MessageBean)) {
             return;

@@ -27,7 +27,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.tuicore.j_2;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -92,9 +92,9 @@ public class M00020MessageHolder extends MessageContentHolder {
         msgArea.setBackground(null);
         msgArea.setPadding(0, 0, 0, 0);
         if (msg.isSelf()) {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_self_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_self_bg));
         } else {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_other_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_other_bg));
         }
         tvText.setText("你好，我是" + chatView.getChatInfo().getChatName() + "的项目执行。请问你遇到了什么问题？");
 

@@ -27,7 +27,7 @@ import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tuicore.j_2;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -143,9 +143,9 @@ public class M00070MessageHolder extends MessageContentHolder {
         msgArea.setPadding(0, 0, 0, 0);
 
         if (msg.isSelf()) {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_self_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_self_bg));
         } else {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_other_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_other_bg));
         }
 
         //判断转接消息的转接状态

@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                   ivImg.setVisibility(View.VISIBLE);
                   // Both callbacks return false, so Glide still sets the drawable into ivImg
                   // itself.
-                  Glide.with(context).load(banner.bannerPic).G0(new RequestListener<Drawable>() {
+                  Glide.with(context).load(banner.bannerPic).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                       goToMain(false);

@@ -7,16 +7,16 @@ import java.util.List;
  * main looper.
  */
 class PickerDataCallbackTask implements Runnable {
-    final com.github.gzuliyujiang.wheelpicker.a.c_2 callback;
+    final com.github.gzuliyujiang.wheelpicker.contract.AddressReceiver callback;
     final List items;
 
-    PickerDataCallbackTask(AsyncWheelDataProvider asyncWheelDataProvider, com.github.gzuliyujiang.wheelpicker.a.c_2 callback, List items) {
+    PickerDataCallbackTask(AsyncWheelDataProvider asyncWheelDataProvider, com.github.gzuliyujiang.wheelpicker.contract.AddressReceiver callback, List items) {
         this.callback = callback;
         this.items = items;
     }
 
     @Override
     public void run() {
-        callback.d(items);
+        callback.onAddressReceived(items);
     }
 }

@@ -13,7 +13,7 @@ import com.bravatro.recommend.base.entities.response.TrackResponse;
 import com.bravatro.recommend.modules.minePage.activity.LogoffSuccessActivity;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -47,7 +47,7 @@ import java.lang.reflect.Type;
 
     //拦截后台code
     @Override
-    public T convertResponse(g0 response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         // With a Class argument this returns right after parsing, skipping all tracking and
         // session handling below.
         if(type == null) {
@@ -66,13 +66,13 @@ import java.lang.reflect.Type;
         TrackResponse trackResponse = new TrackResponse();
         trackResponse.response = response;
         // Any non-200 response is posted with 8888 before the body is checked.
-        if (response.e()!=200){
+        if (response.code()!=200){
             EventPoster.postCodeWithData(8888,trackResponse);
         } else {
             // The event-name list and NPS URLs are left out of both the tracking and the session
             // checks.
-            if(!KocApplication.eventNameListUrl.equals(response.X().i().toString())
-                    && !KocApplication.npsUrl.equals(response.X().i().toString())) {
+            if(!KocApplication.eventNameListUrl.equals(response.request().url().toString())
+                    && !KocApplication.npsUrl.equals(response.request().url().toString())) {
                 Gson gson = new Gson();
                 // t is turned back into JSON and read as HttpResultRes, so only the fields they
                 // share matter here.
@@ -94,8 +94,8 @@ import java.lang.reflect.Type;
             }
         }
 
-        if(!KocApplication.eventNameListUrl.equals(response.X().i().toString())
-                && !KocApplication.npsUrl.equals(response.X().i().toString())) {
+        if(!KocApplication.eventNameListUrl.equals(response.request().url().toString())
+                && !KocApplication.npsUrl.equals(response.request().url().toString())) {
             Gson gson = new Gson();
             HttpResultRes res = gson.fromJson(ApiHelper.toJson2(t), HttpResultRes.class);
             // Runs whatever the status, provided t parses to a result with success false.

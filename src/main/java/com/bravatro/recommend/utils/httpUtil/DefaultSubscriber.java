@@ -15,7 +15,7 @@ public abstract class DefaultSubscriber<T> extends rx.Subscriber<T> {
     @Override
     public void onError(Throwable t) {
         // Errors are logged, then posted on RxBus as the Throwable itself.
-        d.h.a.f_2.d("Fail! >>> "+t.toString()+" || "+getClass().getName());
+        com.orhanobut.logger.Logger.e("Fail! >>> "+t.toString()+" || "+getClass().getName());
         DownloadUtil.release();
         RxBus.getInstance().post(t);
     }
@@ -24,7 +24,7 @@ public abstract class DefaultSubscriber<T> extends rx.Subscriber<T> {
     public void onNext(T data) {
         // Non-null data is ignored here; subclasses handle it.
         if (data == null) {
-            d.h.a.f_2.b("Succeed! Data >>> DATA IS NULL");
+            com.orhanobut.logger.Logger.d("Succeed! Data >>> DATA IS NULL");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bravatro.recommend.utils.httpUtil;
 
-import g.g0;
+import okhttp3.Response;
 
 /**
  * 文件下载
@@ -14,5 +14,5 @@ public interface DownloadCallback {
      /**
       * Called only after the read loop reaches end of stream.
       */
-     public void onSuccess(g0 t);
+     public void onSuccess(Response t);
 }

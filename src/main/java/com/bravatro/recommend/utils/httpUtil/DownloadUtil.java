@@ -2,10 +2,10 @@ package com.bravatro.recommend.utils.httpUtil;
 
 import com.bravatro.recommend.util.Logger;
 
-import g.c0;
-import g.e0;
-import g.g0;
-import g.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,16 +17,16 @@ public class DownloadUtil {
     /**
      * Shared by all downloads; call holds only the most recently started request.
      */
-    private static c0 client;
-    private static g.f_2 call;
+    private static OkHttpClient client;
+    private static okhttp3.Call call;
 
     static {
-        c0.a_2 build = new c0.a_2();
+        OkHttpClient.Builder build = new OkHttpClient.Builder();
         // Each of the three builder settings uses the same 30 seconds.
-        build.e(30, TimeUnit.SECONDS);
-        build.S(30, TimeUnit.SECONDS);
-        build.P(30, TimeUnit.SECONDS);
-        client = build.c();
+        build.connectTimeout(30, TimeUnit.SECONDS);
+        build.writeTimeout(30, TimeUnit.SECONDS);
+        build.readTimeout(30, TimeUnit.SECONDS);
+        client = build.build();
     }
 
     /**
@@ -34,20 +34,20 @@ public class DownloadUtil {
      */
     public static void download(final String val, final String path, final DownloadCallback callback) {
         Logger.d("Path: " + path);
-        e0.a_2 builder = new e0.a_2();
-        builder.p(val);
-        final e0 request = builder.b();
-        call = client.a(request);
-        call.b(new g.g_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(val);
+        final Request request = builder.build();
+        call = client.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(g.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 callback.onError(e);
             }
 
             @Override
-            public void onResponse(g.f_2 call, g0 response) throws IOException {
-                if (response.e() == 200) {
-                    h0 body = response.a();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                if (response.code() == 200) {
+                    ResponseBody body = response.body();
                     long saveLength = 0;
                     // A 10240-byte buffer gives one onProgress per read, so a 1 MiB body takes at
                     // least 103 calls.

@@ -4,8 +4,8 @@ import com.google.gson.stream.JsonReader;
 import com.bravatro.recommend.base.entities.response.SimpleResponse;
 import com.bravatro.recommend.util.Logger;
 
-import g.g0;
-import g.h0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -42,11 +42,11 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
      * String, JSONObject and JSONArray read the whole body as text; any other class is streamed
      * through Gson.
      */
-    private T parseClass(g0 response, Class<?> rawType) throws Exception
+    private T parseClass(Response response, Class<?> rawType) throws Exception
     {
         if (rawType == null)
             return null;
-        h0 body = response.a();
+        ResponseBody body = response.body();
         if (body == null)
             return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
@@ -65,11 +65,11 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
      * Only HttpResult<...> bodies get the error-code check; other parameterized types are returned
      * as parsed.
      */
-    private T parseParameterized(g0 response, ParameterizedType type) throws Exception
+    private T parseParameterized(Response response, ParameterizedType type) throws Exception
     {
         if (type == null)
             return null;
-        h0 body = response.a();
+        ResponseBody body = response.body();
         if (body == null)
             return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
@@ -107,11 +107,11 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
     }
 
     //具体的返回类型是什么，就解析成什么样：数组或是普通类型
-    private T parseType(g0 response, Type rawType) throws Exception
+    private T parseType(Response response, Type rawType) throws Exception
     {
         if (rawType == null)
             return null;
-        h0 body = response.a();
+        ResponseBody body = response.body();
         if (body == null)
             return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
@@ -121,7 +121,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
     }
 
     @Override
-    public T convertResponse(g0 response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         if(type == null){
             if(clazz == null){
                 Type genType = ResponseConverter.class.getGenericSuperclass();

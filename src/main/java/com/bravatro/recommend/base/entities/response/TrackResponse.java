@@ -1,11 +1,11 @@
 package com.bravatro.recommend.base.entities.response;
 
-import g.g0;
+import okhttp3.Response;
 
 /**
  * Both fields are set independently, and either may be null.
  */
 public class TrackResponse {
-    public g0 response;
+    public Response response;
     public HttpResultRes httpResult;
 }

@@ -70,16 +70,16 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
             if (AppUtils.isGifFile(bean.bannerPic)) {
                 Glide.with(context)
                         .load(bean.bannerPic)
-                        .c0(2131689645)
-                        .m0(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
+                        .placeholder(2131689645)
+                        .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
                         .into(holder.ivIcon);
             } else {
                 Glide.with(context)
                         .load(bean.bannerPic)
-                        .c0(2131689645)
-                        .m0(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
-                        .S0(0.1f)
-                        .k()
+                        .placeholder(2131689645)
+                        .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
+                        .thumbnail(0.1f)
+                        .centerCrop()
                         .into(holder.ivIcon);
             }
 

@@ -28,7 +28,7 @@ import com.bravatro.recommend.finclip.FinClipNavigator;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
-import d.d.a.e.g_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
             String currentJson = SpUtils.getString(context, "CURRENT_COURSE_COUNT_STORAGE");
             // The "new" badge shows when the stored course count differs from the current one
             if (json != null && json.length() > 0 && currentJson != null && currentJson.length() > 0) {
-                Type type = new g_2<Map<String, Integer>>() {
+                Type type = new TypeToken<Map<String, Integer>>() {
                 }.b();
                 // Gson returns null for a JSON null, which is handled below. A malformed string
                 // throws, and nothing here catches it.

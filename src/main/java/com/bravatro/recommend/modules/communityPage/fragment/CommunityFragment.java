@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -85,7 +85,7 @@ public class CommunityFragment extends BaseFragment {
         svpPage.setScanScroll(true);
         // With only two pages, a limit of 2 keeps both fragments alive while switching.
         svpPage.setOffscreenPageLimit(2);
-        svpPage.setAdapter(new q(getChildFragmentManager()) {
+        svpPage.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
             // Reusing the stored fragments means refreshCurrentPage reaches the same instances the
             // pager shows. Positions other than 0 and 1 return null, and getCount keeps them from

@@ -26,7 +26,7 @@ import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
-import d.d.a.e.g_2;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
@@ -86,7 +86,7 @@ public class StudyCircleFragment extends BaseFragment {
                         String jsonStr = gson.toJson(dataMap);
                         SpUtils.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
                     } else {//有旧数据，和SP中的对比，计算其中增加的数量，以及刷新SP中的数据，为下次对比做好准备
-                        Type dataType = new g_2<Map<String, Integer>>() {
+                        Type dataType = new TypeToken<Map<String, Integer>>() {
                         }.b();
                         Gson gson = new Gson();
                         Map<String, Integer> dataMap = gson.fromJson(recordJsonStr, dataType);

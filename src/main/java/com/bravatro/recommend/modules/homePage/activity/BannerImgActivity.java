@@ -32,7 +32,7 @@ import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.SavePicDialog;
 import com.bravatro.recommend.wxapi.WxShareHelper;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -181,7 +181,7 @@ public class BannerImgActivity extends BaseActivity {
         String filePath = getExternalCacheDir() + File.separator + imageName;
         DownloadUtil.download(shareImgUrl, filePath, new DownloadCallback() {
             @Override
-            public void onSuccess(g0 response) {
+            public void onSuccess(Response response) {
                 dismissLoading();
                 // The share runs only after the download finishes, because it is given the local
                 // file path rather than the URL.

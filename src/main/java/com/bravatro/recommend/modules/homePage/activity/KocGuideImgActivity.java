@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.util.AppUtils;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -440,7 +440,7 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onShare(View view, int mode) {
                 // 检查存储权限
-                int permissionResult = b_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     if (defaultDialog == null) {
                         defaultDialog = new DefaultDialog(activity);
@@ -469,7 +469,7 @@ public class NoticeListActivity extends BaseActivity {
 
             @Override
             public void onDownload(View view) {
-                int permissionResult = b_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     if (defaultDialog == null) {
                         defaultDialog = new DefaultDialog(activity);

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.m.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
@@ -31,7 +31,7 @@ import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.SavePicDialog;
 import com.bravatro.recommend.wxapi.WxShareHelper;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
         String filePath = getExternalCacheDir() + File.separator + filename;
         DownloadUtil.download(imageUrl, filePath, new DownloadListener() {
             @Override
-            public void onSuccess(g0 responseBody) {
+            public void onSuccess(Response responseBody) {
                 dismissLoading();
                 WxShareHelper.getInstance(context)
                         .shareImage(filePath, 0);
@@ -115,7 +115,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void shareToWeChat() {
                 if (KocApplication.wxApi.isWXAppInstalled()) {
-                    if (EasyPermissions.a(context, permissions)) {
+                    if (EasyPermissions.hasPermissions(context, permissions)) {
                         downloadImage(imageUrls.get(position), "" + System.currentTimeMillis() + ".png");
 
                     } else {
@@ -141,12 +141,12 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
 
             @Override
             public void saveToAlbum() {
-                if (EasyPermissions.a(context, permissions)) {
+                if (EasyPermissions.hasPermissions(context, permissions)) {
                     showLoading(context, null, false);
-                    Glide.u(context).b().L0(imageUrls.get(position)).B0(new i_2<Bitmap>() {
+                    Glide.with(context).asBitmap().load(imageUrls.get(position)).into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.q.n.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             AppUtils.saveBitmap(context, resource, true, true);
                             dismissLoading();
                         }

@@ -66,12 +66,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ListView
                 Glide.with(context)
                         .load(item.iconUrl)
                         .override(DensityUtils.dp2px(context, 44f), DensityUtils.dp2px(context, 44f))
-                        .c0(2131689645)
-                        .m(2131689644)
-                        .S0(0.1f)
-                        .k()
+                        .placeholder(2131689645)
+                        .error(2131689644)
+                        .thumbnail(0.1f)
+                        .centerCrop()
                         .priority(Priority.HIGH)
-                        .G0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false leaves failure handling to Glide's normal path.

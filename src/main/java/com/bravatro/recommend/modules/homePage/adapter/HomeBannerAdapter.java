@@ -52,26 +52,26 @@ public class HomeBannerAdapter extends BannerAdapter<BannerRes.ResultBean, HomeB
         if (cornerRadius > 0) {
             if (AppUtils.isGifFile(data.bannerPic)) {
                 Glide.with(context).load(data.bannerPic)
-                        .c0(2131689645)
-                        .m0(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
+                        .placeholder(2131689645)
+                        .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
                         .into(holder.imageView);
             } else {
                 Glide.with(context).load(data.bannerPic)
-                        .c0(2131689645)
-                        .m0(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
-                        .S0(0.1f)
-                        .k().into(holder.imageView);
+                        .placeholder(2131689645)
+                        .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
+                        .thumbnail(0.1f)
+                        .centerCrop().into(holder.imageView);
             }
         } else {
             if (AppUtils.isGifFile(data.bannerPic)) {
                 Glide.with(context).load(data.bannerPic)
-                        .c0(2131689645)
+                        .placeholder(2131689645)
                         .into(holder.imageView);
             } else {
                 Glide.with(context).load(data.bannerPic)
-                        .c0(2131689645)
-                        .S0(0.1f)
-                        .k().into(holder.imageView);
+                        .placeholder(2131689645)
+                        .thumbnail(0.1f)
+                        .centerCrop().into(holder.imageView);
             }
 
         }

@@ -721,9 +721,9 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageFirst);
                             } else {
@@ -733,12 +733,12 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .k()
+                                    .centerCrop()
                                     .into(porcelainImageFirst);
                             }
 
@@ -747,9 +747,9 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageSecond);
                             } else {
@@ -757,12 +757,12 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .k()
+                                    .centerCrop()
                                     .into(porcelainImageSecond);
                             }
                             // The badge is shown only until the "home_click_newuser_p" preference
@@ -806,21 +806,21 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension / 2, dimension / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageFirst);
                             } else {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension / 2, dimension / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .k()
+                                    .centerCrop()
                                     .into(porcelainImageFirst);
                             }
 
@@ -828,42 +828,42 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageSecond);
                             } else {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .k()
+                                    .centerCrop()
                                     .into(porcelainImageSecond);
                             }
                             if (AppUtils.isGifUrl(porcelainRes.result.get(2).porcelainUrl)) {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(2).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageThird);
                             } else {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(2).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .c0(2131689645)
-                                    .m(2131689644)
-                                    .m0(new RoundedCornersTransform(mContext,
+                                    .placeholder(2131689645)
+                                    .error(2131689644)
+                                    .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .k()
+                                    .centerCrop()
                                     .into(porcelainImageThird);
                             }
                             if (index != -1 && !PrefsHelper.getBoolean(mContext,

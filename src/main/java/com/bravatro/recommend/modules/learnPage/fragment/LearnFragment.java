@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -129,7 +129,7 @@ public class LearnFragment extends BaseFragment {
         // With only two pages, a limit of 2 keeps both fragments alive. The course page's
         // animations and subscription are not torn down when switching tabs.
         svpPage.setOffscreenPageLimit(2);
-        svpPage.setAdapter(new q(getChildFragmentManager()) {
+        svpPage.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Fragment fragment = null;

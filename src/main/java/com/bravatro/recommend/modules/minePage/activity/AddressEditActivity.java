@@ -20,10 +20,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
-import com.github.gzuliyujiang.wheelpicker.b.b_2;
-import com.github.gzuliyujiang.wheelpicker.b.d_2;
-import com.github.gzuliyujiang.wheelpicker.b.i_2;
-import com.github.gzuliyujiang.wheelpicker.d.a_2;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -322,7 +322,7 @@ public class AddressEditActivity extends BaseActivity {
                 picker.I().setSelectedTextBold(true);
 
                 // 接口数据未加载时使用本地地址文件
-                a_2.a_3 dataFormatter = new a_2.a_3();
+                AddressJsonParser.Builder dataFormatter = new AddressJsonParser.Builder();
                 dataFormatter.p("id");
                 dataFormatter.q("name");
                 dataFormatter.o("childList");
@@ -533,22 +533,22 @@ public class AddressEditActivity extends BaseActivity {
                         KocApplication.eventPickerItems.clear();
                         for (int i = 0; i < result.result.size(); i++) {
                             AddressInfoRes.AddressEntity addressEntity = result.result.get(i);
-                            List<b_2> cityItems = new ArrayList<>();
-                            i_2 provinceItem = new i_2();
+                            List<CityEntity> cityItems = new ArrayList<>();
+                            ProvinceEntity provinceItem = new ProvinceEntity();
                             // Ids set here come back through the picker callback as provinceId,
                             // cityId and districtId.
                             provinceItem.d(addressEntity.id);  //对应接口provinceId
                             provinceItem.e(addressEntity.name);
                             for (int j = 0; j < addressEntity.childList.size(); j++) {
                                 AddressInfoRes.AddressEntity cityEntity = addressEntity.childList.get(j);
-                                List<d_2> districtItems = new ArrayList<>();
-                                b_2 cityItem = new b_2();
+                                List<CountyEntity> districtItems = new ArrayList<>();
+                                CityEntity cityItem = new CityEntity();
                                 cityItem.d(cityEntity.id);  //对应接口cityId
                                 cityItem.e(cityEntity.name);
                                 for (int k = 0; k < cityEntity.childList.size(); k++) {
                                     AddressInfoRes.AddressEntity districtEntity = cityEntity.childList.get(k);
 
-                                    d_2 districtItem = new d_2();
+                                    CountyEntity districtItem = new CountyEntity();
                                     districtItem.d(districtEntity.id); //对应接口districtId
                                     districtItem.e(districtEntity.name);
 

@@ -17,8 +17,8 @@ import butterknife.BindView;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.github.gzuliyujiang.wheelpicker.b.b_2;
-import com.github.gzuliyujiang.wheelpicker.b.i_2;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
@@ -529,25 +529,25 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                             for (int i = 0; i < addrResultRes.result.size(); i++) {
                                 AddressInfoRes.AddressEntity provinceEntity = addrResultRes.result.get(i);
                                 //市级数据
-                                List<b_2> cityList = new ArrayList<>();
+                                List<CityEntity> cityList = new ArrayList<>();
                                 //省级数据
-                                i_2 provinceItem = new i_2();
+                                ProvinceEntity provinceItem = new ProvinceEntity();
                                 provinceItem.d(provinceEntity.id);
                                 provinceItem.e(provinceEntity.name);
                                 //遍历市级
                                 for (int j = 0; j < provinceEntity.childList.size(); j++) {
                                     AddressInfoRes.AddressEntity cityEntity = provinceEntity.childList.get(j);
                                     //区级数据
-                                    List<com.github.gzuliyujiang.wheelpicker.b.d_2> areaList = new ArrayList<>();
+                                    List<com.github.gzuliyujiang.wheelpicker.entity.CountyEntity> areaList = new ArrayList<>();
                                     //市级数据
-                                    b_2 cityItem = new b_2();
+                                    CityEntity cityItem = new CityEntity();
                                     cityItem.d(cityEntity.id);
                                     cityItem.e(cityEntity.name);
                                     //遍历区级
                                     for (int k = 0; k < cityEntity.childList.size(); k++) {
                                         AddressInfoRes.AddressEntity areaEntity = cityEntity.childList.get(k);
                                         //区级数据
-                                        com.github.gzuliyujiang.wheelpicker.b.d_2 areaItem = new com.github.gzuliyujiang.wheelpicker.b.d_2();
+                                        com.github.gzuliyujiang.wheelpicker.entity.CountyEntity areaItem = new com.github.gzuliyujiang.wheelpicker.entity.CountyEntity();
                                         areaItem.d(areaEntity.id);
                                         areaItem.e(areaEntity.name);
                                         areaList.add(areaItem);

@@ -1,13 +1,13 @@
 package com.bravatro.recommend.modules.minePage.activity;
 
-import com.github.gzuliyujiang.wheelpicker.a.i_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.bravatro.recommend.base.entities.request.UpKocInfoReq;
 import com.bravatro.recommend.util.DateUtil;
 
 /**
  * 选择生日后提交修改
  */
-class BirthdayPickListener implements i_2 {
+class BirthdayPickListener implements OnDatePickedListener {
 
     final UserInfoActivity activity;
 
@@ -16,7 +16,7 @@ class BirthdayPickListener implements i_2 {
     }
 
     @Override
-    public void a(int i, int i1, int i2) {
+    public void onDatePicked(int i, int i1, int i2) {
         // A new request is built on every pick, so no field from an earlier edit is carried over;
         // it also stays on the activity.
         activity.updateReq = new UpKocInfoReq();

@@ -906,7 +906,7 @@ public class CardDetailsActivity extends BaseActivity {
         });
     }
 
-    class LabelAdapter extends com.example.library.a_2 {
+    class LabelAdapter extends com.example.library.FlowAdapter {
         private CardDetailsActivity activity;
         private List labels;
         private boolean editable;
@@ -922,7 +922,7 @@ public class CardDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public View b(int position) {
+        public View getView(int position) {
             View layout = LayoutInflater.from(activity.context).inflate(R.layout.layout_label, null);
             TextView tvLabel = (TextView) layout.findViewById(R.id.tv_label_name);
             if (!TextUtils.isEmpty(((PlatRewardRes.ResultBean.LabelListBean) labels.get(position)).name)) {

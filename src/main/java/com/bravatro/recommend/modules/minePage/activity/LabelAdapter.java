@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.library.a_2;
+import com.example.library.FlowAdapter;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PlatRewardRes;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Draws one label per position of labels for the flow layout; taps change selection only when
  * editable.
  */
-class LabelAdapter extends a_2 {
+class LabelAdapter extends FlowAdapter {
     final DCDCardDetailsActivity activity;
     final boolean editable;
     final List labels;
@@ -33,7 +33,7 @@ class LabelAdapter extends a_2 {
      * background pairs that LabelClickListener repeats, so change both places together.
      */
     @Override
-    public View b(int position) {
+    public View getView(int position) {
         View view = LayoutInflater.from(this.activity.context).inflate(2131558818, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_item_label_select);
         // A null or empty name leaves the layout's default text.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -284,7 +284,7 @@ public class PlatformAuthActivity extends BaseActivity {
      * Reads the fragments list directly, so its size (always 2) is the page count, and getItem
      * positions must stay below it.
      */
-    public class PlatformAuthPagerAdapter extends q {
+    public class PlatformAuthPagerAdapter extends FragmentStatePagerAdapter {
 
         public PlatformAuthPagerAdapter(FragmentManager fm) {
             super(fm);

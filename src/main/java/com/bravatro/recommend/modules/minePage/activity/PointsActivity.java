@@ -40,7 +40,7 @@ import com.bravatro.recommend.views.dialog.PointsOnehitkillDialog;
 import com.bravatro.recommend.views.popup.WrapContentPopup;
 
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.h_2;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class PointsActivity extends BaseActivity {
         }
         // Blurs rlParent behind the info card with radius 20. The window background is drawn
         // first, so transparent parts of the parent do not blur to empty.
-        bvPointsInfo.setupWith(rlParent, new h_2(this))
+        bvPointsInfo.setupWith(rlParent, new RenderScriptBlur(this))
                 .setFrameClearDrawable(getWindow().getDecorView().getBackground())
                 .setBlurRadius(20);
         //设置任务列表样式

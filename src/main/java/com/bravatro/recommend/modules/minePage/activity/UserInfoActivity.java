@@ -14,8 +14,8 @@ import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.NumberPicker;
 import com.github.gzuliyujiang.wheelpicker.SexPicker;
-import com.github.gzuliyujiang.wheelpicker.b.i_2;
-import com.github.gzuliyujiang.wheelpicker.c.g_2;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
+import com.github.gzuliyujiang.wheelpicker.impl.SimpleDateFormatter;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -214,10 +214,10 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
             DateWheelLayout wheelLayout = picker.I();
             wheelLayout.setDateMode(0);
-            wheelLayout.setDateFormatter(new g_2());
-            wheelLayout.u(com.github.gzuliyujiang.wheelpicker.b.e_2.g(1968, 1, 1),
-                    com.github.gzuliyujiang.wheelpicker.b.e_2.k());
-            wheelLayout.setDefaultValue(com.github.gzuliyujiang.wheelpicker.b.e_2.g(2000, 1, 1));
+            wheelLayout.setDateFormatter(new SimpleDateFormatter());
+            wheelLayout.u(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1968, 1, 1),
+                    com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+            wheelLayout.setDefaultValue(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1));
             wheelLayout.setCurtainEnabled(true);
             wheelLayout.setCurtainColor(getResources().getColor(R.color.color_05000000));
             wheelLayout.setIndicatorEnabled(true);
@@ -585,19 +585,19 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
                     KocApplication.eventPickerItems.clear();
                     for (int i = 0; i < addressInfo.result.size(); i++) {
                         AddressInfoRes.AddressEntity province = addressInfo.result.get(i);
-                        List<com.github.gzuliyujiang.wheelpicker.b.b_2> cityList = new ArrayList<>();
-                        i_2 provinceItem = new i_2();
+                        List<com.github.gzuliyujiang.wheelpicker.entity.CityEntity> cityList = new ArrayList<>();
+                        ProvinceEntity provinceItem = new ProvinceEntity();
                         provinceItem.d(province.id);
                         provinceItem.e(province.name);
                         for (int j = 0; j < province.childList.size(); j++) {
                             AddressInfoRes.AddressEntity city = province.childList.get(j);
-                            List<com.github.gzuliyujiang.wheelpicker.b.d_2> countyList = new ArrayList<>();
-                            com.github.gzuliyujiang.wheelpicker.b.b_2 cityItem = new com.github.gzuliyujiang.wheelpicker.b.b_2();
+                            List<com.github.gzuliyujiang.wheelpicker.entity.CountyEntity> countyList = new ArrayList<>();
+                            com.github.gzuliyujiang.wheelpicker.entity.CityEntity cityItem = new com.github.gzuliyujiang.wheelpicker.entity.CityEntity();
                             cityItem.d(city.id);
                             cityItem.e(city.name);
                             for (int k = 0; k < city.childList.size(); k++) {
                                 AddressInfoRes.AddressEntity county = city.childList.get(k);
-                                com.github.gzuliyujiang.wheelpicker.b.d_2 countyItem = new com.github.gzuliyujiang.wheelpicker.b.d_2();
+                                com.github.gzuliyujiang.wheelpicker.entity.CountyEntity countyItem = new com.github.gzuliyujiang.wheelpicker.entity.CountyEntity();
                                 countyItem.d(county.id);
                                 countyItem.e(county.name);
                                 countyList.add(countyItem);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ToDoRes;

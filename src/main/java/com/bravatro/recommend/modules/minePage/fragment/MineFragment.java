@@ -71,8 +71,8 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
-import d.i.a.t;
-import d.i.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -1174,9 +1174,9 @@ public class MineFragment extends BaseFragment {
                 ivRewardToggle.setVisibility(View.VISIBLE);
             }
         } else {
-            x creator = t.p(mContext).i(R.mipmap.none_man_bg);
-            creator.g(R.mipmap.none_man_bg);
-            creator.e(ivAvatar);
+            RequestCreator creator = Picasso.with(mContext).load(R.mipmap.none_man_bg);
+            creator.placeholder(R.mipmap.none_man_bg);
+            creator.into(ivAvatar);
             tvName.setText("登录/注册");
             ivSign.setVisibility(View.GONE);
             ivCorporateStatus.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
 import com.lzy.okgo.request.GetRequest;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class NewsTypeListActivity extends BaseActivity {
         inviteDialog.setOnActionListener(new InviteToBetaDialog.BetaActionListener() {
             @Override
             public void onConfirm() {
-                if (androidx.core.content.b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -308,9 +308,9 @@ public class NewsTypeListActivity extends BaseActivity {
                     .pkgVersion + ".apk";
                     DownloadUtil.download(versionInfo.pkgLink, apkPath, new DownloadCallback() {
                         @Override
-                        public void onSuccess(g0 response) {
+                        public void onSuccess(Response response) {
                             dismissLoading();
-                            com.vector.update_app.g.a_2.l(context, new File(apkPath));
+                            com.vector.update_app.utils.AppUpdateUtils.installApp(context, new File(apkPath));
                         }
 
                         @Override
@@ -337,7 +337,7 @@ public class NewsTypeListActivity extends BaseActivity {
     private void fetchLatestVersion() {
         Map<String, String> params = new HashMap<>();
         params.put("pkgType", "1");
-        String appVersion = com.vector.update_app.g.a_2.k(activity);
+        String appVersion = com.vector.update_app.utils.AppUpdateUtils.getVersionName(activity);
         // 去掉debug包的版本后缀
         params.put("version", appVersion.endsWith("-debug")
                 ? appVersion.substring(0, appVersion.lastIndexOf('-')) : appVersion);

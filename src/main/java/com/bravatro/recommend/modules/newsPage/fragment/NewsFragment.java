@@ -52,7 +52,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -486,7 +486,7 @@ public class NewsFragment extends BaseFragment {
 
         Map<String, String> body = new HashMap<>();
         body.put("pkgType", "1");
-        String appVersion = com.vector.update_app.g.a_2.k(mActivity);
+        String appVersion = com.vector.update_app.utils.AppUpdateUtils.getVersionName(mActivity);
         if (appVersion.endsWith("-debug")) {
             appVersion = appVersion.substring(0, appVersion.lastIndexOf('-'));
         }
@@ -584,9 +584,9 @@ public class NewsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(g0 responseBody) {
+                        public void onSuccess(Response responseBody) {
                             dismissLoadingDialog();
-                            com.vector.update_app.g.a_2.l(mContext, new File(filePath));
+                            com.vector.update_app.utils.AppUpdateUtils.installApp(mContext, new File(filePath));
                         }
 
                         @Override

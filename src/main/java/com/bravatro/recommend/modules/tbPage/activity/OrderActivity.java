@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -286,7 +286,7 @@ public class OrderActivity extends BaseActivity {
      * Serves the fragments list by position; fragments must be rebuilt before setAdapter so
      * getCount matches.
      */
-    public class OrderPagerAdapter extends q {
+    public class OrderPagerAdapter extends FragmentStatePagerAdapter {
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }

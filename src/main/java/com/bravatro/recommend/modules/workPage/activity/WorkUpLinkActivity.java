@@ -460,7 +460,7 @@ public class WorkUpLinkActivity extends BaseActivity {
             llClaim.setVisibility(View.VISIBLE);
             aflClaim.setAdapter(new FlowAdapter(claimList) {
                 @Override
-                public View b(int position) {
+                public View getView(int position) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_uplink_claim, null);
                     LinearLayout llItemClaim = (LinearLayout) itemView.findViewById(R.id.ll_item_claim);
                     TextView tvClaim = (TextView) itemView.findViewById(R.id.tv_claim);

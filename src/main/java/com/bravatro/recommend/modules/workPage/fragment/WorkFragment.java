@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -443,7 +443,7 @@ public class WorkFragment extends BaseFragment {
     /**
      * Reads pageFragments directly, so the list must be filled before setAdapter.
      */
-    public class WorkPagerAdapter extends q {
+    public class WorkPagerAdapter extends FragmentStatePagerAdapter {
 
         public WorkPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -25,8 +25,8 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.ShowWXCodeDialog;
 
-import d.i.a.t;
-import d.i.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,10 +85,10 @@ public class SignGuideActivity extends BaseActivity {
         // When opened with from "banner", the sign-preview link and the bottom view are hidden.
         tvSignguideGoto.setVisibility("banner".equals(from) ? View.GONE : View.VISIBLE);
         viewBottom.setVisibility("banner".equals(from) ? View.GONE : View.VISIBLE);
-        x create = t.p(context).k("https://static.example/Android/koc/sign_guide_bg.png");
-        create.g(2131689645);
-        create.c(2131689644);
-        create.f(ivSignguideImg, new d.i.a.e_2() {
+        RequestCreator create = Picasso.with(context).load("https://static.example/Android/koc/sign_guide_bg.png");
+        create.placeholder(2131689645);
+        create.error(2131689644);
+        create.into(ivSignguideImg, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
                 // Positions the button after the next layout pass, so the image's size reflects
@@ -131,7 +131,7 @@ public class SignGuideActivity extends BaseActivity {
                 shareDialog = new ShowWXCodeDialog(context).build();
             shareDialog.setCancelable(false);
             shareDialog.setListener(view -> {
-                if (b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     // The permission dialog is also built once. Its title, message and buttons are
                     // reapplied each time it is shown.
                     if (permissionDialog == null) {
