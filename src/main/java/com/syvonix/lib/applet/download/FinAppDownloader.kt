@@ -10,11 +10,11 @@ import com.syvonix.lib.applet.crypto.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.cache.AppletStore
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.externallib.okhttp3.Call
-import com.syvonix.lib.applet.externallib.okhttp3.Callback
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request
-import com.syvonix.lib.applet.externallib.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.converter.AppletHandlerLoader
 import com.syvonix.lib.applet.converter.AppletInfoConverter
@@ -66,9 +66,9 @@ class FinAppDownloader(private val application: Application, private val finAppC
     }
 
     private val client: OkHttpClient by lazy {
-        OkHttpClient.Builder().a(DOWNLOAD_TIMEOUT, TimeUnit.SECONDS)
-                .c(DOWNLOAD_TIMEOUT, TimeUnit.SECONDS)
-                .d(DOWNLOAD_TIMEOUT, TimeUnit.SECONDS)
+        OkHttpClient.Builder().connectTimeout(DOWNLOAD_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DOWNLOAD_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DOWNLOAD_TIMEOUT, TimeUnit.SECONDS)
                 .withDebugMode(finAppConfig.isDebugMode).withInterceptors().build()
     }
     private val storeManager: StoreManager get() = StoreManager.getInstance(application)
@@ -144,8 +144,8 @@ class FinAppDownloader(private val application: Application, private val finAppC
         }
         val request = Request.Builder()
                 .withSdkInfo(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
-                .a("organId", finApplet.groupId.nullToEmpty())
-                .b(url)
+                .addHeader("organId", finApplet.groupId.nullToEmpty())
+                .url(url)
                 .build()
         val finRequest = FinRequest(url, request, callback)
         RequestDispatcher.dispatch(finRequest) {
@@ -486,8 +486,8 @@ class FinAppDownloader(private val application: Application, private val finAppC
         }
         val request = Request.Builder()
                 .withSdkInfo(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
-                .a("organId", groupId)
-                .b(url)
+                .addHeader("organId", groupId)
+                .url(url)
                 .build()
         val finRequest = FinRequest(url, request, callback)
         RequestDispatcher.dispatch(finRequest) {

@@ -6,14 +6,14 @@ import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.externallib.okhttp3.Call
-import com.syvonix.lib.applet.externallib.okhttp3.Callback
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request
-import com.syvonix.lib.applet.externallib.okhttp3.Response
-import com.syvonix.lib.applet.externallib.retrofit2.Call as RetrofitCall
-import com.syvonix.lib.applet.externallib.retrofit2.Callback as RetrofitCallback
-import com.syvonix.lib.applet.externallib.retrofit2.Response as RetrofitResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.Call as RetrofitCall
+import retrofit2.Callback as RetrofitCallback
+import retrofit2.Response as RetrofitResponse
 import com.syvonix.lib.applet.main.event.EventRecorder
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.eventRecorder as commonEventRecorder
@@ -65,10 +65,10 @@ class FrameworkManager(
     private val clientLazy = lazy {
         // 设置超时时间
         val builder = OkHttpClient.Builder()
-            .a(100, TimeUnit.SECONDS)
-            .c(100, TimeUnit.SECONDS)
-            .d(100, TimeUnit.SECONDS)
-        builder.applyDebugMode(finAppConfig.isDebugMode).applyDefaultConfig().a()
+            .connectTimeout(100, TimeUnit.SECONDS)
+            .readTimeout(100, TimeUnit.SECONDS)
+            .writeTimeout(100, TimeUnit.SECONDS)
+        builder.applyDebugMode(finAppConfig.isDebugMode).applyDefaultConfig().build()
     }
 
     fun getFramework(
@@ -369,9 +369,9 @@ class FrameworkManager(
 
             val request = Request.Builder()
                 .applySdkAuth(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
-                .a("organId", groupId)
-                .b(url)
-                .a()
+                .addHeader("organId", groupId)
+                .url(url)
+                .build()
             // 同一框架包的下载请求以此为键合并
             val key = storeName + if (isStreamLoad) info.ftpkgSha256.nullToEmpty() else info.downMd5
             val finRequest = FinRequest(key, request, object : FinSimpleCallback<Void?>() {

@@ -2,12 +2,12 @@ package com.syvonix.lib.applet.netdisk
 
 import com.syvonix.lib.applet.api.netdisk.netDiskApi
 import com.syvonix.lib.applet.client.FinStoreConfig
-import com.syvonix.lib.applet.externallib.okhttp3.MediaType
-import com.syvonix.lib.applet.externallib.okhttp3.MultipartBody
-import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
-import com.syvonix.lib.applet.externallib.retrofit2.Call
-import com.syvonix.lib.applet.externallib.retrofit2.Callback
-import com.syvonix.lib.applet.externallib.retrofit2.Response
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.modules.common.getGSon
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.rest.model.ApiError

@@ -1,9 +1,9 @@
 package com.syvonix.lib.applet.report
 
 import android.app.Application
-import com.syvonix.lib.applet.externallib.retrofit.Call
-import com.syvonix.lib.applet.externallib.retrofit.Callback
-import com.syvonix.lib.applet.externallib.retrofit.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.network.api.RestApiFactory
 import com.syvonix.lib.applet.modules.common.DeviceManager
 import com.syvonix.lib.applet.modules.common.gSon

@@ -10,11 +10,11 @@ import com.syvonix.lib.applet.appletdir.AppletTempDirProvider
 import com.syvonix.lib.applet.appletdir.AppletUsrDirProvider
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.externallib.okhttp3.Call
-import com.syvonix.lib.applet.externallib.okhttp3.Callback
-import com.syvonix.lib.applet.externallib.okhttp3.Headers
-import com.syvonix.lib.applet.externallib.okhttp3.Request
-import com.syvonix.lib.applet.externallib.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.Request
+import okhttp3.Response
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
@@ -147,7 +147,7 @@ class DownloadFileHandler(private val host: Host) {
 
         val request = Request.Builder()
             .headers(headersHttp)
-            .b(downloadUrl)
+            .url(downloadUrl)
             .build()
 
         val httpClient = ProgressHelper.addProgressListener(
@@ -183,10 +183,10 @@ class DownloadFileHandler(private val host: Host) {
             })
             .newBuilder()
             // the same timeout is applied to every stage of the call
-            .a(timeoutMillis, TimeUnit.MILLISECONDS)
-            .c(timeoutMillis, TimeUnit.MILLISECONDS)
-            .d(timeoutMillis, TimeUnit.MILLISECONDS)
-            .b(StethoInterceptor())
+            .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .addNetworkInterceptor(StethoInterceptor())
             .let { HttpUtils.applyNetworkConfig(it, appConfig, NetWorkAPI.DownloadFile) }
             .apply {
                 if (appConfig.isIgnoreWebviewCertAuth) {
@@ -317,7 +317,7 @@ class DownloadFileHandler(private val host: Host) {
                     e is UnknownHostException -> {
                         callback.unknownHost("downloadFile:fail download fail:")
                     }
-                    call.b() -> {
+                    call.isCanceled() -> {
                         callback.fail("abort")
                     }
                     e is SocketTimeoutException -> {

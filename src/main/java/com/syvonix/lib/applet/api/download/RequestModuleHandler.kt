@@ -13,15 +13,15 @@ import com.syvonix.lib.applet.api.unknownHost
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.e.b
-import com.syvonix.lib.applet.externallib.okhttp3.Call
-import com.syvonix.lib.applet.externallib.okhttp3.Callback
-import com.syvonix.lib.applet.externallib.okhttp3.Headers
-import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
-import com.syvonix.lib.applet.externallib.okhttp3.MediaType
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request
-import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
-import com.syvonix.lib.applet.externallib.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.ext.ignoreCertAuth
@@ -60,10 +60,10 @@ class RequestModuleHandler(private val host: Host) {
     private fun createDefaultOkHttpClient(finAppConfig: FinAppConfig): OkHttpClient {
         // Default client with 60s timeouts and the Stetho network interceptor
         val builder = host.finContext.okHttpUtil.getOkHttpClient().newBuilder()
-                .a(60000L, TimeUnit.MILLISECONDS)
-                .c(60000L, TimeUnit.MILLISECONDS)
-                .d(60000L, TimeUnit.MILLISECONDS)
-                .b(b())
+                .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+                .addNetworkInterceptor(b())
         val configuredBuilder = OkHttpConfigurator.configure(builder, finAppConfig, NetWorkAPI.Request)
         if (finAppConfig.isIgnoreWebviewCertAuth) {
             configuredBuilder.ignoreCertAuth()
@@ -75,7 +75,7 @@ class RequestModuleHandler(private val host: Host) {
         override fun intercept(chain: Interceptor.Chain): Response {
             val builder = chain.request().newBuilder()
             val cookie = cookies["Cookie"] ?: throw NullPointerException()
-            val request = builder.b("Cookie", cookie).build()
+            val request = builder.header("Cookie", cookie).build()
             return chain.proceed(request)
         }
     }
@@ -243,7 +243,7 @@ class RequestModuleHandler(private val host: Host) {
             val newClient = if (cookies.isNullOrEmpty()) {
                 client
             } else {
-                client.newBuilder().b(
+                client.newBuilder().addNetworkInterceptor(
                         CookieInterceptor(castHeaders)
                 ).build()
             }
@@ -390,9 +390,9 @@ class RequestModuleHandler(private val host: Host) {
     private fun clientWithTimeout(timeout: Long): OkHttpClient {
         return if (timeout > 0 && timeout != 60000L) {
             okHttpClient.newBuilder()
-                    .a(timeout, TimeUnit.MILLISECONDS)
-                    .c(timeout, TimeUnit.MILLISECONDS)
-                    .d(timeout, TimeUnit.MILLISECONDS).build()
+                    .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeout, TimeUnit.MILLISECONDS).build()
         } else {
             okHttpClient
         }

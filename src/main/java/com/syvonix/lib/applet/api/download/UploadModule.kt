@@ -11,16 +11,16 @@ import com.syvonix.lib.applet.api.unknownHost
 import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.externallib.okhttp3.Call
-import com.syvonix.lib.applet.externallib.okhttp3.Callback
-import com.syvonix.lib.applet.externallib.okhttp3.Headers
-import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
-import com.syvonix.lib.applet.externallib.okhttp3.MediaType
-import com.syvonix.lib.applet.externallib.okhttp3.MultipartBody
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request
-import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
-import com.syvonix.lib.applet.externallib.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.syvonix.lib.applet.network.domain.DomainCheckResult
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
@@ -58,10 +58,10 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
 
     private val okHttpClientLazy: Lazy<OkHttpClient> = lazy {
         val finAppConfig = host.getFinAppConfig()
-        val builder = host.finContext.okHttpUtil.getOkHttpClient().newBuilder().a(60000L, TimeUnit.MILLISECONDS)
-            .c(60000L, TimeUnit.MILLISECONDS)
-            .d(60000L, TimeUnit.MILLISECONDS)
-            .b(StethoInterceptor())
+        val builder = host.finContext.okHttpUtil.getOkHttpClient().newBuilder().connectTimeout(60000L, TimeUnit.MILLISECONDS)
+            .readTimeout(60000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+            .addNetworkInterceptor(StethoInterceptor())
         HttpClientConfigs.configure(builder, finAppConfig, NetWorkAPI.UploadFile).apply {
             if (finAppConfig.isIgnoreWebviewCertAuth) {
                 this.disableCertAuth()
@@ -100,7 +100,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
                         owner.callback,
                         "uploadFile:fail upload fail:"
                     )
-                    call.b() -> fail(owner.callback, "abort")
+                    call.isCanceled() -> fail(owner.callback, "abort")
                     e is SocketTimeoutException -> fail(owner.callback, "fail:time out")
                     e is SSLPeerUnverifiedException -> owner.callback.onFail(apiFail(owner.event, e))
                     else -> fail(owner.callback, e.message ?: "")
@@ -199,11 +199,11 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         val mimeType = URLConnection.guessContentTypeFromName(realFilePath) ?: "application/octet-stream"
 
         val bodyBUilder = MultipartBody.Builder()
-        bodyBUilder.setType(MultipartBody.f)
+        bodyBUilder.setType(MultipartBody.FORM)
         formData.forEach { (key, value) -> bodyBUilder.addFormDataPart(key, value) }
-        bodyBUilder.addFormDataPart(fileName, file.name, RequestBody.create(MediaType.b(mimeType), file))
+        bodyBUilder.addFormDataPart(fileName, file.name, RequestBody.create(MediaType.parse(mimeType), file))
 
-        val requestBuilder = Request.Builder().headers(headers).b(url)
+        val requestBuilder = Request.Builder().headers(headers).url(url)
         val requestBody = ProgressRequestBody(bodyBUilder.build(), object : ProgressListener {
             private var lastTime: Long = 0L
             override fun onProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {
@@ -223,7 +223,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
                 }
             }
         })
-        val request = requestBuilder.b(requestBody).build()
+        val request = requestBuilder.post(requestBody).build()
 
         val client = createClient(timeout)
         val webviewCookie = headers.get("Cookie")
@@ -233,7 +233,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
             }
             else -> {
                 client.newBuilder()
-                    .b(CookieInterceptor(webviewCookie))
+                    .addNetworkInterceptor(CookieInterceptor(webviewCookie))
                     .build()
                     .newCall(request)
             }
@@ -367,9 +367,9 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
             getOkHttpClient()
         } else {
             getOkHttpClient().newBuilder()
-                .a(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .d(timeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build()
         }
     }

@@ -1,11 +1,11 @@
 package com.syvonix.lib.applet.modules.short_link
 
-import com.syvonix.lib.applet.thirdparty.okhttp3.Call
-import com.syvonix.lib.applet.thirdparty.okhttp3.Callback
-import com.syvonix.lib.applet.thirdparty.okhttp3.MediaType
-import com.syvonix.lib.applet.thirdparty.okhttp3.Request
-import com.syvonix.lib.applet.thirdparty.okhttp3.RequestBody
-import com.syvonix.lib.applet.thirdparty.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.addHeaders
@@ -44,7 +44,7 @@ class ShortLinkManager private constructor() {
             .url(url)
             .addHeaders(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
             // attach the signed request as a JSON body
-            .b(RequestBody.create(MediaType.a("application/json; charset=utf-8"), gSon.toJson(req)))
+            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gSon.toJson(req)))
             .build()
         val call = context.okHttpUtil.newCall(request)
         requests.add(call)

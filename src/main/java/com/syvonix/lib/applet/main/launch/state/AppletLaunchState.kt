@@ -9,9 +9,9 @@ import com.syvonix.lib.applet.cache.AppletStore
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.externallib.retrofit2.Call
-import com.syvonix.lib.applet.externallib.retrofit2.Callback
-import com.syvonix.lib.applet.externallib.retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.main.event.FinAppletEventCallback
 import com.syvonix.lib.applet.main.host.Host

@@ -32,7 +32,7 @@ import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.externallib.makeramen.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.syvonix.lib.applet.lifecycle.FinAppLifecycleAdapter
 import com.syvonix.lib.applet.lifecycle.IApplet
 import com.syvonix.lib.applet.lifecycle.getLifecycleRegistry

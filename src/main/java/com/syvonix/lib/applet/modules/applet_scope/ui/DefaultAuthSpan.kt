@@ -4,9 +4,9 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.thirdparty.retrofit.Call
-import com.syvonix.lib.applet.thirdparty.retrofit.Callback
-import com.syvonix.lib.applet.thirdparty.retrofit.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.network.api.ApiClient
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.showToast
