@@ -36,7 +36,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     // Tries a pooled bitmap first and allocates only when none is returned. ARGB_8888 keeps the
     // corner pixels transparent.
-    Bitmap bd = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap bd = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
     if (bd == null) {
       bd = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -194,7 +194,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
             }
         });
 
-        svpPage.setOnPageChangeListener(new ViewPager.j_2() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

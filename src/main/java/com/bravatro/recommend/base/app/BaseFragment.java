@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements ViewInitializer {
         mActivity = getActivity();
         mContainer = container;
         rootView = inflater.inflate(getContentViewId(), container, false);
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initView();
         initData();
         onClick();

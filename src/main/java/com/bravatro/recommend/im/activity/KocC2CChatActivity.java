@@ -70,9 +70,9 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         chatFragment.setPresenter(presenter);
         // The fragment must exist before queryCurrentWork runs, because its callback writes into
         // chatFragment's chat view.
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.s(R.id.empty_view, chatFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.empty_view, chatFragment);
+        transaction.commitAllowingStateLoss();
 
         // Characters 2 to 4 of the peer ID pick the flags. For example, "ab001xyz" gives "001" and
         // sets isDefaultCustomer. IDs of five characters or fewer leave both flags unchanged.

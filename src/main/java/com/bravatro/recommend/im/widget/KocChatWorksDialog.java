@@ -207,10 +207,10 @@ public class KocChatWorksDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // When manager.G0() is true above API 16, nothing is shown. Exceptions from super.show are
+        // When manager.isStateSaved() is true above API 16, nothing is shown. Exceptions from super.show are
         // only printed, so a failed show leaves no dialog.
         if (Build.VERSION.SDK_INT > 16) {
-            if (manager.G0()) {
+            if (manager.isStateSaved()) {
                 return;
             }
         }

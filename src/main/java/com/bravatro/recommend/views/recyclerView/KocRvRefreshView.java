@@ -97,12 +97,12 @@ public class KocRvRefreshView extends LinearLayout {
     public void releaseAnimation() {
         if (progressStyle == 0) {
             if (pullLottieView != null) {
-                pullLottieView.h();
+                pullLottieView.cancelAnimation();
                 pullLottieView = null;
             }
         } else if (progressStyle == 1) {
             if (arrowLottieView != null) {
-                arrowLottieView.h();
+                arrowLottieView.cancelAnimation();
                 arrowLottieView = null;
             }
         }
@@ -232,11 +232,11 @@ public class KocRvRefreshView extends LinearLayout {
             public void run() {
                 if (progressStyle == 0) {
                     if (pullLottieView != null) {
-                        pullLottieView.h();
+                        pullLottieView.cancelAnimation();
                     }
                 } else if (progressStyle == 1) {
                     if (arrowLottieView != null) {
-                        arrowLottieView.h();
+                        arrowLottieView.cancelAnimation();
                     }
                 }
                 setState(0);
@@ -287,11 +287,11 @@ public class KocRvRefreshView extends LinearLayout {
             case 2:
                 stateTextView.setText("正在刷新");
                 if (progressStyle == 0) {
-                    pullLottieView.u();
+                    pullLottieView.playAnimation();
 
                 } else if (progressStyle == 1) {
 
-                    arrowLottieView.u();
+                    arrowLottieView.playAnimation();
                 }
 
                 break;

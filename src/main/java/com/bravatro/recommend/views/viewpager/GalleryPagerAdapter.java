@@ -145,10 +145,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
                     ll_rest_time.setVisibility(View.VISIBLE);
                     ll_timeout.setVisibility(View.GONE);
                     tv_remain.setText("剩余");
-                    cv_time.g(item.operateExpireTime - serverTime);
+                    cv_time.start(item.operateExpireTime - serverTime);
                     // hour is captured at bind time. The display format does not switch when the
                     // countdown drops below 72 h.
-                    cv_time.f(500, (countdownView, remainTime) -> {
+                    cv_time.setOnCountdownIntervalListener(500, (countdownView, remainTime) -> {
                         // At 72 h or more, show days and hours only, with hours hidden when 0.
                         // Minutes and seconds are hidden.
                         if (hour >= 72) {

@@ -32,13 +32,13 @@ public class GalleryViewPager extends ViewPager {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.c(pageListener);
+        this.addOnPageChangeListener(pageListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.J(pageListener);
+        this.removeOnPageChangeListener(pageListener);
     }
 
     @Override

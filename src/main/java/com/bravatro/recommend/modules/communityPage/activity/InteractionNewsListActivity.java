@@ -118,7 +118,7 @@ public class InteractionNewsListActivity extends BaseActivity {
         // footerView is kept so loadNewsList can show or hide the "no data" view after each page 1
         // response.
         footerView = headerView.findViewById(R.id.ll_nodata_view);
-        xrvList.m(headerView);
+        xrvList.addHeaderView(headerView);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View loadMoreView = LayoutInflater.from(context).inflate(R.layout.x_recycler_view_footer, null, false);
@@ -126,7 +126,7 @@ public class InteractionNewsListActivity extends BaseActivity {
 
         // The load-more footer stays hidden while the adapter has no items, so an empty list shows
         // only the "no data" view.
-        xrvList.w(loadMoreView, new LoadMoreCallback() {
+        xrvList.setFootView(loadMoreView, new LoadMoreCallback() {
             @Override
             public void onSetNoMore(View view, boolean noMore) {
                 if (xrvList.getAdapter().getItemCount() == 0) {
@@ -240,8 +240,8 @@ public class InteractionNewsListActivity extends BaseActivity {
                         // if a response arrives after unbind has cleared the views.
                         dismissLoading();
                         if (xrvList != null) {
-                            xrvList.v();
-                            xrvList.t();
+                            xrvList.refreshComplete();
+                            xrvList.loadMoreComplete();
                         }
                     }
 
@@ -250,8 +250,8 @@ public class InteractionNewsListActivity extends BaseActivity {
                         super.onError(response);
                         dismissLoading();
                         if (xrvList != null) {
-                            xrvList.v();
-                            xrvList.t();
+                            xrvList.refreshComplete();
+                            xrvList.loadMoreComplete();
                         }
                         ToastUtils.showResultToast(2131689820, "网络错误！");
                     }

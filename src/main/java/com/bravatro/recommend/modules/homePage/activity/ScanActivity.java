@@ -124,9 +124,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onStart() {
         // 启动后置摄像头开始预览
-        zxView.g();
-        zxView.f();
-        zxView.k(200);
+        zxView.startCamera();
+        zxView.showScanRect();
+        zxView.startSpotDelay(200);
         startCountdown();
         super.onStart();
     }
@@ -134,7 +134,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onStop() {
         //关闭摄像头预览
-        zxView.l();
+        zxView.stopCamera();
         if (countdownSubscription != null) {
             if (!countdownSubscription.isUnsubscribed())
                 countdownSubscription.unsubscribe();
@@ -146,7 +146,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onDestroy() {
         //释放资源
-        zxView.e();
+        zxView.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -320,11 +320,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             }
             playBeep();
             //延时关闭当前页面
-            zxView.k(3000);
+            zxView.startSpotDelay(3000);
             new Handler().postDelayed(() -> finish(), 5000L);
         } else if (!fromCamera) {
             errorShowing = true;
-            zxView.m();
+            zxView.stopSpot();
             if (errorDialog == null) {
                 DefaultDialog dialog = new DefaultDialog(context);
                 dialog.builder();
@@ -337,7 +337,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 @Override
                 public void onClick(View view) {
                     errorShowing = false;
-                    zxView.j();
+                    zxView.startSpot();
                     startCountdown();
                 }
             });

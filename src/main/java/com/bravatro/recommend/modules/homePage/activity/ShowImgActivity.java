@@ -182,7 +182,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
      * 存储权限被永久拒绝时，引导用户前往设置中心
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
             DefaultDialog permissionDenialDialog = new DefaultDialog(activity);
             permissionDenialDialog.build();
@@ -200,7 +200,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -227,7 +227,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
 
         vpShowimg.setCurrentItem(currentPosition);
 
-        vpShowimg.c(new ViewPager.j_2() {
+        vpShowimg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;

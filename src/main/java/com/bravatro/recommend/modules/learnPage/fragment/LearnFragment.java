@@ -159,7 +159,7 @@ public class LearnFragment extends BaseFragment {
                 return 2;
             }
         });
-        svpPage.setOnPageChangeListener(new ViewPager.j() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

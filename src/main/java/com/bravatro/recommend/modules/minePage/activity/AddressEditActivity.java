@@ -258,42 +258,42 @@ public class AddressEditActivity extends BaseActivity {
             if (KocApplication.eventPickerItems.size() > 0) {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("所在地区");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16);
-                picker.E().setTextColor(getResources().getColor(R.color.kocOrangeColor));
-                picker.D().setTextColor(getResources().getColor(R.color.blackColor));
-                picker.I().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
-                picker.I().setSelectedTextBold(true);
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.kocOrangeColor));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.blackColor));
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
+                picker.getWheelLayout().setSelectedTextBold(true);
 
-                picker.L(0);
-                picker.K(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
+                picker.setAddressMode(0);
+                picker.setAddressLoader(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
 
                 // A stored selection is restored only when province, city and district names are
                 // all present; a city-only address opens at the fixed default instead.
                 if (null != addressReq && (!TextUtils.isEmpty(addressReq.provinceName) && !TextUtils.isEmpty(addressReq.cityName) && !TextUtils.isEmpty(addressReq.districtName))) {
-                    picker.J(addressReq.provinceName, addressReq.cityName, addressReq.districtName);
+                    picker.setDefaultValue(addressReq.provinceName, addressReq.cityName, addressReq.districtName);
                 } else {
-                    picker.J("浙江省", "杭州市", "上城区");
+                    picker.setDefaultValue("浙江省", "杭州市", "上城区");
                 }
-                picker.I().setVisibleItemCount(7);
-                picker.O((provinceItem, cityItem, districtItem) -> {
+                picker.getWheelLayout().setVisibleItemCount(7);
+                picker.setOnAddressPickedListener((provinceItem, cityItem, districtItem) -> {
                     // A null district means the pick stopped at city level. The district fields
                     // are then cleared, and the save check below still requires districtId, so
                     // such an address cannot be saved until a district is picked.
                     if (null != districtItem) {//精确到区县
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c() + " " + districtItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
-                        addressReq.districtId = districtItem.b();
-                        addressReq.districtName = districtItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName() + " " + districtItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
+                        addressReq.districtId = districtItem.getCode();
+                        addressReq.districtName = districtItem.getName();
                     } else {//只精确到市
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
                         addressReq.districtId = "";
                         addressReq.districtName = "";
                     }
@@ -314,44 +314,44 @@ public class AddressEditActivity extends BaseActivity {
             } else {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("所在地区");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16);
-                picker.E().setTextColor(getResources().getColor(R.color.kocOrangeColor));
-                picker.D().setTextColor(getResources().getColor(R.color.blackColor));
-                picker.I().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
-                picker.I().setSelectedTextBold(true);
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.kocOrangeColor));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.blackColor));
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
+                picker.getWheelLayout().setSelectedTextBold(true);
 
                 // 接口数据未加载时使用本地地址文件
                 AddressJsonParser.Builder dataFormatter = new AddressJsonParser.Builder();
-                dataFormatter.p("id");
-                dataFormatter.q("name");
-                dataFormatter.o("childList");
-                dataFormatter.k("id");
-                dataFormatter.l("name");
-                dataFormatter.j("childList");
-                dataFormatter.m("id");
-                dataFormatter.n("name");
-                picker.N("koc_address.json", 0, dataFormatter.i());
+                dataFormatter.provinceCodeField("id");
+                dataFormatter.provinceNameField("name");
+                dataFormatter.provinceChildField("childList");
+                dataFormatter.cityCodeField("id");
+                dataFormatter.cityNameField("name");
+                dataFormatter.cityChildField("childList");
+                dataFormatter.countyCodeField("id");
+                dataFormatter.countyNameField("name");
+                picker.setAddressMode("koc_address.json", 0, dataFormatter.build());
 
                 // The offline branch always opens at this default, even when addressReq already
                 // holds a selection.
-                picker.J("浙江省", "杭州市", "上城区");
-                picker.I().setVisibleItemCount(7);
-                picker.O((provinceItem, cityItem, districtItem) -> {
+                picker.setDefaultValue("浙江省", "杭州市", "上城区");
+                picker.getWheelLayout().setVisibleItemCount(7);
+                picker.setOnAddressPickedListener((provinceItem, cityItem, districtItem) -> {
                     if (null != districtItem) {//精确到区县
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c() + " " + districtItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
-                        addressReq.districtId = districtItem.b();
-                        addressReq.districtName = districtItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName() + " " + districtItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
+                        addressReq.districtId = districtItem.getCode();
+                        addressReq.districtName = districtItem.getName();
                     } else {//只精确到市
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
                         addressReq.districtId = "";
                         addressReq.districtName = "";
                     }
@@ -537,20 +537,20 @@ public class AddressEditActivity extends BaseActivity {
                             ProvinceEntity provinceItem = new ProvinceEntity();
                             // Ids set here come back through the picker callback as provinceId,
                             // cityId and districtId.
-                            provinceItem.d(addressEntity.id);  //对应接口provinceId
-                            provinceItem.e(addressEntity.name);
+                            provinceItem.setCode(addressEntity.id);  //对应接口provinceId
+                            provinceItem.setName(addressEntity.name);
                             for (int j = 0; j < addressEntity.childList.size(); j++) {
                                 AddressInfoRes.AddressEntity cityEntity = addressEntity.childList.get(j);
                                 List<CountyEntity> districtItems = new ArrayList<>();
                                 CityEntity cityItem = new CityEntity();
-                                cityItem.d(cityEntity.id);  //对应接口cityId
-                                cityItem.e(cityEntity.name);
+                                cityItem.setCode(cityEntity.id);  //对应接口cityId
+                                cityItem.setName(cityEntity.name);
                                 for (int k = 0; k < cityEntity.childList.size(); k++) {
                                     AddressInfoRes.AddressEntity districtEntity = cityEntity.childList.get(k);
 
                                     CountyEntity districtItem = new CountyEntity();
-                                    districtItem.d(districtEntity.id); //对应接口districtId
-                                    districtItem.e(districtEntity.name);
+                                    districtItem.setCode(districtEntity.id); //对应接口districtId
+                                    districtItem.setName(districtEntity.name);
 
                                     districtItems.add(districtItem);
                                 }
@@ -558,10 +558,10 @@ public class AddressEditActivity extends BaseActivity {
                                 // The city is added before its districts are attached; the list
                                 // holds the same object, so the order does not matter.
                                 cityItems.add(cityItem);
-                                cityItem.g(districtItems);
+                                cityItem.setCountyList(districtItems);
                             }
 
-                            provinceItem.g(cityItems);
+                            provinceItem.setCityList(cityItems);
 
                             KocApplication.eventPickerItems.add(provinceItem);
                         }

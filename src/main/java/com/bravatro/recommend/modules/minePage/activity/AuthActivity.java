@@ -139,7 +139,7 @@ public class AuthActivity extends BaseActivity {
         svpAuthPage.setScanScroll(false);
         svpAuthPage.setCurrentItem(tab);
 
-        svpAuthPage.setOnPageChangeListener(new ViewPager.j() {
+        svpAuthPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -652,19 +652,19 @@ public class BindBankActivity extends BaseActivity {
                         // entry.
                         if (bankList.size() > 0) {
                             OptionPicker picker = new OptionPicker(mActivity);
-                            picker.K(getBankNames(bankList));
-                            picker.I().setVisibleItemCount(7);
+                            picker.setData(getBankNames(bankList));
+                            picker.getWheelLayout().setVisibleItemCount(7);
                             // The same position sets both the shown name and bankType, which keeps
                             // the two in step.
-                            picker.M((position, item) -> {
+                            picker.setOnOptionPickedListener((position, item) -> {
                                 tvBankname.setText(bankList.get(position).name);
                                 bindCardReq.bankType = bankList.get(position).type;
                             });
                             picker.setTitle("选择银行");
-                            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            picker.E().setTextSize(16);
-                            picker.E().setTextColor(getResources().getColor(R.color.textBlue));
-                            picker.D().setTextColor(getResources().getColor(R.color.textGray));
+                            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            picker.getTitleView().setTextSize(16);
+                            picker.getTitleView().setTextColor(getResources().getColor(R.color.textBlue));
+                            picker.getOkView().setTextColor(getResources().getColor(R.color.textGray));
                             picker.show();
                         }
                     }

@@ -204,9 +204,9 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     // shown.
                     if (bankList.size() > 0) {
                         OptionPicker picker = new OptionPicker(activity);
-                        picker.K(getBankNames(bankList));
-                        picker.I().setVisibleItemCount(7);
-                        picker.M((index, item) -> {
+                        picker.setData(getBankNames(bankList));
+                        picker.getWheelLayout().setVisibleItemCount(7);
+                        picker.setOnOptionPickedListener((index, item) -> {
                             // index is a position in getBankNames(bankList), which keeps
                             // bankList's order one-to-one, so the same index addresses bankList.
                             tvBankName.setText(bankList.get(index).name);
@@ -217,11 +217,11 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                             tvBankNameError.setText("");
                         });
                         picker.setTitle("选择银行");
-                        picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        picker.E().setTextSize(16f);
-                        picker.E().setTextColor(getResources().getColor(R.color.typecolor));
-                        picker.D().setTextColor(getResources().getColor(R.color.centertabcolor));
-                        picker.I().setSelectedTextBold(true);
+                        picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        picker.getTitleView().setTextSize(16f);
+                        picker.getTitleView().setTextColor(getResources().getColor(R.color.typecolor));
+                        picker.getOkView().setTextColor(getResources().getColor(R.color.centertabcolor));
+                        picker.getWheelLayout().setSelectedTextBold(true);
                         picker.show();
                     }
                 });
@@ -255,24 +255,24 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     if (KocApplication.eventPickerItems.size() > 0) {
                         AddressPicker picker = new AddressPicker(activity);
                         picker.setTitle("常驻城市");
-                        picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        picker.E().setTextSize(16f);
-                        picker.E().setTextColor(getResources().getColor(R.color.typecolor));
-                        picker.D().setTextColor(getResources().getColor(R.color.centertabcolor));
-                        picker.I().setIndicatorColor(getResources().getColor(R.color.fgcolor));
-                        picker.L(1);
-                        picker.K(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
+                        picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        picker.getTitleView().setTextSize(16f);
+                        picker.getTitleView().setTextColor(getResources().getColor(R.color.typecolor));
+                        picker.getOkView().setTextColor(getResources().getColor(R.color.centertabcolor));
+                        picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.fgcolor));
+                        picker.setAddressMode(1);
+                        picker.setAddressLoader(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
                         // Sets the picker's initial selection. Only province and city are shown
                         // and stored; the area the user picks is not used.
-                        picker.J("浙江省","杭州市","上城区");
-                        picker.I().setVisibleItemCount(7);
-                        picker.I().setSelectedTextBold(true);
-                        picker.O((provinceItem, cityItem, areaItem) -> {
-                            tvBankCityName.setText(provinceItem.c() + " " + cityItem.c());//省市
-                            enterpriseAuthInfo.province = provinceItem.c();
-                            enterpriseAuthInfo.provinceId = provinceItem.b();
-                            enterpriseAuthInfo.city = cityItem.c();
-                            enterpriseAuthInfo.cityId = cityItem.b();
+                        picker.setDefaultValue("浙江省","杭州市","上城区");
+                        picker.getWheelLayout().setVisibleItemCount(7);
+                        picker.getWheelLayout().setSelectedTextBold(true);
+                        picker.setOnAddressPickedListener((provinceItem, cityItem, areaItem) -> {
+                            tvBankCityName.setText(provinceItem.getName() + " " + cityItem.getName());//省市
+                            enterpriseAuthInfo.province = provinceItem.getName();
+                            enterpriseAuthInfo.provinceId = provinceItem.getCode();
+                            enterpriseAuthInfo.city = cityItem.getName();
+                            enterpriseAuthInfo.cityId = cityItem.getCode();
                             tvBankCityError.setText("");
                         });
                         picker.show();
@@ -532,8 +532,8 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                                 List<CityEntity> cityList = new ArrayList<>();
                                 //省级数据
                                 ProvinceEntity provinceItem = new ProvinceEntity();
-                                provinceItem.d(provinceEntity.id);
-                                provinceItem.e(provinceEntity.name);
+                                provinceItem.setCode(provinceEntity.id);
+                                provinceItem.setName(provinceEntity.name);
                                 //遍历市级
                                 for (int j = 0; j < provinceEntity.childList.size(); j++) {
                                     AddressInfoRes.AddressEntity cityEntity = provinceEntity.childList.get(j);
@@ -541,24 +541,24 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                                     List<com.github.gzuliyujiang.wheelpicker.entity.CountyEntity> areaList = new ArrayList<>();
                                     //市级数据
                                     CityEntity cityItem = new CityEntity();
-                                    cityItem.d(cityEntity.id);
-                                    cityItem.e(cityEntity.name);
+                                    cityItem.setCode(cityEntity.id);
+                                    cityItem.setName(cityEntity.name);
                                     //遍历区级
                                     for (int k = 0; k < cityEntity.childList.size(); k++) {
                                         AddressInfoRes.AddressEntity areaEntity = cityEntity.childList.get(k);
                                         //区级数据
                                         com.github.gzuliyujiang.wheelpicker.entity.CountyEntity areaItem = new com.github.gzuliyujiang.wheelpicker.entity.CountyEntity();
-                                        areaItem.d(areaEntity.id);
-                                        areaItem.e(areaEntity.name);
+                                        areaItem.setCode(areaEntity.id);
+                                        areaItem.setName(areaEntity.name);
                                         areaList.add(areaItem);
                                     }
                                     // Builds a three-level tree from the nested childList fields:
                                     // province, then city, then area. Each item takes the entity's
                                     // id and name.
                                     cityList.add(cityItem);
-                                    cityItem.g(areaList);
+                                    cityItem.setCountyList(areaList);
                                 }
-                                provinceItem.g(cityList);
+                                provinceItem.setCityList(cityList);
                                 KocApplication.eventPickerItems.add(provinceItem);
                             }
                         }

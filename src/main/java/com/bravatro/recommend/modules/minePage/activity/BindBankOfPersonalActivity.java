@@ -209,20 +209,20 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                         // fails, so taps here do nothing until it has arrived.
                         if (bankList.size() > 0) {
                             OptionPicker picker = new OptionPicker(activity);
-                            picker.K(getBankNames(bankList));
-                            picker.I().setVisibleItemCount(7);//显示个数
+                            picker.setData(getBankNames(bankList));
+                            picker.getWheelLayout().setVisibleItemCount(7);//显示个数
                             // position indexes bankList directly, which holds because getBankNames
                             // builds the names in list order.
-                            picker.M((position, item) -> {
+                            picker.setOnOptionPickedListener((position, item) -> {
                                 tvBankname.setText(bankList.get(position).name);
                                 bindCardReq.bankType = bankList.get(position).type;
                             });
                             picker.setTitle("选择银行");
-                            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            picker.E().setTextSize(16);
-                            picker.E().setTextColor(getResources().getColor(2131099900));
-                            picker.D().setTextColor(getResources().getColor(2131099838));
-                            picker.I().setSelectedTextBold(true); //选中文字是否粗体
+                            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            picker.getTitleView().setTextSize(16);
+                            picker.getTitleView().setTextColor(getResources().getColor(2131099900));
+                            picker.getOkView().setTextColor(getResources().getColor(2131099838));
+                            picker.getWheelLayout().setSelectedTextBold(true); //选中文字是否粗体
                             picker.show();
                         }
                     }

@@ -865,7 +865,7 @@ public class CardDetailsActivity extends BaseActivity {
     }
 
     private void setLabelAdapter(List<PlatRewardRes.ResultBean.LabelListBean> list, boolean isEdit) {
-        aflJd.g();
+        aflJd.clearViews();
         aflJd.setAdapter(new LabelAdapter(this, list, list, isEdit));
     }
 

@@ -151,8 +151,8 @@ public class ClaimActivity extends BaseActivity {
 
         dismissLoading();
         if (xrvList != null) {
-          xrvList.t();
-          xrvList.r();
+          xrvList.refreshComplete();
+          xrvList.loadMoreComplete();
         }
 
         ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -205,8 +205,8 @@ public class ClaimActivity extends BaseActivity {
         // Runs for every response, even one with a null body, so the loading state always ends.
         dismissLoading();
         if (xrvList != null) {
-          xrvList.t();
-          xrvList.r();
+          xrvList.refreshComplete();
+          xrvList.loadMoreComplete();
         }
       }
     });
@@ -230,8 +230,8 @@ public class ClaimActivity extends BaseActivity {
 
         dismissLoading();
         if (xrvList != null) {
-          xrvList.t();
-          xrvList.r();
+          xrvList.refreshComplete();
+          xrvList.loadMoreComplete();
         }
 
         ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -258,8 +258,8 @@ public class ClaimActivity extends BaseActivity {
 
         dismissLoading();
         if (xrvList != null) {
-          xrvList.t();
-          xrvList.r();
+          xrvList.refreshComplete();
+          xrvList.loadMoreComplete();
         }
       }
     });
@@ -284,8 +284,8 @@ public class ClaimActivity extends BaseActivity {
 
         dismissLoading();
         if (xrvList != null) {
-          xrvList.t();
-          xrvList.r();
+          xrvList.refreshComplete();
+          xrvList.loadMoreComplete();
         }
 
         ToastUtils.showIconToast(2131689820, "网络错误！");
@@ -312,8 +312,8 @@ public class ClaimActivity extends BaseActivity {
 
         dismissLoading();
         if (xrvList != null) {
-          xrvList.t();
-          xrvList.r();
+          xrvList.refreshComplete();
+          xrvList.loadMoreComplete();
         }
       }
     });
@@ -332,7 +332,7 @@ public class ClaimActivity extends BaseActivity {
     footerView.setLayoutParams(params);
     // The footer is hidden whenever the adapter has no items. Otherwise exactly one of its two
     // child views is visible at a time.
-    xrvList.u(footerView, new CustomFooterViewCallBack() {
+    xrvList.setFootView(footerView, new CustomFooterViewCallBack() {
       @Override
       public void onLoadingMore(View footLoadingView) {
 
@@ -442,7 +442,7 @@ public class ClaimActivity extends BaseActivity {
 
     xrvList.setAdapter(adapter);
 
-    xrvList.s();
+    xrvList.refresh();
   }
 
   @Override

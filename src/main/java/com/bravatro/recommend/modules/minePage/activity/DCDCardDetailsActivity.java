@@ -654,7 +654,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
      * select on the very objects they draw.
      */
     private void setupLabelFlow(List<PlatRewardRes.ResultBean.LabelListBean> allLabels, boolean editable) {
-        this.aflJd.g();
+        this.aflJd.clearViews();
         this.aflJd.setAdapter(new LabelAdapter(this, allLabels, allLabels, editable));
     }
 

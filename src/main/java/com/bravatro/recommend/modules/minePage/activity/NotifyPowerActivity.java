@@ -139,28 +139,28 @@ public class NotifyPowerActivity extends BaseActivity {
                 NumberPicker picker = new NumberPicker(activity);
                 // position + 1 turns the zero-based row into pauseTimeType 1..3. The tracking code
                 // in modifySubStatus maps these back to the same labels.
-                picker.M((position, number) -> modifySubStatus(1, position + 1, 2));
+                picker.setOnNumberPickedListener((position, number) -> modifySubStatus(1, position + 1, 2));
                 // Labels exist only for items "1" to "3"; any other item shows an empty string.
-                picker.L((item) -> item.toString().equals("1") ? "7天内" : (item.toString().equals("2") ? "一个月" : (item.toString().equals("3") ? "3个月" : "")));
+                picker.setFormatter((item) -> item.toString().equals("1") ? "7天内" : (item.toString().equals("2") ? "一个月" : (item.toString().equals("3") ? "3个月" : "")));
                 picker.setCancelable(false);
                 // Cancelling only closes the picker and sends no request. The checkbox stays
                 // unchecked until the next status load.
-                picker.C().setOnClickListener(new View.OnClickListener() {
+                picker.getCancelView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         picker.dismiss();
                     }
                 });
-                picker.I().setIndicatorColor(getResources().getColor(R.color.line));
-                picker.I().setSelectedTextBold(true);
-                picker.N(1, 3, 1);
-                picker.K(2);
-                picker.J().setVisibleItemCount(5);
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.line));
+                picker.getWheelLayout().setSelectedTextBold(true);
+                picker.setRange(1, 3, 1);
+                picker.setDefaultValue(2);
+                picker.getWheelView().setVisibleItemCount(5);
                 picker.setTitle("选择暂停接收的时间");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16);
-                picker.E().setTextColor(getResources().getColor(R.color.font_20));
-                picker.D().setTextColor(getResources().getColor(R.color.font_81));
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.font_20));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.font_81));
                 picker.show();
             }
         });
@@ -170,25 +170,25 @@ public class NotifyPowerActivity extends BaseActivity {
                 this.modifySubStatus(2, null, cbActivityStatus.isChecked() ? 1 : 2);
             } else {
                 NumberPicker picker = new NumberPicker(activity);
-                picker.M((position, number) -> modifySubStatus(2, position + 1, 2));
-                picker.L((item) -> item.toString().equals("1") ? "7天内" : (item.toString().equals("2") ? "一个月" : (item.toString().equals("3") ? "3个月" : "")));
+                picker.setOnNumberPickedListener((position, number) -> modifySubStatus(2, position + 1, 2));
+                picker.setFormatter((item) -> item.toString().equals("1") ? "7天内" : (item.toString().equals("2") ? "一个月" : (item.toString().equals("3") ? "3个月" : "")));
                 picker.setCancelable(false);
-                picker.C().setOnClickListener(new View.OnClickListener() {
+                picker.getCancelView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         picker.dismiss();
                     }
                 });
-                picker.I().setIndicatorColor(getResources().getColor(R.color.line));
-                picker.I().setSelectedTextBold(true);
-                picker.N(1, 3, 1);
-                picker.K(2);
-                picker.J().setVisibleItemCount(5);
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.line));
+                picker.getWheelLayout().setSelectedTextBold(true);
+                picker.setRange(1, 3, 1);
+                picker.setDefaultValue(2);
+                picker.getWheelView().setVisibleItemCount(5);
                 picker.setTitle("选择暂停接收的时间");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16);
-                picker.E().setTextColor(getResources().getColor(R.color.font_20));
-                picker.D().setTextColor(getResources().getColor(R.color.font_81));
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.font_20));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.font_81));
                 picker.show();
             }
         });

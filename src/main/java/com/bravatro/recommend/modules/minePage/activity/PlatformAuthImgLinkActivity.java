@@ -59,11 +59,11 @@ public class PlatformAuthImgLinkActivity extends BaseActivity {
             tvToolbarTitle.setText("逛逛名片认证");
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // platform and cancelPlatformId are passed on as read, so -1 reaches the fragment when the
         // extras are missing.
-        transaction.s(R.id.fl_container, PlatformAuthImgLinkFragment.newInstance(platform, fromSource, cancelPlatformId));
-        transaction.i();
+        transaction.replace(R.id.fl_container, PlatformAuthImgLinkFragment.newInstance(platform, fromSource, cancelPlatformId));
+        transaction.commit();
     }
 
     @Override

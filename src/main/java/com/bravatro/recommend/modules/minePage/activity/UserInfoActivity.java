@@ -114,47 +114,47 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
         com.jakewharton.rxbinding.view.RxView.clicks(llHeight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             NumberPicker picker = new NumberPicker(activity);
-            picker.M((index, item) -> {
+            picker.setOnNumberPickedListener((index, item) -> {
                 updateReq = new UpKocInfoReq();
-                updateReq.height = picker.J().t(index);
+                updateReq.height = picker.getWheelView().formatItem(index);
                 if (!updateReq.height.equals(userInfo.height)) {
                     updateUserInfo(updateReq);
                 }
             });
-            picker.L(data -> data.toString());
-            picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-            picker.I().setSelectedTextBold(true);
-            picker.N(150, 200, 1);
-            picker.K(172);
-            picker.J().setVisibleItemCount(7);
+            picker.setFormatter(data -> data.toString());
+            picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+            picker.getWheelLayout().setSelectedTextBold(true);
+            picker.setRange(150, 200, 1);
+            picker.setDefaultValue(172);
+            picker.getWheelView().setVisibleItemCount(7);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
             picker.show();
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(llWeight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             NumberPicker picker = new NumberPicker(activity);
-            picker.M((index, item) -> {
+            picker.setOnNumberPickedListener((index, item) -> {
                 updateReq = new UpKocInfoReq();
-                updateReq.weight = picker.J().t(index);
+                updateReq.weight = picker.getWheelView().formatItem(index);
                 if (!updateReq.weight.equals(userInfo.weight)) {
                     updateUserInfo(updateReq);
                 }
             });
-            picker.L(data -> data.toString());
-            picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-            picker.I().setSelectedTextBold(true);
-            picker.N(40, 100, 1);
-            picker.K(50);
-            picker.J().setVisibleItemCount(7);
+            picker.setFormatter(data -> data.toString());
+            picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+            picker.getWheelLayout().setSelectedTextBold(true);
+            picker.setRange(40, 100, 1);
+            picker.setDefaultValue(50);
+            picker.getWheelView().setVisibleItemCount(7);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
             picker.show();
         });
 
@@ -162,24 +162,24 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             @Override
             public void call(Void aVoid) {
                 NumberPicker picker = new NumberPicker(activity);
-                picker.M((index, item) -> {
+                picker.setOnNumberPickedListener((index, item) -> {
                     updateReq = new UpKocInfoReq();
-                    updateReq.shoeSize = picker.J().t(index);
+                    updateReq.shoeSize = picker.getWheelView().formatItem(index);
                     if (!updateReq.shoeSize.equals(userInfo.shoeSize)) {
                         updateUserInfo(updateReq);
                     }
                 });
-                picker.L(data -> data.toString());
-                picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-                picker.I().setSelectedTextBold(true);
-                picker.N(32, 48, 1);
-                picker.K(37);
-                picker.J().setVisibleItemCount(7);
+                picker.setFormatter(data -> data.toString());
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+                picker.getWheelLayout().setSelectedTextBold(true);
+                picker.setRange(32, 48, 1);
+                picker.setDefaultValue(37);
+                picker.getWheelView().setVisibleItemCount(7);
                 picker.setTitle("");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16f);
-                picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-                picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16f);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
                 picker.show();
             }
         });
@@ -187,15 +187,15 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         com.jakewharton.rxbinding.view.RxView.clicks(llSex).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             SexPicker picker = new SexPicker(activity);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
-            picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-            picker.I().setSelectedTextBold(true);
-            picker.O(false);
-            picker.L("");
-            picker.M((index, sex) -> {
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
+            picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+            picker.getWheelLayout().setSelectedTextBold(true);
+            picker.setIncludeSecrecy(false);
+            picker.setDefaultValue("");
+            picker.setOnOptionPickedListener((index, sex) -> {
                 updateReq = new UpKocInfoReq();
                 updateReq.sex = index + "";
                 if (!updateReq.sex.equals(userInfo.gender + "")) {
@@ -208,14 +208,14 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         com.jakewharton.rxbinding.view.RxView.clicks(llBirthday).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             DatePicker picker = new DatePicker(activity);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
-            DateWheelLayout wheelLayout = picker.I();
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
+            DateWheelLayout wheelLayout = picker.getWheelLayout();
             wheelLayout.setDateMode(0);
             wheelLayout.setDateFormatter(new SimpleDateFormatter());
-            wheelLayout.u(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1968, 1, 1),
+            wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1968, 1, 1),
                     com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
             wheelLayout.setDefaultValue(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1));
             wheelLayout.setCurtainEnabled(true);
@@ -227,8 +227,8 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
             wheelLayout.setSelectedTextBold(true);
             wheelLayout.setSelectedTextColor(getResources().getColor(R.color.color_fe3774));
-            picker.J(new BirthdayPickListener(this));
-            picker.I().setResetWhenLinkage(false);
+            picker.setOnDatePickedListener(new BirthdayPickListener(this));
+            picker.getWheelLayout().setResetWhenLinkage(false);
             picker.show();
         });
 
@@ -236,26 +236,26 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             if (KocApplication.eventPickerItems.size() > 0) {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16f);
-                picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-                picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
-                picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-                picker.L(1);
-                picker.K(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16f);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+                picker.setAddressMode(1);
+                picker.setAddressLoader(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
 
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.provinceName) && !TextUtils.isEmpty(userInfo.cityName)) {
-                    picker.J(userInfo.provinceName, userInfo.cityName, null);
+                    picker.setDefaultValue(userInfo.provinceName, userInfo.cityName, null);
                 } else {
-                    picker.J("", "", "");
+                    picker.setDefaultValue("", "", "");
                 }
 
-                picker.I().setVisibleItemCount(7);
-                picker.I().setSelectedTextBold(true);
-                picker.O((province, city, county) -> {
+                picker.getWheelLayout().setVisibleItemCount(7);
+                picker.getWheelLayout().setSelectedTextBold(true);
+                picker.setOnAddressPickedListener((province, city, county) -> {
                     updateReq = new UpKocInfoReq();
-                    updateReq.provinceId = province.b();
-                    updateReq.cityId = city.b();
+                    updateReq.provinceId = province.getCode();
+                    updateReq.cityId = city.getCode();
                     updateUserInfo(updateReq);
                 });
                 picker.show();
@@ -587,25 +587,25 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
                         AddressInfoRes.AddressEntity province = addressInfo.result.get(i);
                         List<com.github.gzuliyujiang.wheelpicker.entity.CityEntity> cityList = new ArrayList<>();
                         ProvinceEntity provinceItem = new ProvinceEntity();
-                        provinceItem.d(province.id);
-                        provinceItem.e(province.name);
+                        provinceItem.setCode(province.id);
+                        provinceItem.setName(province.name);
                         for (int j = 0; j < province.childList.size(); j++) {
                             AddressInfoRes.AddressEntity city = province.childList.get(j);
                             List<com.github.gzuliyujiang.wheelpicker.entity.CountyEntity> countyList = new ArrayList<>();
                             com.github.gzuliyujiang.wheelpicker.entity.CityEntity cityItem = new com.github.gzuliyujiang.wheelpicker.entity.CityEntity();
-                            cityItem.d(city.id);
-                            cityItem.e(city.name);
+                            cityItem.setCode(city.id);
+                            cityItem.setName(city.name);
                             for (int k = 0; k < city.childList.size(); k++) {
                                 AddressInfoRes.AddressEntity county = city.childList.get(k);
                                 com.github.gzuliyujiang.wheelpicker.entity.CountyEntity countyItem = new com.github.gzuliyujiang.wheelpicker.entity.CountyEntity();
-                                countyItem.d(county.id);
-                                countyItem.e(county.name);
+                                countyItem.setCode(county.id);
+                                countyItem.setName(county.name);
                                 countyList.add(countyItem);
                             }
                             cityList.add(cityItem);
-                            cityItem.g(countyList);
+                            cityItem.setCountyList(countyList);
                         }
-                        provinceItem.g(cityList);
+                        provinceItem.setCityList(cityList);
                         KocApplication.eventPickerItems.add(provinceItem);
                     }
                 }

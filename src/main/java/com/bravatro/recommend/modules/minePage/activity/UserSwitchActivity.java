@@ -103,10 +103,10 @@ public class UserSwitchActivity extends BaseActivity {
             lavLottieTob.setVisibility(View.VISIBLE);
             tvTxt.setText("你当前的\n身份是“通告主”");
             tvSwitch.setText("切换为“达人”");
-            lavLottieTob.y(0f, 0.44f);
-            lavLottieTob.s(true);
-            lavLottieTob.u();
-            lavLottieTob.f(animation -> {
+            lavLottieTob.setMinAndMaxProgress(0f, 0.44f);
+            lavLottieTob.loop(true);
+            lavLottieTob.playAnimation();
+            lavLottieTob.addAnimatorUpdateListener(animation -> {
                 // The label changes at 0.5 only if the session flag has already flipped. In this
                 // class that happens only in a successful change-identity response, so an
                 // unanswered tap never changes the text.
@@ -131,12 +131,12 @@ public class UserSwitchActivity extends BaseActivity {
             lavLottieTob.setVisibility(View.GONE);
             tvTxt.setText("你当前的\n身份是“达人”");
             tvSwitch.setText("切换为“通告主”");
-            lavLottieToc.y(0f, 0.44f);
-            lavLottieToc.s(true);
-            lavLottieToc.u();
+            lavLottieToc.setMinAndMaxProgress(0f, 0.44f);
+            lavLottieToc.loop(true);
+            lavLottieToc.playAnimation();
             // Mirror of the 通告主 branch with the identities reversed. Keep the two callbacks in
             // step when editing either.
-            lavLottieToc.f(animation -> {
+            lavLottieToc.addAnimatorUpdateListener(animation -> {
                 if (lavLottieToc.getProgress() >= 0.5f) {
                     if (UserSession.getInstance().isTob()) {
                         tvTxt.setText("你当前的\n身份是“通告主”");
@@ -205,12 +205,12 @@ public class UserSwitchActivity extends BaseActivity {
                             // progress callback sees the new identity once it passes 0.5.
                             if (UserSession.getInstance().isTob()) {
                                 UserSession.getInstance().setTob(false);
-                                lavLottieTob.s(false);
-                                lavLottieTob.y(0.44f, 1f);
+                                lavLottieTob.loop(false);
+                                lavLottieTob.setMinAndMaxProgress(0.44f, 1f);
                             } else {
                                 UserSession.getInstance().setTob(true);
-                                lavLottieToc.s(false);
-                                lavLottieToc.y(0.44f, 1f);
+                                lavLottieToc.loop(false);
+                                lavLottieToc.setMinAndMaxProgress(0.44f, 1f);
                             }
 
                             // The switch button and back control are hidden so the request can't
@@ -241,9 +241,9 @@ public class UserSwitchActivity extends BaseActivity {
     public void onBackPressed() {
         // Back does nothing while either view passes o() and its progress is above 0.44, the point
         // from which the post-switch segment runs. Otherwise back is handled normally.
-        if (lavLottieToc != null && lavLottieToc.o() && lavLottieToc.getProgress() > 0.44) {
+        if (lavLottieToc != null && lavLottieToc.isAnimating() && lavLottieToc.getProgress() > 0.44) {
 
-        } else if (lavLottieTob != null && lavLottieTob.o() && lavLottieTob.getProgress() > 0.44) {
+        } else if (lavLottieTob != null && lavLottieTob.isAnimating() && lavLottieTob.getProgress() > 0.44) {
 
         } else {
             super.onBackPressed();
@@ -255,11 +255,11 @@ public class UserSwitchActivity extends BaseActivity {
         // Both views are nulled after cleanup. onBackPressed null-checks them for that reason.
         super.onDestroy();
         if (lavLottieToc != null) {
-            lavLottieToc.h();
+            lavLottieToc.cancelAnimation();
             lavLottieToc = null;
         }
         if (lavLottieTob != null) {
-            lavLottieTob.h();
+            lavLottieTob.cancelAnimation();
             lavLottieTob = null;
         }
     }

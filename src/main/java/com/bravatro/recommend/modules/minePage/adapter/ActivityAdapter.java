@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Lists activities. With mode 0 the rows are flat. With mode 1 the rows form a positioned group
  * and the button always reads 立即参与. With any other mode the label follows joinActivity.
  */
-public class ActivityAdapter extends RecyclerView.h_2<ActivityAdapter.ViewHolder> {
+public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHolder> {
 
     public Context context;
     public List<ActivityRes.ResultBean> items;
@@ -188,7 +188,7 @@ public class ActivityAdapter extends RecyclerView.h_2<ActivityAdapter.ViewHolder
     /**
      * These ids must match the ones assigned in ActivityAdapter$ViewHolder_ViewBinding.
      */
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(2131364437)
         View viewTop;
         @BindView(2131363443)
@@ -208,7 +208,7 @@ public class ActivityAdapter extends RecyclerView.h_2<ActivityAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists award records. Mode 0 shows the count icon and one count color, and any other mode hides
  * the icon and uses another color.
  */
-public class ActivityAwardsAdapter extends RecyclerView.h_2<ActivityAwardsAdapter.ListViewHolder> {
+public class ActivityAwardsAdapter extends RecyclerView.Adapter<ActivityAwardsAdapter.ListViewHolder> {
     private Context context;
     private List<AwardListRes.ResultBean> items;
     /**
@@ -72,7 +72,7 @@ public class ActivityAwardsAdapter extends RecyclerView.h_2<ActivityAwardsAdapte
         return items.size();
     }
 
-    class ListViewHolder extends RecyclerView.d0 {
+    class ListViewHolder extends RecyclerView.ViewHolder {
         @BindView(2131364081)
         TextView tvName;
         @BindView(2131364218)
@@ -86,7 +86,7 @@ public class ActivityAwardsAdapter extends RecyclerView.h_2<ActivityAwardsAdapte
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

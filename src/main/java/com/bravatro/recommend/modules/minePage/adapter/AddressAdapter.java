@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Lists addresses. In mode 1 a row tap selects it, and in any other mode a long press reveals that
  * row's copy button.
  */
-public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHolder> {
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ListViewHolder> {
 
     private Context context;
     private AddressActionListener listener;
@@ -124,7 +124,7 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHold
         return items.size();
     }
 
-    class ListViewHolder extends RecyclerView.d0 {
+    class ListViewHolder extends RecyclerView.ViewHolder {
         @BindView(2131363936)
         TextView tvDefalut;
         @BindView(2131364269)
@@ -140,7 +140,7 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.ListViewHold
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

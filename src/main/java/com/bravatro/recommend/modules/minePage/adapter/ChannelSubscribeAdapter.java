@@ -58,11 +58,11 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
         // Placeholder rows get a background on name and time, and no click handlers are attached
         // to them.
         if (bean == null || bean.channel == null) {
-            holder.swl.i(false);
+            holder.swl.setSwipeEnable(false);
             holder.tvName.setBackgroundResource(2131230985);
             holder.tvTime.setBackgroundResource(2131230985);
         } else {
-            holder.swl.i(true);
+            holder.swl.setSwipeEnable(true);
             ImageLoader2.loadImagePriority(context, bean.channel.iconUrl, holder.civHead, null, null, false);
             if (!TextUtils.isEmpty(bean.channel.name)) {
                 holder.tvName.setText(bean.channel.name);

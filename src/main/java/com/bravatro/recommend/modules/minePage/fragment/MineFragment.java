@@ -794,7 +794,7 @@ public class MineFragment extends BaseFragment {
                         llCountdown.setVisibility(View.VISIBLE);
                         llExpired.setVisibility(View.GONE);
                         tvDesc.setText("剩余");
-                        countdown.g(todo.operateExpireTime - now);
+                        countdown.start(todo.operateExpireTime - now);
                         // 初始刷新
                         updateCountdown(tvHour, tvHourUnit, tvMinute, tvMinuteUnit, tvSecond, tvSecondUnit, diffHour, countdown);
                         // 不足72小时才启动定时器

@@ -161,9 +161,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             }
 
             if (!TextUtils.isEmpty(keyword)) {
-                holder.swl.i(false);
+                holder.swl.setSwipeEnable(false);
             } else {
-                holder.swl.i(bean.bizType != null && bean.bizType == 9999);
+                holder.swl.setSwipeEnable(bean.bizType != null && bean.bizType == 9999);
 
             }
 
@@ -231,7 +231,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                     });
         } else {
             // Placeholder branch: the content views get the gray skeleton shape instead of text.
-            holder.swl.i(false);
+            holder.swl.setSwipeEnable(false);
             holder.tvNewsType.setBackgroundResource(R.drawable.shape_gray_bg_white);
             holder.tvNewsDes.setBackgroundResource(R.drawable.shape_gray_bg_white);
             holder.tvTime.setBackgroundResource(R.drawable.shape_gray_bg_white);

@@ -237,7 +237,7 @@ public class OrderActivity extends BaseActivity {
         // filterByPlatform reaches live fragments.
         svpPage.setOffscreenPageLimit(tabs.size());
         svpPage.setScanScroll(true);
-        svpPage.setOnPageChangeListener(new ViewPager.j_2() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

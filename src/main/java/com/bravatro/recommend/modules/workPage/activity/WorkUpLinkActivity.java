@@ -454,7 +454,7 @@ public class WorkUpLinkActivity extends BaseActivity {
     }
 
     private void showClaims() {
-        aflClaim.g();
+        aflClaim.clearViews();
         // The section is hidden when no requirement was missed.
         if (claimList.size() > 0) {
             llClaim.setVisibility(View.VISIBLE);

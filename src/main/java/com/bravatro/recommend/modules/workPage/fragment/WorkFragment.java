@@ -271,7 +271,7 @@ public class WorkFragment extends BaseFragment {
         svpPage.setOffscreenPageLimit(tabs.size());
         svpPage.setScanScroll(true);//允许滑动
 
-        svpPage.setOnPageChangeListener(new ViewPager.j_2() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
