@@ -70,22 +70,22 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
             if (AppUtils.isGifFile(bean.bannerPic)) {
                 Glide.with(context)
                         .load(bean.bannerPic)
-                        .c0(2131689645)
-                        .m0(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
+                        .placeholder(2131689645)
+                        .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
                         .into(holder.ivIcon);
             } else {
                 Glide.with(context)
                         .load(bean.bannerPic)
-                        .c0(2131689645)
-                        .m0(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
-                        .S0(0.1f)
-                        .k()
+                        .placeholder(2131689645)
+                        .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
+                        .thumbnail(0.1f)
+                        .centerCrop()
                         .into(holder.ivIcon);
             }
 
-            d.e.a.b.a_2.a(holder.ivIcon)
-                    .t(500L, TimeUnit.MILLISECONDS)
-                    .q(new j.l.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.ivIcon)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new rx.functions.Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // A click only jumps and tracks when the activity passed in is

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
-import com.github.gzuliyujiang.wheelpicker.b.b_2;
-import com.github.gzuliyujiang.wheelpicker.b.d_2;
-import com.github.gzuliyujiang.wheelpicker.b.i_2;
-import com.github.gzuliyujiang.wheelpicker.d.a_2;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -213,7 +213,7 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     public void onClick() {
         // 返回
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -221,13 +221,13 @@ public class AddressEditActivity extends BaseActivity {
         });
 
         // 国际区号
-        d.e.a.b.a_2.a(llPhoneCode).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llPhoneCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(context, MobileCountryCodeActivity.class);
             startActivityForResult(intent, 1000);
         });
 
         // 删除地址
-        d.e.a.b.a_2.a(llToolbarRight).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (null == warmReminderDialog) {
@@ -252,48 +252,48 @@ public class AddressEditActivity extends BaseActivity {
         });
 
         // 所在地址
-        d.e.a.b.a_2.a(llAddress).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAddress).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // eventPickerItems is filled by loadAddressData; until that succeeds the picker falls
             // back to the bundled koc_address.json in the else branch.
             if (KocApplication.eventPickerItems.size() > 0) {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("所在地区");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16);
-                picker.E().setTextColor(getResources().getColor(R.color.kocOrangeColor));
-                picker.D().setTextColor(getResources().getColor(R.color.blackColor));
-                picker.I().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
-                picker.I().setSelectedTextBold(true);
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.kocOrangeColor));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.blackColor));
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
+                picker.getWheelLayout().setSelectedTextBold(true);
 
-                picker.L(0);
-                picker.K(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
+                picker.setAddressMode(0);
+                picker.setAddressLoader(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
 
                 // A stored selection is restored only when province, city and district names are
                 // all present; a city-only address opens at the fixed default instead.
                 if (null != addressReq && (!TextUtils.isEmpty(addressReq.provinceName) && !TextUtils.isEmpty(addressReq.cityName) && !TextUtils.isEmpty(addressReq.districtName))) {
-                    picker.J(addressReq.provinceName, addressReq.cityName, addressReq.districtName);
+                    picker.setDefaultValue(addressReq.provinceName, addressReq.cityName, addressReq.districtName);
                 } else {
-                    picker.J("浙江省", "杭州市", "上城区");
+                    picker.setDefaultValue("浙江省", "杭州市", "上城区");
                 }
-                picker.I().setVisibleItemCount(7);
-                picker.O((provinceItem, cityItem, districtItem) -> {
+                picker.getWheelLayout().setVisibleItemCount(7);
+                picker.setOnAddressPickedListener((provinceItem, cityItem, districtItem) -> {
                     // A null district means the pick stopped at city level. The district fields
                     // are then cleared, and the save check below still requires districtId, so
                     // such an address cannot be saved until a district is picked.
                     if (null != districtItem) {//精确到区县
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c() + " " + districtItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
-                        addressReq.districtId = districtItem.b();
-                        addressReq.districtName = districtItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName() + " " + districtItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
+                        addressReq.districtId = districtItem.getCode();
+                        addressReq.districtName = districtItem.getName();
                     } else {//只精确到市
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
                         addressReq.districtId = "";
                         addressReq.districtName = "";
                     }
@@ -314,44 +314,44 @@ public class AddressEditActivity extends BaseActivity {
             } else {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("所在地区");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16);
-                picker.E().setTextColor(getResources().getColor(R.color.kocOrangeColor));
-                picker.D().setTextColor(getResources().getColor(R.color.blackColor));
-                picker.I().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
-                picker.I().setSelectedTextBold(true);
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.kocOrangeColor));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.blackColor));
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.kocOrangeColorEdf));
+                picker.getWheelLayout().setSelectedTextBold(true);
 
                 // 接口数据未加载时使用本地地址文件
-                a_2.a_3 dataFormatter = new a_2.a_3();
-                dataFormatter.p("id");
-                dataFormatter.q("name");
-                dataFormatter.o("childList");
-                dataFormatter.k("id");
-                dataFormatter.l("name");
-                dataFormatter.j("childList");
-                dataFormatter.m("id");
-                dataFormatter.n("name");
-                picker.N("koc_address.json", 0, dataFormatter.i());
+                AddressJsonParser.Builder dataFormatter = new AddressJsonParser.Builder();
+                dataFormatter.provinceCodeField("id");
+                dataFormatter.provinceNameField("name");
+                dataFormatter.provinceChildField("childList");
+                dataFormatter.cityCodeField("id");
+                dataFormatter.cityNameField("name");
+                dataFormatter.cityChildField("childList");
+                dataFormatter.countyCodeField("id");
+                dataFormatter.countyNameField("name");
+                picker.setAddressMode("koc_address.json", 0, dataFormatter.build());
 
                 // The offline branch always opens at this default, even when addressReq already
                 // holds a selection.
-                picker.J("浙江省", "杭州市", "上城区");
-                picker.I().setVisibleItemCount(7);
-                picker.O((provinceItem, cityItem, districtItem) -> {
+                picker.setDefaultValue("浙江省", "杭州市", "上城区");
+                picker.getWheelLayout().setVisibleItemCount(7);
+                picker.setOnAddressPickedListener((provinceItem, cityItem, districtItem) -> {
                     if (null != districtItem) {//精确到区县
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c() + " " + districtItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
-                        addressReq.districtId = districtItem.b();
-                        addressReq.districtName = districtItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName() + " " + districtItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
+                        addressReq.districtId = districtItem.getCode();
+                        addressReq.districtName = districtItem.getName();
                     } else {//只精确到市
-                        tvAddress.setText(provinceItem.c() + " " + cityItem.c());
-                        addressReq.provinceId = provinceItem.b();
-                        addressReq.provinceName = provinceItem.c();
-                        addressReq.cityId = cityItem.b();
-                        addressReq.cityName = cityItem.c();
+                        tvAddress.setText(provinceItem.getName() + " " + cityItem.getName());
+                        addressReq.provinceId = provinceItem.getCode();
+                        addressReq.provinceName = provinceItem.getName();
+                        addressReq.cityId = cityItem.getCode();
+                        addressReq.cityName = cityItem.getName();
                         addressReq.districtId = "";
                         addressReq.districtName = "";
                     }
@@ -371,7 +371,7 @@ public class AddressEditActivity extends BaseActivity {
         });
 
         // 保存
-        d.e.a.b.a_2.a(tvSave).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSave).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Checks run in form order and stop at the first failure, so only one toast is
@@ -519,12 +519,12 @@ public class AddressEditActivity extends BaseActivity {
     private void loadAddressData() {
         // The loading view is not cancelable and is dismissed in both callbacks.
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) requestBuilder).d(new ApiCallback<AddressInfoRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) requestBuilder).execute(new ApiCallback<AddressInfoRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<AddressInfoRes> response) {
-                AddressInfoRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AddressInfoRes> response) {
+                AddressInfoRes result = response.body();
                 if (result != null && result.success) {
                     // The shared list is cleared only when a non-empty result arrives. A failed or
                     // empty response leaves it untouched, so the picker keeps using the local
@@ -533,24 +533,24 @@ public class AddressEditActivity extends BaseActivity {
                         KocApplication.eventPickerItems.clear();
                         for (int i = 0; i < result.result.size(); i++) {
                             AddressInfoRes.AddressEntity addressEntity = result.result.get(i);
-                            List<b_2> cityItems = new ArrayList<>();
-                            i_2 provinceItem = new i_2();
+                            List<CityEntity> cityItems = new ArrayList<>();
+                            ProvinceEntity provinceItem = new ProvinceEntity();
                             // Ids set here come back through the picker callback as provinceId,
                             // cityId and districtId.
-                            provinceItem.d(addressEntity.id);  //对应接口provinceId
-                            provinceItem.e(addressEntity.name);
+                            provinceItem.setCode(addressEntity.id);  //对应接口provinceId
+                            provinceItem.setName(addressEntity.name);
                             for (int j = 0; j < addressEntity.childList.size(); j++) {
                                 AddressInfoRes.AddressEntity cityEntity = addressEntity.childList.get(j);
-                                List<d_2> districtItems = new ArrayList<>();
-                                b_2 cityItem = new b_2();
-                                cityItem.d(cityEntity.id);  //对应接口cityId
-                                cityItem.e(cityEntity.name);
+                                List<CountyEntity> districtItems = new ArrayList<>();
+                                CityEntity cityItem = new CityEntity();
+                                cityItem.setCode(cityEntity.id);  //对应接口cityId
+                                cityItem.setName(cityEntity.name);
                                 for (int k = 0; k < cityEntity.childList.size(); k++) {
                                     AddressInfoRes.AddressEntity districtEntity = cityEntity.childList.get(k);
 
-                                    d_2 districtItem = new d_2();
-                                    districtItem.d(districtEntity.id); //对应接口districtId
-                                    districtItem.e(districtEntity.name);
+                                    CountyEntity districtItem = new CountyEntity();
+                                    districtItem.setCode(districtEntity.id); //对应接口districtId
+                                    districtItem.setName(districtEntity.name);
 
                                     districtItems.add(districtItem);
                                 }
@@ -558,10 +558,10 @@ public class AddressEditActivity extends BaseActivity {
                                 // The city is added before its districts are attached; the list
                                 // holds the same object, so the order does not matter.
                                 cityItems.add(cityItem);
-                                cityItem.g(districtItems);
+                                cityItem.setCountyList(districtItems);
                             }
 
-                            provinceItem.g(cityItems);
+                            provinceItem.setCityList(cityItems);
 
                             KocApplication.eventPickerItems.add(provinceItem);
                         }
@@ -571,7 +571,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<AddressInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AddressInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
@@ -583,15 +583,15 @@ public class AddressEditActivity extends BaseActivity {
      * without the delay used after saving.
      */
     private void deleteAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/delete"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(deleteAddressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/delete"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(deleteAddressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         // The same code 1011 is posted after delete, create and update. This
@@ -615,7 +615,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
@@ -625,15 +625,15 @@ public class AddressEditActivity extends BaseActivity {
 
     // 保存新地址
     private void saveNewAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(addressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(addressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         EventPoster.postCode(1011);
@@ -660,7 +660,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
@@ -670,15 +670,15 @@ public class AddressEditActivity extends BaseActivity {
 
     // 更新地址
     private void updateAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(addressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(addressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                HttpResultRes result = response.a();
+                HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         EventPoster.postCode(1011);
@@ -705,7 +705,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<HttpResultRes> response) {
+            public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
@@ -718,14 +718,14 @@ public class AddressEditActivity extends BaseActivity {
      * response with success false is dropped silently.
      */
     private void requestResolveAddress() {
-        d.f.a.l.e.d_2 requestBuilder = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/address/V1/address-resolution"));
-        requestBuilder.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) requestBuilder).B(ApiHelper.toJson2(authAddressReq));
-        ((d.f.a.l.c_2) requestBuilder).d(new ApiCallback<AuthAddressRes>() {
+        com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/address/V1/address-resolution"));
+        requestBuilder.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(authAddressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<AuthAddressRes>() {
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AuthAddressRes> response) {
-                AuthAddressRes result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AuthAddressRes> response) {
+                AuthAddressRes result = response.body();
                 if (result != null) {
                     if (result.success) {
                         if (null != result.result) {
@@ -752,7 +752,7 @@ public class AddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<AuthAddressRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AuthAddressRes> response) {
                 super.onError(response);
                 ToastUtils.showIconToast(R.mipmap.toast_exclamationmark, "网络错误！");
             }
