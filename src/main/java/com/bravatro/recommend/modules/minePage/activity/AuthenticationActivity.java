@@ -545,7 +545,7 @@ public class AuthenticationActivity extends BaseActivity {
         ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
                 ((com.lzy.okgo.request.PostRequest) postRequest)
                         .params("pid", mUploadFileReq.pid))
-                        .addFileParams("files", mUploadFileReq.files))
+                        .params("files", mUploadFileReq.files))
                 .params("extendInfos", RequestHelper.toJson(mUploadFileReq.extendInfos)))
                 .execute(new HttpCallback<UploadFileRes>() {
                     @Override

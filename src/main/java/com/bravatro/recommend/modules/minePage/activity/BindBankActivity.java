@@ -483,7 +483,7 @@ public class BindBankActivity extends BaseActivity {
         com.lzy.okgo.OkGo.post(RequestHelper.getUrl("combs/data", "base/upload"))
                 .headers(RequestHelper.getHeaders())
                 .params("pid", uploadFileReq.pid)
-                .addFileParams("files", uploadFileReq.files)
+                .params("files", uploadFileReq.files)
                 .params("extendInfos", RequestHelper.toJson(uploadFileReq.extendInfos))
                 .execute(new HttpCallback<UploadFileRes>() {
 

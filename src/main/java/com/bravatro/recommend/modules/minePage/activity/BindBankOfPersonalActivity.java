@@ -371,7 +371,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"))
                 .headers(ApiHelper.buildHeaders())
                 .params("pid", uploadFileReq.pid)
-                .addFileParams("files", uploadFileReq.files)
+                .params("files", uploadFileReq.files)
                 .params("extendInfos", ApiHelper.toJson2(uploadFileReq.extendInfos))
                 .execute(new ApiCallback<UploadFileRes>() {
                     @Override

@@ -698,7 +698,7 @@ public class PersonalAuthActivity extends BaseActivity {
         request.headers(ApiHelper.getHeaders());
         // Multipart fields: pid as text, the image as "files", and extendInfos as a JSON string.
         request.params("pid", uploadReq.pid);
-        request.addFileParams("files", uploadReq.files);
+        request.params("files", uploadReq.files);
         request.params("extendInfos", ApiHelper.toJson(uploadReq.extendInfos));
         request.execute(new ApiCallback<UploadFileRes>() {
             @Override

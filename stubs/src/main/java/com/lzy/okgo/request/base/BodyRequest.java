@@ -1,5 +1,5 @@
 // Stand-in for OkGo's com.lzy.okgo.request.base.BodyRequest (not served): a request that sends a
-// body: the upJson text if set, else multipart when files are added, else a form of the params.
+// body: the upJson text if set (see Request.upJson), else multipart when files are added, else a form of the params.
 package com.lzy.okgo.request.base;
 
 import java.io.File;
@@ -15,15 +15,9 @@ import okhttp3.RequestBody;
 @SuppressWarnings("unchecked")
 public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R> {
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
-    private String json;
 
     public BodyRequest(String url) {
         super(url);
-    }
-
-    public R upJson(String json) {
-        this.json = json;
-        return (R) this;
     }
 
     public R params(String key, File file) {

@@ -23,6 +23,7 @@ public abstract class Request<T, R extends Request> {
     protected String url;
     protected HttpHeaders headers = new HttpHeaders();
     protected HttpParams params = new HttpParams();
+    protected String json;
 
     public Request(String url) {
         this.url = url;
@@ -54,6 +55,12 @@ public abstract class Request<T, R extends Request> {
 
     public R params(String key, int value, boolean... isReplace) {
         params.put(key, value, isReplace);
+        return (R) this;
+    }
+
+    /** The JSON body; callers set it through Request references too, and requests without a body ignore it. */
+    public R upJson(String json) {
+        this.json = json;
         return (R) this;
     }
 
@@ -90,8 +97,10 @@ public abstract class Request<T, R extends Request> {
     /**
      * onStart now, then the call on OkHttp's threads: convertResponse runs there, and onSuccess or
      * onError, then onFinish, run on the main thread. A 404 or 5xx answer goes to onError unconverted.
+     * The callback's type is not checked against T: callers chain OkGo.get(url)... without naming T.
      */
-    public void execute(final Callback<T> callback) {
+    public void execute(Callback<?> anyCallback) {
+        final Callback<T> callback = (Callback<T>) anyCallback;
         callback.onStart(this);
         final Handler delivery = OkGo.getInstance().getDelivery();
         final Call call;
