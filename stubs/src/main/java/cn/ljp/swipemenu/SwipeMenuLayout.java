@@ -1,5 +1,5 @@
 // Stand-in for SwipeMenuLayout (not served): the first child fills the width; the other children
-// sit to its right as a menu that a leftward swipe reveals and a rightward swipe or tap hides.
+// sit to its right as a menu that a leftward swipe reveals and a rightward swipe hides.
 package cn.ljp.swipemenu;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private final int touchSlop;
     private float downX, lastX;
     private boolean dragging;
+    private boolean swipeEnable = true;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -21,6 +22,12 @@ public class SwipeMenuLayout extends ViewGroup {
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** false closes the menu and ignores swipes. */
+    public void setSwipeEnable(boolean swipeEnable) {
+        this.swipeEnable = swipeEnable;
+        if (!swipeEnable) scrollTo(0, 0);
     }
 
     private int menuWidth() {
@@ -65,6 +72,7 @@ public class SwipeMenuLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!swipeEnable) return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
@@ -82,6 +90,7 @@ public class SwipeMenuLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!swipeEnable) return super.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
