@@ -20,7 +20,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
-import com.vector.update_app.view.MediumTextView;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import java.util.ArrayList;
 import java.util.List;

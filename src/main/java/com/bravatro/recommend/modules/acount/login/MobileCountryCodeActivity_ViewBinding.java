@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bravatro.recommend.R;
-import com.vector.update_app.view.MediumTextView;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
  * Fills the four view fields of the region code screen. Each lookup is required, so a missing id

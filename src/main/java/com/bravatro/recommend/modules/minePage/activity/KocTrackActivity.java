@@ -30,7 +30,7 @@ import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
-import com.vector.update_app.view.MediumTextView;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.tencent.qcloud.tuikit.tuichat.R;
-import com.vector.update_app.view.MediumTextView;
+import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 public class KocTrackActivity_ViewBinding implements Unbinder {
     private KocTrackActivity target;
