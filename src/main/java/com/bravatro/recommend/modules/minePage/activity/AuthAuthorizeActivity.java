@@ -523,18 +523,18 @@ public class AuthAuthorizeActivity extends BaseActivity {
                         if ("JUPITER_040009".equals(httpResultRes.errorCode)) {
                             if (defaultDialog == null) {
                                 DefaultDialog defaultDialog = new DefaultDialog(context);
-                                defaultDialog.a();
+                                defaultDialog.build();
                                 AuthAuthorizeActivity.this.defaultDialog = defaultDialog;
                             }
-                            AuthAuthorizeActivity.this.defaultDialog.d(true);
-                            defaultDialog.i("更新授权失败");
-                            defaultDialog.f("该账号与已认证账号不一致", R.color.black_1a1a1a, 14);
-                            defaultDialog.h("知道了", new View.OnClickListener() {
+                            AuthAuthorizeActivity.this.defaultDialog.setCancelable(true);
+                            defaultDialog.setTitle("更新授权失败");
+                            defaultDialog.setMessage("该账号与已认证账号不一致", R.color.black_1a1a1a, 14);
+                            defaultDialog.setPositiveButton("知道了", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                 }
                             });
-                            defaultDialog.j();
+                            defaultDialog.show();
                         } else
                             ToastUtils.showIconToast(2131689821, errorMessage);
                     }
@@ -551,42 +551,42 @@ public class AuthAuthorizeActivity extends BaseActivity {
     private void showAuthUpdatedDialog() {
         if (warmReminderDialog == null) {
             WarmReminderDialog warmReminderDialog = new WarmReminderDialog(context);
-            warmReminderDialog.a();
+            warmReminderDialog.initView();
             this.warmReminderDialog = warmReminderDialog;
         }
-        warmReminderDialog.e(false);
-        warmReminderDialog.g(R.drawable.icon_dialog_success);
-        warmReminderDialog.m("认证方式已更新");
-        warmReminderDialog.i("平台预计4小时反馈结果，\n请耐心等待～", 2131099909, 16);
-        warmReminderDialog.k("查看名片", new View.OnClickListener() {
+        warmReminderDialog.setCancelable(false);
+        warmReminderDialog.setIcon(R.drawable.icon_dialog_success);
+        warmReminderDialog.setTitle("认证方式已更新");
+        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", 2131099909, 16);
+        warmReminderDialog.setPositiveButton("查看名片", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        warmReminderDialog.n();
+        warmReminderDialog.show();
     }
 
     private void showCardCreatedDialog() {
         if (warmReminderDialog == null) {
             WarmReminderDialog warmReminderDialog = new WarmReminderDialog(context);
-            warmReminderDialog.a();
+            warmReminderDialog.initView();
             this.warmReminderDialog = warmReminderDialog;
         }
-        warmReminderDialog.e(false);
-        warmReminderDialog.m("名片已创建");
+        warmReminderDialog.setCancelable(false);
+        warmReminderDialog.setTitle("名片已创建");
         // Coming from "apply", the text invites the user to keep applying and the second button
         // just closes this screen; otherwise it opens main tab 0.
         if ("apply".equals(from))
-            warmReminderDialog.i("平台将在4小时内反馈结果，\n此期间你仍可以报名商单哦～", 2131099909, 15);
+            warmReminderDialog.setMessage("平台将在4小时内反馈结果，\n此期间你仍可以报名商单哦～", 2131099909, 15);
         else
-            warmReminderDialog.i("平台将在4小时内反馈结果，\n去看看你感兴趣的商单吧～", 2131099909, 15);
-        warmReminderDialog.j("取消", view -> finish());
+            warmReminderDialog.setMessage("平台将在4小时内反馈结果，\n去看看你感兴趣的商单吧～", 2131099909, 15);
+        warmReminderDialog.setNegativeButton("取消", view -> finish());
         if ("apply".equals(from))
-            warmReminderDialog.k("继续报名", view -> finish());
+            warmReminderDialog.setPositiveButton("继续报名", view -> finish());
         else
-            warmReminderDialog.k("去首页", view -> ActivityRouter.openMainTab(context, 0));
-        warmReminderDialog.n();
+            warmReminderDialog.setPositiveButton("去首页", view -> ActivityRouter.openMainTab(context, 0));
+        warmReminderDialog.show();
     }
 
     /**
