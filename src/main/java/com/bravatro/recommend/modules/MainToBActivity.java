@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -48,10 +48,10 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
-import g.f0;
-import g.g0;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import h.e_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -62,10 +62,10 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /** B版首页（承接3个Tab底tab页） */
-public class MainToBActivity extends BaseActivity implements b_2.a_2 {
+public class MainToBActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     @BindView
     SlideViewPager svpPage;
@@ -162,7 +162,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
         svpPage.setOffscreenPageLimit(tabTitles.length);
 
-        svpPage.setAdapter(new q(getSupportFragmentManager()) {
+        svpPage.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return tabTitles.length;
@@ -194,7 +194,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
             }
         });
 
-        svpPage.setOnPageChangeListener(new ViewPager.j_2() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -231,7 +231,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     @Override
     public void onClick() {
         //1. 首页
-        d.e.a.b.a_2.a(rlHome).t(0, TimeUnit.MILLISECONDS).q(v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(rlHome).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v ->
         {
             if (svpPage.getCurrentItem() != 0) {
                 //非首页单击时，切换到首页，但不滚动置顶；
@@ -240,13 +240,13 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                 ((HomeToBFragment) homeFragment).scrollToTop();
         });
         //2. 消息
-        d.e.a.b.a_2.a(rlNews).t(0, TimeUnit.MILLISECONDS).q(v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(rlNews).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v ->
         {
             if (svpPage.getCurrentItem() != 1)
                 svpPage.setCurrentItem(1, smoothScroll);
         });
         //3. 个人
-        d.e.a.b.a_2.a(rlMine).t(0, TimeUnit.MILLISECONDS).q(v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(rlMine).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v ->
         {
             if (svpPage.getCurrentItem() != 3)
                 svpPage.setCurrentItem(3, smoothScroll);
@@ -263,11 +263,11 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        pub.devrel.easypermissions.b_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -294,20 +294,20 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
      * 检查请求权限
      */
     public void checkAndRequestPermissions() {
-        if (!b_2.a(this, permissions)) {
-            b_2.e(this, rationale, requestCode, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
         }
     }
 
     // 【加载用户信息】接口
     public void loadUserInfo(boolean isFirst) {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("", "koc-titan/login/external/V1/user-base-info"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request)
-                .d(new ApiCallback<KocInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("", "koc-titan/login/external/V1/user-base-info"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request)
+                .execute(new ApiCallback<KocInfoRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<KocInfoRes> response) {
-                        KocInfoRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<KocInfoRes> response) {
+                        KocInfoRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -354,15 +354,15 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
     // 【查询功能配额】接口
     private void loadFunctionQuota() {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("", "koc-halley/picker/charge/V1/queryFunctionQuota"));
-        request.s(ApiHelper.buildHeaders());
-        d.f.a.l.e.a_2 bodyRequest = (d.f.a.l.c_2) request;
-        bodyRequest.B(ApiHelper.toJson2(new QueryFunctionQuotaReq()));
-        ((d.f.a.l.c_2) bodyRequest)
-                .d(new ApiCallback<QueryFunctionQuotaRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/picker/charge/V1/queryFunctionQuota"));
+        request.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJson2(new QueryFunctionQuotaReq()));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest)
+                .execute(new ApiCallback<QueryFunctionQuotaRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<QueryFunctionQuotaRes> response) {
-                        QueryFunctionQuotaRes res = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<QueryFunctionQuotaRes> response) {
+                        QueryFunctionQuotaRes res = response.body();
                         if (res != null && res.success && res.result != null && res.result.size() > 0) {
                             functionQuota = res.result.get(0);
                         }
@@ -377,7 +377,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     public void subscribeEvents()
     {
         // 事件订阅，接收相关消息
-        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).o(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
@@ -407,7 +407,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
      */
     private void reportInterfaceError(Object data) {
         TrackResponse trackResponse = (TrackResponse) data;
-        g0 response = trackResponse.response;
+        Response response = trackResponse.response;
         if (response != null) {
             TrackReq request = new TrackReq();
             request.__logs__ = new ArrayList<>();
@@ -423,16 +423,16 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
             logs.title = ActivityRouter.getCurrentPageName();
             logs.version = AppUtils.getVersionName(KocApplication.appContext);
 
-            logs.messageObj.host = response.X().i().i();
-            logs.messageObj.method = response.X().g();
-            logs.messageObj.url = response.X().i().toString();
+            logs.messageObj.host = response.request().url().host();
+            logs.messageObj.method = response.request().method();
+            logs.messageObj.url = response.request().url().toString();
 
-            f0 requestBody = response.X().a();
+            RequestBody requestBody = response.request().body();
             if (requestBody != null) {
-                e_2 buffer = new e_2();
+                Buffer buffer = new Buffer();
                 try {
                     requestBody.writeTo(buffer);
-                    String body = buffer.L(Charset.forName("utf-8"));
+                    String body = buffer.readString(Charset.forName("utf-8"));
                     if (!TextUtils.isEmpty(body)) {
                         logs.messageObj.body = body;
                     }
@@ -441,8 +441,8 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                 }
             }
 
-            logs.messageObj.description = response.w();
-            logs.messageObj.httpCode = String.valueOf(response.e());
+            logs.messageObj.description = response.message();
+            logs.messageObj.httpCode = String.valueOf(response.code());
 
             HttpResultRes httpResult = trackResponse.httpResult;
             if (httpResult != null) {

@@ -27,7 +27,7 @@ import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tuicore.j_2;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -143,9 +143,9 @@ public class M00070MessageHolder extends MessageContentHolder {
         msgArea.setPadding(0, 0, 0, 0);
 
         if (msg.isSelf()) {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_self_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_self_bg));
         } else {
-            tvText.setBackgroundResource(j_2.h(itemView.getContext(), R.attr.chat_bubble_other_bg));
+            tvText.setBackgroundResource(TUIThemeManager.getAttrResId(itemView.getContext(), R.attr.chat_bubble_other_bg));
         }
 
         //判断转接消息的转接状态
@@ -329,16 +329,16 @@ public class M00070MessageHolder extends MessageContentHolder {
 
                 // Taps are throttled to one per 500 ms. A tap opens the cooperation detail applet
                 // for this workId.
-                d.e.a.b.a_2.a(llItem)
-                        .t(500, TimeUnit.MILLISECONDS)
-                        .q(__ -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(llItem)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(__ -> {
                             FinClipLauncher.launchApplet(itemView.getContext(), "subPackage/cooperations/detail/index", "id=" + data.workId);
                         });
 
                 //拒绝
-                d.e.a.b.a_2.a(tvRefuse)
-                        .t(500, TimeUnit.MILLISECONDS)
-                        .q(__ -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(tvRefuse)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(__ -> {
                             // status is read when the tap happens, not at bind time. Once
                             // setMsgStatus stores 1 or 2, further taps do nothing until a rebind
                             // restores -1.
@@ -373,9 +373,9 @@ public class M00070MessageHolder extends MessageContentHolder {
                             }
                         });
                 //同意
-                d.e.a.b.a_2.a(tvAccept)
-                        .t(500, TimeUnit.MILLISECONDS)
-                        .q(__ -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(tvAccept)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(__ -> {
                             if (status == -1) {
                                 // 发送KOCM00071自定义消息,之后将按钮置灰
                                 M00071Message m00071Message = new M00071Message();

@@ -13,7 +13,7 @@ import com.bravatro.recommend.base.entities.response.TrackResponse;
 import com.bravatro.recommend.modules.minePage.activity.LogoffSuccessActivity;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
   * Parses through ResponseConverter, posts code 8888 on the event bus for failed or flagged
   * requests, and handles the session codes C10, C11 and C_USER_DEREGISTER.
   */
- public abstract class ApiCallback<T> extends d.f.a.d.a_2<T> {
+ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Class<T> clazz;
     private Type type;
 
@@ -47,7 +47,7 @@ import java.lang.reflect.Type;
 
     //拦截后台code
     @Override
-    public T convertResponse(g0 response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         // With a Class argument this returns right after parsing, skipping all tracking and
         // session handling below.
         if(type == null) {
@@ -66,13 +66,13 @@ import java.lang.reflect.Type;
         TrackResponse trackResponse = new TrackResponse();
         trackResponse.response = response;
         // Any non-200 response is posted with 8888 before the body is checked.
-        if (response.e()!=200){
+        if (response.code()!=200){
             EventPoster.postCodeWithData(8888,trackResponse);
         } else {
             // The event-name list and NPS URLs are left out of both the tracking and the session
             // checks.
-            if(!KocApplication.eventNameListUrl.equals(response.X().i().toString())
-                    && !KocApplication.npsUrl.equals(response.X().i().toString())) {
+            if(!KocApplication.eventNameListUrl.equals(response.request().url().toString())
+                    && !KocApplication.npsUrl.equals(response.request().url().toString())) {
                 Gson gson = new Gson();
                 // t is turned back into JSON and read as HttpResultRes, so only the fields they
                 // share matter here.
@@ -94,8 +94,8 @@ import java.lang.reflect.Type;
             }
         }
 
-        if(!KocApplication.eventNameListUrl.equals(response.X().i().toString())
-                && !KocApplication.npsUrl.equals(response.X().i().toString())) {
+        if(!KocApplication.eventNameListUrl.equals(response.request().url().toString())
+                && !KocApplication.npsUrl.equals(response.request().url().toString())) {
             Gson gson = new Gson();
             HttpResultRes res = gson.fromJson(ApiHelper.toJson2(t), HttpResultRes.class);
             // Runs whatever the status, provided t parses to a result with success false.
@@ -120,17 +120,17 @@ import java.lang.reflect.Type;
     }
 
     @Override
-    public void onStart(d.f.a.l.e.d_2<T, ? extends d.f.a.l.e.d_2> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
         super.onStart(request);
     }
 
     @Override
-    public void onError(d.f.a.k.d_2<T> response) {
+    public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
         TrackResponse trackResponse = new TrackResponse();
-        trackResponse.response = response.f();
-        // Tracks 8888 only when response.b() is not 200.
-        if (response.b()!=200){
+        trackResponse.response = response.getRawResponse();
+        // Tracks 8888 only when response.code() is not 200.
+        if (response.code()!=200){
             EventPoster.postCodeWithData(8888,trackResponse);
         }
     }

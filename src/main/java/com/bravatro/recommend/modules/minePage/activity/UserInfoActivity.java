@@ -14,8 +14,8 @@ import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.NumberPicker;
 import com.github.gzuliyujiang.wheelpicker.SexPicker;
-import com.github.gzuliyujiang.wheelpicker.b.i_2;
-import com.github.gzuliyujiang.wheelpicker.c.g_2;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
+import com.github.gzuliyujiang.wheelpicker.impl.SimpleDateFormatter;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -68,9 +68,9 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS).q(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> finish());
 
-        d.e.a.b.a_2.a(rlHead).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (EasyPermissions.hasPermissions(context, permissions)) {
                 showAvatarDialog();
             } else {
@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             }
         });
 
-        d.e.a.b.a_2.a(llName).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llName).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             SetNameDialog inputDialog = new SetNameDialog(context);
             inputDialog.build();
             inputDialog.setCancelable(false);
@@ -112,90 +112,90 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             inputDialog.show();
         });
 
-        d.e.a.b.a_2.a(llHeight).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llHeight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             NumberPicker picker = new NumberPicker(activity);
-            picker.M((index, item) -> {
+            picker.setOnNumberPickedListener((index, item) -> {
                 updateReq = new UpKocInfoReq();
-                updateReq.height = picker.J().t(index);
+                updateReq.height = picker.getWheelView().formatItem(index);
                 if (!updateReq.height.equals(userInfo.height)) {
                     updateUserInfo(updateReq);
                 }
             });
-            picker.L(data -> data.toString());
-            picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-            picker.I().setSelectedTextBold(true);
-            picker.N(150, 200, 1);
-            picker.K(172);
-            picker.J().setVisibleItemCount(7);
+            picker.setFormatter(data -> data.toString());
+            picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+            picker.getWheelLayout().setSelectedTextBold(true);
+            picker.setRange(150, 200, 1);
+            picker.setDefaultValue(172);
+            picker.getWheelView().setVisibleItemCount(7);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llWeight).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llWeight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             NumberPicker picker = new NumberPicker(activity);
-            picker.M((index, item) -> {
+            picker.setOnNumberPickedListener((index, item) -> {
                 updateReq = new UpKocInfoReq();
-                updateReq.weight = picker.J().t(index);
+                updateReq.weight = picker.getWheelView().formatItem(index);
                 if (!updateReq.weight.equals(userInfo.weight)) {
                     updateUserInfo(updateReq);
                 }
             });
-            picker.L(data -> data.toString());
-            picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-            picker.I().setSelectedTextBold(true);
-            picker.N(40, 100, 1);
-            picker.K(50);
-            picker.J().setVisibleItemCount(7);
+            picker.setFormatter(data -> data.toString());
+            picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+            picker.getWheelLayout().setSelectedTextBold(true);
+            picker.setRange(40, 100, 1);
+            picker.setDefaultValue(50);
+            picker.getWheelView().setVisibleItemCount(7);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llSize).t(500, TimeUnit.MILLISECONDS).q(new j.l.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSize).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 NumberPicker picker = new NumberPicker(activity);
-                picker.M((index, item) -> {
+                picker.setOnNumberPickedListener((index, item) -> {
                     updateReq = new UpKocInfoReq();
-                    updateReq.shoeSize = picker.J().t(index);
+                    updateReq.shoeSize = picker.getWheelView().formatItem(index);
                     if (!updateReq.shoeSize.equals(userInfo.shoeSize)) {
                         updateUserInfo(updateReq);
                     }
                 });
-                picker.L(data -> data.toString());
-                picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-                picker.I().setSelectedTextBold(true);
-                picker.N(32, 48, 1);
-                picker.K(37);
-                picker.J().setVisibleItemCount(7);
+                picker.setFormatter(data -> data.toString());
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+                picker.getWheelLayout().setSelectedTextBold(true);
+                picker.setRange(32, 48, 1);
+                picker.setDefaultValue(37);
+                picker.getWheelView().setVisibleItemCount(7);
                 picker.setTitle("");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16f);
-                picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-                picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16f);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
                 picker.show();
             }
         });
 
-        d.e.a.b.a_2.a(llSex).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSex).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             SexPicker picker = new SexPicker(activity);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
-            picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-            picker.I().setSelectedTextBold(true);
-            picker.O(false);
-            picker.L("");
-            picker.M((index, sex) -> {
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
+            picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+            picker.getWheelLayout().setSelectedTextBold(true);
+            picker.setIncludeSecrecy(false);
+            picker.setDefaultValue("");
+            picker.setOnOptionPickedListener((index, sex) -> {
                 updateReq = new UpKocInfoReq();
                 updateReq.sex = index + "";
                 if (!updateReq.sex.equals(userInfo.gender + "")) {
@@ -205,19 +205,19 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llBirthday).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBirthday).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             DatePicker picker = new DatePicker(activity);
             picker.setTitle("");
-            picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            picker.E().setTextSize(16f);
-            picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-            picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
-            DateWheelLayout wheelLayout = picker.I();
+            picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            picker.getTitleView().setTextSize(16f);
+            picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+            picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
+            DateWheelLayout wheelLayout = picker.getWheelLayout();
             wheelLayout.setDateMode(0);
-            wheelLayout.setDateFormatter(new g_2());
-            wheelLayout.u(com.github.gzuliyujiang.wheelpicker.b.e_2.g(1968, 1, 1),
-                    com.github.gzuliyujiang.wheelpicker.b.e_2.k());
-            wheelLayout.setDefaultValue(com.github.gzuliyujiang.wheelpicker.b.e_2.g(2000, 1, 1));
+            wheelLayout.setDateFormatter(new SimpleDateFormatter());
+            wheelLayout.setRange(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(1968, 1, 1),
+                    com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today());
+            wheelLayout.setDefaultValue(com.github.gzuliyujiang.wheelpicker.entity.DateEntity.target(2000, 1, 1));
             wheelLayout.setCurtainEnabled(true);
             wheelLayout.setCurtainColor(getResources().getColor(R.color.color_05000000));
             wheelLayout.setIndicatorEnabled(true);
@@ -227,35 +227,35 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
             wheelLayout.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
             wheelLayout.setSelectedTextBold(true);
             wheelLayout.setSelectedTextColor(getResources().getColor(R.color.color_fe3774));
-            picker.J(new BirthdayPickListener(this));
-            picker.I().setResetWhenLinkage(false);
+            picker.setOnDatePickedListener(new BirthdayPickListener(this));
+            picker.getWheelLayout().setResetWhenLinkage(false);
             picker.show();
         });
 
-        d.e.a.b.a_2.a(llCity).t(500, TimeUnit.MILLISECONDS).q(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (KocApplication.eventPickerItems.size() > 0) {
                 AddressPicker picker = new AddressPicker(activity);
                 picker.setTitle("");
-                picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                picker.E().setTextSize(16f);
-                picker.E().setTextColor(getResources().getColor(R.color.colorMain));
-                picker.D().setTextColor(getResources().getColor(R.color.color_8d999e));
-                picker.I().setIndicatorColor(getResources().getColor(R.color.translucent));
-                picker.L(1);
-                picker.K(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
+                picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                picker.getTitleView().setTextSize(16f);
+                picker.getTitleView().setTextColor(getResources().getColor(R.color.colorMain));
+                picker.getOkView().setTextColor(getResources().getColor(R.color.color_8d999e));
+                picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.translucent));
+                picker.setAddressMode(1);
+                picker.setAddressLoader(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
 
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.provinceName) && !TextUtils.isEmpty(userInfo.cityName)) {
-                    picker.J(userInfo.provinceName, userInfo.cityName, null);
+                    picker.setDefaultValue(userInfo.provinceName, userInfo.cityName, null);
                 } else {
-                    picker.J("", "", "");
+                    picker.setDefaultValue("", "", "");
                 }
 
-                picker.I().setVisibleItemCount(7);
-                picker.I().setSelectedTextBold(true);
-                picker.O((province, city, county) -> {
+                picker.getWheelLayout().setVisibleItemCount(7);
+                picker.getWheelLayout().setSelectedTextBold(true);
+                picker.setOnAddressPickedListener((province, city, county) -> {
                     updateReq = new UpKocInfoReq();
-                    updateReq.provinceId = province.b();
-                    updateReq.cityId = city.b();
+                    updateReq.provinceId = province.getCode();
+                    updateReq.cityId = city.getCode();
                     updateUserInfo(updateReq);
                 });
                 picker.show();
@@ -507,7 +507,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
     public void observeUserInfoUpdate() {
         // 监听用户信息更新事件
         addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage msg) {
                         super.onNext(msg);
@@ -569,43 +569,43 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
     private void loadAddressData() {
         showLoading(context, null, false);
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("", "koc-titan/all/address"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<AddressInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("", "koc-titan/all/address"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<AddressInfoRes>() {
             @Override
-            public void onError(d.f.a.k.d_2<AddressInfoRes> response) {
+            public void onError(com.lzy.okgo.model.Response<AddressInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(d.f.a.k.d_2<AddressInfoRes> response) {
-                AddressInfoRes addressInfo = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<AddressInfoRes> response) {
+                AddressInfoRes addressInfo = response.body();
                 if (addressInfo != null && addressInfo.success && addressInfo.result.size() > 0) {
                     KocApplication.eventPickerItems.clear();
                     for (int i = 0; i < addressInfo.result.size(); i++) {
                         AddressInfoRes.AddressEntity province = addressInfo.result.get(i);
-                        List<com.github.gzuliyujiang.wheelpicker.b.b_2> cityList = new ArrayList<>();
-                        i_2 provinceItem = new i_2();
-                        provinceItem.d(province.id);
-                        provinceItem.e(province.name);
+                        List<com.github.gzuliyujiang.wheelpicker.entity.CityEntity> cityList = new ArrayList<>();
+                        ProvinceEntity provinceItem = new ProvinceEntity();
+                        provinceItem.setCode(province.id);
+                        provinceItem.setName(province.name);
                         for (int j = 0; j < province.childList.size(); j++) {
                             AddressInfoRes.AddressEntity city = province.childList.get(j);
-                            List<com.github.gzuliyujiang.wheelpicker.b.d_2> countyList = new ArrayList<>();
-                            com.github.gzuliyujiang.wheelpicker.b.b_2 cityItem = new com.github.gzuliyujiang.wheelpicker.b.b_2();
-                            cityItem.d(city.id);
-                            cityItem.e(city.name);
+                            List<com.github.gzuliyujiang.wheelpicker.entity.CountyEntity> countyList = new ArrayList<>();
+                            com.github.gzuliyujiang.wheelpicker.entity.CityEntity cityItem = new com.github.gzuliyujiang.wheelpicker.entity.CityEntity();
+                            cityItem.setCode(city.id);
+                            cityItem.setName(city.name);
                             for (int k = 0; k < city.childList.size(); k++) {
                                 AddressInfoRes.AddressEntity county = city.childList.get(k);
-                                com.github.gzuliyujiang.wheelpicker.b.d_2 countyItem = new com.github.gzuliyujiang.wheelpicker.b.d_2();
-                                countyItem.d(county.id);
-                                countyItem.e(county.name);
+                                com.github.gzuliyujiang.wheelpicker.entity.CountyEntity countyItem = new com.github.gzuliyujiang.wheelpicker.entity.CountyEntity();
+                                countyItem.setCode(county.id);
+                                countyItem.setName(county.name);
                                 countyList.add(countyItem);
                             }
                             cityList.add(cityItem);
-                            cityItem.g(countyList);
+                            cityItem.setCountyList(countyList);
                         }
-                        provinceItem.g(cityList);
+                        provinceItem.setCityList(cityList);
                         KocApplication.eventPickerItems.add(provinceItem);
                     }
                 }
@@ -616,9 +616,9 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
 
     public void updateUserInfo(UpKocInfoReq req) {
         UserSession.getInstance().runIfLoggedIn(() -> {
-            d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
-            request.s(ApiHelper.buildHeaders());
-            ((d.f.a.l.c_2) ((d.f.a.l.c_2) request).B(ApiHelper.toJson(req))).d(new UserInfoUpdateCallback(this, req));
+            com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
+            request.headers(ApiHelper.buildHeaders());
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(req))).execute(new UserInfoUpdateCallback(this, req));
         });
     }
 

@@ -52,7 +52,7 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import g.g0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,9 +237,9 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void onClick() {
-        d.e.a.b.a_2.a(platformLayout)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(platformLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     Intent intent = new Intent(mContext, NewsTypeListActivity.class);
                     intent.putExtra("msgType", 1);
                     startActivity(intent);
@@ -251,9 +251,9 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(activityLayout)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(activityLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     Intent intent = new Intent(mContext, NewsTypeListActivity.class);
                     intent.putExtra("msgType", 2);
                     startActivity(intent);
@@ -265,9 +265,9 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(awardsLayout)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(awardsLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (newsCenterRes != null && newsCenterRes.result.awardsChangeMsg != null
                             && newsCenterRes.result.awardsChangeMsg.msgs.size() > 0) {
                         NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msg = newsCenterRes.result.awardsChangeMsg.msgs.get(0);
@@ -293,8 +293,8 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(llNoticeEnable).t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llNoticeEnable).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     AppUtils.openNotificationSettings(mContext);
                     try {
                         JSONObject object = new JSONObject();
@@ -304,8 +304,8 @@ public class NewsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 });
-        d.e.a.b.a_2.a(llNotifyClose).t(500, TimeUnit.MILLISECONDS)
-                .q(o -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llNotifyClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     llNoticeEnable.setVisibility(View.GONE);
                     try {
                         JSONObject object = new JSONObject();
@@ -339,7 +339,7 @@ public class NewsFragment extends BaseFragment {
 
     public void subscribeEvents(MainActivity activity) {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
-                .o(new DefaultSubscriber<EventMessage>() {
+                .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
                     public void onNext(EventMessage message) {
                         super.onNext(message);
@@ -364,12 +364,12 @@ public class NewsFragment extends BaseFragment {
     }
 
     private void requestNewsCenter(boolean isRefresh) {
-        d.f.a.l.e.d_2 request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.b_2) request).d(new ApiCallback<NewsCenterRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<NewsCenterRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<NewsCenterRes> apiResponse) {
-                newsCenterRes = apiResponse.a();
+            public void onSuccess(com.lzy.okgo.model.Response<NewsCenterRes> apiResponse) {
+                newsCenterRes = apiResponse.body();
                 if (newsCenterRes != null) {
                     if (newsCenterRes.success) {
                         if (newsCenterRes.result != null) {
@@ -397,7 +397,7 @@ public class NewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<NewsCenterRes> apiResponse) {
+            public void onError(com.lzy.okgo.model.Response<NewsCenterRes> apiResponse) {
                 super.onError(apiResponse);
 
                 if (xrvList != null) {
@@ -486,20 +486,20 @@ public class NewsFragment extends BaseFragment {
 
         Map<String, String> body = new HashMap<>();
         body.put("pkgType", "1");
-        String appVersion = com.vector.update_app.g.a_2.k(mActivity);
+        String appVersion = com.vector.update_app.utils.AppUpdateUtils.getVersionName(mActivity);
         if (appVersion.endsWith("-debug")) {
             appVersion = appVersion.substring(0, appVersion.lastIndexOf('-'));
         }
         body.put("version", appVersion);
         body.put("userId", UserSession.getInstance().getUserId());
 
-        d.f.a.l.e.d_2 request = d.f.a.a_2.m(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/pkg/V1/getLatestVersion"));
-        request.s(ApiHelper.buildHeaders());
-        ((d.f.a.l.c_2) request).B(RequestEncryptor.encrypt(JSON.toJSONString(body)))
-                .d(new ApiCallback<LatestVersionRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/pkg/V1/getLatestVersion"));
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) request).upJson(RequestEncryptor.encrypt(JSON.toJSONString(body)))
+                .execute(new ApiCallback<LatestVersionRes>() {
                     @Override
-                    public void onSuccess(d.f.a.k.d_2<LatestVersionRes> apiResponse) {
-                        latestVersion = apiResponse.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<LatestVersionRes> apiResponse) {
+                        latestVersion = apiResponse.body();
                         addGrayVersionMessage();
                     }
                 });
@@ -584,9 +584,9 @@ public class NewsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(g0 responseBody) {
+                        public void onSuccess(Response responseBody) {
                             dismissLoadingDialog();
-                            com.vector.update_app.g.a_2.l(mContext, new File(filePath));
+                            com.vector.update_app.utils.AppUpdateUtils.installApp(mContext, new File(filePath));
                         }
 
                         @Override
