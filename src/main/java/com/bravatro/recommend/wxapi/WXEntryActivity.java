@@ -46,13 +46,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 WxSubscribeReq sub = new WxSubscribeReq();
                 sub.touser = resp.openId;
                 sub.template_id = resp.templateID;
-                if(KocApplication.wxSubscribeMsg != null){
-                    if(KocApplication.wxSubscribeMsg.url != null){
-                        sub.url = KocApplication.wxSubscribeMsg.url;
+                if(KocApplication.subscribeMsg != null){
+                    if(KocApplication.subscribeMsg.url != null){
+                        sub.url = KocApplication.subscribeMsg.url;
                     }
                 }
                 sub.scene = resp.scene;
-                WXSubscribeMsgRes subscribeMsg = KocApplication.wxSubscribeMsg;
+                WXSubscribeMsgRes subscribeMsg = KocApplication.subscribeMsg;
                 sub.title = subscribeMsg.title;
                 sub.data = subscribeMsg.data;
                 if(wxToken.access_token != null){
