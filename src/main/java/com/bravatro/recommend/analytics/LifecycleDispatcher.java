@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.bravatro.recommend.core.device.ErrorLogger;
+import com.bravatro.recommend.analytics.util.ErrorLogger;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +26,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivityCreated(activity, savedInstanceState);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -37,7 +37,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivityDestroyed(activity);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -48,7 +48,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivityPaused(activity);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -59,7 +59,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivityResumed(activity);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -70,7 +70,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivitySaveInstanceState(activity, outState);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -81,7 +81,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivityStarted(activity);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -92,7 +92,7 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             try {
                 listener.onActivityStopped(activity);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e);
             }
         }
     }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.util.LruCache;
 
 import com.bravatro.recommend.analytics.util.ErrorLogger;
-import com.bravatro.recommend.analytics.util.PrefsUtils;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,7 +29,7 @@ public class PreferenceStore {
 
     @SuppressLint("CommitPrefEdits")
     private PreferenceStore(Context context, String name) {
-        prefs = PrefsUtils.getSharedPreferences(context, name, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.name = name;
         cache = new MemoryCache(10);
         // A fair lock, so waiting threads acquire it in arrival order.

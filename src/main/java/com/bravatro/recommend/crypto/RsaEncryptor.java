@@ -22,7 +22,7 @@ public class RsaEncryptor {
             //加密
             String rsaKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCov44IeexNjp8EwyA9+MwFtWNmVEFWIghWKOq1NJPC+1PmecnjvMa7XYBHCXO9H8lFxU/o6zj/LfIDWCuN9SfczCXM6nw+Lj4+uRiXJvRGrUZBhw6IfYDg0fD3VdNLzW5Dz73Vz6hiwTaG/Md7Sx0siMvsCddhY1xeGwaA4yQ4owIDAQAB";//公钥pem文件字符串
 
-            byte[] keyBytes = Base64Utils.decode(rsaKey, Base64.DEFAULT);
+            byte[] keyBytes = Base64.decode(rsaKey, Base64.DEFAULT);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             RSAPublicKey key = (RSAPublicKey) keyFactory.generatePublic(keySpec);
@@ -31,7 +31,7 @@ public class RsaEncryptor {
             // A single doFinal call, so the UTF-8 bytes must fit in one RSA block: the key length
             // in bytes minus 11.
             byte[] result = cipher.doFinal(data.getBytes("UTF-8"));
-            string = Base64Utils.encode(result, Base64.DEFAULT);
+            string = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

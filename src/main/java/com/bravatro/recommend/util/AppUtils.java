@@ -508,6 +508,21 @@ public class AppUtils {
         return id == null ? "" : id;
     }
 
+    /** 屏幕宽高（像素）：[宽, 高] */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    public static String getPlatform() {
+        return "android";
+    }
+
+    /** 应用标识：包名 */
+    public static String getAppId(Context context) {
+        return context.getPackageName();
+    }
+
     public static String getDeviceBrand() {
         return Build.BRAND;
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bravatro.recommend.analytics.device.DeviceInfo;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.request.TrackReq;
 import com.bravatro.recommend.prefs.PrefsHelper;
@@ -94,10 +93,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         bean.type = "Uncaught TypeError";
         bean.title = ActivityRouter.getCurrentPageName();
         bean.version = AppUtils.getVersionName(context);
-        if (!TextUtils.isEmpty(DeviceInfo.getHarmonyVersion())) {
-            bean.system = "HarmonyOS·" + DeviceInfo.getHarmonyVersion();
+        if (!TextUtils.isEmpty(AppUtils.getHarmonyOsVersion())) {
+            bean.system = "HarmonyOS·" + AppUtils.getHarmonyOsVersion();
         } else {
-            bean.system = "Android·" + DeviceInfo.getAndroidVersion();
+            bean.system = "Android·" + AppUtils.getOsVersion();
         }
         trackReq.__logs__.add(bean);
 
