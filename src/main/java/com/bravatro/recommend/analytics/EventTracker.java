@@ -45,8 +45,8 @@ public class EventTracker {
                             attr.put("eid", eid);
                             if (attr.has("attr")) {
                                 JSONObject jsonObject = attr.getJSONObject("attr");
-                                jsonObject.put("user_nick", UserSession.getInstance().getUserInfo().user_nick);
-                                jsonObject.put("user_id", UserSession.getInstance().getUserInfo().user_id);
+                                jsonObject.put("user_nick", UserSession.getInstance().getUserInfo().name);
+                                jsonObject.put("user_id", UserSession.getInstance().getUserInfo().id);
                                 jsonObject.put("mobile", UserSession.getInstance().getUserInfo().mobile);
                                 jsonObject.put("msg_power", AppUtils.areNotificationsEnabled(KocApplication.appContext) ? "1" : "0");
                                 jsonObject.put("version", AppUtils.getVersionName(KocApplication.appContext));
@@ -67,8 +67,8 @@ public class EventTracker {
                     }
                     else {
                         try {
-                            attr.put("user_nick", UserSession.getInstance().getUserInfo().user_nick);
-                            attr.put("user_id", UserSession.getInstance().getUserInfo().user_id);
+                            attr.put("user_nick", UserSession.getInstance().getUserInfo().name);
+                            attr.put("user_id", UserSession.getInstance().getUserInfo().id);
                             attr.put("mobile", UserSession.getInstance().getUserInfo().mobile);
                             attr.put("msg_power",AppUtils.areNotificationsEnabled(KocApplication.appContext) ? "1" : "0");
                             attr.put("version", AppUtils.getVersionName(KocApplication.appContext));
@@ -108,5 +108,21 @@ public class EventTracker {
         // 5000 ms is also the minimum that setTimeout accepts.
         configOptions.setTimeout(5 * 1000);
         SdkManager.initialize(context, configOptions);
+    }
+
+    /**
+     * 上报登录用户信息：userId 与用户资料一起发送
+     */
+    public static void setUser(String userId, JSONObject profile) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        try {
+            JSONObject attr = profile == null ? new JSONObject() : profile;
+            attr.put("user_id", userId);
+            SdkManager.getInstance().track("profile_set", "用户信息", attr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -43,7 +43,7 @@ class KocInfoCallback extends ApiCallback<KocInfoRes> {
                     try {
                         // The user id and the whole result as JSON go to the tracker. A JSON error
                         // is only printed and does not undo the session update.
-                        EventTracker.setUser(String.valueOf(resp.result.id),new JSONObject(ApiHelper.toJson(resp.result)));
+                        EventTracker.setUser(String.valueOf(resp.result.id),new JSONObject(ApiHelper.toJson2(resp.result)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -59,7 +59,7 @@ class KocInfoCallback extends ApiCallback<KocInfoRes> {
                     msg = resp.errorMsg;
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtils.showError(2131689821, msg);
+                    ToastUtils.showIconToast(2131689821, msg);
                 }
             }
         }

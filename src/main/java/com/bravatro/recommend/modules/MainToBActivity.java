@@ -1,5 +1,6 @@
 package com.bravatro.recommend.modules;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -18,8 +19,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.bravatro.recommend.analytics.EventTracker;
-import com.bravatro.recommend.analytics.device.DeviceIdUtils;
-import com.bravatro.recommend.analytics.device.DeviceInfo;
 import com.bravatro.recommend.core.info.SettingsManager;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -33,7 +32,7 @@ import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.KocInfoRes;
 import com.bravatro.recommend.base.entities.response.QueryFunctionQuotaRes;
 import com.bravatro.recommend.base.entities.response.TrackResponse;
-import com.bravatro.recommend.common.AppUtils;
+import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DoubleBackExitHelper;
 import com.bravatro.recommend.util.NetworkUtil;
 import com.bravatro.recommend.util.ToastUtils;
@@ -146,7 +145,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
         initViewPager();
 
         // 结果为空时申请权限
-        if ("".equals(DeviceIdUtils.getDeviceId(context))) {
+        if ("".equals(AppUtils.getDeviceId(context))) {
             checkAndRequestPermissions();
         }
 
@@ -336,7 +335,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
                                     try {
                                         //上报用户信息
-                                        EventTracker.updateUserProfile(String.valueOf(res.result.id), new JSONObject(ApiHelper.toJson2(res.result)));
+                                        EventTracker.setUser(String.valueOf(res.result.id), new JSONObject(ApiHelper.toJson2(res.result)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -394,7 +393,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
                         break;
 
                     case 8888: //上报接口错误日志
-                        reportInterfaceError(eventMessage.data);
+                        reportInterfaceError(context, eventMessage.object);
                         break;
                 }
             }
@@ -405,7 +404,7 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
     /**
      * 上报接口错误日志
      */
-    private void reportInterfaceError(Object data) {
+    static void reportInterfaceError(Context context, Object data) {
         TrackResponse trackResponse = (TrackResponse) data;
         g0 response = trackResponse.response;
         if (response != null) {
@@ -459,10 +458,10 @@ public class MainToBActivity extends BaseActivity implements b_2.a_2 {
 
             logs.messageObj.wifi = NetworkUtil.getNetworkType(context);
 
-            if (!TextUtils.isEmpty(DeviceInfo.getHarmonyVersion())) {
-                logs.system = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + " HarmonyOS·" + DeviceInfo.getHarmonyVersion();
+            if (!TextUtils.isEmpty(AppUtils.getHarmonyOsVersion())) {
+                logs.system = AppUtils.getDeviceBrand() + " " + AppUtils.getDeviceModel() + " HarmonyOS·" + AppUtils.getHarmonyOsVersion();
             } else {
-                logs.system = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + " Android·" + DeviceInfo.getAndroidVersion();
+                logs.system = AppUtils.getDeviceBrand() + " " + AppUtils.getDeviceModel() + " Android·" + AppUtils.getOsVersion();
             }
 
             request.__logs__.add(logs);

@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements ViewInitializer {
             }
             builder.setMessage(message);
             builder.setShowMessage(true);
-            builder.setCancelOutside(false);
+            builder.setCanceledOnTouchOutside(false);
             loadingDialog = builder.create();
         }
         if (loadingDialog != null && !loadingDialog.isShowing()) {

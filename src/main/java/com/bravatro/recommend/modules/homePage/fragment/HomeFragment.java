@@ -900,7 +900,7 @@ public class HomeFragment extends BaseFragment {
                             if (porcelainRes.result.get(0) != null
                                 && porcelainRes.result.get(0).porcelainPageType != null) {
                                 MainActivity mainActivity = (MainActivity) mActivity;
-                                mainActivity.openJumpTarget(mContext,
+                                MainActivity.handleJump(mContext,
                                     porcelainRes.result.get(0).title, porcelainRes.result.get(0).porcelainPageType,
                                     porcelainRes.result.get(0).jumpAddress, porcelainRes.result.get(0).shareImg);
 
@@ -927,7 +927,7 @@ public class HomeFragment extends BaseFragment {
                             if (porcelainRes.result.get(1) != null
                                 && porcelainRes.result.get(1).porcelainPageType != null) {
                                 MainActivity mainActivity = (MainActivity) mActivity;
-                                mainActivity.openJumpTarget(mContext,
+                                MainActivity.handleJump(mContext,
                                     porcelainRes.result.get(1).title, porcelainRes.result.get(1).porcelainPageType,
                                     porcelainRes.result.get(1).jumpAddress, porcelainRes.result.get(1).shareImg);
 
@@ -950,7 +950,7 @@ public class HomeFragment extends BaseFragment {
                             if (porcelainRes.result.get(2) != null
                                 && porcelainRes.result.get(2).porcelainPageType != null) {
                                 MainActivity mainActivity = (MainActivity) mActivity;
-                                mainActivity.openJumpTarget(mContext,
+                                MainActivity.handleJump(mContext,
                                     porcelainRes.result.get(2).title, porcelainRes.result.get(2).porcelainPageType,
                                     porcelainRes.result.get(2).jumpAddress, porcelainRes.result.get(2).shareImg);
 
@@ -1384,7 +1384,7 @@ public class HomeFragment extends BaseFragment {
                                         BannerRes.ResultBean item = bannerRes.result.get(position);
                                         if (item != null && item.jumpType != null) {
                                             MainActivity mainActivity = (MainActivity) mActivity;
-                                            mainActivity.openJumpTarget(mContext,
+                                            MainActivity.handleJump(mContext,
                                                 item.bannerName, item.jumpType, item.jumpAddress, item.shareImg);
 
                                             // analytics: 首页-轮播图点击

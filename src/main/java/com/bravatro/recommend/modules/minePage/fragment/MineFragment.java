@@ -435,7 +435,7 @@ public class MineFragment extends BaseFragment {
                             // An empty or null result hides the card and also the guide overlay.
                             cvTodo.setVisibility(View.GONE);
                             rlMineGuide.setVisibility(View.GONE);
-                            ((MainActivity)mActivity).setTabBarVisibility(View.GONE,4);
+                            ((MainActivity)mActivity).setNavigationVisibility(View.GONE,4);
                         }
                     } else {
                         // errorMessage takes precedence over errorMsg. The toast appears only for
@@ -652,7 +652,7 @@ public class MineFragment extends BaseFragment {
                                     if (banner == null || banner.jumpType == null)
                                         return;
                                     MainActivity ac= (MainActivity) mActivity;
-                                    MainActivity.handleBannerJump(mContext,banner.bannerName, banner.jumpType, banner.jumpAddress, banner.shareImg);
+                                    MainActivity.handleJump(mContext,banner.bannerName, banner.jumpType, banner.jumpAddress, banner.shareImg);
                                     // banner_点击
                                     try {
                                         JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(currentBanner));
@@ -1340,7 +1340,7 @@ public class MineFragment extends BaseFragment {
     public void onClick() {
         com.jakewharton.rxbinding.view.RxView.clicks(tvMineGuide).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             rlMineGuide.setVisibility(View.GONE);
-            ((MainActivity)mActivity).setTabBarVisibility(View.GONE,4);
+            ((MainActivity)mActivity).setNavigationVisibility(View.GONE,4);
         });
         com.jakewharton.rxbinding.view.RxView.clicks(llHeader).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> ActivityRouter.openUserInfo(mContext));
         // 对公升级状态图标点击
