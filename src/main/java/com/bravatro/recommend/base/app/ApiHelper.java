@@ -20,11 +20,11 @@ import d.f.a.l.e.d_2;
 public class ApiHelper {
 
     public static String getBaseUrl() {
-        return AppConfig2.getInstance().isTestEnv ? "https://www.api-test.example" : "https://www.api-prod.example";
+        return System.getProperty("koc.baseUrl", AppConfig2.getInstance().isTestEnv ? "https://www.api-test.example" : "https://www.api-prod.example");
     }
 
     public static String getSignUrl() {
-        return AppConfig2.getInstance().isTestEnv ? "https://www.api-test.example/koc/mobile/sign" : "https://www.api-prod.example/mobile/sign";
+        return AppConfig2.getInstance().isTestEnv ? getBaseUrl() + "/koc/mobile/sign" : getBaseUrl() + "/mobile/sign";
     }
 
     public static String buildUrl(String moduleName, String path) {
