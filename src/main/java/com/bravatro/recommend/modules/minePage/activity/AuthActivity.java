@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -139,7 +139,7 @@ public class AuthActivity extends BaseActivity {
         svpAuthPage.setScanScroll(false);
         svpAuthPage.setCurrentItem(tab);
 
-        svpAuthPage.setOnPageChangeListener(new ViewPager.j() {
+        svpAuthPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -216,7 +216,7 @@ public class AuthActivity extends BaseActivity {
     }
 
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -237,7 +237,7 @@ public class OrderActivity extends BaseActivity {
         // filterByPlatform reaches live fragments.
         svpPage.setOffscreenPageLimit(tabs.size());
         svpPage.setScanScroll(true);
-        svpPage.setOnPageChangeListener(new ViewPager.j_2() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -286,7 +286,7 @@ public class OrderActivity extends BaseActivity {
      * Serves the fragments list by position; fragments must be rebuilt before setAdapter so
      * getCount matches.
      */
-    public class OrderPagerAdapter extends q {
+    public class OrderPagerAdapter extends FragmentStatePagerAdapter {
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }

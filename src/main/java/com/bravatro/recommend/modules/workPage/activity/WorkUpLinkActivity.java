@@ -454,13 +454,13 @@ public class WorkUpLinkActivity extends BaseActivity {
     }
 
     private void showClaims() {
-        aflClaim.g();
+        aflClaim.clearViews();
         // The section is hidden when no requirement was missed.
         if (claimList.size() > 0) {
             llClaim.setVisibility(View.VISIBLE);
             aflClaim.setAdapter(new FlowAdapter(claimList) {
                 @Override
-                public View b(int position) {
+                public View getView(int position) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_uplink_claim, null);
                     LinearLayout llItemClaim = (LinearLayout) itemView.findViewById(R.id.ll_item_claim);
                     TextView tvClaim = (TextView) itemView.findViewById(R.id.tv_claim);

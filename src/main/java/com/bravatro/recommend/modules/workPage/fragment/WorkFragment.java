@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -271,7 +271,7 @@ public class WorkFragment extends BaseFragment {
         svpPage.setOffscreenPageLimit(tabs.size());
         svpPage.setScanScroll(true);//允许滑动
 
-        svpPage.setOnPageChangeListener(new ViewPager.j_2() {
+        svpPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -443,7 +443,7 @@ public class WorkFragment extends BaseFragment {
     /**
      * Reads pageFragments directly, so the list must be filled before setAdapter.
      */
-    public class WorkPagerAdapter extends q {
+    public class WorkPagerAdapter extends FragmentStatePagerAdapter {
 
         public WorkPagerAdapter(FragmentManager fm) {
             super(fm);
