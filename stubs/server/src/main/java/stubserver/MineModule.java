@@ -277,7 +277,7 @@ final class MineModule {
             }
             return r;
         });
-        s.route("PUT", "koc-jupiter/koc/sign/{}/rescind", false, c -> {
+        s.route("*", "koc-jupiter/koc/sign/{}/rescind", false, c -> {
             String reason = c.need("rescindReason");
             for (JsonObject sign : c.user().list("signs")) {
                 JsonObject base = sign.getAsJsonObject("contractBaseInfo");
