@@ -99,6 +99,11 @@ final class Call {
         return session.user;
     }
 
+    /** The caller on routes open to anyone (null when logged out). */
+    Store.User userOrNull() {
+        return session == null ? null : session.user;
+    }
+
     String var(int index) {
         return vars[index];
     }

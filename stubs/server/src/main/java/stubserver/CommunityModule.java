@@ -45,16 +45,16 @@ final class CommunityModule {
             c.user().records.put("markTags", Json.pick(c.body(), "tagIdList"));
             return null;
         });
-        s.post(qa + "content/V4/page", c -> {
-            List<JsonObject> feed = StubServer.after(feed(st, c.user()), "id", c.s("lastId"));
+        s.route("POST", qa + "content/V4/page", true, c -> {
+            List<JsonObject> feed = StubServer.after(feed(st, c.userOrNull()), "id", c.s("lastId"));
             Integer size = c.i("pageSize");
-            return new StubServer.Page(view(feed, c.user()), 1, size == null ? 10 : size);
+            return new StubServer.Page(view(feed, c.userOrNull()), 1, size == null ? 10 : size);
         });
-        s.get(qa + "content/V3/page", c -> StubServer.page(view(feed(st, c.user()), c.user()), c));
-        s.get(qa + "content/V1/detail", c -> {
+        s.route("GET", qa + "content/V3/page", true, c -> StubServer.page(view(feed(st, c.userOrNull()), c.userOrNull()), c));
+        s.route("GET", qa + "content/V1/detail", true, c -> {
             JsonObject q = question(st, c.need("id"));
             q.addProperty("pvCount", (Json.integer(q, "pvCount") == null ? 0 : Json.integer(q, "pvCount")) + 1);
-            return view(List.of(q), c.user()).get(0);
+            return view(List.of(q), c.userOrNull()).get(0);
         });
         s.post(qa + "content/V1/publish", c -> {
             Store.User u = c.user();
@@ -169,9 +169,9 @@ final class CommunityModule {
         List<JsonObject> all = new ArrayList<>(st.catalog("questions"));
         java.util.Collections.reverse(all);
         for (JsonObject q : all) {
-            if (Store.find(u.list("notInterested"), "contentId", Json.str(q, "id")) != null) continue;
+            if (u != null && Store.find(u.list("notInterested"), "contentId", Json.str(q, "id")) != null) continue;
             JsonObject by = q.getAsJsonObject("publishUser");
-            if (by != null && Store.find(u.list("blacklist"), "userId", Json.str(by, "publishUserId")) != null) continue;
+            if (u != null && by != null && Store.find(u.list("blacklist"), "userId", Json.str(by, "publishUserId")) != null) continue;
             out.add(q);
         }
         return out;
@@ -182,6 +182,10 @@ final class CommunityModule {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject q : list) {
             JsonObject item = q.deepCopy();
+            if (u == null) {
+                out.add(item);
+                continue;
+            }
             item.addProperty("hasFavourite", Store.find(u.list("favorites"), "contentId", Json.str(q, "id")) == null ? 0 : 1);
             JsonObject vote = Store.find(u.list("votes"), "contentId", Json.str(q, "id"));
             JsonArray options = item.getAsJsonArray("optionVoteInfo");

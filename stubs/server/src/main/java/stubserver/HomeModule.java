@@ -32,8 +32,8 @@ final class HomeModule {
             }
             return out;
         });
-        s.post("koc-jupiter/koc/common/notice/V1/list", c -> Store.copies(st.catalog("notices")));
-        s.get("koc-titan/koc/channel/V1/list", c -> sorted(st.catalog("channels"), "sort"));
+        s.route("POST", "koc-jupiter/koc/common/notice/V1/list", true, c -> Store.copies(st.catalog("notices")));
+        s.route("GET", "koc-titan/koc/channel/V1/list", true, c -> sorted(st.catalog("channels"), "sort"));
         s.get("koc-titan/koc/channel/V1/subscribeList", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject ch : st.catalog("channels")) {
@@ -56,11 +56,11 @@ final class HomeModule {
             }
             return null;
         });
-        s.post("koc-halley/koc/activity/porcelain/V1/query", c ->
+        s.route("POST", "koc-halley/koc/activity/porcelain/V1/query", true, c ->
                 Store.copies(Store.where(st.catalog("porcelains"), "porcelainType", c.s("porcelainType"))));
 
         // tasks
-        s.post("koc-titan/koc/task/V2/pageQuery", c -> {
+        s.route("POST", "koc-titan/koc/task/V2/pageQuery", true, c -> {
             List<JsonObject> out = new ArrayList<>();
             String name = c.s("searchName");
             Integer fansMin = c.i("fansMin");
@@ -78,7 +78,7 @@ final class HomeModule {
             if (Integer.valueOf(1).equals(c.i("sort"))) out.sort(Comparator.comparingDouble(t -> -Json.num(t, "publishTime")));
             return StubServer.page(Store.copies(out), c);
         });
-        s.post("koc-titan/koc/task/V1/pageQueryChild", c -> {
+        s.route("POST", "koc-titan/koc/task/V1/pageQueryChild", true, c -> {
             String code = c.need("collectionTaskCode");
             JsonObject parent = Store.find(st.catalog("tasks"), "taskCode", code);
             if (parent == null) throw new StubServer.Fail("TASK_NOT_FOUND", "任务不存在");
@@ -93,7 +93,7 @@ final class HomeModule {
             o.addProperty("totalCount", page.total);
             return o;
         });
-        s.post("koc-titan/koc/task/V1/queryPvHigestBrand", c -> {
+        s.route("POST", "koc-titan/koc/task/V1/queryPvHigestBrand", true, c -> {
             List<JsonObject> tasks = new ArrayList<>(st.catalog("tasks"));
             tasks.sort(Comparator.comparingDouble(t -> -Json.num(t, "pvCount")));
             Set<String> brands = new LinkedHashSet<>();
@@ -102,7 +102,7 @@ final class HomeModule {
             for (String b : brands) out.add(Json.obj("name", b));
             return StubServer.page(out, c).items;
         });
-        s.get("koc-titan/koc/task/detail/{}", c -> {
+        s.route("GET", "koc-titan/koc/task/detail/{}", true, c -> {
             JsonObject t = Store.find(st.catalog("tasks"), "taskId", c.var(0));
             if (t == null) t = Store.find(st.catalog("tasks"), "id", c.var(0));
             if (t == null) throw new StubServer.Fail("TASK_NOT_FOUND", "任务不存在");
@@ -111,7 +111,7 @@ final class HomeModule {
 
         // activities
         String act = "koc-halley/koc/activity/";
-        s.post(act + "V1/page", c -> StubServer.page(joined(st, c.user(), st.catalog("activities")), c));
+        s.route("POST", act + "V1/page", true, c -> StubServer.page(joined(st, c.session == null ? null : c.user(), st.catalog("activities")), c));
         s.post(act + "V1/progress", c -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject a : st.catalog("activities")) {
@@ -149,7 +149,7 @@ final class HomeModule {
                 StubServer.page(Store.copies(Store.where(c.user().list("invites"), "activityCode", c.need("activityCode"))), c));
 
         // inspiration content
-        s.post("koc-halley/koc/content/V1/big-category", c -> {
+        s.route("POST", "koc-halley/koc/content/V1/big-category", true, c -> {
             Integer n = c.i("queryCategoryNum");
             Integer m = c.i("queryContentNum");
             List<JsonElement> out = new ArrayList<>();
@@ -163,14 +163,14 @@ final class HomeModule {
             }
             return out;
         });
-        s.post("koc-halley/koc/content/V1/simple-query", c ->
+        s.route("POST", "koc-halley/koc/content/V1/simple-query", true, c ->
                 StubServer.page(Store.copies(Store.where(st.catalog("contents"), "categoryId", c.s("categoryId"))), c));
 
         // courses
         s.post("koc-halley/koc/course/V1/config", c -> Json.obj("startCourse", c.user().list("courseProgress").isEmpty() ? 0 : 1));
-        s.post("koc-halley/koc/course/V1/page", c -> StubServer.page(Store.copies(st.catalog("courses")), c));
-        s.get("koc-halley/koc/course/collection/V1/index", c -> collections(st, false));
-        s.get("koc-halley/koc/course/collection/V1/indexCourseNum", c -> collections(st, true));
+        s.route("POST", "koc-halley/koc/course/V1/page", true, c -> StubServer.page(Store.copies(st.catalog("courses")), c));
+        s.route("GET", "koc-halley/koc/course/collection/V1/index", true, c -> collections(st, false));
+        s.route("GET", "koc-halley/koc/course/collection/V1/indexCourseNum", true, c -> collections(st, true));
 
         // business side
         s.post("koc-titan/picker/project/V1/page-list", c -> {
@@ -220,7 +220,7 @@ final class HomeModule {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject a : activities) {
             JsonObject item = a.deepCopy();
-            item.addProperty("joinActivity", Store.find(u.list("activityJoins"), "activityCode", Json.str(a, "activityCode")) != null);
+            item.addProperty("joinActivity", u != null && Store.find(u.list("activityJoins"), "activityCode", Json.str(a, "activityCode")) != null);
             out.add(item);
         }
         return out;

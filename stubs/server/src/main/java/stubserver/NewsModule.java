@@ -40,7 +40,7 @@ final class NewsModule {
             }
             return null;
         });
-        s.post(app + "pkg/V1/getLatestVersion", c -> {
+        s.route("POST", app + "pkg/V1/getLatestVersion", true, c -> {
             JsonObject prod = null;
             JsonObject gray = null;
             for (JsonObject v : st.catalog("appVersions")) {

@@ -108,8 +108,8 @@ final class WorkModule {
             }
             return StubServer.page(Store.copies(out), c);
         });
-        s.get("koc-titan/koc/gg/product/V1/queryCategoryList", c -> Store.copies(st.catalog("goodsCategories")));
-        s.post("koc-titan/koc/gg/product/V1/pageQuery", c -> {
+        s.route("GET", "koc-titan/koc/gg/product/V1/queryCategoryList", true, c -> Store.copies(st.catalog("goodsCategories")));
+        s.route("POST", "koc-titan/koc/gg/product/V1/pageQuery", true, c -> {
             List<JsonObject> out = new ArrayList<>();
             String name = c.s("name");
             for (JsonObject g : st.catalog("goods")) {
