@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements ViewInitializer {
         mActivity = getActivity();
         mContainer = container;
         rootView = inflater.inflate(getContentViewId(), container, false);
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initView();
         initData();
         onClick();
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements ViewInitializer {
             }
             builder.setMessage(message);
             builder.setShowMessage(true);
-            builder.setCancelOutside(false);
+            builder.setCanceledOnTouchOutside(false);
             loadingDialog = builder.create();
         }
         if (loadingDialog != null && !loadingDialog.isShowing()) {

@@ -42,7 +42,7 @@ import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.custom.CustomDialog;
 import com.bravatro.recommend.wxapi.WeChatUtils;
-import com.tencent.qcloud.tuicore.h_2;
+import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuikit.timcommon.component.MessageProperties;
 import com.tencent.qcloud.tuikit.timcommon.component.face.CustomFace;
 import com.tencent.qcloud.tuikit.timcommon.component.face.FaceGroup;
@@ -52,7 +52,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.ClassicUIService;
 import com.tencent.qcloud.tuikit.tuichat.config.TUIChatConfigs;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
-import d.f.a.l.b_2;
+import com.lzy.okgo.request.GetRequest;
 
 /**
  * Static helpers that register the chat message types and the sticker group, and send users into
@@ -161,8 +161,8 @@ public class KocTIMUtils {
      * swallowed, so callers get no failure signal. Otherwise a non-cancelable dialog is shown:
      * cancel does nothing, and confirm posts event code 1024.
      */
-    public static void timLoginOperation(Context context, e.a.a.a_2 action){
-        if (h_2.g()) {
+    public static void timLoginOperation(Context context, lib.func.core.ThrowingAction action){
+        if (TUILogin.isUserLogined()) {
             try {
                 action.run();
             } catch (Exception e) {
@@ -221,12 +221,12 @@ public class KocTIMUtils {
      */
     public static void queryKocIMCustomerRobotAccount(Context context){
         showLoadingDialog(context, null, false);
-        b_2 getReq = (b_2) d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCustomerRobotAccount"));
-        getReq.s(ApiHelper.buildHeaders());
-        getReq.d(new ApiCallback<KocCustomerRes>() {
+        GetRequest getReq = (GetRequest) com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCustomerRobotAccount"));
+        getReq.headers(ApiHelper.buildHeaders());
+        getReq.execute(new ApiCallback<KocCustomerRes>() {
             @Override
-            public void onSuccess(d.f.a.k.d_2<KocCustomerRes> response) {
-                KocCustomerRes kocCustomerRes = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<KocCustomerRes> response) {
+                KocCustomerRes kocCustomerRes = response.body();
                 if (kocCustomerRes != null) {
                     if (kocCustomerRes.success) {
                         // A successful response without an account number only closes the dialog.
@@ -242,7 +242,7 @@ public class KocTIMUtils {
             }
 
             @Override
-            public void onError(d.f.a.k.d_2<KocCustomerRes> response) {
+            public void onError(com.lzy.okgo.model.Response<KocCustomerRes> response) {
                 // super.onError runs before the dialog is closed and the generic network toast
                 // appears.
                 super.onError(response);
@@ -255,7 +255,7 @@ public class KocTIMUtils {
     public static void toOpenCustomerChat(Context context, String userId, String userName) {
         // When h_2.g() is true, the account is queried from the server after login. Otherwise
         // userId and userName go to WeChatUtils.showCustomerService, and both may be null.
-        if (h_2.g()) {
+        if (TUILogin.isUserLogined()) {
             UserSession.getInstance().runOrLogin(context, () -> {
                 queryKocIMCustomerRobotAccount(context);
             });

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,7 +34,7 @@ import com.bravatro.recommend.utils.recyclerview.MyLinearLayoutHManager;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
-import d.e.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class KocChatWorksDialog extends DialogFragment {
             });
         }
 
-        svpPage.setAdapter(new n(getChildFragmentManager()) {
+        svpPage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return workListFragments.get(position);
@@ -187,7 +187,7 @@ public class KocChatWorksDialog extends DialogFragment {
         //默认选中第一页
         svpPage.setCurrentItem(0);
 
-        a_2.a(ivClose).t(500, TimeUnit.MILLISECONDS).q(o -> KocChatWorksDialog.this.dismiss());
+        RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> KocChatWorksDialog.this.dismiss());
     }
 
 
@@ -207,10 +207,10 @@ public class KocChatWorksDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // When manager.G0() is true above API 16, nothing is shown. Exceptions from super.show are
+        // When manager.isStateSaved() is true above API 16, nothing is shown. Exceptions from super.show are
         // only printed, so a failed show leaves no dialog.
         if (Build.VERSION.SDK_INT > 16) {
-            if (manager.G0()) {
+            if (manager.isStateSaved()) {
                 return;
             }
         }

@@ -33,8 +33,8 @@ import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.PrivacyDialog;
 
-import d.f.a.k.d_2;
-import d.f.a.l.b_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,15 +102,15 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
   }
 
   private void loadBanner() {
-    b_2<BannerRes> request = d.f.a.a_2.b(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
-    request.s(ApiHelper.buildHeaders());
+    GetRequest<BannerRes> request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/banner/V1/view"));
+    request.headers(ApiHelper.buildHeaders());
     request
-        .w("id", "")
-        .v("mode", 2)
-        .v("type", 3)
-        .d(new ApiCallback<BannerRes>() {
+        .params("id", "")
+        .params("mode", 2)
+        .params("type", 3)
+        .execute(new ApiCallback<BannerRes>() {
           @Override
-          public void onError(d_2<BannerRes> response) {
+          public void onError(Response<BannerRes> response) {
             super.onError(response);
             // Every failing branch below goes to MainActivity, so the splash never stays open
             // without a banner.
@@ -118,8 +118,8 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
           }
 
           @Override
-          public void onSuccess(d_2<BannerRes> response) {
-            BannerRes res = response.a();
+          public void onSuccess(Response<BannerRes> response) {
+            BannerRes res = response.body();
             if (res != null && res.success) {
               if (res.result != null && res.result.size() > 0) {
                 banner = res.result.get(0);
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                   ivImg.setVisibility(View.VISIBLE);
                   // Both callbacks return false, so Glide still sets the drawable into ivImg
                   // itself.
-                  Glide.with(context).load(banner.bannerPic).G0(new RequestListener<Drawable>() {
+                  Glide.with(context).load(banner.bannerPic).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                       goToMain(false);
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                   }).into(ivImg);
                   // Written when the image request is issued, not when it loads. A failed image
                   // still blocks another banner request for 24 hours.
-                  PrefsHelper.putLong(context, "show_adv_time", System.currentTimeMillis());
+                  PrefsHelper.putLong2(context, "show_adv_time", System.currentTimeMillis());
                 } else {
                   goToMain(false);
                 }
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
 
   @Override
   public void initData() {
-    PrefsHelper.putBoolean(context, "isFirstOpenApp", false);
+    PrefsHelper.putBoolean2(context, "isFirstOpenApp", false);
     // An empty or missing "from" extra keeps the default value.
     if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
       launchFrom = getIntent().getStringExtra("from");
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
 
     String crash = PrefsHelper.getString(context, "app_crash_log");
     if (!TextUtils.isEmpty(crash)) {
-      PrefsHelper.putString(context, "app_crash_log", "");
+      PrefsHelper.putString2(context, "app_crash_log", "");
     }
   }
 
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
       public void onAgree() {
         // Consent is saved before SDKs are initialised and the launch is dispatched. Tracking runs
         // last.
-        PrefsHelper.putBoolean(context, "agree_with_privacy", true);
+        PrefsHelper.putBoolean2(context, "agree_with_privacy", true);
         KocApplication.getInstance().initSdks();
         dispatchLaunch();
         EventTracker.track("user_agreement_click", ActivityRouter.getCurrentPageName(), null);
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
 
       @Override
       public void onRefuse() {
-        PrefsHelper.putBoolean(context, "agree_with_privacy", false);
+        PrefsHelper.putBoolean2(context, "agree_with_privacy", false);
         // The activity is not finished; the task is only sent to the background.
         moveTaskToBack(true);
       }
@@ -285,10 +285,10 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
   @Override
   public void onClick() {
     // Tapping the ad area opens MainActivity with toAd=true. Tapping skip passes false.
-    d.e.a.b.a_2.a(rlGotoAd).t(1000, TimeUnit.MILLISECONDS)
-        .q(v -> goToMain(true));
-    d.e.a.b.a_2.a(tvSkip).t(500, TimeUnit.MILLISECONDS)
-        .q(v -> goToMain(false));
+    com.jakewharton.rxbinding.view.RxView.clicks(rlGotoAd).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        .subscribe(v -> goToMain(true));
+    com.jakewharton.rxbinding.view.RxView.clicks(tvSkip).throttleFirst(500, TimeUnit.MILLISECONDS)
+        .subscribe(v -> goToMain(false));
 
   }
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.d.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bravatro.recommend.b.Analytics;
 import com.bravatro.recommend.base.app.BaseActivity;
@@ -139,7 +139,7 @@ public class AuthActivity extends BaseActivity {
         svpAuthPage.setScanScroll(false);
         svpAuthPage.setCurrentItem(tab);
 
-        svpAuthPage.setOnPageChangeListener(new ViewPager.j() {
+        svpAuthPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -193,20 +193,20 @@ public class AuthActivity extends BaseActivity {
     public void onClick() {
 
         // Tapping the left toolbar area closes the screen.
-        a_2.a(llToolbarLeft).t(500L, TimeUnit.MILLISECONDS).q(o -> finish());
+        RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
 
-        a_2.a(rlIndex02).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        RxView.clicks(rlIndex02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             svpAuthPage.setCurrentItem(1);
             Analytics.track("card_brief_auth_way_click","名片认证",null);
         });
-        a_2.a(rlIndex01).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        RxView.clicks(rlIndex01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             svpAuthPage.setCurrentItem(0);
             Analytics.track("card_private_auth_way_click","名片认证",null);
         });
 
         // The toast text depends on the current page: page 1 gets the private-message text, and
         // any other page gets the profile-intro text.
-        a_2.a(viewTab).t(500L, TimeUnit.MILLISECONDS).q(o -> {
+        RxView.clicks(viewTab).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (svpAuthPage.getCurrentItem() == 1) {
                 ToastUtils.show(null, "正在进行私信认证，请稍后~");
             } else {
@@ -216,7 +216,7 @@ public class AuthActivity extends BaseActivity {
     }
 
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

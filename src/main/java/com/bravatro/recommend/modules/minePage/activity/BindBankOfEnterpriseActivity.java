@@ -17,8 +17,8 @@ import butterknife.BindView;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.github.gzuliyujiang.wheelpicker.b.b_2;
-import com.github.gzuliyujiang.wheelpicker.b.i_2;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
@@ -38,7 +38,7 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.BankSubbranchDialog;
 
-import d.f.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,22 +191,22 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     finish();
                 });
         //选择银行
-        d.e.a.b.a_2.a(llBank)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llBank)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // Taps made before the bank list has loaded are ignored, and no message is
                     // shown.
                     if (bankList.size() > 0) {
                         OptionPicker picker = new OptionPicker(activity);
-                        picker.K(getBankNames(bankList));
-                        picker.I().setVisibleItemCount(7);
-                        picker.M((index, item) -> {
+                        picker.setData(getBankNames(bankList));
+                        picker.getWheelLayout().setVisibleItemCount(7);
+                        picker.setOnOptionPickedListener((index, item) -> {
                             // index is a position in getBankNames(bankList), which keeps
                             // bankList's order one-to-one, so the same index addresses bankList.
                             tvBankName.setText(bankList.get(index).name);
@@ -217,18 +217,18 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                             tvBankNameError.setText("");
                         });
                         picker.setTitle("选择银行");
-                        picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        picker.E().setTextSize(16f);
-                        picker.E().setTextColor(getResources().getColor(R.color.typecolor));
-                        picker.D().setTextColor(getResources().getColor(R.color.centertabcolor));
-                        picker.I().setSelectedTextBold(true);
+                        picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        picker.getTitleView().setTextSize(16f);
+                        picker.getTitleView().setTextColor(getResources().getColor(R.color.typecolor));
+                        picker.getOkView().setTextColor(getResources().getColor(R.color.centertabcolor));
+                        picker.getWheelLayout().setSelectedTextBold(true);
                         picker.show();
                     }
                 });
         //选择支行
-        d.e.a.b.a_2.a(llSubbranch)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llSubbranch)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // The dialog is built once and reused. The prefix and listener are set again
                     // on every open so they follow the current bank name and the current model.
                     if (subbranchDialog == null) {
@@ -247,32 +247,32 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     subbranchDialog.show();
                 });
         //选择省市区
-        d.e.a.b.a_2.a(llCity)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llCity)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // The picker depends on the cached address tree. If loadAddressList has not
                     // filled it, only a toast is shown.
                     if (KocApplication.eventPickerItems.size() > 0) {
                         AddressPicker picker = new AddressPicker(activity);
                         picker.setTitle("常驻城市");
-                        picker.E().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        picker.E().setTextSize(16f);
-                        picker.E().setTextColor(getResources().getColor(R.color.typecolor));
-                        picker.D().setTextColor(getResources().getColor(R.color.centertabcolor));
-                        picker.I().setIndicatorColor(getResources().getColor(R.color.fgcolor));
-                        picker.L(1);
-                        picker.K(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
+                        picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        picker.getTitleView().setTextSize(16f);
+                        picker.getTitleView().setTextColor(getResources().getColor(R.color.typecolor));
+                        picker.getOkView().setTextColor(getResources().getColor(R.color.centertabcolor));
+                        picker.getWheelLayout().setIndicatorColor(getResources().getColor(R.color.fgcolor));
+                        picker.setAddressMode(1);
+                        picker.setAddressLoader(new AsyncWheelDataProvider(context), new StaticWheelDataProvider());
                         // Sets the picker's initial selection. Only province and city are shown
                         // and stored; the area the user picks is not used.
-                        picker.J("浙江省","杭州市","上城区");
-                        picker.I().setVisibleItemCount(7);
-                        picker.I().setSelectedTextBold(true);
-                        picker.O((provinceItem, cityItem, areaItem) -> {
-                            tvBankCityName.setText(provinceItem.c() + " " + cityItem.c());//省市
-                            enterpriseAuthInfo.province = provinceItem.c();
-                            enterpriseAuthInfo.provinceId = provinceItem.b();
-                            enterpriseAuthInfo.city = cityItem.c();
-                            enterpriseAuthInfo.cityId = cityItem.b();
+                        picker.setDefaultValue("浙江省","杭州市","上城区");
+                        picker.getWheelLayout().setVisibleItemCount(7);
+                        picker.getWheelLayout().setSelectedTextBold(true);
+                        picker.setOnAddressPickedListener((provinceItem, cityItem, areaItem) -> {
+                            tvBankCityName.setText(provinceItem.getName() + " " + cityItem.getName());//省市
+                            enterpriseAuthInfo.province = provinceItem.getName();
+                            enterpriseAuthInfo.provinceId = provinceItem.getCode();
+                            enterpriseAuthInfo.city = cityItem.getName();
+                            enterpriseAuthInfo.cityId = cityItem.getCode();
                             tvBankCityError.setText("");
                         });
                         picker.show();
@@ -281,18 +281,18 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                     }
                 });
         //查看预览要填的信息
-        d.e.a.b.a_2.a(tvPreview)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPreview)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // Opens the certification page and closes this form, so going back does not
                     // return here.
                     ActivityRouter.openEnterpriseAuth(context);
                     finish();
                 });
         //完成
-        d.e.a.b.a_2.a(tvSubmit)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(obj -> {
                     // To submit, the card number must be at least 8 characters, and a bank, a
                     // branch and a city must be chosen. Each missing field gets its own error
                     // text. The pickers and the card-number watcher clear those texts again.
@@ -385,20 +385,20 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         showLoading(context, null, false);
         // The entire model is serialized as the JSON body, including querySource and any fields
         // the server returned earlier.
-        d.f.a.a_2.<HttpResultRes>m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card"))
-                .s(ApiHelper.buildHeaders())
-                .B(ApiHelper.toJson2(enterpriseAuthInfo))
-                .d(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(enterpriseAuthInfo))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
-                    public void onError(d_2<HttpResultRes> response) {
+                    public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showResultToast(R.mipmap.error, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<HttpResultRes> response) {
-                        HttpResultRes resultRes = response.a();
+                    public void onSuccess(Response<HttpResultRes> response) {
+                        HttpResultRes resultRes = response.body();
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 //绑定成功，打开企业认证页
@@ -433,18 +433,18 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
     private void loadEnterpriseInfo() {
         // No loading indicator is shown here. It is called from loadBankCardInfo's onSuccess,
         // which dismisses its own indicator right afterwards.
-        d.f.a.a_2.<EnterpriseAuthInfoRes>m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<EnterpriseAuthInfoRes>() {
+        com.lzy.okgo.OkGo.<EnterpriseAuthInfoRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<EnterpriseAuthInfoRes>() {
                     @Override
-                    public void onError(d_2<EnterpriseAuthInfoRes> response) {
+                    public void onError(Response<EnterpriseAuthInfoRes> response) {
                         super.onError(response);
                         ToastUtils.showResultToast(R.mipmap.error, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<EnterpriseAuthInfoRes> response) {
-                        EnterpriseAuthInfoRes resultRes = response.a();
+                    public void onSuccess(Response<EnterpriseAuthInfoRes> response) {
+                        EnterpriseAuthInfoRes resultRes = response.body();
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 if (resultRes.result != null) {
@@ -469,19 +469,19 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
      * */
     private void loadBankCardInfo() {
         showLoading(context, null, false);
-        d.f.a.a_2.<EnterpriseAuthInfoRes>m(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card/info"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<EnterpriseAuthInfoRes>() {
+        com.lzy.okgo.OkGo.<EnterpriseAuthInfoRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card/info"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<EnterpriseAuthInfoRes>() {
                     @Override
-                    public void onError(d_2<EnterpriseAuthInfoRes> response) {
+                    public void onError(Response<EnterpriseAuthInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
                         ToastUtils.showResultToast(R.mipmap.error, "网络错误！");
                     }
 
                     @Override
-                    public void onSuccess(d_2<EnterpriseAuthInfoRes> response) {
-                        EnterpriseAuthInfoRes resultRes = response.a();
+                    public void onSuccess(Response<EnterpriseAuthInfoRes> response) {
+                        EnterpriseAuthInfoRes resultRes = response.body();
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 if (resultRes.result != null) {
@@ -516,12 +516,12 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
     private void loadAddressList() {
         // There is no error handler. On failure the cache stays empty and the city picker shows
         // its "cannot load" toast.
-        d.f.a.a_2.<AddressInfoRes>b(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<AddressInfoRes>() {
+        com.lzy.okgo.OkGo.<AddressInfoRes>get(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<AddressInfoRes>() {
                     @Override
-                    public void onSuccess(d_2<AddressInfoRes> response) {
-                        AddressInfoRes addrResultRes = response.a();
+                    public void onSuccess(Response<AddressInfoRes> response) {
+                        AddressInfoRes addrResultRes = response.body();
                         if (addrResultRes != null && addrResultRes.success && addrResultRes.result.size() > 0) {
                             // The cache is cleared only after a successful, non-empty response, so
                             // a failed reload keeps the old tree.
@@ -529,36 +529,36 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                             for (int i = 0; i < addrResultRes.result.size(); i++) {
                                 AddressInfoRes.AddressEntity provinceEntity = addrResultRes.result.get(i);
                                 //市级数据
-                                List<b_2> cityList = new ArrayList<>();
+                                List<CityEntity> cityList = new ArrayList<>();
                                 //省级数据
-                                i_2 provinceItem = new i_2();
-                                provinceItem.d(provinceEntity.id);
-                                provinceItem.e(provinceEntity.name);
+                                ProvinceEntity provinceItem = new ProvinceEntity();
+                                provinceItem.setCode(provinceEntity.id);
+                                provinceItem.setName(provinceEntity.name);
                                 //遍历市级
                                 for (int j = 0; j < provinceEntity.childList.size(); j++) {
                                     AddressInfoRes.AddressEntity cityEntity = provinceEntity.childList.get(j);
                                     //区级数据
-                                    List<com.github.gzuliyujiang.wheelpicker.b.d_2> areaList = new ArrayList<>();
+                                    List<com.github.gzuliyujiang.wheelpicker.entity.CountyEntity> areaList = new ArrayList<>();
                                     //市级数据
-                                    b_2 cityItem = new b_2();
-                                    cityItem.d(cityEntity.id);
-                                    cityItem.e(cityEntity.name);
+                                    CityEntity cityItem = new CityEntity();
+                                    cityItem.setCode(cityEntity.id);
+                                    cityItem.setName(cityEntity.name);
                                     //遍历区级
                                     for (int k = 0; k < cityEntity.childList.size(); k++) {
                                         AddressInfoRes.AddressEntity areaEntity = cityEntity.childList.get(k);
                                         //区级数据
-                                        com.github.gzuliyujiang.wheelpicker.b.d_2 areaItem = new com.github.gzuliyujiang.wheelpicker.b.d_2();
-                                        areaItem.d(areaEntity.id);
-                                        areaItem.e(areaEntity.name);
+                                        com.github.gzuliyujiang.wheelpicker.entity.CountyEntity areaItem = new com.github.gzuliyujiang.wheelpicker.entity.CountyEntity();
+                                        areaItem.setCode(areaEntity.id);
+                                        areaItem.setName(areaEntity.name);
                                         areaList.add(areaItem);
                                     }
                                     // Builds a three-level tree from the nested childList fields:
                                     // province, then city, then area. Each item takes the entity's
                                     // id and name.
                                     cityList.add(cityItem);
-                                    cityItem.g(areaList);
+                                    cityItem.setCountyList(areaList);
                                 }
-                                provinceItem.g(cityList);
+                                provinceItem.setCityList(cityList);
                                 KocApplication.eventPickerItems.add(provinceItem);
                             }
                         }
@@ -583,12 +583,12 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
      * 加载银行列表
      * */
     private void loadBankList() {
-        d.f.a.a_2.<BankListRes>b(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))
-                .s(ApiHelper.buildHeaders())
-                .d(new ApiCallback<BankListRes>() {
+        com.lzy.okgo.OkGo.<BankListRes>get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<BankListRes>() {
                     @Override
-                    public void onSuccess(d_2<BankListRes> response) {
-                        BankListRes resultRes = response.a();
+                    public void onSuccess(Response<BankListRes> response) {
+                        BankListRes resultRes = response.body();
                         if (resultRes != null && resultRes.success && resultRes.result != null) {
                             // The list is replaced only on a successful response with a result;
                             // otherwise it keeps its previous contents.

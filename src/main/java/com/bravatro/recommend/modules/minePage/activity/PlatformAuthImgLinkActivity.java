@@ -59,19 +59,19 @@ public class PlatformAuthImgLinkActivity extends BaseActivity {
             tvToolbarTitle.setText("逛逛名片认证");
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // platform and cancelPlatformId are passed on as read, so -1 reaches the fragment when the
         // extras are missing.
-        transaction.s(R.id.fl_container, PlatformAuthImgLinkFragment.newInstance(platform, fromSource, cancelPlatformId));
-        transaction.i();
+        transaction.replace(R.id.fl_container, PlatformAuthImgLinkFragment.newInstance(platform, fromSource, cancelPlatformId));
+        transaction.commit();
     }
 
     @Override
     public void onClick() {
         //返回
-        d.e.a.b.a_2.a(llToolbarLeft)
-                .t(500, TimeUnit.MILLISECONDS)
-                .q(view -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> finish());
     }
 
     @Override

@@ -28,9 +28,9 @@ import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.MainToBActivity;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 
-import d.f.a.l.c_2;
-import d.f.a.l.e.a_2;
-import d.f.a.l.e.d_2;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.BodyRequest;
+import com.lzy.okgo.request.base.Request;
 
 import rx.functions.Action1;
 
@@ -103,10 +103,10 @@ public class UserSwitchActivity extends BaseActivity {
             lavLottieTob.setVisibility(View.VISIBLE);
             tvTxt.setText("你当前的\n身份是“通告主”");
             tvSwitch.setText("切换为“达人”");
-            lavLottieTob.y(0f, 0.44f);
-            lavLottieTob.s(true);
-            lavLottieTob.u();
-            lavLottieTob.f(animation -> {
+            lavLottieTob.setMinAndMaxProgress(0f, 0.44f);
+            lavLottieTob.loop(true);
+            lavLottieTob.playAnimation();
+            lavLottieTob.addAnimatorUpdateListener(animation -> {
                 // The label changes at 0.5 only if the session flag has already flipped. In this
                 // class that happens only in a successful change-identity response, so an
                 // unanswered tap never changes the text.
@@ -131,12 +131,12 @@ public class UserSwitchActivity extends BaseActivity {
             lavLottieTob.setVisibility(View.GONE);
             tvTxt.setText("你当前的\n身份是“达人”");
             tvSwitch.setText("切换为“通告主”");
-            lavLottieToc.y(0f, 0.44f);
-            lavLottieToc.s(true);
-            lavLottieToc.u();
+            lavLottieToc.setMinAndMaxProgress(0f, 0.44f);
+            lavLottieToc.loop(true);
+            lavLottieToc.playAnimation();
             // Mirror of the 通告主 branch with the identities reversed. Keep the two callbacks in
             // step when editing either.
-            lavLottieToc.f(animation -> {
+            lavLottieToc.addAnimatorUpdateListener(animation -> {
                 if (lavLottieToc.getProgress() >= 0.5f) {
                     if (UserSession.getInstance().isTob()) {
                         tvTxt.setText("你当前的\n身份是“通告主”");
@@ -156,16 +156,16 @@ public class UserSwitchActivity extends BaseActivity {
     @Override
     public void onClick() {
 
-        RxView.a(llToolbarLeft).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         finish();
                     }
                 });
 
-        RxView.a(tvSwitch).t(500, TimeUnit.MILLISECONDS)
-                .q(new Action1<Void>() {
+        RxView.clicks(tvSwitch).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The requested type is always the opposite of the current identity: 1
@@ -186,12 +186,12 @@ public class UserSwitchActivity extends BaseActivity {
     private void requestChangeIdentity() {
         // Posts changeIdentityReq as JSON to the change-identity endpoint with the shared API
         // headers.
-        d_2 addHeader = OkGo.m(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity")).s(ApiHelper.buildHeaders());
-        ((a_2) addHeader).B(ApiHelper.toJson2(changeIdentityReq));
-        ((c_2) addHeader).d(new ApiCallback<ChangeIdentityRes>() {
+        Request addHeader = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity")).headers(ApiHelper.buildHeaders());
+        ((BodyRequest) addHeader).upJson(ApiHelper.toJson2(changeIdentityReq));
+        ((PostRequest) addHeader).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onSuccess(Response<ChangeIdentityRes> response) {
-                ChangeIdentityRes loginRes = response.a();
+                ChangeIdentityRes loginRes = response.body();
                 // A null body, or a success with a null result, leaves the screen and session
                 // unchanged.
                 if (loginRes != null) {
@@ -205,12 +205,12 @@ public class UserSwitchActivity extends BaseActivity {
                             // progress callback sees the new identity once it passes 0.5.
                             if (UserSession.getInstance().isTob()) {
                                 UserSession.getInstance().setTob(false);
-                                lavLottieTob.s(false);
-                                lavLottieTob.y(0.44f, 1f);
+                                lavLottieTob.loop(false);
+                                lavLottieTob.setMinAndMaxProgress(0.44f, 1f);
                             } else {
                                 UserSession.getInstance().setTob(true);
-                                lavLottieToc.s(false);
-                                lavLottieToc.y(0.44f, 1f);
+                                lavLottieToc.loop(false);
+                                lavLottieToc.setMinAndMaxProgress(0.44f, 1f);
                             }
 
                             // The switch button and back control are hidden so the request can't
@@ -241,9 +241,9 @@ public class UserSwitchActivity extends BaseActivity {
     public void onBackPressed() {
         // Back does nothing while either view passes o() and its progress is above 0.44, the point
         // from which the post-switch segment runs. Otherwise back is handled normally.
-        if (lavLottieToc != null && lavLottieToc.o() && lavLottieToc.getProgress() > 0.44) {
+        if (lavLottieToc != null && lavLottieToc.isAnimating() && lavLottieToc.getProgress() > 0.44) {
 
-        } else if (lavLottieTob != null && lavLottieTob.o() && lavLottieTob.getProgress() > 0.44) {
+        } else if (lavLottieTob != null && lavLottieTob.isAnimating() && lavLottieTob.getProgress() > 0.44) {
 
         } else {
             super.onBackPressed();
@@ -255,11 +255,11 @@ public class UserSwitchActivity extends BaseActivity {
         // Both views are nulled after cleanup. onBackPressed null-checks them for that reason.
         super.onDestroy();
         if (lavLottieToc != null) {
-            lavLottieToc.h();
+            lavLottieToc.cancelAnimation();
             lavLottieToc = null;
         }
         if (lavLottieTob != null) {
-            lavLottieTob.h();
+            lavLottieTob.cancelAnimation();
             lavLottieTob = null;
         }
     }
