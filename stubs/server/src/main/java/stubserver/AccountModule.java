@@ -149,7 +149,9 @@ final class AccountModule {
             String mobile = checkMobile(c.need("mobile"), country);
             checkCode(st, mobile, c.need("mobileCheckCode"));
             boolean isNew = !st.usersByMobile.containsKey(mobile);
-            JsonObject r = s.issueTokens(st.user(mobile, country), 1);
+            Store.User u = st.user(mobile, country);
+            if (isNew) invited(st, u, c.header("Koc-Activity"));
+            JsonObject r = s.issueTokens(u, 1);
             r.addProperty("isNew", isNew);
             return r;
         }
@@ -177,6 +179,16 @@ final class AccountModule {
                     "thirdUserNickname", Json.str(wx, "nickname"), "thirdUserAvatarUrl", Json.str(wx, "headimgurl"));
         }
         throw new StubServer.Fail("PARAM_ERROR", "不支持的登录方式");
+    }
+
+    /** A new user who came by a share code ("Koc-Activity: shareCode=<inviterId>-<activityCode>") counts as the inviter's invitee. */
+    private static void invited(Store st, Store.User u, String header) {
+        if (header == null || !header.startsWith("shareCode=")) return;
+        String[] code = header.substring(10).split("-", 2);
+        Store.User inviter = code.length == 2 && code[0].matches("\\d+") ? st.usersById.get(Integer.valueOf(code[0])) : null;
+        if (inviter == null || inviter == u) return;
+        inviter.list("invites").add(Json.obj("id", st.nextId(), "activityCode", code[1], "invited",
+                Json.obj("kocId", u.id, "kocName", Json.str(u.info, "nickName"), "newKoc", true)));
     }
 
     static String checkMobile(String mobile, String countryCode) {
