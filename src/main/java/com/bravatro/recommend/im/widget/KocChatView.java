@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ChatWorkRes;
-import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageAdapter;
@@ -88,7 +87,7 @@ public class KocChatView extends LinearLayout {
     }
 
     /**
-     * 通知栏显示当前关联的商单，点击进入商单详情小程序
+     * 通知栏显示当前关联的商单
      */
     public void setNoticeLayout(ChatWorkRes.ResultBean work) {
         customView.removeAllViews();
@@ -97,7 +96,6 @@ public class KocChatView extends LinearLayout {
         TextView status = notice.findViewById(R.id.tv_notice_status);
         status.setText(TextUtils.isEmpty(work.operateStatusName) ? work.workStatusName : work.operateStatusName);
         ((TextView) notice.findViewById(R.id.tv_notice_type)).setText(work.cooperativeTypeName);
-        customView.setOnClickListener(v -> FinClipLauncher.launchApplet(getContext(), "subPackage/cooperations/detail/index", "id=" + work.workId));
         customView.setVisibility(View.VISIBLE);
     }
 }

@@ -115,7 +115,7 @@ public class KocChatWorksDialog extends DialogFragment {
         rvList.setAdapter(workTabAdapter);
         workTabAdapter.setOnSelectListener(new KocChatWorkTabAdapter.OnSelectListener() {
             @Override
-            public void onSelect(List<ListTabRes.ResultBean> mdata) {
+            public void updateList(List<ListTabRes.ResultBean> mdata) {
                 // If several tabs are flagged select, the last flagged tab's page stays current.
                 for (int i = 0; i < mdata.size(); i++) {
                     if (mdata.get(i).select) {//选中
