@@ -173,7 +173,7 @@ public class NPSDialog {
         footerView.setLayoutParams(footer);
         // The submit button lives in this footer. All three callbacks keep the footer visible
         // whatever the loading state.
-        rvList.setLoadMoreFooter(footerView, new LoadMoreCallback() {
+        rvList.setFootView(footerView, new LoadMoreCallback() {
             @Override
             public void onLoadMoreComplete(View view) {
                 footerView.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class InspirationFragment extends BaseFragment {
         footView.setLayoutParams(layoutParams);
         courseLayout = footView.findViewById(R.id.ll_layout);
         bannerImage = footView.findViewById(R.id.iv_big_banner);
-        krvList.addFootView(footView, new LoadMoreCallback() {
+        krvList.setFootView(footView, new LoadMoreCallback() {
             @Override
             public void onLoadingMore(View progressView) {
 

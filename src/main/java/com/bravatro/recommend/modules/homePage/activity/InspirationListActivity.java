@@ -95,7 +95,7 @@ public class InspirationListActivity extends BaseActivity {
         footer.setLayoutParams(params);
         // The footer stays hidden while the adapter has no items. Otherwise it shows either the
         // progress bar or the "no more" text, never both.
-        krvList.addLoadMoreFooter(footer, new LoadMoreCallback() {
+        krvList.setFootView(footer, new LoadMoreCallback() {
             @Override
             public void onLoadingMore(View loadMoreView) {
                 if (krvList.getAdapter().getItemCount() == 0) {

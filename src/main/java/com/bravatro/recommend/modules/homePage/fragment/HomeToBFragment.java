@@ -354,7 +354,7 @@ public class HomeToBFragment extends BaseFragment {
         footerView.setLayoutParams(params);
         // In each footer state the footer is hidden while projects is empty, so no loading or
         // no-more row appears under the empty-state view.
-        xrvList.addFootView(footerView, new LoadMoreCallback() {
+        xrvList.setFootView(footerView, new LoadMoreCallback() {
 
             @Override
             public void onLoadMoreComplete(View view) {

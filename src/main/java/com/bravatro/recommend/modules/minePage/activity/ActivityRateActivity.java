@@ -28,7 +28,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.minePage.adapter.RecordAdapter;
 import com.bravatro.recommend.utils.httpUtil.JsonCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
-import com.bravatro.recommend.views.recyclerView.FooterViewCallback;
+import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
@@ -112,7 +112,7 @@ public class ActivityRateActivity extends BaseActivity {
         View footerView = LayoutInflater.from(this.activity).inflate(2131558577, null, false);
         footerView.setLayoutParams(params);
         // The footer stays hidden while the list is empty
-        xrvList.setFootView(footerView, new FooterViewCallback() {
+        xrvList.setFootView(footerView, new LoadMoreCallback() {
             @Override
             public void onLoadMoreComplete(View view) {
                 if (xrvList.getAdapter().getItemCount() == 0) {

@@ -154,7 +154,7 @@ public class AddressManagerActivity extends BaseActivity {
         // The empty-state view lives inside the footer, so it sits below any rows and scrolls with
         // the list.
         View ll = LayoutInflater.from(activity).inflate(R.layout.view_address_manager_bottom, null, false);
-        xrvList.addFooterView(ll);
+        xrvList.setFootView(ll, null);
 
         emptyView = (LinearLayout) ll.findViewById(R.id.ll_no_addr);
         addLayout = (LinearLayout) ll.findViewById(R.id.ll_address_add);

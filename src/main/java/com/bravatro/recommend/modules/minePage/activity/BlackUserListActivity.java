@@ -252,7 +252,7 @@ public class BlackUserListActivity extends BaseActivity {
         footer.setLayoutParams(footParams);
         // The footer stays hidden while the list's adapter reports no items. Otherwise it shows
         // either the loading text or the no-more text.
-        xrvList.addFootView(footer, new LoadMoreCallback() {
+        xrvList.setFootView(footer, new LoadMoreCallback() {
             @Override
             public void onLoadMoreComplete(View loadMore) {
                 if (xrvList.getAdapter().getItemCount() == 0) {

@@ -178,7 +178,7 @@ public class NewsListActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View footer = LayoutInflater.from(context).inflate(R.layout.view_koc_loading_more_footer, null, false);
         footer.setLayoutParams(layoutParams);
-        xrvList.addFootView(footer, new LoadMoreCallback() {
+        xrvList.setFootView(footer, new LoadMoreCallback() {
             @Override
             public void onLoadMoreComplete(View v) {
                 // All three callbacks hide the footer while the adapter is empty, so "loading" and

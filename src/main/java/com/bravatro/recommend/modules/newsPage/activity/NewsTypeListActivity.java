@@ -196,7 +196,7 @@ public class NewsTypeListActivity extends BaseActivity {
         final View footerView = LayoutInflater.from(context).inflate(R.layout.view_publish_load_more_footer,
                 null, false);
         footerView.setLayoutParams(params);
-        xrvList.addFootView(footerView, new LoadMoreCallback() {
+        xrvList.setFootView(footerView, new LoadMoreCallback() {
             @Override
             public void onLoadMoreComplete(View loadMoreView) {
                 if (xrvList.getAdapter().getItemCount() == 0) {

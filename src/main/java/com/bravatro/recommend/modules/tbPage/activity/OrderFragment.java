@@ -176,7 +176,7 @@ public class OrderFragment extends BaseFragment {
         footerView.setLayoutParams(footerViewParams);
         // The footer stays hidden while the adapter is empty; otherwise it switches between the
         // loading view and ll_normal.
-        xrvList.addFooterView(footerView, new LoadMoreCallback() {//添加独立的底部加载视图
+        xrvList.setFootView(footerView, new LoadMoreCallback() {//添加独立的底部加载视图
 
             @Override
             public void onLoadingMore(View headerOrFooter) {

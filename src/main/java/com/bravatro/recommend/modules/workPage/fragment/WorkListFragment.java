@@ -179,7 +179,7 @@ public class WorkListFragment extends BaseFragment {
         // With an empty adapter the footer is hidden in all three callbacks. Otherwise exactly one
         // of its two child views is visible: the first while loading, the second once loading is
         // done or there is no more.
-        xrvList.addFooterView(footer, new LoadMoreCallback() {
+        xrvList.setFootView(footer, new LoadMoreCallback() {
             @Override
             public void onLoadingMore(View yourContentView) {
                 if (xrvList.getAdapter().getItemCount() == 0) {
