@@ -283,6 +283,6 @@ public class SetPwdActivity extends BaseActivity {
         super.finish();
         // Every close path comes through here: back arrow, the tvOver button and the delayed close
         // after success. All of them get the same exit transition.
-        overridePendingTransition(2130771992, 2130771991);
+        overridePendingTransition(R.anim.activity_close_stay, R.anim.activity_close_slide_right_out);
     }
 }

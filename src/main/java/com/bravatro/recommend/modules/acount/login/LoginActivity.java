@@ -72,50 +72,50 @@ import org.json.JSONObject;
  * 登录界面
  */
 public class LoginActivity extends BaseActivity {
-    @BindView(R.id.viewStatus)
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView(R.id.ivToolbarLeft)
+    @BindView(R.id.iv_toolbar_left)
     ImageView ivToolbarLeft;//返回
-    @BindView(R.id.llToolbarLeft)
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;//返回点击范围
 
-    @BindView(R.id.llLoginPhoneCode)
+    @BindView(R.id.ll_login_phone_code)
     LinearLayout llLoginPhoneCode;
-    @BindView(R.id.tvLoginPhoneCode)
+    @BindView(R.id.tv_login_phone_code)
     D_DINExp_BoldFontTextView tvLoginPhoneCode;
-    @BindView(R.id.setLoginPhone)
+    @BindView(R.id.set_login_phone)
     KocPhoneEditText setLoginPhone;
 
-    @BindView(R.id.llLoginCode)
+    @BindView(R.id.ll_login_code)
     LinearLayout llLoginCode;
-    @BindView(R.id.setLoginCode)
+    @BindView(R.id.set_login_code)
     KocPhoneEditText setLoginCode;
 
-    @BindView(R.id.llLoginPwd)
+    @BindView(R.id.ll_login_pwd)
     LinearLayout llLoginPwd;
-    @BindView(R.id.setLoginPwd)
+    @BindView(R.id.set_login_pwd)
     KocPhoneEditText setLoginPwd;
 
-    @BindView(R.id.btnLoginGetcode)
+    @BindView(R.id.btn_login_getcode)
     Button btnLoginGetcode;
 
-    @BindView(R.id.llLoginType)
+    @BindView(R.id.ll_login_type)
     LinearLayout llLoginType;
-    @BindView(R.id.tvLoginType)
+    @BindView(R.id.tv_login_type)
     TextView tvLoginType;
 
-    @BindView(R.id.btnLoginTodo)
+    @BindView(R.id.btn_login_todo)
     Button btnLoginTodo;
 
-    @BindView(R.id.ivPwdStatus)
+    @BindView(R.id.iv_pwd_status)
     ImageView ivPwdStatus;// 显示/隐藏密码
 
-    @BindView(R.id.ivLoginWechat)
+    @BindView(R.id.iv_login_wechat)
     ImageView ivLoginWechat;// 微信登录
 
-    @BindView(R.id.cbLoginAgree)
+    @BindView(R.id.cb_login_agree)
     CheckBox cbLoginAgree;// 用户协议
-    @BindView(R.id.tvLoginAgree)
+    @BindView(R.id.tv_login_agree)
     TextView tvLoginAgree;// 用户协议文本
 
     public boolean passwordHidden = true;
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
         // Groups the typed number as 3-4-4 with spaces, e.g. 12345678901 shows as "123 4567 8901".
         // Every copy into a request strips the spaces again.
         GroupSpacingTextWatcher spacingWatcher = new GroupSpacingTextWatcher(setLoginPhone);
-        spacingWatcher.setPattern(new int[]{3, 4, 4});
+        spacingWatcher.setGroupSizes(new int[]{3, 4, 4});
         spacingWatcher.setSeparator(' ');
         setLoginPhone.addTextChangedListener(spacingWatcher);
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserPreMobile())) {
@@ -617,10 +617,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(passwordLoginReq));
+        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(passwordLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity {
                     //埋点
                     if ("000142".equals(loginRes.errorCode)) {
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson(passwordLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(passwordLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -681,10 +681,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(passwordLoginReq));
+        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(passwordLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseActivity {
                         //埋点
                         if ("000142".equals(loginRes.errorCode)) {
                             try {
-                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson(passwordLoginReq)));
+                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(passwordLoginReq)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -755,10 +755,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByWechatHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByWechatHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJson(wechatLoginReq));
+        loginByWechatHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJson2(wechatLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -817,7 +817,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } else if ("000142".equals(loginRes.errorCode)) {// 埋点
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson(wechatLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(wechatLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -844,7 +844,7 @@ public class LoginActivity extends BaseActivity {
                         // set-password prompt can follow.
                         switch (eventMessage.action) {
                             case 1000: {
-                                SendAuth.Resp response = (SendAuth.Resp) eventMessage.data;
+                                SendAuth.Resp response = (SendAuth.Resp) eventMessage.object;
                                 Logger.d("微信登录>>> ");
                                 wechatLoginReq.code = response.code;
                                 loginByWechat();//微信直接登录，不传手机号
@@ -869,7 +869,7 @@ public class LoginActivity extends BaseActivity {
         // The query is built by plain concatenation from the space-stripped number, the area code
         // and systemType.
         com.lzy.okgo.OkGo
-                .get(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code")
+                .get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code")
                         + "?mobile=" + sendCodeReq.mobile
                         + "&countryCode=" + passwordLoginReq.countryCode
                         + "&systemType=" + sendCodeReq.systemType)
@@ -947,8 +947,8 @@ public class LoginActivity extends BaseActivity {
      */
     public void loadUserInfo(final String logintype, Boolean hasPwd) {
         com.lzy.okgo.request.base.Request getUserInfoHttpRequest = com.lzy.okgo.OkGo
-                .get(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
-        getUserInfoHttpRequest.headers(ApiHelper.getHeaders());
+                .get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
+        getUserInfoHttpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.GetRequest) getUserInfoHttpRequest)
                 .execute(new ApiCallback<KocInfoRes>() {
                     @Override
@@ -975,7 +975,7 @@ public class LoginActivity extends BaseActivity {
                                     Intent intent = new Intent();
                                     // The caller receives RESULT_OK with the cached user info as
                                     // JSON under "result".
-                                    intent.putExtra("result", ApiHelper.toJson(UserSession.getInstance().getUserInfo()));
+                                    intent.putExtra("result", ApiHelper.toJson2(UserSession.getInstance().getUserInfo()));
                                     setResult(RESULT_OK, intent);
 
                                     // 登录提醒设密码
@@ -996,14 +996,14 @@ public class LoginActivity extends BaseActivity {
                                     //埋点
                                     if (UserSession.getInstance().getUmUserInfo() != null) {
                                         try {
-                                            EventTracker.track("用户登录成功", "登录/注册", new JSONObject(ApiHelper.toJson(UserSession.getInstance().getUmUserInfo())));
+                                            EventTracker.track("用户登录成功", "登录/注册", new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUmUserInfo())));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     // 登录身份埋点
                                     try {
-                                        EventTracker.trackLogin(String.valueOf(kocInfoRes.result.id), new JSONObject(ApiHelper.toJson(kocInfoRes.result)));
+                                        EventTracker.setUser(String.valueOf(kocInfoRes.result.id), new JSONObject(ApiHelper.toJson2(kocInfoRes.result)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1036,10 +1036,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-titan/login/external/V1/change-identity"));
-        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(changeIdentityReq));
+        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(changeIdentityReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {

@@ -140,9 +140,9 @@ public class VolumeUpActivity extends BaseActivity {
                         reasonPopup.show();
                         // The listener is registered after show(), once for each tap that opens
                         // the popup.
-                        reasonPopup.setUpdateListener(new VolumeUpReasonPopup.UpdateListener() {
+                        reasonPopup.setUpdateListener(new VolumeUpReasonPopup.ReasonUpdateListener() {
                             @Override
-                            public void update(List<KocReasonRes.ReasonsBean> reasons) {
+                            public void updateList(List<KocReasonRes.ReasonsBean> reasons) {
                                 VolumeUpActivity.this.reasons = reasons;
                                 // There is no break: if several entries are flagged select, the
                                 // last flagged one sets both the label and the reason.
@@ -220,7 +220,7 @@ public class VolumeUpActivity extends BaseActivity {
         // error and failure paths dismiss it.
         showLoading(context, null, false);
         // For contractId 12 the path ends in koc-jupiter/koc/sign/12/rescind.
-        com.lzy.okgo.request.base.Request postRequest = com.lzy.okgo.OkGo.put(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/sign") + "/" + contractId + "/rescind");
+        com.lzy.okgo.request.base.Request postRequest = com.lzy.okgo.OkGo.put(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign") + "/" + contractId + "/rescind");
         postRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PutRequest) postRequest;
         // The body is rescindReq as JSON, so rescindReason holds whichever was set last: the
