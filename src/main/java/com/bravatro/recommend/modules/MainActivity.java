@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -60,30 +62,55 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_NEWS = 3;
     public static final int TAB_MINE = 4;
 
+    @BindView(R.id.svp_page)
     SlideViewPager svpPage;
+    @BindView(R.id.iv_home)
     ImageView ivHome;
+    @BindView(R.id.tv_home)
     TextView tvHome;
+    @BindView(R.id.rl_home_01)
     RelativeLayout rlHome01;
+    @BindView(R.id.rv_home_bottom_view)
     RecyclerView rvHomeBottomView;
+    @BindView(R.id.rl_home_02)
     RelativeLayout rlHome02;
+    @BindView(R.id.rl_home)
     RelativeLayout rlHome;
+    @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.iv_work)
     ImageView ivWork;
+    @BindView(R.id.tv_work)
     TextView tvWork;
+    @BindView(R.id.rl_work)
     RelativeLayout rlWork;
+    @BindView(R.id.iv_news)
     ImageView ivNews;
+    @BindView(R.id.tv_news)
     TextView tvNews;
+    @BindView(R.id.tv_news_count)
     TextView tvNewsCount;
+    @BindView(R.id.rl_news)
     RelativeLayout rlNews;
+    @BindView(R.id.iv_mine)
     ImageView ivMine;
+    @BindView(R.id.tv_mine)
     TextView tvMine;
+    @BindView(R.id.rl_mine)
     RelativeLayout rlMine;
+    @BindView(R.id.bv_bottom_view)
     BlurView bvBottomView;
+    @BindView(R.id.view_mask)
     View viewMask;
+    @BindView(R.id.fl_root)
     FrameLayout flRoot;
+    @BindView(R.id.iv_learn)
     ImageView ivLearn;
+    @BindView(R.id.tv_learn)
     TextView tvLearn;
+    @BindView(R.id.rl_learn)
     RelativeLayout rlLearn;
+    @BindView(R.id.view_news_flag)
     View viewNewsFlag;
+    @BindView(R.id.iv_community_new)
     ImageView ivCommunityNew;
 
     /** IM 会话（消息页与系统消息合并展示） */

@@ -66,47 +66,47 @@ import pub.devrel.easypermissions.EasyPermissions;
 /** B版首页（承接3个Tab底tab页） */
 public class MainToBActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    @BindView
+    @BindView(R.id.svp_page)
     SlideViewPager svpPage;
 
-    @BindView
+    @BindView(R.id.tv_home)
     TextView tvHome;
 
-    @BindView
+    @BindView(R.id.rl_home)
     RelativeLayout rlHome;
 
-    @BindView
+    @BindView(R.id.tv_news)
     TextView tvNews;
 
-    @BindView
+    @BindView(R.id.tv_news_count)
     TextView tvNewsCount;
 
-    @BindView
+    @BindView(R.id.rl_news)
     RelativeLayout rlNews;
 
-    @BindView
+    @BindView(R.id.tv_mine)
     TextView tvMine;
 
-    @BindView
+    @BindView(R.id.view_mine)
     View viewMine;
-    @BindView
+    @BindView(R.id.view_mine_point)
     View viewMinePoint;
 
-    @BindView
+    @BindView(R.id.rl_mine)
     RelativeLayout rlMine;
 
-    @BindView
+    @BindView(R.id.ll_bottom_bar)
     LinearLayout llBottomBar;
 
-    @BindView
+    @BindView(R.id.view_home)
     View viewHome;
-    @BindView
+    @BindView(R.id.view_news)
     View viewNews;
 
-    @BindView
+    @BindView(R.id.ll_news)
     LinearLayout llNews;
 
-    @BindView
+    @BindView(R.id.ll_mine)
     LinearLayout llMine;
 
     public Fragment homeFragment, newsFragment, mineFragment;

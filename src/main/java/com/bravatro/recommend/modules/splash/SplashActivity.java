@@ -46,15 +46,15 @@ import me.jessyan.autosize.internal.CancelAdapt;
  * adaptation.
  */
 public class SplashActivity extends BaseActivity implements CancelAdapt {
-  @BindView
+  @BindView(R.id.iv_img)
   ImageView ivImg;
-  @BindView
+  @BindView(R.id.riv_button)
   RoundedImageView rivButton;
-  @BindView
+  @BindView(R.id.rl_goto_ad)
   RelativeLayout rlGotoAd;
-  @BindView
+  @BindView(R.id.tv_skip)
   TextView tvSkip;
-  @BindView
+  @BindView(R.id.tv_button)
   TextView tvButton;
   public BannerRes.ResultBean banner;
   public JPushRes pushRes;
