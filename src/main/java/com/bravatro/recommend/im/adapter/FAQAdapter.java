@@ -93,9 +93,9 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ViewHolder(View itemView) {

@@ -37,15 +37,15 @@ import org.json.JSONObject;
  * Draws the FAQ card: a question list, a refresh link, and a button that asks for a human agent.
  */
 public class M00010MessageHolder extends MessageContentHolder {
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.chat_tv_text)
     TextView tvText;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.ll_refresh)
     LinearLayout llRefresh;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_artificial)
     TextView tvArtificial;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_artificial_time)
     TextView tvArtificialTime;
     public KocChatView chatView;
     public FAQRefreshReq faqRefreshReq = new FAQRefreshReq();

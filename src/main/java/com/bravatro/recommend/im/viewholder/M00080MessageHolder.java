@@ -36,31 +36,31 @@ import java.util.concurrent.TimeUnit;
  * labels, schedule months and reward. Tapping the card opens an applet detail page.
  */
 public class M00080MessageHolder extends MessageContentHolder {
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.ll_item)
     LinearLayout llItem;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.ll_reward)
     LinearLayout llReward;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.riv_img)
     RoundedImageView rivImg;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.iv_platform)
     ImageView ivPlatform;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_delete_reward)
     TextView tvDeleteReward;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_form)
     TextView tvForm;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_report)
     TextView tvReport;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_reward)
     TextView tvReward;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_rewardtxt)
     TextView tvRewardtxt;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_status)
     TextView tvStatus;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_type)
     TextView tvType;
 
     public M00080MessageHolder(View itemView) {

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageConte
  * open their url. Any other type, including null, is appended as plain text.
  */
 public class M00090MessageHolder extends MessageContentHolder {
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.msg_txt)
     TextView msgTxt;
 
     public M00090MessageHolder(View itemView) {

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseH
  * M00100Message.text.
  */
 public class M00100MessageHolder extends MessageBaseHolder {
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_tips)
     TextView tvTips;
 
     public M00100MessageHolder(View itemView) {

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseH
  */
 public class M00110MessageHolder extends MessageBaseHolder {
     public KocC2CChatActivity kocC2CChatActivity;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_tips)
     TextView tvTips;
 
     public M00110MessageHolder(View itemView) {
