@@ -31,22 +31,22 @@ public class AuthAddressInfoDialog {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R.id.tv_name)
+    @BindView(com.bravatro.recommend.R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.tv_mobile)
+    @BindView(com.bravatro.recommend.R.id.tv_mobile)
     TextView tvMobile;
-    @BindView(R.id.tv_dz)
+    @BindView(com.bravatro.recommend.R.id.tv_dz)
     TextView tvDz;
-    @BindView(R.id.tv_more)
+    @BindView(com.bravatro.recommend.R.id.tv_more)
     TextView tvMore;
-    @BindView(R.id.tv_neg)
+    @BindView(com.bravatro.recommend.R.id.tv_neg)
     TextView tvNeg;
     @BindView(R.id.view_line)
     View viewLine;
-    @BindView(R.id.tv_pos)
+    @BindView(com.bravatro.recommend.R.id.tv_pos)
     TextView tvPos;
 
-    @BindView(R.id.rl_parent)
+    @BindView(com.bravatro.recommend.R.id.rl_parent)
     RelativeLayout rlParent;
 
     /**

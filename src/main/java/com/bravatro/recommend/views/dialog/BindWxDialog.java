@@ -23,13 +23,13 @@ public class BindWxDialog {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_pos)
+    @BindView(2131364136)
     TextView tvPos;
     @BindView(R.id.view_line)
     View viewLine;
-    @BindView(R.id.tv_neg)
+    @BindView(2131364082)
     TextView tvNeg;
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
 
     /**

@@ -27,13 +27,13 @@ public class CreditDialog {
 
     @BindView(R.id.tv_title)
     DingTalkJinBuTiFontTextView tvTitle;
-    @BindView(R.id.tv_des)
+    @BindView(2131363939)
     TextView tvDes;
-    @BindView(R.id.iv_goto)
+    @BindView(2131362631)
     ImageView ivGoto;
-    @BindView(R.id.iv_close)
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
 
     public CreditDialog(Context context) {

@@ -24,17 +24,17 @@ import com.bravatro.recommend.R;
 public class DefaultDialog {
     private Context context;
     private Display display;
-    @BindView
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_msg)
     TextView tvMsg;
-    @BindView
+    @BindView(R.id.tv_neg)
     TextView tvNeg;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
-    @BindView
+    @BindView(R.id.tv_pos)
     TextView tvPos;
 
     private Dialog dialog;

@@ -33,15 +33,15 @@ public class DoneFeeDialog {
     public Context context;
     public Dialog dialog;
     public Display display;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.iv_share)
     View ivShare;
-    @BindView
+    @BindView(R.id.iv_look)
     View ivLook;
-    @BindView
+    @BindView(R.id.lLayout_bg)
     LinearLayout lLayoutBg;
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tvAmount;
 
     public DoneFeeDialog(Context context) {
@@ -70,7 +70,7 @@ public class DoneFeeDialog {
                 if (resultBean != null && resultBean.settlementReward != null) {
                     ob.put("reward", resultBean.settlementReward);
                 }
-                EventTracker.trackEvent("首单完结弹窗_按钮点击", "合作", ob);
+                EventTracker.track("首单完结弹窗_按钮点击", "合作", ob);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class DoneFeeDialog {
                 if (resultBean != null && resultBean.settlementReward != null) {
                     ob.put("reward", resultBean.settlementReward);
                 }
-                EventTracker.trackEvent("首单完结弹窗_按钮点击", "合作", ob);
+                EventTracker.track("首单完结弹窗_按钮点击", "合作", ob);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

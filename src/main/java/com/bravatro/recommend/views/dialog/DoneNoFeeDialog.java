@@ -33,13 +33,13 @@ public class DoneNoFeeDialog {
     public Context context;
     public Dialog dialog;
     public Display display;
-    @BindView
+    @BindView(R.id.iv_share)
     View ivShare;
-    @BindView
+    @BindView(R.id.iv_konw)
     View ivKonw;
-    @BindView
+    @BindView(R.id.lLayout_bg)
     LinearLayout lLayoutBg;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     public DoneNoFeeDialog(Context context) {
@@ -68,7 +68,7 @@ public class DoneNoFeeDialog {
                 try {
                     JSONObject ob = new JSONObject();
                     ob.put("content", "我知道啦");
-                    EventTracker.trackEvent("首单完结弹窗_按钮点击", "合作", ob);
+                    EventTracker.track("首单完结弹窗_按钮点击", "合作", ob);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -82,7 +82,7 @@ public class DoneNoFeeDialog {
                 try {
                     JSONObject ob = new JSONObject();
                     ob.put("content", "秀一把");
-                    EventTracker.trackEvent("首单完结弹窗_按钮点击", "合作", ob);
+                    EventTracker.track("首单完结弹窗_按钮点击", "合作", ob);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

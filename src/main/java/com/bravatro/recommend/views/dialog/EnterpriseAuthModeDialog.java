@@ -25,23 +25,23 @@ public class EnterpriseAuthModeDialog {
     public Context context;
     public Dialog dialog;
     public Display display;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.iv_status_01)
     ImageView ivStatus01;
-    @BindView
+    @BindView(R.id.ll_mode_01)
     LinearLayout llMode01;
-    @BindView
+    @BindView(R.id.iv_status_02)
     ImageView ivStatus02;
-    @BindView
+    @BindView(R.id.ll_mode_02)
     LinearLayout llMode02;
-    @BindView
+    @BindView(R.id.iv_status_03)
     ImageView ivStatus03;
-    @BindView
+    @BindView(R.id.ll_mode_03)
     LinearLayout llMode03;
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    @BindView
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     public EnterpriseAuthModeDialog(Context context) {

@@ -56,13 +56,13 @@ public class NPSDialog {
 
     @BindView(R.id.tv_title)
     MediumTextView tvTitle;
-    @BindView(R.id.iv_close)
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView(R.id.tv_sub_title)
+    @BindView(2131364203)
     TextView tvSubTitle;
-    @BindView(R.id.rv_list)
+    @BindView(2131363545)
     KocRecyclerView rvList;
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
 
     public TextView txtSubmit;

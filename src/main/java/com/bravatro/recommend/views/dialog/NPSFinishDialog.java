@@ -36,11 +36,11 @@ public class NPSFinishDialog {
 
     @BindView(R.id.tv_title)
     MediumTextView tvTitle;
-    @BindView(R.id.iv_close)
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView(R.id.tv_goto)
+    @BindView(2131363977)
     MediumTextView tvGoto;
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
 
     public NPSFinishDialog(Context context) {

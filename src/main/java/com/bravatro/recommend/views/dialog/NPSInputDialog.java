@@ -15,14 +15,14 @@ public class NPSInputDialog {
 
 
 
-    @BindView(R.id.ll_close)
+    @BindView(2131362870)
     LinearLayout llClose;
-    @BindView(R.id.tv_question)
+    @BindView(2131364151)
     TextView tvQuestion;
-    @BindView(R.id.et_reason)
+    @BindView(2131362265)
     EditText etReason;
-    @BindView(R.id.txt_submit)
+    @BindView(2131364289)
     TextView txtSubmit;
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
 }

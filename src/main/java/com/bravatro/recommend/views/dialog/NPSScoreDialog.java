@@ -14,15 +14,15 @@ import com.bravatro.recommend.R;
  */
 public class NPSScoreDialog {
 
-    @BindView(R.id.ll_close)
+    @BindView(2131362870)
     LinearLayout llClose;
-    @BindView(R.id.tv_question)
+    @BindView(2131364151)
     TextView tvQuestion;
-    @BindView(R.id.rv_list)
+    @BindView(2131363545)
     RecyclerView rvList;
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
-    @BindView(R.id.txt_submit)
+    @BindView(2131364289)
     TextView txtSubmit;
 
 }

@@ -12,9 +12,9 @@ import com.bravatro.recommend.R;
  */
 public class NPSSubmintSuccessDialog {
 
-    @BindView(R.id.ll_parent)
+    @BindView(2131363010)
     LinearLayout llParent;
-    @BindView(R.id.txt_close)
+    @BindView(2131364287)
     TextView txtClose;
 
 

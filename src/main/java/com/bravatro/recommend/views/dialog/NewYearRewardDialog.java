@@ -32,15 +32,15 @@ public class NewYearRewardDialog {
     public OnRewardListener listener;
 
 
-    @BindView(R.id.ll_bg)
+    @BindView(2131362843)
     LinearLayout llBg;
-    @BindView(R.id.l_layout_bg)
+    @BindView(2131362769)
     RelativeLayout lLayoutBg;
-    @BindView(R.id.iv_bg)
+    @BindView(2131362597)
     ImageView ivBg;
-    @BindView(R.id.view_rob)
+    @BindView(2131364423)
     View viewRob;
-    @BindView(R.id.iv_close)
+    @BindView(2131362608)
     ImageView ivClose;
 
     public NewYearRewardDialog(Context context) {

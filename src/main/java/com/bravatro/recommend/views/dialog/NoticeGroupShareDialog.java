@@ -44,39 +44,39 @@ import java.util.concurrent.TimeUnit;
  * creates.
  */
 public class NoticeGroupShareDialog {
-    @BindView
+    @BindView(2131363010)
     LinearLayout llParent;
-    @BindView
+    @BindView(2131362883)
     LinearLayout llDownload;
-    @BindView
+    @BindView(2131363111)
     LinearLayout llWx;
-    @BindView
+    @BindView(2131363891)
     TextView tvCancel;
-    @BindView
+    @BindView(2131362148)
     CardView cv;
-    @BindView
+    @BindView(2131363092)
     LinearLayout llTopDownload;
 
-    @BindView
+    @BindView(2131362597)
     ImageView ivBg;
-    @BindView
+    @BindView(2131363449)
     RoundedImageView rivTop;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(2131363525)
     RecyclerView rv;
 
-    @BindView
+    @BindView(2131364208)
     TextView tvSubtitle;
 
-    @BindView
+    @BindView(2131363473)
     RelativeLayout rlContent;
 
-    @BindView
+    @BindView(2131362717)
     ImageView ivQrcode;
 
-    @BindView
+    @BindView(2131363925)
     TextView tvCount;
 
     public Context context;

@@ -27,13 +27,13 @@ import java.util.concurrent.TimeUnit;
  * setCancelable or show.
  */
 public class NotifyDialog {
-    @BindView
+    @BindView(2131362769)
     LinearLayout lLayoutBg;
-    @BindView
+    @BindView(2131362630)
     ImageView ivGif;
-    @BindView
+    @BindView(2131364160)
     TextView tvRefuse;
-    @BindView
+    @BindView(2131363746)
     TextView toOpen;
 
     public Context context;
@@ -58,7 +58,7 @@ public class NotifyDialog {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * .80),
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         lLayoutBg.setLayoutParams(layoutParams);
-        ImageLoader2.loadGif(context, 2131689753, ivGif);
+        ImageLoader2.loadResourceImage(context, 2131689753, ivGif);
         // The listener is read at click time, so setListener may come after build(). With no
         // listener set, the button only closes the dialog.
         RxView.clicks(toOpen).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

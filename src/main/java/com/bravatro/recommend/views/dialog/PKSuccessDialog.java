@@ -28,13 +28,13 @@ import com.bravatro.recommend.modules.minePage.activity.PointsActivity;
  * build() must run before any other method.
  */
 public class PKSuccessDialog {
-    @BindView
+    @BindView(2131363983)
     TextView tvGotoUpdate;
-    @BindView
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView
+    @BindView(2131363010)
     RelativeLayout llParent;
-    @BindView
+    @BindView(2131363939)
     TextView tvDes;
 
 

@@ -28,9 +28,9 @@ import java.util.List;
  * must run first.
  */
 public class PointsApplyCodeDialog {
-    @BindView
+    @BindView(2131363010)
     LinearLayout llParent;
-    @BindView
+    @BindView(2131363545)
     RecyclerView rvList;
     public Context context;
     public Display display;

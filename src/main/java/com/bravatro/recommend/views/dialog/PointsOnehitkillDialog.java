@@ -19,11 +19,11 @@ import com.bravatro.recommend.views.customTextView.MediumTextView;
  * Centered dialog with a close icon and a goto button. build() must run before any other method.
  */
 public class PointsOnehitkillDialog {
-    @BindView
+    @BindView(2131363977)
     MediumTextView tvGoto;
-    @BindView
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView
+    @BindView(2131363010)
     LinearLayout llParent;
 
 

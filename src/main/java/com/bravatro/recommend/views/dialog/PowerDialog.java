@@ -23,17 +23,17 @@ import com.bravatro.recommend.R;
 public class PowerDialog {
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tvContent)
+    @BindView(2131363922)
     TextView tvContent;
-    @BindView(R.id.ivImg)
+    @BindView(2131362663)
     ImageView ivImg;
-    @BindView(R.id.tvPositive)
+    @BindView(2131364137)
     TextView tvPositive;
-    @BindView(R.id.tvCancel)
+    @BindView(2131363891)
     TextView tvCancel;
-    @BindView(R.id.ivClose)
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView(R.id.lLayoutBg)
+    @BindView(2131362769)
     LinearLayout lLayoutBg;
 
     public Context context;

@@ -32,23 +32,23 @@ import java.util.concurrent.TimeUnit;
  */
 public class RewardDialog {
 
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.tv_title)
     MediumTextView tvTitle;
-    @BindView(R.id.ivClose)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(R.id.tvMoneyCount)
+    @BindView(R.id.tv_money_count)
     GradientTexView tvMoneyCount;
-    @BindView(R.id.ivImg)
+    @BindView(R.id.iv_img)
     ImageView ivImg;
-    @BindView(R.id.tvDes)
+    @BindView(R.id.tv_des)
     MediumTextView tvDes;
-    @BindView(R.id.viewGoto)
+    @BindView(R.id.view_goto)
     View viewGoto;
-    @BindView(R.id.lLayoutBg)
+    @BindView(R.id.l_layout_bg)
     LinearLayout lLayoutBg;
-    @BindView(R.id.llContent)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView(R.id.tvTips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
     public Context context;

@@ -32,11 +32,11 @@ public class ShowWXCodeDialog {
     public Context context;
     public Dialog dialog;
     public Display display;
-    @BindView(R.id.iv_img)
+    @BindView(2131362663)
     ImageView ivImg;
-    @BindView(R.id.iv_close)
+    @BindView(2131362608)
     ImageView ivClose;
-    @BindView(R.id.l_layout_bg)
+    @BindView(2131362769)
     LinearLayout lLayoutBg;
 
     public ShowWXCodeDialog(Context context) {

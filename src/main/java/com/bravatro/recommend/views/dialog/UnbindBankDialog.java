@@ -36,7 +36,7 @@ public class UnbindBankDialog {
     public Listener listener;
     @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView(R.id.tv_title)
+    @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.ll_title)
     LinearLayout llTitle;

@@ -1,38 +1,95 @@
 package com.bravatro.recommend.views.popup;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.WheelView;
 
-public class ShowPickerPopup extends BasePopup{
-    @BindView
+import com.jakewharton.rxbinding.view.RxView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Bottom picker: a titled wheel of choices. Confirming reports the chosen item and closes the
+ * popup; the close area closes it without a choice.
+ */
+public class ShowPickerPopup extends BasePopup {
+    @BindView(2131364259)
     WheelView wv;
-    @BindView
+    @BindView(2131362795)
     LinearLayout llClose;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(2131363387)
     RelativeLayout rlParent;
-    @BindView
+    @BindView(2131363989)
     TextView tvSure;
 
-    @Override
-    protected View createContentView() {
-        throw new AbstractMethodError();
+    public interface OnPickListener {
+        void onPick(int index, String item);
+    }
+
+    public OnPickListener listener;
+
+    public ShowPickerPopup(Activity context) {
+        super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    protected Animation createAnimation() {
-        throw new AbstractMethodError();
+    public View createView() {
+        View root = this.inflate2(R.layout.popup_show_picker);
+        ButterKnife.bind(this, root);
+
+        RxView.clicks(llClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> dismissWithAnimation());
+
+        // An empty wheel reports nothing.
+        RxView.clicks(tvSure)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
+                    if (listener != null && wv.getSelectedItem() != null) {
+                        listener.onPick(wv.getSelectedIndex(), wv.getSelectedItem());
+                    }
+                    dismissWithAnimation();
+                });
+        return root;
     }
 
-    protected ShowPickerPopup() {
-        super(null, 0, 0);
+    /**
+     * Needs the views bound, so call it after construction. selected is clamped to the list.
+     */
+    public void setData(String title, List<String> items, int selected) {
+        tvTitle.setText(title);
+        wv.setItems(items, selected);
+    }
+
+    public void setOnPickListener(OnPickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View createOutsideView() {
+        return rlParent;
+    }
+
+    @Override
+    protected Animation createExitAnimation() {
+        return null;
+    }
+
+    @Override
+    protected View createDismissView() {
+        return null;
     }
 }

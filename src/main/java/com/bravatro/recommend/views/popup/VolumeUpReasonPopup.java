@@ -101,9 +101,9 @@ public class VolumeUpReasonPopup extends BasePopup {
             adapter = new ReasonAdapter(activity6, reasons);
             rvList.setAdapter(adapter);
         }
-        adapter.setListener(new ReasonAdapter.ReasonItemListener() {
+        adapter.setListener(new ReasonAdapter.UpdateListener() {
             @Override
-            public void onItemSelected(List<KocReasonRes.ReasonsBean> reasons) {
+            public void updateList(List<KocReasonRes.ReasonsBean> reasons) {
                 // Keeps the list handed back by the adapter so Apply can check its select flags.
                 VolumeUpReasonPopup.this.reasons = reasons;
                 adapter.refreshData(activity6, reasons);

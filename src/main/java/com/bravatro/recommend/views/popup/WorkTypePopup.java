@@ -70,9 +70,9 @@ public class WorkTypePopup extends BasePopup {
             adapter = new ScreenSimpleItemAdapter(activity7, list);
             rvList.setAdapter(adapter);
         }
-        adapter.setListener(new ScreenSimpleItemAdapter.ItemSelectListener() {
+        adapter.setListener(new ScreenSimpleItemAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemSelect(int position) {
                 // selectListener is used without a null check, so it must be set before the first
                 // tap.
                 selectListener.onItemSelected(position);

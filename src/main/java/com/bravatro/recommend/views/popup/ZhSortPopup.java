@@ -69,9 +69,9 @@ public class ZhSortPopup extends BasePopup {
             adapter = new ScreenSimpleItemAdapter(activity8, list);
             rvList.setAdapter(adapter);
         }
-        adapter.setListener(new ScreenSimpleItemAdapter.ItemSelectListener() {
+        adapter.setListener(new ScreenSimpleItemAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemSelect(int position) {
                 // selectListener must be set before an item is tapped. The popup closes after
                 // reporting the position.
                 selectListener.onItemSelected(position);
