@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
   private void showPrivacyDialog() {
     // Built once and reused on later calls.
     if (privacyDialog == null) {
-      (privacyDialog = new PrivacyDialog(context)).build();
+      (privacyDialog = new PrivacyDialog(context)).builder();
     }
 
     // Not cancelable, so the user must choose agree or refuse.

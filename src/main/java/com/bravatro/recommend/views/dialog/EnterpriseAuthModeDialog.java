@@ -104,6 +104,12 @@ public class EnterpriseAuthModeDialog {
         return this;
     }
 
+    /** Whether a tap outside the card closes the dialog; the back key follows setCancelable. */
+    public EnterpriseAuthModeDialog setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
     /**
      * Only hides the row; authMode is not changed.
      */

@@ -113,6 +113,11 @@ public class SavePicDialog {
         return this;
     }
 
+    /** Shows or hides the save-to-album action; sharing stays. Call after build. */
+    public void setSaveEnabled(boolean enabled) {
+        tvUnbind.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
     public void show() {
         dialog.show();
     }

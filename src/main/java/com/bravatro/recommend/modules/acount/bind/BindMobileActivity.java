@@ -195,7 +195,7 @@ public class BindMobileActivity extends BaseActivity {
         GroupSpacingTextWatcher groupSpacingTextWatcher = new GroupSpacingTextWatcher(setBindPhone);
         // Digits are shown in groups of 3, 4 and 4 separated by spaces. The next watcher strips
         // the spaces again before the number is used.
-        groupSpacingTextWatcher.setGroups(new int[]{3, 4, 4});
+        groupSpacingTextWatcher.setGroupSizes(new int[]{3, 4, 4});
         groupSpacingTextWatcher.setSeparator(' ');
         setBindPhone.addTextChangedListener(groupSpacingTextWatcher);
 

@@ -412,7 +412,7 @@ public class ModifyMobileActivity extends BaseActivity {
         // The dialog is built once and reused. Its text and buttons are set again on each call.
         if (null == warmReminderDialog) {
             warmReminderDialog = new WarmReminderDialog(context);
-            warmReminderDialog.builder();
+            warmReminderDialog.initView();
         }
 
         warmReminderDialog.setCancelable(true);

@@ -371,19 +371,19 @@ public class ModifyPwdActivity extends BaseActivity {
         // call.
         if (null == reminderDialog) {
             WarmReminderDialog dialog = new WarmReminderDialog(context);
-            dialog.builder();
+            dialog.initView();
             reminderDialog = dialog;
         }
-        reminderDialog.setDialogCancelable(true);
-        reminderDialog.setIconRes(2131689852);
-        reminderDialog.setTitleText("温馨提示");
-        reminderDialog.setMessageText("正在获取手机验证码，确定退出？", 2131099897, 15);
+        reminderDialog.setCancelable(true);
+        reminderDialog.setIcon(2131689852);
+        reminderDialog.setTitle("温馨提示");
+        reminderDialog.setMessage("正在获取手机验证码，确定退出？", 2131099897, 15);
         // The cancel action has an empty body. Only confirm finishes the screen.
-        reminderDialog.setCancelButton("继续等待", v -> {
+        reminderDialog.setNegativeButton("继续等待", v -> {
 
         });
-        reminderDialog.setConfirmButton("确定退出", v -> finish());
-        reminderDialog.showDialog();
+        reminderDialog.setPositiveButton("确定退出", v -> finish());
+        reminderDialog.show();
     }
 
     @Override

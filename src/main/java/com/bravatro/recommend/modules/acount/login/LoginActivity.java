@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
         // Groups the typed number as 3-4-4 with spaces, e.g. 12345678901 shows as "123 4567 8901".
         // Every copy into a request strips the spaces again.
         GroupSpacingTextWatcher spacingWatcher = new GroupSpacingTextWatcher(setLoginPhone);
-        spacingWatcher.setPattern(new int[]{3, 4, 4});
+        spacingWatcher.setGroupSizes(new int[]{3, 4, 4});
         spacingWatcher.setSeparator(' ');
         setLoginPhone.addTextChangedListener(spacingWatcher);
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserPreMobile())) {

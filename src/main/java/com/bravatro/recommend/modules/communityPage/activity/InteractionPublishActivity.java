@@ -663,17 +663,17 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
      */
     private void showCreditDialog(CreditStorageBean creditStorage) {
         CreditDialog dialog = new CreditDialog(context);
-        dialog.builder();
-        dialog.setData(creditStorage);
+        dialog.build();
+        dialog.showCredit(creditStorage);
         // The dialog cannot be dismissed by tapping outside it. Both buttons close the page, and
         // the positive button first opens PointsActivity.
         dialog.setCancelable(false);
-        dialog.setPositiveButton("", view -> {
+        dialog.setGotoListener("", view -> {
             context.startActivity(new Intent(context, PointsActivity.class));
             dialog.dismiss();
             finish();
         });
-        dialog.setNegativeButton("", view -> {
+        dialog.setCloseListener("", view -> {
             dialog.dismiss();
             finish();
         });
@@ -788,7 +788,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                                 openImagePicker();
                             } else {
                                 DefaultDialog dialog_permission = new DefaultDialog(activity);
-                                dialog_permission.builder();
+                                dialog_permission.build();
                                 dialog_permission.setCancelable(true);
                                 dialog_permission.setTitle("权限使用说明");
                                 dialog_permission.setMessage("需要申请相机、存储权限，用于拍照及相册图片上传以发布提问服务！", 2131099875, 14);

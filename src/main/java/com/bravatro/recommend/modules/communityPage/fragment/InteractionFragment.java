@@ -751,7 +751,7 @@ public class InteractionFragment extends BaseFragment {
     }
 
     public void initXRV() {
-        layoutManager = RecyclerViewHelper.initVerticalList(mContext, xrvList);
+        layoutManager = RecyclerViewHelper.createVerticalLinearLayoutManager(mContext, xrvList);
         xrvList.setRefreshHeader(new KocRvRefreshView(mContext));
         xrvList.setRefreshProgressStyle(1);
         headerView = LayoutInflater.from(mActivity).inflate(R.layout.home_rv_header_interaction, null, false);

@@ -114,14 +114,14 @@ public class BannerImgActivity extends BaseActivity {
             savePicDialog = dialog;
         }
         savePicDialog.setCancelable(true);
-        savePicDialog.setOnSaveListener(new SavePicDialog.OnSaveListener() {
+        savePicDialog.setListener(new SavePicDialog.SavePicListener() {
             @Override
-            public void onSaveToAlbum() {
+            public void onUnbind() {
                 checkStoragePermission(true);
             }
 
             @Override
-            public void onShareToWeChat() {
+            public void onShare() {
                 checkStoragePermission(false);
             }
         });

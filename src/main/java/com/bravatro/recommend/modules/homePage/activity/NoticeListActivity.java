@@ -432,11 +432,11 @@ public class NoticeListActivity extends BaseActivity {
         // The dialog is built once and reused; its data and listener are replaced on every show.
         if (shareDialog == null) {
             shareDialog = new NoticeGroupShareDialog(context);
-            shareDialog.builder();
+            shareDialog.build();
         }
-        shareDialog.setData(taskCode, shareCode, resultBean);
+        shareDialog.bindData(taskCode, shareCode, resultBean);
         shareDialog.setCancelable(false);
-        shareDialog.setOnShareListener(new NoticeGroupShareDialog.ShareListener() {
+        shareDialog.setShareListener(new NoticeGroupShareDialog.ShareListener() {
             @Override
             public void onShare(View view, int mode) {
                 // 检查存储权限
@@ -444,7 +444,7 @@ public class NoticeListActivity extends BaseActivity {
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     if (defaultDialog == null) {
                         defaultDialog = new DefaultDialog(activity);
-                        defaultDialog.builder();
+                        defaultDialog.build();
                     }
                     defaultDialog.setCancelable(true);
                     defaultDialog.setTitle("温馨提示");
@@ -473,7 +473,7 @@ public class NoticeListActivity extends BaseActivity {
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     if (defaultDialog == null) {
                         defaultDialog = new DefaultDialog(activity);
-                        defaultDialog.builder();
+                        defaultDialog.build();
                     }
                     defaultDialog.setCancelable(true);
                     defaultDialog.setTitle("无法保存");

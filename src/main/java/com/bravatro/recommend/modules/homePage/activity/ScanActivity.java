@@ -327,12 +327,12 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             zxView.stopSpot();
             if (errorDialog == null) {
                 DefaultDialog dialog = new DefaultDialog(context);
-                dialog.builder();
+                dialog.build();
                 errorDialog = dialog;
             }
             errorDialog.setCancelable(false);
             errorDialog.setTitle(null);
-            errorDialog.setMsg("照片中未识别到二维码", 2131099868, 15);
+            errorDialog.setMessage("照片中未识别到二维码", 2131099868, 15);
             errorDialog.setPositiveButton("知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -111,9 +111,9 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
         }
         savePicDialog.setSaveEnabled(true);
 
-        savePicDialog.setOnSaveListener(new SavePicDialog.OnSaveListener() {
+        savePicDialog.setListener(new SavePicDialog.SavePicListener() {
             @Override
-            public void shareToWeChat() {
+            public void onShare() {
                 if (KocApplication.wxApi.isWXAppInstalled()) {
                     if (EasyPermissions.hasPermissions(context, permissions)) {
                         downloadImage(imageUrls.get(position), "" + System.currentTimeMillis() + ".png");
@@ -140,7 +140,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
 
 
             @Override
-            public void saveToAlbum() {
+            public void onUnbind() {
                 if (EasyPermissions.hasPermissions(context, permissions)) {
                     showLoading(context, null, false);
                     Glide.with(context).asBitmap().load(imageUrls.get(position)).into(new SimpleTarget<Bitmap>() {

@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void initXRV() {
-        mainLayoutManager = RecyclerViewHelper.initVertical(mContext, xrvHomeList);
+        mainLayoutManager = RecyclerViewHelper.createVerticalLinearLayoutManager(mContext, xrvHomeList);
 
         xrvHomeList.setRefreshHeader(new KocRvRefreshView(mContext));
         xrvHomeList.setRefreshProgressStyle(1);

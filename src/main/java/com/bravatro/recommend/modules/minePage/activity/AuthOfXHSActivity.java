@@ -567,7 +567,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         // title, message and buttons again before showing.
         if (warmDialog == null) {
             WarmReminderDialog dialog = new WarmReminderDialog(mActivity);
-            dialog.build();
+            dialog.initView();
             warmDialog = dialog;
         }
         warmDialog.setCancelable(false);
@@ -583,7 +583,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
     private void showCardCreatedDialog() {
         if (warmDialog == null) {
             WarmReminderDialog dialog = new WarmReminderDialog(mActivity);
-            dialog.build();
+            dialog.initView();
             warmDialog = dialog;
         }
         warmDialog.setCancelable(false);

@@ -276,23 +276,23 @@ public class AuthenticationActivity extends BaseActivity {
                             IDCardOCRDialog.build();
                             mIDCardOCRDialog = IDCardOCRDialog;
                         }
-                        mIDCardOCRDialog.setCardType(mCardSide);
-                        mIDCardOCRDialog.setCancelOutside(true);
-                        mIDCardOCRDialog.setHint("实名认证\n选择身份证头像面图片上传");
-                        mIDCardOCRDialog.setOnSelectListener(new IDCardOCRDialog.OnSelectListener() {
+                        mIDCardOCRDialog.setTipImages(mCardSide);
+                        mIDCardOCRDialog.setCancelable(true);
+                        mIDCardOCRDialog.setTitle("实名认证\n选择身份证头像面图片上传");
+                        mIDCardOCRDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
                             @Override
-                            public void onSelectGallery() {
+                            public void openPics() {
                                 openGallery2();
                             }
 
                             @Override
-                            public void onSelectCamera() {
+                            public void openCamera() {
                                 requestCameraPermission();
                             }
 
 
                         });
-                        mIDCardOCRDialog.showDialog();
+                        mIDCardOCRDialog.show();
                     }
                 });
 
@@ -309,23 +309,23 @@ public class AuthenticationActivity extends BaseActivity {
                                 IDCardOCRDialog.build();
                                 mIDCardOCRDialog = IDCardOCRDialog;
                             }
-                            mIDCardOCRDialog.setCardType(mCardSide);
-                            mIDCardOCRDialog.setCancelOutside(true);
-                            mIDCardOCRDialog.setHint("实名认证\n选择身份证国徽面图片上传");
-                            mIDCardOCRDialog.setOnSelectListener(new IDCardOCRDialog.OnSelectListener() {
+                            mIDCardOCRDialog.setTipImages(mCardSide);
+                            mIDCardOCRDialog.setCancelable(true);
+                            mIDCardOCRDialog.setTitle("实名认证\n选择身份证国徽面图片上传");
+                            mIDCardOCRDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
                                 @Override
-                                public void onSelectGallery() {
+                                public void openPics() {
                                     openGallery2();
                                 }
 
                                 @Override
-                                public void onSelectCamera() {
+                                public void openCamera() {
                                     requestCameraPermission();
                                 }
 
 
                             });
-                            mIDCardOCRDialog.showDialog();
+                            mIDCardOCRDialog.show();
                         } else {
                             ToastUtils.show(null, "请先上传身份证头像面哦~");
                         }

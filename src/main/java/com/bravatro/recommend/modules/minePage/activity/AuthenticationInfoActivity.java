@@ -118,14 +118,14 @@ public class AuthenticationInfoActivity extends BaseActivity {
                         confirmDialog.setContent("重新认证的身份信息如与原信息不一致，需要重新绑定银行卡与签署协议", R.color.g6_BFBFBF, 15);
                         // finish() runs right after the login check is requested, without waiting
                         // for the callback that opens AuthenticationActivity.
-                        confirmDialog.setConfirmButton("重新认证", v -> {
+                        confirmDialog.setPositiveButton("重新认证", v -> {
                             UserManager.getInstance().checkLoginThen(hostActivity, () -> {
                                 Intent intent = new Intent(context, AuthenticationActivity.class);
                                 startActivity(intent);
                             });
                             AuthenticationInfoActivity.this.finish();
                         });
-                        confirmDialog.setCancelButton("取消", v -> {
+                        confirmDialog.setNegativeButton("取消", v -> {
                         });
                         confirmDialog.show();
                     }

@@ -622,19 +622,19 @@ public class BindBankActivity extends BaseActivity {
                     public void call(Void aVoid) {
                         if (upImgDialog == null) {
                             upImgDialog = new UpImgDialog(mContext);
-                            upImgDialog.init();
+                            upImgDialog.build();
                         }
                         upImgDialog.setCancelable(true);
                         upImgDialog.setTitle("绑定银行卡\n选择带有银行账号面图片上传");
-                        upImgDialog.setOnSelectListener(new UpImgDialog.OnSelectListener() {
+                        upImgDialog.setCallback(new UpImgDialog.OnPickListener() {
                             @Override
-                            public void onTakePhoto() {//拍照上传
+                            public void onOpenCamera() {//拍照上传
                                 checkCameraPermission();
 
                             }
 
                             @Override
-                            public void onChooseAlbum() {//选择相册
+                            public void onOpenPics() {//选择相册
                                 openGallery3();
                             }
                         });

@@ -380,18 +380,18 @@ public class CardDetailsActivity extends BaseActivity {
                         // on every tap.
                         if (signDialog == null) {
                             signDialog = new WarmReminderDialog(context);
-                            signDialog.builder();
+                            signDialog.initView();
                         }
                         signDialog.setCancelable(true);
                         signDialog.setTitle("温馨提示");
                         signDialog.setMessage("该名片已和平台签约，\n需要完成解约后才能删除名片哦～", R.color.colorBlue2, 15);
-                        signDialog.setLeftButton("去解约", new View.OnClickListener() {
+                        signDialog.setNegativeButton("去解约", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ActivityRouter.openSignManager(context);
                             }
                         });
-                        signDialog.setRightButton("暂不删除", new View.OnClickListener() {
+                        signDialog.setPositiveButton("暂不删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -401,19 +401,19 @@ public class CardDetailsActivity extends BaseActivity {
                     } else {
                         if (deleteDialog == null) {
                             deleteDialog = new WarmReminderDialog(context);
-                            deleteDialog.builder();
+                            deleteDialog.initView();
                         }
                         deleteDialog.setIcon(R.mipmap.logo);
                         deleteDialog.setCancelable(true);
                         deleteDialog.setTitle("删除名片");
                         deleteDialog.setMessage("删除后该账号将会失去报名资格，真的要删除名片么？", R.color.colorBlue2, 15);
-                        deleteDialog.setLeftButton("暂不删除", new View.OnClickListener() {
+                        deleteDialog.setNegativeButton("暂不删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         });
-                        deleteDialog.setRightButton("确认删除", new View.OnClickListener() {
+                        deleteDialog.setPositiveButton("确认删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Confirming calls checkDelete first, and only a successful check
@@ -974,11 +974,11 @@ public class CardDetailsActivity extends BaseActivity {
                     } else {
                         if (maxSelect >= activity.maxTagNum) {
                             DefaultDialog nopermissionDialog = new DefaultDialog(activity.context);
-                            nopermissionDialog.builder();
+                            nopermissionDialog.build();
                             nopermissionDialog.setCancelable(true);
                             nopermissionDialog.setTitle(null);
                             nopermissionDialog.setMessage("账号类目最多只能选择" + maxTagNum + "个哦", R.color.dialog_tip_text, 15);
-                            nopermissionDialog.setButton("知道了", new View.OnClickListener() {
+                            nopermissionDialog.setPositiveButton("知道了", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 

@@ -157,7 +157,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
     //初始化列表
     public void initRecyclerView() {
         //初始化
-        RecyclerViewHelper.init(context, xrvList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, xrvList);
         xrvList.setRefreshHeader(new KocRvRefreshView(context));
         xrvList.setLoadingMoreEnabled(false);
         //空布局
@@ -295,7 +295,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
             authFailDialog.build();
         }
         authFailDialog.setCancelable(false);
-        authFailDialog.setData(result);
+        authFailDialog.showFailedCards(result);
         authFailDialog.setListener(new AuthFailDialog.AuthFailListener() {
             @Override
             public void onAddCardClick() {
@@ -311,7 +311,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                 if (granted) {
                     AppUtils.saveImage(context, AppUtils.viewToBitmap(v), true, false);
                     WarmReminderDialog warmDialog = new WarmReminderDialog(context);
-                    warmDialog.build();
+                    warmDialog.initView();
                     warmDialog.setCancelable(true);
                     warmDialog.setTitle("");
                     warmDialog.setContent("", R.color.color_2A2A2A, 16);
@@ -334,8 +334,8 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
             authPlatformDialog.build();
         }
         authPlatformDialog.setCancelable(true);
-        authPlatformDialog.setFrom(fromSource);
-        authPlatformDialog.setOnPlatformSelectListener((platformType, platformName) -> {
+        authPlatformDialog.setExtraData(fromSource);
+        authPlatformDialog.setListener((platformType, platformName) -> {
             checkAuthRequest.platformType = platformType;
             checkAuth(null);
             //埋点

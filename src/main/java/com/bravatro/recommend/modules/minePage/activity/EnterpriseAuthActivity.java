@@ -358,13 +358,13 @@ public class EnterpriseAuthActivity extends BaseActivity {
                             // The dialog is built once and reused. Its settings and listener are
                             // reapplied on every show, so the current authenticationType and
                             // dayNumLimit are used.
-                            authModeDialog = new EnterpriseAuthModeDialog(context).builder();
+                            authModeDialog = new EnterpriseAuthModeDialog(context).build();
                         }
                         authModeDialog.setCancelable(true);
-                        authModeDialog.setAuthType(authInfo.authenticationType);
+                        authModeDialog.setMode(authInfo.authenticationType);
                         authModeDialog.setCanceledOnTouchOutside(false);
-                        authModeDialog.setDayNumLimit(dayNumLimit);
-                        authModeDialog.setOnConfirmListener(authType -> {
+                        authModeDialog.setRemainingCount(dayNumLimit);
+                        authModeDialog.setCallback(authType -> {
                             authInfo.authenticationType = authType;
                             submitAuth();
                         });
@@ -771,18 +771,18 @@ public class EnterpriseAuthActivity extends BaseActivity {
     private void showUploadDialog() {
         if (licenseDialog == null) {
             licenseDialog = new UploadBusinessLicenseDialog(context);
-            licenseDialog.builder();
+            licenseDialog.build();
         }
         licenseDialog.setCancelable(true);
         // The listener is replaced on every show because the dialog instance is reused.
-        licenseDialog.setOnPickListener(new UploadBusinessLicenseDialog.OnPickListener() {
+        licenseDialog.setCallback(new UploadBusinessLicenseDialog.OnPickListener() {
             @Override
-            public void onPickFromAlbum() {
+            public void onOpenPics() {
                 openGallery5();
             }
 
             @Override
-            public void onTakePhoto() {
+            public void onOpenCamera() {
                 // Taking a photo goes through the permission check first. Picking from the album
                 // opens the gallery directly.
                 requestPermissions();

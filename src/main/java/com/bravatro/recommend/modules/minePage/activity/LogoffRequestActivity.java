@@ -151,12 +151,12 @@ public class LogoffRequestActivity extends BaseActivity {
         // reapplied on every show.
         if (logoffDialog == null) {
             logoffDialog = new LogoffDialog(context);
-            logoffDialog.init();
+            logoffDialog.build();
         }
-        logoffDialog.setDialogCancelable(false);
+        logoffDialog.setCancelable(false);
         // The request only starts from the dialog's confirm action.
-        logoffDialog.setOnConfirmListener(() -> requestLogoff());
-        logoffDialog.showDialog();
+        logoffDialog.setListener(() -> requestLogoff());
+        logoffDialog.show();
     }
 
     //富文本

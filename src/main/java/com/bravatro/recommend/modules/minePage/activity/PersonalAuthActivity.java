@@ -223,13 +223,13 @@ public class PersonalAuthActivity extends BaseActivity {
                 cardDialog.setTitle("实名认证\n选择身份证头像面图片上传");
                 cardDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
                     @Override
-                    public void onGallery() {
+                    public void openPics() {
                         //相册
                         openGallery6();
                     }
 
                     @Override
-                    public void onCamera() {
+                    public void openCamera() {
                         //拍摄
                         checkPermissions();
                     }
@@ -259,13 +259,13 @@ public class PersonalAuthActivity extends BaseActivity {
                 cardDialog.setTitle("实名认证\n选择身份证国徽面图片上传");
                 cardDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
                     @Override
-                    public void onGallery() {
+                    public void openPics() {
                         //相册
                         openGallery6();
                     }
 
                     @Override
-                    public void onCamera() {
+                    public void openCamera() {
                         //拍摄
                         checkPermissions();
                     }

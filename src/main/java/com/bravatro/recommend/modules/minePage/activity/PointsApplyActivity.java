@@ -239,7 +239,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
                 AppUtils.saveBitmap(context, bitmap, true, false);
 
                 WarmReminderDialog dialog = new WarmReminderDialog(context);
-                dialog.build();
+                dialog.initView();
                 dialog.setCancelable(true);
                 dialog.setTitle("");
                 dialog.setMessage("前往打开 \"微信-扫一扫\" 相册图片添加企微", R.color.colorPrimary, 16);

@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity {
                         // The dialog is built once and reconfigured on every show.
                         if (logoutDialog == null) {
                             logoutDialog = new WarmReminderDialog(context);
-                            logoutDialog.build();
+                            logoutDialog.initView();
                         }
                         logoutDialog.setIcon(R.mipmap.icon_dialog_warn);
                         logoutDialog.setCancelable(true);
@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity {
     private void showRealNameDialog() {
         if (realNameDialog == null) {
             realNameDialog = new WarmReminderDialog(context);
-            realNameDialog.build();
+            realNameDialog.initView();
         }
         realNameDialog.setIcon(R.mipmap.icon_dialog_warn);
         realNameDialog.setCancelable(true);

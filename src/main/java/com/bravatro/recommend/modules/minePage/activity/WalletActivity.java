@@ -205,7 +205,7 @@ public class WalletActivity extends BaseActivity {
             powerDialog.setCancelable(true);
             powerDialog.setIcon(2131689775);
             powerDialog.setTitle("随时掌握资金变动");
-            powerDialog.setMessage("开启消息通知，快速了解资金消息", 2131099909, 14);
+            powerDialog.setContent("开启消息通知，快速了解资金消息", 2131099909, 14);
             powerDialog.setPositiveButton("开启通知", v -> {
                 AppUtils.openNotificationSettings(context);
             });
@@ -224,11 +224,11 @@ public class WalletActivity extends BaseActivity {
         // show, replacing the previous one.
         if (walletToUpdateDialog == null) {
             WalletToUpdateDialog updateDialog = new WalletToUpdateDialog(context);
-            updateDialog.builder();
+            updateDialog.build();
             walletToUpdateDialog = updateDialog;
         }
         walletToUpdateDialog.setCancelable(false);
-        walletToUpdateDialog.setConfirmButton("准备好了，开始认证", v -> {
+        walletToUpdateDialog.setGotoUpdateListener("准备好了，开始认证", v -> {
             // With no user info, the click is ignored and the dialog stays open. A non-empty
             // realAuthStatus other than "1" leads to enterprise auth. An empty status, or "1",
             // opens personal auth with status 2.
@@ -322,15 +322,15 @@ public class WalletActivity extends BaseActivity {
                     if (walletDetail.reasonList != null && walletDetail.reasonList.size() > 0) {
                         if (walletToUpdateTipDialog == null) {
                             WalletToUpdateTipDialog walletToTipDialog = new WalletToUpdateTipDialog(context);
-                            walletToTipDialog.builder();
+                            walletToTipDialog.build();
                             walletToUpdateTipDialog = walletToTipDialog;
                         }
                         walletToUpdateTipDialog.setCancelable(false);
                         walletToUpdateTipDialog.setReasons(walletDetail.reasonList);
-                        walletToUpdateTipDialog.setNegativeButton("我知道了", v -> {
+                        walletToUpdateTipDialog.setOkListener("我知道了", v -> {
                             walletToUpdateTipDialog.dismiss();
                         });
-                        walletToUpdateTipDialog.setPositiveButton("联系客服", v -> {
+                        walletToUpdateTipDialog.setCustomerListener("联系客服", v -> {
                             // 跳转客服
                             KocTIMUtils.toOpenCustomerChat(context, null, null);
                             walletToUpdateTipDialog.dismiss();
@@ -512,7 +512,7 @@ public class WalletActivity extends BaseActivity {
                             // button before showing it.
                             if (warmReminderDialog == null) {
                                 WarmReminderDialog reminderDialog = new WarmReminderDialog(context);
-                                reminderDialog.builder();
+                                reminderDialog.initView();
                                 warmReminderDialog = reminderDialog;
                             }
                             warmReminderDialog.setCancelable(true);
@@ -527,7 +527,7 @@ public class WalletActivity extends BaseActivity {
                         } else if ("KOC_UN_BIND_BANK_CARD".equals(resp.errorCode)) {
                             if (warmReminderDialog == null) {
                                 WarmReminderDialog reminderDialog = new WarmReminderDialog(context);
-                                reminderDialog.builder();
+                                reminderDialog.initView();
                                 warmReminderDialog = reminderDialog;
                             }
                             warmReminderDialog.setCancelable(true);
@@ -820,7 +820,7 @@ public class WalletActivity extends BaseActivity {
                             if (respBody.result.signUrl != null && respBody.result.signUrl.startsWith("http")) {
                                 if (warmReminderDialog == null) {
                                     WarmReminderDialog reminderDialog = new WarmReminderDialog(context);
-                                    reminderDialog.builder();
+                                    reminderDialog.initView();
                                     warmReminderDialog = reminderDialog;
                                 }
                                 warmReminderDialog.setCancelable(true);
@@ -940,7 +940,7 @@ public class WalletActivity extends BaseActivity {
      * @描述 初始化RecyclerView
      */
     public void initRecyclerView() {
-        layoutManager = RecyclerViewHelper.initLinearLayoutManager(context, krvList);
+        layoutManager = RecyclerViewHelper.createVerticalLinearLayoutManager(context, krvList);
         krvList.setRefreshHeader(new KocRvRefreshView(context));
         krvList.setRefreshProgressStyle(0);
         // Load-more starts off and is turned on only by a non-empty first page.
@@ -1543,7 +1543,7 @@ public class WalletActivity extends BaseActivity {
                     // Built once and reused for every tap on the warning icon.
                     if (defaultDialog == null) {
                         DefaultDialog dialog = new DefaultDialog(context);
-                        dialog.builder();
+                        dialog.build();
                         defaultDialog = dialog;
                     }
                     defaultDialog.setCancelable(true);

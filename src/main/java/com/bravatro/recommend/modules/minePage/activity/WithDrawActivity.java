@@ -128,9 +128,9 @@ public class WithDrawActivity extends BaseActivity {
                     // confirm listener are reset on every success.
                     if (successDialog == null) {
                         successDialog = new WithDrawSuccessDialog(context);
-                        successDialog.init();
+                        successDialog.initView();
                     }
-                    successDialog.setCancelOutside(false);
+                    successDialog.setCancelable(false);
                     // processType is checked for null before comparing it with 2, so a missing
                     // value cannot fail on unboxing. Any value other than 2 gets the 1-3 working
                     // day text.
@@ -141,12 +141,12 @@ public class WithDrawActivity extends BaseActivity {
                     }
                     // Confirming posts codes 1002 and 1012, in that order, before the screen
                     // closes.
-                    successDialog.setOnConfirmListener(() -> {
+                    successDialog.setOnKnownListener(() -> {
                         EventPoster.postCode(1002);
                         EventPoster.postCode(1012);
                         finish();
                     });
-                    successDialog.showDialog();
+                    successDialog.show();
                 } else {
                     // A failure without an error message shows nothing.
                     if (!TextUtils.isEmpty(bean.errorMessage)) {

@@ -107,7 +107,7 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
             com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.tvGoto)
                     .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 if (dailyTask.creditType == -1) {
-                    PointsShowWXCodeDialog codeDialog = new PointsShowWXCodeDialog(context).build();
+                    PointsShowWXCodeDialog codeDialog = new PointsShowWXCodeDialog(context).builder();
                     codeDialog.setCancelable(true);
                     codeDialog.setOnImageClickListener(view -> {
                         // Saving the tapped image needs storage permission. Without it, a

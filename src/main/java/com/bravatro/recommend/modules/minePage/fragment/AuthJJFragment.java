@@ -432,13 +432,13 @@ public class AuthJJFragment extends BaseFragment {
         // again, so a later call overrides the earlier one.
         if (warmReminderDialog == null) {
             warmReminderDialog = new WarmReminderDialog(mContext);
-            warmReminderDialog.builder();
+            warmReminderDialog.initView();
         }
         warmReminderDialog.setCancelable(false);
         warmReminderDialog.setIcon(2131689755);
         warmReminderDialog.setTitle("认证方式已更新");
-        warmReminderDialog.setContent("平台预计4小时反馈结果，\n请耐心等待～", 2131099907, 16);
-        warmReminderDialog.setLeftButton("查看名片", v1->{
+        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", 2131099907, 16);
+        warmReminderDialog.setNegativeButton("查看名片", v1->{
             activity.finish();
         });
         warmReminderDialog.show();
@@ -447,23 +447,23 @@ public class AuthJJFragment extends BaseFragment {
     private void showCardCreatedDialog() {
         if (warmReminderDialog == null) {
             warmReminderDialog = new WarmReminderDialog(mContext);
-            warmReminderDialog.builder();
+            warmReminderDialog.initView();
         }
         warmReminderDialog.setCancelable(false);
         warmReminderDialog.setIcon(2131689755);
         warmReminderDialog.setTitle("名片已创建");
-        warmReminderDialog.setContent("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", 2131099907, 16);
-        warmReminderDialog.setLeftButton("查看名片", v1 -> {
+        warmReminderDialog.setMessage("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", 2131099907, 16);
+        warmReminderDialog.setNegativeButton("查看名片", v1 -> {
             activity.finish();
         });
         // Coming from the apply flow, the right button just closes the host to return there.
         // Otherwise it opens the apply page and leaves this screen open.
         if ("apply".equals(from)) {
-            warmReminderDialog.setRightButton("继续报名", v1 -> {
+            warmReminderDialog.setPositiveButton("继续报名", v1 -> {
                 activity.finish();
             });
         } else {
-            warmReminderDialog.setRightButton("去报名", v1 -> {
+            warmReminderDialog.setPositiveButton("去报名", v1 -> {
                 ActivityRouter.openApplyPage(mContext);
             });
         }

@@ -300,38 +300,38 @@ public class AuthSXFragment extends BaseFragment {
     private void showAuthUpdatedDialog() {
         if (warmReminderDialog == null) {
             warmReminderDialog = new WarmReminderDialog(mContext);
-            warmReminderDialog.build();
+            warmReminderDialog.initView();
         }
-        warmReminderDialog.setDismissible(false);
+        warmReminderDialog.setCancelable(false);
         warmReminderDialog.setIconRes(R.mipmap.ic_auth_success);
-        warmReminderDialog.setTitleText("认证方式已更新");
+        warmReminderDialog.setTitle("认证方式已更新");
         warmReminderDialog.setContentText("平台预计4小时反馈结果，\n请耐心等待～", R.color.colorPrimary1, 16);
-        warmReminderDialog.setRightButton("查看名片", view -> {activity.finish();});
+        warmReminderDialog.setPositiveButton("查看名片", view -> {activity.finish();});
 
-        warmReminderDialog.showDialog();
+        warmReminderDialog.show();
     }
 
     private void showCardCreatedDialog() {
         if (warmReminderDialog == null) {
             warmReminderDialog = new WarmReminderDialog(mContext);
-            warmReminderDialog.build();
+            warmReminderDialog.initView();
         }
-        warmReminderDialog.setDismissible(false);
+        warmReminderDialog.setCancelable(false);
         warmReminderDialog.setIconRes(R.mipmap.ic_auth_success);
-        warmReminderDialog.setTitleText("名片已创建");
+        warmReminderDialog.setTitle("名片已创建");
         warmReminderDialog.setContentText("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", R.color.colorPrimary1, 16);
-        warmReminderDialog.setLeftButton("查看名片", view -> {activity.finish();});
+        warmReminderDialog.setNegativeButton("查看名片", view -> {activity.finish();});
         // Coming from "apply" just closes the screen to go back. Any other source opens the apply
         // page.
         if("apply".equals(from)){
-            warmReminderDialog.setRightButton("继续报名", view -> {activity.finish();});
+            warmReminderDialog.setPositiveButton("继续报名", view -> {activity.finish();});
         }else{
-            warmReminderDialog.setRightButton("去报名", view -> {
+            warmReminderDialog.setPositiveButton("去报名", view -> {
                 ActivityRouter.openApplyPage(mContext);
             });
         }
 
-        warmReminderDialog.showDialog();
+        warmReminderDialog.show();
     }
     @Override
     public void onClick() {

@@ -545,7 +545,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         // earlier show.
         if (reminderDialog == null) {
             reminderDialog = new WarmReminderDialog(mContext);
-            reminderDialog.builder();
+            reminderDialog.initView();
         }
         reminderDialog.setCancelable(false);
         // Only this variant sets an icon. A reused dialog would keep it for the card-created
@@ -566,7 +566,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     private void showCardCreatedDialog() {
         if (reminderDialog == null) {
             reminderDialog = new WarmReminderDialog(mContext);
-            reminderDialog.builder();
+            reminderDialog.initView();
         }
         reminderDialog.setCancelable(false);
         reminderDialog.setTitle("名片已创建");

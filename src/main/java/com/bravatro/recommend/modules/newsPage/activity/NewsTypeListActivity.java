@@ -183,7 +183,7 @@ public class NewsTypeListActivity extends BaseActivity {
     }
 
     public void initRecyclerView() {
-        RecyclerViewHelper.setup(context, xrvList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, xrvList);
         // 设置刷新laoding样式
         xrvList.setRefreshHeader(new KocRvRefreshView(context));
         xrvList.setRefreshProgressStyle(0);
@@ -288,11 +288,11 @@ public class NewsTypeListActivity extends BaseActivity {
             inviteDialog = new InviteToBetaDialog(context);
             inviteDialog.build();
         }
-        inviteDialog.setCancelOutside(false);
-        inviteDialog.setData(versionInfo, false);
-        inviteDialog.setOnActionListener(new InviteToBetaDialog.BetaActionListener() {
+        inviteDialog.setCancelable(false);
+        inviteDialog.bindVersionInfo(versionInfo, false);
+        inviteDialog.setListener(new InviteToBetaDialog.BetaActionListener() {
             @Override
-            public void onConfirm() {
+            public void onBetaClick() {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
@@ -327,7 +327,7 @@ public class NewsTypeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onRefuseClick() {
 
             }
         });

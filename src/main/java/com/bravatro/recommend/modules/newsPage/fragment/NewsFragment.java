@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void initXRV() {
-        layoutManager = RecyclerViewHelper.setVerticalLayoutManager(mContext, xrvList);
+        layoutManager = RecyclerViewHelper.createVerticalLinearLayoutManager(mContext, xrvList);
         xrvList.setRefreshHeader(new KocRvRefreshView(mContext));
         xrvList.setRefreshProgressStyle(1);
         xrvList.setLoadingMoreEnabled(false);
@@ -567,7 +567,7 @@ public class NewsFragment extends BaseFragment {
 
         inviteDialog.setListener(new InviteToBetaDialog.BetaActionListener() {
             @Override
-            public void onConfirm() {
+            public void onBetaClick() {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(mActivity, "请授权访问存储空间权限，否则App无法更新", Toast.LENGTH_LONG).show();
@@ -597,7 +597,7 @@ public class NewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onRefuseClick() {
             }
         });
         inviteDialog.show();

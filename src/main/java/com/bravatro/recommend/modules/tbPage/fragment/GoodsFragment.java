@@ -977,10 +977,10 @@ public class GoodsFragment extends BaseFragment {
             bindDialog = new ToBindDialog(mContext);
             bindDialog.build();
         }
-        bindDialog.setDialogCancelable(true);
+        bindDialog.setCancelable(true);
         bindDialog.setStatus(status);
 
-        bindDialog.setOnBindClickListener(() -> {
+        bindDialog.setListener(() -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
                 Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
                 intent.putExtra("platform", 5);
@@ -1008,7 +1008,7 @@ public class GoodsFragment extends BaseFragment {
             });
         });
 
-        bindDialog.showDialog();
+        bindDialog.show();
     }
 
     private void showAuthDialog(int status) {
@@ -1018,10 +1018,10 @@ public class GoodsFragment extends BaseFragment {
         }
 
         // Unlike the bind dialog, this one is set not cancelable.
-        cardStatusDialog.setDialogCancelable(false);
+        cardStatusDialog.setCancelable(false);
         cardStatusDialog.setStatus(status);
 
-        cardStatusDialog.setOnAuthClickListener(() -> {
+        cardStatusDialog.setListener(() -> {
             Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
             intent.putExtra("platform", 5);
             intent.putExtra("platformId", String.valueOf(goodsListReq.kocPlatformId));
@@ -1029,7 +1029,7 @@ public class GoodsFragment extends BaseFragment {
             startActivity(intent);
         });
 
-        cardStatusDialog.showDialog();
+        cardStatusDialog.show();
     }
 
     public void showAccountPopup() {

@@ -140,9 +140,9 @@ public class VolumeUpActivity extends BaseActivity {
                         reasonPopup.show();
                         // The listener is registered after show(), once for each tap that opens
                         // the popup.
-                        reasonPopup.setUpdateListener(new VolumeUpReasonPopup.UpdateListener() {
+                        reasonPopup.setUpdateListener(new VolumeUpReasonPopup.ReasonUpdateListener() {
                             @Override
-                            public void update(List<KocReasonRes.ReasonsBean> reasons) {
+                            public void updateList(List<KocReasonRes.ReasonsBean> reasons) {
                                 VolumeUpActivity.this.reasons = reasons;
                                 // There is no break: if several entries are flagged select, the
                                 // last flagged one sets both the label and the reason.

@@ -151,12 +151,12 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
                         // its title, message and button before showing it.
                         if (dialog == null) {
                             dialog = new DefaultDialog(context);
-                            dialog.builder();
+                            dialog.build();
                         }
                         dialog.setCancelable(true);
                         dialog.setTitle(null);
                         dialog.setTitle("温馨提示");
-                        dialog.setMsg("通过云选接单\n云选平台方分成比例", 2131099875, 14);
+                        dialog.setMessage("通过云选接单\n云选平台方分成比例", 2131099875, 14);
                         dialog.setPositiveButton("知道了", view -> {
                         });
                         dialog.show();

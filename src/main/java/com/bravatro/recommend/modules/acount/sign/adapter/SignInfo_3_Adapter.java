@@ -179,7 +179,7 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                         // dialog comes before anything else.
                         if(sign.contractBaseInfo!=null){
                             WarmReminderDialog dg = new WarmReminderDialog(context);
-                            dg.init();
+                            dg.initView();
                             dg.setCancelable(true);
                             dg.setIcon(2131689852);
                             dg.setTitle("我要解约");
