@@ -18,6 +18,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.core.info.SettingsManager;
 import com.bravatro.recommend.base.app.ActivityRouter;

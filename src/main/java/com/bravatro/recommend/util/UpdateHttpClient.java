@@ -2,7 +2,7 @@ package com.bravatro.recommend.util;
 
 import com.alibaba.fastjson.JSON;
 
-import com.bravatro.recommend.analytics.crypto.RequestEncryptor;
+import com.bravatro.recommend.crypto.RsaEncryptor;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.utils.httpUtil.DownloadCallback;
@@ -22,9 +22,9 @@ public class UpdateHttpClient implements HttpManager {
         map.put("userId", UserSession.getInstance().getUserId());
         com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post(s);
         post.headers(ApiHelper.buildHeaders());
-        // The body is the whole map as JSON passed through RequestEncryptor, not the map's entries
+        // The body is the whole map as JSON passed through RsaEncryptor, not the map's entries
         // as separate fields.
-        post.upJson(RequestEncryptor.encrypt(JSON.toJSONString(map)));
+        post.upJson(RsaEncryptor.encrypt(JSON.toJSONString(map)));
         post.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {

@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         restartIntent = PendingIntent.getActivity(context.getApplicationContext(),
-                -1, intent, PendingIntent.FLAG_ONE_SHOT);
+                -1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void uploadCrashLog(String crash) {
