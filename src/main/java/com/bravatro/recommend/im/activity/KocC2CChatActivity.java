@@ -238,7 +238,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("faqType", "客服faq");
             jsonObject.put("content", quickText);
-            EventTracker.trackEvent("消息聊天页-FAQ询问点击", "会话页", jsonObject);
+            EventTracker.track("消息聊天页-FAQ询问点击", "会话页", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -292,7 +292,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                 confirmWork(data.workId);
             }
             // 埋点
-            EventTracker.trackEvent("消息聊天页-商单咨询-发送", "会话页", null);
+            EventTracker.track("消息聊天页-商单咨询-发送", "会话页", null);
         });
     }
 }

@@ -95,7 +95,7 @@ public class KocChatWorkTabAdapter extends RecyclerView.Adapter<KocChatWorkTabAd
           // The tracking payload carries the tab label under "content".
           JSONObject eventSign = new JSONObject();
           eventSign.put("content", data.queryTypeDesc);
-          EventTracker.trackEvent("合作页_tab项_点击", "合作", eventSign);
+          EventTracker.track("合作页_tab项_点击", "合作", eventSign);
         } catch (JSONException e) {
           e.printStackTrace();
         }

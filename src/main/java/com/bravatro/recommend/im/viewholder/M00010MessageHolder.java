@@ -99,7 +99,7 @@ public class M00010MessageHolder extends MessageContentHolder {
                         JSONObject properties = new JSONObject();
                         properties.put("faqType", "客服faq");
                         properties.put("content", content);
-                        EventTracker.trackEvent("消息聊天页-FAQ询问点击", "会话页", properties);
+                        EventTracker.track("消息聊天页-FAQ询问点击", "会话页", properties);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -120,7 +120,7 @@ public class M00010MessageHolder extends MessageContentHolder {
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("content", "都不是，转人工");
-                    EventTracker.trackEvent("消息聊天页-转人工", "会话页", properties);
+                    EventTracker.track("消息聊天页-转人工", "会话页", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -179,7 +179,7 @@ public class M00040MessageHolder extends MessageContentHolder {
                                 // The label depends on whether the current chat is with the
                                 // default customer account.
                                 jsonObject.put("content", kocC2CChatActivity.isDefaultCustomer ? "智能客服转项目执行" : "项目执行转项目执行");
-                                EventTracker.trackEvent("消息聊天页-转人工", "会话页", jsonObject);
+                                EventTracker.track("消息聊天页-转人工", "会话页", jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
