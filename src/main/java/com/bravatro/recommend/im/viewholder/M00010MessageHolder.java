@@ -37,15 +37,15 @@ import org.json.JSONObject;
  * Draws the FAQ card: a question list, a refresh link, and a button that asks for a human agent.
  */
 public class M00010MessageHolder extends MessageContentHolder {
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.chat_tv_text)
     TextView tvText;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.ll_refresh)
     LinearLayout llRefresh;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_artificial)
     TextView tvArtificial;
-    @BindView
+    @BindView(com.bravatro.recommend.R.id.tv_artificial_time)
     TextView tvArtificialTime;
     public KocChatView chatView;
     public FAQRefreshReq faqRefreshReq = new FAQRefreshReq();
@@ -99,7 +99,7 @@ public class M00010MessageHolder extends MessageContentHolder {
                         JSONObject properties = new JSONObject();
                         properties.put("faqType", "客服faq");
                         properties.put("content", content);
-                        EventTracker.trackEvent("消息聊天页-FAQ询问点击", "会话页", properties);
+                        EventTracker.track("消息聊天页-FAQ询问点击", "会话页", properties);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -120,7 +120,7 @@ public class M00010MessageHolder extends MessageContentHolder {
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("content", "都不是，转人工");
-                    EventTracker.trackEvent("消息聊天页-转人工", "会话页", properties);
+                    EventTracker.track("消息聊天页-转人工", "会话页", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
