@@ -1,0 +1,213 @@
+package com.bravatro.recommend.views.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.bravatro.recommend.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each dialog family is opened with the calls its screen makes and driven through its buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogFamiliesTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void click(View view) {
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog shown() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Generic message dialogs: the button that is set runs its listener and closes the dialog. */
+    @Test
+    public void messageDialogsRunTheTappedButtonAndClose() {
+        // as ScanActivity reports an unreadable code
+        DefaultDialog errorDialog = new DefaultDialog(activity);
+        errorDialog.build();
+        errorDialog.setCancelable(false);
+        errorDialog.setTitle(null);
+        errorDialog.setMessage("照片中未识别到二维码", -1, 15);
+        errorDialog.setPositiveButton("我知道了", v -> events.add("ok"));
+        errorDialog.show();
+        Dialog dialog = shown();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_neg).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.view_line).getVisibility());
+        click(dialog.findViewById(R.id.tv_pos));
+        assertEquals(List.of("ok"), events);
+        assertFalse(dialog.isShowing());
+
+        // as ModifyPwdActivity asks before leaving while a code is on its way
+        WarmReminderDialog reminderDialog = new WarmReminderDialog(activity);
+        reminderDialog.initView();
+        reminderDialog.setCancelable(true);
+        reminderDialog.setTitle("温馨提示");
+        reminderDialog.setMessage("正在获取手机验证码，确定退出？", -1, 15);
+        reminderDialog.setNegativeButton("继续等待", v -> events.add("wait"));
+        reminderDialog.setPositiveButton("确定退出", v -> events.add("leave"));
+        reminderDialog.show();
+        dialog = shown();
+        click(dialog.findViewById(R.id.tv_neg));
+        assertEquals(List.of("ok", "wait"), events);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Media pickers: camera and gallery reach their own callbacks, cancel reaches none. */
+    @Test
+    public void pickersReportTheChosenSource() {
+        // as AuthenticationActivity asks for the front of the ID card
+        IDCardOCRDialog ocrDialog = new IDCardOCRDialog(activity);
+        ocrDialog.build();
+        ocrDialog.setTipImages(1);
+        ocrDialog.setCancelable(true);
+        ocrDialog.setTitle("实名认证\n选择身份证头像面图片上传");
+        ocrDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
+            @Override
+            public void openCamera() {
+                events.add("camera");
+            }
+
+            @Override
+            public void openPics() {
+                events.add("pics");
+            }
+        });
+        ocrDialog.show();
+        Dialog dialog = shown();
+        click(dialog.findViewById(R.id.tv_opencamera));
+        assertEquals(List.of("camera"), events);
+        assertFalse(dialog.isShowing());
+
+        // as BindBankActivity asks for a bank card photo
+        UpImgDialog upImgDialog = new UpImgDialog(activity).build();
+        upImgDialog.setCallback(new UpImgDialog.OnPickListener() {
+            @Override
+            public void onOpenPics() {
+                events.add("album");
+            }
+
+            @Override
+            public void onOpenCamera() {
+                events.add("photo");
+            }
+        });
+        upImgDialog.show();
+        dialog = shown();
+        click(dialog.findViewById(2131364286)); // txtCancel
+        assertFalse(dialog.isShowing());
+        upImgDialog.show();
+        click(dialog.findViewById(2131364109)); // tvOpenpics
+        assertEquals(List.of("camera", "album"), events);
+    }
+
+    /** Account dialogs: logoff confirms through its listener; the auth mode chosen is submitted. */
+    @Test
+    public void accountDialogsHandOnTheDecision() {
+        // as LogoffRequestActivity: the warning's confirm button requests the logoff
+        LogoffDialog logoffDialog = new LogoffDialog(activity);
+        logoffDialog.build();
+        logoffDialog.setCancelable(true);
+        logoffDialog.setListener(() -> events.add("logoff"));
+        logoffDialog.show();
+        Dialog dialog = shown();
+        click(dialog.findViewById(R.id.tv_pos)); // keep the account
+        assertTrue(events.isEmpty());
+        assertFalse(dialog.isShowing());
+        logoffDialog.show();
+        click(dialog.findViewById(R.id.tv_neg));
+        assertEquals(List.of("logoff"), events);
+
+        // as EnterpriseAuthActivity: the stored mode is preselected, the tapped row is submitted
+        int[] submitted = {0};
+        EnterpriseAuthModeDialog modeDialog = new EnterpriseAuthModeDialog(activity).build();
+        modeDialog.setCancelable(true);
+        modeDialog.setMode(1);
+        modeDialog.setCanceledOnTouchOutside(false);
+        modeDialog.setRemainingCount(3);
+        modeDialog.setCallback(authType -> submitted[0] = authType);
+        modeDialog.show();
+        dialog = shown();
+        click(dialog.findViewById(R.id.ll_mode_02));
+        click(dialog.findViewById(R.id.tv_submit));
+        assertEquals(3, submitted[0]); // row 2 stands for mode 3
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Image actions: save can be switched off; share reaches the listener. */
+    @Test
+    public void savePictureDialogOffersItsActions() {
+        // as ShowImgActivity on a long press of a picture
+        SavePicDialog savePicDialog = new SavePicDialog(activity);
+        savePicDialog.build();
+        savePicDialog.setSaveEnabled(false);
+        savePicDialog.setListener(new SavePicDialog.SavePicListener() {
+            @Override
+            public void onUnbind() {
+                events.add("save");
+            }
+
+            @Override
+            public void onShare() {
+                events.add("share");
+            }
+        });
+        savePicDialog.show();
+        Dialog dialog = shown();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_unbind).getVisibility());
+        click(dialog.findViewById(R.id.tv_share));
+        assertEquals(List.of("share"), events);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The beta invitation: refusing and joining reach different callbacks. */
+    @Test
+    public void betaInvitationReportsTheAnswer() {
+        InviteToBetaDialog inviteDialog = new InviteToBetaDialog(activity);
+        inviteDialog.build();
+        inviteDialog.setCancelable(false);
+        inviteDialog.setListener(new InviteToBetaDialog.BetaActionListener() {
+            @Override
+            public void onRefuseClick() {
+                events.add("refuse");
+            }
+
+            @Override
+            public void onBetaClick() {
+                events.add("beta");
+            }
+        });
+        inviteDialog.show();
+        Dialog dialog = shown();
+        click(dialog.findViewById(R.id.tv_tobeta));
+        assertEquals(List.of("beta"), events);
+        assertFalse(dialog.isShowing());
+    }
+}
