@@ -55,7 +55,7 @@ public class JPushRouter {
                 }
                 break;
             case "5":
-                ActivityRouter.openWallet(context);
+                ActivityRouter.openWalletPage(context);
                 break;
             case "7":
                 // Type 7 requires login. Signed users go straight to the sign manager; others are
@@ -124,7 +124,7 @@ public class JPushRouter {
             @Override
             public void onError(com.lzy.okgo.model.Response<SignInfoRes> response) {
                 super.onError(response);
-                ToastUtils.showToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -158,7 +158,7 @@ public class JPushRouter {
                         } else if (!TextUtils.isEmpty(signInfoRes.errorMsg)) {
                             msg = signInfoRes.errorMsg;
                         }
-                        ToastUtils.showToast(2131689821, msg);
+                        ToastUtils.showIconToast(2131689821, msg);
                     }
                 }
             }

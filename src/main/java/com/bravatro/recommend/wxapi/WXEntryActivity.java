@@ -169,10 +169,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             SendAuth.Resp auth = (SendAuth.Resp) resp;
                             state = auth.state;
                             if("wchat_login".equals(state)){
-                                EventPoster.post(1000, auth);
+                                EventPoster.postCodeWithData(1000, auth);
                             }
                             if("wchat_bind".equals(state)){
-                                EventPoster.post(1019, auth);
+                                EventPoster.postCodeWithData(1019, auth);
                             }
                         }catch (ClassCastException e){
                         }
