@@ -41,7 +41,7 @@ internal abstract class FileStore<T>(private val context: Context) {
 
     @Synchronized
     protected fun encodeContent(content: String): String {
-        return SDKCoreManagerHolder.getSdkCore().encodeContentBySM(content)
+        return SDKCoreManagerHolder.get().encodeContentBySM(content)
     }
 
     @Synchronized
@@ -51,7 +51,7 @@ internal abstract class FileStore<T>(private val context: Context) {
             "__&SM&__${content}"
         else
             content
-        return SDKCoreManagerHolder.getSdkCore().decodeContentBySM(trimContent)
+        return SDKCoreManagerHolder.get().decodeContentBySM(trimContent)
     }
 
     abstract fun fromJson2(content: String): T?

@@ -5,18 +5,18 @@ import android.content.Context
 /**
  * Stores a list of entities in a single file, one encoded JSON entry per line.
  */
-abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) {
+internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) {
     /**
      * Every entry shares this one file, whatever the entity, so the whole list lives in a single
      * file.
      */
     private val fileName = "data"
 
-    override fun resolveFileName(entity: List<T>): String = fileName
+    override fun getKey2(entity: List<T>): String = fileName
 
     @Synchronized
-    fun saveAll(entity: List<T>) {
-        getFile(resolveFileName(entity)).let {
+    open fun saveAll(entity: List<T>) {
+        getFile(getKey2(entity)).let {
             ensureFile(it)
             // Each entry is written on its own line, with a trailing newline so a later save()
             // appends cleanly. An empty list leaves a file holding just "\n".
@@ -31,6 +31,7 @@ abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) 
     }
 
     @Synchronized
+    @JvmName("saveEntry")
     fun save(entity: T) {
         getFile(fileName).let {
             ensureFile(it)
@@ -41,11 +42,11 @@ abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) 
     }
 
     @Synchronized
-    fun clear() {
+    override fun clear() {
         remove(fileName)
     }
 
-    override fun serializeAll(entity: List<T>): String {
+    override fun serialize(entity: List<T>): String {
         return entity.joinToString("\n") {
             gson.toJson(it)
         }
@@ -81,7 +82,8 @@ abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) 
         saveAll(list)
     }
 
-    open fun serialize(entity: T): String {
+    @JvmName("serializeEntry")
+    fun serialize(entity: T): String {
         return gson.toJson(entity)
     }
 
@@ -102,14 +104,14 @@ abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) 
         saveAll(list)
     }
 
-    override fun fromJson(content: String): List<T> {
+    override fun fromJson2(content: String): List<T> {
         return content.split("\n").filter { it.isNotEmpty() }.mapNotNull { deserialize(it) }
     }
 
     abstract fun getId(entity: T): String
 
     @Synchronized
-    fun loadById(id: String): List<T>? {
+    open fun loadById(id: String): List<T>? {
         // Null only when the file is missing. Blank lines are skipped, so an existing empty file
         // yields an empty list.
         return getFile(id).let { file ->
@@ -123,6 +125,6 @@ abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(context) 
 
     }
 
-    abstract fun deserialize(content: String): T
+    abstract fun deserialize(content: String): T?
 
 }

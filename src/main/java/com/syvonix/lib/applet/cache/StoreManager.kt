@@ -11,7 +11,7 @@ import com.syvonix.lib.applet.utils.StorageUtil
 /**
  * store管理类
  */
-class StoreManager private constructor(
+internal class StoreManager private constructor(
     private val application: Application,
     private val persistent: Boolean
 ) {

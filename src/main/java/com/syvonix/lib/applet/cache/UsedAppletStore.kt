@@ -4,7 +4,7 @@ import android.content.Context
 import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.db.entity.UsedApplet
 
-class UsedAppletStore(context: Context, persistent: Boolean) :
+internal class UsedAppletStore(context: Context, persistent: Boolean) :
     ListBackedStore<UsedApplet>(context, persistent) {
 
     /**

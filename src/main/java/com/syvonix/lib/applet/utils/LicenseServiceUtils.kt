@@ -6,14 +6,14 @@ package com.syvonix.lib.applet.utils
  */
 object LicenseServiceUtils {
     fun decodeBySM2(data: String, base64PrivateKey: String): String? {
-        return SDKCoreManagerHolder.instance.getService().decodeBySM2(data, base64PrivateKey)
+        return SDKCoreManagerHolder.get().decodeBySM2(data, base64PrivateKey)
     }
 
     fun getSM2Key(): Map<String, String> {
-        return SDKCoreManagerHolder.instance.getService().sM2Key
+        return SDKCoreManagerHolder.get().sM2Key
     }
 
     fun messageDigestSha256(data: String): String {
-        return SDKCoreManagerHolder.instance.getService().messageDigestBySHA(data)
+        return SDKCoreManagerHolder.get().messageDigestBySHA(data)
     }
 }

@@ -1,0 +1,32 @@
+package com.syvonix.lib.applet.modules.log
+
+import android.util.Log
+
+/**
+ * The runtime's log: writes to logcat while logging is enabled.
+ */
+object FLog {
+
+    @JvmStatic
+    var isEnableLog: Boolean = true
+
+    @JvmStatic
+    fun d(tag: String, msg: String?, tr: Throwable? = null) {
+        if (isEnableLog) Log.d(tag, msg.orEmpty(), tr)
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String?) {
+        if (isEnableLog) Log.i(tag, msg.orEmpty())
+    }
+
+    @JvmStatic
+    fun w(tag: String, msg: String?, tr: Throwable? = null) {
+        if (isEnableLog) Log.w(tag, msg.orEmpty(), tr)
+    }
+
+    @JvmStatic
+    fun e(tag: String, msg: String?, tr: Throwable? = null) {
+        if (isEnableLog) Log.e(tag, msg.orEmpty(), tr)
+    }
+}
