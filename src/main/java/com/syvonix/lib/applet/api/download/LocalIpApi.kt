@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class LocalIpApi(context: Context) : BaseApi(context) {
 
-    companion object
+    companion object {}
 
     override fun apis(): Array<String> {
         return arrayOf(

@@ -132,9 +132,9 @@ internal fun String.replaceApplet(name: String?): String {
 internal fun String?.resolveAppletName(tag: String? = null): String {
     this ?: return ""
     val appletName = if (FinAppEnv.isAppletProcess()) {
-        FinAppEnv.getFinAppConfig().appletText
+        FinAppEnv.finAppConfig.appletText
     } else {
-        FinAppClient.getFinAppConfig()?.appletText
+        FinAppClient.finAppConfig.appletText
     }
     // && binds tighter than ||. The text comes back unchanged when neither word occurs or no
     // applet text is configured.

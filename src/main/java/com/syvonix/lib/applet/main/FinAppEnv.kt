@@ -1,0 +1,16 @@
+package com.syvonix.lib.applet.main
+
+import com.syvonix.lib.applet.client.FinAppConfig
+
+/**
+ * The runtime's environment in the process that runs applets: set up once the applet side
+ * starts (isInit), with the settings it was started with.
+ */
+object FinAppEnv {
+
+    var isInit: Boolean = false
+
+    var finAppConfig: FinAppConfig = FinAppConfig()
+
+    fun isAppletProcess(): Boolean = isInit
+}

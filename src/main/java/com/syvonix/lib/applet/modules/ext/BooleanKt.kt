@@ -1,0 +1,3 @@
+package com.syvonix.lib.applet.modules.ext
+
+internal fun Boolean?.isNullOrFalse(): Boolean = this != true
