@@ -34,7 +34,7 @@ internal open class AdaptiveHome(homeActivity: FinAppHomeActivity) : HomeBase(ho
                 override fun onAppConfig(appConfig: AppConfig) {
                     // Registration is posted to the main handler, so it runs on the main thread
                     // after this callback returns.
-                    MainHandler.get().post {
+                    MainHandler.getHandler().post {
                         appHost.hostController?.setAdaptiveFeature(this@AdaptiveHome)
                     }
                     appConfig.addOnInitializeCallback {

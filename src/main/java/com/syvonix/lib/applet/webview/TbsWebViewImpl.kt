@@ -162,7 +162,7 @@ internal class TbsWebViewImpl(context: Context) : IWebView {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             webView.evaluateJavascript(script, JsValueCallbackAdapter(callback))
         } else {
-            MainHandler.getInstance().post {
+            MainHandler.getHandler().post {
                 // Checked again here because the view may have been marked destroyed after the
                 // post but before this block runs.
                 if (isDestroyed) {

@@ -197,7 +197,7 @@ class WebKitWebViewAdapter(
         }
         // The flag is checked again on the main thread because setDestroyed(true) can run between
         // posting and running, and evaluating on a destroyed view must be skipped.
-        MainHandler.post task@{
+        MainHandler.getHandler().post task@{
             if (isDestroyed()) {
                 FLog.w(TAG, "executeJavaScript return, webView destroyed, script=$script")
                 return@task

@@ -428,7 +428,7 @@ class InnerAudioContext(
                 }
                 // Posting the reset to the UI handler keeps preparing set for the rest of this
                 // callback, so the seek above sends no onSeeking.
-                MainHandler.getUiHandler().post {
+                MainHandler.getHandler().post {
                     preparing = false
                 }
             }
@@ -574,7 +574,7 @@ class InnerAudioContext(
                         .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                         .build()
                 )
-                .setOnAudioFocusChangeListener(AudioFocusListener, MainHandler.getUiHandler())
+                .setOnAudioFocusChangeListener(AudioFocusListener, MainHandler.getHandler())
                 .build()
             val result = audioManager.requestAudioFocus(focusRequest!!)
             when (result) {
@@ -747,18 +747,18 @@ class InnerAudioContext(
                 // The runnable re-posts itself through the field, so nulling the field in
                 // stopProgressTimer also ends a chain that is running right now.
                 progressRunnable?.let {
-                    MainHandler.getUiHandler().postDelayed(it, progressIntervalMs)
+                    MainHandler.getHandler().postDelayed(it, progressIntervalMs)
                 }
             }
         }
         progressRunnable?.let {
-            MainHandler.getUiHandler().postDelayed(it, progressIntervalMs)
+            MainHandler.getHandler().postDelayed(it, progressIntervalMs)
         }
     }
 
     private fun stopProgressTimer() {
         progressRunnable?.let {
-            MainHandler.getUiHandler().removeCallbacks(it)
+            MainHandler.getHandler().removeCallbacks(it)
         }
         progressRunnable = null
     }

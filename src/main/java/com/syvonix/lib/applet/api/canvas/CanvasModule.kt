@@ -121,7 +121,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                                 context.getImageData(x, y, width, height)
                                             }!!
                                         })
-                                        MainHandler.get().post(task)
+                                        MainHandler.getHandler().post(task)
                                         // task.get() blocks the calling thread until the main
                                         // thread has run the task. This call must therefore not be
                                         // made from the main thread itself.
@@ -172,7 +172,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                         // The drawing is posted to the main thread and not
                                         // awaited, so success is returned before the pixels are
                                         // actually written.
-                                        MainHandler.get().post {
+                                        MainHandler.getHandler().post {
                                             withCanvasContext<Canvas2DContext, Unit>(canvasId) {
                                                 it.putImageData(
                                                     imgDataBytes, imgDataWidth, imgDataHeight,

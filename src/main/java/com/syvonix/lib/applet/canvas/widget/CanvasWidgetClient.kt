@@ -133,7 +133,7 @@ class CanvasWidgetClient(
     override fun onSurfaceCreated(surface: Surface?) {
         this.surface = surface
         finCanvasManager.register(this)
-        MainHandler.get().post {
+        MainHandler.getHandler().post {
             pageCore.sendToPageBridge(
                 EmbeddedManager.tongcengReadyCallbackName(canvasId),
                 JSONObject().put("errMsg", "insertCanvas:ok").toString()

@@ -95,7 +95,7 @@ class VideoControllerEmbeddedClient(
             timeoutReached = true
         }
         if (!timeoutReached) {
-            MainHandler.get().postDelayed({
+            MainHandler.getHandler().postDelayed({
                 attachWhenReady()
             }, 16)
         }

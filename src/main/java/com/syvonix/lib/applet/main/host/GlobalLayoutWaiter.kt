@@ -36,7 +36,7 @@ class GlobalLayoutWaiter(
             // Below API 23 the layout fix and the ready notice are delayed 200 ms on the main
             // handler.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                MainHandler.handler().postDelayed(DelayedPageCallback(page, this), 200)
+                MainHandler.getHandler().postDelayed(DelayedPageCallback(page, this), 200)
             } else {
                 page.applyLayoutFix()
                 if (shouldNotify) {

@@ -50,7 +50,7 @@ class ShortLinkManager private constructor() {
         requests.add(call)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                MainHandler.get().post {
+                MainHandler.getHandler().post {
                     // Callbacks always run on the main thread; a null message becomes "error".
                     onFailure.invoke(e.localizedMessage ?: "error")
                 }
@@ -69,7 +69,7 @@ class ShortLinkManager private constructor() {
                         // becomes apiServer + "/x1".
                         sUrl = finStoreConfig.apiServer + sUrl
                     }
-                    MainHandler.get().post {
+                    MainHandler.getHandler().post {
                         if (sUrl.isEmpty()) {
                             onFailure.invoke("error")
                         } else {
@@ -79,7 +79,7 @@ class ShortLinkManager private constructor() {
                 } catch (e: Exception) {
                     // Invalid JSON throws here and is passed to onFailure on the main thread.
                     e.printStackTrace()
-                    MainHandler.get().post {
+                    MainHandler.getHandler().post {
                         onFailure.invoke(e.localizedMessage ?: "error")
                     }
                 }

@@ -84,7 +84,7 @@ class PatternStyle(
                 val newBitmap = Bitmap.createScaledBitmap(res, res.width, res.height, false)
                 bitmap = newBitmap
                 // The shader is built and handed to the paint on the main thread.
-                MainHandler.get().post {
+                MainHandler.getHandler().post {
                     isRequesting = false
                     bitmapShader = createBitmapShader(newBitmap)
                     callback(bitmapShader!!, true)
