@@ -23,3 +23,23 @@ fun apiFailString(event: String, message: String? = null): String = apiFail(even
 fun ICallback.fail(errMsg: String) {
     onFail(JSONObject().put("errMsg", errMsg))
 }
+
+/** The user denied the permissions the API needs. */
+fun ICallback.unauthorized(event: String, vararg permissions: String) {
+    onFail(apiFail(event, "unauthorized, denied permissions: ${permissions.joinToString()}"))
+}
+
+/** The permission the API needs is switched off for this applet. */
+fun ICallback.disableAuthorized(event: String) {
+    onFail(apiFail(event, "unauthorized, disabled"))
+}
+
+/** The user refused the applet the scope the API needs. */
+fun ICallback.authDeny(event: String) {
+    onFail(apiFail(event, "auth deny"))
+}
+
+/** The user cancelled; answered as a failure. */
+fun ICallback.cancelAsFail() {
+    fail("cancel")
+}

@@ -1,9 +1,27 @@
 package com.syvonix.lib.applet.client
 
+import java.util.Locale
+
 /**
  * The host app's settings of the runtime.
  */
 class FinAppConfig {
     /** The word that replaces "mini-app" in the runtime's texts; null keeps it. */
     var appletText: String? = null
+
+    var isAutoFixDensity: Boolean = false
+
+    /** The language of the runtime's texts; null follows the device. */
+    var locale: Locale? = null
+
+    var uiConfig: UIConfig = UIConfig()
+
+    /** How the runtime's own screens look. */
+    class UIConfig {
+        /** 0 light, 1 dark, 2 following the system. */
+        var themeStyle: Int = 0
+
+        /** The orientation the runtime's screens request; -3 leaves it to the screen. */
+        var commonUISupportOrientation: Int = -3
+    }
 }

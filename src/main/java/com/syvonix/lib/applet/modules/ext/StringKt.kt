@@ -134,7 +134,7 @@ internal fun String?.resolveAppletName(tag: String? = null): String {
     val appletName = if (FinAppEnv.isAppletProcess()) {
         FinAppEnv.finAppConfig.appletText
     } else {
-        FinAppClient.finAppConfig.appletText
+        FinAppClient.finAppConfig?.appletText
     }
     // && binds tighter than ||. The text comes back unchanged when neither word occurs or no
     // applet text is configured.
