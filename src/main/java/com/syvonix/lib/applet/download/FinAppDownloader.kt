@@ -17,7 +17,7 @@ import okhttp3.Request
 import okhttp3.Response
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.converter.AppletHandlerLoader
-import com.syvonix.lib.applet.converter.AppletInfoConverter
+import com.syvonix.lib.applet.converter.toFetchAppletInfo
 import com.syvonix.lib.applet.model.FinAppStreamLoadUnzippedInfo
 import com.syvonix.lib.applet.modules.common.getEventRecorder
 import com.syvonix.lib.applet.modules.ext.acceptOrNull
@@ -72,7 +72,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                 .withDebugMode(finAppConfig.isDebugMode).withInterceptors().build()
     }
     private val storeManager: StoreManager get() = StoreManager.getInstance(application)
-    private val store: AppletStore get() = storeManager.appletStore
+    private val store: AppletStore get() = storeManager.getAppletStore()
 
     /**
      * 从数据库中获取小程序信息，如果此小程序已经下载到本地，返回小程序信息，否则返回null
@@ -545,7 +545,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
             request.setAppType(FinAppletType.parse(appType))
         }
         request.setExtraData(params)
-        val appInfo = AppletInfoConverter.toFetchAppletInfo(finApplet)
+        val appInfo = toFetchAppletInfo(finApplet)
         val packageInfo = with(pack) {
             FetchPackage(fileMd5 = this.fileMd5, fileUrl = fileUrl, filename = filename, ftpkgUrl = ftpkgUrl, ftpkgSha256 = ftpkgSha256, independent = independent, name = name, pages = pages?.map { it.nullToEmpty() }, root = root)
         }

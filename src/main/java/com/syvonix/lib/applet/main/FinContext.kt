@@ -170,7 +170,7 @@ class FinContext(private val host: Host) {
 
         val sdkCoreManager = SDKCoreManagerHolder.Companion.getCoreManager()
         val domainCrtList = StoreManager.getInstance(activity.application)
-                .getOrganStore(groupId).getDomainCrts()
+                .getOrganStore(groupId).loadAll()
                 ?.map {
                     it.deepCopy().apply {
                         // A null certificate is decoded as an empty string.

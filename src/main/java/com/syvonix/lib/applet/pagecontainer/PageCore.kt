@@ -1115,7 +1115,7 @@ class PageCore(
             val jsonObj = JSONObject(params.nullToEmpty())
             val pagePath = jsonObj.getString("path")
             val data = jsonObj.getString("data")
-            val renderingCacheStore = getStoreManager().renderingCacheStore
+            val renderingCacheStore = getStoreManager().getRenderingCacheStore()
             // The key is the MD5 of appId + "render-cache:" + path. getInitialRenderingCache
             // builds the same key, so both must change together.
             val key = MD5Utils.getMD5String(appConfig.appId + "render-cache:" + pagePath)
@@ -1331,7 +1331,7 @@ class PageCore(
         FLog.d(TAG, "getInitialRenderingCache params : $params")
         try {
             val pagePath = JSONObject(params.nullToEmpty()).getString("path")
-            val renderingCacheStore = getStoreManager().renderingCacheStore
+            val renderingCacheStore = getStoreManager().getRenderingCacheStore()
             val key = MD5Utils.getMD5String(appConfig.appId + "render-cache:" + pagePath)
             // With no cached entry the ready event still fires, carrying null params, and the
             // callback reports ok.

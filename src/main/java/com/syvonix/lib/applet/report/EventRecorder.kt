@@ -428,7 +428,7 @@ internal class EventRecorder : EventReporter {
     ): List<ReportEvent>? {
         val apiUrlStore = getDatabaseManager().getApiUrlStore(apiServer)
         // With 10 stored events and count 3, the first 3 returned by queryAll come back.
-        return apiUrlStore.queryAll()?.take(count)
+        return apiUrlStore.loadAll()?.take(count)
     }
 
     override fun uploadEvents(
@@ -436,14 +436,14 @@ internal class EventRecorder : EventReporter {
         events: List<ReportEvent>
     ) {
         val apiUrlStore = getDatabaseManager().getApiUrlStore(apiServer)
-        apiUrlStore.deleteEvents(events)
+        apiUrlStore.addAll(events)
     }
 
     private fun dispatchReport(event: ReportEvent) {
         FLog.d(TAG, "recordReportEvent : $event")
         // The event is stored under its own apiUrl, the same key queryEvents and uploadEvents use
         // as apiServer.
-        getDatabaseManager().getApiUrlStore(event.apiUrl).insertEvent(event)
+        getDatabaseManager().getApiUrlStore(event.apiUrl).addEvent(event)
         callbacks.forEach {
             it.onReported(event)
         }

@@ -200,7 +200,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
             // maps to the same file and overwrites it: "/x/a.mp4" becomes "tmp_<md5>.mp4".
             val md5FileName = MD5Utils.md5("chooseVideo_$filePath")
             val fileName = "tmp_$md5FileName${FileUtils.getFileSuffix(filePath)}"
-            val dirForWrite = tempDirProvider.dirForWrite
+            val dirForWrite = tempDirProvider.getDirForWrite()
             val file = File(dirForWrite, fileName)
             file.parentFile.ensureParentDir()
             val isOK = if (compressMedia) {
@@ -443,7 +443,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
                                 // Seconds to milliseconds: the default of 10 becomes 10000.
                                 setMaxDuration(maxVideoDuration * 1000)
                                 setFrontCamera("front" == camera)
-                                setOutputDir(tempDirProvider.dirForWrite.absolutePath)
+                                setOutputDir(tempDirProvider.getDirForWrite().absolutePath)
                                 setRequestCode(REQUEST_CODE_TAKE_MEDIA)
                             }
                     }
@@ -529,7 +529,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
         // The "chooseImage_" prefix keeps image names apart from video names made from the same
         // source path.
         val sourceFile = "tmp_${MD5Utils.md5("chooseImage_$filePath")}${FileUtils.getFileSuffix(filePath)}"
-        val tempImagePath = "${tempDirProvider.dirForWrite}/$sourceFile"
+        val tempImagePath = "${tempDirProvider.getDirForWrite()}/$sourceFile"
         val file = File(tempImagePath)
         // If the copy fails, the original path and its size are returned with a "file:" prefix.
         if (FileUtils.copyStream(contentResolver.openInputStream(fileUri), file.absolutePath)) {

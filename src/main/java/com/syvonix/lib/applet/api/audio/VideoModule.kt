@@ -215,7 +215,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                             builder.setMediaType("VIDEO")
                             builder.setFrontCamera(camera == "front")
                             builder.setMaxDuration(maxDuration * 1000)
-                            val file = tempDirProvider.dirForWrite
+                            val file = tempDirProvider.getDirForWrite()
                             builder.setOutputDir(file.absolutePath)
                             builder.setRequestCode(REQUEST_CAPTURE_VIDEO)
                         }
@@ -246,7 +246,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
         AsyncTaskChain.create<JSONObject> {
             val md5 = MD5Utils.md5("chooseVideo_$path")
             val tempName = "tmp_${md5}${FileUtils.getFileSuffix(path)}"
-            val saveDir = tempDirProvider.dirForWrite
+            val saveDir = tempDirProvider.getDirForWrite()
             val tempFile = File(saveDir, tempName)
 
             val success = try {
@@ -710,7 +710,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             host.appId,
             data,
             0,
-            storeDirProvider.dirForWrite.absolutePath
+            storeDirProvider.getDirForWrite().absolutePath
         )
         callback.onSuccess(null)
     }
@@ -752,7 +752,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             }
 
             val tempName = "tmp_${MD5Utils.md5(srcFile.absolutePath)}.${srcFile.extension}"
-            val tempFile = File(tempDirProvider.dirForWrite, tempName)
+            val tempFile = File(tempDirProvider.getDirForWrite(), tempName)
 
             val builder = if (!TextUtils.isEmpty(quality)) {
                 when (quality) {

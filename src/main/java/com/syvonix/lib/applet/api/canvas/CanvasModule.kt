@@ -457,7 +457,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                             )
                         } else {
                             withCanvasContext<Canvas2DContext, Unit>(canvasId) {
-                                val tempFileDir = tempDirProvider.dirForWrite
+                                val tempFileDir = tempDirProvider.getDirForWrite()
                                 val x = params.optDouble("x").orIfNaN(0.0).toFloat()
                                 val y = params.optDouble("y").orIfNaN(0.0).toFloat()
                                 // A missing width or height defaults to the view's size in dp

@@ -370,7 +370,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
 
     internal var submitting: Boolean = false
     internal fun submitFeedback(subContent: String) {
-        NetDiskManager.getInstance().submitFeedback(
+        NetDiskManager.instance.submitFeedback(
             config = finContext.finAppInfo.finStoreConfig,
             req = FeedbackReq(
                 type = type,
@@ -413,7 +413,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
     ) {
         if (list.isNotEmpty() && index < list.size) {
             val file = list[index]
-            NetDiskManager.getInstance().compatUploadFile(
+            NetDiskManager.instance.compatUploadFile(
                 config = finContext.finAppInfo.finStoreConfig,
                 file = file,
                 success = {
@@ -479,7 +479,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
             if (logFile == null) {
                 callback.onSuccess("")
             } else {
-                NetDiskManager.getInstance().compatUploadFile(
+                NetDiskManager.instance.compatUploadFile(
                     config = finContext.finAppInfo.finStoreConfig,
                     file = logFile,
                     success = { response ->

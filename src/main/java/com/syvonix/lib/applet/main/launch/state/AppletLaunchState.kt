@@ -51,7 +51,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
     private val frameworkManagerDelegate = lazy { FrameworkManager(getApplication2(), finAppConfig, getFinAppletEventCallback()) }
 
     fun getDomainStore(): AppletStore {
-        return getDomainCrtDatabase().getAppletStore2()
+        return getDomainCrtDatabase().getAppletStore()
     }
 
     fun getFinAppletEventCallback(): FinAppletEventCallback {
@@ -75,7 +75,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
         getDomainStore().touch(applet)
         // Usage is recorded only for applets whose type is "release".
         if (applet.appletType == "release") {
-            getDomainCrtDatabase().getUsedAppletStore2().recordUse(applet, finAppConfig.userId)
+            getDomainCrtDatabase().getUsedAppletStore().recordUse(applet, finAppConfig.userId)
         }
     }
 

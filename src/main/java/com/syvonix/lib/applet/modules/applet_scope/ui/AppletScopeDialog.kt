@@ -481,8 +481,8 @@ internal class AppletScopeDialog(
 
             // A missing privacy record leaves title and URL null, which leads to the default
             // notice.
-            val privacySetting = StoreManager.getStoreManager(context.applicationContext as Application)
-                .privacySettingStore2.get(appId)
+            val privacySetting = StoreManager.getInstance(context.applicationContext as Application)
+                .getPrivacySettingStore().get(appId)
             val docTitle = privacySetting?.customDocName
             val docUrl = privacySetting?.customDocUrl
 
@@ -508,7 +508,7 @@ internal class AppletScopeDialog(
     private fun setScopeInfo() {
         findViewById<TextView>(R.id.finTvDesc).text = scopeBean.getDesc(context)
         val privacySetting =
-            StoreManager.getStoreManager(context.applicationContext as Application).privacySettingStore2.get(
+            StoreManager.getInstance(context.applicationContext as Application).getPrivacySettingStore().get(
                 appId
             )
         val detailDesc = scopeBean.getDetailDesc(

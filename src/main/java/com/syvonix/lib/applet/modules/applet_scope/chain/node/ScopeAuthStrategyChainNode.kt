@@ -79,7 +79,7 @@ internal class ScopeAuthStrategyChainNode : AbsScopeChainNode() {
         }
         val context = param.activity.applicationContext as Application
         val setting: PrivacySetting? = StoreManager.getInstance(context)
-            .getPrivacySettingStore2().get(param.finAppInfo.appId)
+            .getPrivacySettingStore().get(param.finAppInfo.appId)
         val notForbiddenScope = getNotForbiddenScope(param.activity, param.scopeRequest, setting)
         // The request fails outright only when every scope is disallowed. Partly disallowed beans
         // stay in the list with DISALLOW status for later nodes.

@@ -23,7 +23,7 @@ internal class ScopeFilterChainNode : AbsScopeChainNode() {
         private fun getPrivacyRequestScopeStatus(param: ScopeRequestChainParam): PrivacyRequestScopeStatus {
             val context = param.activity.applicationContext as Application
             val setting: PrivacySetting? = StoreManager.getInstance(context)
-                .getPrivacySettingStore2().get(param.finAppInfo.appId)
+                .getPrivacySettingStore().get(param.finAppInfo.appId)
             return param.scopeManager.getPrivacyRequestScopeStatus(param.scopeRequest, setting)
         }
     }
