@@ -32,9 +32,9 @@ public class DYEntryActivity extends Activity implements com.bytedance.sdk.open.
         if (response.getType() == 2) {
             Authorization.Response authResponse = (Authorization.Response) response;
             if (response.isSuccess()) {
-                EventPoster.post(1022, response);
+                EventPoster.postCodeWithData(1022, response);
             } else {
-                ToastUtils.show(R.string.login_error, "授权失败！" + authResponse.errorCode + " : " + authResponse.errorMsg);
+                ToastUtils.showIconToast(R.string.login_error, "授权失败！" + authResponse.errorCode + " : " + authResponse.errorMsg);
             }
         }
         finish();
@@ -42,7 +42,7 @@ public class DYEntryActivity extends Activity implements com.bytedance.sdk.open.
 
     @Override
     public void onErrorIntent(Intent intent) {
-        ToastUtils.show(null, "Intent出错");
+        ToastUtils.showIconToast(null, "Intent出错");
         finish();
     }
 }

@@ -144,7 +144,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                         chatFragment.getChatView().getCustomView().setVisibility(View.GONE);
                         if (isTaskCustomer || !isDefault) {
                             if (!TextUtils.isEmpty(chatWorkRes.errorMessage)) {
-                                ToastUtils.show(null, chatWorkRes.errorMessage);
+                                ToastUtils.showIconToast(null, chatWorkRes.errorMessage);
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                             errorTip = chatWorkRes.errorMsg;
                         }
                         if (!TextUtils.isEmpty(errorTip)) {
-                            ToastUtils.show(R.string.intelligent_personality_success, errorTip);
+                            ToastUtils.showIconToast(R.string.intelligent_personality_success, errorTip);
                         }
                     }
                 }

@@ -77,7 +77,7 @@ public class M00060MessageHolder extends MessageContentHolder {
                     }
 
                     RxView.clicks(llItem).throttleFirst(500, TimeUnit.MILLISECONDS)
-                            .subscribe(v -> ActivityRouter.openUrl(itemView.getContext(), null, m00060Message.data.url, true));
+                            .subscribe(v -> ActivityRouter.openWebPage(itemView.getContext(), null, m00060Message.data.url, true));
                 }
             }
         }

@@ -232,7 +232,7 @@ public class M00070MessageHolder extends MessageContentHolder {
                 }
 
 
-                ImageLoader2.loadImage(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
+                ImageLoader2.loadImagePriority(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
 
                 if (data.reported != null) {
                     tvReport.setVisibility(data.reported == 1 ? View.VISIBLE : View.GONE);

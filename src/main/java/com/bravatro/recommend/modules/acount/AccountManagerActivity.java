@@ -110,15 +110,15 @@ public class AccountManagerActivity extends BaseActivity {
     private void bindWeChat() {
         showLoading(context, "绑定微信...", true);
         com.lzy.okgo.request.base.Request post = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/bind"));
-        post.headers(ApiHelper.getHeaders());
+        post.headers(ApiHelper.buildHeaders());
 
-        ((com.lzy.okgo.request.PostRequest) post).upJson(ApiHelper.toJson(loginReq));
+        ((com.lzy.okgo.request.PostRequest) post).upJson(ApiHelper.toJson2(loginReq));
         ((com.lzy.okgo.request.PostRequest) post)
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.showError(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class AccountManagerActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resp = response.body();
                         if (resp.success) {
-                            ToastUtils.showSuccess(2131689822, "绑定成功");
+                            ToastUtils.showResultToast(2131689822, "绑定成功");
                             // Success only posts 1002. The checkbox keeps the state the user set.
                             EventPoster.postCode(1002);
                         } else {
@@ -139,7 +139,7 @@ public class AccountManagerActivity extends BaseActivity {
                             // The toast shows even if msg is empty. refreshUserInfo then resets
                             // the checkbox from the session's hasWeixin, undoing the user's
                             // toggle.
-                            ToastUtils.showError(2131689821, msg);
+                            ToastUtils.showIconToast(2131689821, msg);
                             refreshUserInfo();
                         }
                     }
@@ -154,14 +154,14 @@ public class AccountManagerActivity extends BaseActivity {
     private void unbindWeChat() {
         showLoading(context, "解绑微信...", true);
         com.lzy.okgo.request.base.Request post = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/unbind"));
-        post.headers(ApiHelper.getHeaders());
+        post.headers(ApiHelper.buildHeaders());
 
         ((com.lzy.okgo.request.PostRequest) post)
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.showError(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class AccountManagerActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resp = response.body();
                         if (resp.success) {
-                            ToastUtils.showSuccess(2131689822, "解绑成功");
+                            ToastUtils.showResultToast(2131689822, "解绑成功");
                             EventPoster.postCode(1002);
                         } else {
                             String msg = "";
@@ -180,7 +180,7 @@ public class AccountManagerActivity extends BaseActivity {
                             }
                             // The toast shows even if msg is empty. refreshUserInfo then puts the
                             // checkbox back to the session's state.
-                            ToastUtils.showError(2131689821, msg);
+                            ToastUtils.showIconToast(2131689821, msg);
                             refreshUserInfo();
                         }
                     }
@@ -196,7 +196,7 @@ public class AccountManagerActivity extends BaseActivity {
     public LoginReq loginReq;
 
     public void subscribeEvents() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
@@ -213,7 +213,7 @@ public class AccountManagerActivity extends BaseActivity {
                     // WeChat authorization result
                     case 1019:
                         // For 1019, data must be a SendAuth.Resp, or this cast throws.
-                        SendAuth.Resp resp = (SendAuth.Resp) eventMessage.data;
+                        SendAuth.Resp resp = (SendAuth.Resp) eventMessage.object;
                         Logger.d("微信绑定>>> " + resp.code);
                         loginReq.code = resp.code;
                         bindWeChat();
@@ -332,7 +332,7 @@ public class AccountManagerActivity extends BaseActivity {
                         req.state = "wchat_bind";
                         KocApplication.wxApi.sendReq(req);
                     } else {
-                        ToastUtils.showError(null, "无法使用该功能，请安装微信后重试");
+                        ToastUtils.showIconToast(null, "无法使用该功能，请安装微信后重试");
                     }
                 });
                 bindWxDialog.show();

@@ -180,15 +180,15 @@ public class BindMobileActivity extends BaseActivity {
             } else {
                 ToastUtils.showIconToast(null, "手机号格式错误，请重新输入");
             }
-            EventTracker.trackEvent("登录-微信登录-绑定手机号-点击获取验证码","绑定手机号",null);
+            EventTracker.track("登录-微信登录-绑定手机号-点击获取验证码","绑定手机号",null);
         });
         com.jakewharton.rxbinding.view.RxView.clicks(btnBindTodo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             submitBind();
-            EventTracker.trackEvent("登录-微信登录-绑定手机号-点击完成","绑定手机号",null);
+            EventTracker.track("登录-微信登录-绑定手机号-点击完成","绑定手机号",null);
         });
         com.jakewharton.rxbinding.view.RxView.clicks(tvBindOver).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             showWarmReminder();
-            EventTracker.trackEvent("登录-微信登录-绑定手机号-点击跳过","绑定手机号",null);
+            EventTracker.track("登录-微信登录-绑定手机号-点击跳过","绑定手机号",null);
         });
 
 

@@ -163,7 +163,7 @@ public class ModifyMobileActivity extends BaseActivity {
                 if (AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode)) {
                     sendVerifyCode();
                 } else {
-                    ToastUtils.show(null, "手机号格式错误，请重新输入");
+                    ToastUtils.showIconToast(null, "手机号格式错误，请重新输入");
                 }
 
 
@@ -182,10 +182,10 @@ public class ModifyMobileActivity extends BaseActivity {
                         bindNewMobile();
 
                     } else {
-                        ToastUtils.show(null, "换绑手机号与验证手机号不一致，请重试！");
+                        ToastUtils.showIconToast(null, "换绑手机号与验证手机号不一致，请重试！");
                     }
                 } else {
-                    ToastUtils.show(null, "请先获取手机验证码！");
+                    ToastUtils.showIconToast(null, "请先获取手机验证码！");
                 }
             }
         });
@@ -348,7 +348,7 @@ public class ModifyMobileActivity extends BaseActivity {
         UserSession.getInstance().runIfLoggedIn(() -> {
             // The body is modifyRequest as JSON, so the number, code and country code are whatever
             // the watchers and picker last stored.
-            com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind-mobile"));
+            com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind-mobile"));
             request.headers(ApiHelper.buildHeaders());
             ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(modifyRequest))).execute(new ModifyMobileCallback(this));
         });
@@ -361,7 +361,7 @@ public class ModifyMobileActivity extends BaseActivity {
         showLoading(context, null, false);
         // The number and country code are appended to the query string as they are, without
         // encoding.
-        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + modifyRequest.mobile + "&countryCode=" + modifyRequest.countryCode);
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + modifyRequest.mobile + "&countryCode=" + modifyRequest.countryCode);
         request.headers(ApiHelper.buildHeaders());
         ((GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
                     @Override
@@ -381,7 +381,7 @@ public class ModifyMobileActivity extends BaseActivity {
                             if (null != countDownTimer) {
                                 countDownTimer.start();
                             }
-                            ToastUtils.show(null, "验证码已发送");
+                            ToastUtils.showIconToast(null, "验证码已发送");
                         } else {
                             // errorMessage is preferred over errorMsg. If both are empty, the
                             // toast gets an empty message.
@@ -393,14 +393,14 @@ public class ModifyMobileActivity extends BaseActivity {
                             } else {
                                 errorMsg = "";
                             }
-                            ToastUtils.show(2131689821, errorMsg);
+                            ToastUtils.showIconToast(2131689821, errorMsg);
                         }
                     }
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.show(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
                 });
     }

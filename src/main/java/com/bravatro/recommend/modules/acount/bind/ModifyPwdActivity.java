@@ -158,7 +158,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     sendCheckCode();
                 }// 手机验证不通过,弹出提示
                 else {
-                    ToastUtils.show(null, "手机号格式错误，请重新输入");
+                    ToastUtils.showIconToast(null, "手机号格式错误，请重新输入");
                 }
             }
         });
@@ -174,10 +174,10 @@ public class ModifyPwdActivity extends BaseActivity {
                         setPwdReq.password = setPwd.getText().toString().trim().replace(" ", "");
                         submitNewPassword();// 提交密码
                     } else {
-                        ToastUtils.show(null, "请输入6位验证码！");
+                        ToastUtils.showIconToast(null, "请输入6位验证码！");
                     }
                 } else {
-                    ToastUtils.show(null, "请输入8-16位 字母+数字！");
+                    ToastUtils.showIconToast(null, "请输入8-16位 字母+数字！");
                 }
             }
         });
@@ -238,13 +238,13 @@ public class ModifyPwdActivity extends BaseActivity {
         // Loading is dismissed in both callbacks, whatever the outcome.
         showLoading(context, null, false);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
-                .headers(ApiHelper.getHeaders())
-                .upJson(ApiHelper.toJson(setPwdReq))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(setPwdReq))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        com.bravatro.recommend.util.ToastUtils.show(2131689820, "网络错误！");
+                        com.bravatro.recommend.util.ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
@@ -252,11 +252,11 @@ public class ModifyPwdActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resUpdatePWd = response.body();
                         if (resUpdatePWd.success) {
-                            ToastUtils.showSuccess(2131689822, "修改成功");// 提示修改成功
+                            ToastUtils.showResultToast(2131689822, "修改成功");// 提示修改成功
                             // After the success toast the screen stays open for 2300 ms, then
                             // posts event 1002 and closes.
                             new Handler().postDelayed(() -> {
-                                EventPoster.post(1002);
+                                EventPoster.postCode(1002);
                                 finish();
                             }, 2300);
                         } else {
@@ -268,7 +268,7 @@ public class ModifyPwdActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(resUpdatePWd.errorMsg)) {
                                 errorMsg = resUpdatePWd.errorMsg;
                             }
-                            com.bravatro.recommend.util.ToastUtils.show(2131689821, errorMsg);
+                            com.bravatro.recommend.util.ToastUtils.showIconToast(2131689821, errorMsg);
                         }
 
                     }
@@ -287,7 +287,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        com.bravatro.recommend.util.ToastUtils.show(2131689820, "网络错误！");
+                        com.bravatro.recommend.util.ToastUtils.showIconToast(2131689820, "网络错误！");
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class ModifyPwdActivity extends BaseActivity {
                             if (null != codeTimer) {
                                 codeTimer.start();
                             }
-                            ToastUtils.show(null, "验证码已发送");
+                            ToastUtils.showIconToast(null, "验证码已发送");
                         } else {
                             String errorMsg = "";
                             if (!TextUtils.isEmpty(resSendCode.errorMessage)) {
@@ -308,7 +308,7 @@ public class ModifyPwdActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(resSendCode.errorMsg)) {
                                 errorMsg = resSendCode.errorMsg;
                             }
-                            com.bravatro.recommend.util.ToastUtils.show(2131689821, errorMsg);
+                            com.bravatro.recommend.util.ToastUtils.showIconToast(2131689821, errorMsg);
 
                         }
                     }

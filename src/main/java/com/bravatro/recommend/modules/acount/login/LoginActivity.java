@@ -617,10 +617,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(passwordLoginReq));
+        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(passwordLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity {
                     //埋点
                     if ("000142".equals(loginRes.errorCode)) {
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson(passwordLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(passwordLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -681,10 +681,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(passwordLoginReq));
+        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(passwordLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseActivity {
                         //埋点
                         if ("000142".equals(loginRes.errorCode)) {
                             try {
-                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson(passwordLoginReq)));
+                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(passwordLoginReq)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -755,10 +755,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByWechatHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByWechatHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJson(wechatLoginReq));
+        loginByWechatHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJson2(wechatLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -817,7 +817,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } else if ("000142".equals(loginRes.errorCode)) {// 埋点
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson(wechatLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(wechatLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -844,7 +844,7 @@ public class LoginActivity extends BaseActivity {
                         // set-password prompt can follow.
                         switch (eventMessage.action) {
                             case 1000: {
-                                SendAuth.Resp response = (SendAuth.Resp) eventMessage.data;
+                                SendAuth.Resp response = (SendAuth.Resp) eventMessage.object;
                                 Logger.d("微信登录>>> ");
                                 wechatLoginReq.code = response.code;
                                 loginByWechat();//微信直接登录，不传手机号
@@ -869,7 +869,7 @@ public class LoginActivity extends BaseActivity {
         // The query is built by plain concatenation from the space-stripped number, the area code
         // and systemType.
         com.lzy.okgo.OkGo
-                .get(ApiHelper.getUrl("koc/data", "koc-jupiter/login/send-check-code")
+                .get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code")
                         + "?mobile=" + sendCodeReq.mobile
                         + "&countryCode=" + passwordLoginReq.countryCode
                         + "&systemType=" + sendCodeReq.systemType)
@@ -947,8 +947,8 @@ public class LoginActivity extends BaseActivity {
      */
     public void loadUserInfo(final String logintype, Boolean hasPwd) {
         com.lzy.okgo.request.base.Request getUserInfoHttpRequest = com.lzy.okgo.OkGo
-                .get(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
-        getUserInfoHttpRequest.headers(ApiHelper.getHeaders());
+                .get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
+        getUserInfoHttpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.GetRequest) getUserInfoHttpRequest)
                 .execute(new ApiCallback<KocInfoRes>() {
                     @Override
@@ -975,7 +975,7 @@ public class LoginActivity extends BaseActivity {
                                     Intent intent = new Intent();
                                     // The caller receives RESULT_OK with the cached user info as
                                     // JSON under "result".
-                                    intent.putExtra("result", ApiHelper.toJson(UserSession.getInstance().getUserInfo()));
+                                    intent.putExtra("result", ApiHelper.toJson2(UserSession.getInstance().getUserInfo()));
                                     setResult(RESULT_OK, intent);
 
                                     // 登录提醒设密码
@@ -996,14 +996,14 @@ public class LoginActivity extends BaseActivity {
                                     //埋点
                                     if (UserSession.getInstance().getUmUserInfo() != null) {
                                         try {
-                                            EventTracker.track("用户登录成功", "登录/注册", new JSONObject(ApiHelper.toJson(UserSession.getInstance().getUmUserInfo())));
+                                            EventTracker.track("用户登录成功", "登录/注册", new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUmUserInfo())));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     // 登录身份埋点
                                     try {
-                                        EventTracker.trackLogin(String.valueOf(kocInfoRes.result.id), new JSONObject(ApiHelper.toJson(kocInfoRes.result)));
+                                        EventTracker.setUser(String.valueOf(kocInfoRes.result.id), new JSONObject(ApiHelper.toJson2(kocInfoRes.result)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1036,10 +1036,10 @@ public class LoginActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
-                        .getUrl("koc/data",
+                        .buildUrl("koc/data",
                                 "koc-titan/login/external/V1/change-identity"));
-        loginByCodeHttpRequest.headers(ApiHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson(changeIdentityReq));
+        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(changeIdentityReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {

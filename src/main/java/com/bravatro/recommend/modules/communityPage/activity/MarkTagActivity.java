@@ -23,7 +23,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.communityPage.adapter.MarkTagAdapter;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import rx.functions.Action1;
@@ -78,7 +78,7 @@ public class MarkTagActivity extends BaseActivity {
         tagList.clear();
         tagList.addAll(tagRes.result);
 
-        RecyclerViewUtils.createGridLayoutManager(context, rvList, 2);
+        RecyclerViewHelper.createGridLayoutManager(context, rvList, 2);
         adapter = new MarkTagAdapter(context, activity, tagList);
         // This handler toggles a tag without checking selectedCount. Only the llItem click
         // enforces the limit of 3.
@@ -170,7 +170,7 @@ public class MarkTagActivity extends BaseActivity {
 
         com.jakewharton.rxbinding.view.RxView.clicks(tvClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
-                    EventTracker.trackEvent("社区-选择兴趣页-跳过", ActivityRouter.getCurrentPageName(), null);
+                    EventTracker.track("社区-选择兴趣页-跳过", ActivityRouter.getCurrentPageName(), null);
                     finish();
                 });
 
@@ -178,7 +178,7 @@ public class MarkTagActivity extends BaseActivity {
                 .subscribe(v -> {
                     // The button does nothing until at least one tag is selected.
                     if (request.tagIdList != null && request.tagIdList.size() > 0) {
-                        EventTracker.trackEvent("社区-选择兴趣页-立即进入", ActivityRouter.getCurrentPageName(), null);
+                        EventTracker.track("社区-选择兴趣页-立即进入", ActivityRouter.getCurrentPageName(), null);
                         finish();
                     }
                 });
@@ -217,6 +217,6 @@ public class MarkTagActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The exposure event is sent on every resume, not once per screen.
-        EventTracker.trackEvent("社区-选择兴趣页-曝光", ActivityRouter.getCurrentPageName(), null);
+        EventTracker.track("社区-选择兴趣页-曝光", ActivityRouter.getCurrentPageName(), null);
     }
 }

@@ -371,7 +371,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                 holder.llItem.setBackgroundResource(2131230990);
 
                 if (bean.publishUser != null) {
-                    ImageLoader2.loadImage(context, bean.publishUser.publishUserIcon, holder.civHead);
+                    ImageLoader2.loadImage(context, bean.publishUser.publishUserIcon, holder.civHead, null, null);
                     if (!TextUtils.isEmpty(bean.publishUser.publishUsername)) {
                         holder.tvNickname.setText(bean.publishUser.publishUsername);
                     } else {
@@ -424,7 +424,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                     holder.tvA.setText(spannableString);
 
                     // The image list's layout manager is set again on every bind.
-                    RecyclerViewHelper.initLayoutManager(context, holder.rvImgs);
+                    RecyclerViewHelper.createVerticalLinearLayoutManager(context, holder.rvImgs);
 
                     if (bean.recommendAnswerInfo.contentPics != null && bean.recommendAnswerInfo.contentPics.size() > 0) {
                         holder.flImgs.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                             holder.rvImgs.setVisibility(View.VISIBLE);
 
                             InteractionImgsAdapter imgsAdapter = new InteractionImgsAdapter(context, bean.recommendAnswerInfo.contentPics);
-                            imgsAdapter.setOnItemClickListener(index -> ActivityRouter.startImagePreview(context, index, bean.recommendAnswerInfo.contentPics));
+                            imgsAdapter.setOnItemClickListener(index -> ActivityRouter.openImageViewer(context, index, bean.recommendAnswerInfo.contentPics));
                             holder.rvImgs.setAdapter(imgsAdapter);
                         } else {
                             holder.rivImg.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             }
             // Opens rewardUrl in a web view. This is bound for every item, but the reward icon is
             // only made visible for vote items that have a reward.
-            RxView.clicks(holder.ivPkReward).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> ActivityRouter.startWebView(context, null, bean.rewardUrl, true));// 悬赏
+            RxView.clicks(holder.ivPkReward).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> ActivityRouter.openWebPage(context, null, bean.rewardUrl, true));// 悬赏
 
             RxView.clicks(holder.llSender).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> {// 点头像去主页
                 if (bean.publishUser != null) {
@@ -523,7 +523,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                 }
             });
 
-            RxView.clicks(holder.rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> ActivityRouter.startImagePreview(context, 0, bean.recommendAnswerInfo.contentPics));
+            RxView.clicks(holder.rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> ActivityRouter.openImageViewer(context, 0, bean.recommendAnswerInfo.contentPics));
 
             // The animated image is loaded into the hidden view on every bind so it is ready when
             // collect is tapped.

@@ -193,7 +193,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/likeFavorite"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders()))
-                .upJson(ApiHelper.toJson(bean))
+                .upJson(ApiHelper.toJson2(bean))
                 .execute(new ApiCallback<HttpResultPointsRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultPointsRes> response) {
@@ -220,7 +220,7 @@ public class InteractionFragment extends BaseFragment {
                                             }
                                             creditStorageBean.creditNum = res.result.creditNum;
                                             creditStorageBean.creditTaskName = res.result.creditTaskName;
-                                            PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJson(creditStorageBean));
+                                            PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJson2(creditStorageBean));
                                             // hasPop "0" means the credit dialog has not been
                                             // shown yet, so it is shown now. Otherwise a toast
                                             // shows the amount, such as "+5" for creditNum 5.
@@ -261,7 +261,7 @@ public class InteractionFragment extends BaseFragment {
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/notInterested"));
 
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson(bean)).execute(new
+                ApiHelper.toJson2(bean)).execute(new
                 ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {
@@ -295,7 +295,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/vote"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders()))
-                .upJson(ApiHelper.toJson(bean))
+                .upJson(ApiHelper.toJson2(bean))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {
@@ -338,7 +338,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/query"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson(new Object())).execute(new
+                ApiHelper.toJson2(new Object())).execute(new
                 ApiCallback<InteractionUserInfoRes>() {
                     @Override
                     public void onSuccess(Response<InteractionUserInfoRes> response) {
@@ -400,7 +400,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/queryFinishMarkTag"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson(new Object())).execute(new
+                ApiHelper.toJson2(new Object())).execute(new
                 ApiCallback<MarkTagRes>() {
                     @Override
                     public void onSuccess(Response<MarkTagRes> response) {
@@ -448,7 +448,7 @@ public class InteractionFragment extends BaseFragment {
         // Marks the dialog as shown and saves that, so onResume does not show it again. The stored
         // amount and task name stay.
         bean.hasPop = "1";
-        PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJson(bean));
+        PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJson2(bean));
     }
 
     //获取 问答 信息列表 已登录
@@ -456,7 +456,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V4/page"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson(interactionReq)).execute(new
+                ApiHelper.toJson2(interactionReq)).execute(new
                 ApiCallback<InteractionRes>() {
                     @Override
                     public void onSuccess(Response<InteractionRes> response) {
@@ -575,8 +575,8 @@ public class InteractionFragment extends BaseFragment {
                             case 1003:
                                 UserSession.getInstance().runIfLoggedIn(() -> {
                                     if (UserSession.getInstance().getUserInfo() != null) {
-                                        ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead);
-                                        ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar);
+                                        ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead, null, null);
+                                        ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar, null, null);
                                         if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().name)) {
                                             tvInteractionNick.setText(UserSession.getInstance().getUserInfo().name);
                                             headerNick.setText(UserSession.getInstance().getUserInfo().name);
@@ -597,8 +597,8 @@ public class InteractionFragment extends BaseFragment {
                             // both counters and the badge. It then reloads the list with whichever
                             // endpoint fits the current login state.
                             case 9999://更新社区页面的数据
-                                ImageLoader2.loadImage(mContext, null, civHead);
-                                ImageLoader2.loadImage(mContext, null, headerAvatar);
+                                ImageLoader2.loadImage(mContext, null, civHead, null, null);
+                                ImageLoader2.loadImage(mContext, null, headerAvatar, null, null);
                                 tvInteractionNick.setText("登录/注册");
                                 headerNick.setText("登录/注册");
                                 headerTag.setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public class InteractionFragment extends BaseFragment {
                                 // ignored. The list is rebuilt in place, so the instance handed to
                                 // the adapter stays the same. lastId is untouched because the new
                                 // row goes on top.
-                                InteractionRes.ResultBean bean = (InteractionRes.ResultBean) o.data;
+                                InteractionRes.ResultBean bean = (InteractionRes.ResultBean) o.object;
                                 if (bean != null) {
                                     List<InteractionRes.ResultBean> list = new ArrayList<>();
                                     list.add(bean);
@@ -708,8 +708,8 @@ public class InteractionFragment extends BaseFragment {
         // before the banner and list requests start.
         UserSession.getInstance().runIfLoggedIn(() -> {
             if (UserSession.getInstance().getUserInfo() != null) {
-                ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead);
-                ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar);
+                ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead, null, null);
+                ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar, null, null);
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().name)) {
                     tvInteractionNick.setText(UserSession.getInstance().getUserInfo().name);
                     headerNick.setText(UserSession.getInstance().getUserInfo().name);
@@ -771,7 +771,7 @@ public class InteractionFragment extends BaseFragment {
         int interactionBannerWidth = AppUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mContext, 8) * 2;
         AppUtils.setLinearLayoutParams(bannerLayout, interactionBannerWidth, interactionBannerWidth * 194 / 359, DensityUtils.dp2px(mContext, 8), 0, 0, 0);
 
-        RecyclerViewHelper.initHorizontalList(mContext, headerRecycler);
+        RecyclerViewHelper.createHorizontalLinearLayoutManager(mContext, headerRecycler);
         xrvList.addHeaderView(headerView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View footView = LayoutInflater.from(mContext).inflate(R.layout.view_interaction_footer, null, false);

@@ -30,14 +30,14 @@ import com.bravatro.recommend.base.entities.request.PageQueryChildReq;
 import com.bravatro.recommend.base.entities.response.ActivityBizRes;
 import com.bravatro.recommend.base.entities.response.PageQueryChildRes;
 import com.bravatro.recommend.base.entities.response.PageQueryRes;
-import com.bravatro.recommend.finclip.AppletUtils;
+import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.h5.webview.AdvancedWebView;
 import com.bravatro.recommend.modules.homePage.adapter.NoticeAdapter;
-import com.bravatro.recommend.utils.httpUtil.ResponseCallback;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.NoticeGroupShareDialog;
 import com.bravatro.recommend.wxapi.WxShareHelper;
@@ -53,47 +53,47 @@ import java.util.concurrent.TimeUnit;
  * toolbar fades from transparent to white as the page scrolls.
  */
 public class NoticeListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView
+    @BindView(R.id.view_toolbar)
     View viewToolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_subtitle)
     TextView tvSubtitle;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @BindView
+    @BindView(R.id.iv_share)
     ImageView ivShare;
-    @BindView
+    @BindView(R.id.view_share)
     View viewShare;
-    @BindView
+    @BindView(R.id.ll_topview)
     LinearLayout llTopview;
-    @BindView
+    @BindView(R.id.webView)
     AdvancedWebView webView;
-    @BindView
+    @BindView(R.id.cv_tips)
     CardView cvTips;
-    @BindView
+    @BindView(R.id.rv_collection_list)
     RecyclerView rvCollectionList;
-    @BindView
+    @BindView(R.id.ll_nomore)
     LinearLayout llNomore;
-    @BindView
+    @BindView(R.id.nsv)
     NestedScrollView nsv;
-    @BindView
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView
+    @BindView(R.id.iv_toolbar_left)
     ImageView ivToolbarLeft;
-    @BindView
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(R.id.ll_toolbar_right)
     LinearLayout llToolbarRight;
-    @BindView
+    @BindView(R.id.ll_toolbar_content)
     LinearLayout llToolbarContent;
-    @BindView
+    @BindView(R.id.ll_toolbar)
     LinearLayout llToolbar;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
 
 
@@ -171,7 +171,7 @@ public class NoticeListActivity extends BaseActivity {
         shareCode = getIntent().getStringExtra("shareCode");
 
         initWebView();
-        RecyclerViewUtils.initRecyclerView(context, rvCollectionList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, rvCollectionList);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -239,7 +239,7 @@ public class NoticeListActivity extends BaseActivity {
                 .buildHeaders())
                 .upJson(ApiHelper
                         .toJson2(pageQueryChildReq))
-                .execute(new ResponseCallback< PageQueryChildRes >() {
+                .execute(new ApiCallback< PageQueryChildRes >() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response< PageQueryChildRes > response) {
                         PageQueryChildRes res = response.body();
@@ -324,7 +324,7 @@ public class NoticeListActivity extends BaseActivity {
         com.lzy.okgo.OkGo.< ActivityBizRes >post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/biz"))
                 .headers(ApiHelper.buildHeaders())
                 .upJson(ApiHelper.toJson2(activityBizReq))
-                .execute(new ResponseCallback< ActivityBizRes >() {
+                .execute(new ApiCallback< ActivityBizRes >() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response< ActivityBizRes > response) {
                         activityBizRes = response.body();
@@ -508,7 +508,7 @@ public class NoticeListActivity extends BaseActivity {
                             showShareDialog(collectionTaskCode, shareCode, pageQueryChildResult);
                         } else {
                             //当没有邀请码的时候，跳转到详情页面，并传递活动CODE和任务CODE
-                            AppletUtils.openApplet(context, "subPackage/activity/activityInstruction/index",
+                            FinClipLauncher.launchApplet(context, "subPackage/activity/activityInstruction/index",
                                     "activityCode=" + activityBizRes.result.get(0).id +
                                             "&taskType=" + activityBizReq.relateType + "&taskCode=" + activityBizReq.relateCode);
                         }
@@ -517,7 +517,7 @@ public class NoticeListActivity extends BaseActivity {
                         showShareDialog(collectionTaskCode, shareCode, pageQueryChildResult);
                     }
                     // Tracked in every branch, after the dialog or applet is opened.
-                    EventTracker.trackEvent("合集页-分享按钮-点击", ActivityRouter.getCurrentPageName(), null);
+                    EventTracker.track("合集页-分享按钮-点击", ActivityRouter.getCurrentPageName(), null);
                 });
     }
 }

@@ -206,7 +206,7 @@ public class NoticeSearchActivity extends BaseActivity {
                             queryNotices();
                             EventTracker.track("点击搜索", "首页", null);
                         } else {
-                            ToastUtils.show(null, "请输入搜索内容哦~");
+                            ToastUtils.showIconToast(null, "请输入搜索内容哦~");
                         }
                     }
                 });
@@ -295,7 +295,7 @@ public class NoticeSearchActivity extends BaseActivity {
                     pageQueryReq.pageNo = 1;
                     queryNotices();
                 } else {
-                    ToastUtils.show(null, "请输入搜索内容哦~");
+                    ToastUtils.showIconToast(null, "请输入搜索内容哦~");
                 }
                 return true;
             }
@@ -440,7 +440,7 @@ public class NoticeSearchActivity extends BaseActivity {
                     xrvList.loadMoreComplete();
                 }
 
-                ToastUtils.show(R.mipmap.icon_toast_sad, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_sad, "网络错误！");
             }
 
             @Override
@@ -493,7 +493,7 @@ public class NoticeSearchActivity extends BaseActivity {
                         else if (!TextUtils.isEmpty(pageQueryRes.errorMsg))
                             errorMsg = pageQueryRes.errorMsg;
 
-                        ToastUtils.show(R.mipmap.icon_toast_warn, errorMsg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_warn, errorMsg);
                     }
                 }
 

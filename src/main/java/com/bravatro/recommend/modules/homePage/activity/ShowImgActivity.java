@@ -25,7 +25,7 @@ import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.ImageLoader2;
-import com.bravatro.recommend.utils.httpUtil.DownloadListener;
+import com.bravatro.recommend.utils.httpUtil.DownloadCallback;
 import com.bravatro.recommend.utils.httpUtil.DownloadUtil;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.SavePicDialog;
@@ -81,7 +81,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
     private void downloadImage(String imageUrl, String filename) {
         showLoading(context, null,false);
         String filePath = getExternalCacheDir() + File.separator + filename;
-        DownloadUtil.download(imageUrl, filePath, new DownloadListener() {
+        DownloadUtil.download(imageUrl, filePath, new DownloadCallback() {
             @Override
             public void onSuccess(Response responseBody) {
                 dismissLoading();

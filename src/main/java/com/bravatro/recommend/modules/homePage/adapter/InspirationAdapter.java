@@ -97,7 +97,7 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
             // 跳转列表
             RxView.clicks(holder.llTitle)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .subscribe(o -> UserSession.getInstance().requireLogin(context, () -> {
+                    .subscribe(o -> UserSession.getInstance().runOrLogin(context, () -> {
                         Intent intent = new Intent(context, InspirationListActivity.class);
                         intent.putExtra("categoryName", item.categoryName);
                         intent.putExtra("categoryId", item.categoryId);

@@ -121,10 +121,10 @@ public class InspirationInfoAdapter extends RecyclerView.Adapter<InspirationInfo
             RxView.clicks(holder.itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
-                        UserSession.getInstance().requireLogin(context, () -> {
+                        UserSession.getInstance().runOrLogin(context, () -> {
                             // The query string is built by plain concatenation, for example id
                             // "abc" with type 2 gives "id=abc&video=true".
-                            FinClipLauncher.open(context, "subPackage/common/media-webview/index", "id=" + item.id + "&video=" + (item.contentType != null && item.contentType == 2));
+                            FinClipLauncher.launchApplet(context, "subPackage/common/media-webview/index", "id=" + item.id + "&video=" + (item.contentType != null && item.contentType == 2));
                             // 埋点
                             if (!TextUtils.isEmpty(title)) {
                                 try {

@@ -89,7 +89,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                         // createTime is the device clock in milliseconds at the moment of attach.
                         // The detach event below uses the same moment, so the two can be paired.
                         item.put("createTime", System.currentTimeMillis());
-                        EventTracker.trackEvent("首页列表商单显示时长", "主页", item);
+                        EventTracker.track("首页列表商单显示时长", "主页", item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -110,7 +110,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                         item.put("position", "0:" + v.getTag(2131362512));
                         item.put("taskId", v.getTag(2131362514));
                         item.put("createTime", System.currentTimeMillis());
-                        EventTracker.trackEvent("首页列表商单显示时长", "主页", item);
+                        EventTracker.track("首页列表商单显示时长", "主页", item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -352,7 +352,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                             item.put("position", "0:"+position);
                             item.put("taskId", bean.id);
                             item.put("createTime", System.currentTimeMillis());
-                            EventTracker.trackEvent("首页-点击商单合集", "首页", item);
+                            EventTracker.track("首页-点击商单合集", "首页", item);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -374,7 +374,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                             item.put("position", "0:"+position);
                             item.put("taskId", bean.id);
                             item.put("createTime", System.currentTimeMillis());
-                            EventTracker.trackEvent("首页-点击商单", "首页", item);
+                            EventTracker.track("首页-点击商单", "首页", item);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -431,43 +431,43 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(2131364227)
         TextView tvTimeTitle;
-        @BindView
+        @BindView(2131363443)
         RoundedImageView rivImg;
-        @BindView
+        @BindView(2131362733)
         ImageView ivStatus;
-        @BindView
+        @BindView(2131364162)
         TextView tvReplacement;
-        @BindView
+        @BindView(2131364095)
         TextView tvNoticeApplyend;
-        @BindView
+        @BindView(2131362705)
         ImageView ivPlatform;
-        @BindView
+        @BindView(2131364081)
         TextView tvName;
-        @BindView
+        @BindView(2131362673)
         ImageView ivIsActivity;
-        @BindView
+        @BindView(2131363939)
         TextView tvDes;
-        @BindView
+        @BindView(2131364176)
         TextView tvScheduletime;
-        @BindView
+        @BindView(2131363964)
         TextView tvFans;
-        @BindView
+        @BindView(2131364281)
         TextView tvWorkType;
-        @BindView
+        @BindView(2131364096)
         TextView tvNoticeStatus;
-        @BindView
+        @BindView(2131363912)
         TextView tvCollectionCount;
-        @BindView
+        @BindView(2131362994)
         LinearLayout llMore;
-        @BindView
+        @BindView(2131364425)
         View viewShadom;
-        @BindView
+        @BindView(2131362955)
         LinearLayout llItem;
-        @BindView
+        @BindView(R.id.view_line)
         View viewLine;
-        @BindView
+        @BindView(2131363010)
         LinearLayout llParent;
 
         public ViewHolder(View view) {

@@ -104,7 +104,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
                             try {
                                 JSONObject eventParams = new JSONObject();
                                 eventParams.put("content", itemBean.name);
-                                EventTracker.trackEvent("平台筛选", "首页", eventParams);
+                                EventTracker.track("平台筛选", "首页", eventParams);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

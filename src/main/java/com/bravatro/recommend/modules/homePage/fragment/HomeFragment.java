@@ -592,16 +592,16 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 适配器
-        channelLayoutManager = RecyclerViewHelper.initHorizontal(mContext, channelRecyclerView);
+        channelLayoutManager = RecyclerViewHelper.createHorizontalLinearLayoutManager(mContext, channelRecyclerView);
         channelAdapter = new ChannelAdapter(mContext, channels);
         // Type 2 opens the training page no matter what channelCode is. Any other channel needs a
         // non-empty channelCode, or the tap does nothing, as for the placeholders.
         channelAdapter.setOnItemClickListener(position -> {
             if (channels.get(position).type != null
                 && channels.get(position).type.intValue() == 2) {
-                FinClipLauncher.launch(mContext, "subPackage/tasks/training" + "/index", null);
+                FinClipLauncher.launchApplet(mContext, "subPackage/tasks/training" + "/index", null);
             } else if (!TextUtils.isEmpty(channels.get(position).channelCode)) {
-                FinClipLauncher.launch(mContext, "subPackage/tasks/channel" + "/index",
+                FinClipLauncher.launchApplet(mContext, "subPackage/tasks/channel" + "/index",
                     "channelCode=" + channels.get(position).channelCode);
             }
         });
@@ -907,7 +907,7 @@ public class HomeFragment extends BaseFragment {
                                 // Tapping a type 7 tile records that the new-user entry was used,
                                 // and hides the badge for good.
                                 if (porcelainRes.result.get(0).porcelainPageType == 7) {
-                                    PrefsHelper.putBoolean(mContext, "home_click_newuser_p", true);
+                                    PrefsHelper.putBoolean2(mContext, "home_click_newuser_p", true);
                                     newUserGuideIcon.setVisibility(View.GONE);
                                 }
                                 // The click is tracked only for tiles that have a title.
@@ -932,7 +932,7 @@ public class HomeFragment extends BaseFragment {
                                     porcelainRes.result.get(1).jumpAddress, porcelainRes.result.get(1).shareImg);
 
                                 if (porcelainRes.result.get(1).porcelainPageType == 7) {
-                                    PrefsHelper.putBoolean(mContext, "home_click_newuser_p", true);
+                                    PrefsHelper.putBoolean2(mContext, "home_click_newuser_p", true);
                                     newUserGuideIcon.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(porcelainRes.result.get(1).title)) {
@@ -955,7 +955,7 @@ public class HomeFragment extends BaseFragment {
                                     porcelainRes.result.get(2).jumpAddress, porcelainRes.result.get(2).shareImg);
 
                                 if (porcelainRes.result.get(2).porcelainPageType == 7) {
-                                    PrefsHelper.putBoolean(mContext, "home_click_newuser_p", true);
+                                    PrefsHelper.putBoolean2(mContext, "home_click_newuser_p", true);
                                     newUserGuideIcon.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(porcelainRes.result.get(2).title)) {
@@ -1701,7 +1701,7 @@ public class HomeFragment extends BaseFragment {
                                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                                         .subscribe(v -> {
                                             if (!TextUtils.isEmpty(item.jumpUrl)) {
-                                                ActivityRouter.openWebView(mContext, null,
+                                                ActivityRouter.openWebPage(mContext, null,
 
                                                     item.jumpUrl, true);
 
@@ -1958,7 +1958,7 @@ public class HomeFragment extends BaseFragment {
             UserSession.getInstance().runOrLogin(mContext, () -> {
                 UserSession.getInstance().runOrLogin(mContext, () -> {
                     // 年度账单
-                    FinClipLauncher.launch(mContext, "subPackage/activity" + "/annualBill/index",
+                    FinClipLauncher.launchApplet(mContext, "subPackage/activity" + "/annualBill/index",
                         "from" + "=" + "7");
 
                 });

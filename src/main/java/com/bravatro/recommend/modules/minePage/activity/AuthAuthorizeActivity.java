@@ -280,7 +280,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                     params.put("content", "逛逛");
                 }
                 // The page label is the toolbar title set in initView.
-                EventTracker.trackEvent("第三方授权认证页", tvToolbarTitle.getText().toString(), params);
+                EventTracker.track("第三方授权认证页", tvToolbarTitle.getText().toString(), params);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -308,7 +308,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                 } else if (platform == 5) {
                     params.put("content", "逛逛");
                 }
-                EventTracker.trackEvent("第三方授权认证页-其他方式点击", tvToolbarTitle.getText().toString(), params);
+                EventTracker.track("第三方授权认证页-其他方式点击", tvToolbarTitle.getText().toString(), params);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -324,7 +324,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                 try {
                     JSONObject params = new JSONObject();
                     params.put("content", "体验 ");
-                    EventTracker.trackEvent("名片认证-新手指引-点击", ActivityRouter.getCurrentPageName(), params);
+                    EventTracker.track("名片认证-新手指引-点击", ActivityRouter.getCurrentPageName(), params);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -340,7 +340,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                 try {
                     JSONObject params = new JSONObject();
                     params.put("content", "跳过");
-                    EventTracker.trackEvent("名片认证-新手指引-点击", ActivityRouter.getCurrentPageName(), params);
+                    EventTracker.track("名片认证-新手指引-点击", ActivityRouter.getCurrentPageName(), params);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -637,7 +637,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                                 params.put("content", "逛逛");
                             }
                             params.put("authMode", authReq.authMode);
-                            EventTracker.trackEvent("发起认证成功", tvToolbarTitle.getText().toString(), params);
+                            EventTracker.track("发起认证成功", tvToolbarTitle.getText().toString(), params);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -662,7 +662,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                 switch (message.action) {
                     case 1022:
                         //抖音返回授权信息
-                        Authorization.Response response = (Authorization.Response) message.data;
+                        Authorization.Response response = (Authorization.Response) message.object;
                         if (!TextUtils.isEmpty(response.authCode)) {
                             Intent intent = new Intent(context, AuthPutLinkActivity.class);
                             intent.putExtra("platform", platform);

@@ -353,7 +353,7 @@ public class AuthPutLinkActivity extends BaseActivity {
                                 properties.put("content", "快手");
                             }
                             properties.put("authMode", authReq.authMode);
-                            EventTracker.trackEvent("发起认证成功", tvToolbarTitle.getText().toString(), properties);
+                            EventTracker.track("发起认证成功", tvToolbarTitle.getText().toString(), properties);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

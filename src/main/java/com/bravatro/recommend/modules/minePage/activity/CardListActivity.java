@@ -315,7 +315,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                     warmDialog.setCancelable(true);
                     warmDialog.setTitle("");
                     warmDialog.setContent("", R.color.color_2A2A2A, 16);
-                    warmDialog.setPositiveButton("", v1 -> WeChatUtils.openWeChat(context));
+                    warmDialog.setPositiveButton("", v1 -> WeChatUtils.openWeChatApp(context));
                     warmDialog.setNegativeButton("", v1 -> {
                     });
                     warmDialog.show();
@@ -476,7 +476,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                         HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
-                                EventPoster.post(1029);
+                                EventPoster.postCode(1029);
                             } else {
                                 String errorMsg = !TextUtils.isEmpty(httpResultRes.errorMessage) ? httpResultRes.errorMessage : (!TextUtils.isEmpty(httpResultRes.errorMsg) ? httpResultRes.errorMsg : "");
                                 ToastUtils.showIconToast(R.drawable.toast_fail_pic, errorMsg);
@@ -501,8 +501,8 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
                                 ToastUtils.showIconToast(R.drawable.toast_success_pic, "");
-                                EventPoster.post(1021);
-                                EventPoster.post(1002);
+                                EventPoster.postCode(1021);
+                                EventPoster.postCode(1002);
                             } else {
                                 String errorMsg = !TextUtils.isEmpty(httpResultRes.errorMessage) ? httpResultRes.errorMessage : (!TextUtils.isEmpty(httpResultRes.errorMsg) ? httpResultRes.errorMsg : "");
                                 ToastUtils.showIconToast(R.drawable.toast_fail_pic, errorMsg);

@@ -28,7 +28,7 @@ import com.bravatro.recommend.modules.minePage.adapter.CardRewardEditAdapter;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.util.image.ImageLoader;
+import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -370,7 +370,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                     if (res.success) {
                         PlatRewardRes.ResultBean resultBean = res.result;
                         if (resultBean != null) {
-                            ImageLoader.loadRgbImage(DCDCardDetailsActivity.this.context, resultBean.headImgUrl, DCDCardDetailsActivity.this.civCarddetailsHead);
+                            ImageLoader2.loadRgbImage(DCDCardDetailsActivity.this.context, resultBean.headImgUrl, DCDCardDetailsActivity.this.civCarddetailsHead);
                             // platformType is unboxed without a null check, so every detail result
                             // must carry it. Types 7 and 8 also hide the add-quote card; 6 or any
                             // unlisted type leaves the icon and fallback name unset.
@@ -666,7 +666,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         showLoading(this.context, "更新中...", true);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(this.updateRewardReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(this.updateRewardReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -797,7 +797,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
     private void fetchOptionalLabels(final List<PlatRewardRes.ResultBean.LabelListBean> selectedLabels) {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(this.labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(this.labelsReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
@@ -842,7 +842,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         showLoading(this.context, "更新中...", true);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(this.labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(this.labelsReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -161,9 +161,9 @@ public class EnterpriseAuthActivity extends BaseActivity {
         if (UserSession.getInstance().getUserInfo()!=null) {
             // The user id plus the current millis gives each activity instance its own pid.
             // Without user info, only the timestamp is used.
-            pid = Md5Utils.encrypt(UserSession.getInstance().getUserInfo().id + "_" + System.currentTimeMillis(), "PID_KEY_PLACEHOLDER");
+            pid = Md5Utils.md5(UserSession.getInstance().getUserInfo().id + "_" + System.currentTimeMillis(), "PID_KEY_PLACEHOLDER");
         }else {
-            pid = Md5Utils.encrypt(String.valueOf(System.currentTimeMillis()), "PID_KEY_PLACEHOLDER");
+            pid = Md5Utils.md5(String.valueOf(System.currentTimeMillis()), "PID_KEY_PLACEHOLDER");
         }
         uploadReq = new UploadFileReq();
         uploadReq.pid = pid;
@@ -235,7 +235,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
             tvNext.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(authInfo.businessLicenseImgUrl)) {
-                ImageLoader2.loadImage(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null, false);
+                ImageLoader2.loadImagePriority(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null, false);
                 llImgUpload.setVisibility(View.GONE);
                 rivCertificate.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                 .subscribe(v -> {
                     // 上传图片
                     showUploadDialog();
-                    EventTracker.trackEvent("对公升级-营业执照-上传", tvToolbarTitle.getText().toString(), null);
+                    EventTracker.track("对公升级-营业执照-上传", tvToolbarTitle.getText().toString(), null);
                 });
         RxView.clicks(ivDelete)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -302,7 +302,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(authInfo.businessLicenseImgUrl)) {
                         ArrayList<String> list = new ArrayList<>();
                         list.add(authInfo.businessLicenseImgUrl);
-                        ActivityRouter.previewImages(context, 0, list);
+                        ActivityRouter.openImageViewer(context, 0, list);
                     }
                 });
         RxView.clicks(tvEnterpriseType01)
@@ -343,7 +343,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                     // Submission needs the real-name lookup from initData to have returned a
                     // result.
                     if (realNameInfo == null || realNameInfo.result == null) {
-                        ToastUtils.show(null, "未查询到实名认证信息，请先进行实名认证哦！");
+                        ToastUtils.showIconToast(null, "未查询到实名认证信息，请先进行实名认证哦！");
                         return;
                     }
 
@@ -404,14 +404,14 @@ public class EnterpriseAuthActivity extends BaseActivity {
         // Only type 1 shows the "认证中..." text. The same condition is passed as the second flag.
         showLoading(context, authInfo.authenticationType == 1 ? "认证中..." : "", authInfo.authenticationType == 1);
         PostRequest<HttpResultRes> pr = OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
-                .headers(ApiHelper.getHeaders())
-                .upJson(ApiHelper.toJson(authInfo));
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(authInfo));
         pr.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -436,25 +436,25 @@ public class EnterpriseAuthActivity extends BaseActivity {
                             intent.putExtra("enterpriseAuthReq", authInfo);
                             startActivity(intent);
                         }
-                        EventPoster.post(1004);
+                        EventPoster.postCode(1004);
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("content",authInfo.authenticationType);
-                            EventTracker.trackEvent("对公升级-认证-点击", tvToolbarTitle.getText().toString(), jsonObject);
+                            EventTracker.track("对公升级-认证-点击", tvToolbarTitle.getText().toString(), jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // On success this screen always closes after the next one is started.
                         finish();
                     } else if (!TextUtils.isEmpty(body.errorMessage)) {
-                        ToastUtils.show(2131689821, body.errorMessage);
+                        ToastUtils.showIconToast(2131689821, body.errorMessage);
                     }
                     // The result event is tracked for both outcomes: content 1 means success, 2
                     // means failure. A null body tracks nothing.
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("content",(body.success ? 1: 2));
-                        EventTracker.trackEvent("对公升级-认证-结果", tvToolbarTitle.getText().toString(), jsonObject);
+                        EventTracker.track("对公升级-认证-结果", tvToolbarTitle.getText().toString(), jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -468,8 +468,8 @@ public class EnterpriseAuthActivity extends BaseActivity {
     // 查询认证次数限制
     private void loadAuthNum() {
         PostRequest<EnterpriseAuthNumRes> pr = OkGo.<EnterpriseAuthNumRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"))
-                .headers(ApiHelper.getHeaders())
-                .upJson(ApiHelper.toJson(authNumReq));
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(authNumReq));
         pr.execute(new ApiCallback<EnterpriseAuthNumRes>() {
             @Override
             public void onSuccess(Response<EnterpriseAuthNumRes> response) {
@@ -517,19 +517,19 @@ public class EnterpriseAuthActivity extends BaseActivity {
             openCamera4();
         } else { //无权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                ToastUtils.show(null,"用户曾拒绝打开相机权限");
+                ToastUtils.showIconToast(null,"用户曾拒绝打开相机权限");
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ToastUtils.show(null,"用户曾拒绝读写内存权限");
+                ToastUtils.showIconToast(null,"用户曾拒绝读写内存权限");
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ToastUtils.show(null,"用户曾拒绝读写内存权限");
+                ToastUtils.showIconToast(null,"用户曾拒绝读写内存权限");
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 1001);
@@ -540,14 +540,14 @@ public class EnterpriseAuthActivity extends BaseActivity {
     private void recognizeLicense(OcrReq req) {
         showLoading(context, "自动识别...", true);
         PostRequest<OcrEnterpriseRes> pr = OkGo.<OcrEnterpriseRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/business_license/V1/ocr"))
-                .headers(ApiHelper.getHeaders())
-                .upJson(ApiHelper.toJson(req));
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(req));
         pr.execute(new ApiCallback<OcrEnterpriseRes>() {
             @Override
             public void onError(Response<OcrEnterpriseRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -595,14 +595,14 @@ public class EnterpriseAuthActivity extends BaseActivity {
                             }
                         }
                     } else if (!TextUtils.isEmpty(body.errorMessage)) {
-                        ToastUtils.show(2131689821, body.errorMessage);
+                        ToastUtils.showIconToast(2131689821, body.errorMessage);
                     }
                     try {
                         JSONObject jsonObject = new JSONObject();
                         // Here content is the boolean success flag, not the 1/2 code used for the
                         // submit result.
                         jsonObject.put("content",body.success);
-                        EventTracker.trackEvent("对公升级-营业执照-识别", tvToolbarTitle.getText().toString(), jsonObject);
+                        EventTracker.track("对公升级-营业执照-识别", tvToolbarTitle.getText().toString(), jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -615,12 +615,12 @@ public class EnterpriseAuthActivity extends BaseActivity {
     // 查询实名信息
     private void loadRealNameInfo() {
         GetRequest<RealNameInfoRes> gr = OkGo.<RealNameInfoRes>get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))
-                .headers(ApiHelper.getHeaders());
+                .headers(ApiHelper.buildHeaders());
         gr.execute(new ApiCallback<RealNameInfoRes>() {
             @Override
             public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);
-                ToastUtils.show(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -636,7 +636,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                         msg = realNameInfo.errorMsg;
                     }
                     // If neither message field is set, an empty string is passed to the toast.
-                    ToastUtils.show(2131689821, msg);
+                    ToastUtils.showIconToast(2131689821, msg);
                 }
             }
         });
@@ -666,7 +666,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                 uploadImg.fileName = "enterpriceauthimg_" + System.currentTimeMillis() + AppUtils.getFileSuffix(path);
                 uploadImg.filePath = path;
             } else {
-                ToastUtils.show(null, "文件地址不存在！");
+                ToastUtils.showIconToast(null, "文件地址不存在！");
             }
         }
         if (uploadImg != null) {
@@ -796,16 +796,16 @@ public class EnterpriseAuthActivity extends BaseActivity {
         // This is sent as form params rather than JSON, with the file under "files" and
         // extendInfos serialised to JSON.
         PostRequest<UploadFileRes> pr = OkGo.<UploadFileRes>post(ApiHelper.buildUrl("combs/data", "base/upload"))
-                .headers(ApiHelper.getHeaders())
+                .headers(ApiHelper.buildHeaders())
                 .params("pid", uploadReq.pid)
                 .params("files", uploadReq.files)
-                .params("extendInfos", ApiHelper.toJson(uploadReq.extendInfos));
+                .params("extendInfos", ApiHelper.toJson2(uploadReq.extendInfos));
         pr.execute(new ApiCallback<UploadFileRes>() {
             @Override
             public void onError(Response<UploadFileRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -818,7 +818,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                             // OCR. That OCR call starts its own loading before this callback
                             // reaches its dismissLoading.
                             authInfo.businessLicenseImgUrl = res.result.url;
-                            ImageLoader2.loadImage(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null,false);
+                            ImageLoader2.loadImagePriority(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null,false);
                             llImgUpload.setVisibility(View.GONE);
                             rivCertificate.setVisibility(View.VISIBLE);
                             ivDelete.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.show(2131689821, msg);
+                        ToastUtils.showIconToast(2131689821, msg);
                     }
                 }
                 dismissLoading();

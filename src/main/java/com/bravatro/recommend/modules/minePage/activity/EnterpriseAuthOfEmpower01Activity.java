@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.activity;
 
+import com.bravatro.recommend.R;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -41,26 +43,26 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
      * These fields are assigned by EnterpriseAuthOfEmpower01Activity_ViewBinding and nulled by its
      * unbind.
      */
-    @BindView
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.ll_toolbar)
     LinearLayout llToolbar;
-    @BindView
+    @BindView(R.id.tv_contacts_phone_error)
     TextView tvContactsPhoneError;
-    @BindView
+    @BindView(R.id.et_contacts_phone)
     EditText etContactsPhone;
-    @BindView
+    @BindView(R.id.tv_contacts_phone_digit)
     TextView tvContactsPhoneDigit;
-    @BindView
+    @BindView(R.id.tv_preview)
     TextView tvPreview;
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    @BindView
+    @BindView(R.id.iv_document_example)
     ImageView ivDocumentExample;
 
     /**
@@ -110,7 +112,7 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
         // The loading dialog is dismissed in both onError and onSuccess.
         showLoading(context, null, false);
         OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/legal_sign"))
-                .headers(ApiHelper.getHeaders())
+                .headers(ApiHelper.buildHeaders())
                 .upJson(ApiHelper.toJson2(authInfo))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override

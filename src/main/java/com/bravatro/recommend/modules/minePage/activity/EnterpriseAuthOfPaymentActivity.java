@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.activity;
 
+import com.bravatro.recommend.R;
+
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -40,29 +42,29 @@ import org.json.JSONObject;
  * bank-card binding. It sets querySource to 1 or 2 on every request.
  */
 public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(R.id.ll_toolbar)
     LinearLayout llToolbar;
-    @BindView
+    @BindView(R.id.tv_des)
     TextView tvDes;
-    @BindView
+    @BindView(R.id.tv_amount_error)
     TextView tvAmountError;
-    @BindView
+    @BindView(R.id.et_amount)
     EditText etAmount;
-    @BindView
+    @BindView(R.id.tv_reset_pay)
     TextView tvResetPay;
-    @BindView
+    @BindView(R.id.tv_paynum_des)
     TextView tvPaynumDes;
-    @BindView
+    @BindView(R.id.tv_preview)
     TextView tvPreview;
-    @BindView
+    @BindView(R.id.tv_submint)
     TextView tvSubmint;
-    @BindView
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
     public ResendCountDownTimer resendTimer;
     public Integer authType = 0;//  0企业升级1绑定银行卡

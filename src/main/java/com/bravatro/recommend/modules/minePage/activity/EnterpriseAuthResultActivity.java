@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.activity;
 
+import com.bravatro.recommend.R;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,37 +33,37 @@ import org.json.JSONObject;
  * KocApplication.enterpriseAuth, and offers a retry.
  */
 public class EnterpriseAuthResultActivity extends BaseActivity {
-    @BindView
+    @BindView(2131364427)
     View viewStatus;
-    @BindView
+    @BindView(2131363089)
     LinearLayout llToolbarLeft;
-    @BindView
+    @BindView(2131364240)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(2131362746)
     ImageView ivToolbarLeft;
-    @BindView
+    @BindView(2131364239)
     TextView tvToolbarSubtitle;
-    @BindView
+    @BindView(2131363087)
     LinearLayout llToolbar;
-    @BindView
+    @BindView(2131363514)
     RelativeLayout rlTitlebar;
-    @BindView
+    @BindView(2131362733)
     ImageView ivStatus;
-    @BindView
+    @BindView(R.id.tv_title)
     DingTalkJinBuTiFontTextView tvTitle;
-    @BindView
+    @BindView(2131363939)
     TextView tvDes;
-    @BindView
+    @BindView(2131363840)
     MediumTextView tvAuth;
-    @BindView
+    @BindView(2131363090)
     LinearLayout llToolbarRight;
-    @BindView
+    @BindView(2131362747)
     ImageView ivToolbarRight;
-    @BindView
+    @BindView(2131364238)
     TextView tvToolbarRight;
-    @BindView
+    @BindView(2131363028)
     LinearLayout llProgress01;
-    @BindView
+    @BindView(2131363029)
     LinearLayout llProgress02;
 
     @Override

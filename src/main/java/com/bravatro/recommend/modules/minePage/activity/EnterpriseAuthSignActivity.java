@@ -14,7 +14,7 @@ import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.request.SignContractReq;
 import com.bravatro.recommend.base.entities.response.EnterpriseAuthInfoRes;
 import com.bravatro.recommend.base.entities.response.SignContractRes;
-import com.bravatro.recommend.finclip.FinClipHelper;
+import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
@@ -139,7 +139,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
                         if (resultBean != null && !TextUtils.isEmpty(resultBean.contractUrl)) {
                             // The contract URL is passed as the url query value of the in-app web
                             // page.
-                            FinClipHelper.openPage(EnterpriseAuthSignActivity.this.context, "pages/webview/index", "url=" + body.result.contractUrl);
+                            FinClipLauncher.launchApplet(EnterpriseAuthSignActivity.this.context, "pages/webview/index", "url=" + body.result.contractUrl);
                         }
                     } else if (!TextUtils.isEmpty(body.errorMessage)) {
                         ToastUtils.showIconToast(null, body.errorMessage);
@@ -261,7 +261,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject();
                 // The auth status at the moment of the click is recorded as the event content.
                 jsonObject.put("content", KocApplication.enterpriseAuth.status);
-                EventTracker.trackEvent("对公升级-签署合同-点击", EnterpriseAuthSignActivity.this.tvToolbarTitle.getText().toString(), jsonObject);
+                EventTracker.track("对公升级-签署合同-点击", EnterpriseAuthSignActivity.this.tvToolbarTitle.getText().toString(), jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -85,11 +85,11 @@ public class LogoffReasonsActivity extends BaseActivity {
      * the same type, so one event closes both screens.
      */
     public void observeLogoffEvent() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
-                if (eventMessage.type == 1015) {
+                if (eventMessage.action == 1015) {
                     finish();
                 }
             }
@@ -103,7 +103,7 @@ public class LogoffReasonsActivity extends BaseActivity {
         reasons.clear();
         reasons.addAll(AssetJsonLoader.getLogoffReasons(context));
 
-        RecyclerViewHelper.initRecyclerView(context, rvList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, rvList);
         logoffAdapter = new LogoffReasonAdapter(context, reasons);
         // Runs with the adapter's full list whenever a selection changes. State is reset before
         // the scan so deselected items drop out.
@@ -166,7 +166,7 @@ public class LogoffReasonsActivity extends BaseActivity {
                     if (needRemark) {//如果需要填写原因，则校验原因
                         // A remark of only whitespace counts as empty.
                         if (etRemark.getText().toString().trim().length() == 0) {
-                            ToastUtils.show(null, "请详细描述原因~");
+                            ToastUtils.showIconToast(null, "请详细描述原因~");
                         } else {
                             // Appends the trimmed remark to the last reason's text before sending.
                             // For example, "X" with remark "abc" becomes "X-abc".
@@ -185,7 +185,7 @@ public class LogoffReasonsActivity extends BaseActivity {
                         startActivity(logoffRequestActivity);
                     }
                 } else {
-                    ToastUtils.show(null, "请选择注销原因~");
+                    ToastUtils.showIconToast(null, "请选择注销原因~");
                 }
             }
         });
@@ -204,7 +204,7 @@ public class LogoffReasonsActivity extends BaseActivity {
                 if (arg0.length() > 300) {
                     etRemark.setText(arg0.toString().substring(0, 300));
                     etRemark.setSelection(300);
-                    ToastUtils.show(null, "字数超过限制喽～");
+                    ToastUtils.showIconToast(null, "字数超过限制喽～");
                 }
                 etRemark.addTextChangedListener(this);
             }

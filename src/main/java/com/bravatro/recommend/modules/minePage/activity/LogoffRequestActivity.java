@@ -82,11 +82,11 @@ public class LogoffRequestActivity extends BaseActivity {
      * Uses the same event type 1015 as LogoffReasonsActivity, so one event closes both screens.
      */
     public void observeLogoffEvent() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
-                if (eventMessage.type == 1015) {
+                if (eventMessage.action == 1015) {
                     finish();
                 }
             }
@@ -130,7 +130,7 @@ public class LogoffRequestActivity extends BaseActivity {
                             error = logoffRes.errorMessage;
                         else if (!TextUtils.isEmpty(logoffRes.errorMsg))
                             error = logoffRes.errorMsg;
-                        ToastUtils.show(2131689821, error);
+                        ToastUtils.showIconToast(2131689821, error);
                     }
                 }
                 // Reached on every success path, including the ones that show nothing else.
@@ -141,7 +141,7 @@ public class LogoffRequestActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<LogoffRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
         });
     }
@@ -250,7 +250,7 @@ public class LogoffRequestActivity extends BaseActivity {
                 if (cbAgree.isChecked())
                     showLogoffDialog();
                 else
-                    ToastUtils.show(null, "请阅读并勾选同意《账号注销须知》~");
+                    ToastUtils.showIconToast(null, "请阅读并勾选同意《账号注销须知》~");
             }
         });
     }

@@ -333,7 +333,7 @@ public class NotifyPowerActivity extends BaseActivity {
                     }
                     // bizType 1 is logged under the invite setting event; any other bizType under
                     // the activity setting event.
-                    EventTracker.trackEvent(modifyReq.bizType == 1 ? "我的-设置-通知消息管理-合作邀请设置" : "我的-设置-通知消息管理-平台活动设置", "消息通知设置", obj);
+                    EventTracker.track(modifyReq.bizType == 1 ? "我的-设置-通知消息管理-合作邀请设置" : "我的-设置-通知消息管理-平台活动设置", "消息通知设置", obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -174,10 +174,10 @@ public class PersonalAuthActivity extends BaseActivity {
             llContent.setBackgroundResource(R.drawable.bg_title_fffafa);
         }
 
-        if (UserSession.getInstance().getUser() != null) {
+        if (UserSession.getInstance().getUserInfo() != null) {
             // One id per page instance, made from the user id and the current time. It goes out as
             // pid with every upload from this page, so both sides share it.
-            requestId = Md5Utils.md5(UserSession.getInstance().getUser().id + "_" + System.currentTimeMillis(), "YOUR_SALT");
+            requestId = Md5Utils.md5(UserSession.getInstance().getUserInfo().id + "_" + System.currentTimeMillis(), "YOUR_SALT");
         } else {
             // With no logged-in user, only the current time feeds the hash.
             requestId = Md5Utils.md5(System.currentTimeMillis() + "", "YOUR_SALT");
@@ -245,7 +245,7 @@ public class PersonalAuthActivity extends BaseActivity {
                 // The back side can be picked only after the front is uploaded. This keeps the
                 // front in place before the parse that runs once both sides exist.
                 if (frontCard == null) {
-                    ToastUtils.show(null, "请先上传身份证头像面哦~");
+                    ToastUtils.showIconToast(null, "请先上传身份证头像面哦~");
                     return;
                 }
                 cardSide = 1;
@@ -299,18 +299,18 @@ public class PersonalAuthActivity extends BaseActivity {
             @Override
             public void call(Void aVoid) {
                 if (frontCard == null) {
-                    ToastUtils.show(null, "请先上传身份证头像面哦~");
+                    ToastUtils.showIconToast(null, "请先上传身份证头像面哦~");
                     return;
                 }
                 if (backCard == null) {
-                    ToastUtils.show(null, "请先上传身份证国徽面哦~");
+                    ToastUtils.showIconToast(null, "请先上传身份证国徽面哦~");
                     return;
                 }
                 // The card info row becomes visible only after an identity card parse that
                 // succeeds with a non-null result. Any deletion hides it again, so a submit needs
                 // both sides uploaded and parsed again after the last delete.
                 if (llCardinfo.getVisibility() == View.GONE || llCardinfo.getVisibility() == View.INVISIBLE) {
-                    ToastUtils.show(null, "身份证认证失败，请重新认证！");
+                    ToastUtils.showIconToast(null, "身份证认证失败，请重新认证！");
                     return;
                 }
                 // The bind request is sent only with the agreement box checked. It carries the
@@ -319,7 +319,7 @@ public class PersonalAuthActivity extends BaseActivity {
                     submitAuth();
                     EventTracker.track("对公升级-个人认证-点击", tvToolbarTitle.getText().toString(), null);
                 } else {
-                    ToastUtils.show(null, "请阅读 并勾选相关协议协议再进行提交");
+                    ToastUtils.showIconToast(null, "请阅读 并勾选相关协议协议再进行提交");
                 }
             }
         });
@@ -351,14 +351,14 @@ public class PersonalAuthActivity extends BaseActivity {
     private void submitAuth() {
         showLoading(context, "正在提交...", true);
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
-        request.headers(ApiHelper.getHeaders());
-        request.upJson(ApiHelper.toJson(bindCardReq));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(bindCardReq));
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
@@ -368,7 +368,7 @@ public class PersonalAuthActivity extends BaseActivity {
                 if (res != null) {
                     if (res.success) {
                         EventPoster.postCode(1002);
-                        ToastUtils.showSuccess(R.mipmap.toast_success, "提交成功");
+                        ToastUtils.showResultToast(R.mipmap.toast_success, "提交成功");
                         // The page stays open for 2300 ms after the success toast. It then
                         // navigates, posts code 1020, returns RESULT_OK to the caller and
                         // finishes. Code 1002 is posted right away.
@@ -399,7 +399,7 @@ public class PersonalAuthActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.show(R.mipmap.toast_error, msg);
+                        ToastUtils.showIconToast(R.mipmap.toast_error, msg);
                     }
                     // The result event is tracked only for enterprise auth, on both success and
                     // failure.
@@ -428,13 +428,13 @@ public class PersonalAuthActivity extends BaseActivity {
         // The image id is appended to the path. The side argument picks which slot is cleared when
         // the delete succeeds.
         com.lzy.okgo.request.DeleteRequest request = (com.lzy.okgo.request.DeleteRequest) com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
-        request.headers(ApiHelper.getHeaders());
+        request.headers(ApiHelper.buildHeaders());
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
@@ -462,7 +462,7 @@ public class PersonalAuthActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.show(R.mipmap.toast_error, msg);
+                        ToastUtils.showIconToast(R.mipmap.toast_error, msg);
                     }
                 }
             }
@@ -498,7 +498,7 @@ public class PersonalAuthActivity extends BaseActivity {
                 //相机 权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.CAMERA)) {
-                    ToastUtils.show(null, "用户曾拒绝打开相机权限");
+                    ToastUtils.showIconToast(null, "用户曾拒绝打开相机权限");
                     ActivityCompat.requestPermissions(this,
                             perms, 1001);
                 } else {
@@ -508,7 +508,7 @@ public class PersonalAuthActivity extends BaseActivity {
                 //写 权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ToastUtils.show(null, "用户曾拒绝读写内存权限");
+                    ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
                     ActivityCompat.requestPermissions(this,
                             perms, 1001);
                 } else {
@@ -518,7 +518,7 @@ public class PersonalAuthActivity extends BaseActivity {
                 //读 权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ToastUtils.show(null, "用户曾拒绝读写内存权限");
+                    ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
                     ActivityCompat.requestPermissions(this,
                             perms, 1001);
                 } else {
@@ -537,14 +537,14 @@ public class PersonalAuthActivity extends BaseActivity {
     private void parseIdCard(OcrReq req) {
         showLoading(context, "正在识别...", true);
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
-        request.headers(ApiHelper.getHeaders());
-        request.upJson(ApiHelper.toJson(req));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(req));
         request.execute(new ApiCallback<OcrPersonalRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
@@ -587,7 +587,7 @@ public class PersonalAuthActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.show(R.mipmap.toast_error, msg);
+                        ToastUtils.showIconToast(R.mipmap.toast_error, msg);
                     }
                     try {
                         JSONObject params = new JSONObject();
@@ -673,7 +673,7 @@ public class PersonalAuthActivity extends BaseActivity {
                 idCardImg.fileName = "idcardimg_" + cardSide + "_" + System.currentTimeMillis() + AppUtils.getFileExtension(path);
                 idCardImg.filePath = path;
             } else {
-                ToastUtils.show(null, "文件地址不存在！");
+                ToastUtils.showIconToast(null, "文件地址不存在！");
             }
         }
         if (idCardImg != null) {
@@ -695,17 +695,17 @@ public class PersonalAuthActivity extends BaseActivity {
     private void uploadFile() {
         showLoading(context, null, false);
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"));
-        request.headers(ApiHelper.getHeaders());
+        request.headers(ApiHelper.buildHeaders());
         // Multipart fields: pid as text, the image as "files", and extendInfos as a JSON string.
         request.params("pid", uploadReq.pid);
         request.params("files", uploadReq.files);
-        request.params("extendInfos", ApiHelper.toJson(uploadReq.extendInfos));
+        request.params("extendInfos", ApiHelper.toJson2(uploadReq.extendInfos));
         request.execute(new ApiCallback<UploadFileRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadFileRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(R.mipmap.toast_net_error, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.toast_net_error, "网络错误！");
             }
 
             @Override
@@ -740,7 +740,7 @@ public class PersonalAuthActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.show(R.mipmap.toast_error, msg);
+                        ToastUtils.showIconToast(R.mipmap.toast_error, msg);
                     }
                 }
                 dismissLoading();

@@ -21,13 +21,13 @@ import java.util.concurrent.TimeUnit;
 
 public class PlatformAuthImgLinkActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(R.id.fl_container)
     FrameLayout flContainer;
     /**
      * 平台

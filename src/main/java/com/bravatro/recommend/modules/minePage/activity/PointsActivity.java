@@ -51,53 +51,53 @@ import java.util.concurrent.TimeUnit;
  */
 public class PointsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131364427)
     View viewStatus;
-    @BindView
+    @BindView(2131362746)
     ImageView ivToolbarLeft;
-    @BindView
+    @BindView(2131363089)
     LinearLayout llToolbarLeft;
-    @BindView
+    @BindView(2131364240)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(2131363505)
     RelativeLayout rlParent;
-    @BindView
+    @BindView(2131362005)
     BlurView bvPointsInfo;
-    @BindView
+    @BindView(2131363019)
     LinearLayout llPointApply;
-    @BindView
+    @BindView(2131364134)
     Barlow_SemiBoldFontTextView tvPointsCount;
-    @BindView
+    @BindView(2131364180)
     Barlow_SemiBoldFontTextView tvSeedsCount;
-    @BindView
+    @BindView(2131363023)
     LinearLayout llPointsRecord;
-    @BindView
+    @BindView(2131363564)
     RecyclerView rvTask;
-    @BindView
+    @BindView(2131363024)
     LinearLayout llPointsTaskMore;
-    @BindView
+    @BindView(2131363022)
     LinearLayout llPointsLottery;
-    @BindView
+    @BindView(2131364418)
     View viewPointsLottery;
-    @BindView
+    @BindView(2131364135)
     DingTalkJinBuTiFontTextView tvPointsLottery;
-    @BindView
+    @BindView(2131363020)
     LinearLayout llPointsGoodsMore;
-    @BindView
+    @BindView(2131363539)
     RecyclerView rvGoods;
-    @BindView
+    @BindView(2131363508)
     RelativeLayout rlPointRule;
-    @BindView
+    @BindView(2131364424)
     View viewRuleRedPoint;
-    @BindView
+    @BindView(2131363021)
     LinearLayout llPointsInfo;
-    @BindView
+    @BindView(2131362712)
     ImageView ivPointsTaskMore;
-    @BindView
+    @BindView(2131362711)
     ImageView ivPointsSpring;
-    @BindView
+    @BindView(2131362713)
     ImageView ivPointsTop;
-    @BindView
+    @BindView(2131362710)
     ImageView ivPointsSeedsTips;
     /**
      * Adapters are created in initData. The response handlers call notifyDataSetChanged on them,
@@ -140,9 +140,9 @@ public class PointsActivity extends BaseActivity {
                 .setFrameClearDrawable(getWindow().getDecorView().getBackground())
                 .setBlurRadius(20);
         //设置任务列表样式
-        RecyclerViewHelper.setupList(context, rvTask);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, rvTask);
         // Two-column grid. With pageSize 4 the goods list shows at most two rows.
-        RecyclerViewHelper.setupGrid(context, rvGoods, 2);
+        RecyclerViewHelper.createGridLayoutManager(context, rvGoods, 2);
     }
 
     @Override

@@ -332,7 +332,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
                         }
                         if (uploadImgRes != null) {
                             showLoading(context, null, false);
-                            uploadPresenter.upload(uploadImgRes.fileName, uploadImgRes.filePath);
+                            uploadPresenter.uploadFile(uploadImgRes.fileName, uploadImgRes.filePath);
                         }
                     }
 

@@ -406,7 +406,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void subscribeAccountEvents() {
-        addSubscription(RxBus.getDefault().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
+        addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
 
             @Override
             public void onNext(EventMessage eventMessage) {

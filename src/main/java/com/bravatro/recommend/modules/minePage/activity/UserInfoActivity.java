@@ -370,7 +370,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
                         }
                         if (pendingUpload != null) {
                             showLoading(context, "", true);
-                            uploadPresenter.upload(pendingUpload.fileName, pendingUpload.filePath);
+                            uploadPresenter.uploadFile(pendingUpload.fileName, pendingUpload.filePath);
                         }
                     }
 
@@ -407,7 +407,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
                         }
                         if (pendingUpload != null){
                             showLoading(context,"",true);
-                            uploadPresenter.upload(pendingUpload.fileName,pendingUpload.filePath);
+                            uploadPresenter.uploadFile(pendingUpload.fileName,pendingUpload.filePath);
                         }
                     }
 
@@ -618,7 +618,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         UserSession.getInstance().runIfLoggedIn(() -> {
             com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
             request.headers(ApiHelper.buildHeaders());
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson(req))).execute(new UserInfoUpdateCallback(this, req));
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(req))).execute(new UserInfoUpdateCallback(this, req));
         });
     }
 

@@ -222,7 +222,7 @@ public class UserSwitchActivity extends BaseActivity {
                     } else {
                         // A failed response with an empty message shows no toast.
                         if (!TextUtils.isEmpty(loginRes.errorMessage)) {
-                            ToastUtils.show(null, loginRes.errorMessage);
+                            ToastUtils.showIconToast(null, loginRes.errorMessage);
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public class UserSwitchActivity extends BaseActivity {
             public void onError(Response<ChangeIdentityRes> response) {
                 // Every transport error shows the same generic network toast.
                 super.onError(response);
-                ToastUtils.show(R.mipmap.ic_lost_net, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.ic_lost_net, "网络错误！");
             }
         });
     }

@@ -212,7 +212,7 @@ public class WalletActivity extends BaseActivity {
             powerDialog.setNegativeButton("暂不开启", v -> {
             });
             powerDialog.show();
-            PrefsHelper.putBoolean(context, "wallet_has_guide_power", true);
+            PrefsHelper.putBoolean2(context, "wallet_has_guide_power", true);
         }
     }
 
@@ -236,7 +236,7 @@ public class WalletActivity extends BaseActivity {
                 return;
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().realAuthStatus) &&
                     !"1".equals(UserSession.getInstance().getUserInfo().realAuthStatus)) {
-                ActivityRouter.toEnterpriseAuth(context);
+                ActivityRouter.openEnterpriseAuth(context);
             } else {
                 Intent mIntent = new Intent(context, PersonalAuthActivity.class);
                 mIntent.putExtra("status", 2);
@@ -258,13 +258,13 @@ public class WalletActivity extends BaseActivity {
             if (walletDetail.withdrawType != null && walletDetail.withdrawType == 2) {
                 // 跳转指南页面
                 if (guideContent != null && guideContent.id != null) {
-                    FinClipLauncher.openApplet(context,
+                    FinClipLauncher.launchApplet(context,
                             "subPackage/common/media-webview/index",
                             "id=" + guideContent.id +
                                     "&video=" + guideContent.isVideo +
                                     "&title=" + guideContent.title);
                 } else {
-                    FinClipLauncher.openApplet(context,
+                    FinClipLauncher.launchApplet(context,
                             "subPackage/tasks/coopGuide/index",
                             null);
                 }
@@ -281,7 +281,7 @@ public class WalletActivity extends BaseActivity {
                         if (KocApplication.enterpriseAuth.status == null) {
                             if (KocApplication.enterpriseAuth.authenticationType != null) {
                                 if (KocApplication.enterpriseAuth.authenticationType == 1) {
-                                    ActivityRouter.toEnterpriseAuth(context);
+                                    ActivityRouter.openEnterpriseAuth(context);
                                 } else if (KocApplication.enterpriseAuth.authenticationType == 2) {
                                     startActivity(new Intent(context, EnterpriseAuthOfEmpower01Activity.class));
                                 } else if (KocApplication.enterpriseAuth.authenticationType == 3) {
@@ -295,7 +295,7 @@ public class WalletActivity extends BaseActivity {
                         } else if (KocApplication.enterpriseAuth.status == 0) {
                             if (KocApplication.enterpriseAuth.authenticationType != null) {
                                 if (KocApplication.enterpriseAuth.authenticationType == 1) {
-                                    ActivityRouter.toEnterpriseAuth(context);
+                                    ActivityRouter.openEnterpriseAuth(context);
                                 } else if (KocApplication.enterpriseAuth.authenticationType == 2) {
                                     startActivity(new Intent(context, EnterpriseAuthOfEmpower02Activity.class));
                                 } else if (KocApplication.enterpriseAuth.authenticationType == 3) {
@@ -304,7 +304,7 @@ public class WalletActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             } else {
-                                ActivityRouter.toEnterpriseAuth(context);
+                                ActivityRouter.openEnterpriseAuth(context);
                             }
                         } else if (KocApplication.enterpriseAuth.status == 1) {
                             startActivity(new Intent(context, EnterpriseAuthSignActivity.class));
@@ -828,7 +828,7 @@ public class WalletActivity extends BaseActivity {
                                 warmReminderDialog.setTitle("温馨提示");
                                 warmReminderDialog.setMessage("请先签署协议", 2131099897, 15);
                                 warmReminderDialog.setPositiveButton("去签署", v -> {
-                                    ActivityRouter.toWebView(context, null, respBody.result.signUrl, true);
+                                    ActivityRouter.openWebPage(context, null, respBody.result.signUrl, true);
                                 });
                                 warmReminderDialog.setNegativeButton("取消", v -> {
 
@@ -1574,7 +1574,7 @@ public class WalletActivity extends BaseActivity {
                         if (walletDetail.withdrawRemindCount != null &&
                                 walletDetail.withdrawRemindCount > 0) {
                             // 跳转结算方式
-                            FinClipLauncher.openApplet(context, "subPackage/my/settlementChoose/index", null);
+                            FinClipLauncher.launchApplet(context, "subPackage/my/settlementChoose/index", null);
                             try {
                                 JSONObject mJSONObject = new JSONObject();
                                 mJSONObject.put("content", 1);

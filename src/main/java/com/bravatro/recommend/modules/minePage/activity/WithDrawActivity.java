@@ -123,7 +123,7 @@ public class WithDrawActivity extends BaseActivity {
                     return;
                 }
                 if (bean.success) {
-                    EventTracker.onEvent("提现申请成功", "提现", null);
+                    EventTracker.track("提现申请成功", "提现", null);
                     // The dialog is created once and reused on later submits. Its content and
                     // confirm listener are reset on every success.
                     if (successDialog == null) {

@@ -190,7 +190,7 @@ public class AwardsInfoAdapter extends RecyclerView.Adapter<AwardsInfoAdapter.Li
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("name","资金流水");
                                     jsonObject.put("status", finalEventStatus);
-                                    EventTracker.trackEvent("钱包-收益明细-点击","我的钱包",
+                                    EventTracker.track("钱包-收益明细-点击","我的钱包",
                                             jsonObject);
                                 }catch (JSONException e){
                                     e.printStackTrace();

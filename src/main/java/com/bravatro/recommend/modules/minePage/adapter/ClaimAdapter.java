@@ -206,27 +206,27 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
      * layout.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_platform)
         ImageView ivPlatform;
-        @BindView
+        @BindView(R.id.tv_order_id)
         TextView tvOrderId;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView
+        @BindView(R.id.tv_brand)
         TextView tvBrand;
-        @BindView
+        @BindView(R.id.tv_platform)
         TextView tvPlatform;
-        @BindView
+        @BindView(R.id.tv_taskname)
         TextView tvTaskname;
-        @BindView
+        @BindView(R.id.tv_worktype)
         TextView tvWorktype;
-        @BindView
+        @BindView(R.id.tv_order_status)
         TextView tvOrderStatus;
-        @BindView
+        @BindView(R.id.tv_todo)
         TextView tvTodo;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
 
 

@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.adapter;
 
+import com.bravatro.recommend.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,13 +99,13 @@ public class LogoffReasonAdapter extends RecyclerView.Adapter<LogoffReasonAdapte
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_status)
         ImageView ivStatus;
-        @BindView
+        @BindView(R.id.tv_reason)
         TextView tvReason;
-        @BindView
+        @BindView(R.id.view_bottom_line)
         View viewBottomLine;
-        @BindView
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View itemView) {

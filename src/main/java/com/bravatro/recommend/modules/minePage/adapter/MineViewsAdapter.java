@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.adapter;
 
+import com.bravatro.recommend.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +47,7 @@ public class MineViewsAdapter extends RecyclerView.Adapter<MineViewsAdapter.List
             // icon must be non-null. The image is loaded only when it starts with "http", and
             // otherwise the holder keeps its previous image.
             if (paramBean.icon.startsWith("http")) {
-                ImageLoader2.loadImage(context, paramBean.icon, holder.ivIcon, null, null, false);
+                ImageLoader2.loadImagePriority(context, paramBean.icon, holder.ivIcon, null, null, false);
             }
             if (paramBean.name != null) {
                 holder.tvName.setText(paramBean.name);
@@ -90,13 +92,13 @@ public class MineViewsAdapter extends RecyclerView.Adapter<MineViewsAdapter.List
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView
+        @BindView(R.id.view_point)
         View viewPoint;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View itemView) {

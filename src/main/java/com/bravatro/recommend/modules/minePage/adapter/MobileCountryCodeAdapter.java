@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.adapter;
 
+import com.bravatro.recommend.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,11 +85,11 @@ public class MobileCountryCodeAdapter extends RecyclerView.Adapter<MobileCountry
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_code)
         TextView tvCode;
-        @BindView
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View itemView) {

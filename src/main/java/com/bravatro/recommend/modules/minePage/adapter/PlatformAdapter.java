@@ -97,7 +97,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content",bean.name);
-                        EventTracker.trackEvent("名片认证-点击渠道","我的名片",object);
+                        EventTracker.track("名片认证-点击渠道","我的名片",object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

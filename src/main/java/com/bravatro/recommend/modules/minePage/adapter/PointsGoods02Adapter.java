@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.base.entities.response.PointsGoodsRes;
-import com.bravatro.recommend.finclip.FinClipUtils;
+import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.views.customTextView.Barlow_SemiBoldFontTextView;
@@ -117,7 +117,7 @@ public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adap
             // "exchangeGoodsCode=ABC".
             com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.llItem)
                     .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-                FinClipUtils.openPage(context, "subPackage/community/exchangeDetail/index", "exchangeGoodsCode=" + goods.exchangeGoodsCode);
+                FinClipLauncher.launchApplet(context, "subPackage/community/exchangeDetail/index", "exchangeGoodsCode=" + goods.exchangeGoodsCode);
             });
         } else {
             // Placeholder card: the price icons are hidden and a fixed background is put on the

@@ -1351,7 +1351,7 @@ public class MineFragment extends BaseFragment {
                 if (UserSession.getInstance().getUserInfo().adjustCorporateStatus == 2 || UserSession.getInstance().getUserInfo().adjustCorporateStatus == 4
                         || UserSession.getInstance().getUserInfo().adjustCorporateStatus == 5 || UserSession.getInstance().getUserInfo().adjustCorporateStatus == 6
                 ) {
-                    ActivityRouter.openWallet(mContext);
+                    ActivityRouter.openWalletPage(mContext);
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("content", UserSession.getInstance().getUserInfo().adjustCorporateStatus);
@@ -1407,7 +1407,7 @@ public class MineFragment extends BaseFragment {
         // 钱包详情区域点击
         com.jakewharton.rxbinding.view.RxView.clicks(llWalletDetail).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runOrLogin(mActivity,() -> {
-                ActivityRouter.openWallet(mContext);
+                ActivityRouter.openWalletPage(mContext);
                 //查看钱包详情_点击
 
                 EventTracker.track("我的-查看钱包详情-点击", "我的", null);

@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.fragment;
 
+import com.bravatro.recommend.R;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,88 +52,88 @@ import java.util.concurrent.TimeUnit;
  */
 public class MineToBFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.civ_mine_head)
     CircleImageView civMineHead;
 
-    @BindView
+    @BindView(R.id.iv_mine_status)
     ImageView ivMineStatus;
 
-    @BindView
+    @BindView(R.id.ll_mine_brandtype)
     LinearLayout llMineBrandtype;
 
-    @BindView
+    @BindView(R.id.ll_mine_gzh)
     LinearLayout llMineGzh;
 
-    @BindView
+    @BindView(R.id.ll_mine_jrsq)
     LinearLayout llMineJrsq;
 
-    @BindView
+    @BindView(R.id.ll_mine_kf)
     LinearLayout llMineKf;
 
-    @BindView
+    @BindView(R.id.ll_mine_phone)
     LinearLayout llMinePhone;
 
-    @BindView
+    @BindView(R.id.ll_mine_settlein)
     LinearLayout llMineSettlein;
 
-    @BindView
+    @BindView(R.id.ll_mine_settlein_fail)
     LinearLayout llMineSettleinFail;
 
-    @BindView
+    @BindView(R.id.ll_mine_userinfo)
     LinearLayout llMineUserinfo;
 
-    @BindView
+    @BindView(R.id.ll_mine_userswitch)
     LinearLayout llMineUserswitch;
 
-    @BindView
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
-    @BindView
+    @BindView(R.id.ll_ticket)
     LinearLayout llTicket;
 
-    @BindView
+    @BindView(R.id.ll_ticket_progress)
     LinearLayout llTicketProgress;
 
-    @BindView
+    @BindView(R.id.nsv)
     NestedScrollView nsv;
 
-    @BindView
+    @BindView(R.id.riv_mine_miniprogram)
     RoundedImageView rivMineMiniprogram;
 
-    @BindView
+    @BindView(R.id.riv_mine_settlein)
     RoundedImageView rivMineSettlein;
 
-    @BindView
+    @BindView(R.id.rl_content)
     RelativeLayout rlContent;
 
-    @BindView
+    @BindView(R.id.tv_mine_brandname)
     TextView tvMineBrandname;
 
-    @BindView
+    @BindView(R.id.tv_mine_brandtype)
     TextView tvMineBrandtype;
 
-    @BindView
+    @BindView(R.id.tv_mine_nickname)
     TextView tvMineNickname;
 
-    @BindView
+    @BindView(R.id.tv_mine_phone)
     TextView tvMinePhone;
 
-    @BindView
+    @BindView(R.id.tv_ticket_available_num)
     MediumTextView tvTicketAvailableNum;
 
-    @BindView
+    @BindView(R.id.tv_ticket_des)
     TextView tvTicketDes;
 
-    @BindView
+    @BindView(R.id.tv_ticket_total_num)
     MediumTextView tvTicketTotalNum;
 
-    @BindView
+    @BindView(R.id.view_progress_01)
     View viewProgress01;
 
-    @BindView
+    @BindView(R.id.view_progress_02)
     View viewProgress02;
 
-    @BindView
+    @BindView(R.id.view_status)
     View viewStatus;
     /**
      * Created lazily on the first response with several tenants, then reused. Its listener is

@@ -229,7 +229,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                 launchAuth();
             }
             // This event is tracked on every click, whether or not validation passed.
-            EventTracker.trackEvent("名片认证-主页截图认证-点击认证", "名片认证", null);
+            EventTracker.track("名片认证-主页截图认证-点击认证", "名片认证", null);
         });
 
         tvAuthPaste.addTextChangedListener(new TextWatcher() {
@@ -302,7 +302,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                             // This dialog stays open through two requests. onImageUploaded (on a
                             // rejected URL), onUploadError or the uploadUrl callbacks close it.
                             showLoadingDialog(mContext, null, false);
-                            authPresenter.uploadImage(uploadImg.fileName, uploadImg.filePath);
+                            authPresenter.uploadFile(uploadImg.fileName, uploadImg.filePath);
                         }
                     }
 
@@ -320,7 +320,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
 
         // The uploaded record's id is appended as the last path segment of the delete URL.
         com.lzy.okgo.request.base.Request getRequest = OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id);
-        getRequest.headers(ApiHelper.getHeaders());
+        getRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.DeleteRequest) getRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
@@ -383,8 +383,8 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
 
     private void uploadUrl(UpUrlReq param) {
         com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
-        postRequest.headers(ApiHelper.getHeaders());
-        postRequest.upJson(ApiHelper.toJson(param));
+        postRequest.headers(ApiHelper.buildHeaders());
+        postRequest.upJson(ApiHelper.toJson2(param));
         postRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(Response<UploadUrlRes> response) {
@@ -441,8 +441,8 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         showLoadingDialog(mContext, null, false);
 
         com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        postRequest.headers(ApiHelper.getHeaders());
-        postRequest.upJson(ApiHelper.toJson(launchReq));
+        postRequest.headers(ApiHelper.buildHeaders());
+        postRequest.upJson(ApiHelper.toJson2(launchReq));
         postRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(Response<AuthCodeRes> response) {
@@ -487,8 +487,8 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         showLoadingDialog(mContext, "发起认证...", true);
 
         com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        postRequest.headers(ApiHelper.getHeaders());
-        postRequest.upJson(ApiHelper.toJson(authReq));
+        postRequest.headers(ApiHelper.buildHeaders());
+        postRequest.upJson(ApiHelper.toJson2(authReq));
         postRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
@@ -518,7 +518,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                                 object.put("content", "逛逛");
                             }
                             object.put("authMode", authReq.authMode);
-                            EventTracker.trackEvent("发起认证成功", "名片认证", object);
+                            EventTracker.track("发起认证成功", "名片认证", object);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

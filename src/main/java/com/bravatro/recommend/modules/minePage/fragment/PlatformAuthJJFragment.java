@@ -181,10 +181,10 @@ public class PlatformAuthJJFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(homeLinkReq.homePage)) {
                         llAuthPaste.setText("重新粘贴");
                         requestHomeLink();
-                        EventTracker.trackEvent("名片认证-修改简介认证-点击点击获取主页信息", "名片认证", null);
+                        EventTracker.track("名片认证-修改简介认证-点击点击获取主页信息", "名片认证", null);
                     }
                 }
-                EventTracker.trackEvent("名片认证-修改简介认证-点击粘贴", "名片认证", null);
+                EventTracker.track("名片认证-修改简介认证-点击粘贴", "名片认证", null);
             }
         });
 
@@ -197,7 +197,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(launchAuthReq.homePage)) {
                     launchAuth();
                 }
-                EventTracker.trackEvent("名片认证-修改简介认证-点击下一步去认证", "名片认证", null);
+                EventTracker.track("名片认证-修改简介认证-点击下一步去认证", "名片认证", null);
             }
         });
 
@@ -236,7 +236,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                 } else {
                     ToastUtils.showIconToast(null, "复制失败，无效认证码!");
                 }
-                EventTracker.trackEvent("名片认证-修改简介认证-点击复制验证码", "名片认证", null);
+                EventTracker.track("名片认证-修改简介认证-点击复制验证码", "名片认证", null);
             }
         });
 
@@ -249,7 +249,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                 } else {
                     ToastUtils.showIconToast(null, "认证码不存在，无法认证！");
                 }
-                EventTracker.trackEvent("名片认证-修改简介认证-点击认证", "名片认证", null);
+                EventTracker.track("名片认证-修改简介认证-点击认证", "名片认证", null);
             }
         });
 
@@ -259,7 +259,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                 //认证页面返回至上一步
                 llAuthFirst.setVisibility(View.VISIBLE);
                 llAuthSecond.setVisibility(View.GONE);
-                EventTracker.trackEvent("名片认证-修改简介认证-点击返回上一步", "名片认证", null);
+                EventTracker.track("名片认证-修改简介认证-点击返回上一步", "名片认证", null);
             }
         });
     }
@@ -484,7 +484,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                                         content.put("content", "逛逛");
                                     }
                                     content.put("authMode", authReq.authMode);
-                                    EventTracker.trackEvent("发起认证成功", "名片认证", content);
+                                    EventTracker.track("发起认证成功", "名片认证", content);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

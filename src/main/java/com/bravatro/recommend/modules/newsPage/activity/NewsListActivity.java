@@ -268,7 +268,7 @@ public class NewsListActivity extends BaseActivity {
                         FinClipLauncher.launchApplet(context, "subPackage/sample/sampleDetail/index", "sampleCode=" + oid);
                     }
                 } else if (item.pageType == 5) {
-                    ActivityRouter.openWallet(context);
+                    ActivityRouter.openWalletPage(context);
                 } else if (item.pageType == 6) {
                     //跳首页
                     ActivityRouter.openMainTab(context, 0);

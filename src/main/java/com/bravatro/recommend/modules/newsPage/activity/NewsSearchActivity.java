@@ -122,7 +122,7 @@ public class NewsSearchActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("content", etSearch.getText().toString().trim());
-                        EventTracker.trackEvent("消息页-搜索-点击", "消息搜索", jsonObject);
+                        EventTracker.track("消息页-搜索-点击", "消息搜索", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -173,7 +173,7 @@ public class NewsSearchActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("content", etSearch.getText().toString().trim());
-                        EventTracker.trackEvent("消息页-搜索-点击", "消息搜索", jsonObject);
+                        EventTracker.track("消息页-搜索-点击", "消息搜索", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -199,7 +199,7 @@ public class NewsSetttingActivity extends BaseActivity {
                     // subStatus 2 is tracked as "不接收" and any other value as "接收".
                     jsonObject.put("status", modifySubStatusReq.subStatus == 2 ? "不接收" : "接收");
                     jsonObject.put("content", "7天内");
-                    EventTracker.trackEvent("消息中心-合作邀请-暂不接收", msgName, jsonObject);
+                    EventTracker.track("消息中心-合作邀请-暂不接收", msgName, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

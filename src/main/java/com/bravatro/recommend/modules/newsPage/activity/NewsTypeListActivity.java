@@ -27,7 +27,7 @@ import com.bravatro.recommend.base.entities.request.ReadMsgReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.LatestVersionRes;
 import com.bravatro.recommend.base.entities.response.NewsCenterRes;
-import com.bravatro.recommend.common.crypto.RequestEncryptor;
+import com.bravatro.recommend.crypto.RsaEncryptor;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.Logger;
@@ -347,7 +347,7 @@ public class NewsTypeListActivity extends BaseActivity {
                 "koc-mars/koc/app/pkg/V1/getLatestVersion"));
         builder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request = (com.lzy.okgo.request.PostRequest) builder;
-        request.upJson(RequestEncryptor.encrypt(JSON.toJSONString(params)));
+        request.upJson(RsaEncryptor.encrypt(JSON.toJSONString(params)));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LatestVersionRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LatestVersionRes> response) {

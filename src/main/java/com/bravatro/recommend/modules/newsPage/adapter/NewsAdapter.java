@@ -79,7 +79,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // handlers instead of content.
         final NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean bean = msgList.get(position);
         if (!TextUtils.isEmpty(bean.msgName)) {
-            ImageLoader2.loadImagePriority_new(context,bean.icon, holder.civHead,DensityUtils.dp2px(context,40),DensityUtils.dp2px(context,40),false);
+            ImageLoader2.loadImagePriority(context,bean.icon, holder.civHead,DensityUtils.dp2px(context,40),DensityUtils.dp2px(context,40),false);
 
             if (!TextUtils.isEmpty(bean.msgName)) {
                 holder.tvNewsType.setText(bean.msgName);

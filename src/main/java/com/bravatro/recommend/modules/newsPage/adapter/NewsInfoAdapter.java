@@ -157,7 +157,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                 holder.llMore.setVisibility(View.GONE);
                 holder.rivNewsImg.setVisibility(View.VISIBLE);
 
-                ImageLoader2.loadImagePriority_new(context,bean.picUrl, holder.rivNewsImg,null,null,false);
+                ImageLoader2.loadImagePriority(context,bean.picUrl, holder.rivNewsImg,null,null,false);
             } else {
                 if (channelType==27||channelType==28) {
                     holder.llMore.setVisibility(View.GONE);

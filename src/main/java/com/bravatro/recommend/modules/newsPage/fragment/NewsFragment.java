@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
-import com.bravatro.recommend.analytics.crypto.RequestEncryptor;
+import com.bravatro.recommend.crypto.RsaEncryptor;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.BaseFragment;
@@ -109,7 +109,7 @@ public class NewsFragment extends BaseFragment {
         }
         newsMessages.clear();
 
-        UserSession.getInstance().runOnReady(() -> {
+        UserSession.getInstance().runIfLoggedIn(() -> {
             newsMessages.addAll(msgsBeans);
         });
         initXRV();
@@ -151,7 +151,7 @@ public class NewsFragment extends BaseFragment {
             try {
                 JSONObject object = new JSONObject();
                 object.put("content", "");
-                EventTracker.trackEvent("消息页-搜索-点击", "消息", object);
+                EventTracker.track("消息页-搜索-点击", "消息", object);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -161,10 +161,10 @@ public class NewsFragment extends BaseFragment {
         xrvList.setLoadingListener(new KocRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                if (UserSession.getInstance().isLogin()) {
+                if (UserSession.getInstance().isLoggedIn()) {
                     requestNewsCenter(true);
                     if (V2TIMManager.getInstance().getLoginStatus() == 3) {
-                        EventPoster.post(1024);
+                        EventPoster.postCode(1024);
                     }
                 }
             }
@@ -200,14 +200,14 @@ public class NewsFragment extends BaseFragment {
                         if (compareResult == 1) {
                             showInviteDialog(msg.grayVersionBean);
                         } else {
-                            ToastUtils.show(2131689822, "当前暂无最新内测版本哦~");
+                            ToastUtils.showIconToast(2131689822, "当前暂无最新内测版本哦~");
                         }
                     } else if (splitVersion.length == 4) {
                         int compareResult = AppUtils.compareVersions(versionName, newVersionName, 4);
                         if (compareResult == 1) {
                             showInviteDialog(msg.grayVersionBean);
                         } else {
-                            ToastUtils.show(2131689822, "当前已是最新内测版本哦~");
+                            ToastUtils.showIconToast(2131689822, "当前已是最新内测版本哦~");
                         }
                     }
                 }
@@ -230,7 +230,7 @@ public class NewsFragment extends BaseFragment {
             }
         });
         xrvList.setAdapter(newsAdapter);
-        UserSession.getInstance().runOnReady(() -> {
+        UserSession.getInstance().runIfLoggedIn(() -> {
             xrvList.refresh();
         });
     }
@@ -246,7 +246,7 @@ public class NewsFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content", "平台通知");
-                        EventTracker.trackEvent("消息页-分类引导-点击", "消息", object);
+                        EventTracker.track("消息页-分类引导-点击", "消息", object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -260,7 +260,7 @@ public class NewsFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content", "最新活动");
-                        EventTracker.trackEvent("消息页-分类引导-点击", "消息", object);
+                        EventTracker.track("消息页-分类引导-点击", "消息", object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -288,7 +288,7 @@ public class NewsFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content", "资金变动");
-                        EventTracker.trackEvent("消息页-分类引导-点击", "消息", object);
+                        EventTracker.track("消息页-分类引导-点击", "消息", object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -299,7 +299,7 @@ public class NewsFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content", "打开");
-                        EventTracker.trackEvent("消息页-通知打开情况-点击", "消息", object);
+                        EventTracker.track("消息页-通知打开情况-点击", "消息", object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -310,7 +310,7 @@ public class NewsFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content", "关闭");
-                        EventTracker.trackEvent("消息页-通知打开情况-点击", "消息", object);
+                        EventTracker.track("消息页-通知打开情况-点击", "消息", object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -346,7 +346,7 @@ public class NewsFragment extends BaseFragment {
                         switch (message.action) {
                             case 1001:
                             case 1016:
-                                if (UserSession.getInstance().isLogin()) {
+                                if (UserSession.getInstance().isLoggedIn()) {
                                     requestNewsCenter(false);
                                 }
                                 break;
@@ -386,7 +386,7 @@ public class NewsFragment extends BaseFragment {
                         }
                     } else {
                         if (isRefresh && !TextUtils.isEmpty(newsCenterRes.errorMessage)) {
-                            ToastUtils.show(null, newsCenterRes.errorMessage);
+                            ToastUtils.showIconToast(null, newsCenterRes.errorMessage);
                         }
                     }
                 }
@@ -404,7 +404,7 @@ public class NewsFragment extends BaseFragment {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.show(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
         });
     }
@@ -495,7 +495,7 @@ public class NewsFragment extends BaseFragment {
 
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/pkg/V1/getLatestVersion"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(RequestEncryptor.encrypt(JSON.toJSONString(body)))
+        ((com.lzy.okgo.request.PostRequest) request).upJson(RsaEncryptor.encrypt(JSON.toJSONString(body)))
                 .execute(new ApiCallback<LatestVersionRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<LatestVersionRes> apiResponse) {

@@ -151,7 +151,7 @@ public class GoodsActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(tvSeach)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
-                    Intent intent = new Intent(mContext, GoodsSearchActivity.class);
+                    Intent intent = new Intent(context, GoodsSearchActivity.class);
                     // cateRes is null until loadCategories succeeds.
                     intent.putExtra("taoBCateRes", cateRes);
                     intent.putExtra("searchStr", "");
@@ -160,8 +160,8 @@ public class GoodsActivity extends BaseActivity {
         //去授权
         com.jakewharton.rxbinding.view.RxView.clicks(tvTobind)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
-                    Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
+                .subscribe(v -> UserSession.getInstance().runOrLogin(activity, () -> {
+                    Intent intent = new Intent(context, AuthAuthorizeActivity.class);
                     intent.putExtra("platform", 5);
                     if (goodsListReq.kocPlatformId != null)
                         intent.putExtra("platformId", String.valueOf(goodsListReq.kocPlatformId));
@@ -180,8 +180,8 @@ public class GoodsActivity extends BaseActivity {
         //授权
         com.jakewharton.rxbinding.view.RxView.clicks(tvAuth)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(v -> UserSession.getInstance().runOrLogin(mActivity, () -> {
-                    Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
+                .subscribe(v -> UserSession.getInstance().runOrLogin(activity, () -> {
+                    Intent intent = new Intent(context, AuthAuthorizeActivity.class);
                     intent.putExtra("platform", 5);
                     if (goodsListReq.kocPlatformId != null)
                         intent.putExtra("platformId", String.valueOf(goodsListReq.kocPlatformId));
@@ -208,14 +208,14 @@ public class GoodsActivity extends BaseActivity {
         //打开订单页
         com.jakewharton.rxbinding.view.RxView.clicks(tvOrder)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(v -> UserSession.getInstance().runOrLogin(mActivity,
-                        () -> startActivity(new Intent(mContext, OrderActivity.class))));
+                .subscribe(v -> UserSession.getInstance().runOrLogin(activity,
+                        () -> startActivity(new Intent(context, OrderActivity.class))));
     }
 
     @Override
     public void initView() {
         // The spacer view is given the status bar height so toolbar content starts below it.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(mActivity));
+        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         if (Build.VERSION.SDK_INT >= 23) {
             hsvScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -244,7 +244,7 @@ public class GoodsActivity extends BaseActivity {
                             case 1021:
                                 // data is cast to Integer here, so this action must carry an
                                 // Integer or null. Cards reload only for platform id 5.
-                                Integer platformId = (Integer) eventMessage.data;
+                                Integer platformId = (Integer) eventMessage.object;
                                 if (platformId != null && platformId == 5) {
                                     loadCards();
                                 }
@@ -264,7 +264,7 @@ public class GoodsActivity extends BaseActivity {
     @Override
     public void initData() {
         // Categories from the bundled asset fill both strips until loadCategories replaces them.
-        ScreensRes screensRes = AssetJsonLoader.loadScreens(mContext);
+        ScreensRes screensRes = AssetJsonLoader.loadScreens(context);
         classifies.clear();
         classifies.addAll(screensRes.ggclassifies);
 
@@ -299,13 +299,13 @@ public class GoodsActivity extends BaseActivity {
     }
 
     public void setupListView() {
-        layoutManager = RecyclerViewHelper.initVertical(mContext, xrvList);
-        xrvList.setRefreshHeader(new KocRvRefreshView(mContext));
+        layoutManager = RecyclerViewHelper.createVerticalLinearLayoutManager(context, xrvList);
+        xrvList.setRefreshHeader(new KocRvRefreshView(context));
         xrvList.setRefreshProgressStyle(0);
 
         //添加footerview
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        footerView = LayoutInflater.from(mContext).inflate(R.layout.item_goods_footer, null, false);
+        footerView = LayoutInflater.from(context).inflate(R.layout.item_goods_footer, null, false);
         footerView.setLayoutParams(layoutParams);
         xrvList.setFootView(footerView, new LoadMoreCallback() {
             @Override
@@ -349,7 +349,7 @@ public class GoodsActivity extends BaseActivity {
             }
         });
 
-        headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_goods, null, false);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.header_goods, null, false);
         xrvList.addHeaderView(headerView);
 
         ImageView ivBanner = headerView.findViewById(R.id.iv_banner);
@@ -358,7 +358,7 @@ public class GoodsActivity extends BaseActivity {
         headerTabLayout = headerView.findViewById(R.id.ll_tab);
         emptyView = headerView.findViewById(R.id.ll_empty);
 
-        ImageLoader2.loadImage(mContext, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(mContext), 0);
+        ImageLoader2.loadImage(context, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(context), 0);
         setupClassifyLists();
         if (Build.VERSION.SDK_INT >= 23) {
             headerScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -409,18 +409,18 @@ public class GoodsActivity extends BaseActivity {
             }
         });
 
-        goodsAdapter = new GoodsAdapter(mContext, goods);
+        goodsAdapter = new GoodsAdapter(context, goods);
         goodsAdapter.setListener(new GoodsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                UserSession.getInstance().runOrLogin(mActivity, () -> {
+                UserSession.getInstance().runOrLogin(activity, () -> {
                     //先判断是否有绑定名片
                     TaoBCardsRes.ResultBean card = null;
                     for (int i = 0; i < cards.size(); i++) {
                         // The loop keeps the last card whose id equals the stored current card id.
                         // With no match, card stays null and the unbound dialog (status 0) is
                         // shown.
-                        if (PrefsHelper.getInt(mContext, "app_current_card_id") == cards.get(i).id) {
+                        if (PrefsHelper.getInt(context, "app_current_card_id") == cards.get(i).id) {
                             card = cards.get(i);
                         }
                     }
@@ -433,7 +433,7 @@ public class GoodsActivity extends BaseActivity {
                                 return;
                             // The applet receives the card id as platformId and the goods row's
                             // outGgId as id.
-                            FinClipLauncher.launchApplet(mContext, "subPackage/guangguang/ggTaskDetail/index", "platformId=" + card.id + "&id=" + goods.get(position).outGgId);
+                            FinClipLauncher.launchApplet(context, "subPackage/guangguang/ggTaskDetail/index", "platformId=" + card.id + "&id=" + goods.get(position).outGgId);
                         } else {
                             showBindDialog(1);
                         }
@@ -445,11 +445,11 @@ public class GoodsActivity extends BaseActivity {
 
             @Override
             public void onItemLongClick(int position) {
-                UserSession.getInstance().runOrLogin(mActivity, () -> {
+                UserSession.getInstance().runOrLogin(activity, () -> {
                     //先判断是否有绑定名片
                     TaoBCardsRes.ResultBean card = null;
                     for (int i = 0; i < cards.size(); i++) {
-                        if (PrefsHelper.getInt(mContext, "app_current_card_id") == cards.get(i).id) {
+                        if (PrefsHelper.getInt(context, "app_current_card_id") == cards.get(i).id) {
                             card = cards.get(i);
                         }
                     }
@@ -475,13 +475,13 @@ public class GoodsActivity extends BaseActivity {
      * HorizontalScrollViews are what get scrolled to centre a tab.
      */
     private void setupClassifyLists() {
-        MyLinearLayoutHManager layoutManager = (MyLinearLayoutHManager) RecyclerViewHelper.initHorizontal(mContext, rvClassifies);
-        MyLinearLayoutHManager layoutManager2 = (MyLinearLayoutHManager) RecyclerViewHelper.initHorizontal(mContext, headerClassifyList);
+        MyLinearLayoutHManager layoutManager = (MyLinearLayoutHManager) RecyclerViewHelper.createHorizontalLinearLayoutManager(context, rvClassifies);
+        MyLinearLayoutHManager layoutManager2 = (MyLinearLayoutHManager) RecyclerViewHelper.createHorizontalLinearLayoutManager(context, headerClassifyList);
         layoutManager.setHorizontalScrollEnabled(false);
         layoutManager2.setHorizontalScrollEnabled(false);
 
-        GoodsClassifilesAdapter adapter = new GoodsClassifilesAdapter(mContext, classifies);
-        GoodsClassifilesAdapter headerAdapter = new GoodsClassifilesAdapter(mContext, classifies);
+        GoodsClassifilesAdapter adapter = new GoodsClassifilesAdapter(context, classifies);
+        GoodsClassifilesAdapter headerAdapter = new GoodsClassifilesAdapter(context, classifies);
         rvClassifies.setAdapter(adapter);
         headerClassifyList.setAdapter(headerAdapter);
 
@@ -489,8 +489,8 @@ public class GoodsActivity extends BaseActivity {
             // The adapter hands back its list, which replaces the field. Both strips are then
             // given that same list, so their selection stays identical.
             this.classifies = list;
-            adapter.setData(mContext, classifies);
-            headerAdapter.setData(mContext, classifies);
+            adapter.setData(context, classifies);
+            headerAdapter.setData(context, classifies);
 
             int pos = 0;
             for (int i = 0; i < classifies.size(); i++) {
@@ -503,7 +503,7 @@ public class GoodsActivity extends BaseActivity {
             // with parentWidth 360 the strip scrolls to 267 - 180 = 87. pos 2 gives 151, which is
             // under 180, so the strip returns to 0. parentWidth stays 0 until the first layout
             // pass measures it.
-            int offset = DensityUtils.dp2px(mContext, 6) + (pos + 1) * DensityUtils.dp2px(mContext, 58) - DensityUtils.dp2px(mContext, 29);
+            int offset = DensityUtils.dp2px(context, 6) + (pos + 1) * DensityUtils.dp2px(context, 58) - DensityUtils.dp2px(context, 29);
             if (offset > parentWidth/2) {
                 if (hsvScroll.canScrollHorizontally(1) || hsvScroll.canScrollHorizontally(-1)) {
                     hsvScroll.scrollTo(offset - parentWidth/2, 0);
@@ -512,14 +512,14 @@ public class GoodsActivity extends BaseActivity {
                 hsvScroll.scrollTo(0, 0);
             }
 
-            showLoading(mContext, null, false);
+            showLoading(context, null, false);
             reloadGoods(true);
         });
 
         headerAdapter.setListener(list -> {
             this.classifies = list;
-            adapter.setData(mContext, classifies);
-            headerAdapter.setData(mContext, classifies);
+            adapter.setData(context, classifies);
+            headerAdapter.setData(context, classifies);
 
             int pos = 0;
             for (int i = 0; i < classifies.size(); i++) {
@@ -527,7 +527,7 @@ public class GoodsActivity extends BaseActivity {
                     pos = i;
                 }
             }
-            int offset = DensityUtils.dp2px(mContext, 6) + (pos + 1) * DensityUtils.dp2px(mContext, 58) - DensityUtils.dp2px(mContext, 29);
+            int offset = DensityUtils.dp2px(context, 6) + (pos + 1) * DensityUtils.dp2px(context, 58) - DensityUtils.dp2px(context, 29);
             if (offset > parentWidth/2) {
                 if (headerScroll.canScrollHorizontally(1) || headerScroll.canScrollHorizontally(-1)) {
                     headerScroll.scrollTo(offset - parentWidth/2, 0);
@@ -536,7 +536,7 @@ public class GoodsActivity extends BaseActivity {
                 headerScroll.scrollTo(0, 0);
             }
 
-            showLoading(mContext, null, false);
+            showLoading(context, null, false);
             reloadGoods(false);
         });
 
@@ -626,7 +626,7 @@ public class GoodsActivity extends BaseActivity {
                             llHasAccount.setVisibility(View.GONE);
                             // Storing 0 means no current card. reloadGoods maps 0 to a null
                             // kocPlatformId.
-                            PrefsHelper.putInt2(mContext, "app_current_card_id", 0);
+                            PrefsHelper.putInt2(context, "app_current_card_id", 0);
                             reloadGoods(false);
                         } else {
                             cards.addAll(taoBCardsRes.result);
@@ -642,13 +642,13 @@ public class GoodsActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                PrefsHelper.putInt2(mContext, "app_current_card_id", firstId);
+                                PrefsHelper.putInt2(context, "app_current_card_id", firstId);
                                 reloadGoods(false);
                             }
 
                             for (int i = 0; i < cards.size(); i++) {
-                                if (cards.get(i).id == PrefsHelper.getInt(mContext, "app_current_card_id")) {
-                                    ImageLoader2.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
+                                if (cards.get(i).id == PrefsHelper.getInt(context, "app_current_card_id")) {
+                                    ImageLoader2.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
                                     if (!TextUtils.isEmpty(cards.get(i).nickname))
                                         tvNickname.setText(cards.get(i).nickname);
                                     else
@@ -684,7 +684,7 @@ public class GoodsActivity extends BaseActivity {
     private boolean isCardMissing() {
         boolean isMissing = true;
         for (int i = 0; i < cards.size(); i++) {
-            int curId = PrefsHelper.getInt(mContext, "app_current_card_id");
+            int curId = PrefsHelper.getInt(context, "app_current_card_id");
             if (curId == cards.get(i).id) {
                 isMissing = false;
                 break;
@@ -700,10 +700,10 @@ public class GoodsActivity extends BaseActivity {
     private void reloadGoods(boolean isChangeClassifyList) {
         goodsListReq.pageNo = 1;
         goodsListReq.pageSize = 20;
-        if (PrefsHelper.getInt(mContext, "app_current_card_id") == 0)
+        if (PrefsHelper.getInt(context, "app_current_card_id") == 0)
             goodsListReq.kocPlatformId = null;
         else
-            goodsListReq.kocPlatformId = PrefsHelper.getInt(mContext, "app_current_card_id");
+            goodsListReq.kocPlatformId = PrefsHelper.getInt(context, "app_current_card_id");
         for (int i = 0; i < classifies.size(); i++) {
             if (classifies.get(i).selected) {
                 goodsListReq.cateId = classifies.get(i).cateId;
@@ -867,13 +867,13 @@ public class GoodsActivity extends BaseActivity {
      */
     private void showAuthExpiredDialog(int status) {
         if (null == cardStatusDialog) {
-            cardStatusDialog = new TaoBCardStatusDialog(mContext);
+            cardStatusDialog = new TaoBCardStatusDialog(context);
             cardStatusDialog.build();
         }
         cardStatusDialog.setCancelable(false);
         cardStatusDialog.setStatus(status);
         cardStatusDialog.setListener(() -> {
-            Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
+            Intent intent = new Intent(context, AuthAuthorizeActivity.class);
             intent.putExtra("platform", 5);
             intent.putExtra("platformId", String.valueOf(goodsListReq.kocPlatformId));
             intent.putExtra("page", 13);
@@ -884,7 +884,7 @@ public class GoodsActivity extends BaseActivity {
 
     public void showAccountPopup() {
         if (null == accountPopup) {
-            accountPopup = new TbAccountPopup(mActivity);
+            accountPopup = new TbAccountPopup(activity);
         }
         accountPopup.setAccounts(cards);
         accountPopup.showAsDropDown(llAccount);
@@ -895,8 +895,8 @@ public class GoodsActivity extends BaseActivity {
             for (int i = 0; i < cards.size(); i++) {
                 if (i == position) {
                     cards.get(i).selected = true;
-                    PrefsHelper.putInt2(mContext, "app_current_card_id", cards.get(i).id);
-                    ImageLoader2.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
+                    PrefsHelper.putInt2(context, "app_current_card_id", cards.get(i).id);
+                    ImageLoader2.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
                     if (!TextUtils.isEmpty(cards.get(i).nickname))
                         tvNickname.setText(cards.get(i).nickname);
                     else
@@ -914,7 +914,7 @@ public class GoodsActivity extends BaseActivity {
                     cards.get(i).selected = false;
                 }
             }
-            showLoading(mContext, null, false);
+            showLoading(context, null, false);
             reloadGoods(false);
         });
         accountPopup.setOnDismissListener(() -> ivStatus.setBackgroundResource(R.drawable.ic_down_arrow));
@@ -925,13 +925,13 @@ public class GoodsActivity extends BaseActivity {
      */
     private void showBindDialog(int status) {
         if (null == bindDialog) {
-            bindDialog = new ToBindDialog(mContext);
+            bindDialog = new ToBindDialog(context);
             bindDialog.build();
         }
         bindDialog.setCancelable(true);
         bindDialog.setStatus(status);
-        bindDialog.setListener(() -> UserSession.getInstance().runOrLogin(mActivity, () -> {
-            Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
+        bindDialog.setListener(() -> UserSession.getInstance().runOrLogin(activity, () -> {
+            Intent intent = new Intent(context, AuthAuthorizeActivity.class);
             intent.putExtra("platform", 5);
             if (goodsListReq.kocPlatformId != null)
                 intent.putExtra("platformId", String.valueOf(goodsListReq.kocPlatformId));

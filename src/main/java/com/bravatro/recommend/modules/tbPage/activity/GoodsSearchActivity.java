@@ -341,7 +341,7 @@ public class GoodsSearchActivity extends BaseActivity {
                             showLoading(context, null, false);
                             loadFirstPage();
                         } else {
-                            ToastUtils.show(null, "请输入搜索内容哦~");
+                            ToastUtils.showIconToast(null, "请输入搜索内容哦~");
                         }
                     }
                 });
@@ -377,7 +377,7 @@ public class GoodsSearchActivity extends BaseActivity {
                     showLoading(context, null, false);
                     loadFirstPage();
                 } else {
-                    ToastUtils.show(null, "请输入搜索内容哦~");
+                    ToastUtils.showIconToast(null, "请输入搜索内容哦~");
                 }
                 return true;
             }
@@ -459,7 +459,7 @@ public class GoodsSearchActivity extends BaseActivity {
                                 listReq.pageNo++;
                             } else {
                                 if (!TextUtils.isEmpty(goodsRes.errorMessage)) {
-                                    ToastUtils.show(null, goodsRes.errorMessage);
+                                    ToastUtils.showIconToast(null, goodsRes.errorMessage);
                                 }
                             }
                         }
@@ -481,7 +481,7 @@ public class GoodsSearchActivity extends BaseActivity {
                             xrvList.refreshComplete();
                             xrvList.loadMoreComplete();
                         }
-                        ToastUtils.show(R.string.network_error, "网络错误！");
+                        ToastUtils.showIconToast(R.string.network_error, "网络错误！");
                     }
                 });
     }

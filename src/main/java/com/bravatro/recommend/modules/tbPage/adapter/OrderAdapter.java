@@ -152,7 +152,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     try {
                         JSONObject object = new JSONObject();
                         object.put("content", "保存海报");
-                        EventTracker.trackEvent("逛逛-好物列表-报名按钮点击", "好物合作", object);
+                        EventTracker.track("逛逛-好物列表-报名按钮点击", "好物合作", object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.base.entities.response.TaoBCardsRes;
 import com.bravatro.recommend.image.ImageLoader2;
-import com.bravatro.recommend.util.prefs.SpUtil;
+import com.bravatro.recommend.prefs.PrefsHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -48,7 +48,7 @@ public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapte
             }
             // The card whose id equals the stored "app_current_card_id" gets 2131099838; every
             // other card gets 2131099900.
-            holder.tvNickname.setTextColor(activity.getResources().getColor(SpUtil.getInt(activity,
+            holder.tvNickname.setTextColor(activity.getResources().getColor(PrefsHelper.getInt(activity,
                     "app_current_card_id") == resultBean.id ? 2131099838 : 2131099900));
         }
         // Clicks are gated by the selected flag, not by the stored card id used for the color

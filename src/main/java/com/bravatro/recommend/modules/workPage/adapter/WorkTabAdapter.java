@@ -90,7 +90,7 @@ public class WorkTabAdapter extends RecyclerView.Adapter<WorkTabAdapter.ListView
                 try {
                     JSONObject event = new JSONObject();
                     event.put("content", tab.queryTypeDesc);
-                    EventTracker.trackEvent("合作页_tab项_点击", "合作", event);
+                    EventTracker.track("合作页_tab项_点击", "合作", event);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

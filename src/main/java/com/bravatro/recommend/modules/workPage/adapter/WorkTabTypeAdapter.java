@@ -74,7 +74,7 @@ public class WorkTabTypeAdapter extends RecyclerView.Adapter<WorkTabTypeAdapter.
                 JSONObject event = new JSONObject();
                 event.put("content", subType.subQueryTypeDesc);
                 // Same event name as the top tab row. Only the content value tells the two apart.
-                EventTracker.trackEvent("合作页_tab项_点击", "合作", event);
+                EventTracker.track("合作页_tab项_点击", "合作", event);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -136,7 +136,7 @@ public class WorkFragment extends BaseFragment {
                         // Prefers errorMessage, then errorMsg, else an empty string.
                         String errorMessage = !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage :
                                 !TextUtils.isEmpty(res.errorMsg) ? res.errorMsg : "";
-                        ToastUtils.showToast(2131689821, errorMessage);
+                        ToastUtils.showIconToast(2131689821, errorMessage);
                     }
                 }
                 // Also runs after a failed response, so the page is never left without tabs once

@@ -302,17 +302,17 @@ public class WorkListFragment extends BaseFragment {
     @Override
     public void onClick() {
         com.jakewharton.rxbinding.view.RxView.clicks(taskButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            FinClipLauncher.openFinclip(mContext, "subPackage/tasks/newUser/index", null);
+            FinClipLauncher.launchApplet(mContext, "subPackage/tasks/newUser/index", null);
         });
         com.jakewharton.rxbinding.view.RxView.clicks(cooperateButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             ActivityRouter.openMainTab(mContext, 0);
         });
         // Refuse and accept open the same survey page and differ only in the accept parameter.
         com.jakewharton.rxbinding.view.RxView.clicks(tvRefuse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            FinClipLauncher.openFinclip(mContext, "subPackage/activity/cooperateSurvey/index", "accept=0");
+            FinClipLauncher.launchApplet(mContext, "subPackage/activity/cooperateSurvey/index", "accept=0");
         });
         com.jakewharton.rxbinding.view.RxView.clicks(tvAccept).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            FinClipLauncher.openFinclip(mContext, "subPackage/activity/cooperateSurvey/index", "accept=1");
+            FinClipLauncher.launchApplet(mContext, "subPackage/activity/cooperateSurvey/index", "accept=1");
         });
     }
 

@@ -126,7 +126,7 @@ public class SignManagerActivity extends BaseActivity {
      * lists are absent.
      */
     private void loadSignInfo() {
-        com.lzy.okgo.request.base.Request getRequest = com.lzy.okgo.OkGo.get(ApiHelper.getUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
+        com.lzy.okgo.request.base.Request getRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
         getRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.GetRequest) getRequest)
                 .execute(new ApiCallback<SignInfoRes>() {
