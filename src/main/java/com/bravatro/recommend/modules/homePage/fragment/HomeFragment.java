@@ -1947,7 +1947,7 @@ public class HomeFragment extends BaseFragment {
             // result.
             UserSession.getInstance().runOrLogin(mContext, () -> {
                 //跳转加卡页
-                ActivityRouter.openAddCard(mActivity, null,
+                ActivityRouter.openCardList(mActivity, null,
                     addCardGuideNeeded);
                 EventTracker.track("首页-促绑-点击", "首页", null);
             });

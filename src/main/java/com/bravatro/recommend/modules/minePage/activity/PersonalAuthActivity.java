@@ -146,7 +146,7 @@ public class PersonalAuthActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // The immersive status bar is turned on before the layout id is returned.
-        setImmersiveStatusBar();
+        setFullScreenStatusBar();
         return R.layout.activity_personal_auth;
     }
 

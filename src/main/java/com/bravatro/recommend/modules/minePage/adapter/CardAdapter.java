@@ -387,7 +387,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
 
                     cancelAuthDialog.setStatus(infoBean.platformType, infoBean.platformAuthModeVOS.get(0).authMode);
 
-                    cancelAuthDialog.setListener(new CardCancelAuthListener(this, infoBean));
+                    cancelAuthDialog.setListener(new CancelAuthListener(this, infoBean));
 
                     cancelAuthDialog.show();
                 }

@@ -354,7 +354,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     }
 
     @Override
-    public void onImageUploaded(String fileName, String fileUrl) {
+    public void onUploadSuccess(String fileName, String fileUrl) {
         // The uploader's URL must be non-empty and start with "http". Otherwise the loading dialog
         // closes with no toast, and launchReq.pid keeps whatever value it already had.
         if (TextUtils.isEmpty(fileUrl) || !fileUrl.startsWith("http")) {
@@ -372,7 +372,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     }
 
     @Override
-    public void onUploadError(String errorCode, String errorMessage) {
+    public void onUploadFailure(String errorCode, String errorMessage) {
         dismissLoadingDialog();
         // The toast is posted to the UI thread. The loading dialog is dismissed before that,
         // outside the posted block.

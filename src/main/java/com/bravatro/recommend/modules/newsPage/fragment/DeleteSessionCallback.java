@@ -1,5 +1,6 @@
 package com.bravatro.recommend.modules.newsPage.fragment;
 
+import com.bravatro.recommend.modules.newsPage.adapter.NewsAdapter;
 import com.bravatro.recommend.util.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
@@ -7,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
  * Only success gives feedback; errors are ignored silently.
  */
 class DeleteSessionCallback implements V2TIMCallback {
-    DeleteSessionCallback(NewsFragment.ConversationMenuListener listener) {
+    DeleteSessionCallback(NewsAdapter.ItemActionListener listener) {
 
     }
 

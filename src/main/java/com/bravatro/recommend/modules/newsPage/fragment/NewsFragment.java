@@ -214,7 +214,7 @@ public class NewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onDelete(int position) {//删除会话
+            public void onDeleteClick(int position) {//删除会话
                 NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msg = newsMessages.get(position);
                 KocTIMUtils.timLoginOperation(mContext, () -> {
                     if (!TextUtils.isEmpty(msg.conversationID)) {
@@ -224,7 +224,7 @@ public class NewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onPinToggle(int position) {//设置是否置顶
+            public void onTopToggle(int position) {//设置是否置顶
                 NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msg = newsMessages.get(position);
                 KocTIMUtils.timLoginOperation(mContext, () -> V2TIMManager.getConversationManager().pinConversation(msg.conversationID, !msg.showTop, new SetTopCallback(this, msg)));
             }

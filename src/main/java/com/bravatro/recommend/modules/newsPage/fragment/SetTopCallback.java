@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.newsPage.fragment;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.entities.response.NewsCenterRes;
+import com.bravatro.recommend.modules.newsPage.adapter.NewsAdapter;
 import com.bravatro.recommend.util.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
@@ -20,7 +21,7 @@ class SetTopCallback implements V2TIMCallback {
     /**
      * The listener is accepted but not kept.
      */
-    SetTopCallback(NewsFragment.ConversationMenuListener listener, NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msgsBean) {
+    SetTopCallback(NewsAdapter.ItemActionListener listener, NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msgsBean) {
         this.msgBean = msgsBean;
     }
 
