@@ -1130,4 +1130,13 @@ public class InteractionFragment extends BaseFragment {
         hideAnimator.setDuration(500);
         hideAnimator.start();
     }
+
+    /**
+     * 回到顶部（社区页再次点击当前Tab时调用）
+     */
+    public void scrollToTop() {
+        if (xrvList != null) {
+            xrvList.smoothScrollToPosition(0);
+        }
+    }
 }

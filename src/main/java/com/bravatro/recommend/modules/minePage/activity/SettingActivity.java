@@ -33,6 +33,8 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import rx.functions.Action1;
 
+import lib.func.core.ThrowingAction;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -150,7 +152,7 @@ public class SettingActivity extends BaseActivity {
         RxView.clicks(llAddress).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                UserSession.getInstance().runOrLogin(activity, new Runnable() {
+                UserSession.getInstance().runOrLogin(activity, new ThrowingAction() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(context, AddressManagerActivity.class);
@@ -168,7 +170,7 @@ public class SettingActivity extends BaseActivity {
         RxView.clicks(llAcount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                UserSession.getInstance().runOrLogin(activity, new Runnable() {
+                UserSession.getInstance().runOrLogin(activity, new ThrowingAction() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(context, AccountManagerActivity.class);
@@ -181,7 +183,7 @@ public class SettingActivity extends BaseActivity {
         RxView.clicks(llEnterprise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                UserSession.getInstance().runOrLogin(context, new Runnable() {
+                UserSession.getInstance().runOrLogin(context, new ThrowingAction() {
                     @Override
                     public void run() {
                         // Null checks come before == because comparing a null Integer with an int
@@ -198,7 +200,7 @@ public class SettingActivity extends BaseActivity {
         RxView.clicks(llAuth).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                UserSession.getInstance().runOrLogin(activity, new Runnable() {
+                UserSession.getInstance().runOrLogin(activity, new ThrowingAction() {
                     @Override
                     public void run() {
                         if (userInfo != null) {
@@ -275,7 +277,7 @@ public class SettingActivity extends BaseActivity {
         RxView.clicks(llBlacklist).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                UserSession.getInstance().runIfLoggedIn(new Runnable() {
+                UserSession.getInstance().runIfLoggedIn(new ThrowingAction() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(context, BlackUserListActivity.class);
@@ -302,7 +304,7 @@ public class SettingActivity extends BaseActivity {
         RxView.clicks(tvLogout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                UserSession.getInstance().runIfLoggedIn(new Runnable() {
+                UserSession.getInstance().runIfLoggedIn(new ThrowingAction() {
                     @Override
                     public void run() {
                         // The dialog is built once and reconfigured on every show.
