@@ -72,50 +72,50 @@ import org.json.JSONObject;
  * 登录界面
  */
 public class LoginActivity extends BaseActivity {
-    @BindView(R.id.viewStatus)
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView(R.id.ivToolbarLeft)
+    @BindView(R.id.iv_toolbar_left)
     ImageView ivToolbarLeft;//返回
-    @BindView(R.id.llToolbarLeft)
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;//返回点击范围
 
-    @BindView(R.id.llLoginPhoneCode)
+    @BindView(R.id.ll_login_phone_code)
     LinearLayout llLoginPhoneCode;
-    @BindView(R.id.tvLoginPhoneCode)
+    @BindView(R.id.tv_login_phone_code)
     D_DINExp_BoldFontTextView tvLoginPhoneCode;
-    @BindView(R.id.setLoginPhone)
+    @BindView(R.id.set_login_phone)
     KocPhoneEditText setLoginPhone;
 
-    @BindView(R.id.llLoginCode)
+    @BindView(R.id.ll_login_code)
     LinearLayout llLoginCode;
-    @BindView(R.id.setLoginCode)
+    @BindView(R.id.set_login_code)
     KocPhoneEditText setLoginCode;
 
-    @BindView(R.id.llLoginPwd)
+    @BindView(R.id.ll_login_pwd)
     LinearLayout llLoginPwd;
-    @BindView(R.id.setLoginPwd)
+    @BindView(R.id.set_login_pwd)
     KocPhoneEditText setLoginPwd;
 
-    @BindView(R.id.btnLoginGetcode)
+    @BindView(R.id.btn_login_getcode)
     Button btnLoginGetcode;
 
-    @BindView(R.id.llLoginType)
+    @BindView(R.id.ll_login_type)
     LinearLayout llLoginType;
-    @BindView(R.id.tvLoginType)
+    @BindView(R.id.tv_login_type)
     TextView tvLoginType;
 
-    @BindView(R.id.btnLoginTodo)
+    @BindView(R.id.btn_login_todo)
     Button btnLoginTodo;
 
-    @BindView(R.id.ivPwdStatus)
+    @BindView(R.id.iv_pwd_status)
     ImageView ivPwdStatus;// 显示/隐藏密码
 
-    @BindView(R.id.ivLoginWechat)
+    @BindView(R.id.iv_login_wechat)
     ImageView ivLoginWechat;// 微信登录
 
-    @BindView(R.id.cbLoginAgree)
+    @BindView(R.id.cb_login_agree)
     CheckBox cbLoginAgree;// 用户协议
-    @BindView(R.id.tvLoginAgree)
+    @BindView(R.id.tv_login_agree)
     TextView tvLoginAgree;// 用户协议文本
 
     public boolean passwordHidden = true;
