@@ -115,7 +115,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
                         }
                         confirmDialog.setCancelable(true);
                         confirmDialog.setTitle("是否确认重新认证");
-                        confirmDialog.setContent("重新认证的身份信息如与原信息不一致，需要重新绑定银行卡与签署协议", R.color.g6_BFBFBF, 15);
+                        confirmDialog.setMessage("重新认证的身份信息如与原信息不一致，需要重新绑定银行卡与签署协议", R.color.g6_BFBFBF, 15);
                         // finish() runs right after the login check is requested, without waiting
                         // for the callback that opens AuthenticationActivity.
                         confirmDialog.setPositiveButton("重新认证", v -> {

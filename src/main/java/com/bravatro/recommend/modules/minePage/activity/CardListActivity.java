@@ -314,7 +314,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                     warmDialog.initView();
                     warmDialog.setCancelable(true);
                     warmDialog.setTitle("");
-                    warmDialog.setContent("", R.color.color_2A2A2A, 16);
+                    warmDialog.setMessage("", R.color.color_2A2A2A, 16);
                     warmDialog.setPositiveButton("", v1 -> WeChatUtils.openWeChat(context));
                     warmDialog.setNegativeButton("", v1 -> {
                     });
@@ -417,7 +417,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                                 }
                                 defaultDialog.setCancelable(true);
                                 defaultDialog.setTitle("");
-                                defaultDialog.setContent(dialogContent, R.color.color_242424, 14);
+                                defaultDialog.setMessage(dialogContent, R.color.color_242424, 14);
                                 defaultDialog.setPositiveButton("", v -> {
                                 });
                                 defaultDialog.show();
@@ -546,7 +546,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
             defaultDialog.build();
             defaultDialog.setCancelable(false);
             defaultDialog.setTitle("");
-            defaultDialog.setContent("存储权限已被您拒绝，是否前往设置中心打开权限，否则将影响媒体文件保存至本地功能的使用哦~", R.color.color_242424, 14);
+            defaultDialog.setMessage("存储权限已被您拒绝，是否前往设置中心打开权限，否则将影响媒体文件保存至本地功能的使用哦~", R.color.color_242424, 14);
             defaultDialog.setNegativeButton("", v -> {
             });
             defaultDialog.setPositiveButton("", v -> ActivityRouter.openAppSettings(activity));

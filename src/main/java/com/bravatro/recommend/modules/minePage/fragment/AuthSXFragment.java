@@ -303,9 +303,9 @@ public class AuthSXFragment extends BaseFragment {
             warmReminderDialog.initView();
         }
         warmReminderDialog.setCancelable(false);
-        warmReminderDialog.setIconRes(R.mipmap.ic_auth_success);
+        warmReminderDialog.setIcon(R.mipmap.ic_auth_success);
         warmReminderDialog.setTitle("认证方式已更新");
-        warmReminderDialog.setContentText("平台预计4小时反馈结果，\n请耐心等待～", R.color.colorPrimary1, 16);
+        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", R.color.colorPrimary1, 16);
         warmReminderDialog.setPositiveButton("查看名片", view -> {activity.finish();});
 
         warmReminderDialog.show();
@@ -317,9 +317,9 @@ public class AuthSXFragment extends BaseFragment {
             warmReminderDialog.initView();
         }
         warmReminderDialog.setCancelable(false);
-        warmReminderDialog.setIconRes(R.mipmap.ic_auth_success);
+        warmReminderDialog.setIcon(R.mipmap.ic_auth_success);
         warmReminderDialog.setTitle("名片已创建");
-        warmReminderDialog.setContentText("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", R.color.colorPrimary1, 16);
+        warmReminderDialog.setMessage("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", R.color.colorPrimary1, 16);
         warmReminderDialog.setNegativeButton("查看名片", view -> {activity.finish();});
         // Coming from "apply" just closes the screen to go back. Any other source opens the apply
         // page.
