@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.entities.response.CreditStorageBean;
+import com.bravatro.recommend.base.entities.response.WalletDetailsRes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,5 +212,104 @@ public class DialogFamiliesTest {
         click(dialog.findViewById(R.id.tv_tobeta));
         assertEquals(List.of("beta"), events);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Wallet: the withdrawal notice confirms through its listener; upgrade reasons become lines. */
+    @Test
+    public void walletDialogsShowTheirContentAndConfirm() {
+        // as WithDrawActivity after a successful request
+        WithDrawSuccessDialog successDialog = new WithDrawSuccessDialog(activity);
+        successDialog.initView();
+        successDialog.setCancelable(false);
+        successDialog.setContent("提现处理中，预计7个工作日到账哦～");
+        successDialog.setOnKnownListener(() -> events.add("known"));
+        successDialog.show();
+        Dialog dialog = shown();
+        assertEquals("提现处理中，预计7个工作日到账哦～",
+                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        click(dialog.findViewById(R.id.tv_known));
+        assertEquals(List.of("known"), events);
+        assertFalse(dialog.isShowing());
+
+        // as WalletActivity when the account needs an upgrade: a reason without content is left out
+        WalletToUpdateTipDialog tipDialog = new WalletToUpdateTipDialog(activity);
+        tipDialog.build();
+        tipDialog.setCancelable(false);
+        tipDialog.setReasons(List.of(reason("实名认证", "未完成", false), reason("", "已绑定", true),
+                reason("绑定银行卡", "已完成", true)));
+        tipDialog.setOkListener("我知道了", v -> events.add("ok"));
+        tipDialog.setCustomerListener("联系客服", v -> events.add("customer"));
+        tipDialog.show();
+        dialog = shown();
+        assertEquals("实名认证——未完成；\n绑定银行卡——已完成。",
+                ((TextView) dialog.findViewById(2131363939)).getText().toString()); // tvDes
+        click(dialog.findViewById(2131363933)); // tvCustomer
+        assertEquals(List.of("known", "customer"), events);
+    }
+
+    private static WalletDetailsRes.ResultBean.ReasonBean reason(String content, String matchItem, boolean match) {
+        WalletDetailsRes.ResultBean.ReasonBean reason = new WalletDetailsRes.ResultBean.ReasonBean();
+        reason.content = content;
+        reason.matchItem = matchItem;
+        reason.match = match;
+        return reason;
+    }
+
+    /** Points: the earned credit is shown; go and close reach the screen's listeners. */
+    @Test
+    public void creditDialogShowsTheEarnedPoints() {
+        // as InteractionPublishActivity after a post earns points
+        CreditStorageBean credit = new CreditStorageBean();
+        credit.creditNum = 5;
+        credit.creditTaskName = "发布互动";
+        CreditDialog creditDialog = new CreditDialog(activity);
+        creditDialog.build();
+        creditDialog.showCredit(credit);
+        creditDialog.setCancelable(false);
+        creditDialog.setGotoListener("", v -> events.add("points"));
+        creditDialog.setCloseListener("", v -> {
+            events.add("close");
+            creditDialog.dismiss();
+        });
+        creditDialog.show();
+        Dialog dialog = shown();
+        assertEquals("您已获得5积分!", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(2131363939)).getText().toString().contains("【发布互动】"));
+        click(dialog.findViewById(2131362631)); // ivGoto
+        click(dialog.findViewById(2131362608)); // ivClose
+        assertEquals(List.of("points", "close"), events);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Taobao card: the status picks the wording; next hands on, cancel only closes. */
+    @Test
+    public void taobaoCardDialogsFollowTheStatus() {
+        // as GoodsFragment when the card is not bound yet, then when its authorisation expires
+        ToBindDialog bindDialog = new ToBindDialog(activity);
+        bindDialog.build();
+        bindDialog.setCancelable(true);
+        bindDialog.setStatus(1);
+        bindDialog.setListener(() -> events.add("bind"));
+        bindDialog.show();
+        Dialog dialog = shown();
+        TextView next = dialog.findViewById(R.id.txt_next);
+        assertEquals("去授权", next.getText().toString());
+        click(next);
+        assertEquals(List.of("bind"), events);
+
+        TaoBCardStatusDialog cardStatusDialog = new TaoBCardStatusDialog(activity);
+        cardStatusDialog.build();
+        cardStatusDialog.setCancelable(false);
+        cardStatusDialog.setStatus(2);
+        cardStatusDialog.setListener(() -> events.add("auth"));
+        cardStatusDialog.show();
+        dialog = shown();
+        assertEquals("当前名片授权已过期\n是否前往淘宝授权",
+                ((TextView) dialog.findViewById(2131363939)).getText().toString());
+        click(dialog.findViewById(2131364286)); // txtCancel
+        assertFalse(dialog.isShowing());
+        cardStatusDialog.show();
+        click(dialog.findViewById(2131364288)); // txtNext
+        assertEquals(List.of("bind", "auth"), events);
     }
 }
