@@ -4,7 +4,4 @@ package com.tencent.imsdk.v2;
 public abstract class V2TIMAdvancedMsgListener {
     public void onRecvNewMessage(V2TIMMessage msg) {
     }
-
-    public void onRecvMessageModified(V2TIMMessage msg) {
-    }
 }

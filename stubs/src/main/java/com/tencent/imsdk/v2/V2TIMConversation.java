@@ -2,8 +2,6 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMConversation {
-    public static final int V2TIM_C2C = 1;
-
     String userID;
     String showName;
     int unreadCount;
@@ -15,10 +13,6 @@ public class V2TIMConversation {
 
     public String getConversationID() {
         return V2TIMConversationManager.C2C_PREFIX + userID;
-    }
-
-    public int getType() {
-        return V2TIM_C2C;
     }
 
     public String getUserID() {

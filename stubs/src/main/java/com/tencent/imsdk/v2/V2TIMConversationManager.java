@@ -33,7 +33,7 @@ public class V2TIMConversationManager {
         List<V2TIMConversation> all = all(owner);
         int from = (int) Math.min(Math.max(nextSeq, 0), all.size());
         int to = Math.min(from + Math.max(count, 0), all.size());
-        callback.onSuccess(new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to, to >= all.size()));
+        callback.onSuccess(new V2TIMConversationResult(new ArrayList<>(all.subList(from, to))));
     }
 
     public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {

@@ -54,15 +54,6 @@ public class V2TIMManager {
         if (callback != null) callback.onSuccess();
     }
 
-    public void logout(V2TIMCallback callback) {
-        loginUser = null;
-        if (callback != null) callback.onSuccess();
-    }
-
-    public String getLoginUser() {
-        return loginUser;
-    }
-
     public int getLoginStatus() {
         return loginUser != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
     }

@@ -8,7 +8,6 @@ public class V2TIMMessage {
 
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
-    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
     public static final int V2TIM_ELEM_TYPE_FACE = 8;
 
     String msgID;
@@ -18,11 +17,9 @@ public class V2TIMMessage {
     long seq;
     long timestamp;
     int status = V2TIM_MSG_STATUS_SENDING;
-    boolean peerRead;
     int elemType;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
-    V2TIMImageElem imageElem;
     V2TIMFaceElem faceElem;
     String cloudCustomData;
     String localCustomData;
@@ -43,14 +40,9 @@ public class V2TIMMessage {
         copy.elemType = elemType;
         copy.textElem = textElem;
         copy.customElem = customElem;
-        copy.imageElem = imageElem;
         copy.faceElem = faceElem;
         copy.cloudCustomData = cloudCustomData;
         return copy;
-    }
-
-    public String getMsgID() {
-        return msgID;
     }
 
     public String getSender() {
@@ -75,14 +67,6 @@ public class V2TIMMessage {
         return timestamp;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public boolean isPeerRead() {
-        return peerRead;
-    }
-
     public int getElemType() {
         return elemType;
     }
@@ -93,10 +77,6 @@ public class V2TIMMessage {
 
     public V2TIMCustomElem getCustomElem() {
         return customElem;
-    }
-
-    public V2TIMImageElem getImageElem() {
-        return imageElem;
     }
 
     public V2TIMFaceElem getFaceElem() {

@@ -35,13 +35,6 @@ public class V2TIMMessageManager {
         return msg;
     }
 
-    public V2TIMMessage createImageMessage(String imagePath) {
-        V2TIMMessage msg = new V2TIMMessage();
-        msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE;
-        msg.imageElem = new V2TIMImageElem(imagePath);
-        return msg;
-    }
-
     public V2TIMMessage createFaceMessage(int index, byte[] data) {
         V2TIMMessage msg = new V2TIMMessage();
         msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_FACE;

@@ -24,11 +24,6 @@ public class TUILogin {
         });
     }
 
-    public static void logout(TUICallback callback) {
-        V2TIMManager.getInstance().logout(null);
-        if (callback != null) callback.onSuccess();
-    }
-
     public static boolean isUserLogined() {
         return V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED;
     }

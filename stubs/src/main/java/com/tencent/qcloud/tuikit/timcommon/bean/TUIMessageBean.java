@@ -52,8 +52,4 @@ public abstract class TUIMessageBean {
     public long getMessageTime() {
         return v2TIMMessage.getTimestamp();
     }
-
-    public int getStatus() {
-        return v2TIMMessage.getStatus();
-    }
 }

@@ -77,16 +77,8 @@ public class MessageProperties {
         this.chatTimeFontColor = chatTimeFontColor;
     }
 
-    public int getTipsMessageFontSize() {
-        return tipsMessageFontSize;
-    }
-
     public void setTipsMessageFontSize(int tipsMessageFontSize) {
         this.tipsMessageFontSize = tipsMessageFontSize;
-    }
-
-    public int getTipsMessageFontColor() {
-        return tipsMessageFontColor;
     }
 
     public void setTipsMessageFontColor(int tipsMessageFontColor) {

@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.FaceMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.FaceMessageHolder;
-import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.ImageMessageHolder;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.TextMessageHolder;
 
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ public class ClassicUIService {
     private ClassicUIService() {
         addMessageType(TextMessageBean.class, TextMessageHolder.class);
         addMessageType(FaceMessageBean.class, FaceMessageHolder.class);
-        addMessageType(ImageMessageBean.class, ImageMessageHolder.class);
     }
 
     public static ClassicUIService getInstance() {

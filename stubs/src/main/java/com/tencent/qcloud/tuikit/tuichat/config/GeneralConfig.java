@@ -4,10 +4,6 @@ package com.tencent.qcloud.tuikit.tuichat.config;
 public class GeneralConfig {
     private boolean replyEnable = true;
 
-    public boolean isReplyEnable() {
-        return replyEnable;
-    }
-
     public void setReplyEnable(boolean replyEnable) {
         this.replyEnable = replyEnable;
     }

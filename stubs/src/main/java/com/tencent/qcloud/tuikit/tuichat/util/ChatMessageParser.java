@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's TUIChat (com.tencent.qcloud.tuikit.tuichat, not served by any registry): turns a V2TIMMessage
-// into the bean that draws it: text, sticker, image, or the custom bean registered for the payload's businessID
+// into the bean that draws it: text, sticker, or the custom bean registered for the payload's businessID
 // (an unregistered custom message shows its description as text).
 package com.tencent.qcloud.tuikit.tuichat.util;
 
@@ -7,7 +7,6 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.FaceMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
 
 import org.json.JSONException;
@@ -21,9 +20,6 @@ public class ChatMessageParser {
         switch (v2TIMMessage.getElemType()) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_FACE:
                 bean = new FaceMessageBean();
-                break;
-            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                bean = new ImageMessageBean();
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 bean = customBean(v2TIMMessage.getCustomElem().getData());

@@ -20,24 +20,12 @@ public class FaceGroup {
         this.groupId = groupId;
     }
 
-    public String getGroupName() {
-        return groupName;
-    }
-
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }
 
-    public String getFaceGroupIconUrl() {
-        return faceGroupIconUrl;
-    }
-
     public void setFaceGroupIconUrl(String faceGroupIconUrl) {
         this.faceGroupIconUrl = faceGroupIconUrl;
-    }
-
-    public int getPageRowCount() {
-        return pageRowCount;
     }
 
     public void setPageRowCount(int pageRowCount) {

@@ -12,10 +12,6 @@ public class TextReplyQuoteBean extends TUIReplyQuoteBean {
         text = messageBean.onGetDisplayString();
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }

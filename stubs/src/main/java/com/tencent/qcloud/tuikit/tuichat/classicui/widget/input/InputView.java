@@ -75,10 +75,6 @@ public class InputView extends LinearLayout {
         actions.add(action);
     }
 
-    public EditText getInputText() {
-        return textInput;
-    }
-
     private void togglePanel(LinearLayout panel) {
         boolean open = panel.getVisibility() != VISIBLE;
         facePanel.setVisibility(GONE);
