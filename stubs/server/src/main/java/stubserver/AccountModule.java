@@ -57,8 +57,10 @@ final class AccountModule {
         });
         s.post("koc-jupiter/koc/user/pw", c -> {
             Store.User u = c.user();
-            checkCode(st, u.mobile, c.need("mobileCheckCode"));
-            u.password = checkCipher(c.need("password"));
+            // ModifyPwdActivity changes a password with an SMS code; SetPwdActivity sets the first one
+            // right after a login, without a code. Both send the password as typed.
+            if (u.password != null || c.s("mobileCheckCode") != null) checkCode(st, u.mobile, c.need("mobileCheckCode"));
+            u.password = c.need("password");
             return null;
         });
         s.post("koc-jupiter/koc/third/bind", c -> {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.InternationalRegionalCodeRes;
 
 import java.util.List;
@@ -83,11 +84,11 @@ public class MobileCountryCodeAdapter extends RecyclerView.Adapter<MobileCountry
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_code)
         TextView tvCode;
-        @BindView
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View itemView) {
