@@ -126,7 +126,7 @@ public class AccountManagerActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resp = response.body();
                         if (resp.success) {
-                            ToastUtils.showIconToast(2131689822, "绑定成功");
+                            ToastUtils.showResultToast(2131689822, "绑定成功");
                             // Success only posts 1002. The checkbox keeps the state the user set.
                             EventPoster.postCode(1002);
                         } else {
@@ -169,7 +169,7 @@ public class AccountManagerActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resp = response.body();
                         if (resp.success) {
-                            ToastUtils.showIconToast(2131689822, "解绑成功");
+                            ToastUtils.showResultToast(2131689822, "解绑成功");
                             EventPoster.postCode(1002);
                         } else {
                             String msg = "";

@@ -252,7 +252,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resUpdatePWd = response.body();
                         if (resUpdatePWd.success) {
-                            ToastUtils.showIconToast(2131689822, "修改成功");// 提示修改成功
+                            ToastUtils.showResultToast(2131689822, "修改成功");// 提示修改成功
                             // After the success toast the screen stays open for 2300 ms, then
                             // posts event 1002 and closes.
                             new Handler().postDelayed(() -> {

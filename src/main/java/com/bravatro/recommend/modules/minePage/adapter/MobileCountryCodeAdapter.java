@@ -1,5 +1,7 @@
 package com.bravatro.recommend.modules.minePage.adapter;
 
+import com.bravatro.recommend.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.InternationalRegionalCodeRes;
 
 import java.util.List;
