@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 /** C版首页（承接5个底部Tab页：首页 / 合作 / 社区 / 消息 / 我的） */
 public class MainActivity extends BaseActivity {
@@ -132,6 +133,11 @@ public class MainActivity extends BaseActivity {
         // 首页Tab滑离首屏后的图标动画帧
         rvHomeBottomView.setLayoutManager(new LinearLayoutManager(context));
         rvHomeBottomView.setAdapter(new HomeBottomViewAdapter(context, new int[]{R.mipmap.home_bottom_view_default, R.mipmap.home_bottom_view_pull}));
+
+        // 底部导航：模糊其下方的页面内容
+        bvBottomView.setupWith(flRoot, new RenderScriptBlur(context))
+                .setFrameClearDrawable(getWindow().getDecorView().getBackground())
+                .setBlurRadius(20);
 
         initViewPager();
 
