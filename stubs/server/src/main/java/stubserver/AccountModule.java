@@ -248,6 +248,19 @@ final class AccountModule {
         return info;
     }
 
+    /** Milliseconds from a millisecond count or a "yyyy-MM-dd HH:mm:ss" (GMT+8) time; 0 when absent. */
+    static long millis(String time) {
+        if (time == null || time.isEmpty()) return 0;
+        if (time.matches("\\d+")) return Long.parseLong(time);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        try {
+            return f.parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     static String format(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         f.setTimeZone(TimeZone.getTimeZone("GMT+8"));

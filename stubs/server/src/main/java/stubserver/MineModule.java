@@ -226,11 +226,10 @@ final class MineModule {
         // to-dos, new events, footprints
         s.post("koc-jupiter/koc/common/todo/V2/list", c -> Store.copies(c.user().list("todos")));
         s.post("koc-jupiter/koc/user/my/new-event", c -> {
-            String since = c.s("lastViewActivityTime");
+            long since = AccountModule.millis(c.s("lastViewActivityTime"));
             int n = 0;
             for (JsonObject a : st.catalog("activities")) {
-                String begin = Json.str(a, "beginTime");
-                if (since == null || since.isEmpty() || (begin != null && begin.compareTo(since) > 0)) n++;
+                if (AccountModule.millis(Json.str(a, "beginTime")) > since) n++;
             }
             return Json.obj("newActivityNum", n);
         });
