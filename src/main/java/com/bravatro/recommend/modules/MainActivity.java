@@ -41,9 +41,16 @@ import com.bravatro.recommend.modules.newsPage.fragment.NewsFragment;
 import com.bravatro.recommend.modules.workPage.fragment.WorkFragment;
 import com.bravatro.recommend.util.DoubleBackExitHelper;
 import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 import com.jakewharton.rxbinding.view.RxView;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import com.lzy.okgo.OkGo;
 
@@ -153,6 +160,10 @@ public class MainActivity extends BaseActivity {
 
         // 初始获取【用户信息】
         refreshUserState(true);
+
+        // IM 会话：首次加载，之后随会话变化刷新
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener);
+        loadConversations();
 
         handleIntent(getIntent());
     }
@@ -362,6 +373,49 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    private final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
+        @Override
+        public void onConversationChanged(List<V2TIMConversation> conversationList) {
+            loadConversations();
+        }
+    };
+
+    /**
+     * IM 会话转为消息页的条目（bizType 9999：点击进入单聊），完成后通知消息页合并刷新（1017）
+     */
+    private void loadConversations() {
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                List<NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean> messages = new ArrayList<>();
+                for (V2TIMConversation conversation : result.getConversationList()) {
+                    NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean bean = new NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean();
+                    bean.bizType = 9999;
+                    bean.conversationID = conversation.getConversationID();
+                    bean.chatId = conversation.getUserID();
+                    bean.chatName = conversation.getShowName();
+                    bean.msgName = conversation.getShowName();
+                    bean.unReadNum = conversation.getUnreadCount();
+                    bean.showTop = conversation.isPinned();
+                    V2TIMMessage last = conversation.getLastMessage();
+                    if (last != null) {
+                        bean.firstMsgDate = last.getTimestamp() * 1000;
+                        if (last.getTextElem() != null) {
+                            bean.firstMsgContent = last.getTextElem().getText();
+                        }
+                    }
+                    messages.add(bean);
+                }
+                conversationMessages = messages;
+                EventPoster.postCode(1017);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
     //订阅事件
     private void subscribeEvents() {
         addSubscription(RxBus.getInstance().toObservable(EventMessage.class).subscribe(new DefaultSubscriber<EventMessage>() {
@@ -388,6 +442,12 @@ public class MainActivity extends BaseActivity {
             return backHandler.onKeyBack(keyCode);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        super.onDestroy();
     }
 
     @Override
