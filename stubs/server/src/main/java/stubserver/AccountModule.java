@@ -57,8 +57,10 @@ final class AccountModule {
         });
         s.post("koc-jupiter/koc/user/pw", c -> {
             Store.User u = c.user();
-            checkCode(st, u.mobile, c.need("mobileCheckCode"));
-            u.password = checkCipher(c.need("password"));
+            // ModifyPwdActivity changes a password with an SMS code; SetPwdActivity sets the first one
+            // right after a login, without a code. Both send the password as typed.
+            if (u.password != null || c.s("mobileCheckCode") != null) checkCode(st, u.mobile, c.need("mobileCheckCode"));
+            u.password = c.need("password");
             return null;
         });
         s.post("koc-jupiter/koc/third/bind", c -> {
@@ -246,6 +248,19 @@ final class AccountModule {
         JsonObject ent = u.records.get("enterprise");
         if (ent != null) info.addProperty("adjustCorporateStatus", Json.integer(ent, "status"));
         return info;
+    }
+
+    /** Milliseconds from a millisecond count or a "yyyy-MM-dd HH:mm:ss" (GMT+8) time; 0 when absent. */
+    static long millis(String time) {
+        if (time == null || time.isEmpty()) return 0;
+        if (time.matches("\\d+")) return Long.parseLong(time);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        try {
+            return f.parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     static String format(long millis) {
