@@ -3,16 +3,19 @@ package com.syvonix.lib.applet.page.input
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.page.components.keyboard.KeyboardBar
 import com.syvonix.lib.applet.utils.ActivityTransitionUtils
 import com.syvonix.lib.applet.utils.ThemeModeUtil
-import kotlinx.android.synthetic.main.fin_applet_text_area_confirm_bar.view.*
 
 internal class TextAreaConfirmBar(context: Context, attrs: AttributeSet? = null)
     : FrameLayout(context, attrs), KeyboardBar {
+    private val flRoot: View get() = findViewById(R.id.flRoot)
+    private val tvComplete: View get() = findViewById(R.id.tvComplete)
+
 
     var callback: Callback? = null
 

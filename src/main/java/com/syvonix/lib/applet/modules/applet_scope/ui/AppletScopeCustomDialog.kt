@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -18,10 +20,15 @@ import com.syvonix.lib.applet.modules.ext.nullToEmpty
 import com.syvonix.lib.applet.modules.ext.setStatusBarTransparent
 import com.syvonix.lib.applet.modules.imageloader.loadImage
 import com.syvonix.lib.applet.widget.OrientationListenLayout
-import kotlinx.android.synthetic.main.fin_applet_applet_scope_custom_dialog.*
 
 class AppletScopeCustomDialog(private val host: Host, private val customView: View) :
     Dialog(host.activity, R.style.FinCommonDialogTheme) {
+    private val root: OrientationListenLayout get() = findViewById(R.id.root)
+    private val llContentRoot: LinearLayout get() = findViewById(R.id.llContentRoot)
+    private val finIvAvatar: ImageView get() = findViewById(R.id.finIvAvatar)
+    private val finTvTitle: TextView get() = findViewById(R.id.finTvTitle)
+    private val finTvAppType: TextView get() = findViewById(R.id.finTvAppType)
+
 
     private fun onOrientationChanged(orientation: Int) {
         when (orientation) {

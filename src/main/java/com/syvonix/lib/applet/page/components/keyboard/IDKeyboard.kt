@@ -11,10 +11,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.pagecontainer.KeyboardHeightObserver
 import com.syvonix.lib.applet.page.input.EmbeddedEditText
-import kotlinx.android.synthetic.main.fin_applet_layout_id_keyboard.view.*
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.min
@@ -27,6 +27,21 @@ import kotlin.math.sqrt
  */
 class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
+    private val keyboard: View get() = findViewById(R.id.keyboard)
+    private val ivClose: View get() = findViewById(R.id.ivClose)
+    private val b0: TextView get() = findViewById(R.id.b0)
+    private val b1: TextView get() = findViewById(R.id.b1)
+    private val b2: TextView get() = findViewById(R.id.b2)
+    private val b3: TextView get() = findViewById(R.id.b3)
+    private val b4: TextView get() = findViewById(R.id.b4)
+    private val b5: TextView get() = findViewById(R.id.b5)
+    private val b6: TextView get() = findViewById(R.id.b6)
+    private val b7: TextView get() = findViewById(R.id.b7)
+    private val b8: TextView get() = findViewById(R.id.b8)
+    private val b9: TextView get() = findViewById(R.id.b9)
+    private val bX: TextView get() = findViewById(R.id.bX)
+    private val bdel: TextView get() = findViewById(R.id.bdel)
+
     init {
         LayoutInflater.from(context).inflate(R.layout.fin_applet_layout_id_keyboard, this)
         keyboard.isClickable = true
