@@ -462,7 +462,7 @@ class DownloadFileHandler(private val host: Host) {
         // Only the "downloadFile" event is delegated, and only when the handler opts in for
         // DownloadFile.
         if (event == "downloadFile" && handler != null &&
-            handler.isAPIDelegated(IAppletNetWorkRequestHandler.DelegateNetWorkAPI.DownloadFile)
+            handler.isAPIDelegated(NetWorkAPI.DownloadFile)
         ) {
             return handler
         }

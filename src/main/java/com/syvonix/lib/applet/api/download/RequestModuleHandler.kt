@@ -139,7 +139,7 @@ class RequestModuleHandler(private val host: Host) {
 
     fun findDelegateHandler(event: String, finAppConfig: FinAppConfig): IAppletNetWorkRequestHandler? {
         val handler = AppletNetWorkRequestLoader.loadRequestHandler(finAppConfig.netWorkRequestHandlerClass)
-        return if (event == "request" && handler != null && handler.isAPIDelegated(IAppletNetWorkRequestHandler.DelegateNetWorkAPI.Request)) {
+        return if (event == "request" && handler != null && handler.isAPIDelegated(NetWorkAPI.Request)) {
             handler
         } else {
             null

@@ -261,7 +261,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
             config.netWorkRequestHandlerClass
         )
         return when {
-            event == "uploadFile" && handler?.isAPIDelegated(IAppletNetWorkRequestHandler.DelegateNetWorkAPI.UploadFile)
+            event == "uploadFile" && handler?.isAPIDelegated(NetWorkAPI.UploadFile)
                 ?: false -> handler
             else -> null
         }

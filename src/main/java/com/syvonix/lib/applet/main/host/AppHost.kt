@@ -24,8 +24,8 @@ import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.GameManager
 import com.syvonix.lib.applet.main.HostPageHolder
 import com.syvonix.lib.applet.main.j.OfflineWebView
-import com.syvonix.lib.applet.main.k.ApiEvent
-import com.syvonix.lib.applet.main.k.ApiEventHandler
+import com.syvonix.lib.applet.main.event.ApiEvent
+import com.syvonix.lib.applet.main.event.ApiEventHandler
 import com.syvonix.lib.applet.model.Error
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.addFlagsIf
@@ -79,7 +79,7 @@ class AppHost(
         // While the controller is still pending at launch, the queue waits for a signal instead of
         // handling the next event.
         dispatchApiEvent(ApiEvent("reLaunch", appPath, false, true, object : ApiEventHandler {
-            override fun handler(event: ApiEvent): ApiEventHandler.ApiEventResult {
+            override fun handleEvent(finAppletApiEvent: ApiEvent): ApiEventHandler.ApiEventResult {
                 return if (hostController()?.isPendingWhenLaunch() == true) {
                     ApiEventHandler.ApiEventResult.WAIT_FOR_SIGNAL
                 } else {

@@ -1,0 +1,23 @@
+package com.syvonix.lib.applet.interfaces.api
+
+/**
+ * A module of game APIs: the events it answers, a handler for each, and the activity's life.
+ */
+interface IApi {
+
+    fun apis(): Array<String>
+
+    fun handlers(): Map<String, IApiHandler>
+
+    fun onCreate() {
+    }
+
+    fun onResume() {
+    }
+
+    fun onPause() {
+    }
+
+    fun onDestroy() {
+    }
+}
