@@ -11,7 +11,7 @@ import com.syvonix.lib.applet.api.apiFailString
 import com.syvonix.lib.applet.api.apiOkString
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.media.video.PlayerWindow
-import com.syvonix.lib.applet.modules.ext.dp2px
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.ext.orIfNaN
 import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.log.FLog
@@ -177,13 +177,13 @@ internal class CoversManager constructor(
         val translationY: Float
         // A non-null offsetTop alone selects the offset pair, so offsetLeft is read even when
         // absent: offsetTop = 10 with no offsetLeft and left = 50 gives translationX 0, not 50.
-        // Values are dp, turned into pixels by dp2px.
+        // Values are dp, turned into pixels by dp2pixels.
         if (finalStyle.offsetTop != null) {
-            translationX = context.dp2px(finalStyle.offsetLeft.orZero().toFloat()).toFloat()
-            translationY = context.dp2px(finalStyle.offsetTop.orZero().toFloat()).toFloat()
+            translationX = context.dp2pixels(finalStyle.offsetLeft.orZero().toFloat()).toFloat()
+            translationY = context.dp2pixels(finalStyle.offsetTop.orZero().toFloat()).toFloat()
         } else {
-            translationX = context.dp2px(finalStyle.left.orZero().toFloat()).toFloat()
-            translationY = context.dp2px(finalStyle.top.orZero().toFloat()).toFloat()
+            translationX = context.dp2pixels(finalStyle.left.orZero().toFloat()).toFloat()
+            translationY = context.dp2pixels(finalStyle.top.orZero().toFloat()).toFloat()
         }
 
         // Only properties that differ from the view's current value are animated. Unchanged ones

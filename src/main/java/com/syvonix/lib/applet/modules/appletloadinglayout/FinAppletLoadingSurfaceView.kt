@@ -19,7 +19,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.syvonix.lib.applet.modules.ext.doAsync
-import com.syvonix.lib.applet.modules.ext.dp2px
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.ext.isFalse
 
 /**
@@ -55,18 +55,18 @@ class FinAppletLoadingSurfaceView @JvmOverloads constructor(context: Context, at
         holder = getHolder();
         holder?.setFormat(PixelFormat.TRANSLUCENT);
         holder?.addCallback(this)
-        val stroke = context.dp2px(1f).toFloat()
+        val stroke = context.dp2pixels(1f).toFloat()
         // Insetting the path by half the stroke width keeps the whole stroke inside the inset
         // area.
         val borderStroke = stroke / 2
-        val borderRadius = context.dp2px(7f)
+        val borderRadius = context.dp2pixels(7f)
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = stroke
         paint.color = ContextCompat.getColor(context, com.syvonix.lib.applet.R.color.color_ebeced)
-        width = context.dp2px(84f)
-        height = context.dp2px(84f)
-        val radius = context.dp2px(10f)
+        width = context.dp2pixels(84f)
+        height = context.dp2pixels(84f)
+        val radius = context.dp2pixels(10f)
         path = Path();
         path.apply {
             // The path starts on the top edge just after the top-left corner and runs clockwise.

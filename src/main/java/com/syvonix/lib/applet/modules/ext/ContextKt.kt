@@ -21,29 +21,37 @@ import android.view.WindowManager
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.utils.MainHandler
 import com.syvonix.lib.applet.utils.ThemeModeUtil
+
+/**
+ * Runs the action on the main thread: at once when called there, else posted.
+ */
+fun Context.runOnUiThread(action: () -> Unit) {
+    if (MainHandler.isMainThread()) action() else MainHandler.getHandler().post(action)
+}
 
 fun Context.toastOnUiThread(resId: Int) {
     runOnUiThread {
-        showToast(resId)
+        toast(resId)
     }
 }
 
 fun Context.longToastOnUiThread(resId: Int) {
     runOnUiThread {
-        showLongToast(resId)
+        longToast(resId)
     }
 }
 
 fun Context.toastOnUiThread(message: CharSequence) {
     runOnUiThread {
-        showToast(message)
+        toast(message)
     }
 }
 
 fun Context.longToastOnUiThread(message: CharSequence) {
     runOnUiThread {
-        showLongToast(message)
+        longToast(message)
     }
 }
 

@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.input
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.syvonix.lib.applet.modules.ext.dp2px
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.pagecontainer.PageCore
 
 internal class ConfirmBarPresenter(pageCore: PageCore, private val textAreaConfirmBarLayout: FrameLayout) :
@@ -35,7 +35,7 @@ internal class ConfirmBarPresenter(pageCore: PageCore, private val textAreaConfi
         }
         // Falls back to 49 dp, so callers get a non-zero height before the bar is shown or
         // measured.
-        return context.dp2px(49)
+        return context.dp2pixels(49)
     }
 
     override fun show(bottomMargin: Int) {

@@ -40,7 +40,7 @@ import com.syvonix.lib.applet.modules.applet_scope.AppletScopeManager
 import com.syvonix.lib.applet.modules.applet_scope.bean.AppletScopeBean
 import com.syvonix.lib.applet.modules.applet_scope.callback.AppletScopeRequestCallback
 import com.syvonix.lib.applet.modules.applet_scope.factory.ScopeDialogCustomHandler
-import com.syvonix.lib.applet.modules.ext.dp2px
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.ext.finConfigOrDefault
 import com.syvonix.lib.applet.modules.ext.fullScreenOnBySystemUiFlags
 import com.syvonix.lib.applet.modules.ext.ifEmpty
@@ -238,8 +238,8 @@ internal class AppletScopeDialog(
 
     private fun getButtonBackground(config: FinAppConfig.UIConfig.AuthViewConfig.AuthButtonConfig): Drawable {
         val drawable = StateListDrawable()
-        val width = dp2px(activity, 0.5f).toInt()
-        val cornerRadiusPx = dp2px(activity, config.cornerRadius).toFloat()
+        val width = activity.dp2pixels(0.5f).toInt()
+        val cornerRadiusPx = activity.dp2pixels(config.cornerRadius).toFloat()
         // Pressed and not-pressed are listed as an exhaustive pair, so every state resolves to one
         // of the two shapes with a 0.5 dp border.
         drawable.addState(intArrayOf(android.R.attr.state_pressed), GradientDrawable().apply {
@@ -301,12 +301,12 @@ internal class AppletScopeDialog(
                 window?.fullScreenOnBySystemUiFlags(null, -1)
                 (findViewById<Button>(R.id.finBtnDeny).layoutParams as LinearLayout.LayoutParams).apply {
                     weight = 0f
-                    width = dp2px(context, 200)
+                    width = context.dp2pixels(200)
                 }
                 findViewById<Button>(R.id.finBtnDeny).requestLayout()
                 (findViewById<Button>(R.id.finBtnAllow).layoutParams as LinearLayout.LayoutParams).apply {
                     weight = 0f
-                    width = dp2px(context, 200)
+                    width = context.dp2pixels(200)
                 }
                 findViewById<Button>(R.id.finBtnAllow).requestLayout()
             }

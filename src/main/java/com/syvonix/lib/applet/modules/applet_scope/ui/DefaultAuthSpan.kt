@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import com.syvonix.lib.applet.network.api.ApiClient
 import com.syvonix.lib.applet.modules.common.gSon
-import com.syvonix.lib.applet.modules.ext.showToast
+import com.syvonix.lib.applet.modules.ext.toast
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
@@ -46,9 +46,7 @@ class DefaultAuthSpan(
                     // is opened.
                     override fun onFailure(call: Call<ApiResponse<PrivacyDoc>>, e: Throwable) {
                         FLog.d("RestUtil", "request onFailure:" + e.localizedMessage)
-                        showToast(
-                            dialog.context,
-                            dialog.context.getString(R.string.fin_applet_no_privacy_info_exists)
+                        dialog.context.toast(dialog.context.getString(R.string.fin_applet_no_privacy_info_exists)
                         )
                     }
 
@@ -63,9 +61,7 @@ class DefaultAuthSpan(
                             val e = ApiError.convert(response)
                             val errorMsg = e.errorMsg
                             Throwable(if (errorMsg.isBlank()) e.bodyError else errorMsg)
-                            showToast(
-                                dialog.context,
-                                dialog.context.getString(R.string.fin_applet_no_privacy_info_exists)
+                            dialog.context.toast(dialog.context.getString(R.string.fin_applet_no_privacy_info_exists)
                             )
                             return
                         }

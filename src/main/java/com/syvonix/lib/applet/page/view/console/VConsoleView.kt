@@ -13,7 +13,7 @@ import androidx.customview.widget.ViewDragHelper
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.main.host.Host
-import com.syvonix.lib.applet.modules.ext.Dimens
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.page.view.webview.FinWebView
 import com.syvonix.lib.applet.page.view.webview.FinWebViewClient
 import com.syvonix.lib.applet.utils.ViewParentUtils
@@ -32,13 +32,13 @@ internal class VConsoleView(private val host: Host) : FrameLayout(host.activity)
     /**
      * Default distance of the button from the bottom, 15 dp.
      */
-    internal var vConsoleBtnMarginBottom = Dimens.dp2px(this, 15)
+    internal var vConsoleBtnMarginBottom = context.dp2pixels(15)
     private var keyboardHeight = 0
     private var orientation = 0
     /**
      * Lets the button be dragged 10.5 dp past the edges.
      */
-    private val edgeMargin = Dimens.dp2px(this, 10.5f)
+    private val edgeMargin = context.dp2pixels(10.5f)
     private val dragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
         // A non-zero range lets ViewDragHelper start a drag even though the button itself is
         // clickable.
@@ -82,7 +82,7 @@ internal class VConsoleView(private val host: Host) : FrameLayout(host.activity)
 
     init {
         val lp = LayoutParams(
-            Dimens.dp2px(this, 106), Dimens.dp2px(this, 48)
+            context.dp2pixels(106), context.dp2pixels(48)
         ).apply {
             gravity = Gravity.BOTTOM or Gravity.END
             bottomMargin = vConsoleBtnMarginBottom
