@@ -91,7 +91,7 @@ abstract class AbsAppletDirProvider(
                 productIdentification
             }
         } else {
-            MD5Utils.getMD5String(userId)
+            MD5Utils.md5(userId)
         }
     }
 

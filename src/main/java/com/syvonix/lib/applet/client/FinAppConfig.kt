@@ -9,6 +9,12 @@ class FinAppConfig {
     /** The word that replaces "mini-app" in the runtime's texts; null keeps it. */
     var appletText: String? = null
 
+    /** The signed-in user of the host app; applets keep each user's files apart. */
+    var userId: String? = null
+
+    /** The host product's name for the runtime's folders when no user is signed in. */
+    var productIdentification: String? = null
+
     var isAutoFixDensity: Boolean = false
 
     /** The language of the runtime's texts; null follows the device. */

@@ -172,7 +172,7 @@ class AppSyncManager {
                         val appFilePathTmp = appFilePath
                         // The archive password is the MD5 of "miniprogram" followed by appId, e.g.
                         // appId "abc" gives MD5("miniprogramabc").
-                        ZipUtils.unzip(appFilePath, appRootDir, MD5Utils.getMD5String("miniprogram$appId"), callback = object : UnzipCallback {
+                        ZipUtils.unzip(appFilePath, appRootDir, MD5Utils.md5("miniprogram$appId"), callback = object : UnzipCallback {
                             override fun onFailure(s: String) {
                                 FLog.d("FinAppSyncManager", "onFailure : $s")
                                 uiCallback(false, 13004, activity.getString(R.string.fin_applet_unzip_failed))

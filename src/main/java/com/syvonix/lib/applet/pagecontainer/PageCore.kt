@@ -1118,7 +1118,7 @@ class PageCore(
             val renderingCacheStore = getStoreManager().getRenderingCacheStore()
             // The key is the MD5 of appId + "render-cache:" + path. getInitialRenderingCache
             // builds the same key, so both must change together.
-            val key = MD5Utils.getMD5String(appConfig.appId + "render-cache:" + pagePath)
+            val key = MD5Utils.md5(appConfig.appId + "render-cache:" + pagePath)
             renderingCacheStore.save(RenderingCache(key, data))
             invokeCallbackHandler(
                 callbackId,
@@ -1332,7 +1332,7 @@ class PageCore(
         try {
             val pagePath = JSONObject(params.nullToEmpty()).getString("path")
             val renderingCacheStore = getStoreManager().getRenderingCacheStore()
-            val key = MD5Utils.getMD5String(appConfig.appId + "render-cache:" + pagePath)
+            val key = MD5Utils.md5(appConfig.appId + "render-cache:" + pagePath)
             // With no cached entry the ready event still fires, carrying null params, and the
             // callback reports ok.
             val cache = renderingCacheStore.get(key) as RenderingCache?

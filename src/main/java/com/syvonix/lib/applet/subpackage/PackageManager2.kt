@@ -1149,7 +1149,7 @@ class PackageManager2(
         val archiveName = archiveFile.name
         // Used when pack.password is absent. The fallback is derived from the appId, so it is
         // fixed for one applet.
-        val defaultPassword = MD5Utils.getMD5String("miniprogram" + finAppInfo.appId)
+        val defaultPassword = MD5Utils.md5("miniprogram" + finAppInfo.appId)
         ZipUtils.unzipFile(
             archiveFile.absolutePath, destDir.absolutePath, pack.password.orDefault(defaultPassword), map, list,
             object : UnzipCallback {

@@ -191,7 +191,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
         // Each domain's certificate is sent as an MD5 plus its expired flag. Entries with the same
         // domain collapse to the last one, and a missing store sends a null map.
         val domainCrts = appDomainCrtStore.get()?.associate {
-            val domainCrtMD5 = MD5Utils.getMD5(it.crt) ?: ""
+            val domainCrtMD5 = MD5Utils.md5(it.crt) ?: ""
             (it.domain ?: "") to ValidateDomainCrtValue(domainCrtMD5, it.expired)
         }
         FLog.d("DownloadState", "getDomainCrts \r\n $domainCrts")
