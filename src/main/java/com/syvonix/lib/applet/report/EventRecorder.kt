@@ -410,7 +410,7 @@ internal class EventRecorder : EventReporter {
         // net_name is set only for EventPayload payloads and lowercased with the device default
         // locale. FinAppClient.application must be set, or the !! throws.
         if (payload is EventPayload) {
-            NetworkUtils.getNetWork(FinAppClient.application!!)?.toLowerCase(Locale.getDefault())?.let {
+            NetworkUtils.getNetworkType(FinAppClient.application!!)?.toLowerCase(Locale.getDefault())?.let {
                 payload.net_name = it
             }
         }

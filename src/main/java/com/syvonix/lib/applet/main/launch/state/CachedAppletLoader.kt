@@ -29,7 +29,7 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
         // Without a network the launch stops with code 10001 before any framework or package
         // request.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
             val errorMsg = replaceAppletName(getActivity().getString(R.string.fin_applet_network_cannot_connect), getFinAppConfig().appletText)
 
             showErrorDialog(10001, "", errorMsg)

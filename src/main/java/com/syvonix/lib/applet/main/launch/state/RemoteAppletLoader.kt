@@ -28,7 +28,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
         // Without a network the launch stops here with code 10001, and no applet info request is
         // sent.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
             val errorMsg = replaceAppletName(getActivity().getString(R.string.fin_applet_network_cannot_connect), getFinAppConfig().appletText)
 
             showErrorDialog(10001, "", errorMsg)

@@ -1,0 +1,6 @@
+package com.syvonix.lib.applet.utils
+
+/**
+ * A width and height in pixels.
+ */
+data class Size(val width: Int, val height: Int)
