@@ -10,9 +10,14 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.PutRequest;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class OkGo {
     private static OkGo instance;
@@ -21,12 +26,27 @@ public class OkGo {
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(OkGo::toLocalServer)
             .build();
     private Handler delivery;
 
     public static synchronized OkGo getInstance() {
         if (instance == null) instance = new OkGo();
         return instance;
+    }
+
+    /**
+     * While the koc.baseUrl setting names a server on this machine (tests, the start command),
+     * requests for the other hosts the code names go to it too, with their path and query.
+     */
+    private static Response toLocalServer(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl local = HttpUrl.parse(System.getProperty("koc.baseUrl", ""));
+        if (local != null && !local.host().equals(request.url().host())) {
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(local.scheme()).host(local.host()).port(local.port()).build()).build();
+        }
+        return chain.proceed(request);
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -15,6 +15,8 @@ import com.bravatro.recommend.base.entities.response.AddressRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.KocInfoRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
+import com.bravatro.recommend.base.entities.response.wx.SubscribeRes;
+import com.bravatro.recommend.base.entities.response.wx.WXToken;
 import com.bravatro.recommend.crypto.RsaEncryptor;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -172,5 +174,18 @@ public class BackendRequestTest {
         KocInfoRes me = send(OkGo.<KocInfoRes>get(url("koc-jupiter/koc/user/V2/detail")), KocInfoRes.class);
         assertFalse(me.success);
         assertEquals("C10", me.errorCode);
+    }
+
+    @Test
+    public void outsideHostsTheCodeNamesAnswerFromTheSameServer() throws Exception {
+        // the calls WXEntryActivity makes for a subscribe message
+        WXToken wx = send(OkGo.<WXToken>get("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=a&secret=s"),
+                WXToken.class);
+        assertNotNull(wx.access_token);
+        String message = "{\"touser\":\"o1\",\"template_id\":\"t1\",\"scene\":1}";
+        assertEquals(0, send(OkGo.<SubscribeRes>post("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token="
+                + wx.access_token).upJson(message), SubscribeRes.class).errcode);
+        assertEquals(40001, send(OkGo.<SubscribeRes>post("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token=x")
+                .upJson(message), SubscribeRes.class).errcode);
     }
 }
