@@ -87,11 +87,7 @@ final class HomeModule {
             JsonObject r = Json.pick(parent, "id", "title", "subtitle", "taskImageUrl", "taskInfo", "taskCode");
             r.addProperty("childNum", children.size());
             r.add("children", page.items);
-            JsonObject o = StubServer.envelope(true, "0", "", r);
-            o.addProperty("pageNo", page.pageNo);
-            o.addProperty("pageSize", page.pageSize);
-            o.addProperty("totalCount", page.total);
-            return o;
+            return StubServer.Raw.json(StubServer.paged(StubServer.envelope(true, "0", "", r), page));
         });
         s.route("POST", "koc-titan/koc/task/V1/queryPvHigestBrand", true, c -> {
             List<JsonObject> tasks = new ArrayList<>(st.catalog("tasks"));

@@ -235,12 +235,14 @@ public final class StubServer {
                 String[] vars = new String[m.groupCount()];
                 for (int i = 0; i < vars.length; i++) vars[i] = m.group(i + 1);
                 Call c = new Call(ex, path, vars);
-                Object out;
-                try {
-                    c.session = session(c, !r.open);
-                    out = r.handler.handle(c);
-                } catch (Fail f) {
-                    out = envelope(false, f.code, f.getMessage(), f.result);
+                Raw out;
+                synchronized (store) {
+                    try {
+                        c.session = session(c, !r.open);
+                        out = render(r.handler.handle(c));
+                    } catch (Fail f) {
+                        out = Raw.json(envelope(false, f.code, f.getMessage(), f.result));
+                    }
                 }
                 send(ex, out);
                 return;
@@ -275,22 +277,24 @@ public final class StubServer {
         return o;
     }
 
-    private void send(HttpExchange ex, Object out) throws IOException {
-        Raw raw;
-        if (out instanceof Raw) {
-            raw = (Raw) out;
-        } else if (out instanceof Page) {
+    /** A handler's answer as sent: a Raw as is, a Page or any other result in the success envelope. */
+    private static Raw render(Object out) {
+        if (out instanceof Raw) return (Raw) out;
+        if (out instanceof Page) {
             Page p = (Page) out;
-            JsonObject o = envelope(true, "0", "", p.items);
-            o.addProperty("pageNo", p.pageNo);
-            o.addProperty("pageSize", p.pageSize);
-            o.addProperty("totalCount", p.total);
-            raw = Raw.json(o);
-        } else if (out instanceof JsonObject && ((JsonObject) out).has("success")) {
-            raw = Raw.json((JsonObject) out);
-        } else {
-            raw = Raw.json(envelope(true, "0", "", out == null ? null : Json.tree(out)));
+            return Raw.json(paged(envelope(true, "0", "", p.items), p));
         }
+        return Raw.json(envelope(true, "0", "", out == null ? null : Json.tree(out)));
+    }
+
+    static JsonObject paged(JsonObject envelope, Page p) {
+        envelope.addProperty("pageNo", p.pageNo);
+        envelope.addProperty("pageSize", p.pageSize);
+        envelope.addProperty("totalCount", p.total);
+        return envelope;
+    }
+
+    private void send(HttpExchange ex, Raw raw) throws IOException {
         ex.getResponseHeaders().set("Content-Type", raw.type);
         if (raw.location != null) ex.getResponseHeaders().set("Location", raw.location);
         ex.sendResponseHeaders(raw.status, raw.data.length == 0 ? -1 : raw.data.length);
