@@ -52,6 +52,7 @@ final class PlatformModule {
             if (!Json.flag(rec, "oauth") && (desc == null || !desc.contains(Json.str(rec, "code")))) {
                 JsonObject failed = Json.obj("authRecordId", Json.integer(rec, "id"), "platformType", Json.integer(rec, "platformType"),
                         "platformId", c.i("cancelPlatformId"), "errorTip", "未在主页简介中找到验证码");
+                u.list("authFailed").remove(Store.find(u.list("authFailed"), "authRecordId", Json.str(rec, "id")));
                 u.list("authFailed").add(failed);
                 throw new StubServer.Fail("AUTH_FAIL", "未在主页简介中找到验证码");
             }
@@ -63,6 +64,7 @@ final class PlatformModule {
             Json.merge(card, Json.pick(account, "nickname", "headImgUrl", "fans", "upvoteFavoriteCount", "outAccount"));
             u.list("platforms").add(card);
             u.list("authRecords").remove(rec);
+            u.list("authFailed").remove(Store.find(u.list("authFailed"), "authRecordId", Json.str(rec, "id")));
             return null;
         });
         s.get(p + "V1/list", c -> {
