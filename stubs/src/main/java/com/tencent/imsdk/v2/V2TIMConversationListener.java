@@ -6,7 +6,4 @@ import java.util.List;
 public abstract class V2TIMConversationListener {
     public void onConversationChanged(List<V2TIMConversation> conversationList) {
     }
-
-    public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
-    }
 }

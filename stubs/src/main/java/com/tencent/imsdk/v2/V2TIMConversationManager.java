@@ -48,7 +48,6 @@ public class V2TIMConversationManager {
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
         if (find(conversationID, callback) == null) return;
         V2TIMManager.CHATS.get(V2TIMManager.loginUser).remove(conversationID.substring(C2C_PREFIX.length()));
-        notifyTotal(V2TIMManager.loginUser);
         callback.onSuccess();
     }
 
@@ -103,15 +102,6 @@ public class V2TIMConversationManager {
             for (V2TIMConversationListener listener : new ArrayList<>(listeners)) {
                 listener.onConversationChanged(changed);
             }
-        }
-        notifyTotal(owner);
-    }
-
-    private void notifyTotal(String owner) {
-        long total = 0;
-        for (V2TIMConversation c : all(owner)) total += c.unreadCount;
-        for (V2TIMConversationListener listener : new ArrayList<>(listeners)) {
-            listener.onTotalUnreadMessageCountChanged(total);
         }
     }
 }
