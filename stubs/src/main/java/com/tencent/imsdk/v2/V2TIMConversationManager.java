@@ -44,10 +44,13 @@ public class V2TIMConversationManager {
         callback.onSuccess();
     }
 
-    /** Removes the conversation and the logged-in account's copy of its messages. */
+    /** Removes the conversation and the logged-in account's copy of its messages; listeners get its last state. */
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
-        if (find(conversationID, callback) == null) return;
-        V2TIMManager.CHATS.get(V2TIMManager.loginUser).remove(conversationID.substring(C2C_PREFIX.length()));
+        V2TIMManager.Chat chat = find(conversationID, callback);
+        if (chat == null) return;
+        String peer = conversationID.substring(C2C_PREFIX.length());
+        V2TIMManager.CHATS.get(V2TIMManager.loginUser).remove(peer);
+        notify(snapshot(peer, chat));
         callback.onSuccess();
     }
 
@@ -96,12 +99,14 @@ public class V2TIMConversationManager {
     void notifyChanged(String owner, String peer) {
         if (!owner.equals(V2TIMManager.loginUser)) return;
         V2TIMManager.Chat chat = V2TIMManager.chat(owner, peer, false);
-        if (chat != null) {
-            List<V2TIMConversation> changed = new ArrayList<>();
-            changed.add(snapshot(peer, chat));
-            for (V2TIMConversationListener listener : new ArrayList<>(listeners)) {
-                listener.onConversationChanged(changed);
-            }
+        if (chat != null) notify(snapshot(peer, chat));
+    }
+
+    private void notify(V2TIMConversation conversation) {
+        List<V2TIMConversation> changed = new ArrayList<>();
+        changed.add(conversation);
+        for (V2TIMConversationListener listener : new ArrayList<>(listeners)) {
+            listener.onConversationChanged(changed);
         }
     }
 }
