@@ -150,7 +150,9 @@ final class MineModule {
         });
         s.post(ac + "v1/num", c -> {
             JsonObject e = enterprise(c.user());
-            int sent = Json.integer(e, "sentNum") == null ? 0 : Json.integer(e, "sentNum");
+            // querySource 3 counts the legal representative's sign messages, the others the transfers
+            String counter = Integer.valueOf(3).equals(c.i("querySource")) ? "signSentNum" : "sentNum";
+            int sent = Json.integer(e, counter) == null ? 0 : Json.integer(e, counter);
             return Json.obj("dayNumLimit", Math.max(0, 3 - sent), "dayTotalNumLimit", 3,
                     "monthNumLimit", Math.max(0, 10 - sent), "monthTotalNumLimit", 10);
         });
@@ -185,8 +187,29 @@ final class MineModule {
             c.need("legalRepCertName");
             JsonObject e = Json.merge(enterprise(c.user()), c.body());
             e.addProperty("authenticationType", 2);
-            e.addProperty("status", 1);
+            // waits for the legal representative to sign through the link (OutsideModule: mobile/sign/legal)
+            e.addProperty("status", 0);
+            sendSignLink(st, s, c.user(), e);
             return null;
+        });
+        s.post(ac + "v1/reauth", c -> {
+            JsonObject e = enterprise(c.user());
+            if (Json.integer(e, "authenticationType") == null || Json.integer(e, "authenticationType") != 2) {
+                throw new StubServer.Fail("NOT_AUTH", "请先提交法人授权");
+            }
+            if (Json.integer(e, "signSentNum") != null && Json.integer(e, "signSentNum") >= 3) {
+                throw new StubServer.Fail("SEND_LIMIT", "今日发送次数已用完");
+            }
+            sendSignLink(st, s, c.user(), e);
+            return Json.pick(e, "flowId", "signUrl");
+        });
+        s.post(ac + "v1/sign_result", c -> {
+            JsonObject e = enterprise(c.user());
+            Integer status = Json.integer(e, "status");
+            if (status == null) throw new StubServer.Fail("NOT_AUTH", "请先提交企业认证");
+            // 1 signed, 2 failed (with the reason), 0 still waiting
+            int result = status == 1 || status == 4 ? 1 : status == 2 || status == 5 ? 2 : 0;
+            return Json.obj("legalRepSignResult", result, "failMsg", result == 2 ? Json.str(e, "failMsg") : null);
         });
         s.post(ac + "v1/sign_contract", c -> {
             JsonObject e = enterprise(c.user());
@@ -383,6 +406,15 @@ final class MineModule {
 
     private static JsonObject enterprise(Store.User u) {
         return u.record("enterprise");
+    }
+
+    /** Sends the legal representative a new sign link; the message is recorded in "smsSent". */
+    private static void sendSignLink(Store st, StubServer s, Store.User u, JsonObject e) {
+        String flowId = String.valueOf(st.nextId());
+        e.addProperty("flowId", flowId);
+        e.addProperty("signUrl", s.baseUrl() + "/mobile/sign/legal?flowId=" + flowId);
+        e.addProperty("signSentNum", (Json.integer(e, "signSentNum") == null ? 0 : Json.integer(e, "signSentNum")) + 1);
+        st.catalog("smsSent").add(Json.obj("mobile", Json.str(e, "legalPersonMobile"), "signUrl", Json.str(e, "signUrl")));
     }
 
     /** Sends a random small amount to the company's account; the transfer is recorded in "transfers". */

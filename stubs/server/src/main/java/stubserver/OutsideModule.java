@@ -62,6 +62,16 @@ final class OutsideModule {
             a.addProperty("signed", true);
             return StubServer.Raw.html("<html><body><h3>" + esc(Json.str(a, "contractName")) + "</h3><p>已签署</p></body></html>");
         });
+        s.route("GET", "mobile/sign/legal", true, c -> {
+            for (Store.User u : st.usersById.values()) {
+                JsonObject e = u.records.get("enterprise");
+                if (e != null && String.valueOf(c.s("flowId")).equals(Json.str(e, "flowId"))) {
+                    e.addProperty("status", 1);
+                    return StubServer.Raw.html("<html><body><h3>" + esc(Json.str(e, "companyName")) + "</h3><p>法人已签署授权书</p></body></html>");
+                }
+            }
+            return StubServer.Raw.html("<html><body>签署链接已失效</body></html>");
+        });
         s.route("GET", "mobile/sign/contract", true, c -> {
             for (Store.User u : st.usersById.values()) {
                 JsonObject e = u.records.get("enterprise");

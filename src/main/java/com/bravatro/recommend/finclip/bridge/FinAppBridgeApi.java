@@ -1158,7 +1158,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
   }
 
   @Override
-  public void onUploadFailed(String fileName, String msg) {
+  public void onUploadFailure(String fileName, String msg) {
     for (int i = 0; i < uploadImages.size(); i++) {
       if (uploadImages.get(i).fileName.equals(fileName)) {
         uploadImages.get(i).upload = false;

@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
@@ -114,8 +118,214 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
         setupTipSpan();
     }
 
+    /**
+     * 查询法人签署结果
+     */
+    private void checkSignResult() {
+        showLoading(context, null, false);
+        OkGo.<EnterpriseSignResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/sign_result"))
+                .headers(ApiHelper.buildHeaders())
+                .execute(new ApiCallback<EnterpriseSignResultRes>() {
+                    @Override
+                    public void onError(Response<EnterpriseSignResultRes> response) {
+                        super.onError(response);
+                        dismissLoading();
+                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                    }
+
+                    @Override
+                    public void onSuccess(Response<EnterpriseSignResultRes> response) {
+                        dismissLoading();
+                        EnterpriseSignResultRes body = response.body();
+                        if (body == null) {
+                            return;
+                        }
+                        if (!body.success) {
+                            if (!TextUtils.isEmpty(body.errorMessage))
+                                ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            return;
+                        }
+                        // 1 signed: on to the contract, as the payment path goes on after a verified
+                        // amount; 2 failed: the reason; anything else is still waiting for the legal
+                        // representative.
+                        Integer signResult = body.result == null ? null : body.result.legalRepSignResult;
+                        if (signResult != null && signResult == 1) {
+                            startActivity(new Intent(context, EnterpriseAuthSignActivity.class));
+                            EventPoster.postCode(1004);
+                            finish();
+                        } else if (signResult != null && signResult == 2) {
+                            ToastUtils.showIconToast(2131689821, TextUtils.isEmpty(body.result.failMsg) ? "法人签署失败" : body.result.failMsg);
+                        } else {
+                            ToastUtils.showIconToast(null, "法人尚未完成签署");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 查询短信发送次数；resend 为 true 时还有次数则重新发送签署短信
+     */
+    private void loadAuthNum(boolean resend) {
+        OkGo.<EnterpriseAuthNumRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(authNumReq))
+                .execute(new ApiCallback<EnterpriseAuthNumRes>() {
+                    @Override
+                    public void onError(Response<EnterpriseAuthNumRes> response) {
+                        super.onError(response);
+                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                    }
+
+                    @Override
+                    public void onSuccess(Response<EnterpriseAuthNumRes> response) {
+                        EnterpriseAuthNumRes body = response.body();
+                        if (body == null || !body.success || body.result == null) {
+                            if (body != null && !TextUtils.isEmpty(body.errorMessage))
+                                ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            return;
+                        }
+                        dayNumLimit = body.result.dayNumLimit;
+                        if (resend) {
+                            if (dayNumLimit != null && dayNumLimit > 0) {
+                                resendSign();
+                            } else {
+                                ToastUtils.showIconToast(2131689821, "今日发送次数已用完，请明天再试");
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 重新发送签署短信
+     */
+    private void resendSign() {
+        showLoading(context, "发送中...", true);
+        OkGo.<EnterpriseReAuthRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/reauth"))
+                .headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(reauthReq))
+                .execute(new ApiCallback<EnterpriseReAuthRes>() {
+                    @Override
+                    public void onError(Response<EnterpriseReAuthRes> response) {
+                        super.onError(response);
+                        dismissLoading();
+                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                    }
+
+                    @Override
+                    public void onSuccess(Response<EnterpriseReAuthRes> response) {
+                        dismissLoading();
+                        EnterpriseReAuthRes body = response.body();
+                        if (body == null) {
+                            return;
+                        }
+                        if (body.success) {
+                            // The new link is the one "复制签署链接" copies from now on.
+                            if (body.result != null && !TextUtils.isEmpty(body.result.signUrl)) {
+                                enterpriseAuthInfo.signUrl = body.result.signUrl;
+                            }
+                            ToastUtils.showResultToast(2131689822, "发送成功");
+                            resendTimer.start();
+                            loadAuthNum(false);
+                        } else if (!TextUtils.isEmpty(body.errorMessage)) {
+                            ToastUtils.showIconToast(2131689821, body.errorMessage);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 提示文字后接“复制签署链接”，点击复制法人签署链接
+     */
+    private void setupTipSpan() {
+        SpannableString span = new SpannableString(tipText + copyLinkText);
+        span.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (TextUtils.isEmpty(enterpriseAuthInfo.signUrl)) {
+                    ToastUtils.showIconToast(2131689821, "签署链接不存在，请重新发送");
+                    return;
+                }
+                AppUtils.copyToClipboard(context, enterpriseAuthInfo.signUrl);
+                ToastUtils.showResultToast(2131689822, "复制成功");
+                EventTracker.track("对公升级-复制签署链接", tvToolbarTitle.getText().toString(), null);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(getResources().getColor(2131099843));
+                ds.setUnderlineText(false);
+            }
+        }, tipText.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDes.setText(span);
+        tvDes.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
     @Override
     public void onClick() {
-        com.jakewharton.rxbinding.placeholder.Unused.class.getClass();
+        RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
+
+        //刷新签署结果
+        RxView.clicks(tvRefresh).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+            checkSignResult();
+            EventTracker.track("对公升级-刷新签署结果", tvToolbarTitle.getText().toString(), null);
+        });
+
+        //重新发送签署短信
+        RxView.clicks(tvResetSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+            loadAuthNum(true);
+            try {
+                JSONObject data = new JSONObject();
+                data.put("content", String.valueOf(dayNumLimit));
+                EventTracker.track("对公升级-重新发送", tvToolbarTitle.getText().toString(), data);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        });
+
+        //重新认证企业
+        RxView.clicks(tvResetEnterprise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+            ActivityRouter.openEnterpriseAuth(context);
+            finish();
+        });
+    }
+
+    /**
+     * 重新发送计时
+     */
+    class ResendTimer extends CountDownTimer {
+        public ResendTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tvResetSend.setClickable(false);
+            long secondsUntilFinished = millisUntilFinished / 1000;
+            if (secondsUntilFinished <= 0) {
+                tvResetSend.setText("重新发送");
+            } else if (secondsUntilFinished < 10) {
+                tvResetSend.setText("重新发送" + "(0" + secondsUntilFinished + "s)");
+            } else {
+                tvResetSend.setText("重新发送" + "(" + secondsUntilFinished + "s)");
+            }
+            tvResetSend.setTextColor(getResources().getColor(2131099865));
+        }
+
+        @Override
+        public void onFinish() {
+            tvResetSend.setClickable(true);
+            tvResetSend.setText("重新发送");
+            tvResetSend.setTextColor(getResources().getColor(2131099843));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
     }
 }

@@ -63,6 +63,8 @@ public class SettingActivity extends BaseActivity {
     TextView tvToolbarRight;
     @BindView(R.id.rl_titlebar)
     RelativeLayout rlTitlebar;
+    @BindView(R.id.ll_toolbar)
+    LinearLayout llToolbar;
     @BindView(R.id.ll_info)
     LinearLayout llInfo;
     @BindView(R.id.tv_address_point)

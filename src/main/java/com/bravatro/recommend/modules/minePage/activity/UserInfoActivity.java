@@ -428,7 +428,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
     }
 
     @Override
-    public void onUploadFailed(String fileName, String message) {
+    public void onUploadFailure(String fileName, String message) {
         dismissLoading();
         runOnUiThread(() -> ToastUtils.showIconToast(null, message));
     }

@@ -1,0 +1,28 @@
+package com.syvonix.lib.applet.client
+
+import android.app.Application
+
+/**
+ * The runtime's entry in the host app's process.
+ */
+object FinAppClient {
+
+    var application: Application? = null
+
+    var finAppConfig: FinAppConfig = FinAppConfig()
+
+    /** Starts and closes applets; every launch passes its store's SDK key check first. */
+    @JvmStatic
+    val appletApiManager: FinAppManager = FinAppManager()
+
+    /**
+     * Takes the host app's settings (its stores with their SDK keys among them); applets start
+     * only after this.
+     */
+    @JvmStatic
+    fun init(application: Application, finAppConfig: FinAppConfig) {
+        this.application = application
+        this.finAppConfig = finAppConfig
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.syvonix.lib.applet.sdk.api.request
+
+/**
+ * What to start: an applet by its id, or the applet a QR code names, with the start parameters
+ * (path, query) and whether it shares the process and the task of other applets.
+ */
+class IFinAppletRequest private constructor(val appId: String?, val qrCode: String?) {
+
+    enum class ProcessMode { SINGLE, MULTI }
+
+    enum class TaskMode { SINGLE, MULTI }
+
+    var startParams: Map<String, String> = emptyMap()
+        private set
+
+    var processMode: ProcessMode = ProcessMode.MULTI
+        private set
+
+    var taskMode: TaskMode = TaskMode.MULTI
+        private set
+
+    fun setStartParams(startParams: Map<String, String>): IFinAppletRequest {
+        this.startParams = startParams
+        return this
+    }
+
+    fun setProcessMode(processMode: ProcessMode): IFinAppletRequest {
+        this.processMode = processMode
+        return this
+    }
+
+    fun setTaskMode(taskMode: TaskMode): IFinAppletRequest {
+        this.taskMode = taskMode
+        return this
+    }
+
+    companion object {
+        fun fromAppId(appId: String): IFinAppletRequest = IFinAppletRequest(appId, null)
+
+        fun fromQrCode(qrCode: String): IFinAppletRequest = IFinAppletRequest(null, qrCode)
+    }
+}
