@@ -3,13 +3,14 @@ package com.syvonix.lib.applet.client
 import android.app.Application
 
 /**
- * The runtime's entry in the host app's process.
+ * The runtime's entry in the host app's process; its settings are there once the host has set
+ * them up.
  */
 object FinAppClient {
 
     var application: Application? = null
 
-    var finAppConfig: FinAppConfig = FinAppConfig()
+    var finAppConfig: FinAppConfig? = null
 
     /** Starts and closes applets; every launch passes its store's SDK key check first. */
     @JvmStatic
@@ -24,5 +25,4 @@ object FinAppClient {
         this.application = application
         this.finAppConfig = finAppConfig
     }
-
 }

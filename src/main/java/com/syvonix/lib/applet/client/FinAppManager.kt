@@ -35,11 +35,12 @@ class FinAppManager internal constructor() {
 
     fun startApplet(context: Context, request: IFinAppletRequest, callback: FinCallback<String>?) {
         val application = FinAppClient.application
-        if (application == null) {
+        val finAppConfig = FinAppClient.finAppConfig
+        if (application == null || finAppConfig == null) {
             callback?.onError(ERROR_CODE_NOT_INITIALIZED, "FinAppClient is not initialized")
             return
         }
-        val storeConfig = FinAppClient.finAppConfig.finStoreConfigs.firstOrNull()
+        val storeConfig = finAppConfig.finStoreConfigs.firstOrNull()
         if (storeConfig == null || !SdkKeyVerifier.verifyInitConfig(application, storeConfig, null, storeConfig.apiServer)) {
             FLog.e(TAG, "startApplet ${request.appId}: the SDK key of ${storeConfig?.apiServer} is not licensed to ${application.packageName}")
             callback?.onError(ERROR_CODE_SDK_KEY_INVALID, "SDK key invalid")

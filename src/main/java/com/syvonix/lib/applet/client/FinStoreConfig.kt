@@ -1,18 +1,15 @@
 package com.syvonix.lib.applet.client
 
 /**
- * One mini-program store the host app is licensed for: its server and the SDK key and secret
- * issued for this app. A launch from this store passes the SDK key check first (SdkKeyVerifier).
+ * One applet store (server) that the runtime fetches applets from, with the SDK key the host
+ * registered for it.
  */
-class FinStoreConfig @JvmOverloads constructor(
-        val sdkKey: String,
-        val sdkSecret: String,
-        val apiServer: String,
-        val cryptType: String = "MD5",
-        /** The key may be verified by the host app's IInitConfigVerifyHandler instead of its bundle id. */
-        val externalVerify: Boolean = false
-) {
-    /** The store's local name: its server. */
-    val storeName: String
-        get() = apiServer
-}
+class FinStoreConfig(
+    var sdkKey: String = "",
+    var sdkSecret: String = "",
+    var apiServer: String = "",
+    var storeName: String = apiServer,
+    var cryptType: String = "MD5",
+    var externalVerify: Boolean = false,
+    var encryptServerData: Boolean = false
+)

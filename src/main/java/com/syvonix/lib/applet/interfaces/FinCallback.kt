@@ -1,14 +1,14 @@
 package com.syvonix.lib.applet.interfaces
 
 /**
- * The answer of an asynchronous runtime call: its result, or an error code with its message, and
- * progress on the way.
+ * The outcome of a longer runtime job (download, unzip, upload...): progress, then success with its
+ * result or an error with its code.
  */
 interface FinCallback<T> {
 
-    fun onSuccess(result: T)
+    fun onSuccess(result: T?)
 
     fun onError(code: Int, error: String?)
 
-    fun onProgress(status: Int, info: String?)
+    fun onProgress(current: Int, message: String?)
 }

@@ -4,10 +4,9 @@ import android.content.Context
 import com.syvonix.lib.applet.client.FinStoreConfig
 
 /**
- * The host app's own verification of a store's offline SDK key: given the encoded verify id, it
- * answers with its signature under "sign" (SdkKeyVerifier.verifySignature compares it).
+ * The host app's own check of an offline SDK key: it gets the encoded verification id and
+ * answers with extra info whose "sign" the runtime compares.
  */
 interface IInitConfigVerifyHandler {
-
     fun verify(context: Context, finStoreConfig: FinStoreConfig, encodedVerifyId: String): Map<String, Any?>?
 }
