@@ -9,15 +9,20 @@ import com.bravatro.recommend.base.entities.response.EnterpriseAuthInfoRes;
 import com.bravatro.recommend.base.entities.response.KocQARes;
 import com.bravatro.recommend.base.entities.response.NPSRes;
 import com.bravatro.recommend.base.entities.response.WXSubscribeMsgRes;
+import com.bravatro.recommend.finclip.bridge.FinClipStorageApi;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
 import com.bravatro.recommend.session.AppLifecycleHandler;
+import com.syvonix.lib.applet.client.FinAppClient;
+import com.syvonix.lib.applet.client.FinAppConfig;
+import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,6 +41,9 @@ public class KocApplication extends Application {
     public static String wxAppId = "";
     public static String appSecret = "";
     public static String analyticsKey = "";
+    // 小程序 SDK 的 store 凭证
+    public static String finSdkKey = "";
+    public static String finSdkSecret = "";
     public static String pushRegistrationId = "";
 
     // 跨页面共享的数据
@@ -81,6 +89,22 @@ public class KocApplication extends Application {
     public void initSdks() {
         EventTracker.initSdk(this);
         initShare();
+        initFinClip();
+    }
+
+    /**
+     * 小程序 SDK：应用的 store（后端地址与凭证），及应用提供给小程序的 api
+     */
+    public void initFinClip() {
+        FinStoreConfig storeConfig = new FinStoreConfig();
+        storeConfig.setSdkKey(finSdkKey);
+        storeConfig.setSdkSecret(finSdkSecret);
+        storeConfig.setApiServer(ApiHelper.getBaseUrl());
+        storeConfig.setStoreName(ApiHelper.getBaseUrl());
+        FinAppConfig config = new FinAppConfig();
+        config.setFinStoreConfigs(Collections.singletonList(storeConfig));
+        FinAppClient.init(this, config);
+        FinAppClient.getExtensionApiManager().registerApi(new FinClipStorageApi(this));
     }
 
     /**

@@ -1,0 +1,63 @@
+package com.bravatro.recommend.finclip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bravatro.recommend.base.app.KocApplication;
+import com.syvonix.lib.applet.client.FinAppClient;
+import com.syvonix.lib.applet.client.FinAppManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The app opens a mini-program page: the launch reaches the runtime and stops at its SDK key
+ * check, as the app's store key is not licensed to this package, with the runtime's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinClipLaunchTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(StubServer.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void launchStopsAtTheSdkKeyCheck() {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        // what the splash screen does once the privacy prompt is accepted
+        app.initSdks();
+
+        FinClipLauncher.launchApplet(app, "subPackage/cooperations/detail/index", "id=7");
+
+        List<String> log = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Recommend")) {
+            log.add(item.msg);
+        }
+        assertEquals(log.toString(), "FinClip 小程序页面开启失败: " + FinAppManager.ERROR_CODE_SDK_KEY_INVALID + " SDK key invalid",
+                log.get(log.size() - 1));
+        assertFalse(FinClipLauncher.isCooperationPage);
+        assertNull("no applet host was started", shadowOf(app).getNextStartedActivity());
+        assertNull(FinAppClient.getAppletApiManager().getCurrentAppletId());
+    }
+}
