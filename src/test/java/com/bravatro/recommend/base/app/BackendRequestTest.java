@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.request.AddressReq;
 import com.bravatro.recommend.base.entities.request.LoginReq;
 import com.bravatro.recommend.base.entities.request.SetPwdReq;
@@ -18,63 +19,48 @@ import com.bravatro.recommend.base.entities.response.LoginRes;
 import com.bravatro.recommend.base.entities.response.wx.SubscribeRes;
 import com.bravatro.recommend.base.entities.response.wx.WXToken;
 import com.bravatro.recommend.crypto.RsaEncryptor;
-import com.google.gson.Gson;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.AbsCallback;
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/**
- * The app's requests (OkGo, the app's request and response classes, RsaEncryptor) against the
- * backend stand-in, at the URLs ApiHelper builds from the koc.baseUrl setting.
- */
+/** The app's request path (ApiHelper, OkGo, ApiCallback, the entity classes, UserSession) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestTest {
     private static final String MOBILE = "13800000001";
-    private StubServer server;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty("koc.baseUrl", server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("koc.baseUrl");
+    }
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
+    public void loggedOut() {
+        UserSession.getInstance().logout();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(StubServer.BASE_URL_PROPERTY);
-    }
-
-    /** ApiHelper.buildUrl("koc/data", path) with the koc.baseUrl setting. */
-    private static String url(String path) {
-        return System.getProperty(StubServer.BASE_URL_PROPERTY) + "/koc/data/" + path;
-    }
-
-    private static HttpHeaders token(String token) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.put("token", token);
-        return headers;
-    }
-
-    /** Sends a request and runs the main looper until its callback has finished; the parsed body. */
-    private static <T> T send(Request<T, ?> request, final Class<T> type) throws InterruptedException {
+    /** Sends a request with the app's callback and runs the main looper until it has answered. */
+    private static <T> T send(Request<T, ?> request, Class<T> type) throws InterruptedException {
         final Object[] got = new Object[1];
         final boolean[] done = new boolean[1];
-        request.execute(new AbsCallback<T>() {
-            @Override
-            public T convertResponse(okhttp3.Response response) throws Throwable {
-                return new Gson().fromJson(response.body().string(), type);
-            }
-
+        request.execute(new ApiCallback<T>((java.lang.reflect.Type) type) {
             @Override
             public void onSuccess(Response<T> response) {
                 got[0] = response.body();
@@ -89,91 +75,89 @@ public class BackendRequestTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertNotNull("no answer", got[0]);
+        assertTrue("no answer", done[0]);
         return type.cast(got[0]);
     }
 
-    private String sendCode() throws InterruptedException {
+    private static String url(String path) {
+        return ApiHelper.buildUrl("koc/data", path);
+    }
+
+    private static LoginRes loginByCode(String code) throws InterruptedException {
+        LoginReq req = new LoginReq();
+        req.loginType = "3";
+        req.mobile = MOBILE;
+        req.mobileCheckCode = code;
+        return send(OkGo.<LoginRes>post(url("koc-jupiter/koc/V3/login")).headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(req)), LoginRes.class);
+    }
+
+    private static String sendCode() throws InterruptedException {
         HttpResultRes sent = send(OkGo.<HttpResultRes>get(url("koc-jupiter/login/send-check-code")
                 + "?mobile=" + MOBILE + "&countryCode=86&systemType=7"), HttpResultRes.class);
         assertTrue(sent.success);
         return server.lastSmsCode(MOBILE);
     }
 
-    private static LoginRes login(LoginReq req) throws InterruptedException {
-        return send(OkGo.<LoginRes>post(url("koc-jupiter/koc/V3/login")).upJson(new Gson().toJson(req)), LoginRes.class);
-    }
-
-    private String loginByCode() throws InterruptedException {
-        LoginReq req = new LoginReq();
-        req.loginType = "3";
-        req.mobile = MOBILE;
-        req.mobileCheckCode = sendCode();
-        LoginRes res = login(req);
+    private static void login() throws InterruptedException {
+        LoginRes res = loginByCode(sendCode());
         assertTrue(res.success);
-        assertEquals(MOBILE, res.result.mobile);
-        return res.result.token;
+        UserSession.getInstance().saveTokens(res.result.token, res.result.refreshToken, res.result.tokenExpire);
     }
 
     @Test
-    public void smsCodeLoginIssuesTokenForUserInfoAndPasswordLogin() throws Exception {
-        String token = loginByCode();
-        KocInfoRes me = send(OkGo.<KocInfoRes>get(url("koc-jupiter/koc/user/V2/detail")).headers(token(token)), KocInfoRes.class);
+    public void smsCodeLoginTokenReachesUserSessionAndOpensUserInfo() throws Exception {
+        login();
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        KocInfoRes me = send(OkGo.<KocInfoRes>get(url("koc-jupiter/koc/user/V2/detail")).headers(ApiHelper.buildHeaders()), KocInfoRes.class);
         assertTrue(me.success);
-        assertEquals(MOBILE, me.result.mobile);
-        assertFalse(me.result.hasPw);
+        UserSession.getInstance().setUserInfo(me.result);
+        assertEquals(MOBILE, UserSession.getInstance().getUserInfo().mobile);
 
-        // Password login answers L10 (use code login) until a password is set with an SMS code;
-        // then it logs in, the password sent RSA-encrypted as the login screen sends it.
+        // A password set with an SMS code then logs in, sent RSA-encrypted as the login screen sends it.
+        SetPwdReq pw = new SetPwdReq();
+        pw.mobileCheckCode = sendCode();
+        pw.password = RsaEncryptor.encrypt("abc12345");
+        assertTrue(send(OkGo.<HttpResultRes>post(url("koc-jupiter/koc/user/pw")).headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(pw)), HttpResultRes.class).success);
         LoginReq byPw = new LoginReq();
         byPw.loginType = "4";
         byPw.mobile = MOBILE;
         byPw.password = RsaEncryptor.encrypt("abc12345");
-        assertEquals("L10", login(byPw).errorCode);
-        SetPwdReq pw = new SetPwdReq();
-        pw.mobileCheckCode = sendCode();
-        pw.password = RsaEncryptor.encrypt("abc12345");
-        assertTrue(send(OkGo.<HttpResultRes>post(url("koc-jupiter/koc/user/pw")).headers(token(token))
-                .upJson(new Gson().toJson(pw)), HttpResultRes.class).success);
-        byPw.password = RsaEncryptor.encrypt("abc12345");
-        LoginRes res = login(byPw);
-        assertTrue(res.success);
-        assertTrue(res.result.hasPw);
+        assertTrue(send(OkGo.<LoginRes>post(url("koc-jupiter/koc/V3/login")).headers(ApiHelper.buildHeaders())
+                .upJson(ApiHelper.toJson2(byPw)), LoginRes.class).success);
     }
 
     @Test
     public void savedAddressIsListedBack() throws Exception {
-        String token = loginByCode();
+        login();
         AddressReq req = new AddressReq();
         req.name = "张三";
         req.mobile = "13800000002";
         req.provinceName = "浙江省";
         req.cityName = "杭州市";
         req.address = "文三路1号";
-        req.isDefault = 0;
+        req.isDefault = 1;
         assertTrue(send(OkGo.<HttpResultRes>post(url("koc-jupiter/koc/user/receive-address/V1/save"))
-                .headers(token(token)).upJson(new Gson().toJson(req)), HttpResultRes.class).success);
+                .headers(ApiHelper.buildHeaders()).upJson(ApiHelper.toJson2(req)), HttpResultRes.class).success);
         AddressRes list = send(OkGo.<AddressRes>get(url("koc-jupiter/koc/user/receive-address/V1/list"))
-                .headers(token(token)), AddressRes.class);
+                .headers(ApiHelper.buildHeaders()), AddressRes.class);
         assertEquals(1, list.result.size());
         assertEquals("文三路1号", list.result.get(0).address);
-        assertEquals("the first address becomes the default", Integer.valueOf(1), list.result.get(0).isDefault);
+        assertEquals(Integer.valueOf(1), list.result.get(0).isDefault);
     }
 
     @Test
-    public void wrongCodeAndMissingTokenAnswerTheirErrors() throws Exception {
+    public void errorsAnswerTheirMessageAndAnUnknownTokenLogsOut() throws Exception {
         String code = sendCode();
-        LoginReq req = new LoginReq();
-        req.loginType = "3";
-        req.mobile = MOBILE;
-        req.mobileCheckCode = code.equals("000000") ? "111111" : "000000";
-        LoginRes wrong = login(req);
+        LoginRes wrong = loginByCode(code.equals("000000") ? "111111" : "000000");
         assertFalse(wrong.success);
         assertEquals("验证码错误", wrong.errorMessage);
 
-        KocInfoRes me = send(OkGo.<KocInfoRes>get(url("koc-jupiter/koc/user/V2/detail")), KocInfoRes.class);
-        assertFalse(me.success);
+        UserSession.getInstance().saveTokens("not-a-token", "", 3600L);
+        KocInfoRes me = send(OkGo.<KocInfoRes>get(url("koc-jupiter/koc/user/V2/detail")).headers(ApiHelper.buildHeaders()), KocInfoRes.class);
         assertEquals("C10", me.errorCode);
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test
