@@ -22,7 +22,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.communityPage.adapter.InteractionNewsListAdapter;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
@@ -110,7 +110,7 @@ public class InteractionNewsListActivity extends BaseActivity {
 
     public void initRecyclerView() {
         //初始化RecyclerView
-        RecyclerViewUtils.createVerticalLinearLayoutManager(context, xrvList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, xrvList);
         xrvList.setRefreshHeader(new KocRvRefreshView(context));
         xrvList.setRefreshProgressStyle(0);
         //设置“暂无数据”

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.base.entities.LoginChecker;
+import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.response.StudyCircleRes;
 
 import java.util.List;
@@ -53,8 +53,8 @@ public class StudyCourseInfoListAdapter extends RecyclerView.Adapter<StudyCourse
             holder.dividerView.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
         }
 
-        // Throttled click, passed on only after the LoginChecker check
-        com.jakewharton.rxbinding.view.RxView.clicks(holder.llNode).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> LoginChecker.getInstance().checkLogin(context, () -> {
+        // Throttled click, passed on only after the UserSession login check
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.llNode).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> UserSession.getInstance().runOrLogin(context, () -> {
             // Reports the position captured at bind time. onItemClickListener must be set before
             // the first click.
             onItemClickListener.onItemClick(position);

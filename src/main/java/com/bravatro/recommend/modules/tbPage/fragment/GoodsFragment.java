@@ -1103,7 +1103,7 @@ public class GoodsFragment extends BaseFragment {
                         loadCards();
                         break;
                     case 1021://主页选中平台
-                        Integer pos = (Integer) event.data;
+                        Integer pos = (Integer) event.object;
                         // 5 is the same platform value this fragment passes to
                         // AuthAuthorizeActivity. Cards reload only when that platform is selected.
                         if (pos != null && pos == 5) {

@@ -41,7 +41,7 @@ import com.bravatro.recommend.image.GlideImageEngine;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.modules.workPage.adapter.WorkBackHaulImgAdapter;
-import com.bravatro.recommend.utils.httpUtil.ApiCallback_new;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.ShowGifDialog;
@@ -327,7 +327,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         applicationJson.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
         bodyRequest.upJson(ApiHelper.toJson2(upBackHaulReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback_new<HttpResultRes>() {
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 super.onError(httpResponse);
@@ -383,7 +383,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         // the trailing add-image slot.
         com.lzy.okgo.request.base.Request delete = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + (i == -1 ? readImg : otherImgList.get(i)).id);
         delete.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) delete).execute(new ApiCallback_new<HttpResultRes>() {
+        ((com.lzy.okgo.request.DeleteRequest) delete).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 super.onError(httpResponse);
@@ -502,7 +502,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                     showLoading(context, "图片上传...", true);
                 }
                 for (int i2 = 0; i2 < pendingImages.size(); i2++) {
-                    uploader.uploadImage(pendingImages.get(i2).fileName, pendingImages.get(i2).filePath);
+                    uploader.uploadFile(pendingImages.get(i2).fileName, pendingImages.get(i2).filePath);
                 }
             }
         });
@@ -534,7 +534,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                     showLoading(context, "图片上传...", true);
                 }
                 for (int i2 = 0; i2 < pendingImages.size(); i2++) {
-                    uploader.uploadImage(pendingImages.get(i2).fileName, pendingImages.get(i2).filePath);
+                    uploader.uploadFile(pendingImages.get(i2).fileName, pendingImages.get(i2).filePath);
                 }
             }
         });
@@ -545,7 +545,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         applicationJson.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
         bodyRequest.upJson(ApiHelper.toJson2(upUrlReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback_new<UploadUrlRes>() {
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> httpResponse) {
                 dismissLoading();

@@ -287,7 +287,7 @@ public class WorkUpLinkActivity extends BaseActivity {
                     startActivity(intent);
                 }
 
-                EventTracker.trackEvent("上传链接_如何复制链接_点击", "上传链接", null);
+                EventTracker.track("上传链接_如何复制链接_点击", "上传链接", null);
             }
         });
 
@@ -304,7 +304,7 @@ public class WorkUpLinkActivity extends BaseActivity {
                     ToastUtils.showIconToast(null, "请先复制作品链接哦~");
                 }
 
-                EventTracker.trackEvent("上传链接_粘贴按钮_点击", "上传链接", null);
+                EventTracker.track("上传链接_粘贴按钮_点击", "上传链接", null);
             }
         });
 
@@ -355,7 +355,7 @@ public class WorkUpLinkActivity extends BaseActivity {
                 canSubmit = false;
                 tvHaslinkSubmit.setBackgroundResource(R.drawable.bg_rounded_orange_qianqianqian);
                 tvNolinkSubmit.setBackgroundResource(canSubmit ? R.drawable.bg_rounded_orange : R.drawable.bg_rounded_orange_qianqianqian);
-                EventTracker.trackEvent("上传链接检测_手动提交_点击", "上传链接", null);
+                EventTracker.track("上传链接检测_手动提交_点击", "上传链接", null);
             }
         });
 
@@ -382,7 +382,7 @@ public class WorkUpLinkActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.trackEvent("上传链接_提交_点击", "上传链接", ext);
+                EventTracker.track("上传链接_提交_点击", "上传链接", ext);
             }
         });
         //提交链接
@@ -397,7 +397,7 @@ public class WorkUpLinkActivity extends BaseActivity {
                     }
                 }
 
-                EventTracker.trackEvent("上传链接_提交_点击", "上传链接", null);
+                EventTracker.track("上传链接_提交_点击", "上传链接", null);
             }
         });
     }
@@ -429,7 +429,7 @@ public class WorkUpLinkActivity extends BaseActivity {
                         if (workInfo != null && workInfo.taskId != null) {
                             ext.put("taskId", workInfo.taskId);
                         }
-                        EventTracker.trackEvent("上传链接成功", "上传链接", ext);
+                        EventTracker.track("上传链接成功", "上传链接", ext);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -695,7 +695,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         fallbackDialog.show();
         if ("150002".equals(errorCode)) {
             //150002：上传链接未爬取到作品内容的时弹弹窗
-            EventTracker.trackEvent("上传链接未爬取到作品内容提示弹窗", "上传链接", null);
+            EventTracker.track("上传链接未爬取到作品内容提示弹窗", "上传链接", null);
         }
     }
 

@@ -55,7 +55,7 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
             holder.rlImg.setVisibility(View.VISIBLE);
             holder.rlAddimg.setVisibility(View.GONE);
             //加载图片
-            ImageLoader2.loadImage(context, image.url, holder.rivImg, null, null, false);
+            ImageLoader2.loadImagePriority(context, image.url, holder.rivImg, null, null, false);
 
             //删除
             RxView.clicks(holder.rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
@@ -81,7 +81,7 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
                             imgs.add(images.get(i).url);
                         }
                     }
-                    ActivityRouter.openImagePreview(context, position, imgs);
+                    ActivityRouter.openImageViewer(context, position, imgs);
                 }
             });
         } else {
