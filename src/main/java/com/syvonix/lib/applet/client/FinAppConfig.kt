@@ -16,6 +16,9 @@ class FinAppConfig {
 
     var uiConfig: UIConfig = UIConfig()
 
+    /** The stores the host app is licensed for; applets start from the first. */
+    var finStoreConfigs: List<FinStoreConfig> = emptyList()
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */
