@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.CreditStorageBean;
 import com.bravatro.recommend.base.entities.response.WalletDetailsRes;
+import com.bravatro.recommend.modules.h5.webview.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -311,5 +315,41 @@ public class DialogFamiliesTest {
         cardStatusDialog.show();
         click(dialog.findViewById(2131364288)); // txtNext
         assertEquals(List.of("bind", "auth"), events);
+    }
+
+    /** Consent: refusing leaves the dialog up for the screen to act; agreeing closes it; links open the page. */
+    @Test
+    public void privacyConsentAgreesOrRefuses() {
+        // as SplashActivity on the first start
+        PrivacyDialog privacyDialog = new PrivacyDialog(activity);
+        privacyDialog.builder();
+        privacyDialog.setCancelable(false);
+        privacyDialog.setOnPrivacyActionListener(new PrivacyDialog.OnPrivacyActionListener() {
+            @Override
+            public void onAgree() {
+                events.add("agree");
+            }
+
+            @Override
+            public void onRefuse() {
+                events.add("refuse");
+            }
+        });
+        privacyDialog.show();
+        Dialog dialog = shown();
+        TextView text = dialog.findViewById(R.id.tvTxt);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(text);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("webUrl").endsWith("/document/private-v1.html"));
+
+        click(dialog.findViewById(R.id.tvRefuse));
+        assertEquals(List.of("refuse"), events);
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.tvAgree));
+        assertEquals(List.of("refuse", "agree"), events);
+        assertFalse(dialog.isShowing());
     }
 }

@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravatro.recommend.base.entities.response.ScreensRes;
 
 import com.bravatro.recommend.views.WheelView;
 
@@ -63,6 +68,41 @@ public class PopupsTest {
         assertTrue(popup.llClose.performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, picked.size());
+        assertFalse(popup.popupWindow.isShowing());
+    }
+
+    /** A filter popup as HomeFragment opens it under the sort bar: a tapped row reports its position. */
+    @Test
+    public void sortPopupReportsTheTappedOption() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        List<ScreensRes.ParamBean> options = new ArrayList<>();
+        for (String name : new String[]{"综合排序", "最新发布", "佣金最高"}) {
+            ScreensRes.ParamBean option = new ScreensRes.ParamBean();
+            option.name = name;
+            option.selected = options.isEmpty();
+            options.add(option);
+        }
+        List<Integer> chosen = new ArrayList<>();
+        ZhSortPopup popup = new ZhSortPopup(activity);
+        popup.setItems(options);
+        popup.setSelectListener(chosen::add);
+        popup.showAsDropDown(anchor);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.popupWindow.isShowing());
+
+        RecyclerView list = popup.rvList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        assertEquals(3, list.getChildCount());
+        TextView first = list.getChildAt(0).findViewById(2131364247); // tvTxt
+        assertEquals("综合排序", first.getText().toString());
+        first.performClick(); // the selected option again: nothing to report
+        list.getChildAt(2).findViewById(2131364247).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(2), chosen);
         assertFalse(popup.popupWindow.isShowing());
     }
 }
