@@ -244,6 +244,7 @@ final class AccountModule {
         info.addProperty("realAuthStatus", u.records.containsKey("realName") ? "1" : "0");
         info.addProperty("isSign", !u.list("signs").isEmpty());
         info.addProperty("isExistSignedRecord", !u.list("signs").isEmpty());
+        if (!info.has("isShow")) info.addProperty("isShow", true); // the mine tab's sign entry shows unless the operator hid it
         info.addProperty("status", u.deregistering ? "2" : "1");
         JsonObject ent = u.records.get("enterprise");
         if (ent != null) info.addProperty("adjustCorporateStatus", Json.integer(ent, "status"));
