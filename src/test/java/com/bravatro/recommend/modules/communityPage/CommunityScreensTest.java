@@ -70,7 +70,10 @@ public class CommunityScreensTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the screens' requests still in flight answer here, not in the next test
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         UserSession.getInstance().logout();
         System.clearProperty(StubServer.BASE_URL_PROPERTY);
         server.stop();
