@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside services the app and the mini-program runtime call directly (not
- * the real ones): the log service, WeChat's cgi-bin token and subscribe-message calls, the
+ * the real ones): the log service, the analytics collector, WeChat's cgi-bin token and subscribe-message calls, the
  * Taobao OAuth page, the backend's sign pages opened in a WebView, and the runtime's
  * framework-package and short-link calls.
  */
@@ -23,6 +23,11 @@ final class OutsideModule {
             JsonObject log = c.body().deepCopy();
             log.addProperty("logstore", c.var(0));
             st.catalog("logs").add(log);
+            return new StubServer.Raw(200, "text/plain", new byte[0], null);
+        });
+        s.route("POST", "analytics/track", true, c -> {
+            if (c.body == null || !c.body.isJsonObject()) return new StubServer.Raw(400, "text/plain", new byte[0], null);
+            st.catalog("events").add(c.body().deepCopy());
             return new StubServer.Raw(200, "text/plain", new byte[0], null);
         });
         s.route("GET", "cgi-bin/token", true, c -> {

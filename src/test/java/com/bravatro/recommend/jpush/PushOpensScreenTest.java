@@ -1,0 +1,104 @@
+package com.bravatro.recommend.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.response.JPushRes;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.acount.login.LoginActivity;
+import com.bravatro.recommend.modules.splash.SplashActivity;
+import com.bravatro.recommend.prefs.PrefsHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * A clicked push: its extras go from the splash to MainActivity, whose handleIntent routes them
+ * through JPushRouter to the screen the PAGETYPE names; the click is tracked through EventTracker
+ * and reaches the analytics stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushOpensScreenTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(StubServer.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void pushExtrasOpenTheirScreenAndTrackTheClick() throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean2(app, "agree_with_privacy", true);
+        app.initSdks();
+
+        // the notification's extras as the push service delivers them: score page, logged out
+        JPushRes push = new Gson().fromJson("{\"PAGETYPE\":\"1\",\"URL\":\"https://koc.example/score?id=7&from=push\"}", JPushRes.class);
+        Intent clicked = new Intent(app, SplashActivity.class).putExtra("from", "push").putExtra("data", push);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, clicked).setup().get();
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash hands the push on", toMain);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the push opens a screen", opened);
+        // the score page needs a login: logged out, the login screen comes first
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+
+        // an unknown PAGETYPE opens the first main tab
+        main.handleIntent(new Intent().putExtra("from", "push")
+                .putExtra("pushData", new Gson().fromJson("{\"PAGETYPE\":\"6\"}", JPushRes.class)));
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("index", -1));
+
+        // both clicks are tracked as TRACK_REPEAT events, their attributes encrypted
+        List<JsonObject> clicks = waitForEvents("TRACK_REPEAT", 2);
+        for (JsonObject event : clicks) {
+            assertEquals("YOUR_APP_ID", event.get("project").getAsString());
+            assertTrue(event.toString(), event.getAsJsonObject("properties").has("payload"));
+        }
+    }
+
+    private List<JsonObject> waitForEvents(String eid, int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        List<JsonObject> events = new ArrayList<>();
+        while (events.size() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            events.clear();
+            for (JsonElement e : server.records("events")) {
+                if (eid.equals(e.getAsJsonObject().get("eid").getAsString())) events.add(e.getAsJsonObject());
+            }
+        }
+        assertEquals(events.toString(), count, events.size());
+        return events;
+    }
+}
