@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.response.JPushRes;
@@ -66,8 +65,7 @@ public class PushOpensScreenTest {
         assertNotNull("the splash hands the push on", toMain);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).create().get();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull("the push opens a screen", opened);
         // the score page needs a login: logged out, the login screen comes first
