@@ -13,10 +13,113 @@ import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.utils.FileSaver
 import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
 import java.nio.ByteBuffer
 
-class CanvasContext {
+/**
+ * Applies the legacy drawCanvas action lists ({"method": ..., "data": [...]}) to a Context2D. Each
+ * method name picks a parser factory; the parsed value is handed to the same parser's apply step.
+ */
+abstract class CanvasContext(private val context2D: Context2D) {
+
+    /** The region in logical pixels, as a standalone buffer. */
+    abstract fun getImageData(x: Int, y: Int, width: Int, height: Int): BitmapBuffer
+
+    /**
+     * Draws every action of params in order. Without "reserve": true, the canvas is reset first.
+     * Returns the reason of the first action that can't be drawn, or null when all were drawn.
+     */
+    fun draw(params: JSONObject): String? {
+        val actions = params.optJSONArray("actions") ?: return "actions is null"
+        if (!params.optBoolean("reserve", false)) {
+            context2D.reset()
+        }
+        for (i in 0 until actions.length()) {
+            val action = actions.optJSONObject(i) ?: return "action $i is not an object"
+            val method = action.optString("method")
+            val factory = PARSERS[method] ?: return "unsupported method: $method"
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val parser = factory.create() as Parser<Any?>
+                val result = parser.parse(action.optJSONArray("data") ?: JSONArray())
+                if (result.value != null) {
+                    parser.putImageData(context2D, result.value)
+                }
+            } catch (e: Exception) {
+                FLog.e("CanvasContext", "draw $method failed", e)
+                return "$method - ${e.message}"
+            }
+        }
+        return null
+    }
+
+    class Result2<out T>(val value: T) {
+        companion object {
+            fun <T> of(value: T): Result2<T> = Result2(value)
+        }
+    }
+
+    class Arc(val x: Float, val y: Float, val radius: Float, val startAngle: Float, val endAngle: Float, val anticlockwise: Boolean)
+
+    class ArcTo(val x1: Float, val y1: Float, val x2: Float, val y2: Float, val radius: Float)
+
+    class Matrix2(val cp1x: Float, val cp1y: Float, val cp2x: Float, val cp2y: Float, val x: Float, val y: Float)
+
+    class Rect2(val cpx: Float, val cpy: Float, val x: Float, val y: Float)
+
+    class Shadow(val offsetX: Float, val offsetY: Float, val blur: Float, val color: Int)
+
+    companion object {
+
+        private fun <T : Any> of2(parser: (JSONArray) -> Result2<T>, op: (Context2D, T) -> Unit): ParserFactory =
+            CommandAdapter({ Result.success(parser(it).value) }, op)
+
+        private val PARSERS: Map<String, ParserFactory> = mapOf(
+            "fillRect" to CommandAdapter(RectParser, Commands.FillRectCommand),
+            "strokeRect" to CommandAdapter(RectParser, Commands.StrokeRectCommand),
+            "clearRect" to CommandAdapter(RectParser, Commands.ClearRectCommand),
+            "rect" to CommandAdapter(RectParser, RectFOp),
+            "beginPath" to ParserFactoryAdapter(CommandFactory(BeginPathOp)),
+            "closePath" to ParserFactoryAdapter(CommandFactory(ClosePathOp)),
+            "stroke" to ParserFactoryAdapter(CommandFactory(StrokeOp)),
+            "clip" to ParserFactoryAdapter(CommandFactory(ClipOp)),
+            "reset" to ParserFactoryAdapter(CommandFactory(ResetOp)),
+            "moveTo" to CommandAdapter(PointParser, TranslateOp),
+            "lineTo" to CommandAdapter(PointParser, ScaleOp),
+            "translate" to CommandAdapter(PointParser, SkewOp),
+            "scale" to CommandAdapter(PointParser, DefaultScaleOp),
+            "rotate" to CommandAdapter(FloatParser, GlobalAlphaOp),
+            "arc" to of2(ArcParser, ArcOp),
+            "arcTo" to of2(ArcToParser, ArcToOp),
+            "bezierCurveTo" to of2(MatrixParser, MatrixOp),
+            "quadraticCurveTo" to of2(com.syvonix.lib.applet.canvas.RectParser, RectOp),
+            "transform" to of2(FloatArrayParser, TransformOp),
+            "setTransform" to of2(DefaultMatrixParser, SetTransformOp),
+            "setFillStyle" to of2(StringParser, StyleCommands.SetFillStyleCommand),
+            "setStrokeStyle" to of2(StringParser, StyleCommands.SetStrokeStyleCommand),
+            "setTextAlign" to of2(StringParser, StyleCommands.SetTextAlignCommand),
+            "setTextBaseline" to of2(StringParser, StyleCommands.SetTextBaselineCommand),
+            "setFont" to of2(StringParser, StyleCommands.SetFontCommand),
+            "setLineWidth" to CommandAdapter(FloatParser, StyleCommands.SetLineWidthCommand),
+            "setMiterLimit" to CommandAdapter(FloatParser, StyleCommands.SetMiterLimitCommand),
+            "setGlobalAlpha" to ParserFactoryAdapter(StyleCommands.AlphaParserFactory),
+            "setShadow" to CommandAdapter({ d: JSONArray ->
+                val rgba = d.optJSONArray(3)
+                Result.success(Shadow(
+                    d.optDouble(0, 0.0).toFloat(), d.optDouble(1, 0.0).toFloat(), d.optDouble(2, 0.0).toFloat(),
+                    if (rgba == null) 0 else android.graphics.Color.argb(rgba.optInt(3), rgba.optInt(0), rgba.optInt(1), rgba.optInt(2))
+                ))
+            }, ShadowSetter),
+            "setLineDash" to CommandAdapter({ d: JSONArray ->
+                val segments = d.optJSONArray(0) ?: JSONArray()
+                Result.success(LineDashParams(FloatArray(segments.length()) { segments.optDouble(it, 0.0).toFloat() }, d.optDouble(1, 0.0).toFloat()))
+            }, StyleCommands.SetLineDashCommand),
+            "fillText" to CommandAdapter(TextParser, Commands.FillTextCommand),
+            "strokeText" to CommandAdapter(TextParser, Commands.StrokeTextCommand),
+            "putImageData" to ParserFactoryAdapter(Commands.PutImageDataParserFactory)
+        )
+    }
 
     /**
      * A null value marks an empty result. success() only accepts a non-null T.
@@ -101,7 +204,7 @@ class CanvasContext {
         }
     }
 
-    class Point(val x: Float, val y: Float)
+    class Point(var x: Float, var y: Float)
 
     object RectParser : Function1<JSONArray, Result<RectF>> {
 

@@ -1,0 +1,90 @@
+package com.syvonix.lib.applet.canvas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.syvonix.lib.applet.canvas.offscreen.OffscreenCanvas2D;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The legacy drawCanvas action list, as CanvasModule hands it to a canvas entry's context. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CanvasContextDrawTest {
+
+    private static JSONObject action(String method, Object... data) throws Exception {
+        JSONArray array = new JSONArray();
+        for (Object o : data) {
+            array.put(o);
+        }
+        return new JSONObject().put("method", method).put("data", array);
+    }
+
+    private static JSONObject params(boolean reserve, JSONObject... actions) throws Exception {
+        JSONArray array = new JSONArray();
+        for (JSONObject a : actions) {
+            array.put(a);
+        }
+        return new JSONObject().put("canvasId", "c1").put("actions", array).put("reserve", reserve);
+    }
+
+    @Test
+    public void aCommandListFillsARectAndStrokesAnArcIntoTheBitmap() throws Exception {
+        OffscreenCanvas2D canvas2D = new OffscreenCanvas2D(100f, 100f, 2f);
+        OffscreenCanvasContext context = new OffscreenCanvasContext(canvas2D);
+
+        String fail = context.draw(params(false,
+                action("setFillStyle", "#ff0000"),
+                action("fillRect", 0, 0, 50, 50),
+                action("setStrokeStyle", "rgba(0, 0, 255, 1)"),
+                action("setLineWidth", 4),
+                action("beginPath"),
+                action("arc", 75, 75, 20, 0, 2 * Math.PI, false),
+                action("stroke")));
+        assertNull(fail);
+
+        // the bitmap holds twice the logical size
+        Bitmap bitmap = canvas2D.getBitmap();
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(Color.RED, bitmap.getPixel(50, 50));
+        assertEquals(Color.BLUE, bitmap.getPixel(150, 110));   // top of the circle
+        assertEquals(Color.BLUE, bitmap.getPixel(190, 150));   // its right side
+        assertEquals(0, bitmap.getPixel(150, 150));            // stroked, not filled
+        assertEquals(0, bitmap.getPixel(190, 10));
+
+        // getImageData reads logical pixels
+        Bitmap region = context.getImageData(0, 0, 60, 60).getBitmap();
+        assertEquals(60, region.getWidth());
+        assertEquals(Color.RED, region.getPixel(10, 10));
+
+        // reserve keeps what is drawn and the styles; without it the canvas and its state start over
+        assertNull(context.draw(params(true, action("fillRect", 60, 0, 10, 10))));
+        assertEquals(Color.BLUE, bitmap.getPixel(150, 110));
+        assertEquals(Color.RED, bitmap.getPixel(130, 10));
+        assertNull(context.draw(params(false, action("fillRect", 60, 0, 10, 10))));
+        assertEquals(0, bitmap.getPixel(50, 50));
+        assertEquals(Color.BLACK, bitmap.getPixel(130, 10));
+    }
+
+    @Test
+    public void aBadCommandAnswersItsFailureReason() throws Exception {
+        OffscreenCanvasContext context = new OffscreenCanvasContext(new OffscreenCanvas2D(10f, 10f, 1f));
+
+        // putImageData without imgData throws in its parser: the reason names the method
+        String fail = context.draw(params(true, action("putImageData", new JSONObject().put("x", 0))));
+        assertNotNull(fail);
+        assertTrue(fail, fail.startsWith("putImageData - "));
+        assertEquals("unsupported method: fly", context.draw(params(true, action("fly"))));
+        assertEquals("actions is null", context.draw(new JSONObject().put("canvasId", "c1")));
+    }
+}
