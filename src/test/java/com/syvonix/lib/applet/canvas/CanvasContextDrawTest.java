@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.syvonix.lib.applet.canvas.offscreen.CanvasEntry;
 import com.syvonix.lib.applet.canvas.offscreen.OffscreenCanvas2D;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,8 +43,11 @@ public class CanvasContextDrawTest {
 
     @Test
     public void aCommandListFillsARectAndStrokesAnArcIntoTheBitmap() throws Exception {
-        OffscreenCanvas2D canvas2D = new OffscreenCanvas2D(100f, 100f, 2f);
-        OffscreenCanvasContext context = new OffscreenCanvasContext(canvas2D);
+        // CanvasModule: createOffscreenCanvas registers it, drawCanvas draws through getCanvas(id)
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CanvasSupport.getInstance(activity).createOffscreenCanvas("c1", 100, 100);
+        CanvasEntry entry = CanvasSupport.getInstance(activity).getCanvas("c1");
+        OffscreenCanvasContext context = entry.getCanvasContext();
 
         String fail = context.draw(params(false,
                 action("setFillStyle", "#ff0000"),
@@ -53,14 +59,12 @@ public class CanvasContextDrawTest {
                 action("stroke")));
         assertNull(fail);
 
-        // the bitmap holds twice the logical size
-        Bitmap bitmap = canvas2D.getBitmap();
-        assertEquals(200, bitmap.getWidth());
-        assertEquals(Color.RED, bitmap.getPixel(50, 50));
-        assertEquals(Color.BLUE, bitmap.getPixel(150, 110));   // top of the circle
-        assertEquals(Color.BLUE, bitmap.getPixel(190, 150));   // its right side
-        assertEquals(0, bitmap.getPixel(150, 150));            // stroked, not filled
-        assertEquals(0, bitmap.getPixel(190, 10));
+        Bitmap bitmap = entry.getCanvas2D().getBitmap();
+        assertEquals(Color.RED, bitmap.getPixel(25, 25));
+        assertEquals(Color.BLUE, bitmap.getPixel(75, 55));   // top of the circle
+        assertEquals(Color.BLUE, bitmap.getPixel(95, 75));   // its right side
+        assertEquals(0, bitmap.getPixel(75, 75));            // stroked, not filled
+        assertEquals(0, bitmap.getPixel(95, 5));
 
         // getImageData reads logical pixels
         Bitmap region = context.getImageData(0, 0, 60, 60).getBitmap();
@@ -69,11 +73,11 @@ public class CanvasContextDrawTest {
 
         // reserve keeps what is drawn and the styles; without it the canvas and its state start over
         assertNull(context.draw(params(true, action("fillRect", 60, 0, 10, 10))));
-        assertEquals(Color.BLUE, bitmap.getPixel(150, 110));
-        assertEquals(Color.RED, bitmap.getPixel(130, 10));
+        assertEquals(Color.BLUE, bitmap.getPixel(75, 55));
+        assertEquals(Color.RED, bitmap.getPixel(65, 5));
         assertNull(context.draw(params(false, action("fillRect", 60, 0, 10, 10))));
-        assertEquals(0, bitmap.getPixel(50, 50));
-        assertEquals(Color.BLACK, bitmap.getPixel(130, 10));
+        assertEquals(0, bitmap.getPixel(25, 25));
+        assertEquals(Color.BLACK, bitmap.getPixel(65, 5));
     }
 
     @Test
