@@ -93,11 +93,11 @@ public class NPSScoreAdapter extends RecyclerView.Adapter<NPSScoreAdapter.ListVi
      * layout must contain all three views.
      */
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131364177)
         TextView tvScore;
-        @BindView
+        @BindView(2131364421)
         View viewRight;
-        @BindView
+        @BindView(2131362872)
         LinearLayout llContent;
 
         public ListViewHolder(View itemView) {
