@@ -243,6 +243,7 @@ final class AccountModule {
         info.addProperty("hasBindPayAccount", !cards.isEmpty());
         info.addProperty("realAuthStatus", u.records.containsKey("realName") ? "1" : "0");
         info.addProperty("isSign", !u.list("signs").isEmpty());
+        info.addProperty("isShow", !u.list("signs").isEmpty());
         info.addProperty("isExistSignedRecord", !u.list("signs").isEmpty());
         info.addProperty("status", u.deregistering ? "2" : "1");
         JsonObject ent = u.records.get("enterprise");

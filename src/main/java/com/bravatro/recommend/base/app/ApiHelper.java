@@ -28,7 +28,7 @@ public class ApiHelper {
     }
 
     public static String buildUrl(String moduleName, String path) {
-        return getBaseUrl() + "/" + moduleName + "/" + path;
+        return getBaseUrl() + "/" + (moduleName.isEmpty() ? "" : moduleName + "/") + path;
     }
 
     public static HttpHeaders buildHeaders() {

@@ -1,0 +1,138 @@
+package com.bravatro.recommend.modules.minePage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.base.entities.request.LoginReq;
+import com.bravatro.recommend.base.entities.response.HttpResultRes;
+import com.bravatro.recommend.base.entities.response.LoginRes;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.minePage.activity.UserInfoActivity;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The mine tab and the screens it opens, logged in against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    static final String MOBILE = "13800000002";
+    private StubServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = new StubServer();
+        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
+        logIn(server);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(StubServer.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** SMS-code login at the stand-in; the tokens are stored as the login screen stores them. */
+    static void logIn(StubServer server) throws InterruptedException {
+        String base = System.getProperty(StubServer.BASE_URL_PROPERTY) + "/koc/data/koc-jupiter/";
+        assertTrue(send(OkGo.<HttpResultRes>get(base + "login/send-check-code?mobile=" + MOBILE + "&countryCode=86&systemType=7"),
+                HttpResultRes.class).success);
+        LoginReq req = new LoginReq();
+        req.loginType = "3";
+        req.mobile = MOBILE;
+        req.mobileCheckCode = server.lastSmsCode(MOBILE);
+        LoginRes res = send(OkGo.<LoginRes>post(base + "koc/V3/login").upJson(new Gson().toJson(req)), LoginRes.class);
+        assertTrue(res.success);
+        UserSession.getInstance().saveTokens(res.result.token, res.result.refreshToken, null);
+    }
+
+    static <T> T send(Request<T, ?> request, final Class<T> type) throws InterruptedException {
+        final Object[] got = new Object[1];
+        request.execute(new AbsCallback<T>() {
+            @Override
+            public T convertResponse(okhttp3.Response response) throws Throwable {
+                return new Gson().fromJson(response.body().string(), type);
+            }
+
+            @Override
+            public void onSuccess(Response<T> response) {
+                got[0] = response.body();
+            }
+        });
+        waitFor(() -> got[0] != null);
+        return type.cast(got[0]);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void mineTabShowsTheLoggedInUser() {
+        Intent intent = new Intent().putExtra("index", MainActivity.TAB_MINE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> UserSession.getInstance().getUserInfo() != null);
+        assertEquals(MOBILE, UserSession.getInstance().getUserInfo().mobile);
+        // a new account has no nickname yet: the header says so instead of offering the login
+        assertEquals("暂无昵称", nameOnMineTab(main));
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndShownOnTheMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", MainActivity.TAB_MINE)).setup().get();
+        waitFor(() -> UserSession.getInstance().getUserInfo() != null);
+
+        ActivityRouter.openUserInfo(main);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, opened).setup().get();
+        profile.findViewById(R.id.ll_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_edit)).setText("小林");
+        dialog.findViewById(R.id.tv_pos).performClick();
+
+        // saved at the server, then the main screen reloads the user and the tab shows the name
+        waitFor(() -> "小林".equals(nameOnMineTab(main)));
+        assertEquals("小林", UserSession.getInstance().getUserInfo().name);
+    }
+
+    private static String nameOnMineTab(MainActivity main) {
+        return ((TextView) main.mineFragment.getView().findViewById(R.id.tv_name)).getText().toString();
+    }
+}
