@@ -1,0 +1,6 @@
+package com.syvonix.lib.applet.lifecycle
+
+interface LifecycleRegistryOwner {
+
+    val lifecycleRegistry: LifecycleRegistry
+}
