@@ -1,0 +1,114 @@
+package com.bravatro.recommend.modules.homePage;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.homePage.fragment.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/** The home tab and the screens it opens, each as its caller opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer();
+        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty(StubServer.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 5000;
+        T v;
+        while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // runs the frames that lay out new rows
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return v;
+    }
+
+    /** The first shown view under root with the given text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+
+    /** The home feed scrolled to its end, past the header rows (banner, channels, filters). */
+    private static View feed(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.xrv_home_list);
+        decor(main);
+        list.scrollBy(0, 100_000);
+        return decor(main);
+    }
+
+    /** The activity's window laid out tall enough for every list row to be bound. */
+    private static View decor(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 12000);
+        return d;
+    }
+
+    private MainActivity openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void homeFeedShowsTasksAndTheWorkTypeFilterNarrowsIt() {
+        long now = System.currentTimeMillis();
+        server.add("tasks", "{\"title\":\"春季口红图文种草\",\"workType\":1,\"taskType\":1,\"publishTime\":" + now + "}");
+        server.add("tasks", "{\"title\":\"夏日防晒视频测评\",\"workType\":2,\"taskType\":1,\"publishTime\":" + now + "}");
+        MainActivity main = openHome();
+        await(() -> withText(feed(main), "春季口红图文种草"));
+        assertNotNull(withText(feed(main), "夏日防晒视频测评"));
+
+        HomeFragment home = (HomeFragment) main.homeFragment;
+        home.workTypeHeaderLayout.performClick();
+        View popup = await(() -> home.workTypePopup).popupWindow.getContentView();
+        withText(popup, "视频").performClick();
+        await(() -> withText(feed(main), "春季口红图文种草") == null);
+        assertNotNull(withText(feed(main), "夏日防晒视频测评"));
+    }
+}
