@@ -1,6 +1,8 @@
 package com.bravatro.recommend.modules.homePage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.homePage.activity.NoticeListActivity;
 import com.bravatro.recommend.modules.homePage.fragment.HomeFragment;
 
 import org.junit.After;
@@ -72,7 +75,6 @@ public class HomePageTest {
         return null;
     }
 
-
     /** The home feed scrolled to its end, past the header rows (banner, channels, filters). */
     private static View feed(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.xrv_home_list);
@@ -110,5 +112,23 @@ public class HomePageTest {
         withText(popup, "视频").performClick();
         await(() -> withText(feed(main), "春季口红图文种草") == null);
         assertNotNull(withText(feed(main), "夏日防晒视频测评"));
+    }
+
+    @Test
+    public void collectionInTheFeedOpensTheNoticeListWithItsChildTasks() {
+        long now = System.currentTimeMillis();
+        server.add("tasks", "{\"title\":\"夏季美妆合集\",\"taskType\":2,\"taskCode\":\"C100\",\"publishTime\":" + now + "}");
+        server.add("tasks", "{\"title\":\"防晒喷雾试用\",\"taskType\":1,\"parentTaskCode\":\"C100\",\"publishTime\":" + now + "}");
+        MainActivity main = openHome();
+        View row = await(() -> withText(feed(main), "夏季美妆合集"));
+        assertNull("a child task is not in the feed", withText(feed(main), "防晒喷雾试用"));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent open = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(NoticeListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("C100", open.getStringExtra("collectionTaskCode"));
+
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class, open).setup().get();
+        await(() -> withText(decor(list), "防晒喷雾试用"));
     }
 }
