@@ -52,6 +52,7 @@ public class MineTabTest {
 
     @After
     public void stopServer() {
+        MineTabTest.settleRequests();
         System.clearProperty(StubServer.BASE_URL_PROPERTY);
         server.stop();
     }
@@ -85,6 +86,13 @@ public class MineTabTest {
         });
         waitFor(() -> got[0] != null);
         return type.cast(got[0]);
+    }
+
+    /** Cancels the screens' requests still in flight and runs their callbacks here, not in a later test. */
+    static void settleRequests() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        d.cancelAll();
+        waitFor(() -> d.runningCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
@@ -130,6 +138,17 @@ public class MineTabTest {
         // saved at the server, then the main screen reloads the user and the tab shows the name
         waitFor(() -> "小林".equals(nameOnMineTab(main)));
         assertEquals("小林", UserSession.getInstance().getUserInfo().name);
+    }
+
+    static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static String nameOnMineTab(MainActivity main) {
