@@ -18,8 +18,7 @@ import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.splash.SplashActivity;
 import com.bravatro.recommend.prefs.PrefsHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The app's start: the launcher's Intent opens SplashActivity, the privacy prompt is accepted,
@@ -39,19 +38,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(StubServer.BASE_URL_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void launcherReachesMainWithTabs() {

@@ -17,8 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * A clicked push: its extras go from the splash to MainActivity, whose handleIntent routes them
@@ -37,19 +36,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushOpensScreenTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(StubServer.BASE_URL_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void pushExtrasOpenTheirScreenAndTrackTheClick() throws Exception {
@@ -92,7 +80,7 @@ public class PushOpensScreenTest {
         while (events.size() < count && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             events.clear();
-            for (JsonElement e : server.records("events")) {
+            for (JsonElement e : stub.server.records("events")) {
                 if (eid.equals(e.getAsJsonObject().get("eid").getAsString())) events.add(e.getAsJsonObject());
             }
         }

@@ -16,15 +16,14 @@ import com.bravatro.recommend.modules.acount.login.LoginActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * WeChat's auth reply arrives at WXEntryActivity as the WeChat SDK sends it; the SDK's
@@ -33,24 +32,13 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(StubServer.BASE_URL_PROPERTY, server.start());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(StubServer.BASE_URL_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void authReplyLogsInAndAsksToBindAMobile() {
         KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        server.add("wxUsers", "{\"code\":\"auth-code-1\",\"openid\":\"o-wx-1\",\"nickname\":\"小绿\"}");
+        stub.server.add("wxUsers", "{\"code\":\"auth-code-1\",\"openid\":\"o-wx-1\",\"nickname\":\"小绿\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         // WeChat answers the app's SendAuth.Req (state "wchat_login") through its message channel
