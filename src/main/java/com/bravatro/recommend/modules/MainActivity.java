@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /** 学习圈有新课程：Tab 上的 new 标记 */
-    public void updateNewCourseFlag(boolean hasNewCourse) {
-        ivCommunityNew.setVisibility(hasNewCourse ? View.VISIBLE : View.GONE);
+    public void updateNewCourseFlag(int hasNewCourse) {
+        ivCommunityNew.setVisibility(hasNewCourse == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

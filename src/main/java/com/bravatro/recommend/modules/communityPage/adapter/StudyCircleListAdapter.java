@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.analytics.AnalyticsUtils;
-import com.bravatro.recommend.base.app.AppInfo;
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.base.entities.response.StudyCircleRes;
-import com.bravatro.recommend.finclip.FinClipNavigator;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.finclip.FinClipLauncher;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.customTextView.DingTalkJinBuTiFontTextView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class StudyCircleListAdapter extends RecyclerView.Adapter<StudyCircleList
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Runs on every bind, so a recycled holder is set up again and also gets a fresh inner
         // adapter.
-        RecyclerViewUtils.setup(context, holder.rv01);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, holder.rv01);
         List<StudyCircleRes.ResultBean.CourseBean> courseBeans = new ArrayList<>();
         // A new inner adapter is built on each bind. Its listener captures this bind's courseBeans
         // list and position.
@@ -65,11 +65,11 @@ public class StudyCircleListAdapter extends RecyclerView.Adapter<StudyCircleList
         articleNewsAdapter.setOnItemClickListener(new StudyCourseInfoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
-                FinClipNavigator.open(context, "subPackage/study/chapter/index", "code=" + courseBeans.get(index).collectionCode);
+                FinClipLauncher.launchApplet(context, "subPackage/study/chapter/index", "code=" + courseBeans.get(index).collectionCode);
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("content ", resultBeans.get(position).collectionLabelType);
-                    AnalyticsUtils.track("学习圈-专题-点击", AppInfo.getChannel(), properties);
+                    EventTracker.track("学习圈-专题-点击", AppUtils.getChannelName(context), properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class StudyCircleListAdapter extends RecyclerView.Adapter<StudyCircleList
                 // Any label type other than 1 is reported under the official course name. The
                 // event fires on every bind, so scrolling a row back into view reports it again.
                 properties.put("name ", resultBeans.get(position).collectionLabelType == 1 ? "邀约课" : "官方通识课");
-                AnalyticsUtils.track("学习圈-专题-曝光", AppInfo.getChannel(), properties);
+                EventTracker.track("学习圈-专题-曝光", AppUtils.getChannelName(context), properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

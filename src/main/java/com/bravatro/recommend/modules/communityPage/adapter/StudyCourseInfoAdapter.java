@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.analytics.AnalyticsUtils;
-import com.bravatro.recommend.base.app.AppInfo;
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.base.entities.response.StudyCircleRes;
-import com.bravatro.recommend.base.entities.LoginChecker;
-import com.bravatro.recommend.common.image.ImageLoader;
-import com.bravatro.recommend.common.storage.SpUtils;
-import com.bravatro.recommend.finclip.FinClipNavigator;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.prefs.PrefsHelper;
+import com.bravatro.recommend.finclip.FinClipLauncher;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -66,18 +66,18 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        RecyclerViewUtils.setup(context, holder.rlRv);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, holder.rlRv);
         // Placeholder entries from the outer adapter are non-null but empty. They pass this check
         // and render as blank items.
         StudyCircleRes.ResultBean.CourseBean resultBeans = courseBeans.get(position);
         if (resultBeans != null) {
             // Both strings are parsed as JSON objects that map collectionCode to an Integer.
-            String json = SpUtils.getString(context, "COURSE_COUNT_STORAGE");
-            String currentJson = SpUtils.getString(context, "CURRENT_COURSE_COUNT_STORAGE");
+            String json = PrefsHelper.getString(context, "COURSE_COUNT_STORAGE");
+            String currentJson = PrefsHelper.getString(context, "CURRENT_COURSE_COUNT_STORAGE");
             // The "new" badge shows when the stored course count differs from the current one
             if (json != null && json.length() > 0 && currentJson != null && currentJson.length() > 0) {
                 Type type = new TypeToken<Map<String, Integer>>() {
-                }.b();
+                }.getType();
                 // Gson returns null for a JSON null, which is handled below. A malformed string
                 // throws, and nothing here catches it.
                 Map<String, Integer> map = new Gson().fromJson(json, type);
@@ -105,7 +105,7 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
                     }
                 }
             }
-            ImageLoader.load(context, resultBeans.standardCover, holder.tvImg);
+            ImageLoader2.loadImage(context, resultBeans.standardCover, holder.tvImg, null, null);
             // Setting empty text explicitly clears a recycled holder's previous title.
             if (!TextUtils.isEmpty(resultBeans.collectionName)) {
                 holder.tvTitle.setText(resultBeans.collectionName);
@@ -129,15 +129,15 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
                     // contentType 1 opens the course page with both the collection code and the
                     // course code. Any other value opens the media page by course code.
                     if (courseListItems.get(p).contentType == 1) {
-                        FinClipNavigator.open(context, "subPackage/study/course/index", "code=" + resultBeans.collectionCode + "&courseCode=" + courseListItems.get(p).code);
+                        FinClipLauncher.launchApplet(context, "subPackage/study/course/index", "code=" + resultBeans.collectionCode + "&courseCode=" + courseListItems.get(p).code);
                     } else {
-                        FinClipNavigator.open(context, "subPackage/common/media-webview/index", "id=" + courseListItems.get(p).code + "&v=2");
+                        FinClipLauncher.launchApplet(context, "subPackage/common/media-webview/index", "id=" + courseListItems.get(p).code + "&v=2");
                     }
                     try {
                         JSONObject properties = new JSONObject();
                         properties.put("name", courseListItems.get(p).title);
                         properties.put("type ", courseListItems.get(p).contentType);
-                        AnalyticsUtils.track("学习圈-官方通识课程-点击", AppInfo.getChannel(), properties);
+                        EventTracker.track("学习圈-官方通识课程-点击", AppUtils.getChannelName(context), properties);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -160,8 +160,8 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
             }
         }
 
-        // Throttled click, passed on only after the LoginChecker check
-        com.jakewharton.rxbinding.view.RxView.clicks(holder.rlLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> LoginChecker.getInstance().checkLogin(context, () -> {
+        // Throttled click, passed on only after the UserSession login check
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.rlLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> UserSession.getInstance().runOrLogin(context, () -> {
             // Passes the position captured at bind time. onItemClickListener must be set before
             // the first click, because it is called without a null check.
             onItemClickListener.onItemClick(position);

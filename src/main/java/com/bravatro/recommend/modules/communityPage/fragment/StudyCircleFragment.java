@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.bravatro.recommend.analytics.AnalyticsUtils;
+import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.BaseFragment;
-import com.bravatro.recommend.base.app.HttpConfig;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.response.StudyCircleRes;
 import com.bravatro.recommend.base.entities.response.StudyCourseNumRes;
-import com.bravatro.recommend.common.DisplayUtils;
-import com.bravatro.recommend.common.ToastUtils;
-import com.bravatro.recommend.common.ViewUtils;
-import com.bravatro.recommend.common.storage.SpUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.communityPage.adapter.StudyCircleListAdapter;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
@@ -64,15 +64,15 @@ public class StudyCircleFragment extends BaseFragment {
         // Compares per-collection course counts with a baseline saved in SP. The first run only
         // saves the baseline and sends no flag. Example: baseline {A:3}, reply A:5 and B:2 gives
         // flag 1, baseline {A:3,B:2} and current {A:5,B:2}.
-        Request request = com.lzy.okgo.OkGo.get(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/indexCourseNum"));
-        request.headers(HttpConfig.getCommonHeaders());
-        ((GetRequest) request).execute(new HttpCallback<StudyCourseNumRes>() {
+        Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/collection/V1/indexCourseNum"));
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<StudyCourseNumRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<StudyCourseNumRes> response) {
                 StudyCourseNumRes baseRes = response.body();
                 // A failed or empty reply is dropped silently, with no toast and no flag change.
                 if (baseRes != null && baseRes.success) {
-                    String recordJsonStr = SpUtils.getString(mContext, "COURSE_COUNT_STORAGE");
+                    String recordJsonStr = PrefsHelper.getString(mContext, "COURSE_COUNT_STORAGE");
                     if (TextUtils.isEmpty(recordJsonStr)) {//存储第一次读取的内容
                         Map<String, Integer> dataMap = new HashMap<>();
                         for (int i = 0; i < baseRes.result.size(); i++) {
@@ -84,10 +84,10 @@ public class StudyCircleFragment extends BaseFragment {
                         }
                         Gson gson = new Gson();
                         String jsonStr = gson.toJson(dataMap);
-                        SpUtils.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
+                        PrefsHelper.putString2(mContext, "COURSE_COUNT_STORAGE", jsonStr);
                     } else {//有旧数据，和SP中的对比，计算其中增加的数量，以及刷新SP中的数据，为下次对比做好准备
                         Type dataType = new TypeToken<Map<String, Integer>>() {
-                        }.b();
+                        }.getType();
                         Gson gson = new Gson();
                         Map<String, Integer> dataMap = gson.fromJson(recordJsonStr, dataType);
                         // A stored JSON literal null parses to null, so start from an empty
@@ -125,12 +125,12 @@ public class StudyCircleFragment extends BaseFragment {
                             // collection raises the flag again on every later load.
                             Gson gson2 = new Gson();
                             String jsonStr = gson2.toJson(dataMap);
-                            SpUtils.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
+                            PrefsHelper.putString2(mContext, "COURSE_COUNT_STORAGE", jsonStr);
 
                             // Holds only the codes in this reply, unlike the baseline, which never
                             // loses keys.
                             jsonStr = gson2.toJson(dataMapNew);
-                            SpUtils.putString(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
+                            PrefsHelper.putString2(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
 
                             ((MainActivity) mActivity).updateNewCourseFlag(hasNewCourse);
                             // The flag goes to the host activity, which must be MainActivity for
@@ -151,9 +151,9 @@ public class StudyCircleFragment extends BaseFragment {
     private void loadStudyCircles() {
         // The list is replaced only on success with a non-empty result. An empty result leaves the
         // old rows on screen.
-        Request request = com.lzy.okgo.OkGo.get(HttpConfig.getUrl("koc/data", "koc-halley/koc/course/collection/V1/index"));
-        request.headers(HttpConfig.getCommonHeaders());
-        ((GetRequest) request).execute(new HttpCallback<StudyCircleRes>() {
+        Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/collection/V1/index"));
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<StudyCircleRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<StudyCircleRes> response) {
                 StudyCircleRes baseRes = response.body();
@@ -167,7 +167,7 @@ public class StudyCircleFragment extends BaseFragment {
                     } else {
                         // The failure toast appears only when the server supplies a message.
                         if (!TextUtils.isEmpty(baseRes.errorMessage)) {
-                            ToastUtils.showToast(2131689798, baseRes.errorMessage);
+                            ToastUtils.showIconToast(2131689798, baseRes.errorMessage);
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class StudyCircleFragment extends BaseFragment {
                     krvList.refreshComplete();
                     krvList.loadMoreComplete();
                 }
-                ToastUtils.showToast(2131689797, "网络错误！");
+                ToastUtils.showIconToast(2131689797, "网络错误！");
             }
         });
     }
@@ -212,7 +212,7 @@ public class StudyCircleFragment extends BaseFragment {
     public void initView() {
         // Spacer height is status bar plus 48dp. Example: a 72 px bar on a density-3 screen gives
         // 72 + 144 = 216 px.
-        ViewUtils.setViewSize(viewTopPlace, -1, DisplayUtils.getStatusBarHeight(mActivity) + DisplayUtils.dp2px(mContext, 48.0F));
+        AppUtils.setViewSize(viewTopPlace, -1, DensityUtils.getStatusBarHeight(mActivity) + DensityUtils.dp2px(mContext, 48.0F));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class StudyCircleFragment extends BaseFragment {
      * 初始化列表
      */
     public void initXRV() {
-        layoutManager = RecyclerViewUtils.setLinearLayoutManager(mContext, krvList);
+        layoutManager = RecyclerViewHelper.createVerticalLinearLayoutManager(mContext, krvList);
         //添加Header
         krvList.setRefreshHeader(new KocRvRefreshView(mContext));
         krvList.setRefreshProgressStyle(1);
@@ -284,6 +284,6 @@ public class StudyCircleFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Exposure is tracked on every resume, not once per creation.
-        AnalyticsUtils.track("学习圈-曝光", "社区-学习圈", null);
+        EventTracker.track("学习圈-曝光", "社区-学习圈", null);
     }
 }
