@@ -35,4 +35,9 @@ public final class StubServerAccess {
     public static JsonObject find(StubServer server, String mobile, String list, String id) {
         return Store.find(server.store.user(mobile, "86").list(list), "id", id).deepCopy();
     }
+
+    /** Held, it keeps the server from answering (every call runs under it). */
+    public static Object lock(StubServer server) {
+        return server.store;
+    }
 }

@@ -1,0 +1,109 @@
+package com.bravatro.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravatro.recommend.base.entities.UserSession;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+import stubserver.StubServerAccess;
+
+/** What the screen tests share: a signed-in user at the stand-in, waiting for answers, finding shown texts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Signs the mobile in at the server and keeps its tokens as the login screen does. */
+    public static void logIn(StubServer server, String mobile) throws Exception {
+        JsonObject r = StubServerAccess.login(server, mobile);
+        UserSession.getInstance().saveTokens(r.get("token").getAsString(), r.get("refreshToken").getAsString(), r.get("tokenExpire").getAsLong());
+    }
+
+    /** Runs the main looper, its clock included, until the condition holds (answers arrive on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T> T await(Supplier<T> value) {
+        Object[] got = new Object[1];
+        waitFor(() -> (got[0] = value.get()) != null);
+        @SuppressWarnings("unchecked") T t = (T) got[0];
+        return t;
+    }
+
+    /** Requests still in flight end here, not in the next test. */
+    public static void settle() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        d.cancelAll();
+        waitFor(() -> d.runningCallsCount() == 0);
+    }
+
+    /** The activity's window laid out tall enough for every list row to be bound. */
+    public static View decor(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 12000);
+        return d;
+    }
+
+    /** The first shown text view under root whose text is the given one. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text in the activity's laid-out window, waiting for it to appear. */
+    public static TextView shown(Activity a, String text) {
+        return await(() -> findText(decor(a), text));
+    }
+
+    /**
+     * Opens the screen and lays out its first frame before the stand-in answers, as on a device,
+     * where the first frame comes before a network answer.
+     */
+    public static <T extends Activity> T open(StubServer server, Class<T> type, Intent intent) {
+        synchronized (StubServerAccess.lock(server)) {
+            T a = Robolectric.buildActivity(type, intent).setup().get();
+            decor(a);
+            return a;
+        }
+    }
+
+    /** The screen that {@code from} started, opened with its Intent as the framework would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
