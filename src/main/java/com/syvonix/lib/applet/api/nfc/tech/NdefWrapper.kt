@@ -5,6 +5,7 @@ import android.nfc.NdefRecord
 import android.nfc.Tag
 import android.nfc.tech.Ndef
 import com.syvonix.lib.applet.api.nfc.NfcErrorCode
+import com.syvonix.lib.applet.api.nfc.tech.NfcTechWrapper.NfcCallback
 import com.syvonix.lib.applet.modules.log.FLog
 
 class NdefWrapper private constructor(override val tech: Ndef) : NfcWrapper<Ndef>() {

@@ -3,6 +3,7 @@ package com.syvonix.lib.applet.api.nfc.tech
 import android.nfc.Tag
 import android.nfc.tech.NfcF
 import com.syvonix.lib.applet.api.nfc.NfcErrorCode
+import com.syvonix.lib.applet.api.nfc.tech.NfcTechWrapper.NfcCallback
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.utils.AsyncTaskChain
 

@@ -22,8 +22,8 @@ interface NfcTechWrapper<T : TagTechnology> {
     fun getTechName(): String {
         // Looks up the runtime class name of the wrapped technology. A class not in the map throws
         // IllegalArgumentException instead of returning a default.
-        return TechNames.getTechNames()[getTech().javaClass.name]
-            ?: throw IllegalArgumentException("Unknown NFC tech(${getTech().javaClass.name})")
+        return TechNames.getTechNames()[tech.javaClass.name]
+            ?: throw IllegalArgumentException("Unknown NFC tech(${tech.javaClass.name})")
     }
 
     fun connect(callback: NfcCallback<Unit>) {
@@ -34,7 +34,7 @@ interface NfcTechWrapper<T : TagTechnology> {
                 callback.onFail(NfcErrorCode.TECH_ALREADY_CONNECTED)
                 return
             }
-            this.getTech().connect()
+            this.tech.connect()
             callback.onSuccess(Unit)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -47,7 +47,7 @@ interface NfcTechWrapper<T : TagTechnology> {
 
     fun close(callback: NfcCallback<Unit>) {
         try {
-            this.getTech().close()
+            this.tech.close()
             callback.onSuccess(Unit)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -58,11 +58,11 @@ interface NfcTechWrapper<T : TagTechnology> {
 
     fun isConnected(): Boolean
 
-    fun getTech(): T
+    val tech: T
 
     fun transceive(bytes: ByteArray, callback: NfcCallback<ByteArray>)
 
-    fun getMaxTransceiveLength(callback: NfcCallback<Int>)
+    fun queryMaxTransceiveLength(callback: NfcCallback<Int>)
 
     /**
      * Reports FUNCTION_NOT_SUPPORT unless a wrapper overrides it.
@@ -81,7 +81,7 @@ interface NfcTechWrapper<T : TagTechnology> {
         callback.onFail(NfcErrorCode.FUNCTION_NOT_SUPPORT)
     }
 
-    fun writeNdefMessage(records: Array<NdefRecord>, callback: NfcCallback<Unit>) {
+    fun writeRecords(records: Array<NdefRecord>, callback: NfcCallback<Unit>) {
         callback.onFail(NfcErrorCode.FUNCTION_NOT_SUPPORT)
     }
 

@@ -11,12 +11,8 @@ import com.syvonix.lib.applet.utils.AsyncTaskChain
  * The constructor is private, so instances come only from fromTag and always hold an NfcV for the
  * tag.
  */
-internal class NfcVWrapper private constructor(private val nfcV: NfcV) :
+internal class NfcVWrapper private constructor(override val tech: NfcV) :
     NfcWrapper<NfcV>() {
-
-    override fun getTech(): NfcV {
-        return nfcV
-    }
 
     override fun transceive(
         bytes: ByteArray,
@@ -25,10 +21,10 @@ internal class NfcVWrapper private constructor(private val nfcV: NfcV) :
         // NfcV transceive is blocking I/O, so it runs through AsyncTaskChain. Its result or error
         // reaches the callback.
         AsyncTaskChain.create({
-            getTech().transceive(bytes)
-        }).doOnSuccess({
+            tech.transceive(bytes)
+        }).onSuccess({
             callback.onSuccess(it)
-        }).doOnError({
+        }).onError({
             callback.onFail(NfcErrorCode.SYSTEM_INTERNAL_ERROR, it.message)
         }).execute()
     }
@@ -38,9 +34,9 @@ internal class NfcVWrapper private constructor(private val nfcV: NfcV) :
         callback.onSuccess(Unit)
     }
 
-    override fun getMaxTransceiveLength(callback: NfcCallback<Int>) {
+    override fun queryMaxTransceiveLength(callback: NfcCallback<Int>) {
         try {
-            callback.onSuccess(getTech().maxTransceiveLength)
+            callback.onSuccess(tech.maxTransceiveLength)
         } catch (t: Throwable) {
             t.printStackTrace()
             FLog.w("NfcVWrapper", null, t)
