@@ -114,7 +114,7 @@ internal class PlayerService : Service() {
             // Before O there are no channels, so priority and sound are set on the builder
             // instead.
             builder = Notification.Builder(this)
-            builder.priority = Notification.PRIORITY_DEFAULT
+            builder.setPriority(Notification.PRIORITY_DEFAULT)
             builder.setSound(null)
         }
         val content = getString(R.string.fin_applet_media_notification_text)
@@ -195,10 +195,7 @@ internal class PlayerService : Service() {
             // On API 33+ with target 33+, the notification permission is requested first, but the
             // service starts whether it is granted, denied or refused by the applet.
             if (targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                askForPermissions(
-                    activity,
-                    Manifest.permission.POST_NOTIFICATIONS
-                )
+                activity.askForPermissions(Manifest.permission.POST_NOTIFICATIONS)
                     .onGranted {
                         startService()
                     }
