@@ -32,6 +32,10 @@ internal inline fun Double.orIfNaN(otherwise: Number): Double {
     return if (this.isNaN()) otherwise.toDouble() else this
 }
 
+internal inline fun Float.orIfNaN(otherwise: Number): Float {
+    return if (this.isNaN()) otherwise.toFloat() else this
+}
+
 internal fun <T : Number> T?.firstNonNull(number: T): T {
     return if (this != null) this else number
 }
