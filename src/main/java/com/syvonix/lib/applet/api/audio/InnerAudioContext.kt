@@ -629,7 +629,7 @@ class InnerAudioContext(
     private fun applyAudioStreamType() {
         // A null options or a null speaker setting counts as speaker on, which selects the music
         // stream. Speaker off selects the voice-call stream.
-        val streamType = if (options?.getSpeakerOn() != false) AudioManager.STREAM_MUSIC else AudioManager.STREAM_VOICE_CALL
+        val streamType = if (options?.speakerOn != false) AudioManager.STREAM_MUSIC else AudioManager.STREAM_VOICE_CALL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mediaPlayer.setAudioAttributes(
                 AudioAttributes.Builder()
@@ -686,7 +686,7 @@ class InnerAudioContext(
      */
     private fun startPlayback() {
         val isMusicStream = audioStreamType == AudioManager.STREAM_MUSIC
-        val speakerOn = options?.getSpeakerOn() != false
+        val speakerOn = options?.speakerOn != false
         // The speaker setting no longer matches the prepared stream, so reload on the right stream first.
         if (speakerOn != isMusicStream) {
             reloadSource()
@@ -695,7 +695,7 @@ class InnerAudioContext(
         try {
             if (!mediaPlayer.isPlaying) {
                 FLog.d(TAG, "start")
-                if (options?.getMixWithOther() != false) {
+                if (options?.mixWithOther != false) {
                     startPlayer()
                 } else {
                     requestAudioFocus2()
