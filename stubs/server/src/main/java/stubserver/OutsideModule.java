@@ -1,8 +1,7 @@
 /*
  * Stand-in for the outside services the app and the mini-program runtime call directly (not
  * the real ones): the log service, the analytics collector, WeChat's cgi-bin token and subscribe-message calls, the
- * Taobao OAuth page, the backend's sign pages opened in a WebView, and the runtime's
- * framework-package and short-link calls.
+ * Taobao OAuth page and the backend's sign pages opened in a WebView.
  */
 package stubserver;
 
@@ -87,46 +86,10 @@ final class OutsideModule {
             }
             return StubServer.Raw.html("<html><body>合同不存在</body></html>");
         });
-
-        // mini-program runtime: answers in {data, errcode, error}
-        s.route("*", "api/v1/mop/runtime/latest-basic-pack", true, c -> {
-            JsonObject latest = null;
-            for (JsonObject f : st.catalog("frameworks")) {
-                if (latest == null || compare(Json.str(f, "version"), Json.str(latest, "version")) > 0) latest = f;
-            }
-            if (latest == null) return mop(404, null, "NOT_FOUND", "no framework package");
-            return mop(200, Json.pick(latest, "version", "downUrl", "downMd5", "ftpkgUrl", "ftpkgSha256"), "OK", "");
-        });
-        s.route("POST", "api/v1/mop/open-api/app/short-chain/generate", true, c -> {
-            String url = c.s("lUrl");
-            if (url == null || url.isEmpty()) return mop(400, null, "PARAM_ERROR", "lUrl missing");
-            JsonObject link = st.save(st.catalog("shortLinks"), Json.obj("lUrl", url), "id");
-            return mop(200, Json.obj("sUrl", "/s/" + Json.str(link, "id")), "OK", "");
-        });
-        s.route("GET", "s/{}", true, c -> {
-            JsonObject link = Store.find(st.catalog("shortLinks"), "id", c.var(0));
-            return link == null ? new StubServer.Raw(404, "text/plain", new byte[0], null) : StubServer.Raw.redirect(Json.str(link, "lUrl"));
-        });
     }
 
     private static StubServer.Raw wx(int code, String message) {
         return StubServer.Raw.json(Json.obj("errcode", code, "errmsg", message));
-    }
-
-    private static StubServer.Raw mop(int status, JsonObject data, String code, String error) {
-        JsonObject o = Json.obj("data", data, "errcode", code, "error", error);
-        return new StubServer.Raw(status, "application/json;charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8), null);
-    }
-
-    private static int compare(String a, String b) {
-        String[] x = String.valueOf(a).split("\\.");
-        String[] y = String.valueOf(b).split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
     }
 
     private static String esc(String s) {

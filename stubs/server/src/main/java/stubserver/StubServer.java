@@ -131,6 +131,7 @@ public final class StubServer {
         ImModule.register(this);
         FileModule.register(this);
         OutsideModule.register(this);
+        AppletModule.register(this);
     }
 
     /** Starts on 127.0.0.1 with a free port and returns the base URL. */
@@ -172,6 +173,20 @@ public final class StubServer {
     /** Adds an item to one user's list (messages, works, ledger...), registering the mobile if new. */
     public JsonObject addFor(String mobile, String list, String json) {
         return store.save(store.user(mobile, "86").list(list), Json.parse(json).getAsJsonObject(), "id");
+    }
+
+    /**
+     * Adds a mini-program to the applet store: its info as the runtime's FinApplet names it (id,
+     * name, version, sequence, appletType...) and its package (a zip); the package's url and
+     * fileMd5 are filled in from the bytes.
+     */
+    public JsonObject addApplet(String json, byte[] packageBytes) {
+        return AppletModule.addApplet(store, Json.parse(json).getAsJsonObject(), packageBytes);
+    }
+
+    /** Adds a base library (framework) version with its zip to the applet store. */
+    public JsonObject addFramework(String version, byte[] zipBytes) {
+        return AppletModule.addFramework(store, version, zipBytes);
     }
 
     /** A copy of an operator catalog or of what outside-service calls recorded (e.g. "logs"). */

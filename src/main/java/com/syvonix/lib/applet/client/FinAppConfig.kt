@@ -17,6 +17,12 @@ class FinAppConfig {
 
     var isAutoFixDensity: Boolean = false
 
+    /** Logs the runtime's HTTP traffic. */
+    var isDebugMode: Boolean = false
+
+    /** The host's ILocalInterfaceAppletHandler, by class name, for applets from its own interface. */
+    var localInterfaceAppletHandlerClass: String = ""
+
     /** The language of the runtime's texts; null follows the device. */
     var locale: Locale? = null
 

@@ -1,11 +1,17 @@
 package com.syvonix.lib.applet.client
 
+import com.syvonix.lib.applet.db.entity.FinApplet
+import com.syvonix.lib.applet.rest.model.FrameworkInfo
+import com.syvonix.lib.applet.rest.model.Package
+import com.syvonix.lib.applet.rest.model.PackageConfig
+
 /**
  * The applet that a start asks for and the host runs: its ids, version, the store it comes from
  * and how it was started.
  */
 class FinAppInfo {
     var appId: String = ""
+    var codeId: String? = null
     var appType: String? = null
     var appTitle: String? = null
     var appAvatar: String? = null
@@ -13,7 +19,18 @@ class FinAppInfo {
     var appPath: String? = null
     var sequence: Int = 0
     var groupId: String? = null
-    var frameworkVersion: String? = null
+    /** The base library the applet runs on, once the launch has fetched it. */
+    var frameworkInfo: FrameworkInfo? = null
+    val frameworkVersion: String
+        get() = frameworkInfo?.version.orEmpty()
+
+    /** The downloaded package: its checksum, or its stream package, or its subpackages. */
+    var md5: String? = null
+    var ftpkgUrl: String? = null
+    var ftpkgSha256: String? = null
+    var packages: List<Package>? = null
+    var packageConfig: PackageConfig? = null
+    var extraData: Map<String, Any>? = null
     var isGrayVersion: Boolean = false
     var isGame: Boolean = false
     var isLocalApplet: Boolean = false
@@ -23,8 +40,24 @@ class FinAppInfo {
     var isOfflineWeb: Boolean = false
     var isDisableTbs: Boolean = false
     var privacySettingType: Int = 0
-    var finStoreConfig: FinStoreConfig? = null
+    var finStoreConfig: FinStoreConfig = FinStoreConfig()
     var startParams: StartParams? = null
+
+    fun toFinApplet(): FinApplet = FinApplet(appId, appType, appTitle, appAvatar, appVersion, appPath).also {
+        it.codeId = codeId
+        it.sequence = sequence
+        it.groupId = groupId
+        it.inGrayRelease = isGrayVersion
+        it.fileMd5 = md5
+        it.ftpkgUrl = ftpkgUrl.orEmpty()
+        it.ftpkgSha256 = ftpkgSha256.orEmpty()
+        it.packages = packages
+        it.packageConfig = packageConfig
+        it.frameworkInfo = frameworkInfo
+        it.finStoreName = finStoreConfig.storeName
+        it.extraData = extraData
+        it.isLocalInterfaceApplet = isLocalInterfaceApplet
+    }
 
     /** Where and with what the applet was opened. */
     class StartParams {

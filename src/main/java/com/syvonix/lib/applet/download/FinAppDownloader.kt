@@ -39,7 +39,7 @@ import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.Package
 import com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest
 import com.syvonix.lib.applet.sdk.model.FetchPackage
-import com.syvonix.lib.applet.utils.FileUtil
+import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.IoUtil
 import com.syvonix.lib.applet.utils.StorageUtil
 import org.json.JSONObject
@@ -129,12 +129,12 @@ class FinAppDownloader(private val application: Application, private val finAppC
             // whether this applet uses an encrypted package.
             if (!isPrefetch) {
                 EncryptionUtils.reset()
-                EncryptionUtils.setFtpkg(finApplet.id, true)
+                EncryptionUtils.setFtpkgApplet(finApplet.id, true)
             }
         } else {
             url = finApplet.url.nullToEmpty()
             if (!isPrefetch) {
-                EncryptionUtils.setFtpkg(finApplet.id, false)
+                EncryptionUtils.setFtpkgApplet(finApplet.id, false)
             }
         }
         // Both sources fall back to "", so a missing url of either kind ends here with 12012.
@@ -204,9 +204,9 @@ class FinAppDownloader(private val application: Application, private val finAppC
                             saveFile.createNewFile()
                         }
                         val ftpkgSha256: String = finApplet.ftpkgSha256
-                        val digest = digestResponseBody(response, finRequest, ftpkgSha256, finApplet.name, appId, url, loadfilePath, saveFile)
+                        val digest = digestResponseBody(response, finRequest, ftpkgSha256, finApplet.name.nullToEmpty(), appId, url, loadfilePath, saveFile)
                         // A null digest means the read failed, and it becomes an empty hash.
-                        val hash = if (digest != null) FileUtil.byteArrayToHexStr(digest) else ""
+                        val hash = if (digest != null) FileUtils.byteArrayToHexStr(digest) else ""
                         onAppletFileDownloaded(saveFile, finApplet, hash, ftpkgSha256, url, appletFrameworkVersion, finRequest)
                     } else {
                         val saveFilePath = StorageUtil.getAppletArchivePath(application, finStoreConfig.storeName, appId, appType, version, fileMd5)
@@ -238,7 +238,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                             outputStream.flush()
                             // Any existing archive is removed first, so the rename below does not
                             // have to overwrite a file.
-                            if (saveFile.exists()) {
+                            if (saveFile!!.exists()) {
                                 saveFile.delete()
                             }
                             // An empty temp file, or a rename that fails, counts as a failed
@@ -256,7 +256,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                             saveFile?.delete()
                             saveFile = null
                         } finally {
-                            IoUtil.closeQuietly(inputStream, outputStream)
+                            IoUtil.close(inputStream, outputStream)
                         }
                         // The plain-archive path retries with isFtpkg false.
                         if (saveFile == null || saveFile.length() <= 0) {
@@ -264,7 +264,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                         } else {
                             // MD5 is checked only when the applet record supplies one; an empty
                             // fileMd5 skips verification.
-                            if (fileMd5.isNotEmpty() && FileUtil.getFileMd5(saveFile) != fileMd5) {
+                            if (fileMd5.isNotEmpty() && FileUtils.getFileMd5(saveFile) != fileMd5) {
                                 logDownloadResponse(false, appId, url, saveFile.name, application.getLocalResString(R.string.fin_applet_applet_md5_failed))
                                 retryAppletDownload(12018, application.getLocalResString(R.string.fin_applet_applet_md5_failed).ifEmpty(), finApplet, url, frameworkVersion, false, finRequest)
                                 // Return so that an archive failing the MD5 check is never
@@ -446,13 +446,13 @@ class FinAppDownloader(private val application: Application, private val finAppC
                 // As with the main package, a prefetch does not touch EncryptionUtils.
                 if (!isPrefetch) {
                     EncryptionUtils.reset()
-                    EncryptionUtils.setFtpkg(appId, true)
+                    EncryptionUtils.setFtpkgApplet(appId, true)
                 }
                 pack.ftpkgUrl.toString()
             }
             else -> {
                 if (!isPrefetch) {
-                    EncryptionUtils.setFtpkg(appId, false)
+                    EncryptionUtils.setFtpkgApplet(appId, false)
                 }
                 pack.fileUrl.nullToEmpty()
             }
@@ -573,7 +573,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                     }
                     // Verification uses the package's own MD5, not the applet fileMd5 that names
                     // the directory. An empty value skips the check.
-                    checkMd5.isNotEmpty() && FileUtil.getFileMd5(saveFile) != checkMd5 -> {
+                    checkMd5.isNotEmpty() && FileUtils.getFileMd5(saveFile) != checkMd5 -> {
                         val msg = application.getLocalResString(R.string.fin_applet_error_code_applet_subpackage_check_md5_failed).ifEmpty()
                         RequestDispatcher.retry(12019, msg, finRequest) { newFinRequest ->
                             downloadLocalInterfacePackage(finApplet = finApplet, appId = appId, appType = appType, version = version, fileMd5 = fileMd5, pack = pack, url = url, fileName = fileName, params = params, finRequest = newFinRequest, callback = callback)
@@ -648,7 +648,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                         // value throws here.
                         val ftpkgSha256 = pack.ftpkgSha256!!
                         val digest = digestResponseBody(response, finRequest, ftpkgSha256, pack.filename!!, appId, url, loadfile.absolutePath, loadfile)
-                        val hash = if (digest != null) FileUtil.byteArrayToHexStr(digest) else ""
+                        val hash = if (digest != null) FileUtils.byteArrayToHexStr(digest) else ""
                         val ftpkgSha256Str = pack.ftpkgSha256 ?: ""
                         onSubpackageFileDownloaded(loadfile, finApplet, appId, version, sequence, appType, fileMd5, inGrayRelease, groupId, filename, hash, pack, ftpkgSha256Str, url, frameworkVersion, finRequest, isPrefetch)
                     } else {
@@ -728,7 +728,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                 }
             }
             outputStream.flush()
-            if (saveFile.exists()) {
+            if (saveFile!!.exists()) {
                 saveFile.delete()
             }
             if (tempFile.length() <= 0 || !tempFile.renameTo(saveFile)) {
@@ -744,7 +744,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
             saveFile?.delete()
             saveFile = null
         } finally {
-            IoUtil.closeQuietly(inputStream, outputStream)
+            IoUtil.close(inputStream, outputStream)
         }
         return saveFile
     }
@@ -799,7 +799,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
             saveFile.delete()
             null
         } finally {
-            IoUtil.closeQuietly(inputStream)
+            IoUtil.close(inputStream)
         }
     }
 
@@ -820,9 +820,9 @@ class FinAppDownloader(private val application: Application, private val finAppC
                 logDownloadResponse(true, appId, url, saveFile.name, null)
                 // 下载完成后将loadfile转移到cacheFile位置
                 val cachefile = if (isPrefetch) {
-                    StorageUtil.getSubpackageArchivePath(application, finStoreConfig.storeName, frameworkVersion, appId, pack.name)
+                    StorageUtil.getMiniAppStreamLoadPackFile(application, finStoreConfig.storeName, frameworkVersion, appId, pack.name)
                 } else {
-                    StorageUtil.getSubpackageCacheFile(application, finStoreConfig.storeName, frameworkVersion, appId, pack.name)
+                    StorageUtil.getMiniAppStreamLoadPackageDir(application, finStoreConfig.storeName, frameworkVersion, appId, pack.name)
                 }
                 if (cachefile.exists()) {
                     cachefile.delete()
@@ -836,7 +836,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                         appletType = finApplet.appletType,
                         version = finApplet.version,
                         fileMd5 = pack.fileMd5.nullToEmpty(),
-                        ftpkgSha256 = pack.ftpkgSha256.nullToEmpty(),
+                        appFtpkgSha256 = pack.ftpkgSha256.nullToEmpty(),
                         downloadStatus = true
                 )
                 StorageUtil.saveUnzippedInfo(application, finApplet.finStoreName, finApplet.id, pack.name.nullToEmpty(), finAppStreamLoadUnzippedInfo)
@@ -855,7 +855,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
             retrySubpackageDownload(12017, application.getLocalResString(R.string.fin_applet_error_code_download_applet_subpackage_failed).ifEmpty(), finApplet, appId, version, sequence, appType, fileMd5, inGrayRelease, frameworkVersion, groupId, pack, url, fileName, false, isPrefetch, finRequest)
         } else {
             //校验md5
-            if (md5.isNotEmpty() && FileUtil.getFileMd5(saveFile) != md5) {
+            if (md5.isNotEmpty() && FileUtils.getFileMd5(saveFile) != md5) {
                 logDownloadResponse(false, appId, url, saveFile.name, application.getLocalResString(R.string.fin_applet_error_code_applet_subpackage_check_md5_failed).ifEmpty())
                 retrySubpackageDownload(12019, application.getLocalResString(R.string.fin_applet_error_code_applet_subpackage_check_md5_failed).ifEmpty(), finApplet, appId, version, sequence, appType, fileMd5, inGrayRelease, frameworkVersion, groupId, pack, url, fileName, false, isPrefetch, finRequest)
             } else {
@@ -870,16 +870,16 @@ class FinAppDownloader(private val application: Application, private val finAppC
         // recording.
         if (appType != "release") return
 
-        getEventRecorder().record(
-                appId = appId,
-                version = version,
-                sequence = sequence,
-                inGrayRelease = inGrayRelease,
+        getEventRecorder().recordAccessException(
+                appletId = appId,
+                appletVersion = version,
+                appType = sequence,
+                isPreview = inGrayRelease,
                 frameworkVersion = frameworkVersion,
                 organId = groupId,
-                apiServer = finStoreConfig.apiServer,
+                apiUrl = finStoreConfig.apiServer,
                 url = url,
-                errorMsg = errorMsg,
+                desc = errorMsg,
                 timestamp = System.currentTimeMillis()
         )
     }

@@ -16,30 +16,30 @@ import retrofit2.Callback as RetrofitCallback
 import retrofit2.Response as RetrofitResponse
 import com.syvonix.lib.applet.main.event.EventRecorder
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
-import com.syvonix.lib.applet.modules.common.eventRecorder as commonEventRecorder
+import com.syvonix.lib.applet.modules.common.getEventRecorder
 import com.syvonix.lib.applet.modules.common.gSon
-import com.syvonix.lib.applet.modules.ext.applyDebugMode
-import com.syvonix.lib.applet.modules.ext.applyDefaultConfig
-import com.syvonix.lib.applet.modules.ext.applySdkAuth
+import com.syvonix.lib.applet.modules.ext.withDebugMode
+import com.syvonix.lib.applet.modules.ext.withInterceptors
+import com.syvonix.lib.applet.modules.ext.withSdkInfo
 import com.syvonix.lib.applet.modules.ext.doAsync
 import com.syvonix.lib.applet.modules.ext.getLocalResString
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
-import com.syvonix.lib.applet.rest.api.getAppletApi
+import com.syvonix.lib.applet.rest.api.RestUtil
 import com.syvonix.lib.applet.rest.api.getEncryptAppletApi
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.EncryptInfo
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
-import com.syvonix.lib.applet.rest.request.FinRequest
-import com.syvonix.lib.applet.rest.request.FinRequestManager
+import com.syvonix.lib.applet.net.request.FinRequest
+import com.syvonix.lib.applet.net.request.RequestDispatcher
 import com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest
 import com.syvonix.lib.applet.sdk.model.FetchFrameworkInfo
-import com.syvonix.lib.applet.sdkcore.holder.SDKCoreHolder
-import com.syvonix.lib.applet.service.localinterface.LocalInterfaceAppletHandlerLoader
-import com.syvonix.lib.applet.utils.ContextHolder
-import com.syvonix.lib.applet.utils.FileUtil
+import com.syvonix.lib.applet.utils.SDKCoreManagerHolder
+import com.syvonix.lib.applet.converter.AppletHandlerLoader
+import com.syvonix.lib.applet.client.FinAppClient
+import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.IoUtil
 import com.syvonix.lib.applet.utils.StorageUtil
 import java.io.File
@@ -68,7 +68,7 @@ class FrameworkManager(
             .connectTimeout(100, TimeUnit.SECONDS)
             .readTimeout(100, TimeUnit.SECONDS)
             .writeTimeout(100, TimeUnit.SECONDS)
-        builder.applyDebugMode(finAppConfig.isDebugMode).applyDefaultConfig().build()
+        builder.withDebugMode(finAppConfig.isDebugMode).withInterceptors().build()
     }
 
     fun getFramework(
@@ -101,7 +101,7 @@ class FrameworkManager(
     ) {
         requestFramework(
             finStoreConfig,
-            finApplet.isLocalInterfaceApplet(),
+            finApplet.isLocalInterfaceApplet,
             finApplet.id.nullToEmpty(),
             finApplet.version.nullToEmpty(),
             finApplet.sequence,
@@ -195,7 +195,7 @@ class FrameworkManager(
         if (isLocalInterfaceApplet) {
 
             val localInterfaceAppletHandler =
-                LocalInterfaceAppletHandlerLoader.getHandler(finAppConfig.localInterfaceAppletHandlerClass)
+                AppletHandlerLoader.loadHandler(finAppConfig.localInterfaceAppletHandlerClass)
             if (localInterfaceAppletHandler == null) {
                 val code = 13021
                 val msg =
@@ -206,9 +206,9 @@ class FrameworkManager(
             val params = IFinAppletRequest.fromLocalInterface(apiServer, id)
 
             if (appletType.isNotBlank()) {
-                params.appType = FinAppletType.parse(appletType)
+                params.setAppType(FinAppletType.parse(appletType))
             }
-            params.extraData = customer
+            params.setExtraData(customer)
 
             localInterfaceAppletHandler.getFrameworkInfo(application, params,
                 object : FinSimpleCallback<FetchFrameworkInfo>() {
@@ -287,7 +287,7 @@ class FrameworkManager(
                     })
             } else {
                 val params = gSon.toJson(finStoreConfig)
-                getAppletApi()
+                RestUtil.get()
                     .getFrameworkInfo(params, "", groupId, sdkVersion = "2.45.13")
                     .enqueue(object : RetrofitCallback<ApiResponse<FrameworkInfo>> {
                         override fun onResponse(
@@ -368,7 +368,7 @@ class FrameworkManager(
             eventRecorder?.record("download_framework_start", encrypted)
 
             val request = Request.Builder()
-                .applySdkAuth(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
+                .withSdkInfo(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
                 .addHeader("organId", groupId)
                 .url(url)
                 .build()
@@ -383,7 +383,7 @@ class FrameworkManager(
                     callback?.onError(code, msg)
                 }
             })
-            FinRequestManager.enqueue(finRequest) {
+            RequestDispatcher.dispatch(finRequest) {
                 if (isLocalInterfaceApplet) {
                     downloadLocalInterfaceFramework(
                         finStoreConfig,
@@ -394,11 +394,11 @@ class FrameworkManager(
                         encrypted,
                         object : FinSimpleCallback<Void?>() {
                             override fun onSuccess(result: Void?) {
-                                FinRequestManager.onSuccess(finRequest, result)
+                                RequestDispatcher.deliver(finRequest, result)
                             }
 
                             override fun onError(code: Int, msg: String?) {
-                                FinRequestManager.onError(finRequest, code, msg)
+                                RequestDispatcher.fail(finRequest, code, msg)
                             }
                         }
                     )
@@ -418,11 +418,11 @@ class FrameworkManager(
                         finRequest,
                         object : FinSimpleCallback<Void?>() {
                             override fun onSuccess(result: Void?) {
-                                FinRequestManager.onSuccess(finRequest, result)
+                                RequestDispatcher.deliver(finRequest, result)
                             }
 
                             override fun onError(code: Int, msg: String?) {
-                                FinRequestManager.onError(finRequest, code, msg)
+                                RequestDispatcher.fail(finRequest, code, msg)
                             }
                         }
                     )
@@ -501,7 +501,7 @@ class FrameworkManager(
                             onFrameworkFound(file)
                             return@doAsync
                         }
-                        if (FileUtil.getFileMd5(file) == downMd5) {
+                        if (FileUtils.getFileMd5(file) == downMd5) {
                             FLog.d(
                                 TAG,
                                 "A framework with the same version already exists!"
@@ -533,10 +533,10 @@ class FrameworkManager(
     ) {
 
         val localInterfaceAppletHandler =
-            LocalInterfaceAppletHandlerLoader.getHandler(finAppConfig.localInterfaceAppletHandlerClass)
+            AppletHandlerLoader.loadHandler(finAppConfig.localInterfaceAppletHandlerClass)
         if (localInterfaceAppletHandler == null) {
             val code = 13021
-            val msg = ContextHolder.getContext()
+            val msg = FinAppClient.application
                 ?.getString(R.string.fin_applet_error_code_local_interface_applet_handler_is_null)
                 ?: "LocalInterfaceAppletHandler object not set"
             callback.onError(code, msg)
@@ -546,9 +546,9 @@ class FrameworkManager(
         val params = IFinAppletRequest.fromLocalInterface(finStoreConfig.apiServer, id)
 
         if (appletType.isNotBlank()) {
-            params.appType = FinAppletType.parse(appletType)
+            params.setAppType(FinAppletType.parse(appletType))
         }
-        params.extraData = customer
+        params.setExtraData(customer)
 
         val storeName = finStoreConfig.storeName
         val version = frameworkInfo.version
@@ -577,7 +577,7 @@ class FrameworkManager(
                         return
                     }
                     if (downMd5.isNotEmpty()) {
-                        val archiveFileMd5 = FileUtil.getFileMd5(target)
+                        val archiveFileMd5 = FileUtils.getFileMd5(target)
                         if (archiveFileMd5 != downMd5) {
                             FLog.e(
                                 TAG,
@@ -744,7 +744,7 @@ class FrameworkManager(
                 IoUtil.close(randomAccessFile)
                 fileLock = null
             }
-            decompress = SDKCoreHolder.getManager().makeDecompressStart(target.absolutePath)
+            decompress = SDKCoreManagerHolder.get().makeDecompressStart(target.absolutePath)
 
             val sha256 = MessageDigest.getInstance("SHA-256")
             sha256.reset()
@@ -758,10 +758,10 @@ class FrameworkManager(
                     break
                 }
                 sha256.update(buf, 0, len)
-                SDKCoreHolder.getManager().makeDecompressUpdate(decompress, buf, len)
+                SDKCoreManagerHolder.get().makeDecompressUpdate(decompress, buf, len)
             }
 
-            sha256Hex = FileUtil.byteArrayToHexStr(sha256.digest())
+            sha256Hex = FileUtils.byteArrayToHexStr(sha256.digest())
             IoUtil.close(inputStream)
             inputStream = null
 
@@ -795,7 +795,7 @@ class FrameworkManager(
         } finally {
             fileLock?.close()
             IoUtil.close(inputStream, randomAccessFile)
-            decompress?.let { SDKCoreHolder.getManager().makeDecompressEnd(it) }
+            decompress?.let { SDKCoreManagerHolder.get().makeDecompressEnd(it) }
         }
     }
 
@@ -941,7 +941,7 @@ class FrameworkManager(
         val downMd5 = frameworkInfo.downMd5
         if (target != null && target.length() > 0) {
             if (downMd5.isNotEmpty()) {
-                val archiveFileMd5 = FileUtil.getFileMd5(target)
+                val archiveFileMd5 = FileUtils.getFileMd5(target)
                 if (archiveFileMd5 != downMd5) {
                     FLog.e(
                         TAG,
@@ -1007,7 +1007,7 @@ class FrameworkManager(
         msg: String
     ) {
         if ("release" == appletType) {
-            commonEventRecorder.record(
+            getEventRecorder().recordAccessException(
                 id,
                 version,
                 sequence,

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.syvonix.lib.applet.modules.common.getGSon
+import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
@@ -73,7 +73,7 @@ class NetDiskManager private constructor() {
             file: File,
             onSuccess: (NetDiskUploadResponse) -> Unit,
             onError: (String) -> Unit) {
-        val config = getGSon().toJson(finStoreConfig)
+        val config = gSon.toJson(finStoreConfig)
         val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         // The whole file goes in one request, flagged as slice 1 of 1.
@@ -142,7 +142,7 @@ class NetDiskManager private constructor() {
         val byteArray = ByteArray(min(toIntSafety(fileSize - readOffset), sliceSize))
         fileInputStream.skip(readOffset)
         fileInputStream.read(byteArray)
-        val config = getGSon().toJson(finStoreConfig)
+        val config = gSon.toJson(finStoreConfig)
         val body = RequestBody.create(MediaType.parse("application/octet-stream"), byteArray)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         // Every slice carries the same fileId and sliceCount plus its own index.
@@ -219,7 +219,7 @@ class NetDiskManager private constructor() {
                     if (error == ERROR_404) {
                         // The old endpoint takes the whole file in one request under the form
                         // field "uploadFile", whatever the slice size.
-                        val config = getGSon().toJson(finStoreConfig)
+                        val config = gSon.toJson(finStoreConfig)
                         val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
                         val part = MultipartBody.Part.createFormData("uploadFile", file.name, body)
                         netDiskApi().uploadOldNetDiskFile(config, body = part).enqueue(object : Callback<ApiResponse<NetDiskOldUploadResponse>> {
@@ -265,7 +265,7 @@ class NetDiskManager private constructor() {
             feedbackReq: FeedbackReq,
             onSuccess: () -> Unit,
             onError: (String) -> Unit) {
-        val config = getGSon().toJson(finStoreConfig)
+        val config = gSon.toJson(finStoreConfig)
         netDiskApi().submitFeedback(config, feedbackReq).enqueue(object : Callback<ApiResponse<Any>> {
             override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
                 if (response.isSuccessful) {

@@ -436,7 +436,7 @@ internal class EventRecorder : EventReporter {
         events: List<ReportEvent>
     ) {
         val apiUrlStore = getDatabaseManager().getApiUrlStore(apiServer)
-        apiUrlStore.addAll(events)
+        apiUrlStore.removeIf { stored -> events.any { it.id == stored.id } }
     }
 
     private fun dispatchReport(event: ReportEvent) {

@@ -37,6 +37,7 @@ class ReportConfigRepository(private val application: Application, private val f
      * The preference key includes apiServer, so each server keeps its own cache and switching
      * servers starts from the default.
      */
+    @set:JvmName("putReportConfigCacheString")
     private var reportConfigCacheString: String by PreferenceDelegate(application, finStore.getConfig().apiServer + "_reportConfigCache", "")
 
     private fun requestReportConfig(callback: ReportConfigCallback) {

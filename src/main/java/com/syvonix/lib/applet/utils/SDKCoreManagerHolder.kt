@@ -1,7 +1,11 @@
 package com.syvonix.lib.applet.utils
 
 import android.util.Base64
+import java.io.FileOutputStream
+import java.io.IOException
 import java.security.MessageDigest
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Hands out the SDK core. The real core is the vendor's native library, which this build cannot
@@ -45,6 +49,38 @@ class SDKCoreManager {
 
     val sM2Key: Map<String, String>
         get() = emptyMap()
+
+    /**
+     * The stream (ftpkg) package decompressor is the core's; here the stream is written to the
+     * target file as it comes, undeciphered. Start gives the stream's id, end closes it (true when
+     * every write went through).
+     */
+    fun makeDecompressStart(targetPath: String): Long {
+        val id = nextStreamId.incrementAndGet()
+        streams[id] = try {
+            FileOutputStream(targetPath)
+        } catch (e: IOException) {
+            null
+        }
+        return id
+    }
+
+    fun makeDecompressUpdate(id: Long, buffer: ByteArray, length: Int) {
+        try {
+            streams[id]?.write(buffer, 0, length)
+        } catch (e: IOException) {
+            streams.put(id, null)?.close()
+        }
+    }
+
+    fun makeDecompressEnd(id: Long): Boolean {
+        val stream = streams.remove(id) ?: return false
+        stream.close()
+        return true
+    }
+
+    private val nextStreamId = AtomicLong()
+    private val streams: MutableMap<Long, FileOutputStream?> = Collections.synchronizedMap(HashMap())
 
     private companion object {
         const val SM_MARKER = "__&SM&__"

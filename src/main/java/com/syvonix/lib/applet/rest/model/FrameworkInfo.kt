@@ -5,8 +5,8 @@ package com.syvonix.lib.applet.rest.model
  */
 class FrameworkInfo(
     val version: String = "",
-    val downUrl: String? = null,
-    val downMd5: String? = null,
+    val downUrl: String = "",
+    val downMd5: String = "",
     val ftpkgUrl: String? = null,
     val ftpkgSha256: String? = null,
     val sequence: Int = 0

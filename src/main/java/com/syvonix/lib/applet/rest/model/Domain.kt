@@ -1,0 +1,3 @@
+package com.syvonix.lib.applet.rest.model
+
+class Domain(val domains: List<String>? = null)

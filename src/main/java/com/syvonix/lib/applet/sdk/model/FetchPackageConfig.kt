@@ -1,0 +1,3 @@
+package com.syvonix.lib.applet.sdk.model
+
+class FetchPackageConfig(val isLazyLoading: Boolean = false, val entryPagePath: String? = null)
