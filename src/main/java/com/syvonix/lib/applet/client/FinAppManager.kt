@@ -1,10 +1,8 @@
 package com.syvonix.lib.applet.client
 
-import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import com.syvonix.lib.applet.interfaces.FinCallback
+import com.syvonix.lib.applet.ipc.AppletLauncher
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest
 import com.syvonix.lib.applet.sdkkey.SdkKeyVerifier
@@ -21,12 +19,6 @@ class FinAppManager internal constructor() {
 
         const val ERROR_CODE_NOT_INITIALIZED = 10010
         const val ERROR_CODE_SDK_KEY_INVALID = 10011
-        const val ERROR_CODE_HOST_UNAVAILABLE = 10012
-
-        /** The activity that hosts a running applet. */
-        const val HOST_ACTIVITY = "com.syvonix.lib.applet.main.FinAppHomeActivity"
-        const val EXTRA_APP_ID = "appId"
-        const val EXTRA_START_PARAMS = "startParams"
     }
 
     /** The applet in front; null while none runs. */
@@ -46,20 +38,17 @@ class FinAppManager internal constructor() {
             callback?.onError(ERROR_CODE_SDK_KEY_INVALID, "SDK key invalid")
             return
         }
-        val intent = Intent().setClassName(context, HOST_ACTIVITY)
-                .putExtra(EXTRA_APP_ID, request.appId)
-                .putExtra(EXTRA_START_PARAMS, HashMap(request.startParams))
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val finAppInfo = FinAppInfo().apply {
+            appId = request.appId.orEmpty()
+            finStoreConfig = storeConfig
+            startParams = FinAppInfo.StartParams().apply {
+                pageURL = request.startParams["path"]
+                launchParams = request.startParams["query"]
+            }
         }
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            callback?.onError(ERROR_CODE_HOST_UNAVAILABLE, e.message ?: HOST_ACTIVITY)
-            return
-        }
-        currentAppletId = request.appId
-        callback?.onSuccess(request.appId.orEmpty())
+        AppletLauncher.launch(context, finAppInfo, request.taskMode == IFinAppletRequest.TaskMode.SINGLE,
+                request.processMode == IFinAppletRequest.ProcessMode.SINGLE, callback)
+        currentAppletId = finAppInfo.appId
     }
 
     /** Closes every running applet. */
@@ -74,8 +63,24 @@ class FinAppManager internal constructor() {
      * its host; any other applet misses it.
      */
     fun sendCustomEvent(appId: String, data: String) {
-        if (appId != currentAppletId) {
+        AppletLauncher.callInAppletProcess(appId, { process ->
+            process.callback.dispatchAppEvent(process, appId, data)
+        }, {
             FLog.d(TAG, "sendCustomEvent: $appId is not running, $data dropped")
+        })
+    }
+
+    /** The user closed the applet appId. */
+    internal fun onAppletClosed(appId: String) {
+        if (appId == currentAppletId) {
+            currentAppletId = null
+        }
+    }
+
+    /** An applet started by its code id runs under its applet id. */
+    internal fun onAppletIdResolved(codeId: String, appId: String) {
+        if (codeId == currentAppletId) {
+            currentAppletId = appId
         }
     }
 }

@@ -8,6 +8,7 @@ import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.db.entity.DomainCrt
+import com.syvonix.lib.applet.ipc.IFinAppAidlServer
 import com.syvonix.lib.applet.lifecycle.LifecycleFragment
 import com.syvonix.lib.applet.lifecycle.LifecycleRegistry
 import com.syvonix.lib.applet.main.FinAppEnv
@@ -139,6 +140,12 @@ abstract class Host(
     open fun capturePicture(isBlur: Boolean, onGet: (Bitmap?) -> Unit) {
         onGet(null)
     }
+
+    /**
+     * Runs api on the app's side (FinAppAIDLService, IFinAppAidlServer) once the host is
+     * connected to it; calls made before wait for the connection.
+     */
+    abstract fun invokeAidlServerApi(apiName: String, api: IFinAppAidlServer.() -> Any?)
 
     /** Sends an event to the applet's service script; its answer comes back through callback. */
     @Keep

@@ -366,7 +366,7 @@ abstract class HostBase(
      * than 1000 ms have passed since start(), a rebind is also requested. For example, a call 1500
      * ms after start triggers a rebind, while one at 500 ms only waits for the first bind.
      */
-    fun invokeAidlServerApi(apiName: String, api: (IFinAppAidlServer) -> Any?) {
+    fun invokeAidlServerApi(apiName: String, api: IFinAppAidlServer.() -> Any?) {
         if (apiDisabled) {
             return
         }
