@@ -1,6 +1,15 @@
 package com.syvonix.lib.applet.utils
 
+import android.content.ContentResolver
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import java.io.File
+import java.io.InputStream
 
 /**
  * File helpers of the runtime.
@@ -17,4 +26,95 @@ object FileUtils {
 
     @JvmStatic
     fun deleteDir(path: String?): Boolean = deleteFile(path)
+
+    /** The size of the file at path in bytes; 0 when there is none. */
+    @JvmStatic
+    fun getFileSize(path: String?): Long = if (path.isNullOrEmpty()) 0L else File(path).length()
+
+    /** The extension of path with its dot (".mp4"); "" when it has none. */
+    @JvmStatic
+    fun getFileSuffix(path: String?): String {
+        val name = path?.substringAfterLast('/') ?: return ""
+        val dot = name.lastIndexOf('.')
+        return if (dot < 0) "" else name.substring(dot)
+    }
+
+    /** Copies input into the file at path (closing input); false when that fails. */
+    @JvmStatic
+    fun copyStream(input: InputStream?, path: String): Boolean {
+        input ?: return false
+        return try {
+            val file = File(path)
+            file.parentFile?.mkdirs()
+            input.use { source -> file.outputStream().use { source.copyTo(it) } }
+            true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    @JvmStatic
+    fun saveBitmap(file: File, bitmap: Bitmap?, format: Bitmap.CompressFormat, quality: Int): Boolean {
+        bitmap ?: return false
+        return try {
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(format, quality, it) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    /**
+     * The path of the file behind uri: a file URI's own path, a media item's data column, or else
+     * its display name.
+     */
+    @JvmStatic
+    fun getRealPath(context: Context, uri: Uri?): String {
+        uri ?: return ""
+        if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path.orEmpty()
+        val column = queryColumn(context, uri, MediaStore.MediaColumns.DATA)
+        if (!column.isNullOrEmpty()) return column
+        return queryColumn(context, uri, OpenableColumns.DISPLAY_NAME) ?: uri.lastPathSegment.orEmpty()
+    }
+
+    private fun queryColumn(context: Context, uri: Uri, column: String): String? = try {
+        context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use {
+            val index = it.getColumnIndex(column)
+            if (index >= 0 && it.moveToFirst()) it.getString(index) else null
+        }
+    } catch (e: Exception) {
+        null
+    }
+
+    @JvmStatic
+    fun getMimeType(context: Context, uri: Uri): String? {
+        return context.contentResolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileSuffix(uri.path).removePrefix(".").lowercase())
+    }
+
+    /** The extension (no dot) for the type of uri's content; "" when it is unknown. */
+    @JvmStatic
+    fun getFileExtension(context: Context, uri: Uri?): String {
+        uri ?: return ""
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(getMimeType(context, uri)).orEmpty()
+    }
+
+    /** A content URI for file that other apps may be given (the runtime's FileProvider). */
+    @JvmStatic
+    fun getUriForFile(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, "${context.packageName}.applet.fileprovider", file)
+
+    /**
+     * Copies file into dir under name and tells the media store of it; answers its URI, null when
+     * the copy fails.
+     */
+    @JvmStatic
+    fun saveMediaToDir(context: Context, file: File, dir: File, name: String, mimeType: String?): Uri? {
+        val target = File(dir, name)
+        if (!copyStream(file.inputStream(), target.absolutePath)) return null
+        android.media.MediaScannerConnection.scanFile(context, arrayOf(target.absolutePath), arrayOf(mimeType), null)
+        return Uri.fromFile(target)
+    }
 }
