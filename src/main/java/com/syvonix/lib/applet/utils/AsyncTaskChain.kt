@@ -1,49 +1,54 @@
 package com.syvonix.lib.applet.utils
 
-import java.util.concurrent.Executors
+import android.os.AsyncTask
 
 /**
- * Runs a piece of work off the main thread: before runs on the caller's thread when the task is
- * executed, the work on a worker thread, then onSuccess with its result or onError with what it
- * threw, and onFinally, on the main thread.
+ * What a chain's block runs in, off the main thread.
  */
-class AsyncTaskChain<T> private constructor(private val work: () -> T) {
+class AsyncContext internal constructor()
 
-    companion object {
-        private val executor = Executors.newCachedThreadPool()
+/**
+ * One block of work run off the main thread as an AsyncTask. onPrepare runs on the calling thread
+ * before it; its result goes to onSuccess, or what it throws to onError, then onFinally runs, all
+ * on the main thread. Nothing runs until execute().
+ */
+class AsyncTaskChain<T> private constructor(private val block: (AsyncContext) -> T) {
 
-        @JvmStatic
-        fun <T> create(work: () -> T): AsyncTaskChain<T> = AsyncTaskChain(work)
-    }
-
-    private var before: (() -> Unit)? = null
+    private var onPrepare: (() -> Unit)? = null
     private var onSuccess: ((T) -> Unit)? = null
     private var onError: ((Throwable) -> Unit)? = null
     private var onFinally: (() -> Unit)? = null
 
-    fun before(block: () -> Unit) = apply { before = block }
+    fun onPrepare(action: () -> Unit): AsyncTaskChain<T> = apply { onPrepare = action }
 
-    fun onSuccess(block: (T) -> Unit) = apply { onSuccess = block }
+    fun onSuccess(action: (T) -> Unit): AsyncTaskChain<T> = apply { onSuccess = action }
 
-    fun onError(block: (Throwable) -> Unit) = apply { onError = block }
+    fun onError(action: (Throwable) -> Unit): AsyncTaskChain<T> = apply { onError = action }
 
-    fun onFinally(block: () -> Unit) = apply { onFinally = block }
+    fun onFinally(action: () -> Unit): AsyncTaskChain<T> = apply { onFinally = action }
 
-    fun execute() {
-        before?.invoke()
-        executor.execute {
-            val result = try {
-                Result.success(work())
-            } catch (t: Throwable) {
-                Result.failure(t)
-            }
-            MainHandler.getHandler().post {
-                try {
-                    result.fold({ onSuccess?.invoke(it) }, { onError?.invoke(it) })
-                } finally {
-                    onFinally?.invoke()
-                }
-            }
+    /** The task may be cancelled; a cancelled one calls none of the callbacks. */
+    @Suppress("DEPRECATION")
+    fun execute(): AsyncTask<*, *, *> = Task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+
+    @Suppress("DEPRECATION")
+    private inner class Task : AsyncTask<Unit, Unit, Result<T>>() {
+
+        override fun onPreExecute() {
+            onPrepare?.invoke()
         }
+
+        override fun doInBackground(vararg params: Unit): Result<T> = runCatching { block(AsyncContext()) }
+
+        override fun onPostExecute(result: Result<T>) {
+            result.fold({ onSuccess?.invoke(it) }, { onError?.invoke(it) })
+            onFinally?.invoke()
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun <T> create(block: (AsyncContext) -> T): AsyncTaskChain<T> = AsyncTaskChain(block)
     }
 }
