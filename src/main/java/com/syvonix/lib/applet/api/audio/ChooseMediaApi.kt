@@ -476,7 +476,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
             fileUris
         }
         val resultType = LinkedHashSet<String>()
-        AsyncTaskChain.start {
+        AsyncTaskChain.create {
             fileUris.filterNotNull().forEach {
                 when {
                     // A path ending in "mp4" is treated as video without a lookup. Other files are

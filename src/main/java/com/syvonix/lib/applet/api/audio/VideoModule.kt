@@ -290,7 +290,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             } catch (e: Throwable) {
                 throw IllegalStateException(e)
             }
-        }.before {
+        }.onPrepare {
             val tipRes = if (compressed) {
                 R.string.fin_applet_compress_video_tip
             } else R.string.fin_applet_loading_tip
