@@ -22,3 +22,7 @@ fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 fun Boolean?.isNotTrue(): Boolean = this != true
 
 fun String?.orDefault(defaultValue: String = ""): String = if (isNullOrEmpty()) defaultValue else this
+
+/** This value as a T; a value of another type throws ClassCastException. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Any?.ensureType(): T = this as T
