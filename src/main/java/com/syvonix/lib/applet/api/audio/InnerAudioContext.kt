@@ -9,7 +9,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import android.webkit.URLUtil
 import com.syvonix.lib.applet.lifecycle.LifecycleObserverAdapter
-import com.syvonix.lib.applet.security.encryption.EncryptionUtils
+import com.syvonix.lib.applet.security.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.utils.AssetUtils
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * events. The flags prepared, playing, paused, stopped, completed and errored decide whether play2
  * can reuse the player or must reload the source.
  */
-class InnerAudioContext(
+internal class InnerAudioContext(
     private val options: InnerAudioModule?,
     private val activity: Activity,
     private val host: Host,
@@ -49,7 +49,7 @@ class InnerAudioContext(
 
     private val mediaPlayer = MediaPlayer()
 
-    private val isGame = host.finAppInfo.isGame()
+    private val isGame = host.finAppInfo.isGame
 
     /**
      * Games get a time update every 1000 ms, other apps every 500 ms.
