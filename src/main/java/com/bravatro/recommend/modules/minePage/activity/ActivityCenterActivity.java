@@ -24,8 +24,8 @@ import com.bravatro.recommend.modules.minePage.adapter.ActivityAdapter;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import java.util.ArrayList;
@@ -83,10 +83,10 @@ public class ActivityCenterActivity extends BaseActivity {
     /*获取活动中心信息*/
     private void loadReward() {
         com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward"));
-        callServer.headers(ApiHelper.getHeaders());
+        callServer.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
         bodyRequest.upJson(ApiHelper.toJson2(rewardRequest));
-        bodyRequest.execute(new HttpCallback<RewardRes>() {
+        bodyRequest.execute(new ApiCallback<RewardRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RewardRes> response) {
                 RewardRes res = response.body();
@@ -125,7 +125,7 @@ public class ActivityCenterActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.showToast(R.string.tips_get_activity_fail, msg);
+                        ToastUtils.showIconToast(2131689821, msg);
                     }
                 }
 
@@ -136,7 +136,7 @@ public class ActivityCenterActivity extends BaseActivity {
                 super.onError(response);
 
                 dismissLoading();
-                ToastUtils.showToast(R.string.tips_net_error_custom, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
         });
     }
@@ -148,10 +148,10 @@ public class ActivityCenterActivity extends BaseActivity {
     /*拉取活动列表*/
     private void loadActivityProgress() {
         com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
-        callServer.headers(ApiHelper.getHeaders());
+        callServer.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
         bodyRequest.upJson(ApiHelper.toJson2(activityRequest));
-        bodyRequest.execute(new HttpCallback<ActivityRes>() {
+        bodyRequest.execute(new ApiCallback<ActivityRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {
                 ActivityRes res = response.body();
@@ -160,7 +160,7 @@ public class ActivityCenterActivity extends BaseActivity {
                         if (res.result != null && res.result.size() > 0) {
                             activityList.clear();
                             activityList.addAll(res.result);
-                            adapter = new ActivityAdapter(context, mBaseActivity, activityList, 0);
+                            adapter = new ActivityAdapter(context, activity, activityList, 0);
                             rvList.setAdapter(adapter);
                             llEmpty.setVisibility(View.GONE);
                             llList.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class ActivityCenterActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.showToast(R.string.tips_get_activity_fail, msg);
+                        ToastUtils.showIconToast(2131689821, msg);
                     }
                 }
                 dismissLoading();
@@ -196,7 +196,7 @@ public class ActivityCenterActivity extends BaseActivity {
                 super.onError(response);
 
                 dismissLoading();
-                ToastUtils.showToast(R.string.tips_net_error_custom, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
         });
     }
@@ -209,10 +209,10 @@ public class ActivityCenterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        AppUtils.setViewSize(viewStatus, -1, DensityUtils.getStatusBarHeight(mBaseActivity));
+        AppUtils.setViewSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("活动中心");
-        RecyclerViewUtils.setup(context, rvList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(context, rvList);
         rvList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -256,12 +256,12 @@ public class ActivityCenterActivity extends BaseActivity {
 
         com.jakewharton.rxbinding.view.RxView.clicks(tvWithdraw).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
-                    ActivityRouter.openWallet(context);
+                    ActivityRouter.openWalletPage(context);
                 });
 
         com.jakewharton.rxbinding.view.RxView.clicks(llAll).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
-                    Intent intent = new Intent(mBaseActivity, ActivityListActivity.class);
+                    Intent intent = new Intent(activity, ActivityListActivity.class);
                     startActivity(intent);
                 });
     }

@@ -22,12 +22,12 @@ import com.bravatro.recommend.base.entities.request.InviteReq;
 import com.bravatro.recommend.base.entities.request.RewardReq;
 import com.bravatro.recommend.base.entities.response.InviteListRes;
 import com.bravatro.recommend.base.entities.response.RewardRes;
-import com.bravatro.recommend.util.CommonUtils;
+import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.minePage.adapter.RecordAdapter;
-import com.bravatro.recommend.utils.httpUtil.JsonCallback;
-import com.bravatro.recommend.utils.recyclerview.RecyclerViewUtils;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
@@ -79,8 +79,8 @@ public class ActivityRateActivity extends BaseActivity {
     public LinearLayout emptyView;
 
     @Override
-    public int provideContentViewId() {
-        setTransparentStatusBar();
+    public int getLayoutId() {
+        setFullScreenStatusBar();
         return R.layout.activity_rate_detail;
     }
 
@@ -88,8 +88,7 @@ public class ActivityRateActivity extends BaseActivity {
     public void initView() {
         // The status bar is made transparent in provideContentViewId, so this spacer is sized to
         // the status bar height to keep the toolbar below it.
-        CommonUtils.setViewSize(viewStatus, -1, DensityUtils.getStatusBarHeight(context));
-        setStatusBarDarkFont(true);
+        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(context));
         // May be null if the extra is absent; initData copies it into both requests as is.
         activityCode = getIntent().getStringExtra("activityCode");
         tvToolbarTitle.setTextColor(getResources().getColor(2131099937));
@@ -98,7 +97,7 @@ public class ActivityRateActivity extends BaseActivity {
     }
 
     public void initRecyclerView() {
-        RecyclerViewUtils.setVerticalLayoutManager(this.activity, xrvList);
+        RecyclerViewHelper.createVerticalLinearLayoutManager(this.activity, xrvList);
         xrvList.setRefreshHeader(new KocRvRefreshView(this.activity));
         xrvList.setRefreshProgressStyle(0);
         // The empty-state view lives inside this header, not in the adapter, so it is toggled
@@ -182,7 +181,7 @@ public class ActivityRateActivity extends BaseActivity {
         });
         // The adapter is built over inviteList, which onSuccess changes in place before each
         // notifyDataSetChanged.
-        RecordAdapter adapter = recordAdapter = new RecordAdapter(this.activity, context, inviteList);
+        RecordAdapter adapter = recordAdapter = new RecordAdapter(context, this.activity, inviteList);
         xrvList.setAdapter(adapter);
     }
 
@@ -214,9 +213,9 @@ public class ActivityRateActivity extends BaseActivity {
 
     private void requestInviteList() {
         PostRequest<InviteListRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/share/V1/invited/list"));
-        request.headers(ApiHelper.getHeaders());
-        request.upJson(ApiHelper.toJson(inviteReq));
-        request.execute(new JsonCallback<InviteListRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(inviteReq));
+        request.execute(new ApiCallback<InviteListRes>() {
             @Override
             public void onError(Response<InviteListRes> response) {
                 super.onError(response);
@@ -226,7 +225,7 @@ public class ActivityRateActivity extends BaseActivity {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.showToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -268,7 +267,7 @@ public class ActivityRateActivity extends BaseActivity {
                         String message = !TextUtils.isEmpty(inviteRes.errorMessage) ? inviteListRes.errorMessage
                                 : !TextUtils.isEmpty(inviteListRes.errorMsg)
                                 ? inviteListRes.errorMsg : "";
-                        ToastUtils.showToast(2131689821, message);
+                        ToastUtils.showIconToast(2131689821, message);
                     }
                 }
                 // Runs even when the body is null or unsuccessful, so the indicators never stay
@@ -287,13 +286,13 @@ public class ActivityRateActivity extends BaseActivity {
      */
     private void requestReward() {
         PostRequest<RewardRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward"));
-        request.headers(ApiHelper.getHeaders());
-        request.upJson(ApiHelper.toJson(rewardReq));
-        request.execute(new JsonCallback<RewardRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJson2(rewardReq));
+        request.execute(new ApiCallback<RewardRes>() {
             @Override
             public void onError(Response<RewardRes> response) {
                 super.onError(response);
-                ToastUtils.showToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(2131689820, "网络错误！");
             }
 
             @Override
@@ -313,14 +312,14 @@ public class ActivityRateActivity extends BaseActivity {
                                 }
                                 if (issueReward != null) {
                                     // Amounts arrive in cents
-                                    if (CommonUtils.isNumeric(String.valueOf(issueReward.freezeRewardNum))) {
+                                    if (AppUtils.isNumeric(String.valueOf(issueReward.freezeRewardNum))) {
                                         // For example, a freezeRewardNum of 12345 becomes 123.45
                                         // before formatting.
-                                        tvProcessAmount.setText(CommonUtils.formatAmount(CommonUtils.formatDecimal(String.valueOf(issueReward.freezeRewardNum.doubleValue()
+                                        tvProcessAmount.setText(AppUtils.formatAmount(AppUtils.formatMoney(String.valueOf(issueReward.freezeRewardNum.doubleValue()
                                                 / 100.0))));
                                     }
-                                    if (CommonUtils.isNumeric(String.valueOf(issueReward.issueRewardNum))) {
-                                        tvIssuedAmount.setText(CommonUtils.formatAmount(CommonUtils.formatDecimal(String.valueOf(issueReward.issueRewardNum.doubleValue()
+                                    if (AppUtils.isNumeric(String.valueOf(issueReward.issueRewardNum))) {
+                                        tvIssuedAmount.setText(AppUtils.formatAmount(AppUtils.formatMoney(String.valueOf(issueReward.issueRewardNum.doubleValue()
                                                 / 100.0))));
                                     }
                                 }
@@ -333,7 +332,7 @@ public class ActivityRateActivity extends BaseActivity {
                     } else {
                         String message = !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage
                                 : !TextUtils.isEmpty(res.errorMsg) ? res.errorMsg : "";
-                        ToastUtils.showToast(2131689821, message);
+                        ToastUtils.showIconToast(2131689821, message);
                     }
                 }
             }

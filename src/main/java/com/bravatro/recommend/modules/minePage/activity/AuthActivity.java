@@ -20,12 +20,12 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
 
-import com.bravatro.recommend.b.Analytics;
+import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.base.app.BaseFragment;
-import com.bravatro.recommend.d.CommonUtils;
-import com.bravatro.recommend.d.DisplayUtils;
-import com.bravatro.recommend.d.ToastUtils;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.minePage.fragment.AuthJJFragment;
 import com.bravatro.recommend.modules.minePage.fragment.AuthSXFragment;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
@@ -90,15 +90,14 @@ public class AuthActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        initWindow();
+        setFullScreenStatusBar();
         return 2131558435;
     }
 
     @Override
     public void initView() {
 //调整沉浸式状态和ToolbarHeight高
-        CommonUtils.setViewSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(context));
-        setLightStatusBar(false);
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(context));
         tvToolbarTitle.setText("名片认证");
         tvToolbarTitle.setTextColor(getResources().getColor(2131099935));
         ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099935)));
@@ -107,7 +106,7 @@ public class AuthActivity extends BaseActivity {
         llToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                CommonUtils.setViewSize(llToolbar, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(context) + rlTitlebar.getHeight());
+                AppUtils.setLayoutSize(llToolbar, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(context) + rlTitlebar.getHeight());
                 llToolbar.setBackgroundResource(2131230827);
                 llToolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
@@ -197,20 +196,20 @@ public class AuthActivity extends BaseActivity {
 
         RxView.clicks(rlIndex02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             svpAuthPage.setCurrentItem(1);
-            Analytics.track("card_brief_auth_way_click","名片认证",null);
+            EventTracker.track("card_brief_auth_way_click","名片认证",null);
         });
         RxView.clicks(rlIndex01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             svpAuthPage.setCurrentItem(0);
-            Analytics.track("card_private_auth_way_click","名片认证",null);
+            EventTracker.track("card_private_auth_way_click","名片认证",null);
         });
 
         // The toast text depends on the current page: page 1 gets the private-message text, and
         // any other page gets the profile-intro text.
         RxView.clicks(viewTab).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (svpAuthPage.getCurrentItem() == 1) {
-                ToastUtils.show(null, "正在进行私信认证，请稍后~");
+                ToastUtils.showIconToast(null, "正在进行私信认证，请稍后~");
             } else {
-                ToastUtils.show(null, "正在进行简介认证，请稍后~");
+                ToastUtils.showIconToast(null, "正在进行简介认证，请稍后~");
             }
         });
     }

@@ -22,7 +22,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.BaseActivity;
-import com.bravatro.recommend.base.app.RequestHelper;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.AuthReq;
 import com.bravatro.recommend.base.entities.request.LaunchAuthReq;
 import com.bravatro.recommend.base.entities.request.UpUrlReq;
@@ -30,17 +30,17 @@ import com.bravatro.recommend.base.entities.response.AuthCodeRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.UploadImgRes;
 import com.bravatro.recommend.base.entities.response.UploadUrlRes;
-import com.bravatro.recommend.common.CommonUtils;
-import com.bravatro.recommend.common.DisplayUtils;
-import com.bravatro.recommend.common.ToastUtils;
-import com.bravatro.recommend.common.image.ImageCompressEngine;
-import com.bravatro.recommend.common.image.ImageEngineFactory;
-import com.bravatro.recommend.common.image.ImageLoader;
-import com.bravatro.recommend.common.security.HashUtils;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.image.LubanCompressEngine;
+import com.bravatro.recommend.image.GlideImageEngine;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
-import com.bravatro.recommend.upload.ImageUploader;
-import com.bravatro.recommend.utils.httpUtil.EventDispatcher;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
+import com.bravatro.recommend.oss.ImageUploadPresenter;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Card authentication by home page link plus screenshot: paste the link, upload a screenshot,
  * register its url to obtain a pid, then launchAuth fetches a record id and startAuth submits it.
  */
-public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.UploadCallback {
+public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresenter.UploadCallback {
 
     @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
@@ -114,7 +114,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
     public String editId = ""; // 提交图片url时使用的pid
     public LaunchAuthReq launchReq = new LaunchAuthReq();
     public AuthReq authReq = new AuthReq();
-    public ImageUploader uploader;
+    public ImageUploadPresenter uploader;
     public UploadImgRes uploadImg;
     public UploadUrlRes.ResultBean uploadResult;
 
@@ -122,7 +122,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     @Override
     public int getLayoutId() {
-        setTransparentStatusBar();
+        setFullScreenStatusBar();
         return R.layout.activity_auth_of_xhs;
     }
 
@@ -133,8 +133,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     @Override
     public void initView() {
-        CommonUtils.setViewSize(viewStatus, -1, DisplayUtils.getStatusBarHeight(mContext));
-        setStatusBarMode(false);
+        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(context));
 
         platform = getIntent().getIntExtra("platform", -1);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
@@ -152,11 +151,11 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
             civPlatform01.setImageResource(2131689507);
             civPlatform02.setImageResource(2131689507);
         }
-        uploader = new ImageUploader(mActivity, this);
+        uploader = new ImageUploadPresenter(activity, this);
         // editId is derived once per activity instance from a timestamped name, so every
         // screenshot uploaded from this screen is registered under the same pid.
         String uuidName = "auth_edit_" + System.currentTimeMillis();
-        editId = HashUtils.hash(uuidName, "examplecorp");
+        editId = Md5Utils.md5(uuidName, "examplecorp");
         // Both requests use authMode 4; the success tracking event reports this value.
         launchReq.authMode = 4;
         launchReq.platformType = platform;
@@ -174,7 +173,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> finish());
 
         com.jakewharton.rxbinding.view.RxView.clicks(llGuide01).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
-            Intent intent = new Intent(mContext, KocGuideImgActivity.class);
+            Intent intent = new Intent(context, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", 1);
             intent.putExtra("type", 0);
@@ -182,21 +181,21 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(llGuide02).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
-            Intent intent = new Intent(mContext, KocGuideImgActivity.class);
+            Intent intent = new Intent(context, KocGuideImgActivity.class);
             intent.putExtra("platform", platform);
             intent.putExtra("authMode", 3);
             startActivity(intent);
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(tvPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unusedView -> {
-            if (!TextUtils.isEmpty(CommonUtils.getClipboardText(mActivity))) {
-                launchReq.homePage = CommonUtils.getClipboardText(mActivity);
+            if (!TextUtils.isEmpty(AppUtils.getClipboardText(activity))) {
+                launchReq.homePage = AppUtils.getClipboardText(activity);
                 tvLink.setText(launchReq.homePage);
             } else {
                 if (platform == 3) {
-                    ToastUtils.show(null, "请先复制红某书的主页链接哦~");
+                    ToastUtils.showIconToast(null, "请先复制红某书的主页链接哦~");
                 } else if (platform == 5) {
-                    ToastUtils.show(null, "请先复制逛逛的主页链接哦~");
+                    ToastUtils.showIconToast(null, "请先复制逛逛的主页链接哦~");
                 }
             }
 
@@ -215,7 +214,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         com.jakewharton.rxbinding.view.RxView.clicks(rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unused -> {
             ArrayList<String> urls = new ArrayList<>();
             urls.add(uploadResult.url);
-            ActivityRouter.previewImages(mActivity, 0, urls);
+            ActivityRouter.openImageViewer(activity, 0, urls);
         });
         // 图片删除
         com.jakewharton.rxbinding.view.RxView.clicks(rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
@@ -233,16 +232,16 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
             if (TextUtils.isEmpty(launchReq.homePage) || TextUtils.isEmpty(launchReq.pid)) {
                 if (TextUtils.isEmpty(launchReq.homePage)) {
                     if (platform == 3) {
-                        ToastUtils.show(null, "请复制并粘贴红某书主页链接哦~");
+                        ToastUtils.showIconToast(null, "请复制并粘贴红某书主页链接哦~");
                     } else if (platform == 5) {
-                        ToastUtils.show(null, "请复制并粘贴逛逛主页链接哦~");
+                        ToastUtils.showIconToast(null, "请复制并粘贴逛逛主页链接哦~");
                     }
                 }
                 if (TextUtils.isEmpty(launchReq.pid)) {
                     if (platform == 3) {
-                        ToastUtils.show(null, "请上传红某书主页截图哦~");
+                        ToastUtils.showIconToast(null, "请上传红某书主页截图哦~");
                     } else if (platform == 5) {
-                        ToastUtils.show(null, "请上传逛逛主页截图哦~");
+                        ToastUtils.showIconToast(null, "请上传逛逛主页截图哦~");
                     }
                 }
             } else {
@@ -282,7 +281,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         // gives the window time to gain input focus; Android 10 and later return no clipboard data
         // to an app whose window lacks focus.
         new Handler().postDelayed(() -> {
-            String clipboard = CommonUtils.getClipboardText(mActivity);
+            String clipboard = AppUtils.getClipboardText(activity);
             // No prompt when the clipboard already equals the pasted link, so accepting once does
             // not bring the same dialog back on every resume.
             if (!clipboard.equals(launchReq.homePage)
@@ -296,7 +295,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                         // set again on every show, so the paste action always uses the clipboard
                         // text read in this call.
                         if (linkDialog == null) {
-                            linkDialog = new DefaultDialog(mActivity).build();
+                            linkDialog = new DefaultDialog(activity).build();
                         }
                         linkDialog.setCancelable(true);
                         linkDialog.setTitle("识别到红某书主页链接");
@@ -314,7 +313,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                     // triggers the prompt.
                     if (clipboard.contains("tb")) {
                         if (linkDialog == null) {
-                            linkDialog = new DefaultDialog(mActivity).build();
+                            linkDialog = new DefaultDialog(activity).build();
                         }
                         linkDialog.setCancelable(true);
                         linkDialog.setTitle("识别到逛逛主页链接");
@@ -335,22 +334,22 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     // 删除已上传的截图
     private void deleteImage() {
-        showLoading(mActivity, null, false);
+        showLoading(activity, null, false);
         // The delete endpoint takes the uploaded record id as the last path segment.
-        String url = RequestHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id;
+        String url = ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id;
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(url);
-        request.headers(RequestHelper.getHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) request).execute(new HttpCallback<HttpResultRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
-                hideLoading();
-                ToastUtils.show(null, "网络错误！");
+                dismissLoading();
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
-                hideLoading();
+                dismissLoading();
                 HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
@@ -359,7 +358,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                     } else {
                         // Message fallback order: errorMessage, then errorMsg, then an empty
                         // string.
-                        ToastUtils.show(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
                                 (!TextUtils.isEmpty(body.errorMsg) ? body.errorMsg : ""));
                     }
                 }
@@ -371,14 +370,14 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
     private void pickImage() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineFactory.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setMinSelectNum(1)
                 .setMaxSelectNum(1)
                 .isDisplayCamera(false)
                 .isPreviewImage(true)
                 .isSelectZoomAnim(true)
                 .isGif(false)
-                .setCompressEngine(new ImageCompressEngine(10 * 1024))
+                .setCompressEngine(new LubanCompressEngine(10 * 1024))
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -396,18 +395,18 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                                 // Example name: "authhomelinkimg_0_" plus the current millis plus
                                 // the suffix from getFileSuffix; the index and timestamp keep
                                 // names distinct between picks.
-                                uploadImg.fileName = "authhomelinkimg_" + i + "_" + System.currentTimeMillis() + CommonUtils.getFileSuffix(path);
+                                uploadImg.fileName = "authhomelinkimg_" + i + "_" + System.currentTimeMillis() + AppUtils.getFileSuffix(path);
                                 uploadImg.filePath = path;
                             } else {
-                                ToastUtils.show(null, "文件地址不存在！");
+                                ToastUtils.showIconToast(null, "文件地址不存在！");
                             }
                         }
                         if (uploadImg != null) {
                             // This loading indicator spans both the file upload and the url
                             // registration; it is hidden in onUploadFailed, in the non-http branch
                             // of onUploadSuccess, or when uploadUrl gets a response.
-                            showLoading(mActivity, null, false);
-                            uploader.upload(uploadImg.fileName, uploadImg.filePath);
+                            showLoading(activity, null, false);
+                            uploader.uploadFile(uploadImg.fileName, uploadImg.filePath);
                         }
                     }
 
@@ -420,22 +419,22 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     // 图片上传成功后提交图片url
     private void uploadUrl(UpUrlReq req) {
-        String url = RequestHelper.buildUrl("combs/data", "base/uploadUrl");
+        String url = ApiHelper.buildUrl("combs/data", "base/uploadUrl");
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
-        request.headers(RequestHelper.getHeaders());
+        request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(RequestHelper.toJson(req));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new HttpCallback<UploadUrlRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(req));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 super.onError(response);
-                hideLoading();
-                ToastUtils.show(null, "网络错误！");
+                dismissLoading();
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> response) {
-                hideLoading();
+                dismissLoading();
                 UploadUrlRes body = response.body();
                 if (body != null) {
                     if (body.success) {
@@ -446,7 +445,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                             launchReq.pid = uploadResult.pid;
                             if (!TextUtils.isEmpty(uploadResult.url)) {
                                 // 更新图片
-                                ImageLoader.load(mActivity, body.result.get(0).url, rivImg);
+                                ImageLoader2.loadImage(activity, body.result.get(0).url, rivImg, null, null);
                                 rlAddimg.setVisibility(View.GONE);
                                 rlImg.setVisibility(View.VISIBLE);
                             }
@@ -460,7 +459,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                             }
                         }
                     } else {
-                        ToastUtils.show(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
                                 (!TextUtils.isEmpty(body.errorMsg) ? body.errorMsg : ""));
                     }
                 }
@@ -470,18 +469,18 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     // 发起认证申请，拿到认证记录id后开始认证
     public void launchAuth() {
-        showLoading(mActivity, null, false);
-        String url = RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth");
+        showLoading(activity, null, false);
+        String url = ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth");
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
-        request.headers(RequestHelper.getHeaders());
+        request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(RequestHelper.toJson(launchReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new HttpCallback<AuthCodeRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(launchReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
-                hideLoading();
-                ToastUtils.show(null, "网络错误！");
+                dismissLoading();
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
@@ -496,11 +495,11 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                             startAuth();
                         }
                     } else {
-                        ToastUtils.show(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
                                 (!TextUtils.isEmpty(body.errorMsg) ? body.errorMsg : ""));
                     }
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -508,18 +507,18 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     // 发起认证
     public void startAuth() {
-        showLoading(mActivity, "发起认证...", true);
-        String url = RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth");
+        showLoading(activity, "发起认证...", true);
+        String url = ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth");
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
-        request.headers(RequestHelper.getHeaders());
+        request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(RequestHelper.toJson(authReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new HttpCallback<HttpResultRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(authReq));
+        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
-                hideLoading();
-                ToastUtils.show(null, "网络错误！");
+                dismissLoading();
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
@@ -527,7 +526,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                 HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
-                        if (CommonUtils.hasValue(String.valueOf(authReq.cancelPlatformId))) {
+                        if (AppUtils.isNumeric(String.valueOf(authReq.cancelPlatformId))) {
                             showAuthDoneDialog();
                         } else {
                             showCardCreatedDialog();
@@ -535,8 +534,8 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
                         // Both events are posted on every successful start, whichever dialog was
                         // shown.
-                        EventDispatcher.post(1021);
-                        EventDispatcher.post(1002);
+                        EventPoster.postCode(1021);
+                        EventPoster.postCode(1002);
 
                         try {
                             JSONObject jsonObject = new JSONObject();
@@ -553,11 +552,11 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtils.show(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(body.errorMessage) ? body.errorMessage :
                                 (!TextUtils.isEmpty(body.errorMsg) ? body.errorMsg : ""));
                     }
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -566,7 +565,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
         // One dialog instance serves both result dialogs, so each one sets its cancelable flag,
         // title, message and buttons again before showing.
         if (warmDialog == null) {
-            WarmReminderDialog dialog = new WarmReminderDialog(mActivity);
+            WarmReminderDialog dialog = new WarmReminderDialog(activity);
             dialog.initView();
             warmDialog = dialog;
         }
@@ -582,7 +581,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
 
     private void showCardCreatedDialog() {
         if (warmDialog == null) {
-            WarmReminderDialog dialog = new WarmReminderDialog(mActivity);
+            WarmReminderDialog dialog = new WarmReminderDialog(activity);
             dialog.initView();
             warmDialog = dialog;
         }
@@ -604,7 +603,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
             });
         } else {
             warmDialog.setPositiveButton("去首页", view -> {
-                ActivityRouter.toHome(mActivity);
+                ActivityRouter.openMainTab(activity, 0);
             });
         }
         warmDialog.show();
@@ -624,15 +623,15 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploader.Upl
             upUrlReq.images.add(uploadImg);
             uploadUrl(upUrlReq); // 上传url 更新图片
         } else {
-            hideLoading();
+            dismissLoading();
         }
     }
 
     @Override
-    public void onUploadFailed(String fileName, String message) {
-        hideLoading();
+    public void onUploadFailure(String fileName, String message) {
+        dismissLoading();
         // The toast is posted to the UI thread because this callback's thread is not guaranteed to
         // be the main one.
-        runOnUiThread(() -> ToastUtils.show(null, message));
+        runOnUiThread(() -> ToastUtils.showIconToast(null, message));
     }
 }

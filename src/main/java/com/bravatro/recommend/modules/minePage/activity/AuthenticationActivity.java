@@ -35,25 +35,25 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.BaseActivity;
-import com.bravatro.recommend.base.app.RequestHelper;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.BindCardReq;
 import com.bravatro.recommend.base.entities.request.OcrReq;
 import com.bravatro.recommend.base.entities.request.UploadFileReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
-import com.bravatro.recommend.base.entities.response.OcrRes;
+import com.bravatro.recommend.base.entities.response.OcrPersonalRes;
 import com.bravatro.recommend.base.entities.response.UploadFileRes;
 import com.bravatro.recommend.base.entities.response.UploadImgRes;
-import com.bravatro.recommend.data.user.UserManager;
-import com.bravatro.recommend.tools.CommonUtils;
-import com.bravatro.recommend.tools.DateUtils;
-import com.bravatro.recommend.tools.DisplayUtils;
-import com.bravatro.recommend.tools.ToastUtils;
-import com.bravatro.recommend.tools.crypto.HashUtils;
-import com.bravatro.recommend.tools.image.ImageCompressEngine;
-import com.bravatro.recommend.tools.image.ImageEngineFactory;
-import com.bravatro.recommend.tools.image.ImageLoader;
-import com.bravatro.recommend.utils.httpUtil.EventDispatcher;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DateUtil;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.crypto.Md5Utils;
+import com.bravatro.recommend.image.LubanCompressEngine;
+import com.bravatro.recommend.image.GlideImageEngine;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.IDCardOCRDialog;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class AuthenticationActivity extends BaseActivity {
     public int getLayoutId() {
         // The status bar is made translucent. initView then sizes viewStatus to the status bar
         // height so content starts below it.
-        setTranslucentStatus();
+        setFullScreenStatusBar();
         return R.layout.activity_authen;
     }
 
@@ -186,7 +186,7 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void onClick(View widget) {
-                ActivityRouter.openWebPage(mContext, "爱种草服务协议",
+                ActivityRouter.openWebPage(context, "爱种草服务协议",
                         "https://www.docs.example/document/service-v2.html", true);
             }
         };
@@ -205,7 +205,7 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void onClick(View widget) {
-                ActivityRouter.openWebPage(mContext, "隐私政策",
+                ActivityRouter.openWebPage(context, "隐私政策",
                         "https://www.docs.example/document/private-v1.html", true);
             }
         };
@@ -225,20 +225,19 @@ public class AuthenticationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        CommonUtils.setViewSize(viewStatus, -1, DisplayUtils.getStatusBarHeight(mActivity));
+        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
 
-        setDarkStatusBar(false);
         _showProgress = getIntent().getBooleanExtra("showProgress", false);
         pbStatus.setVisibility(_showProgress ? View.VISIBLE : View.GONE);
 
         tvOpTitle.setText(_showProgress ? "1/2 请上传身份证照片" : "请上传身份证照片");
         tvToolbarTitle.setText("实名认证");
-        if (UserManager.getInstance().getUser() != null) {
+        if (UserSession.getInstance().getUserInfo() != null) {
             // Hash of the user id plus the current millis. When no user is loaded, the millis
             // alone are hashed.
-            mRequestId = HashUtils.hash(UserManager.getInstance().getUser().id + "_" + System.currentTimeMillis(), "exampleco");
+            mRequestId = Md5Utils.md5(UserSession.getInstance().getUserInfo().id + "_" + System.currentTimeMillis(), "exampleco");
         } else {
-            mRequestId = HashUtils.hash(System.currentTimeMillis() + "", "exampleco");
+            mRequestId = Md5Utils.md5(System.currentTimeMillis() + "", "exampleco");
         }
 
 
@@ -272,7 +271,7 @@ public class AuthenticationActivity extends BaseActivity {
                         // card type, hint and listener, so settings from the other side do not
                         // carry over.
                         if (mIDCardOCRDialog == null) {
-                            IDCardOCRDialog IDCardOCRDialog = new IDCardOCRDialog(mContext);
+                            IDCardOCRDialog IDCardOCRDialog = new IDCardOCRDialog(context);
                             IDCardOCRDialog.build();
                             mIDCardOCRDialog = IDCardOCRDialog;
                         }
@@ -305,7 +304,7 @@ public class AuthenticationActivity extends BaseActivity {
                         if (frontCardResult != null) {
                             mCardSide = 1;
                             if (mIDCardOCRDialog == null) {
-                                IDCardOCRDialog IDCardOCRDialog = new IDCardOCRDialog(mContext);
+                                IDCardOCRDialog IDCardOCRDialog = new IDCardOCRDialog(context);
                                 IDCardOCRDialog.build();
                                 mIDCardOCRDialog = IDCardOCRDialog;
                             }
@@ -327,7 +326,7 @@ public class AuthenticationActivity extends BaseActivity {
                             });
                             mIDCardOCRDialog.show();
                         } else {
-                            ToastUtils.show(null, "请先上传身份证头像面哦~");
+                            ToastUtils.showIconToast(null, "请先上传身份证头像面哦~");
                         }
                     }
                 });
@@ -364,17 +363,17 @@ public class AuthenticationActivity extends BaseActivity {
                         // Submit checks, in order: front uploaded, back uploaded, parsed info
                         // visible, agreement ticked.
                         if (frontCardResult == null) {
-                            ToastUtils.show(null, "请先上传身份证头像面哦~");
+                            ToastUtils.showIconToast(null, "请先上传身份证头像面哦~");
                         } else if (backCardResult == null) {
-                            ToastUtils.show(null, "请先上传身份证国徽面哦~");
+                            ToastUtils.showIconToast(null, "请先上传身份证国徽面哦~");
                         } else if (llCardinfo.getVisibility() == View.GONE ||
                                 llCardinfo.getVisibility() == View.INVISIBLE) {
-                            ToastUtils.show(null, "身份证认证失败，请重新认证！");
+                            ToastUtils.showIconToast(null, "身份证认证失败，请重新认证！");
                         } else {
                             if (cbAgree.isChecked()) {
                                 submitBindCard();
                             } else {
-                                ToastUtils.show(null, "请阅读 并勾选相关协议协议再进行提交");
+                                ToastUtils.showIconToast(null, "请阅读 并勾选相关协议协议再进行提交");
                             }
 
                         }
@@ -395,7 +394,7 @@ public class AuthenticationActivity extends BaseActivity {
                 openCamera2();
             } else {
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
-                ActivityRouter.openAppSettings(mActivity);
+                ActivityRouter.openAppSettings(activity);
             }
         }
     }
@@ -421,20 +420,20 @@ public class AuthenticationActivity extends BaseActivity {
         } else {
             //检查是否需要向用户解释这个权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                ToastUtils.show(null, "用户曾拒绝打开相机权限");
+                ToastUtils.showIconToast(null, "用户曾拒绝打开相机权限");
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             } else {
 
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ToastUtils.show(null, "用户曾拒绝读写内存权限");
+                ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ToastUtils.show(null, "用户曾拒绝读写内存权限");
+                ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
                 ActivityCompat.requestPermissions(this, permissions, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 1001);
@@ -449,7 +448,7 @@ public class AuthenticationActivity extends BaseActivity {
         // Camera results go through the same handler as gallery picks. mCardSide decides the side.
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setCompressEngine(new ImageCompressEngine())
+                .setCompressEngine(new LubanCompressEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -469,14 +468,14 @@ public class AuthenticationActivity extends BaseActivity {
     private void openGallery2() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineFactory.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setMinSelectNum(1)// 图片最小选择数量
                 .setMaxSelectNum(1)//图片最大选择数量
                 .isDisplayCamera(false)//是否显示选择相机按钮
                 .isPreviewImage(true)//是否展示预览按钮
                 .isSelectZoomAnim(true)//图片选择动画效果开启
                 .isGif(false)//是否展示gif图片
-                .setCompressEngine(new ImageCompressEngine())
+                .setCompressEngine(new LubanCompressEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -513,10 +512,10 @@ public class AuthenticationActivity extends BaseActivity {
                 pendingImage = new UploadImgRes();
                 // Example: side 0 picked at millis 1700000000000 gives "idcardimg_0_1700000000000"
                 // followed by whatever getFileExtension returns for the path.
-                pendingImage.fileName = "idcardimg_" + mCardSide + "_" + System.currentTimeMillis() + CommonUtils.getFileExtension(realPath);
+                pendingImage.fileName = "idcardimg_" + mCardSide + "_" + System.currentTimeMillis() + AppUtils.getFileExtension(realPath);
                 pendingImage.filePath = realPath;
             } else {
-                ToastUtils.show(null, "文件地址不存在！");
+                ToastUtils.showIconToast(null, "文件地址不存在！");
             }
         }
         // The upload request is rebuilt for each pick. pid stays the same and the extend info
@@ -539,20 +538,20 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void uploadCardImage() {
         // Blocking loading indicator. Each callback path dismisses it.
-        showLoading(this.mContext, null, false);
-        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(RequestHelper.getUrl("combs/data", "base/upload"));
-        postRequest.headers(RequestHelper.getHeaders());
+        showLoading(this.context, null, false);
+        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"));
+        postRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
                 ((com.lzy.okgo.request.PostRequest) postRequest)
                         .params("pid", mUploadFileReq.pid))
                         .params("files", mUploadFileReq.files))
-                .params("extendInfos", RequestHelper.toJson(mUploadFileReq.extendInfos)))
-                .execute(new HttpCallback<UploadFileRes>() {
+                .params("extendInfos", ApiHelper.toJson2(mUploadFileReq.extendInfos)))
+                .execute(new ApiCallback<UploadFileRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<UploadFileRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.show(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
 
                     @Override
@@ -567,11 +566,11 @@ public class AuthenticationActivity extends BaseActivity {
                                     // this returns routes the result to that slot.
                                     if (mCardSide == 0) {
                                         frontCardResult = fileRes.result;
-                                        ImageLoader.load(mContext, fileRes.result.url, ivCard01, false);
+                                        ImageLoader2.loadImagePriority(context, fileRes.result.url, ivCard01, null, null, false);
                                         ivDelete01.setVisibility(View.VISIBLE);
                                     } else if (mCardSide == 1) {
                                         backCardResult = fileRes.result;
-                                        ImageLoader.load(mContext, fileRes.result.url, ivCard02, false);
+                                        ImageLoader2.loadImagePriority(context, fileRes.result.url, ivCard02, null, null, false);
                                         ivDelete02.setVisibility(View.VISIBLE);
                                     }
                                     // This runs after every successful upload once both sides
@@ -595,7 +594,7 @@ public class AuthenticationActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(fileRes.errorMsg)) {
                                     errorMsg = fileRes.errorMsg;
                                 }
-                                ToastUtils.show(null, errorMsg);
+                                ToastUtils.showIconToast(null, errorMsg);
                             }
                         }
                         dismissLoading();
@@ -607,17 +606,17 @@ public class AuthenticationActivity extends BaseActivity {
      * 删除卡照片文件
      */
     private void deleteCardImage(int cardSide, String id) {
-        showLoading(this.mContext, null, false);
+        showLoading(this.context, null, false);
         com.lzy.okgo.request.base.Request getRequest =
-                com.lzy.okgo.OkGo.delete(RequestHelper.getUrl("combs/data", "base/fileDelete") + "/" + id);
-        getRequest.headers(RequestHelper.getHeaders());
+                com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
+        getRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.DeleteRequest) getRequest)
-                .execute(new HttpCallback<HttpResultRes>() {
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.show(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
 
                     @Override
@@ -645,7 +644,7 @@ public class AuthenticationActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(fileRes.errorMsg)) {
                                     errorMsg = fileRes.errorMsg;
                                 }
-                                ToastUtils.show(null, errorMsg);
+                                ToastUtils.showIconToast(null, errorMsg);
                             }
                         }
                     }
@@ -656,20 +655,20 @@ public class AuthenticationActivity extends BaseActivity {
      * 识别卡片文件
      */
     private void recognizeIdCard(OcrReq ocrReq) {
-        showLoading(this.mContext, "正在识别...", true);
-        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
-        postRequest.headers(RequestHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(RequestHelper.toJson(ocrReq)).execute(new HttpCallback<OcrRes>() {
+        showLoading(this.context, "正在识别...", true);
+        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
+        postRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(ApiHelper.toJson2(ocrReq)).execute(new ApiCallback<OcrPersonalRes>() {
             @Override
-            public void onError(com.lzy.okgo.model.Response<OcrRes> response) {
+            public void onError(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(null, "网络错误！");
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<OcrRes> response) {
-                OcrRes ocrRes = (OcrRes) response.body();
+            public void onSuccess(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
+                OcrPersonalRes ocrRes = (OcrPersonalRes) response.body();
                 if (ocrRes != null) {
                     if (ocrRes.success) {
                         if (ocrRes.result != null) {
@@ -688,7 +687,7 @@ public class AuthenticationActivity extends BaseActivity {
                                 tvTime.setText("长期");
                             } else {
                                 if (ocrRes.result.validDate != null) {
-                                    tvTime.setText(DateUtils.format(ocrRes.result.validDate, "yyyy-MM-dd"));
+                                    tvTime.setText(DateUtil.formatTime(ocrRes.result.validDate, "yyyy-MM-dd"));
                                 }
                             }
                             // Overwritten on every successful parse, even with null.
@@ -702,7 +701,7 @@ public class AuthenticationActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(ocrRes.errorMsg)) {
                             errorMsg = ocrRes.errorMsg;
                         }
-                        ToastUtils.show(null, errorMsg);
+                        ToastUtils.showIconToast(null, errorMsg);
                     }
                 }
                 dismissLoading();
@@ -714,15 +713,15 @@ public class AuthenticationActivity extends BaseActivity {
      * 提交绑卡
      */
     private void submitBindCard() {
-        showLoading(this.mContext, "正在提交...", true);
-        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
-        postRequest.headers(RequestHelper.getHeaders());
-        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(RequestHelper.toJson(mBindCardReq)).execute(new HttpCallback<HttpResultRes>() {
+        showLoading(this.context, "正在提交...", true);
+        com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
+        postRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(ApiHelper.toJson2(mBindCardReq)).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.show(null, "网络错误！");
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
@@ -731,20 +730,20 @@ public class AuthenticationActivity extends BaseActivity {
                 HttpResultRes resultRes = response.body();
                 if (resultRes != null) {
                     if (resultRes.success) {
-                        EventDispatcher.post(1002);
-                        ToastUtils.showWithIcon(R.drawable.vector_success, "提交成功");
+                        EventPoster.postCode(1002);
+                        ToastUtils.showIconToast(R.drawable.vector_success, "提交成功");
                         // Navigation waits 2300 ms so the success toast stays visible first.
                         new Handler().postDelayed(() -> {
                             //是否展示进度
                             if (_showProgress) {
-                                Intent intent = new Intent(mContext, BindBankActivity.class);
+                                Intent intent = new Intent(context, BindBankActivity.class);
                                 intent.putExtra("showProgress", true);
                                 startActivity(intent);
                             } else {
-                                Intent intent = new Intent(mContext, AuthenticationInfoActivity.class);
+                                Intent intent = new Intent(context, AuthenticationInfoActivity.class);
                                 startActivity(intent);
                             }
-                            EventDispatcher.post(1020);
+                            EventPoster.postCode(1020);
                             Intent i = new Intent();
                             // -1 equals Activity.RESULT_OK, so a caller that started this screen
                             // for a result sees success.
@@ -758,7 +757,7 @@ public class AuthenticationActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(resultRes.errorMsg)) {
                             errorMsg = resultRes.errorMsg;
                         }
-                        ToastUtils.show(null, errorMsg);
+                        ToastUtils.showIconToast(null, errorMsg);
                     }
                 }
             }

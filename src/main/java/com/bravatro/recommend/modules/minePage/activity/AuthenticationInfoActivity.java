@@ -16,15 +16,15 @@ import com.lzy.okgo.request.GetRequest;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
-import com.bravatro.recommend.base.app.RequestHelper;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.response.RealNameInfoRes;
 import com.bravatro.recommend.base.entities.response.UserInfo;
-import com.bravatro.recommend.common.CommonUtils;
-import com.bravatro.recommend.common.DisplayUtils;
-import com.bravatro.recommend.common.ToastUtils;
-import com.bravatro.recommend.common.image.ImageLoader;
-import com.bravatro.recommend.core.user.UserManager;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -72,7 +72,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        setupToolbar();
+        setFullScreenStatusBar();
         return R.layout.activity_authentication_info;
     }
 
@@ -80,8 +80,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
     public void initView() {
         // Sizes the viewStatus spacer to the status bar height. The base toolbar is hidden, and
         // the title bar in this layout sits below the spacer.
-        CommonUtils.setViewHeight(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(hostActivity));
-        setToolbarVisible(false);
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         tvToolbarTitle.setText("实名认证");
     }
 
@@ -119,7 +118,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
                         // finish() runs right after the login check is requested, without waiting
                         // for the callback that opens AuthenticationActivity.
                         confirmDialog.setPositiveButton("重新认证", v -> {
-                            UserManager.getInstance().checkLoginThen(hostActivity, () -> {
+                            UserSession.getInstance().runOrLogin(activity, () -> {
                                 Intent intent = new Intent(context, AuthenticationActivity.class);
                                 startActivity(intent);
                             });
@@ -136,9 +135,9 @@ public class AuthenticationInfoActivity extends BaseActivity {
     public void initData() {
         // The avatar is shown only if a cached user exists. The real-name details always come from
         // the request below, not from the cache.
-        userInfo = UserManager.getInstance().getUserInfo();
+        userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
-            ImageLoader.load(context, userInfo.headImgUrl, civHead);
+            ImageLoader2.loadImage(context, userInfo.headImgUrl, civHead, null, null);
         }
         loadRealNameInfo();
     }
@@ -147,15 +146,15 @@ public class AuthenticationInfoActivity extends BaseActivity {
         // Loading stays visible until a response arrives. Both onError and onSuccess call
         // hideLoading.
         showLoading(context, null, false);
-        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"));
-        request.headers(RequestHelper.getCommonHeaders());
-        ((GetRequest) request).execute(new HttpCallback<RealNameInfoRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"));
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<RealNameInfoRes>() {
             @Override
             public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);
-                hideLoading();
+                dismissLoading();
                 // Every error path shows the same fixed message, whatever the cause.
-                ToastUtils.showToast(null, "网络错误！");
+                ToastUtils.showIconToast(null, "网络错误！");
             }
 
             @Override
@@ -176,7 +175,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
                             }
                             if (!TextUtils.isEmpty(result.idNumber)) {
                                 // Only the masked form of the ID number reaches the screen.
-                                tvIdcard.setText(CommonUtils.maskIdNumber(result.idNumber));
+                                tvIdcard.setText(AppUtils.maskIdCard(result.idNumber));
                             } else {
                                 tvIdcard.setText("");
                             }
@@ -195,10 +194,10 @@ public class AuthenticationInfoActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             errorMessage = res.errorMsg;
                         }
-                        ToastUtils.showToast(null, errorMessage);
+                        ToastUtils.showIconToast(null, errorMessage);
                     }
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }

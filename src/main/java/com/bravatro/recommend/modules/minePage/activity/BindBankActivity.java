@@ -33,26 +33,26 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.base.app.ActivityRouter;
-import com.bravatro.recommend.base.app.RequestHelper;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.BindCardReq;
 import com.bravatro.recommend.base.entities.request.OcrReq;
 import com.bravatro.recommend.base.entities.request.UploadFileReq;
 import com.bravatro.recommend.base.entities.response.BankListRes;
 import com.bravatro.recommend.base.entities.response.BankRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
-import com.bravatro.recommend.base.entities.response.OcrRes;
+import com.bravatro.recommend.base.entities.response.OcrPersonalRes;
 import com.bravatro.recommend.base.entities.response.RealNameInfoRes;
 import com.bravatro.recommend.base.entities.response.UploadFileRes;
 import com.bravatro.recommend.base.entities.response.UploadImgRes;
-import com.bravatro.recommend.common.ToastUtils;
-import com.bravatro.recommend.common.CommonUtils;
-import com.bravatro.recommend.common.DisplayUtils;
-import com.bravatro.recommend.common.crypto.HashUtils;
-import com.bravatro.recommend.core.user.UserManager;
-import com.bravatro.recommend.common.picture.ImageEngineFactory;
-import com.bravatro.recommend.common.picture.ImageCompressEngine;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
-import com.bravatro.recommend.utils.httpUtil.EventDispatcher;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.DensityUtils;
+import com.bravatro.recommend.crypto.Md5Utils;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.image.GlideImageEngine;
+import com.bravatro.recommend.image.LubanCompressEngine;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.UpImgDialog;
 
 import java.io.File;
@@ -137,11 +137,11 @@ public class BindBankActivity extends BaseActivity {
     private void submitBindCard() {
         // Every callback path that can follow dismisses this loading dialog, except when the
         // response body is null.
-        showLoading(mContext, "正在提交...", true);
-        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))//绑定银行卡
-                .headers(RequestHelper.getHeaders())//添加请求头
-                .upJson(RequestHelper.toJson(bindCardReq))
-                .execute(new HttpCallback<HttpResultRes>() {
+        showLoading(context, "正在提交...", true);
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))//绑定银行卡
+                .headers(ApiHelper.buildHeaders())//添加请求头
+                .upJson(ApiHelper.toJson2(bindCardReq))
+                .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {
                         // Loading is dismissed before the result is inspected, so it is also
@@ -152,12 +152,12 @@ public class BindBankActivity extends BaseActivity {
                             if (res.success) {
                                 // Event 1002 goes out before the delayed navigation, so listeners
                                 // hear about the new card while this screen is still open.
-                                EventDispatcher.sendEvent(1002);
+                                EventPoster.postCode(1002);
                                 ToastUtils.showIconToast(2131689730, "提交成功");
                                 // The jump to BankInfoActivity and finish() run 2300 ms later, so
                                 // the success toast is shown on this screen first.
                                 new Handler().postDelayed(() -> {
-                                    Intent bankInfoIntent = new Intent(mContext, BankInfoActivity.class);
+                                    Intent bankInfoIntent = new Intent(context, BankInfoActivity.class);
                                     startActivity(bankInfoIntent);//进入银行卡信息页面
                                     finish();//关闭当前页面
                                 }, 2300);
@@ -171,7 +171,7 @@ public class BindBankActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showToast(null, errorMsg);
+                                ToastUtils.showIconToast(null, errorMsg);
                             }
                         }
                     }
@@ -180,7 +180,7 @@ public class BindBankActivity extends BaseActivity {
                     public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showToast(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
                 });
     }
@@ -212,9 +212,9 @@ public class BindBankActivity extends BaseActivity {
     private void loadBankList() {
         // Runs silently, with no loading dialog and no error toast. On failure the previous list
         // is kept.
-        com.lzy.okgo.OkGo.get(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))//获取银行列表
-                .headers(RequestHelper.getHeaders())//添加请求头
-                .execute(new HttpCallback<BankListRes>() {
+        com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/V1/bank"))//获取银行列表
+                .headers(ApiHelper.buildHeaders())//添加请求头
+                .execute(new ApiCallback<BankListRes>() {
                     @Override
                     public void onSuccess(Response<BankListRes> response) {
                         BankListRes res = response.body();
@@ -249,21 +249,21 @@ public class BindBankActivity extends BaseActivity {
             openCamera3();
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                ToastUtils.showToast(null, "用户曾拒绝打开相机权限");
+                ToastUtils.showIconToast(null, "用户曾拒绝打开相机权限");
                 ActivityCompat.requestPermissions(this, PERMISSION, 1001);
 
             } else {
                 ActivityCompat.requestPermissions(this, PERMISSION, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ToastUtils.showToast(null, "用户曾拒绝读写内存权限");
+                ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
                 ActivityCompat.requestPermissions(this, PERMISSION, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, PERMISSION, 1001);
             }
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ToastUtils.showToast(null, "用户曾拒绝读写内存权限");
+                ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
                 ActivityCompat.requestPermissions(this, PERMISSION, 1001);
             } else {
                 ActivityCompat.requestPermissions(this, PERMISSION, 1001);
@@ -285,7 +285,7 @@ public class BindBankActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
                 // Any denial sends the user to the app settings screen.
-                ActivityRouter.openAppSettings(mActivity);
+                ActivityRouter.openAppSettings(activity);
             }
         }
     }
@@ -296,14 +296,14 @@ public class BindBankActivity extends BaseActivity {
     private void recognizeBankCard(OcrReq ocrReq) {
         // Called only after a successful upload. The loading dialog opened in handleSelectedMedia
         // is still showing and is dismissed here.
-        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
-                .headers(RequestHelper.getHeaders())//添加头部报文信息
-                .upJson(RequestHelper.toJson(ocrReq))
-                .execute(new HttpCallback<OcrRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
+                .headers(ApiHelper.buildHeaders())//添加头部报文信息
+                .upJson(ApiHelper.toJson2(ocrReq))
+                .execute(new ApiCallback<OcrPersonalRes>() {
                     @Override
-                    public void onSuccess(Response<OcrRes> response) {
+                    public void onSuccess(Response<OcrPersonalRes> response) {
                         dismissLoading();
-                        OcrRes res = response.body();
+                        OcrPersonalRes res = response.body();
                         if (res != null) {
                             if (res.success) {
                                 if (res.result != null) {
@@ -332,16 +332,16 @@ public class BindBankActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showToast(null, errorMsg);
+                                ToastUtils.showIconToast(null, errorMsg);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(Response<OcrRes> response) {
+                    public void onError(Response<OcrPersonalRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showToast(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
                 });
     }
@@ -352,10 +352,10 @@ public class BindBankActivity extends BaseActivity {
     private void queryBankType() {
         // Sends the whole bindCardReq, including bankCardNo from the watcher. Failures are ignored
         // without a message.
-        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
-                .headers(RequestHelper.getHeaders())//添加头部报文信息
-                .upJson(RequestHelper.toJson(bindCardReq))
-                .execute(new HttpCallback<BankRes>() {
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
+                .headers(ApiHelper.buildHeaders())//添加头部报文信息
+                .upJson(ApiHelper.toJson2(bindCardReq))
+                .execute(new ApiCallback<BankRes>() {
                     @Override
                     public void onSuccess(Response<BankRes> response) {
                         BankRes res = response.body();
@@ -381,10 +381,10 @@ public class BindBankActivity extends BaseActivity {
      */
     private void loadRealNameInfo() {
         // Dismissed at the end of every success path, including a null body, and on error.
-        showLoading(mContext, null, false);
-        com.lzy.okgo.OkGo.get(RequestHelper.getUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))//获取实名信息
-                .headers(RequestHelper.getHeaders())//添加请求头
-                .execute(new HttpCallback<RealNameInfoRes>() {
+        showLoading(context, null, false);
+        com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"))//获取实名信息
+                .headers(ApiHelper.buildHeaders())//添加请求头
+                .execute(new ApiCallback<RealNameInfoRes>() {
                     @Override
                     public void onSuccess(Response<RealNameInfoRes> response) {
                         RealNameInfoRes res = response.body();
@@ -399,7 +399,7 @@ public class BindBankActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(result.idNumber)) {
                                         // The ID number is shown only in masked form.
-                                        tvIdcard.setText(CommonUtils.maskIdNumber(result.idNumber));
+                                        tvIdcard.setText(AppUtils.maskIdCard(result.idNumber));
                                     } else {
                                         tvIdcard.setText("");
                                     }
@@ -411,7 +411,7 @@ public class BindBankActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showToast(null, errorMsg);
+                                ToastUtils.showIconToast(null, errorMsg);
                             }
                         }
                         dismissLoading();
@@ -421,7 +421,7 @@ public class BindBankActivity extends BaseActivity {
                     public void onError(Response<RealNameInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showToast(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
                 });
     }
@@ -434,7 +434,7 @@ public class BindBankActivity extends BaseActivity {
         // nothing and leaves the current card data as it is.
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setCompressEngine(new ImageCompressEngine())
+                .setCompressEngine(new LubanCompressEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> list) {
@@ -454,14 +454,14 @@ public class BindBankActivity extends BaseActivity {
     private void openGallery3() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineFactory.create())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setMinSelectNum(1)// 最小选择数量
                 .setMaxSelectNum(1)// 最大图片选择数量 int
                 .isDisplayCamera(false)
                 .isPreviewImage(true)
                 .isSelectZoomAnim(true) // 选择效果动画
                 .isGif(false)
-                .setCompressEngine(new ImageCompressEngine())
+                .setCompressEngine(new LubanCompressEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> list) {
@@ -480,12 +480,12 @@ public class BindBankActivity extends BaseActivity {
     private void uploadImgFile() {
         // pid, the file and extendInfos come from uploadFileReq, which handleSelectedMedia fills
         // just before this call.
-        com.lzy.okgo.OkGo.post(RequestHelper.getUrl("combs/data", "base/upload"))
-                .headers(RequestHelper.getHeaders())
+        com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"))
+                .headers(ApiHelper.buildHeaders())
                 .params("pid", uploadFileReq.pid)
                 .params("files", uploadFileReq.files)
-                .params("extendInfos", RequestHelper.toJson(uploadFileReq.extendInfos))
-                .execute(new HttpCallback<UploadFileRes>() {
+                .params("extendInfos", ApiHelper.toJson2(uploadFileReq.extendInfos))
+                .execute(new ApiCallback<UploadFileRes>() {
 
                     @Override
                     public void onSuccess(Response<UploadFileRes> response) {
@@ -509,7 +509,7 @@ public class BindBankActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showToast(null, errorMsg);
+                                ToastUtils.showIconToast(null, errorMsg);
                             }
 
                         } else {
@@ -521,7 +521,7 @@ public class BindBankActivity extends BaseActivity {
                     public void onError(Response<UploadFileRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showToast(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
                 });
     }
@@ -549,10 +549,10 @@ public class BindBankActivity extends BaseActivity {
             // A missing file only shows a toast; uploadImg keeps whatever value it already had.
             if (new File(path).exists()) {
                 uploadImg = new UploadImgRes();
-                uploadImg.fileName = "bankcardimg_" + System.currentTimeMillis() + CommonUtils.getFileSuffix(path);//文件名
+                uploadImg.fileName = "bankcardimg_" + System.currentTimeMillis() + AppUtils.getFileSuffix(path);//文件名
                 uploadImg.filePath = path;
             } else {
-                ToastUtils.showToast(null, "文件地址不存在！");
+                ToastUtils.showIconToast(null, "文件地址不存在！");
             }
         }
 
@@ -564,21 +564,20 @@ public class BindBankActivity extends BaseActivity {
             extendInfo.cardType = 3;//图片类型：银行卡
             uploadFileReq.extendInfos.add(extendInfo);
             // This dialog stays up through both the upload and the OCR call.
-            showLoading(mContext, "正在识别...", true);
+            showLoading(context, "正在识别...", true);
             uploadImgFile();
         }
     }
 
     @Override
     public int getLayoutId() {
-        initStatusBar();
+        setFullScreenStatusBar();
         return R.layout.activity_bindbank;
     }
 
     @Override
     public void initView() {
-        CommonUtils.setLayoutSize(viewStatus, -1, DisplayUtils.getStatusBarHeight(mActivity));
-        setLightStatusBar(false);
+        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
         // true shows the progress bar and prefixes the title with "2/2".
         showProgress = getIntent().getBooleanExtra("showProgress", false);//是否显示进度条
         pbStatus.setVisibility(showProgress ? View.VISIBLE : View.GONE);
@@ -586,9 +585,9 @@ public class BindBankActivity extends BaseActivity {
         tvToolbarTitle.setText("绑定银行卡");
         // The fallback hash uses a fixed prefix when no user is logged in; the user's id replaces
         // it below when a user exists.
-        pid = HashUtils.hash("acme" + "_" + System.currentTimeMillis(), "acme");//上传文件事务ID
-        if (UserManager.getInstance().getUser() != null) {
-            pid = HashUtils.hash(UserManager.getInstance().getUser().id + "_" + System.currentTimeMillis(), "acme");//上传文件事务ID
+        pid = Md5Utils.md5("acme" + "_" + System.currentTimeMillis(), "acme");//上传文件事务ID
+        if (UserSession.getInstance().getUserInfo() != null) {
+            pid = Md5Utils.md5(UserSession.getInstance().getUserInfo().id + "_" + System.currentTimeMillis(), "acme");//上传文件事务ID
         }
         // The request objects must exist before any click or network callback writes to them.
         uploadFileReq = new UploadFileReq();
@@ -621,7 +620,7 @@ public class BindBankActivity extends BaseActivity {
                     @Override
                     public void call(Void aVoid) {
                         if (upImgDialog == null) {
-                            upImgDialog = new UpImgDialog(mContext);
+                            upImgDialog = new UpImgDialog(context);
                             upImgDialog.build();
                         }
                         upImgDialog.setCancelable(true);
@@ -651,7 +650,7 @@ public class BindBankActivity extends BaseActivity {
                         // The picker stays closed until the bank list has loaded at least one
                         // entry.
                         if (bankList.size() > 0) {
-                            OptionPicker picker = new OptionPicker(mActivity);
+                            OptionPicker picker = new OptionPicker(activity);
                             picker.setData(getBankNames(bankList));
                             picker.getWheelLayout().setVisibleItemCount(7);
                             // The same position sets both the shown name and bankType, which keeps
@@ -678,13 +677,13 @@ public class BindBankActivity extends BaseActivity {
                         // The number is checked untrimmed here, while the watcher stores it
                         // trimmed.
                         if (etBanknum.getText().toString().length() == 0) {//判断银行卡号是否为空
-                            ToastUtils.showToast(null, "请先输入银行卡号哦~");
+                            ToastUtils.showIconToast(null, "请先输入银行卡号哦~");
                             return;
                         } else {
                             // bankType can come from OCR, from the card number query or from the
                             // picker. Submitting is blocked until one of them has set it.
                             if (bindCardReq.bankType == null || bindCardReq.bankType.length() == 0) {
-                                ToastUtils.showToast(null, "请先上传身份证国徽面哦~");
+                                ToastUtils.showIconToast(null, "请先上传身份证国徽面哦~");
                                 return;
                             }
                             submitBindCard();//提交绑卡信息

@@ -18,10 +18,10 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.analytics.Analytics;
+import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.BaseFragment;
-import com.bravatro.recommend.base.app.RequestHelper;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.AuthReq;
 import com.bravatro.recommend.base.entities.request.HomeLinkReq;
 import com.bravatro.recommend.base.entities.request.LaunchAuthReq;
@@ -29,14 +29,14 @@ import com.bravatro.recommend.base.entities.response.AuthCodeRes;
 import com.bravatro.recommend.base.entities.response.GetHomePageAndScreenshotConfigRes;
 import com.bravatro.recommend.base.entities.response.HomeLinkRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
-import com.bravatro.recommend.common.CommonUtils;
-import com.bravatro.recommend.common.ToastUtils;
-import com.bravatro.recommend.common.image.ImageLoader;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.ToastUtils;
+import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.modules.minePage.activity.AuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.AuthOfXHSActivity;
-import com.bravatro.recommend.utils.httpUtil.EventDispatcher;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -202,10 +202,10 @@ public class AuthJJFragment extends BaseFragment {
     }
 
     private void loadHomePageConfig() {
-        Request api = OkGo.get(RequestHelper.buildUrl("koc/data",
+        Request api = OkGo.get(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
-        api.headers(RequestHelper.getHeaders());
-        ((GetRequest) api).execute(new HttpCallback<GetHomePageAndScreenshotConfigRes>() {
+        api.headers(ApiHelper.buildHeaders());
+        ((GetRequest) api).execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<GetHomePageAndScreenshotConfigRes> response) {
                 GetHomePageAndScreenshotConfigRes model = response.body();
@@ -226,11 +226,11 @@ public class AuthJJFragment extends BaseFragment {
     private void fetchHomeInfo() {
         pbAuthGetinfo.setVisibility(View.VISIBLE);
         tvAuthTogetinfo.setText("获取主页信息中");
-        Request homeLinkApi = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"));
-        homeLinkApi.headers(RequestHelper.getHeaders());
+        Request homeLinkApi = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"));
+        homeLinkApi.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest homeLinkBody = (PostRequest) homeLinkApi;
-        homeLinkBody.upJson(RequestHelper.toJsonBody(homeLinkReq));
-        ((PostRequest) homeLinkBody).execute(new HttpCallback<HomeLinkRes>() {
+        homeLinkBody.upJson(ApiHelper.toJson2(homeLinkReq));
+        ((PostRequest) homeLinkBody).execute(new ApiCallback<HomeLinkRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HomeLinkRes> response) {
                 // The spinner and label are reset before the body is inspected, so they recover
@@ -245,7 +245,7 @@ public class AuthJJFragment extends BaseFragment {
                         // A success with no result still swaps to the info pane, leaving head
                         // image, nickname and counts as the layout has them.
                         if (result.result != null) {
-                            ImageLoader.loadImage(mContext, result.result.headImgUrl, civAuthHead);
+                            ImageLoader2.loadImage(mContext, result.result.headImgUrl, civAuthHead, null, null);
                             if (platform == 0) {
                                 civAuthPlatform.setImageResource(2131689509);
                             } else if (platform == 1) {
@@ -265,7 +265,7 @@ public class AuthJJFragment extends BaseFragment {
                             tvAuthFans.setVisibility(View.VISIBLE);
                             viewLine.setVisibility(View.VISIBLE);
                             tvAuthWell.setVisibility(View.VISIBLE);
-                            if (CommonUtils.isNotEmpty(String.valueOf(result.result.fans))) {
+                            if (AppUtils.isNotEmpty(String.valueOf(result.result.fans))) {
                                 // Counts below 1000 show as they are. From 1000 they are divided
                                 // by 1000 to two places with a K suffix, and from 10000 by 10000
                                 // with a W suffix. For example 2500 is divided down to 2.5 before
@@ -273,15 +273,15 @@ public class AuthJJFragment extends BaseFragment {
                                 if (result.result.fans < 1000) {
                                     tvAuthFans.setText("粉丝 " + String.valueOf(result.result.fans));
                                 } else if (result.result.fans < 10000) {
-                                    tvAuthFans.setText("粉丝 " + CommonUtils.formatNumber(String.valueOf(CommonUtils.divide(result.result.fans, 1000.0, 2))) + "K");
+                                    tvAuthFans.setText("粉丝 " + AppUtils.formatNumber(String.valueOf(AppUtils.divideDoubles(result.result.fans, 1000.0, 2))) + "K");
                                 } else {
-                                    tvAuthFans.setText("粉丝 " + CommonUtils.formatNumber(String.valueOf(CommonUtils.divide(result.result.fans, 10000.0, 2))) + "W");
+                                    tvAuthFans.setText("粉丝 " + AppUtils.formatNumber(String.valueOf(AppUtils.divideDoubles(result.result.fans, 10000.0, 2))) + "W");
                                 }
                             } else {
                                 tvAuthFans.setVisibility(View.GONE);
                                 viewLine.setVisibility(View.GONE);
                             }
-                            if (CommonUtils.isNotEmpty(String.valueOf(result.result.praise))) {
+                            if (AppUtils.isNotEmpty(String.valueOf(result.result.praise))) {
                                 String praise = "赞藏数 ";
                                 // Platforms 1, 4 and 5 use the like-count label. All others, 3
                                 // included, keep the likes-and-favourites label.
@@ -292,9 +292,9 @@ public class AuthJJFragment extends BaseFragment {
                                 if (result.result.praise < 1000) {
                                     tvAuthWell.setText(praise + result.result.praise);
                                 } else if (result.result.praise < 10000) {
-                                    tvAuthWell.setText(praise + CommonUtils.formatNumber(String.valueOf(CommonUtils.divide(result.result.praise.longValue(), 1000.0, 2))) + "K");
+                                    tvAuthWell.setText(praise + AppUtils.formatNumber(String.valueOf(AppUtils.divideDoubles(result.result.praise.longValue(), 1000.0, 2))) + "K");
                                 } else {
-                                    tvAuthWell.setText(praise + CommonUtils.formatNumber(String.valueOf(CommonUtils.divide(result.result.praise.longValue(), 10000.0, 2))) + "W");
+                                    tvAuthWell.setText(praise + AppUtils.formatNumber(String.valueOf(AppUtils.divideDoubles(result.result.praise.longValue(), 10000.0, 2))) + "W");
                                 }
                             } else {
                                 tvAuthWell.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class AuthJJFragment extends BaseFragment {
                         llAuthInfo.setVisibility(View.GONE);
                         // Prefers errorMessage, then errorMsg, else an empty string. The get-info
                         // pane comes back so the user can try again.
-                        ToastUtils.show(null, !TextUtils.isEmpty(result.errorMessage) ? result.errorMessage : (!TextUtils.isEmpty(result.errorMsg) ? result.errorMsg : ""));
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(result.errorMessage) ? result.errorMessage : (!TextUtils.isEmpty(result.errorMsg) ? result.errorMsg : ""));
                     }
                 }
             }
@@ -316,18 +316,18 @@ public class AuthJJFragment extends BaseFragment {
                 super.onError(response);
                 pbAuthGetinfo.setVisibility(View.GONE);
                 tvAuthTogetinfo.setText("点击获取主页信息");
-                ToastUtils.show(null, "网络错误！");
+                ToastUtils.showIconToast(null, "网络错误！");
             }
         });
     }
 
     public void launchAuth() {
         showLoadingDialog(mContext, null, false);
-        Request api = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        api.headers(RequestHelper.getHeaders());
+        Request api = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        api.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
-        body.upJson(RequestHelper.toJsonBody(launchAuthReq));
-        ((PostRequest) body).execute(new HttpCallback<AuthCodeRes>() {
+        body.upJson(ApiHelper.toJson2(launchAuthReq));
+        ((PostRequest) body).execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 authCodeRes = response.body();
@@ -349,7 +349,7 @@ public class AuthJJFragment extends BaseFragment {
                             authReq.authRecordId = authCodeRes.result.id;
                         }
                     } else {
-                        ToastUtils.show(null, !TextUtils.isEmpty(authCodeRes.errorMessage) ? authCodeRes.errorMessage : (!TextUtils.isEmpty(authCodeRes.errorMsg) ? authCodeRes.errorMsg : ""));
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(authCodeRes.errorMessage) ? authCodeRes.errorMessage : (!TextUtils.isEmpty(authCodeRes.errorMsg) ? authCodeRes.errorMsg : ""));
                     }
                 }
                 // Reached for every response that arrives, including a failed one, so the user
@@ -364,26 +364,26 @@ public class AuthJJFragment extends BaseFragment {
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
-                ToastUtils.show(null, "网络错误！");
+                ToastUtils.showIconToast(null, "网络错误！");
             }
         });
     }
 
     public void startAuth() {
         showLoadingDialog(mContext, "发起认证...", true);
-        Request api = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        api.headers(RequestHelper.getHeaders());
+        Request api = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        api.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
-        body.upJson(RequestHelper.toJsonBody(authReq));
-        ((PostRequest) body).execute(new HttpCallback<HttpResultRes>() {
+        body.upJson(ApiHelper.toJson2(authReq));
+        ((PostRequest) body).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
-                        EventDispatcher.send(1021);
-                        EventDispatcher.send(1002);
-                        if (CommonUtils.isNotEmpty(String.valueOf(authReq.cancelPlatformId))) {
+                        EventPoster.postCode(1021);
+                        EventPoster.postCode(1002);
+                        if (AppUtils.isNotEmpty(String.valueOf(authReq.cancelPlatformId))) {
                             showUpdatedDialog();
                         }else {
                             showCardCreatedDialog();
@@ -407,12 +407,12 @@ public class AuthJJFragment extends BaseFragment {
                                 jSONObject.put("content", "逛逛");
                             }
                             jSONObject.put("authMode", authReq.authMode);
-                            Analytics.track("card_social_auth_success_event", "名片认证", jSONObject);
+                            EventTracker.track("card_social_auth_success_event", "名片认证", jSONObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtils.show(null, !TextUtils.isEmpty(result.errorMessage) ? result.errorMessage : (!TextUtils.isEmpty(result.errorMsg) ? result.errorMsg : ""));
+                        ToastUtils.showIconToast(null, !TextUtils.isEmpty(result.errorMessage) ? result.errorMessage : (!TextUtils.isEmpty(result.errorMsg) ? result.errorMsg : ""));
                     }
                 }
                 dismissLoadingDialog();
@@ -422,7 +422,7 @@ public class AuthJJFragment extends BaseFragment {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoadingDialog();
-                ToastUtils.show(null, "网络错误！");
+                ToastUtils.showIconToast(null, "网络错误！");
             }
         });
     }
@@ -464,7 +464,7 @@ public class AuthJJFragment extends BaseFragment {
             });
         } else {
             warmReminderDialog.setPositiveButton("去报名", v1 -> {
-                ActivityRouter.openApplyPage(mContext);
+                ActivityRouter.openMainTab(mContext, 0);
             });
         }
         warmReminderDialog.show();
@@ -476,16 +476,16 @@ public class AuthJJFragment extends BaseFragment {
         com.jakewharton.rxbinding.view.RxView.clicks(llAuthPaste).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (!TextUtils.isEmpty(CommonUtils.getClipboardText(mContext))) {
+                if (!TextUtils.isEmpty(AppUtils.getClipboardText(mContext))) {
                     // The pasted link goes into both requests at once. An empty clipboard leaves
                     // the previous link in place. Clearing the text later empties only the view;
                     // homePage and both request fields keep the last pasted value.
-                    homePage = CommonUtils.getClipboardText(mContext);
+                    homePage = AppUtils.getClipboardText(mContext);
                     tvAuthPaste.setText(homePage);
                     homeLinkReq.homePage = homePage;
                     launchAuthReq.homePage = homePage;
                 }
-                Analytics.track("card_brief_paste_click", "名片认证", null);
+                EventTracker.track("card_brief_paste_click", "名片认证", null);
             }
         });
         // 删除
@@ -495,7 +495,7 @@ public class AuthJJFragment extends BaseFragment {
                 if (tvAuthPaste.getText().toString().trim().length() > 0) {
                     tvAuthPaste.setText("");
                 }
-                Analytics.track("card_brief_delete_click", "名片认证", null);
+                EventTracker.track("card_brief_delete_click", "名片认证", null);
             }
         });
         // 获取认证信息
@@ -505,9 +505,9 @@ public class AuthJJFragment extends BaseFragment {
                 if (tvAuthPaste.getText().toString().trim().length() > 0) {
                     fetchHomeInfo();
                 } else {
-                    ToastUtils.show(null, "请先复制主页链接并粘贴");
+                    ToastUtils.showIconToast(null, "请先复制主页链接并粘贴");
                 }
-                Analytics.track("card_brief_homeInfo_get", "名片认证", null);
+                EventTracker.track("card_brief_homeInfo_get", "名片认证", null);
             }
         });
         // 链接帮助
@@ -537,7 +537,7 @@ public class AuthJJFragment extends BaseFragment {
                     llAuthFirst.setVisibility(View.GONE);
                     llAuthSecond.setVisibility(View.VISIBLE);
                 }
-                Analytics.track("card_brief_next_click", "名片认证", null);
+                EventTracker.track("card_brief_next_click", "名片认证", null);
             }
         });
         // 帮助--如何设置简介
@@ -558,11 +558,11 @@ public class AuthJJFragment extends BaseFragment {
                 // Copying needs any non-empty code, while starting auth below needs at least four
                 // characters.
                 if (authCode.length() > 0) {
-                    CommonUtils.copyToClipboard(mContext, authCode);
+                    AppUtils.copyToClipboard(mContext, authCode);
                 } else {
-                    ToastUtils.show(null, "复制失败，无效认证码!");
+                    ToastUtils.showIconToast(null, "复制失败，无效认证码!");
                 }
-                Analytics.track("card_brief_code_copy", "名片认证", null);
+                EventTracker.track("card_brief_code_copy", "名片认证", null);
             }
         });
         // 跳转认证
@@ -574,9 +574,9 @@ public class AuthJJFragment extends BaseFragment {
                 if (authCode.length() >= 4) {
                     startAuth();
                 } else {
-                    ToastUtils.show(null, "认证码不存在，无法认证！");
+                    ToastUtils.showIconToast(null, "认证码不存在，无法认证！");
                 }
-                Analytics.track("card_brief_auth_click", "名片认证", null);
+                EventTracker.track("card_brief_auth_click", "名片认证", null);
             }
         });
         // 返回主页链接修改
@@ -585,7 +585,7 @@ public class AuthJJFragment extends BaseFragment {
             public void call(Void aVoid) {
                 llAuthFirst.setVisibility(View.VISIBLE);
                 llAuthSecond.setVisibility(View.GONE);
-                Analytics.track("card_brief_back_click", "名片认证", null);
+                EventTracker.track("card_brief_back_click", "名片认证", null);
             }
         });
         // 跳转到默认授权

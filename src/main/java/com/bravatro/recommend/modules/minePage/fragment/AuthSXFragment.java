@@ -18,20 +18,20 @@ import com.lzy.okgo.request.base.Request;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.BaseFragment;
-import com.bravatro.recommend.base.app.RequestHelper;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.AuthReq;
 import com.bravatro.recommend.base.entities.request.LaunchAuthReq;
 import com.bravatro.recommend.base.entities.response.AuthCodeRes;
 import com.bravatro.recommend.base.entities.response.GetHomePageAndScreenshotConfigRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
-import com.bravatro.recommend.analytics.Analytics;
-import com.bravatro.recommend.common.CommonUtils;
-import com.bravatro.recommend.common.ToastUtils;
+import com.bravatro.recommend.analytics.EventTracker;
+import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.modules.minePage.activity.AuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.AuthOfXHSActivity;
-import com.bravatro.recommend.utils.httpUtil.EventDispatcher;
-import com.bravatro.recommend.utils.httpUtil.HttpCallback;
+import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -75,10 +75,10 @@ public class AuthSXFragment extends BaseFragment {
 
     //获取首页及截图认证配置，决定是否显示llDefault入口
     private void fetchHomePageConfig() {
-        Request request = OkGo.get(RequestHelper.buildUrl("koc/data",
+        Request request = OkGo.get(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
-        request.headers(RequestHelper.getHeaders());
-        ((GetRequest) request).execute(new HttpCallback<GetHomePageAndScreenshotConfigRes>() {
+        request.headers(ApiHelper.buildHeaders());
+        ((GetRequest) request).execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<GetHomePageAndScreenshotConfigRes> response) {
                         GetHomePageAndScreenshotConfigRes res = response.body();
@@ -135,17 +135,17 @@ public class AuthSXFragment extends BaseFragment {
         // Dismissed in both onError and onSuccess.
         showLoadingDialog(mContext,null,false);
 
-        Request request = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
-        request.headers(RequestHelper.getHeaders());
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(RequestHelper.toJson(launchAuthReq));
-        ((PostRequest) bodyRequest).execute(new HttpCallback<AuthCodeRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(launchAuthReq));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
-                        ToastUtils.showToast(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class AuthSXFragment extends BaseFragment {
                             } else {
                                 // errorMessage is preferred, then errorMsg. If both are empty, an
                                 // empty toast is shown.
-                                ToastUtils.showToast(null, !TextUtils.isEmpty(authCodeRes.errorMessage) ? authCodeRes.errorMessage : (!TextUtils.isEmpty(authCodeRes.errorMsg) ? authCodeRes.errorMsg : ""));
+                                ToastUtils.showIconToast(null, !TextUtils.isEmpty(authCodeRes.errorMessage) ? authCodeRes.errorMessage : (!TextUtils.isEmpty(authCodeRes.errorMsg) ? authCodeRes.errorMsg : ""));
                             }
                         }
                         // This runs on every success path, and onError dismisses too, so the
@@ -233,16 +233,16 @@ public class AuthSXFragment extends BaseFragment {
      */
     public void startAuth() {
         showLoadingDialog(mContext,"发起认证...",true);
-        Request request = OkGo.post(RequestHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
-        request.headers(RequestHelper.getHeaders());
+        Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(RequestHelper.toJson(authReq));
-        ((PostRequest) bodyRequest).execute(new HttpCallback<HttpResultRes>() {
+        bodyRequest.upJson(ApiHelper.toJson2(authReq));
+        ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoadingDialog();
-                        ToastUtils.showToast(null, "网络错误！");
+                        ToastUtils.showIconToast(null, "网络错误！");
                     }
 
                     @Override
@@ -250,12 +250,12 @@ public class AuthSXFragment extends BaseFragment {
                         HttpResultRes res = response.body();
                         if (res != null) {
                             if (res.success) {
-                                EventDispatcher.sendEvent(1021);
-                                EventDispatcher.sendEvent(1002);
+                                EventPoster.postCode(1021);
+                                EventPoster.postCode(1002);
 
                                 // Chooses between the "auth mode updated" dialog and the "card
                                 // created" dialog.
-                                if(CommonUtils.isNotEmpty(String.valueOf(authReq.cancelPlatformId))){
+                                if(AppUtils.isNotEmpty(String.valueOf(authReq.cancelPlatformId))){
                                     showAuthUpdatedDialog();
 
                                 }else{
@@ -278,13 +278,13 @@ public class AuthSXFragment extends BaseFragment {
                                         extra.put("content", "逛逛");
                                     }
                                     extra.put("authMode", authReq.authMode);
-                                    Analytics.trackEvent("card_social_auth_success_event",
+                                    EventTracker.track("card_social_auth_success_event",
                                             "名片认证", extra);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastUtils.showToast(null, !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage : (!TextUtils.isEmpty(res.errorMsg) ? res.errorMsg : ""));
+                                ToastUtils.showIconToast(null, !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage : (!TextUtils.isEmpty(res.errorMsg) ? res.errorMsg : ""));
                             }
                         }
 
@@ -327,7 +327,7 @@ public class AuthSXFragment extends BaseFragment {
             warmReminderDialog.setPositiveButton("继续报名", view -> {activity.finish();});
         }else{
             warmReminderDialog.setPositiveButton("去报名", view -> {
-                ActivityRouter.openApplyPage(mContext);
+                ActivityRouter.openMainTab(mContext, 0);
             });
         }
 
@@ -347,11 +347,11 @@ public class AuthSXFragment extends BaseFragment {
             // Copying needs any non-empty code, while starting auth below needs exactly four
             // characters.
             if (authCode.length() > 0) {
-                CommonUtils.copyText(mContext, authCode);
+                AppUtils.copyToClipboard(mContext, authCode);
                 // “复制”——点击复制认证码时
-                Analytics.trackEvent("card_private_code_copy", "名片认证", null);
+                EventTracker.track("card_private_code_copy", "名片认证", null);
             } else {
-                ToastUtils.showToast(null, "复制失败，无效认证码!");
+                ToastUtils.showIconToast(null, "复制失败，无效认证码!");
             }
         });
 
@@ -359,9 +359,9 @@ public class AuthSXFragment extends BaseFragment {
             if (authCode.length() == 4) {
                 startAuth();
                 // 点击发起认证
-                Analytics.trackEvent("card_private_auth_click", "名片认证", null);
+                EventTracker.track("card_private_auth_click", "名片认证", null);
             } else {
-                ToastUtils.showToast(null, "非法认证码，无法发起认证！");
+                ToastUtils.showIconToast(null, "非法认证码，无法发起认证！");
             }
 
         });
