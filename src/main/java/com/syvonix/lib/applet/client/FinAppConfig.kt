@@ -25,6 +25,9 @@ class FinAppConfig {
     /** The stores the host app is licensed for; applets start from the first. */
     var finStoreConfigs: List<FinStoreConfig> = emptyList()
 
+    /** APPLET_FILE lets an applet's setVisualEffectOnCapture hide the window from captures. */
+    var screenShotPriority: FinAppConfigPriority? = null
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */

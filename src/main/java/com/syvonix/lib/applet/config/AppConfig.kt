@@ -7,4 +7,7 @@ class AppConfig(
     val appId: String,
     val finAppletStoreName: String,
     val frameworkVersion: String
-)
+) {
+    /** The applet's config lets it hide its window from screen captures. */
+    var enableScreenShot: Boolean = false
+}

@@ -59,7 +59,7 @@ class TcpSocketModule(private val host: Host) : BaseApi(host.activity) {
         if (errMsg == null) {
             callback.onSuccess(null)
         } else {
-            fail(callback, errMsg)
+            callback.fail(errMsg)
         }
     }
 
@@ -81,7 +81,7 @@ class TcpSocketModule(private val host: Host) : BaseApi(host.activity) {
             // Success means the request was accepted, not that the connection was made.
             callback.onSuccess(null)
         } else {
-            fail(callback, errMsg)
+            callback.fail(errMsg)
         }
     }
 
@@ -98,7 +98,7 @@ class TcpSocketModule(private val host: Host) : BaseApi(host.activity) {
         if (errMsg == null) {
             callback.onSuccess(null)
         } else {
-            fail(callback, errMsg)
+            callback.fail(errMsg)
         }
     }
 
@@ -107,7 +107,7 @@ class TcpSocketModule(private val host: Host) : BaseApi(host.activity) {
         if (errMsg == null) {
             callback.onSuccess(null)
         } else {
-            fail(callback, errMsg)
+            callback.fail(errMsg)
         }
     }
 
