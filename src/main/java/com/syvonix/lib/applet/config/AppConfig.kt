@@ -31,4 +31,7 @@ class AppConfig(
     }
 
     fun getLocalFile(context: Context, path: String): File = File(getLocalFileAbsolutePath(context, path))
+
+    /** The applet's config lets it hide its window from screen captures. */
+    var enableScreenShot: Boolean = false
 }
