@@ -25,11 +25,18 @@ class FinAppInfo {
     var privacySettingType: Int = 0
     var finStoreConfig: FinStoreConfig? = null
     var startParams: StartParams? = null
+    /** Where a remote-debug applet's DevTools channel is (appType "remoteDebug"). */
+    var debugInfo: DebugInfo = DebugInfo()
 
     /** Where and with what the applet was opened. */
     class StartParams {
         var pageURL: String? = null
         var launchParams: String? = null
         var scene: String? = null
+    }
+
+    class DebugInfo {
+        var channelId: String? = null
+        var url: String? = null
     }
 }

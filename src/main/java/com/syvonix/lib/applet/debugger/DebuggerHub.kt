@@ -5,7 +5,7 @@ import com.syvonix.lib.applet.debugger.channel.model.ChannelMessage
 import com.syvonix.lib.applet.debugger.channel.model.DomainMessage
 import com.syvonix.lib.applet.debugger.json.ObjectMapper
 import com.syvonix.lib.applet.debugger.protocol.rpc.message.EventPayload
-import com.syvonix.lib.applet.debugger.scriptprovider.FinAppletScriptSourceProvider
+import com.syvonix.lib.applet.script.ScriptUrlStore
 import com.syvonix.lib.applet.thirdparty.socket.SocketConnection
 import java.lang.ref.WeakReference
 import org.json.JSONException
@@ -136,7 +136,7 @@ object DebuggerHub {
      */
     fun updateScriptSource(scriptId: String, url: String) {
         val provider = scriptProvider
-        if (provider is FinAppletScriptSourceProvider) {
+        if (provider is ScriptUrlStore) {
             provider.putScriptUrl(scriptId, url)
         }
     }

@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.debugger
 
 import com.syvonix.lib.applet.devtools.jsonrpc.result.JsonMessage
-import com.syvonix.lib.applet.devtools.json.annotation.JsonField
+import com.syvonix.lib.applet.debugger.json.annotation.JsonField
 import org.json.JSONObject
 
 class JsonRpcMessage : JsonMessage {

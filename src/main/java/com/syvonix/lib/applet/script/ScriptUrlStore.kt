@@ -1,10 +1,10 @@
 package com.syvonix.lib.applet.script
 
-import com.syvonix.lib.applet.debugger.handler.DebugHandler
+import com.syvonix.lib.applet.debugger.ScriptSourceProvider
 import com.syvonix.lib.applet.service.j2v8.J2V8Engine
 
 class ScriptUrlStore(j2v8Engine: J2V8Engine) :
-    DebugHandler {
+    ScriptSourceProvider {
 
     private val scriptUrls = HashMap<String, String>()
 

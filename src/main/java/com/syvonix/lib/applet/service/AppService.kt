@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.webkit.ValueCallback
 import android.widget.LinearLayout
 import androidx.annotation.Keep
-import com.syvonix.lib.applet.api.ApiManager
+import com.syvonix.lib.applet.api.ApisManager
 import com.syvonix.lib.applet.interfaces.OnEventListener
 import com.syvonix.lib.applet.main.AppDataSource
 import com.syvonix.lib.applet.main.FinAppHomeActivity
@@ -22,7 +22,7 @@ import com.syvonix.lib.applet.service.j2v8.J2V8Engine
 @Keep
 class AppService(val activity: FinAppHomeActivity,
                  val mEventListener: OnEventListener,
-                 val mApisManager: ApiManager) :
+                 val mApisManager: ApisManager) :
         LinearLayout(activity), IAppService {
 
     fun cancelTask(task: Runnable) {
@@ -75,7 +75,7 @@ class AppService(val activity: FinAppHomeActivity,
             WebViewEngine(this).apply {
                 val finAppInfo = appDataSource.finAppInfo
                 if (finAppInfo.appType == "remoteDebug") {
-                    RemoteDebugManager.instance.connect(this.activity, finAppInfo.debugInfo.channelId, finAppInfo.debugInfo.url)
+                    RemoteDebugManager.connect(this.activity, finAppInfo.debugInfo.channelId, finAppInfo.debugInfo.url)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.utils
 
+import android.content.Context
 import java.io.File
 
 /**
@@ -17,4 +18,9 @@ object FileUtils {
 
     @JvmStatic
     fun deleteDir(path: String?): Boolean = deleteFile(path)
+
+    /** The path of a native library of the app. */
+    @JvmStatic
+    fun resolve(context: Context, libraryName: String): String =
+        File(context.applicationInfo.nativeLibraryDir, libraryName).absolutePath
 }

@@ -10,12 +10,12 @@ import android.text.TextUtils
 import android.webkit.ValueCallback
 import androidx.annotation.Keep
 import com.eclipsesource.v8.V8
-import com.syvonix.lib.applet.debug.bridge.DebuggerBridge
-import com.syvonix.lib.applet.debug.inspector.DebugManager
-import com.syvonix.lib.applet.debug.inspector.DevToolsProtocol
-import com.syvonix.lib.applet.debug.inspector.RuntimeProtocol
-import com.syvonix.lib.applet.debug.inspector.V8Messenger
-import com.syvonix.lib.applet.debug.remote.RemoteDebugManager
+import com.syvonix.lib.applet.debugger.DebuggerDomain
+import com.syvonix.lib.applet.debugger.DebuggerHub
+import com.syvonix.lib.applet.debugger.RuntimeDomain
+import com.syvonix.lib.applet.debugger.V8Messenger
+import com.syvonix.lib.applet.debugger.remote.RemoteDebugManager
+import com.syvonix.lib.applet.script.ScriptUrlStore
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.view.webview.initUserAgent
@@ -89,7 +89,7 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
                     }
                     MSG_FROM_V8 -> {
                         val message = msg.obj as String
-                        DebugManager.sendToDevTools(message)
+                        DebuggerHub.sendMessage(message)
                     }
                     MSG_INIT_V8 -> {
                         initV8()
@@ -98,7 +98,7 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
                         isDebuggerEnabled = true
                     }
                     MSG_ON_DISCONNECT -> {
-                        DebugManager.disconnect()
+                        DebuggerHub.reset()
                     }
                 }
             }
@@ -119,13 +119,13 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
                 }
             }
         }
-        DebugManager.setup(DebuggerBridge(this))
+        DebuggerHub.initialize(ScriptUrlStore(this))
         // Both posts share one looper, so the runtime and v8Messenger exist before init(v8,
         // userAgent) runs.
         v8ThreadHandler.post {
             v8 = V8.createV8RuntimeForSyvonix(null, FileUtils.resolve(activity.applicationContext, SoLibs.path()))
             v8Messenger = V8Messenger(v8, mainHandler)
-            DebugManager.attach(v8Messenger, v8ThreadHandler)
+            DebuggerHub.attachMessenger(v8Messenger, v8ThreadHandler)
         }
         // The user agent is resolved on the calling thread before the V8-side init is queued.
         var userAgent = FinAppEnv.userAgent
@@ -304,11 +304,11 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
         val method = json.getString("method")
         if (method.contains("Runtime")) {
             // This one Runtime method is dropped and never reaches V8.
-            if (method == RuntimeProtocol.runtimeMethod()) {
+            if (method == RuntimeDomain.getRunIfWaitingForDebugger()) {
                 return
             }
         }
-        if (method == DevToolsProtocol.evaluateMethod()) {
+        if (method == "Runtime.evaluate") {
             // optLong yields 0 when "id" is absent. Evaluate requests go through sendCommand
             // instead of the raw forward below.
             val id = json.optLong("id");
@@ -316,16 +316,16 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
             v8Messenger.sendCommand(id, method, params)
             return
         }
-        if (method == DevToolsProtocol.getPropertiesMethod()) {
-            // getProperties and breakpoint methods are recorded by DebugManager and still
+        if (method == "Runtime.getProperties") {
+            // getProperties and breakpoint methods are recorded by DebuggerHub and still
             // forwarded to V8, because there is no return.
-            DebugManager.handle(method, json)
+            DebuggerHub.dispatchMethod(method, json.optJSONObject("params"))
         }
-        if (method == DevToolsProtocol.setBreakpointMethod()) {
-            DebugManager.handle(method, json)
+        if (method == DebuggerDomain.getSetBreakpointByUrl()) {
+            DebuggerHub.dispatchMethod(method, json.optJSONObject("params"))
         }
-        if (method == DevToolsProtocol.removeBreakpointMethod()) {
-            DebugManager.handle(method, json)
+        if (method == DebuggerDomain.getRemoveBreakpoint()) {
+            DebuggerHub.dispatchMethod(method, json.optJSONObject("params"))
         }
         v8ThreadHandler.sendMessage(v8ThreadHandler.obtainMessage(MSG_FROM_DEV_TOOL_V8_HANDLER, message))
     }

@@ -1,0 +1,62 @@
+package com.syvonix.lib.applet.debugger
+
+import android.os.Handler
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Object
+import com.syvonix.lib.applet.debugger.json.ObjectMapper
+import com.syvonix.lib.applet.service.j2v8.J2V8DebuggerEngine
+import org.json.JSONObject
+
+/**
+ * Answers DevTools protocol commands on a V8 runtime: Runtime.evaluate runs its expression and
+ * answers the value as a remote object (or the exception); other commands are answered with an
+ * empty result. Answers go to the answers handler (as J2V8DebuggerEngine.MSG_FROM_V8) or else
+ * straight to DebuggerHub's socket. Call it on the runtime's thread.
+ */
+class V8Messenger(private val v8: V8, private val answers: Handler?) {
+
+    fun dispatchProtocolMessage(message: String) {
+        val json = JSONObject(message)
+        sendCommand(json.optLong("id"), json.optString("method"), json.optJSONObject("params"))
+    }
+
+    fun sendCommand(id: Long, method: String, params: JSONObject?) {
+        val result = when (method) {
+            "Runtime.evaluate" -> evaluate(params?.optString("expression").orEmpty())
+            else -> JSONObject()
+        }
+        val answer = JsonRpcMessage().also {
+            it.id = id.toInt()
+            it.result = result
+        }
+        val text = ObjectMapper().convertValue(answer, JSONObject::class.java).toString()
+        val handler = answers
+        if (handler != null) {
+            handler.obtainMessage(J2V8DebuggerEngine.MSG_FROM_V8, text).sendToTarget()
+        } else {
+            DebuggerHub.sendMessage(text)
+        }
+    }
+
+    private fun evaluate(expression: String): JSONObject {
+        return try {
+            JSONObject().put("result", remoteObject(v8.executeScript(expression)))
+        } catch (e: Exception) {
+            JSONObject()
+                .put("result", JSONObject().put("type", "object").put("subtype", "error").put("description", e.message))
+                .put("exceptionDetails", JSONObject().put("text", e.message))
+        }
+    }
+
+    private fun remoteObject(value: Any?): JSONObject {
+        val type = when (value) {
+            null -> return JSONObject().put("type", "undefined")
+            is String -> "string"
+            is Number -> "number"
+            is Boolean -> "boolean"
+            else -> "object"
+        }
+        val remote = JSONObject().put("type", type).put("description", value.toString())
+        return if (value is V8Object) remote else remote.put("value", value)
+    }
+}
