@@ -4,14 +4,13 @@ import android.os.Handler
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Object
 import com.syvonix.lib.applet.debugger.json.ObjectMapper
-import com.syvonix.lib.applet.service.j2v8.J2V8DebuggerEngine
 import org.json.JSONObject
 
 /**
  * Answers DevTools protocol commands on a V8 runtime: Runtime.evaluate runs its expression and
  * answers the value as a remote object (or the exception); other commands are answered with an
- * empty result. Answers go to the answers handler (as J2V8DebuggerEngine.MSG_FROM_V8) or else
- * straight to DebuggerHub's socket. Call it on the runtime's thread.
+ * empty result. Answers go to DebuggerHub's socket, through the answers handler's thread when
+ * there is one. Call it on the runtime's thread.
  */
 class V8Messenger(private val v8: V8, private val answers: Handler?) {
 
@@ -30,12 +29,7 @@ class V8Messenger(private val v8: V8, private val answers: Handler?) {
             it.result = result
         }
         val text = ObjectMapper().convertValue(answer, JSONObject::class.java).toString()
-        val handler = answers
-        if (handler != null) {
-            handler.obtainMessage(J2V8DebuggerEngine.MSG_FROM_V8, text).sendToTarget()
-        } else {
-            DebuggerHub.sendMessage(text)
-        }
+        answers?.post { DebuggerHub.sendMessage(text) } ?: DebuggerHub.sendMessage(text)
     }
 
     private fun evaluate(expression: String): JSONObject {

@@ -12,5 +12,8 @@ object FinAppEnv {
 
     var finAppConfig: FinAppConfig = FinAppConfig()
 
+    /** The user agent the applets' service scripts and requests report; set by the first web view. */
+    var userAgent: String? = null
+
     fun isAppletProcess(): Boolean = isInit
 }

@@ -7,9 +7,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.syvonix.lib.applet.main.AppDataSource
 import com.syvonix.lib.applet.main.FinAppHomeActivity
-import com.syvonix.lib.applet.page.NativeGlobal
 import com.syvonix.lib.applet.rest.model.Package
-import com.syvonix.lib.applet.subpackage.PackageManager2.Companion.getAppServiceAppJSFileName
 import com.syvonix.lib.applet.utils.MainHandler
 import java.io.File
 
@@ -36,7 +34,6 @@ class WebViewEngine(private val appService: AppService) : IJSEngine {
     override fun init(params: Bundle) {
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(serviceJSCore, ServiceJSCore.NAME)
-        webView.addJavascriptInterface(NativeGlobal.getInstance(activity), "NativeGlobal")
         webView.visibility = View.INVISIBLE
         appService.addView(webView, 0, 0)
     }
@@ -68,7 +65,7 @@ class WebViewEngine(private val appService: AppService) : IJSEngine {
     }
 
     override fun loadPackageJs(packages: List<Package>, callback: ValueCallback<String>) {
-        packages.forEach { loadJsFile(File(appDataSource.miniAppDir, it.getAppServiceAppJSFileName()).path) }
+        packages.forEach { loadJsFile(File(appDataSource.miniAppDir, "${it.name}_appservice.app.js").path) }
         callback.onReceiveValue(packages.joinToString(",") { it.name.orEmpty() })
     }
 

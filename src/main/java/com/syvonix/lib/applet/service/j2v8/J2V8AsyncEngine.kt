@@ -208,7 +208,7 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
 
     override fun injectArrayBufferMap(
         target: String,
-        map: MutableMap<String, Any>,
+        map: Map<String, Any>,
         encoding: String,
         id: String
     ) {

@@ -15,7 +15,6 @@ import com.syvonix.lib.applet.service.IJSEngine
 import com.syvonix.lib.applet.service.ServiceJSCore
 import com.syvonix.lib.applet.service.j2v8.timer.ScheduledTask
 import com.syvonix.lib.applet.service.j2v8.timer.TimerScheduler
-import com.syvonix.lib.applet.subpackage.PackageManager2.Companion.getAppServiceAppJSFileName
 import com.syvonix.lib.applet.utils.MainHandler
 import java.io.File
 import kotlin.math.max
@@ -122,7 +121,7 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
     }
 
     open fun injectPackageJss(result: List<Package>) {
-        result.forEach { loadJsFile(File(finAppDataSource.miniAppDir, it.getAppServiceAppJSFileName()).path) }
+        result.forEach { loadJsFile(File(finAppDataSource.miniAppDir, "${it.name}_appservice.app.js").path) }
     }
 
     override fun invoke(event: String?, data: String?, callbackId: String?) {
