@@ -18,14 +18,11 @@ object FinAppEnv {
     /** The user agent the applets' service scripts and requests report; set by the first web view. */
     var userAgent: String? = null
 
-<<<<<<< HEAD
-=======
     /** appId to the activity that hosts it, in the order they were created. */
     private val appletActivities = LinkedHashMap<String, WeakReference<FinAppHomeActivity>>()
 
     private var frontActivity: WeakReference<FinAppHomeActivity>? = null
 
->>>>>>> main
     fun isAppletProcess(): Boolean = isInit
 
     /** The host activity of the applet appId; without an appId, the applet in front. */

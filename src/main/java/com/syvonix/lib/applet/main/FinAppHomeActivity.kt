@@ -9,14 +9,12 @@ import com.syvonix.lib.applet.adaptive.HomeBase
  */
 open class FinAppHomeActivity : AppCompatActivity() {
 
-<<<<<<< HEAD
-    /** What the applet's service (AppService) is built from; set before the service is made. */
-    lateinit var finAppletContainer: FinAppletContainer
-=======
     /** How the applet is fitted to the screen; set when the activity is created. */
     private lateinit var home: HomeBase
 
     /** What decides the orientation the applet's APIs report. */
     fun orientationProvider(): HomeBase = home
->>>>>>> main
+
+    /** What the applet's service (AppService) is built from; set before the service is made. */
+    lateinit var finAppletContainer: FinAppletContainer
 }
