@@ -42,6 +42,8 @@ class FinAppInfo {
     var privacySettingType: Int = 0
     var finStoreConfig: FinStoreConfig = FinStoreConfig()
     var startParams: StartParams? = null
+    /** Where a remote-debug applet's DevTools channel is (appType "remoteDebug"). */
+    var debugInfo: DebugInfo = DebugInfo()
 
     fun toFinApplet(): FinApplet = FinApplet(appId, appType, appTitle, appAvatar, appVersion, appPath).also {
         it.codeId = codeId
@@ -64,5 +66,10 @@ class FinAppInfo {
         var pageURL: String? = null
         var launchParams: String? = null
         var scene: String? = null
+    }
+
+    class DebugInfo {
+        var channelId: String? = null
+        var url: String? = null
     }
 }
