@@ -10,7 +10,7 @@ import com.syvonix.lib.applet.db.entity.DomainCrt
 internal class DomainCrtStore(context: Context, private val organId: String) :
         ListBackedStore<DomainCrt>(context) {
     override fun getId(entity: DomainCrt): String {
-        return entity.domain
+        return entity.domain ?: ""
     }
 
     override fun getStorePath(): String {

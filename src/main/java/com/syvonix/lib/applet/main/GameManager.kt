@@ -1,0 +1,71 @@
+package com.syvonix.lib.applet.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.ViewGroup
+import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.service.AppService
+import org.json.JSONObject
+import java.io.File
+import java.util.WeakHashMap
+
+/**
+ * A game applet in its activity: its service (the game's script runs there), the view it is shown
+ * in, and its subpackages, whose scripts the service loads and whose progress it hears of.
+ */
+class GameManager private constructor() {
+
+    private var appService: AppService? = null
+    private var apisManager: ApisManager? = null
+    private var container: ViewGroup? = null
+
+    fun init(appService: AppService, apisManager: ApisManager) {
+        this.appService = appService
+        this.apisManager = apisManager
+    }
+
+    fun attach(container: ViewGroup) {
+        this.container = container
+    }
+
+    /** The game's view as a picture; null before it is attached or laid out. */
+    fun capturePicture(isBlur: Boolean, onGet: (Bitmap?) -> Unit) {
+        val view = container
+        if (view == null || view.width <= 0 || view.height <= 0) {
+            onGet(null)
+            return
+        }
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        onGet(bitmap)
+    }
+
+    /** Runs a downloaded subpackage's script (its game.js when it is a folder) in the service. */
+    fun loadSubpackage(file: File, name: String) {
+        val script = if (file.isDirectory) File(file, "game.js") else file
+        appService?.loadJsFile(script.absolutePath)
+    }
+
+    fun notifySubpackageLoadState(name: String, state: String) {
+        sendTaskState(JSONObject().put("name", name).put("state", state))
+    }
+
+    fun notifySubpackageProgress(name: String, progress: Int, totalBytesWritten: Int, totalBytesExpectedToWrite: Int) {
+        sendTaskState(JSONObject().put("name", name).put("state", "progressUpdate")
+                .put("progress", progress)
+                .put("totalBytesWritten", totalBytesWritten)
+                .put("totalBytesExpectedToWrite", totalBytesExpectedToWrite))
+    }
+
+    private fun sendTaskState(params: JSONObject) {
+        appService?.subscribeHandler("onLoadSubpackageTaskStateChange", params.toString())
+    }
+
+    companion object {
+        private val instances = WeakHashMap<FinAppHomeActivity, GameManager>()
+
+        @JvmStatic
+        fun getInstance(activity: FinAppHomeActivity): GameManager =
+            instances.getOrPut(activity) { GameManager() }
+    }
+}

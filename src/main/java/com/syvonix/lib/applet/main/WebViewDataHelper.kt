@@ -1,0 +1,29 @@
+package com.syvonix.lib.applet.main
+
+import android.os.Build
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.syvonix.lib.applet.modules.log.FLog
+
+/**
+ * Keeps each applet's web data (cookies, storage) apart: the WebViews of the process get a data
+ * directory of their own, named by the suffix, before the first one is made.
+ */
+object WebViewDataHelper {
+
+    private const val TAG = "WebViewDataHelper"
+
+    /**
+     * A suffix can be set once per process, before any WebView exists; later calls fail and are
+     * only logged. The X5 core keeps its own data, so with TBS disabled only the framework's
+     * WebView is concerned.
+     */
+    fun setDataDirectorySuffix(activity: FragmentActivity, suffix: String?, isDisableTbs: Boolean) {
+        if (suffix.isNullOrBlank() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
+        try {
+            WebView.setDataDirectorySuffix(suffix)
+        } catch (e: IllegalStateException) {
+            FLog.d(TAG, "setDataDirectorySuffix($suffix) in ${activity.javaClass.simpleName}: ${e.message}")
+        }
+    }
+}
