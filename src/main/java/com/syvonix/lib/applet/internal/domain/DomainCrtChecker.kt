@@ -3,16 +3,17 @@ package com.syvonix.lib.applet.internal.domain
 import com.syvonix.lib.applet.db.entity.DomainCrt
 
 /**
- * The certificates the running applet's organization trusts, by domain, as its store last sent
- * them (decoded).
+ * The certificates the applet's organization trusts, by domain; an expired one counts as absent.
  */
 class DomainCrtChecker {
 
-    private val crts = HashMap<String, DomainCrt>()
+    @Volatile
+    private var crts: Map<String, DomainCrt> = emptyMap()
 
-    /** Replaces the list; a null list leaves none. */
     fun setDomainCrts(domainCrts: List<DomainCrt>?) {
-        crts.clear()
-        domainCrts?.forEach { crt -> crt.domain?.let { crts[it] = crt } }
+        crts = domainCrts.orEmpty().filter { !it.expired }.associateBy { it.domain.lowercase() }
     }
+
+    /** The PEM certificate trusted for the domain, or null. */
+    fun getCrt(domain: String): String? = crts[domain.lowercase()]?.crt
 }
