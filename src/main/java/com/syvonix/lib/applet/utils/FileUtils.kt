@@ -27,6 +27,11 @@ object FileUtils {
     @JvmStatic
     fun deleteDir(path: String?): Boolean = deleteFile(path)
 
+    /** The path of a native library of the app. */
+    @JvmStatic
+    fun resolve(context: Context, libraryName: String): String =
+        File(context.applicationInfo.nativeLibraryDir, libraryName).absolutePath
+
     /** The size of the file at path in bytes; 0 when there is none. */
     @JvmStatic
     fun getFileSize(path: String?): Long = if (path.isNullOrEmpty()) 0L else File(path).length()
