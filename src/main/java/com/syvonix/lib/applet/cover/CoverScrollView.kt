@@ -43,7 +43,7 @@ class CoverScrollView(
 
     override fun applyParams(params: CoverParams) {
         super.applyParams(params)
-        params.scrollTop?.let { scrollTo(0, context.dp2pixels(it)) }
+        params.scrollTop?.let { scrollTo(0, dp2pixels(context, it)) }
     }
 
     private fun maxScroll(): Int {

@@ -70,18 +70,18 @@ abstract class CoverView<T : View>(
     protected open fun applyParams(params: CoverParams) {
         params.position?.let {
             val lp = (layoutParams as? LayoutParams) ?: LayoutParams(0, 0)
-            lp.width = context.dp2pixels(it.width)
-            lp.height = context.dp2pixels(it.height)
-            lp.leftMargin = context.dp2pixels(it.left)
-            lp.topMargin = context.dp2pixels(it.top)
+            lp.width = dp2pixels(context, it.width)
+            lp.height = dp2pixels(context, it.height)
+            lp.leftMargin = dp2pixels(context, it.left)
+            lp.topMargin = dp2pixels(context, it.top)
             layoutParams = lp
         }
         params.style?.let {
             background = GradientDrawable().apply {
                 setColor(parseColor(it.bgColor) ?: Color.TRANSPARENT)
-                cornerRadius = context.dp2pixels(it.borderRadius).toFloat()
+                cornerRadius = dp2pixels(context, it.borderRadius).toFloat()
                 if (it.borderWidth > 0) {
-                    setStroke(context.dp2pixels(it.borderWidth), parseColor(it.borderColor) ?: Color.BLACK)
+                    setStroke(dp2pixels(context, it.borderWidth), parseColor(it.borderColor) ?: Color.BLACK)
                 }
             }
             alpha = it.opacity

@@ -45,7 +45,7 @@ class TextCoverView(
         }
         if (label.lineHeight > 0) {
             contentView.setLineSpacing(0f, 1f)
-            val extra = context.dp2pixels(label.lineHeight) - contentView.paint.fontMetricsInt.let { it.bottom - it.top }
+            val extra = dp2pixels(context, label.lineHeight) - contentView.paint.fontMetricsInt.let { it.bottom - it.top }
             contentView.setLineSpacing(extra.coerceAtLeast(0).toFloat(), 1f)
         }
     }
