@@ -41,5 +41,8 @@ class FinAppConfig {
 
         /** The orientation the runtime's screens request; -3 leaves it to the screen. */
         var commonUISupportOrientation: Int = -3
+
+        /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
+        var isHideFavoriteMenu: Boolean = false
     }
 }

@@ -86,7 +86,7 @@ class AppletFavoriteManager private constructor() {
         var context: String? = null
         var resolvedUserId: String? = null
         if (finStoreConfig.encryptUserId) {
-            resolvedUserId = SDKCoreManagerHolder.provideSDKCoreManager().encodeContentBySM(userId)
+            resolvedUserId = SDKCoreManagerHolder.get().encodeContentBySM(userId)
         } else {
             context = userId
         }
@@ -152,7 +152,7 @@ class AppletFavoriteManager private constructor() {
         var context: String? = null
         var resolvedUserId: String? = null
         if (finStoreConfig.encryptUserId) {
-            resolvedUserId = SDKCoreManagerHolder.provideSDKCoreManager().encodeContentBySM(userId)
+            resolvedUserId = SDKCoreManagerHolder.get().encodeContentBySM(userId)
         } else {
             context = userId
         }
@@ -222,7 +222,7 @@ class AppletFavoriteManager private constructor() {
         var context: String? = null
         var resolvedUserId: String? = null
         if (finStoreConfig.encryptUserId) {
-            resolvedUserId = SDKCoreManagerHolder.provideSDKCoreManager().encodeContentBySM(userId)
+            resolvedUserId = SDKCoreManagerHolder.get().encodeContentBySM(userId)
         } else {
             context = userId
         }
@@ -295,7 +295,7 @@ class AppletFavoriteManager private constructor() {
         var context: String? = null
         var resolvedUserId: String? = null
         if (finStoreConfig.encryptUserId) {
-            resolvedUserId = SDKCoreManagerHolder.provideSDKCoreManager().encodeContentBySM(userId)
+            resolvedUserId = SDKCoreManagerHolder.get().encodeContentBySM(userId)
         } else {
             context = userId
         }
