@@ -106,10 +106,10 @@ object FileUtils {
         return MimeTypeMap.getSingleton().getExtensionFromMimeType(getMimeType(context, uri)).orEmpty()
     }
 
-    /** A content URI for file that other apps may be given (the runtime's FileProvider). */
+    /** A content URI for file that other apps may be given (the FileProvider the app declares). */
     @JvmStatic
     fun getUriForFile(context: Context, file: File): Uri =
-        FileProvider.getUriForFile(context, "${context.packageName}.applet.fileprovider", file)
+        FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
 
     /**
      * Copies file into dir under name and tells the media store of it; answers its URI, null when

@@ -18,8 +18,8 @@ import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.media.frame.CameraFrameListener
 import com.syvonix.lib.applet.media.util.releaseQuietly
-import com.syvonix.lib.applet.media.video.VideoCompressConfig
-import com.syvonix.lib.applet.media.video.VideoCompressor
+import com.syvonix.lib.applet.media.compress.VideoCompressConfig
+import com.syvonix.lib.applet.media.compress.VideoCompressor
 import com.syvonix.lib.applet.modules.applet_scope.AppletScopeManager
 import com.syvonix.lib.applet.modules.applet_scope.ScopeRequest
 import com.syvonix.lib.applet.modules.applet_scope.bean.AppletScopeBean
@@ -352,10 +352,8 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
                     val output = File(data.parentFile, "cps-${data.name}")
                     asyncTask = VideoCompressor.compress(
                         context,
-                        VideoCompressConfig.create(
-                            data.absolutePath,
-                            output.absolutePath
-                        )
+                        VideoCompressConfig.fromPath(data.absolutePath)
+                            .setDestination(output.absolutePath).build()
                     )
                         .onSuccess { callbackBlock.invoke(output) }
                         .onError { callback?.onFail() }
@@ -363,7 +361,7 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
                             callback?.onFail()
                             asyncTask = null
                         }
-                        .onComplete {
+                        .after {
                             // The uncompressed source is deleted once compression finishes.
                             // asyncTask is cleared so onDestroy will not cancel a task that is
                             // already done.

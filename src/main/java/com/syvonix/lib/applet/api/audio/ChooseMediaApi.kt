@@ -206,8 +206,8 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
             val isOK = if (compressMedia) {
                 VideoCompressor.compress(
                     context,
-                    VideoCompressConfig.createParams(context, fileUri, file.absolutePath)
-                ).isSuccess()
+                    VideoCompressConfig.fromUri(context, fileUri, file.absolutePath).build()
+                ).execute()
             } else {
                 FileUtils.copyStream(contentResolver.openInputStream(fileUri), file.absolutePath)
             }

@@ -28,10 +28,10 @@ import com.syvonix.lib.applet.appletdir.AppletTempDirProvider
 import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
 import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheetListener
 import com.syvonix.lib.applet.externallib.bottomsheet.menu.BottomSheetMenuItem
-import com.syvonix.lib.applet.feature.capture.camera.CameraPickerBuilder
-import com.syvonix.lib.applet.feature.capture.camera.result.PhotoResultParser
-import com.syvonix.lib.applet.video.compress.VideoCompressConfig
-import com.syvonix.lib.applet.video.compress.VideoCompressor
+import com.syvonix.lib.applet.camera.widget.picker.CameraPickerBuilder
+import com.syvonix.lib.applet.camera.widget.picker.result.PhotoResultParser
+import com.syvonix.lib.applet.media.compress.VideoCompressConfig
+import com.syvonix.lib.applet.media.compress.VideoCompressor
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.media.video.server.PlayerWindowManager
@@ -182,7 +182,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                 }
                 val file = File(photoResult.path)
                 val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    FileUtils.getFileUri(activity, file)
+                    FileUtils.getUriForFile(activity, file)
                 } else {
                     Uri.fromFile(file)
                 }
@@ -256,7 +256,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                             VideoCompressConfig.fromUri(context, uri, tempFile.absolutePath).build()
                     ).execute()
                 } else {
-                    FileUtils.copyToFile(contentResolver.openInputStream(uri), tempFile.absolutePath)
+                    FileUtils.copyStream(contentResolver.openInputStream(uri), tempFile.absolutePath)
                 }
             } catch (e: FileNotFoundException) {
                 throw IllegalStateException(e)
@@ -787,7 +787,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                     )
                     return
                 }
-                VideoCompressConfig.fromFile(srcFile.absolutePath).apply {
+                VideoCompressConfig.fromPath(srcFile.absolutePath).apply {
                     if (bitrate > 0) {
                         setBitrate(bitrate * 1000)
                     }
