@@ -17,6 +17,12 @@ class FinAppConfig {
 
     var isAutoFixDensity: Boolean = false
 
+    /** Logs the runtime's HTTP traffic. */
+    var isDebugMode: Boolean = false
+
+    /** The host's ILocalInterfaceAppletHandler, by class name, for applets from its own interface. */
+    var localInterfaceAppletHandlerClass: String = ""
+
     /** The language of the runtime's texts; null follows the device. */
     var locale: Locale? = null
 
@@ -25,6 +31,9 @@ class FinAppConfig {
     /** The stores the host app is licensed for; applets start from the first. */
     var finStoreConfigs: List<FinStoreConfig> = emptyList()
 
+    /** APPLET_FILE lets an applet's setVisualEffectOnCapture hide the window from captures. */
+    var screenShotPriority: FinAppConfigPriority? = null
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */
@@ -32,5 +41,8 @@ class FinAppConfig {
 
         /** The orientation the runtime's screens request; -3 leaves it to the screen. */
         var commonUISupportOrientation: Int = -3
+
+        /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
+        var isHideFavoriteMenu: Boolean = false
     }
 }

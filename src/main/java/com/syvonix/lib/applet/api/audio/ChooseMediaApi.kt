@@ -206,8 +206,8 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
             val isOK = if (compressMedia) {
                 VideoCompressor.compress(
                     context,
-                    VideoCompressConfig.createParams(context, fileUri, file.absolutePath)
-                ).isSuccess()
+                    VideoCompressConfig.fromUri(context, fileUri, file.absolutePath).build()
+                ).execute()
             } else {
                 FileUtils.copyStream(contentResolver.openInputStream(fileUri), file.absolutePath)
             }
@@ -476,7 +476,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
             fileUris
         }
         val resultType = LinkedHashSet<String>()
-        AsyncTaskChain.start {
+        AsyncTaskChain.create {
             fileUris.filterNotNull().forEach {
                 when {
                     // A path ending in "mp4" is treated as video without a lookup. Other files are

@@ -9,7 +9,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import android.webkit.URLUtil
 import com.syvonix.lib.applet.lifecycle.LifecycleObserverAdapter
-import com.syvonix.lib.applet.security.encryption.EncryptionUtils
+import com.syvonix.lib.applet.security.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.utils.AssetUtils
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * events. The flags prepared, playing, paused, stopped, completed and errored decide whether play2
  * can reuse the player or must reload the source.
  */
-class InnerAudioContext(
+internal class InnerAudioContext(
     private val options: InnerAudioModule?,
     private val activity: Activity,
     private val host: Host,
@@ -49,7 +49,7 @@ class InnerAudioContext(
 
     private val mediaPlayer = MediaPlayer()
 
-    private val isGame = host.finAppInfo.isGame()
+    private val isGame = host.finAppInfo.isGame
 
     /**
      * Games get a time update every 1000 ms, other apps every 500 ms.
@@ -629,7 +629,7 @@ class InnerAudioContext(
     private fun applyAudioStreamType() {
         // A null options or a null speaker setting counts as speaker on, which selects the music
         // stream. Speaker off selects the voice-call stream.
-        val streamType = if (options?.getSpeakerOn() != false) AudioManager.STREAM_MUSIC else AudioManager.STREAM_VOICE_CALL
+        val streamType = if (options?.speakerOn != false) AudioManager.STREAM_MUSIC else AudioManager.STREAM_VOICE_CALL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mediaPlayer.setAudioAttributes(
                 AudioAttributes.Builder()
@@ -686,7 +686,7 @@ class InnerAudioContext(
      */
     private fun startPlayback() {
         val isMusicStream = audioStreamType == AudioManager.STREAM_MUSIC
-        val speakerOn = options?.getSpeakerOn() != false
+        val speakerOn = options?.speakerOn != false
         // The speaker setting no longer matches the prepared stream, so reload on the right stream first.
         if (speakerOn != isMusicStream) {
             reloadSource()
@@ -695,7 +695,7 @@ class InnerAudioContext(
         try {
             if (!mediaPlayer.isPlaying) {
                 FLog.d(TAG, "start")
-                if (options?.getMixWithOther() != false) {
+                if (options?.mixWithOther != false) {
                     startPlayer()
                 } else {
                     requestAudioFocus2()
