@@ -3,6 +3,7 @@ package com.syvonix.lib.applet.config
 import android.content.Context
 import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider
 import com.syvonix.lib.applet.utils.StorageUtil
+import org.json.JSONObject
 import java.io.File
 
 /**
@@ -34,4 +35,64 @@ class AppConfig(
 
     /** The applet's config lets it hide its window from screen captures. */
     var enableScreenShot: Boolean = false
+
+    /** The page the applet opens on (app-config.json's entryPagePath, else its first page). */
+    var rootPath: String = ""
+
+    /** The applet follows the system's dark mode. */
+    var darkMode: Boolean = false
+
+    private var pages: List<String> = emptyList()
+    private var window: JSONObject = JSONObject()
+    private var pageWindows: JSONObject = JSONObject()
+    private var initialized = false
+    private val initializeCallbacks = ArrayList<OnInitializeCallback>()
+
+    fun interface OnInitializeCallback {
+        fun onInitialize(config: AppConfig)
+    }
+
+    /** Runs callback once the config is read: at once when it is. */
+    fun addOnInitializeCallback(callback: OnInitializeCallback) {
+        if (initialized) callback.onInitialize(this) else initializeCallbacks.add(callback)
+    }
+
+    /**
+     * Reads the applet's app-config.json: its pages and entry page, the window settings of all
+     * pages (window) and of each page (page: {path: {window settings}}), dark mode.
+     */
+    fun initialize(config: JSONObject) {
+        pages = config.optJSONArray("pages")?.let { array -> (0 until array.length()).map { array.optString(it) } }.orEmpty()
+        rootPath = config.optString("entryPagePath").ifEmpty { pages.firstOrNull().orEmpty() }
+        window = config.optJSONObject("window") ?: JSONObject()
+        pageWindows = config.optJSONObject("page") ?: JSONObject()
+        darkMode = config.optBoolean("darkmode", false)
+        initialized = true
+        val callbacks = ArrayList(initializeCallbacks)
+        initializeCallbacks.clear()
+        callbacks.forEach { it.onInitialize(this) }
+    }
+
+    /** The page's path without a leading slash, ".html" and (when removeQuery) its query. */
+    fun getPath(url: String, removeQuery: Boolean): String {
+        val path = if (removeQuery) url.substringBefore('?') else url
+        return path.removePrefix("/").removeSuffix(".html")
+    }
+
+    /** A window setting of the page at url, else of all pages. */
+    private fun windowValue(url: String, key: String): Any? =
+        pageWindows.optJSONObject(getPath(url, true))?.opt(key) ?: window.opt(key)
+
+    fun isEnablePullDownRefresh(url: String): Boolean = windowValue(url, "enablePullDownRefresh") == true
+
+    fun getNavigationBarTitleText(url: String?): String =
+        windowValue(url.orEmpty(), "navigationBarTitleText")?.toString().orEmpty()
+
+    /** The page's background colour, white when it names none. */
+    fun getBackgroundColor(context: Context, url: String): String =
+        windowValue(url, "backgroundColor")?.toString() ?: "#ffffff"
+
+    /** The colour of the pull-down refresh's text: "light" pages get a light one. */
+    fun getBackgroundTextStyle(context: Context, url: String): String =
+        if (windowValue(url, "backgroundTextStyle") == "light") "#99ffffff" else "#99000000"
 }

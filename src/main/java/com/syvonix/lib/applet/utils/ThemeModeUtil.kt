@@ -41,7 +41,7 @@ object ThemeModeUtil {
         if (savedThemeMode.isNotEmpty() && realThemeMode != savedThemeMode) {
             val jsonObject = JSONObject()
             jsonObject.put("theme", realThemeMode)
-            appService.sendEvent(EVENT_NOTIFY_THEME_CHANGE, jsonObject.toString())
+            appService.subscribeHandler(EVENT_NOTIFY_THEME_CHANGE, jsonObject.toString())
         }
         storeThemeMode(context, realThemeMode)
     }
