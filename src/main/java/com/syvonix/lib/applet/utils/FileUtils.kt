@@ -9,7 +9,9 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
+import java.io.FileInputStream
 import java.io.InputStream
+import java.security.MessageDigest
 
 /**
  * File helpers of the runtime.
@@ -26,6 +28,40 @@ object FileUtils {
 
     @JvmStatic
     fun deleteDir(path: String?): Boolean = deleteFile(path)
+
+    /** Deletes everything under rootPath but the files and folders in keep (and what leads to them). */
+    @JvmStatic
+    fun deleteExcept(rootPath: String, keep: List<File>) {
+        val kept = keep.map { it.absolutePath }
+        fun clean(file: File) {
+            val path = file.absolutePath
+            when {
+                kept.contains(path) -> return
+                kept.any { it.startsWith(path + File.separator) } -> file.listFiles()?.forEach { clean(it) }
+                else -> file.deleteRecursively()
+            }
+        }
+        File(rootPath).listFiles()?.forEach { clean(it) }
+    }
+
+    /** The MD5 of the file as lower-case hex; "" when it can't be read. */
+    @JvmStatic
+    fun getFileMd5(file: File): String {
+        if (!file.isFile) return ""
+        val digest = MessageDigest.getInstance("MD5")
+        FileInputStream(file).use { input ->
+            val buffer = ByteArray(8192)
+            while (true) {
+                val length = input.read(buffer)
+                if (length < 0) break
+                digest.update(buffer, 0, length)
+            }
+        }
+        return byteArrayToHexStr(digest.digest())
+    }
+
+    @JvmStatic
+    fun byteArrayToHexStr(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 
     /** The path of a native library of the app. */
     @JvmStatic
