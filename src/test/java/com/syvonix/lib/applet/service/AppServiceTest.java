@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 public class AppServiceTest {
 
     /** The base library's part the test needs: the bridge's JavaScript side. */
-    static final String SERVICE_JS = "var ServiceJSBridge = (function () {\n"
+    public static final String SERVICE_JS = "var ServiceJSBridge = (function () {\n"
             + "  var callbacks = {}, nextId = 1;\n"
             + "  return {\n"
             + "    invoke: function (event, params, callback) {\n"
@@ -85,12 +85,12 @@ public class AppServiceTest {
         service.getJsEngine().onDestroy();
     }
 
-    static void write(File file, String text) throws Exception {
+    public static void write(File file, String text) throws Exception {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Lets the main looper and the engine's threads run until done, for at most 10 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
