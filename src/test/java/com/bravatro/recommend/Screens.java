@@ -100,6 +100,29 @@ public final class Screens {
         }
     }
 
+    /** Taps the nearest clickable view that holds v (a row or a row's title bar). */
+    public static void clickRow(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /**
+     * Taps the button that opens the PictureSelector gallery and picks the files there, as a user
+     * would; the tap comes a second after the start (the library drops taps within 600 ms of the
+     * last, and the test clock starts near zero).
+     */
+    public static void pick(View button, java.io.File... files) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (java.io.File f : files) {
+            com.luck.picture.lib.entity.LocalMedia m = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(f.getPath(), "image/png");
+            m.setRealPath(f.getPath());
+            picked.add(m);
+        }
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
     /** The screen that {@code from} started, opened with its Intent as the framework would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
