@@ -110,7 +110,7 @@ class CameraView(
         }
         holder.addCallback(callback)
         // Removed again in onDetachedFromWindow.
-        pageCore.addListener(onPageDisplayListener)
+        pageCore.addLifecycleListener(onPageDisplayListener)
     }
 
     override fun onAttachedToWindow() {
@@ -120,7 +120,7 @@ class CameraView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        pageCore.removeListener(onPageDisplayListener)
+        pageCore.removeLifecycleListener(onPageDisplayListener)
         // Stops the camera before the manager drops it.
         camera.stop()
         cameraManager.removeCamera(camera)

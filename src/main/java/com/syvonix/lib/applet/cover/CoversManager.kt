@@ -179,11 +179,11 @@ internal class CoversManager constructor(
         // absent: offsetTop = 10 with no offsetLeft and left = 50 gives translationX 0, not 50.
         // Values are dp, turned into pixels by dp2pixels.
         if (finalStyle.offsetTop != null) {
-            translationX = context.dp2pixels(finalStyle.offsetLeft.orZero().toFloat()).toFloat()
-            translationY = context.dp2pixels(finalStyle.offsetTop.orZero().toFloat()).toFloat()
+            translationX = dp2pixels(context, finalStyle.offsetLeft.orZero().toFloat()).toFloat()
+            translationY = dp2pixels(context, finalStyle.offsetTop.orZero().toFloat()).toFloat()
         } else {
-            translationX = context.dp2pixels(finalStyle.left.orZero().toFloat()).toFloat()
-            translationY = context.dp2pixels(finalStyle.top.orZero().toFloat()).toFloat()
+            translationX = dp2pixels(context, finalStyle.left.orZero().toFloat()).toFloat()
+            translationY = dp2pixels(context, finalStyle.top.orZero().toFloat()).toFloat()
         }
 
         // Only properties that differ from the view's current value are animated. Unchanged ones
@@ -465,7 +465,7 @@ internal class CoversManager constructor(
                 .put("touches", touches)
             // Image covers report taps under their own event name. All other cover types share the
             // generic tap event.
-            page.sendToPageBridge(
+            page.sendToPageJSBridge(
                 if (cover is CoverImageView) "custom_event_onCoverImageTapEvent" else eventName,
                 json.toString()
             )
@@ -482,7 +482,7 @@ internal class CoversManager constructor(
             if (cover is CoverScrollView) {
                 val json = JSONObject().put("viewId", viewId)
                     .put("scrollTop", cover.scrollY)
-                page.sendToPageBridge(eventName, json.toString())
+                page.sendToPageJSBridge(eventName, json.toString())
             }
         }
     }
@@ -504,7 +504,7 @@ internal class CoversManager constructor(
             val json = JSONObject().put("viewId", viewId)
                 .put("width", width)
                 .put("height", height)
-            page.sendToPageBridge(event, json.toString())
+            page.sendToPageJSBridge(event, json.toString())
         }
     }
 

@@ -43,7 +43,7 @@ class EmbeddedManager(
 
     private var videoActive = false
 
-    private val pageWebView get() = pageCore.getPageWebView()
+    private val pageWebView get() = pageCore.pageWebView
 
     init {
         registerEmbeddedWidgets()
@@ -126,10 +126,10 @@ class EmbeddedManager(
                 object : IEmbeddedWidgetClientFactory {
                     // 关闭画中画
                     private fun closeLivePusherPip() {
-                        if (PlayerWindowManager.getLivePusherInPipMode() != null) {
+                        if (PlayerWindowManager.livePusherInPipMode != null) {
                             try {
                                 pageCore.activity.runOnUiThread {
-                                    PlayerWindowManager.closeLivePusherPipMode(pageCore.getHost())
+                                    PlayerWindowManager.closeLivePusherPipMode(pageCore.host)
                                 }
                                 Thread.sleep(800)
                             } catch (e: Exception) {
@@ -165,12 +165,12 @@ class EmbeddedManager(
                             OverlayMapWidget(pageCore, attributes ?: emptyMap(), widget)
                         } else if (tag == WIDGET_TAG_MAP_CONTROLLER) {
                             SurfaceMapWidget(pageCore, attributes ?: emptyMap(), widget)
-                        } else if (tag == WIDGET_TAG_CAMERA.toUpperCase()) {
+                        } else if (tag == WIDGET_TAG_CAMERA.uppercase()) {
                             cameraActive = true
                             closeLivePusherPip()
                             CameraEmbeddedClient(pageCore, attributes
                                     ?: emptyMap(), widget)
-                        } else if (tag == WIDGET_TAG_X_CANVAS.toUpperCase()) {
+                        } else if (tag == WIDGET_TAG_X_CANVAS.uppercase()) {
                             CanvasWidgetClient(pageCore, attributes ?: emptyMap(), widget)
                         } else {
                             FLog.e("EmbeddedManager", "createWidgetClient unknown tag: $tag")
@@ -211,6 +211,12 @@ class EmbeddedManager(
         fun mapControllerId(mapId: String): String {
             return "map-controller-$mapId"
         }
+
+        /** The key of the surface of a map's controller widget, where its overlay draws. */
+        fun getSurfaceKey(mapId: String): String = mapControllerId(mapId)
+
+        /** The page event that tells the page a same-layer widget is ready. */
+        fun getEventName(componentId: String): String = tongcengReadyCallbackName(componentId)
 
         fun tongcengReadyCallbackName(componentId: String): String {
             return "onTongcengWidgetReady_$componentId"

@@ -1468,7 +1468,7 @@ class PageCore(
                 }
             }
             "updateCamera" -> {
-                if (embeddedManager.isCameraEmbedded()) {
+                if (embeddedManager.isCameraActive()) {
                     cameraCommander.updateCamera(params, callbackId)
                 } else {
                     cameraLayout.updateCamera(params, callbackId)

@@ -30,6 +30,10 @@ object StorageUtil {
 
     private const val FRAMEWORK_UNZIPPED_FLAG = ".unzipped"
 
+    /** Where the player service keeps the cover images of players that play in the background. */
+    @JvmStatic
+    fun getImageLoaderPath(context: Context): String = File(getStorageDir(context), "imageLoader").absolutePath
+
     @JvmStatic
     fun getRootDirName(): String = ROOT_DIR_NAME
 

@@ -30,7 +30,7 @@ import android.webkit.WebSettings
 import android.webkit.WebStorage
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.cover.CoverView
-import com.syvonix.lib.applet.embedded.render.hole.util.HoleRenderViewHelper
+import com.syvonix.lib.applet.page.components.embedded.hole.HoleRenderViewHelper
 import com.syvonix.lib.applet.modules.ext.createWithConfigurationRestore
 import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.log.FLog

@@ -65,7 +65,7 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
         }
     }
     private val tempDirProvider by lazy {
-        AppletTempDirProvider.createByAppConfig(context, host.getAppConfig())
+        AppletTempDirProvider.createByAppConfig(context, host.appConfig)
     }
 
     override fun apis() = arrayOf(
@@ -109,7 +109,7 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
             }
         }
 
-        val manager = AppletScopeManager(context, host.getAppId())
+        val manager = AppletScopeManager(context, host.appId)
         // Both scope beans must resolve, or no command from here on runs or replies.
         val scopeCamera = AppletScopeBean.getBean("scope.camera") ?: return
         val scopeMicrophone = AppletScopeBean.getBean("scope.record") ?: return

@@ -53,7 +53,7 @@ import org.json.JSONObject
  * optionally compressed) into the applet temp directory, and are returned as "tempFiles" plus a
  * "type" of "image", "video" or "mix".
  */
-class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
+class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
 
     companion object {
         private const val TAG = "MediaModule"
@@ -66,7 +66,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
 
     }
 
-    private val activity = host.getActivity()
+    private val activity = host.activity
 
     /**
      * onActivityResult passes result resolution to this single worker, so copying and compressing
@@ -79,7 +79,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
     private val metadataRetriever = MediaMetadataRetriever()
 
     private val tempDirProvider by lazy {
-        AppletTempDirProvider.createByAppConfig(activity, host.getAppConfig())
+        AppletTempDirProvider.createByAppConfig(activity, host.appConfig)
     }
 
     private var loadingDialog: LoadingDialog? = null
@@ -254,7 +254,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
     private fun showLoading(resId: Int) {
         // Closes any earlier dialog first, so at most one is shown.
         dismissLoading()
-        loadingDialog = LoadingDialog(activity, host.getAppConfig())
+        loadingDialog = LoadingDialog(activity, host.appConfig)
                 .setTip(resId)
         loadingDialog?.show()
     }
@@ -319,7 +319,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
             }
             items.add(BottomSheetMenuItem(activity, sourceTypes.size, activity.getString(R.string.fin_applet_cancel), null))
 
-            BottomSheet.Builder(activity, ThemeModeUtil.getBottomSheetStyle(host.getFinAppConfig().uiConfig, activity))
+            BottomSheet.Builder(activity, ThemeModeUtil.getBottomSheetStyle(host.finAppConfig.uiConfig, activity))
                     .setMenuItems(items)
                     .setListener(object : BottomSheetListener {
                         // Set after a selection so that the dismissal which follows does not also
@@ -420,7 +420,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.getActivity()) {
         camera: String,
         callback: ICallback
     ) {
-        val scopeManager = AppletScopeManager(context, host.getAppId())
+        val scopeManager = AppletScopeManager(context, host.appId)
         val scopeRequest = ScopeRequest()
         scopeRequest.addScope("scope.camera")
         // The applet-level scope is checked first, then the CAMERA and RECORD_AUDIO runtime

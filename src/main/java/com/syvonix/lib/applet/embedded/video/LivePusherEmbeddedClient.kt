@@ -51,7 +51,7 @@ class LivePusherEmbeddedClient(
         // Set before serializing so the page bridge receives the flag.
         viewParams?.sameLayer = true
         pageCore.activity.runOnUiThread {
-            pageCore.sendToPageBridge(pageCore.getPageWebView(), "showLivePusher", gSon.toJson(viewParams) ,null)
+            pageCore.sendToPageJSBridge("showLivePusher", gSon.toJson(viewParams))
             viewParams?.let {
                 val insertView = livePusherContainer.livePusherViews[it.nativeViewId] as View?
                 if (insertView != null && insertView is IRendererView) {

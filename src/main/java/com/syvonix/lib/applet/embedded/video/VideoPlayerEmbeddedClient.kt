@@ -67,11 +67,11 @@ class VideoPlayerEmbeddedClient(
         }
         if (playerOptions != null) {
             val playerId = playerOptions.videoPlayerId
-            val appId = pageCore.getHost().getAppId()
+            val appId = pageCore.host.appId
             pageCore.activity.runOnUiThread {
                 // Set before serializing so the page bridge receives the flag.
                 playerOptions.sameLayer = true
-                pageCore.sendToPageBridge(pageCore.getPageWebView(), "insertVideoPlayer", gSon.toJson(playerOptions),null)
+                pageCore.sendToPageJSBridge("insertVideoPlayer", gSon.toJson(playerOptions))
             }
             val onFullscreenStateCallback =
                 object : PlayerWindowManager.OnFullscreenStateCallback {
@@ -99,11 +99,11 @@ class VideoPlayerEmbeddedClient(
                         FLog.d(
                             TAG,
                             "onFullscreenStateChanged ${videoPlayer == PlayerWindowManager.obtainPlayerWindow(
-                                pageCore.getHost()
+                                pageCore.host
                             ).fullscreenPlayer}"
                         )
                         pageCore.isVideoEmbeddedFullScreen = fullscreen
-                        val currentPageView = pageCore.getHost().getCurrentPageView()
+                        val currentPageView = pageCore.host.getCurrentPageView()
                         if (currentPageView != null && currentPageView is AppletPageHost) {
                             currentPageView.clearFullscreenState()
                             currentPageView.relayoutPage()
@@ -118,7 +118,7 @@ class VideoPlayerEmbeddedClient(
             // Polls every 20 ms until the player service has created the player.
             fun loadVideoPlayer() {
                 val playerContext =
-                    PlayerServiceManager.getPlayerContext(appId, pageCore.getPageCoreId(), playerId)
+                    PlayerServiceManager.getPlayerContext(appId, pageCore.pageCoreId, playerId)
                 val videoPlayer = playerContext?.videoPlayer
                 FLog.d(TAG, "getVideoPlayer videoPlayer: $videoPlayer")
                 if (videoPlayer == null) {
@@ -186,7 +186,7 @@ class VideoPlayerEmbeddedClient(
     override fun onDestroy() {
         super.onDestroy()
         getVideoPlayer()?.getSurfaceHolder()?.release()
-        pageCore.getEmbeddedManager().getVideoEmbeddedClientsManager2()
+        pageCore.embeddedManager.videoEmbeddedClientsManager
             .removeClient(videoPlayer.playerId)
         PlayerWindowManager.unregisterOnFullscreenStateCallback(onFullscreenStateCallback)
         attachPlayerCallback(null)

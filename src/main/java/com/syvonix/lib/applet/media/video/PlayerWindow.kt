@@ -9,5 +9,8 @@ import android.widget.FrameLayout
  */
 class PlayerWindow(context: Context) : FrameLayout(context) {
 
+    /** The player in the window while it plays full screen. */
+    var fullscreenPlayer: VideoPlayer? = null
+
     fun isShowing(): Boolean = isAttachedToWindow && visibility == VISIBLE
 }

@@ -79,7 +79,7 @@ object PlayerServiceManager {
             val intent = Intent(context.applicationContext, PlayerService::class.java)
                 .apply {
                     putExtra("isEmbedVideoPlayerWording", embedVideoPlayer)
-                    putExtra("isLogEnable", FLog.isEnableLog())
+                    putExtra("isLogEnable", FLog.isEnableLog)
                 }
             // Starting the service as well as binding it lets it keep running independently of
             // this binding.
@@ -107,7 +107,7 @@ object PlayerServiceManager {
     private fun obtainPlayer(host: Host, pageId: Int, id: String,
                              onGet: (IPlayer) -> Unit) {
         val context = host.activity
-        val page = host.getCurrentPage()
+        val page = host.currentPage
         val embedVideoPlayer = page?.pageCore?.embeddedManager?.isVideoActive()
                 ?: false
         bindService(context, embedVideoPlayer) {

@@ -98,10 +98,10 @@ internal class OverlayMapWidget(pageCore: PageCore, params: Map<String, String>,
             )
             val block = Runnable {
                 val params = params["data"]
-                mapLayout.invokeApi("insertNativeMap", params, null)
+                mapLayout.handle("insertNativeMap", params, null)
                 val jsCode = JSONObject()
                 jsCode.put("viewId", mapId)
-                pageCore.sendToPageBridge(
+                pageCore.sendToPageJSBridge(
                     EmbeddedManager.getEventName(mapId),
                     jsCode.toString()
                 )

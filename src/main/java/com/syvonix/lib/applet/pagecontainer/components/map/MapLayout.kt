@@ -33,7 +33,10 @@ class MapLayout(context: Context, private val pageCore: PageCore) : FrameLayout(
         when (event) {
             "insertNativeMap" -> {
                 maps.remove(mapId)?.let { removeView(it) }
-                val map = View(context).apply { setBackgroundColor(Color.LTGRAY) }
+                val map = View(context).apply {
+                    setBackgroundColor(Color.LTGRAY)
+                    tag = mapId
+                }
                 maps[mapId] = map
                 addView(map, componentLayoutParams(context, json.optJSONObject("position")))
                 visibility = VISIBLE
