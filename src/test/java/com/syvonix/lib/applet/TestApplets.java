@@ -4,14 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.ValueCallback;
 
 import com.google.gson.JsonObject;
+import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
+import com.syvonix.lib.applet.ipc.IFinAppAidlServer;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.utils.MD5Utils;
+
+import kotlin.jvm.functions.Function1;
 
 import net.lingala.zip4j.io.outputstream.ZipOutputStream;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
+
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -114,6 +123,35 @@ public final class TestApplets {
         config.setSdkKey("test-sdk-key");
         config.setSdkSecret("test-sdk-secret");
         return config;
+    }
+
+    /** A host of the applet in a FinAppHomeActivity that runs nothing: for the runtime's parts that ask a host. */
+    public static Host host(FinAppInfo info) {
+        return new Host(Robolectric.buildActivity(FinAppHomeActivity.class).get(), info, false, false, null, null) {
+            @Override
+            public void launchApplet(FinAppInfo finAppInfo) {
+            }
+
+            @Override
+            public void setAppletClosed(boolean removeImmediately) {
+            }
+
+            @Override
+            public void moveTaskToFront() {
+            }
+
+            @Override
+            public void restartApplet(String newSessionId, String pagePath, String query) {
+            }
+
+            @Override
+            public void invokeAidlServerApi(String apiName, Function1<? super IFinAppAidlServer, ?> api) {
+            }
+
+            @Override
+            public void sendToServiceJSBridge(String name, String data, Integer type, ValueCallback<String> callback) {
+            }
+        };
     }
 
     /** Lets the main looper and the background threads run until done, for at most 10 s. */

@@ -92,7 +92,7 @@ class PerformanceManagerImpl(private val host: Host) :
                 listener.onPerformanceEvents(listOf(performance))
             }
         }
-        host.callMainProcess("onPerformanceEvent") {
+        host.invokeAidlServerApi("onPerformanceEvent") {
             // A RemoteException is only printed, so performance logging below still runs.
             try {
                 onPerformanceEvent(host.appId, gSon.toJson(performance))

@@ -6,22 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.ValueCallback;
-
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.client.FinAppInfo;
-import com.syvonix.lib.applet.ipc.IFinAppAidlServer;
 import com.syvonix.lib.applet.main.FinAppEnv;
-import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.modules.favorite.resp.FavoriteAppletListResp;
-
-import kotlin.jvm.functions.Function1;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServerRule;
@@ -73,31 +66,6 @@ public class AppletFavoriteManagerTest {
         info.setAppId(appId);
         info.setAppType(appType);
         info.setFinStoreConfig(storeConfig(rule.server));
-        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class).get();
-        return new Host(activity, info, false, false, null, null) {
-            @Override
-            public void launchApplet(FinAppInfo finAppInfo) {
-            }
-
-            @Override
-            public void setAppletClosed(boolean removeImmediately) {
-            }
-
-            @Override
-            public void moveTaskToFront() {
-            }
-
-            @Override
-            public void restartApplet(String newSessionId, String pagePath, String query) {
-            }
-
-            @Override
-            public void invokeAidlServerApi(String apiName, Function1<? super IFinAppAidlServer, ?> api) {
-            }
-
-            @Override
-            public void sendToServiceJSBridge(String name, String data, Integer type, ValueCallback<String> callback) {
-            }
-        };
+        return TestApplets.host(info);
     }
 }
