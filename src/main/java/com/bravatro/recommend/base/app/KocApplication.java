@@ -9,6 +9,7 @@ import com.bravatro.recommend.base.entities.response.EnterpriseAuthInfoRes;
 import com.bravatro.recommend.base.entities.response.KocQARes;
 import com.bravatro.recommend.base.entities.response.NPSRes;
 import com.bravatro.recommend.base.entities.response.WXSubscribeMsgRes;
+import com.bravatro.recommend.finclip.FinClipLoadingPage;
 import com.bravatro.recommend.finclip.bridge.FinClipStorageApi;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
@@ -103,6 +104,7 @@ public class KocApplication extends Application {
         storeConfig.setStoreName(ApiHelper.getBaseUrl());
         FinAppConfig config = new FinAppConfig();
         config.setFinStoreConfigs(Collections.singletonList(storeConfig));
+        config.getUiConfig().setLoadingLayoutCls(FinClipLoadingPage.class.getName());
         FinAppClient.init(this, config);
         FinAppClient.getExtensionApiManager().registerApi(new FinClipStorageApi(this));
     }

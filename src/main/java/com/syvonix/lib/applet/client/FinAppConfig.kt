@@ -42,6 +42,9 @@ class FinAppConfig {
         /** The orientation the runtime's screens request; -3 leaves it to the screen. */
         var commonUISupportOrientation: Int = -3
 
+        /** The host app's loading page of its applets (an IFinAppletLoadingPage), by class name. */
+        var loadingLayoutCls: String? = null
+
         /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
         var isHideFavoriteMenu: Boolean = false
     }

@@ -1,8 +1,13 @@
 package com.syvonix.lib.applet.main.host
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.webkit.ValueCallback
 import androidx.annotation.Keep
+import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.client.FinStoreConfig
@@ -14,6 +19,8 @@ import com.syvonix.lib.applet.lifecycle.LifecycleRegistry
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.model.Error
+import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletLoadingPage
+import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 
 /**
  * The host of one running applet inside FinAppHomeActivity: the applet's info, the host app's
@@ -77,6 +84,33 @@ abstract class Host(
                 }
         fragment.lifecycleRegistry
     }
+
+    /**
+     * The page shown over the applet while it loads (the host app's loadingLayoutCls, else the
+     * runtime's own); the launch states drive it.
+     */
+    val loadingPage: IFinAppletLoadingPage by lazy {
+        val cls = finAppConfig.uiConfig.loadingLayoutCls
+        if (cls.isNullOrEmpty()) {
+            FinAppletLoadingPage(activity)
+        } else {
+            Class.forName(cls).getConstructor(Context::class.java).newInstance(activity) as IFinAppletLoadingPage
+        }
+    }
+
+    /** What covers the applet until its first page is ready: the loading page. */
+    val overlayView: View
+        get() = loadingPage
+
+    /** The activity's root (fin_applet_activity_home): the applet's container and the overlay. */
+    fun rootView(): ViewGroup = activity.requireViewById(R.id.fin_applet_root)
+
+    /** Where the applet is laid out; the adaptive homes size and place it. */
+    val appletContainer: ViewGroup
+        get() = activity.requireViewById(R.id.fin_applet_container)
+
+    /** Where the applet's pages go. */
+    fun contentLayout(): FrameLayout = activity.requireViewById(R.id.fin_applet_content)
 
     fun isComponentHost(): Boolean = componentMode
 

@@ -1,9 +1,13 @@
 package com.syvonix.lib.applet.modules.appletloadinglayout
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.syvonix.lib.applet.db.entity.FinApplet
 
 /**
  * The page shown while an applet loads, replaceable by the host app: it inflates the loading and
@@ -32,4 +36,50 @@ abstract class IFinAppletLoadingPage(context: Context) : FrameLayout(context) {
 
     abstract fun onLoadingFailure(errorMessage: String?, type: String?)
 
+    /** The host shows the page while the applet loads: its loading layout. */
+    fun showLoading(isReload: Boolean, isHotStart: Boolean) {
+        visibility = View.VISIBLE
+        loadingLayout.visibility = View.VISIBLE
+        failureLayout.visibility = View.GONE
+    }
+
+    /** The applet's info is there: its name and avatar are shown. */
+    fun loadApplet(finApplet: FinApplet) {
+        onUpdate(VIEW_TITLE, finApplet.name)
+        onUpdate(VIEW_AVATAR, finApplet.icon)
+    }
+
+    /** The applet runs: the page leaves the host's view. */
+    fun finish(immediately: Boolean) {
+        (parent as? ViewGroup)?.removeView(this)
+    }
+
+    /** The launch failed: the failure layout shows the error's message under its title. */
+    fun finishWithError(immediately: Boolean, errorCode: Int, title: String, message: String) {
+        visibility = View.VISIBLE
+        loadingLayout.visibility = View.GONE
+        failureLayout.visibility = View.VISIBLE
+        onLoadingFailure(message, title)
+    }
+
+    /**
+     * The launch can't go on: the failure layout shows the error, and a dialog with its title and
+     * message closes the applet once confirmed.
+     */
+    fun showErrorDialog(immediately: Boolean, errorCode: Int, title: String, message: String) {
+        finishWithError(immediately, errorCode, title, message)
+        val activity = context as? Activity ?: return
+        if (activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> activity.finish() }
+            .show()
+    }
+
+    companion object {
+        const val VIEW_TITLE = "title"
+        const val VIEW_AVATAR = "avatar"
+    }
 }
