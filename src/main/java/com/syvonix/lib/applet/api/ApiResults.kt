@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.api
 
 import com.syvonix.lib.applet.interfaces.ICallback
+import com.syvonix.lib.applet.network.domain.DomainCheckResult
 import org.json.JSONObject
 
 /**
@@ -42,4 +43,19 @@ fun ICallback.authDeny(event: String) {
 /** The user cancelled; answered as a failure. */
 fun ICallback.cancelAsFail() {
     fail("cancel")
+}
+
+/** The URL's domain is not one the applet may reach. */
+fun ICallback.illegalDomain(event: String, result: DomainCheckResult) {
+    onFail(apiFail(event, "url not in domain list: ${result.domain}"))
+}
+
+/** The host name didn't resolve; errMsg starts with the given prefix. */
+fun ICallback.unknownHost(prefix: String) {
+    fail("$prefix unknown host")
+}
+
+/** forceCellularNetwork was asked for, and there is no cellular network to use. */
+fun forceCellularNetworkError(callback: ICallback) {
+    callback.fail("request:fail cellular network is not available")
 }

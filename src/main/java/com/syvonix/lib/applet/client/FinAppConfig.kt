@@ -28,6 +28,15 @@ class FinAppConfig {
     /** APPLET_FILE lets an applet's setVisualEffectOnCapture hide the window from captures. */
     var screenShotPriority: FinAppConfigPriority? = null
 
+    /** Headers the host app adds to every request of the applets' network APIs. */
+    var header: Map<String, String>? = null
+
+    /** The host app's IAppletNetWorkRequestHandler that may take over network calls, by class name. */
+    var netWorkRequestHandlerClass: String? = null
+
+    /** The applets' network APIs trust any certificate (for test servers). */
+    var isIgnoreWebviewCertAuth: Boolean = false
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */

@@ -20,7 +20,7 @@ class BackgroundFetchHandler(private val application: Application, private val h
      * shared between them.
      */
     private fun getBackgroundFetchStore(): BackgroundFetchStore {
-        val apiUrl = host.finAppInfo.finStoreConfig.apiServer
+        val apiUrl = host.finStoreConfig.apiServer
         val appId = host.appConfig.appId
         val userId = host.finAppConfig.userId
         FLog.d(TAG, "getBackgroundFetchStore: apiUrl: $apiUrl ; appId: $appId ; userId: $userId")
@@ -90,7 +90,7 @@ class BackgroundFetchHandler(private val application: Application, private val h
         val result = apiOk(event)
         // path, query and scene describe the current launch, not the fetch. org.json removes a key
         // put with null, so they are absent when startParams is null.
-        val startParams = host.appInfo().startParams
+        val startParams = host.getCurrentAppInfo().startParams
 
         result.put("fetchedData", backgroundFetchData?.fetchedData)
         result.put("timeStamp", backgroundFetchData?.timeStamp)

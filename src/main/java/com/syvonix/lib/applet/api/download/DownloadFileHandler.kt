@@ -23,15 +23,16 @@ import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.sdk.api.DelegateResult
 import com.syvonix.lib.applet.sdk.api.IAppletNetWorkRequestHandler
 import com.syvonix.lib.applet.sdk.api.NetWorkAPI
-import com.syvonix.lib.applet.stetho.StethoInterceptor
+import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.syvonix.lib.applet.utils.HttpUtils
+import com.syvonix.lib.applet.utils.OkHttpConfigurator
 import com.syvonix.lib.applet.utils.IoUtil
 import com.syvonix.lib.applet.utils.MainHandler
-import com.syvonix.lib.applet.utils.MapUtils
 import com.syvonix.lib.applet.utils.OkHttpUtil
 import com.syvonix.lib.applet.utils.ProgressHelper
 import com.syvonix.lib.applet.utils.ProgressListener
-import com.syvonix.lib.applet.utils.RefererUtil
+import com.syvonix.lib.applet.utils.AppInfoUtils
+import com.syvonix.lib.applet.utils.containsHeader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -128,18 +129,18 @@ class DownloadFileHandler(private val host: Host) {
         // Later putAll calls win: the default User-Agent, then app-config headers, then per-call
         // headers.
         val headerMap = mutableMapOf<String, String>(
-            "User-Agent" to RequestModuleHandler.USER_AGENT
+            "User-Agent" to RequestModuleHandler.userAgent
         )
         headerMap.putAll(
             appConfig.header ?: emptyMap()
         )
         headerMap.putAll(
-            headers.let { OkHttpUtil.jsonToHeaderMap(it) }
+            headers.let { OkHttpUtil.getStringMap(it) }
         )
 
-        val referer = RefererUtil.getReferer(finAppInfo)
+        val referer = AppInfoUtils.getReferer(finAppInfo)
         // A caller-supplied Referer is kept as is. The derived one is only added when non-empty.
-        if (!MapUtils.containsKey(headerMap, "Referer") && referer.isNotEmpty()) {
+        if (!headerMap.containsHeader("Referer") && referer.isNotEmpty()) {
             headerMap["Referer"] = referer
         }
 
@@ -187,7 +188,7 @@ class DownloadFileHandler(private val host: Host) {
             .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
             .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
             .addNetworkInterceptor(StethoInterceptor())
-            .let { HttpUtils.applyNetworkConfig(it, appConfig, NetWorkAPI.DownloadFile) }
+            .let { OkHttpConfigurator.configure(it, appConfig, NetWorkAPI.DownloadFile) }
             .apply {
                 if (appConfig.isIgnoreWebviewCertAuth) {
                     this.ignoreCertAuth()
@@ -325,7 +326,7 @@ class DownloadFileHandler(private val host: Host) {
                     }
                     e is SSLPeerUnverifiedException -> {
                         callback.onFail(
-                            apiFail(event, e)
+                            apiFail(event, e.localizedMessage)
                         )
                     }
                     else -> {
@@ -458,7 +459,7 @@ class DownloadFileHandler(private val host: Host) {
 
     // The host app's network handler, when it takes over downloadFile
     private fun getRequestHandler(event: String, appConfig: FinAppConfig): IAppletNetWorkRequestHandler? {
-        val handler = RequestHandlerProvider.getHandler(appConfig.netWorkRequestHandlerClass)
+        val handler = AppletNetWorkRequestLoader.loadRequestHandler(appConfig.netWorkRequestHandlerClass)
         // Only the "downloadFile" event is delegated, and only when the handler opts in for
         // DownloadFile.
         if (event == "downloadFile" && handler != null &&

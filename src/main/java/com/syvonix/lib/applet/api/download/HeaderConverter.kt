@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.api.download
 
-import com.syvonix.lib.applet.f.c.s
+import okhttp3.Headers
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -36,10 +36,10 @@ object HeaderConverter {
         }
     }
 
-    // a() gives the header names, b(name) the values of one header
-    fun s.toMapHeaders(): Map<String, List<String>> {
-        return a().associateWith {
-            b(it)
+    // Each header name with all of its values
+    fun toMapHeaders(headers: Headers): Map<String, List<String>> {
+        return headers.names().associateWith {
+            headers.values(it)
         }
     }
 

@@ -12,7 +12,7 @@ import com.syvonix.lib.applet.api.illegalDomain
 import com.syvonix.lib.applet.api.unknownHost
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.e.b
+import com.facebook.stetho.okhttp3.StethoInterceptor
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
@@ -31,7 +31,7 @@ import com.syvonix.lib.applet.sdk.api.IAppletNetWorkRequestHandler
 import com.syvonix.lib.applet.sdk.api.NetWorkAPI
 import com.syvonix.lib.applet.utils.AppInfoUtils
 import com.syvonix.lib.applet.utils.ChunkListener
-import com.syvonix.lib.applet.utils.HeaderUtils
+import com.syvonix.lib.applet.utils.OkHttpUtil
 import com.syvonix.lib.applet.utils.OkHttpConfigurator
 import com.syvonix.lib.applet.utils.chunked
 import com.syvonix.lib.applet.utils.containsHeader
@@ -63,7 +63,7 @@ class RequestModuleHandler(private val host: Host) {
                 .connectTimeout(60000L, TimeUnit.MILLISECONDS)
                 .readTimeout(60000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(60000L, TimeUnit.MILLISECONDS)
-                .addNetworkInterceptor(b())
+                .addNetworkInterceptor(StethoInterceptor())
         val configuredBuilder = OkHttpConfigurator.configure(builder, finAppConfig, NetWorkAPI.Request)
         if (finAppConfig.isIgnoreWebviewCertAuth) {
             configuredBuilder.ignoreCertAuth()
@@ -103,7 +103,7 @@ class RequestModuleHandler(private val host: Host) {
                                     callback.fail("time out")
                                 }
                                 is SSLPeerUnverifiedException -> {
-                                    callback.onFail(apiFail(event, e))
+                                    callback.onFail(apiFail(event, e.localizedMessage))
                                 }
                                 else -> {
                                     callback.fail(e.localizedMessage ?: "")
@@ -168,8 +168,8 @@ class RequestModuleHandler(private val host: Host) {
                 callback.onFail()
                 return
             }
-            val checkResult = domainChecker.checkDomain(url)
-            if (!checkResult.isAllowed()) {
+            val checkResult = domainChecker.check(url)
+            if (!checkResult.isLegal) {
                 callback.illegalDomain(event, checkResult)
                 return
             }
@@ -181,7 +181,7 @@ class RequestModuleHandler(private val host: Host) {
 
             headersMap["User-Agent"] = Companion.userAgent
             finAppConfig.header?.let { headersMap.putAll(it) }
-            headersMap.putAll(HeaderUtils.jsonToMap(headers))
+            headersMap.putAll(OkHttpUtil.getStringMap(headers))
             val futureStoreId = AppInfoUtils.getReferer(finAppInfo)
             if (!headersMap.containsHeader("Referer") && futureStoreId.isNotEmpty()) {
                 headersMap["Referer"] = futureStoreId

@@ -25,17 +25,17 @@ import com.syvonix.lib.applet.network.domain.DomainCheckResult
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
-import com.syvonix.lib.applet.modules.ext.disableCertAuth
+import com.syvonix.lib.applet.modules.ext.ignoreCertAuth
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.sdk.api.DelegateResult
 import com.syvonix.lib.applet.sdk.api.IAppletNetWorkRequestHandler
 import com.syvonix.lib.applet.sdk.api.NetWorkAPI
-import com.syvonix.lib.applet.stetho.StethoInterceptor
+import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.syvonix.lib.applet.stream.load.StreamLoadChecker
 import com.syvonix.lib.applet.utils.AppInfoUtils
-import com.syvonix.lib.applet.utils.HttpClientConfigs
-import com.syvonix.lib.applet.utils.MapUtils
+import com.syvonix.lib.applet.utils.OkHttpConfigurator
 import com.syvonix.lib.applet.utils.OkHttpUtil
+import com.syvonix.lib.applet.utils.containsHeader
 import com.syvonix.lib.applet.utils.ProgressListener
 import com.syvonix.lib.applet.utils.ProgressRequestBody
 import com.syvonix.lib.applet.utils.StreamLoadUtil
@@ -57,14 +57,14 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
     }
 
     private val okHttpClientLazy: Lazy<OkHttpClient> = lazy {
-        val finAppConfig = host.getFinAppConfig()
+        val finAppConfig = host.finAppConfig
         val builder = host.finContext.okHttpUtil.getOkHttpClient().newBuilder().connectTimeout(60000L, TimeUnit.MILLISECONDS)
             .readTimeout(60000L, TimeUnit.MILLISECONDS)
             .writeTimeout(60000L, TimeUnit.MILLISECONDS)
             .addNetworkInterceptor(StethoInterceptor())
-        HttpClientConfigs.configure(builder, finAppConfig, NetWorkAPI.UploadFile).apply {
+        OkHttpConfigurator.configure(builder, finAppConfig, NetWorkAPI.UploadFile).apply {
             if (finAppConfig.isIgnoreWebviewCertAuth) {
-                this.disableCertAuth()
+                this.ignoreCertAuth()
             }
         }.build()
     }
@@ -96,14 +96,13 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         ) : Runnable {
             override fun run() {
                 when {
-                    e is UnknownHostException -> unknownHost(
-                        owner.callback,
+                    e is UnknownHostException -> owner.callback.unknownHost(
                         "uploadFile:fail upload fail:"
                     )
-                    call.isCanceled() -> fail(owner.callback, "abort")
-                    e is SocketTimeoutException -> fail(owner.callback, "fail:time out")
-                    e is SSLPeerUnverifiedException -> owner.callback.onFail(apiFail(owner.event, e))
-                    else -> fail(owner.callback, e.message ?: "")
+                    call.isCanceled() -> owner.callback.fail("abort")
+                    e is SocketTimeoutException -> owner.callback.fail("fail:time out")
+                    e is SSLPeerUnverifiedException -> owner.callback.onFail(apiFail(owner.event, e.localizedMessage))
+                    else -> owner.callback.fail(e.message ?: "")
                 }
                 FLog.e(TAG, "upload onFailure : ${e.localizedMessage}")
             }
@@ -129,23 +128,23 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         val realFilePath = if (filePath.startsWith("finfile://")) {
             AbsAppletDirProvider.convertFinFilePath(
                 context,
-                host.getAppConfig(),
+                host.appConfig,
                 filePath
             )
         } else if (filePath.startsWith("file:")) {
             filePath.substring(5)
         } else {
-            if (StreamLoadChecker.isStreamLoad(host.getAppId())) {
+            if (StreamLoadChecker.isStreamLoad(host.appId)) {
                 val file = StreamLoadUtil.getResFile(host, filePath)
                 file.absolutePath
             } else {
-                val miniAppSourcePath = host.getAppConfig().getMiniAppSourcePath(context)
+                val miniAppSourcePath = host.appConfig.getMiniAppSourcePath(context)
                 miniAppSourcePath + filePath
             }
         }
 
-        val finAppConfig = host.getFinAppConfig()
-        val finAppInfo = host.getFinAppInfo()
+        val finAppConfig = host.finAppConfig
+        val finAppInfo = host.finAppInfo
 
         val delegateHandler = getDelegatedHandler(event, finAppConfig)
         if (delegateHandler != null) {
@@ -166,7 +165,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
             return
         }
         if (url == null || url.isEmpty()) {
-            fail(callback, "url is null or nil")
+            callback.fail("url is null or nil")
             return
         }
 
@@ -175,9 +174,9 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
             return
         }
 
-        val urlResult: DomainCheckResult = domainChecker.checkUploadUrl(url)
+        val urlResult: DomainCheckResult = domainChecker.check(url)
         if (!urlResult.isLegal()) {
-            illegalDomain(callback, event, urlResult)
+            callback.illegalDomain(event, urlResult)
             return
         }
 
@@ -187,11 +186,11 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
 
         val formData = OkHttpUtil.getStringMap(formDataJson)
 
-        val header = mutableMapOf("User-Agent" to RequestModuleHandler.getUserAgent())
-        header.putAll(finAppConfig.getHeader() ?: emptyMap())
+        val header = mutableMapOf("User-Agent" to RequestModuleHandler.userAgent)
+        header.putAll(finAppConfig.header ?: emptyMap())
         header.putAll(OkHttpUtil.getStringMap(headerJson))
         val referer = AppInfoUtils.getReferer(finAppInfo)
-        if (!MapUtils.hasKey(header, "Referer") && referer.isNotEmpty()) {
+        if (!header.containsHeader("Referer") && referer.isNotEmpty()) {
             header["Referer"] = referer
         }
         val headers = Headers.of(header)
@@ -279,7 +278,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         handler.getUploadFileResult(info, obj, object : IAppletNetWorkRequestHandler.ResultDispatchCallback {
             override fun dispatchResult(delegateResult: DelegateResult, statusCode: Int, data: String?, header: Map<String, List<String>>?, error: String?) {
                 if (delegateResult != DelegateResult.SUCCESS) {
-                    fail(callback, error ?: "")
+                    callback.fail(error ?: "")
                     return
                 }
 
@@ -308,9 +307,9 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         callback: ICallback
     ) {
         try {
-            val headerAndCookies = HeaderConverter.toHeaderAndCookies(headers)
-            val headersJSONObject = headerAndCookies.getHeader()
-            val cookiesJSONArray = headerAndCookies.getCookies()
+            val headerAndCookies = HeaderConverter.toJsonHeaders(headers)
+            val headersJSONObject = headerAndCookies.header
+            val cookiesJSONArray = headerAndCookies.cookies
             handler.post {
                 host.sendToServiceJSBridge(
                     "onTaskHeadersReceived",
