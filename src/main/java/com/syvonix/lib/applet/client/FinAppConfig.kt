@@ -17,6 +17,12 @@ class FinAppConfig {
 
     var isAutoFixDensity: Boolean = false
 
+    /** Logs the runtime's HTTP traffic. */
+    var isDebugMode: Boolean = false
+
+    /** The host's ILocalInterfaceAppletHandler, by class name, for applets from its own interface. */
+    var localInterfaceAppletHandlerClass: String = ""
+
     /** The language of the runtime's texts; null follows the device. */
     var locale: Locale? = null
 
@@ -44,5 +50,8 @@ class FinAppConfig {
 
         /** The orientation the runtime's screens request; -3 leaves it to the screen. */
         var commonUISupportOrientation: Int = -3
+
+        /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
+        var isHideFavoriteMenu: Boolean = false
     }
 }
