@@ -1,5 +1,7 @@
 package com.syvonix.lib.applet.client
 
+import android.graphics.Color
+import com.syvonix.lib.applet.R
 import java.util.Locale
 
 /**
@@ -25,6 +27,18 @@ class FinAppConfig {
     /** The stores the host app is licensed for; applets start from the first. */
     var finStoreConfigs: List<FinStoreConfig> = emptyList()
 
+    /** Scope dialogs: 1 shows the store's reason for each scope, 2 also refuses scopes without one. */
+    var authDescStrategy: Int = 0
+
+    /** Grants every scope an applet asks for without a dialog. */
+    var isAppletAutoAuthorize: Boolean = false
+
+    /** Host classes for the scope dialogs (IAuthRequestHandler, IAuthResultHandler, IAuthInfoHandler, ScopeDialogCustomHandler). */
+    var authRequestHandlerClass: String? = null
+    var authResultHandlerClass: String? = null
+    var authInfoHandlerClass: String? = null
+    var scopeDialogCustomHandlerClass: String? = null
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */
@@ -32,5 +46,47 @@ class FinAppConfig {
 
         /** The orientation the runtime's screens request; -3 leaves it to the screen. */
         var commonUISupportOrientation: Int = -3
+
+        var isHideFeedbackAndComplaints: Boolean = false
+
+        /** Sizes (sp), colours and images of the scope dialog, for light and dark mode. */
+        class AuthViewConfig {
+            var appletNameTextSize = 16f
+            var authorizeTitleTextSize = 17f
+            var authorizeDescriptionTextSize = 14f
+            var agreementTitleTextSize = 16f
+            var agreementDescriptionTextSize = 14f
+            var appletNameLightColor = Color.parseColor("#222222")
+            var appletNameDarkColor = Color.parseColor("#D0D0D0")
+            var authorizeTitleLightColor = Color.parseColor("#222222")
+            var authorizeTitleDarkColor = Color.parseColor("#D0D0D0")
+            var authorizeDescriptionLightColor = Color.parseColor("#666666")
+            var authorizeDescriptionDarkColor = Color.parseColor("#8C8C8C")
+            var agreementTitleLightColor = Color.parseColor("#222222")
+            var agreementTitleDarkColor = Color.parseColor("#D0D0D0")
+            var agreementDescriptionLightColor = Color.parseColor("#222222")
+            var agreementDescriptionDarkColor = Color.parseColor("#D0D0D0")
+            var linkLightColor = Color.parseColor("#4285F4")
+            var linkDarkColor = Color.parseColor("#4285F4")
+            var agreementLightImage = R.drawable.fin_applet_ic_auth_info
+            var agreementDarkImage = R.drawable.fin_applet_ic_auth_info
+            var authorizeSelectedLightImage = R.drawable.fin_applet_ic_auth_selected
+            var authorizeSelectedDarkImage = R.drawable.fin_applet_ic_auth_selected
+            var allowButtonLightConfig = AuthButtonConfig(Color.parseColor("#4285F4"), Color.parseColor("#3B77DB"), Color.WHITE)
+            var allowButtonDarkConfig = AuthButtonConfig(Color.parseColor("#4285F4"), Color.parseColor("#3B77DB"), Color.WHITE)
+            var rejectButtonLightConfig = AuthButtonConfig(Color.parseColor("#F2F2F2"), Color.parseColor("#D9D9D9"), Color.parseColor("#4285F4"))
+            var rejectButtonDarkConfig = AuthButtonConfig(Color.parseColor("#333333"), Color.parseColor("#262626"), Color.parseColor("#4285F4"))
+
+            /** One button: its corner radius (dp) and, normal and pressed, fill, border and text. */
+            class AuthButtonConfig(background: Int, pressedBackground: Int, textColor: Int) {
+                var cornerRadius = 4f
+                var normalBackgroundColor = background
+                var pressedBackgroundColor = pressedBackground
+                var normalBorderColor = background
+                var pressedBorderColor = pressedBackground
+                var normalTextColor = textColor
+                var pressedTextColor = textColor
+            }
+        }
     }
 }

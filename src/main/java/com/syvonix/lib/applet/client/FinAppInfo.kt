@@ -1,5 +1,8 @@
 package com.syvonix.lib.applet.client
 
+import android.content.Context
+import com.syvonix.lib.applet.R
+
 /**
  * The applet that a start asks for and the host runs: its ids, version, the store it comes from
  * and how it was started.
@@ -25,6 +28,16 @@ class FinAppInfo {
     var privacySettingType: Int = 0
     var finStoreConfig: FinStoreConfig? = null
     var startParams: StartParams? = null
+
+    /** The label of a version other than the release (trial, development, review); null for others. */
+    fun getAppTypeText(context: Context): String? {
+        return when (appType) {
+            "trial" -> context.getString(R.string.fin_applet_type_trial)
+            "development" -> context.getString(R.string.fin_applet_type_development)
+            "review" -> context.getString(R.string.fin_applet_type_review)
+            else -> null
+        }
+    }
 
     /** Where and with what the applet was opened. */
     class StartParams {

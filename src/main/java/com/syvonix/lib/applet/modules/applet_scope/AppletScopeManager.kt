@@ -201,7 +201,7 @@ class AppletScopeManager(private val context: Context, private val appId: String
         // request-once.
         val alwaysRequestScopeList = mutableListOf<String>()
         val requestOnceScopeList = mutableListOf<String>()
-        scopeRequest.getRequestScopeList().forEach {
+        scopeRequest.requestScopeList.forEach {
             if (alwaysRequestScopes.contains(AppletScopeBean.scopeToPermissionId(it.scope))) {
                 alwaysRequestScopeList.add(it.scope)
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.camera.BarcodeDecoder
 import com.syvonix.lib.applet.modules.base.BaseActivity2
 import com.syvonix.lib.applet.modules.barcode.camera.FlashlightSupport
 import com.syvonix.lib.applet.modules.ext.PageTypeUtils

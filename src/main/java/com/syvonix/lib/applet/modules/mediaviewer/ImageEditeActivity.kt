@@ -43,7 +43,7 @@ class ImageEditeActivity : BaseActivity() {
 
     override fun onBackPressed() {
         guardBackPress(this)
-        if (supportFragmentManager.G0()) return
+        if (supportFragmentManager.popBackStackImmediate()) return
         super.onBackPressed()
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.ext.fullScreenOnBySystemUiFlags
-import com.syvonix.lib.applet.modules.ext.ifEmpty
+import com.syvonix.lib.applet.modules.ext.resolveAppletName
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
 import com.syvonix.lib.applet.modules.ext.setStatusBarTransparent
 import com.syvonix.lib.applet.modules.imageloader.loadImage
@@ -60,7 +60,7 @@ class AppletScopeCustomDialog(private val host: Host, private val customView: Vi
         val appTitle = host.finAppInfo.appTitle.nullToEmpty()
 
         if (appTitle.isEmpty()) {
-            finTvTitle.text = "小程序".ifEmpty()
+            finTvTitle.text = "小程序".resolveAppletName()
         } else {
             finTvTitle.text = appTitle
         }

@@ -43,7 +43,6 @@ import com.syvonix.lib.applet.modules.applet_scope.factory.ScopeDialogCustomHand
 import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.ext.finConfigOrDefault
 import com.syvonix.lib.applet.modules.ext.fullScreenOnBySystemUiFlags
-import com.syvonix.lib.applet.modules.ext.ifEmpty
 import com.syvonix.lib.applet.modules.ext.isChecked
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
 import com.syvonix.lib.applet.modules.ext.resolveAppletName
@@ -541,9 +540,9 @@ internal class AppletScopeDialog(
             })
 
         findViewById<TextView>(R.id.finTvAllowUsing).text =
-            context.getString(R.string.fin_applet_scope_location_allow_using_short).ifEmpty()
+            context.getString(R.string.fin_applet_scope_location_allow_using_short).resolveAppletName()
         findViewById<TextView>(R.id.finTvAllowBackground).text =
-            context.getString(R.string.fin_applet_scope_location_allow_short).ifEmpty()
+            context.getString(R.string.fin_applet_scope_location_allow_short).resolveAppletName()
 
         findViewById<TextView>(R.id.finTvTitle).textSize = authViewConfig.appletNameTextSize
         findViewById<TextView>(R.id.finTvApply).textSize = authViewConfig.appletNameTextSize
@@ -599,7 +598,7 @@ internal class AppletScopeDialog(
         val appTitle = finAppInfo.appTitle.nullToEmpty()
         if (appTitle.isEmpty()) {
             findViewById<TextView>(R.id.finTvTitle).text =
-                "小程序".ifEmpty()
+                "小程序".resolveAppletName()
         } else {
             findViewById<TextView>(R.id.finTvTitle).text = appTitle
         }

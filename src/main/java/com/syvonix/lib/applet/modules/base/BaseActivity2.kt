@@ -1,0 +1,18 @@
+package com.syvonix.lib.applet.modules.base
+
+import android.util.TypedValue
+import androidx.fragment.app.FragmentActivity
+import com.syvonix.lib.applet.modules.ext.setStatusBarColor
+
+/**
+ * The base of the runtime's own pages with a navigation bar (scan, feedback).
+ */
+open class BaseActivity2 : FragmentActivity() {
+
+    /** Gives the status bar the page's background colour, with icons that stay readable on it. */
+    fun initStatusBar() {
+        val value = TypedValue()
+        val color = if (theme.resolveAttribute(android.R.attr.colorBackground, value, true)) value.data else 0xFFFFFFFF.toInt()
+        setStatusBarColor(this, null, color)
+    }
+}

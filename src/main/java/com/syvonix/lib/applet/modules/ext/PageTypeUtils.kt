@@ -1,0 +1,8 @@
+package com.syvonix.lib.applet.modules.ext
+
+import android.view.View
+
+object PageTypeUtils {
+
+    fun isVisible(view: View?): Boolean = view?.visibility == View.VISIBLE
+}
