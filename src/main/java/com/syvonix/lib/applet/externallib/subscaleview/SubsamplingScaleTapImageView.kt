@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.externallib.subscaleview
 
 import android.annotation.SuppressLint
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent

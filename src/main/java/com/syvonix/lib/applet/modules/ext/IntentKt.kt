@@ -14,12 +14,15 @@ import java.io.Serializable
 internal fun <T> createIntent(
     ctx: Context,
     clazz: Class<out T>,
-    params: Array<out Pair<String, Any?>>
+    vararg params: Pair<String, Any?>
 ): Intent {
     val intent = Intent(ctx, clazz)
     if (params.isNotEmpty()) putExtrasFromPairs(intent, params)
     return intent
 }
+
+internal inline fun <reified T> Context.createIntent(vararg params: Pair<String, Any?>): Intent =
+    createIntent(this, T::class.java, *params)
 
 /**
  * Returns the same intent so calls can chain; the predicate runs once, right away.

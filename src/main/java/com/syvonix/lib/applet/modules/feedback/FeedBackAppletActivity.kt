@@ -60,7 +60,7 @@ internal class FeedBackAppletActivity : FeedBackBaseActivity() {
         llSuggestion.setOnClickListener {
             llSuggestion.isClickable = false
             // Product suggestions skip the type list and go straight to submission.
-            FeedBackSubmitActivity.starter.start(this, "proSuggestion", appId)
+            FeedBackSubmitActivity.start(this, "proSuggestion", appId)
             llSuggestion.postDelayed({ llSuggestion.isClickable = true }, 500)
         }
 

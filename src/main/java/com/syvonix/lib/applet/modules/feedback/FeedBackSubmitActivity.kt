@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.callback.ApiCallback
 import com.syvonix.lib.applet.appletdir.AppletStoreDirProvider
-import com.syvonix.lib.applet.external.adapter.TypedItemAdapter
+import me.drakeet.multitype.MultiTypeAdapter
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinAppEnv
@@ -71,7 +71,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
         }
     }
 
-    private val adapter = TypedItemAdapter()
+    private val adapter = MultiTypeAdapter()
     // Placeholder item that opens the image picker
     private val addItem = FeedBackQuestionImg()
     private val images = mutableListOf<FeedBackQuestionImg>(addItem)

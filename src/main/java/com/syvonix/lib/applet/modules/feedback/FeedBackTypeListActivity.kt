@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.external.multitype.MultiTypeAdapter
+import me.drakeet.multitype.MultiTypeAdapter
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.modules.ext.createIntent
 import com.syvonix.lib.applet.page.view.NavigationBar
@@ -87,7 +87,7 @@ internal class FeedBackTypeListActivity : FeedBackBaseActivity() {
         // Tapping a row opens submission with this screen's category key, the appId and the tapped
         // type's name.
         multiTypeAdapter.register(FeedBackQuestionType::class.java, FeedBackTypeAdapter(this) {
-            FeedBackSubmitActivity.starter.start(this, key, appId, it.name)
+            FeedBackSubmitActivity.start(this, key, appId, it.name)
         })
 
         multiTypeAdapter.items = if (key == "dysfunction") {
