@@ -39,6 +39,9 @@ class FinAppConfig {
     var authInfoHandlerClass: String? = null
     var scopeDialogCustomHandlerClass: String? = null
 
+    /** APPLET_FILE lets an applet's setVisualEffectOnCapture hide the window from captures. */
+    var screenShotPriority: FinAppConfigPriority? = null
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */
