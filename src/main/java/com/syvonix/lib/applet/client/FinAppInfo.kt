@@ -28,6 +28,8 @@ class FinAppInfo {
     var privacySettingType: Int = 0
     var finStoreConfig: FinStoreConfig? = null
     var startParams: StartParams? = null
+    /** Where a remote-debug applet's DevTools channel is (appType "remoteDebug"). */
+    var debugInfo: DebugInfo = DebugInfo()
 
     /** The label of a version other than the release (trial, development, review); null for others. */
     fun getAppTypeText(context: Context): String? {
@@ -44,5 +46,10 @@ class FinAppInfo {
         var pageURL: String? = null
         var launchParams: String? = null
         var scene: String? = null
+    }
+
+    class DebugInfo {
+        var channelId: String? = null
+        var url: String? = null
     }
 }

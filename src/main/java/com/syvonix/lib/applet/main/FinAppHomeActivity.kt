@@ -14,4 +14,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
 
     /** What decides the orientation the applet's APIs report. */
     fun orientationProvider(): HomeBase = home
+
+    /** What the applet's service (AppService) is built from; set before the service is made. */
+    lateinit var finAppletContainer: FinAppletContainer
 }
