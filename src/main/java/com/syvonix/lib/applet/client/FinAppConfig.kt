@@ -97,5 +97,8 @@ class FinAppConfig {
                 var pressedTextColor = textColor
             }
         }
+
+        /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
+        var isHideFavoriteMenu: Boolean = false
     }
 }
