@@ -98,6 +98,9 @@ class FinAppConfig {
             }
         }
 
+        /** The host app's loading page of its applets (an IFinAppletLoadingPage), by class name. */
+        var loadingLayoutCls: String? = null
+
         /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
         var isHideFavoriteMenu: Boolean = false
     }
