@@ -1,6 +1,8 @@
 package com.syvonix.lib.applet.api
 
 import com.syvonix.lib.applet.interfaces.ICallback
+import com.syvonix.lib.applet.interfaces.api.IApi
+import com.syvonix.lib.applet.interfaces.api.IApiHandler
 import com.syvonix.lib.applet.modules.log.FLog
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,8 +26,23 @@ class ApisManager {
         api.apis().forEach { apis[it] = api }
     }
 
+    private val handlerModules = LinkedHashSet<IApi>()
+    private val handlers = HashMap<String, IApiHandler>()
+
+    /** A module of handlers (the game APIs): it is created now, and each of its events goes to its handler. */
+    fun registerApi(api: IApi) {
+        api.onCreate()
+        handlerModules.add(api)
+        val moduleHandlers = api.handlers()
+        api.apis().forEach { event -> moduleHandlers[event]?.let { handlers[event] = it } }
+    }
+
     fun invoke(event: String, params: String?, callback: ICallback) {
         FLog.d(TAG, "invoke $event $params")
+        handlers[event]?.let { handler ->
+            val param = parseParams(event, params) ?: return callback.onFail(apiFail(event, "invalid params"))
+            return handler.handle(event, param, callback)
+        }
         val api = apis[event]
         if (api == null) {
             callback.onFail(apiFail(event, "not supported"))
@@ -36,16 +53,23 @@ class ApisManager {
     }
 
     /**
-     * Synchronous calls: a SyncApi module returns its answer as JSON text; any other event gets a
+     * Synchronous calls: a handler or a SyncApi module returns its answer as JSON text; any other event gets a
      * failure answer.
      */
     fun invokeSync(event: String, params: String?): String {
+        handlers[event]?.let { handler ->
+            val param = parseParams(event, params) ?: return apiFailString(event, "invalid params")
+            return handler.handleSync(event, param)
+        }
         val api = apis[event] as? SyncApi ?: return apiFailString(event, "not supported")
         val param = parseParams(event, params) ?: return apiFailString(event, "invalid params")
         return api.invoke(event, param) ?: apiFailString(event)
     }
 
     fun onDestroy() {
+        handlerModules.forEach { it.onDestroy() }
+        handlerModules.clear()
+        handlers.clear()
         modules.forEach { it.onDestroy() }
         modules.clear()
         apis.clear()

@@ -54,6 +54,8 @@ abstract class CanvasContext(private val context2D: Context2D) {
         return null
     }
 
+    fun measureText(text: String): android.util.SizeF = context2D.measureText(text)
+
     class Result2<out T>(val value: T) {
         companion object {
             fun <T> of(value: T): Result2<T> = Result2(value)

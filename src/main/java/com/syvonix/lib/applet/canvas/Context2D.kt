@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.canvas
 
+import android.util.SizeF
 import com.syvonix.lib.applet.canvas.bitmap.BitmapBuffer
 import com.syvonix.lib.applet.canvas.paint.style.CanvasTypes.DrawBitmapParams
 import com.syvonix.lib.applet.canvas.paint.style.CanvasTypes.LineDashParams
@@ -62,4 +63,7 @@ interface Context2D {
     fun setShadowBlur(blur: Float)
     fun setShadowOffsetX(offsetX: Float)
     fun setShadowOffsetY(offsetY: Float)
+
+    /** The text's width and the font's line height, in the current font. */
+    fun measureText(text: String): SizeF
 }

@@ -38,14 +38,14 @@ import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject
 
-class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
+class CanvasModule(private val host: Host) : SyncApi(host.activity) {
 
     companion object {
         private const val TAG = "CanvasModule"
     }
 
     private val finCanvasManager: CanvasSupport by lazy {
-        CanvasSupport.getInstance(host.getActivity())
+        CanvasSupport.getInstance(host.activity)
     }
 
     private val tempDirProvider: AppletTempDirProvider by lazy {
@@ -87,7 +87,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                         val width = data.optInt("width", 0)
                                         val height = data.optInt("height", 0)
                                         val imageData = it.canvasContext.getImageData(x, y, width, height)
-                                        val buffer = imageData.buffer
+                                        val buffer = imageData.data
                                         // Rewinding makes the copy start at position 0, so the
                                         // whole buffer up to its limit is encoded whatever its
                                         // previous position was.
@@ -100,8 +100,8 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                         apiOk(event)
                                             .put("data", JSONObject()
                                                 .put("data", encodedStr)
-                                                .put("width", imageData.width)
-                                                .put("height", imageData.height))
+                                                .put("width", imageData.getWidth())
+                                                .put("height", imageData.getHeight()))
                                             .toString()
                                     } catch (e: Throwable) {
                                         e.printStackTrace()
@@ -230,7 +230,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                     // compressed bytes. The file is deleted once those bytes have
                                     // been read.
                                     val file = File.createTempFile("temp", "")
-                                    val bitmap = imageData.getBitmap()
+                                    val bitmap = imageData.bitmap
                                     bitmap.compress(q.second, q.first, file.outputStream())
                                     val fileBytes = file.readBytes()
                                     val fileStr =
@@ -396,7 +396,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                             val dWidth = width * canvas.densityX
                             val dHeight = height * canvas.densityY
                             val destWidth = params
-                                .optDouble("destWidth", dWidth)
+                                .optDouble("destWidth", dWidth.toDouble())
                                 .orIfNaN(dWidth)
                                 .roundToInt().let {
                                     // A destWidth that rounds to 0 falls back to the pixel width
@@ -408,7 +408,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                     }
                                 }
                             val destHeight = params
-                                .optDouble("destHeight", dHeight)
+                                .optDouble("destHeight", dHeight.toDouble())
                                 .orIfNaN(dHeight)
                                 .roundToInt().let {
                                     // A destHeight that rounds to 0 falls back to the pixel height
@@ -443,7 +443,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                             // The region is scaled to destWidth×destHeight with filtering before
                             // it is written. Quality 1.0 maps to 100.
                             Bitmap.createScaledBitmap(
-                                imageData.getBitmap(),
+                                imageData.bitmap,
                                 destWidth, destHeight, true
                             )
                                 .compress(compressFormat, (quality * 100).toInt(), tempFile.outputStream())
@@ -463,9 +463,9 @@ class CanvasModule(private val host: Host) : SyncApi(host.getActivity()) {
                                 // A missing width or height defaults to the view's size in dp
                                 // minus the offset.
                                 val width = params.optDouble("width")
-                                    .orIfNaN(it.iCanvas.getWidthDp() - x).toFloat()
+                                    .orIfNaN(it.iCanvas.widthDp - x).toFloat()
                                 val height = params.optDouble("height")
-                                    .orIfNaN(it.iCanvas.getHeightDp() - y).toFloat()
+                                    .orIfNaN(it.iCanvas.heightDp - y).toFloat()
                                 // A missing destWidth or destHeight is passed on as -1.
                                 val destWidth = params.optDouble("destWidth").orIfNaN(-1).roundToInt()
                                 val destHeight = params.optDouble("destHeight").orIfNaN(-1).roundToInt()

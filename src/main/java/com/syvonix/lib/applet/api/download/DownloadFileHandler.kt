@@ -371,7 +371,7 @@ class DownloadFileHandler(private val host: Host) {
             } catch (ignored: IOException) {
                 // targetTempFile stays null, so the download is reported as failed
             } finally {
-                IoUtil.closeQuietly(fileInputStream, outputStream)
+                IoUtil.close(fileInputStream, outputStream)
             }
             // A null path makes DownloadSuccessTask report onFail.
             val localPath = buildSavedPath(targetTempFile, filePath)

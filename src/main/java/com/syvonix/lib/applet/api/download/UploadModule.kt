@@ -31,14 +31,14 @@ import com.syvonix.lib.applet.sdk.api.DelegateResult
 import com.syvonix.lib.applet.sdk.api.IAppletNetWorkRequestHandler
 import com.syvonix.lib.applet.sdk.api.NetWorkAPI
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.syvonix.lib.applet.stream.load.StreamLoadChecker
+import com.syvonix.lib.applet.crypto.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.utils.AppInfoUtils
 import com.syvonix.lib.applet.utils.OkHttpConfigurator
 import com.syvonix.lib.applet.utils.OkHttpUtil
 import com.syvonix.lib.applet.utils.containsHeader
 import com.syvonix.lib.applet.utils.ProgressListener
 import com.syvonix.lib.applet.utils.ProgressRequestBody
-import com.syvonix.lib.applet.utils.StreamLoadUtil
+import com.syvonix.lib.applet.utils.AssetUtils
 import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -134,8 +134,8 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         } else if (filePath.startsWith("file:")) {
             filePath.substring(5)
         } else {
-            if (StreamLoadChecker.isStreamLoad(host.appId)) {
-                val file = StreamLoadUtil.getResFile(host, filePath)
+            if (EncryptionUtils.isFtpkgApplet(host.appId)) {
+                val file = AssetUtils.getAppletResFile(host, filePath)
                 file.absolutePath
             } else {
                 val miniAppSourcePath = host.appConfig.getMiniAppSourcePath(context)

@@ -8,7 +8,7 @@ import com.syvonix.lib.applet.interfaces.api.ApiHandler
 import com.syvonix.lib.applet.interfaces.api.IApiHandler
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.host.Host
-import com.syvonix.lib.applet.misc.encryption.EncryptionUtils
+import com.syvonix.lib.applet.crypto.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.utils.AssetUtils
 import org.json.JSONObject
 
@@ -69,11 +69,11 @@ class FontModule(private val host: Host) : GameModule(host.activity as FinAppHom
         override fun handleSync(event: String, data: JSONObject): String {
             val path = data.optString("path")
             return if (path != null) {
-                var fontFile = host.appConfig.getMiniAppSourcePendingFile(activity, path)
+                var fontFile = host.appConfig.getLocalFile(activity, path)
                 // Encrypted apps resolve the font through AssetUtils instead of the pending source
                 // file.
-                if (EncryptionUtils.isEncrypted(host.appId)) {
-                    fontFile = AssetUtils.getSourceFile(host, path)
+                if (EncryptionUtils.isFtpkgApplet(host.appId)) {
+                    fontFile = AssetUtils.getAppletResFile(host, path)
                 }
                 if (fontFile.exists()) {
                     val result = gameManager.loadFont(fontFile)

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
-import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -17,6 +16,7 @@ import com.syvonix.lib.applet.canvas.bitmap.BitmapBuffer
 import com.syvonix.lib.applet.canvas.paint.style.CanvasTypes.DrawBitmapParams
 import com.syvonix.lib.applet.canvas.paint.style.CanvasTypes.LineDashParams
 import com.syvonix.lib.applet.canvas.paint.style.ContextStyle
+import com.syvonix.lib.applet.page.components.canvas._2d.CanvasPath
 import kotlin.math.PI
 import kotlin.math.abs
 
@@ -34,7 +34,7 @@ class OffscreenCanvas2D(width: Float, height: Float, private val density: Float 
     private val canvas = Canvas(bitmap)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var path = Path()
+    private var path = CanvasPath()
     private var globalAlpha = 1f
     private var fillColor = Color.BLACK
     private var strokeColor = Color.BLACK
@@ -49,7 +49,7 @@ class OffscreenCanvas2D(width: Float, height: Float, private val density: Float 
     override fun converter(): Context2D.Converter = Context2D.Converter { it }
 
     override fun beginPath() {
-        path = Path()
+        path = CanvasPath()
     }
 
     override fun closePath() = path.close()
@@ -77,18 +77,14 @@ class OffscreenCanvas2D(width: Float, height: Float, private val density: Float 
         }
     }
 
-    override fun arcTo(x1: Float, y1: Float, x2: Float, y2: Float, radius: Float) {
-        // Approximated by a quadratic curve through the corner point.
-        path.quadTo(x1, y1, x2, y2)
-    }
+    override fun arcTo(x1: Float, y1: Float, x2: Float, y2: Float, radius: Float) = path.arcTo(x1, y1, x2, y2, radius)
 
     override fun bezierCurveTo(cp1x: Float, cp1y: Float, cp2x: Float, cp2y: Float, x: Float, y: Float) =
         path.cubicTo(cp1x, cp1y, cp2x, cp2y, x, y)
 
     override fun quadraticCurveTo(cpx: Float, cpy: Float, x: Float, y: Float) = path.quadTo(cpx, cpy, x, y)
 
-    override fun rect(x: Float, y: Float, width: Float, height: Float) =
-        path.addRect(x, y, x + width, y + height, Path.Direction.CW)
+    override fun rect(x: Float, y: Float, width: Float, height: Float) = path.addRect(RectF(x, y, x + width, y + height))
 
     override fun stroke() = canvas.drawPath(path, paint(strokePaint, strokeColor))
 
@@ -172,7 +168,7 @@ class OffscreenCanvas2D(width: Float, height: Float, private val density: Float 
         strokePaint.style = Paint.Style.STROKE
         strokePaint.textSize = 10f
         fillPaint.textSize = 10f
-        path = Path()
+        path = CanvasPath()
         globalAlpha = 1f
         fillColor = Color.BLACK
         strokeColor = Color.BLACK
@@ -275,6 +271,9 @@ class OffscreenCanvas2D(width: Float, height: Float, private val density: Float 
         shadowY = offsetY
         applyShadow()
     }
+
+    override fun measureText(text: String): SizeF =
+        SizeF(fillPaint.measureText(text), fillPaint.fontMetrics.let { it.descent - it.ascent })
 
     companion object {
 

@@ -5,7 +5,8 @@ package com.syvonix.lib.applet.interfaces.api
  */
 interface IApi {
 
-    fun apis(): Array<String>
+    /** The events it answers: by default those it has handlers for. */
+    fun apis(): Array<String> = handlers().keys.toTypedArray()
 
     fun handlers(): Map<String, IApiHandler>
 

@@ -77,3 +77,10 @@ internal fun getFileQuality(file: File): Int {
     }
     return 100
 }
+
+/** Creates the folder and its parents where they are missing. */
+internal fun File.ensureDirExists() {
+    if (!isDirectory) {
+        mkdirs()
+    }
+}

@@ -199,3 +199,6 @@ internal fun CharSequence?.isNotEmpty(): Boolean {
 internal fun String?.nullToEmpty(): String {
     return this ?: ""
 }
+
+/** The string is one of the given values. */
+internal fun String.isOneOf(values: Array<String>): Boolean = values.contains(this)

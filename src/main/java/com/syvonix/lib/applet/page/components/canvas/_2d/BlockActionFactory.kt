@@ -13,7 +13,7 @@ class BlockActionFactory(
      */
     override fun create(method: String, data: JSONArray): DrawStep {
         return block.invoke(method, data).apply {
-            setName(method)
+            name = method
         }
     }
 

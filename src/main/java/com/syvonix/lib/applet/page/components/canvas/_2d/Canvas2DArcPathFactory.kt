@@ -5,7 +5,7 @@ import org.json.JSONArray
 import kotlin.math.abs
 
 internal class Canvas2DArcPathFactory(
-    private val factoryMap: Canvas2DPathFactoryMap
+    private val factoryMap: PathFactoryMap
 ) : (String, JSONArray) -> DrawStep {
 
     override fun invoke(method: String, data: JSONArray): DrawStep {

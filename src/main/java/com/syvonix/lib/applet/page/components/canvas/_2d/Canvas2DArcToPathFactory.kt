@@ -4,7 +4,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
 internal class Canvas2DArcToPathFactory(
-    private val factoryMap: Canvas2DPathFactoryMap
+    private val factoryMap: PathFactoryMap
 ) : (String, JSONArray) -> DrawStep {
 
     /**

@@ -7,8 +7,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import com.eclipsesource.v8.V8
 import com.syvonix.lib.applet.canvas.context.CanvasContextAttributes
-import com.syvonix.lib.applet.canvas.drawing.path.CanvasPath
-import com.syvonix.lib.applet.modules.ext.dpToPixels
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.components.canvas.ICanvas
 import com.syvonix.lib.applet.page.components.canvas.ICanvasContext
@@ -30,7 +29,7 @@ open class Canvas2DContext(
     override val iCanvas: ICanvas
 ) : ICanvasContext {
 
-    private val onDrawStates = OnDrawStates()
+    internal val onDrawStates = OnDrawStates()
     private var initSaveCount = 0
     internal var isClipping: Boolean = false
     private var lastPaint: MyPaint? = null
@@ -42,11 +41,11 @@ open class Canvas2DContext(
     internal val clipPath = CanvasPath()
     internal var clipSaveCount = -1
 
-    private val paintFactoryMap: Map<String, OnDrawActionFactory> by lazy(PaintFactoryMap(this))
+    private val paintFactoryMap: Map<String, OnDrawActionFactory> by lazy(Canvas2DPaintFactoryMap(this))
 
     private val pathFactoryMap: Map<String, OnDrawActionFactory> by lazy(PathFactoryMap(this))
 
-    private val canvasFactoryMap: Map<String, OnDrawActionFactory> by lazy(CanvasFactoryMap(this))
+    private val canvasFactoryMap: Map<String, OnDrawActionFactory> by lazy(CanvasFactoryMapProvider(this))
 
     /**
      * On a duplicate method name, the later map wins: canvas over path over paint.
@@ -93,7 +92,7 @@ open class Canvas2DContext(
     }
 
     internal fun factory(block: (method: String, data: JSONArray) -> DrawStep): OnDrawActionFactory {
-        return ParsedActionFactory(block)
+        return BlockActionFactory(block)
     }
 
     /**
@@ -284,7 +283,7 @@ open class Canvas2DContext(
         override fun onRecycle() = action.onRecycle()
     }
 
-    private abstract class SizeChangeAction() : OnDrawAction {
+    internal abstract class SizeChangeAction() : OnDrawAction {
         private var size = SizeF(0.0f, 0.0f)
 
         override fun onCreate(paint: MyPaint) {
@@ -307,7 +306,7 @@ open class Canvas2DContext(
      * Holds one extra value per step. It is made in onCreate, handed to each callback, and dropped
      * on recycle. onDraw and onPrepare read it with !!, so onCreate must run first.
      */
-    private abstract class CreateExtraAction<T : Any> : OnDrawAction {
+    internal abstract class CreateExtraAction<T : Any> : OnDrawAction {
         private var t: T? = null
 
         class Builder<T : Any>(
@@ -426,7 +425,7 @@ open class Canvas2DContext(
         }
     }
 
-    private class UnsupportedAction(
+    internal class UnsupportedAction(
         private val method: String,
         private val data: JSONArray
     ) : OnDrawActionAdapter() {
@@ -447,7 +446,7 @@ open class Canvas2DContext(
         }
     }
 
-    private class SizeF(
+    internal class SizeF(
         var width: Float,
         var height: Float
     ) {
@@ -457,14 +456,14 @@ open class Canvas2DContext(
         }
     }
 
-    private data class Text(
+    internal data class Text(
         val text: String,
         val x: Float,
         val y: Float,
         val maxWidth: Float
     )
 
-    private data class Transform(
+    internal data class Transform(
         val scaleX: Float,
         val scaleY: Float,
         val skewX: Float,
@@ -474,14 +473,14 @@ open class Canvas2DContext(
         val matrix: Matrix
     )
 
-    private data class ShadowLayer(
+    internal data class ShadowLayer(
         val radius: Float,
         val dx: Float,
         val dy: Float,
         val shadowColor: Int
     )
 
-    private class Arc(
+    internal class Arc(
         x: Float,
         y: Float,
         radius: Float,
@@ -491,7 +490,7 @@ open class Canvas2DContext(
         val rect = RectF(x - radius, y - radius, x + radius, y + radius)
     }
 
-    private data class ArcTo(
+    internal data class ArcTo(
         val x1: Float,
         val y1: Float,
         val x2: Float,
@@ -499,7 +498,7 @@ open class Canvas2DContext(
         val radius: Float
     )
 
-    private class Rect(
+    internal class Rect(
         x: Float,
         y: Float,
         width: Float,
@@ -508,12 +507,12 @@ open class Canvas2DContext(
         val rect = RectF(x, y, x + width, y + height)
     }
 
-    private data class To(
+    internal data class To(
         val x: Float,
         val y: Float
     )
 
-    private data class BezierCurveTo(
+    internal data class BezierCurveTo(
         val cp1x: Float,
         val cp1y: Float,
         val cp2x: Float,
@@ -522,14 +521,14 @@ open class Canvas2DContext(
         val y: Float
     )
 
-    private data class QuadraticCurveTo(
+    internal data class QuadraticCurveTo(
         val cpx: Float,
         val cpy: Float,
         val x: Float,
         val y: Float
     )
 
-    private class State(
+    internal class State(
         val scaleX: Float,
         val scaleY: Float,
         val skewX: Float,
@@ -591,7 +590,7 @@ open class Canvas2DContext(
         return newStep(lastPaint(), action)
     }
 
-    private fun <T : Any> thePath(
+    internal fun <T : Any> thePath(
         onCreate: () -> T,
         onDraw: (Canvas, MyPaint, CanvasPath, T) -> Unit
     ): DrawStep {
@@ -599,7 +598,7 @@ open class Canvas2DContext(
             .builder {
                 if (isClipping) clipPath to onCreate() else thePath to onCreate()
             }
-            .onDraw(ThePathOnDrawCreated(onDraw))
+            .onDraw(PathDrawer3(onDraw))
             .createStep(this)
     }
 
@@ -611,7 +610,7 @@ open class Canvas2DContext(
             .builder<Pair<CanvasPath, T>> {
                 if (isClipping) clipPath to t else thePath to t
             }
-            .onDraw(ThePathOnDrawPair(onDraw))
+            .onDraw(PathDrawer5(onDraw))
             .createStep(this)
     }
 
@@ -653,7 +652,7 @@ open class Canvas2DContext(
         onSuccess: (File) -> Unit,
         onFail: (Throwable) -> Unit
     ) {
-        val format = TempFilePathAction(fileType)
+        val format = IsPngFormat(fileType)
 
         // Converts canvas units to pixels with the scales from the last draw. For example, x 10
         // with xScale 3 gives sx 30.
@@ -668,8 +667,8 @@ open class Canvas2DContext(
         val q: Int = max(0, min((quality * 100).toInt(), 100))
 
         val bitmap = Bitmap.createBitmap(
-            dpToPixels(iCanvas.widthDp, iCanvas.context),
-            dpToPixels(iCanvas.heightDp, iCanvas.context),
+            iCanvas.widthDp.dp2pixels(iCanvas.context),
+            iCanvas.heightDp.dp2pixels(iCanvas.context),
             Bitmap.Config.ARGB_8888
         )
         val iCanvas = Canvas(bitmap)
@@ -679,7 +678,7 @@ open class Canvas2DContext(
         onDraw(iCanvas)
         iCanvas.restore()
 
-        val task = SaveTempFileTask(
+        val task = TempFileWriter(
             bitmap,
             sx, sy, sw, sh,
             dw, dh,
@@ -688,9 +687,9 @@ open class Canvas2DContext(
         )
         AsyncTaskChain
             .create(task)
-            .onSuccess(OnSuccessCallback(onSuccess))
-            .onError(OnFailCallback(onFail))
-            .start()
+            .onSuccess(SuccessCallback(onSuccess))
+            .onError(FailureCallback(onFail))
+            .execute()
     }
 
     fun invalidate() {
@@ -773,7 +772,7 @@ open class Canvas2DContext(
         val height: Int
     )
 
-    private class OnDrawStates {
+    internal class OnDrawStates {
         var isDrawing: Boolean = false
 
         private val saveCountStackReal = Stack<Int>()
@@ -818,8 +817,8 @@ open class Canvas2DContext(
     }
 
     fun getImageData(sx: Int, sy: Int, sw: Int, sh: Int): ImageData {
-        val maxWidth = dpToPixels(iCanvas.widthDp, iCanvas.context)
-        val maxHeight = dpToPixels(iCanvas.heightDp, iCanvas.context)
+        val maxWidth = iCanvas.widthDp.dp2pixels(iCanvas.context)
+        val maxHeight = iCanvas.heightDp.dp2pixels(iCanvas.context)
         // Clamps the region to the canvas in pixels. For example, a width of 1080 with sx 1000 and
         // sw 200 gives w 80.
         val w = min(maxWidth - sx, sw)
@@ -892,7 +891,7 @@ open class Canvas2DContext(
                 }
                 canvas.drawBitmap(bitmap, srcRect, destRect, paint.toImagePaint())
             }
-            .onRecycle(RecycleImageStep)
+            .onRecycle(BitmapRecycler)
 
         // Appended, so the image is drawn over the existing drawing instead of replacing it.
         performDraw(listOf(step.createStep(this)), true)

@@ -9,51 +9,52 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawActionFactor
  * incoming JSON command carries.
  */
 internal class Canvas2DPaintFactoryMap(
-    private val context: Canvas2DContext
+    internal val canvas2DContext: Canvas2DContext
 ) : () -> Map<String, OnDrawActionFactory> {
 
     /**
      * A new map is built on every call, so each factory captures this instance's context.
      */
     override fun invoke(): Map<String, OnDrawActionFactory> {
+        val map2 = PaintFactoryMap2(canvas2DContext).apply {
+            putMap2_1(); putMap2_10(); putMap2_11(); putMap2_12(); putMap2_13(); putMap2_14(); putMap2_15()
+        }
         return mapOf(
-            "setStrokeStyle" to context.factory(setStrokeStyleFactory(this)),
-            "setFillStyle" to context.factory(setFillStyleFactory(this)),
-            "setLineWidth" to context.factory(setLineWidthFactory(this)),
-            "setFont" to context.factory(setFontFactory(this)),
-            "setFontSize" to context.factory(setFontSizeFactory(this)),
-            "setFontStyle" to context.factory(setFontStyleFactory(this)),
-            "setFontFamily" to context.factory { _, data ->
-                CreateExtraAction.builder(fontFamilyValue(data)).onDraw(fontFamilyOnDraw).createStep(context)
-            },
-            "setFontWeight" to context.factory { _, data ->
+            "setStrokeStyle" to canvas2DContext.factory(map2.getValue("setStrokeStyle")),
+            "setFillStyle" to canvas2DContext.factory(PaintFactoryStep2(this)),
+            "setLineWidth" to canvas2DContext.factory(PaintFactoryStep3(this)),
+            "setFont" to canvas2DContext.factory(PaintFactoryStep4(this)),
+            "setFontSize" to canvas2DContext.factory(PaintFactoryStep5(this)),
+            "setFontStyle" to canvas2DContext.factory(PaintFactoryStep6(this)),
+            "setFontFamily" to canvas2DContext.factory(PaintFactoryStep7(this)),
+            "setFontWeight" to canvas2DContext.factory { _, data ->
                 CreateExtraAction.builder {
                     // The first argument is passed to fontWeight as given, with no check against a
                     // list of allowed values.
                     data.optString(0)
-                }.onDraw<String> { _, paint, value ->
+                }.onDraw { _, paint, value ->
                     paint.fontWeight = value
-                }.createStep(context)
+                }.createStep(canvas2DContext)
             },
-            "setLineCap" to context.factory { _, data ->
-                val lineCapDrawAction = CreateExtraAction.builder { data.optString(0) }.onDraw<String> { _, paint, value ->
+            "setLineCap" to canvas2DContext.factory { _, data ->
+                val lineCapDrawAction = CreateExtraAction.builder { data.optString(0) }.onDraw { _, paint, value ->
                     if (value in Canvas2DContext.LINE_CAPS) {
                         // Paint.Cap.valueOf throws on unknown names, so only values listed in
                         // LINE_CAPS reach it; anything else leaves the cap unchanged.
-                        paint.strokeCap = Paint.Cap.valueOf(value.toUpperCase())
+                        paint.strokeCap = Paint.Cap.valueOf(value.uppercase())
                     }
                 }
-                lineCapDrawAction.createStep(context)
+                lineCapDrawAction.createStep(canvas2DContext)
             },
-            "setLineDash" to context.factory(setLineDashFactory(this)),
-            "setLineJoin" to context.factory(setLineJoinFactory(this)),
-            "setMiterLimit" to context.factory(setMiterLimitFactory(this)),
-            "setShadow" to context.factory(setShadowFactory(this)),
-            "setTextAlign" to context.factory(setTextAlignFactory(this)),
-            "setTextBaseline" to context.factory(setTextBaselineFactory(this)),
-            "setGlobalAlpha" to context.factory(setGlobalAlphaFactory(this)),
-            "setGlobalCompositeOperation" to context.factory(setGlobalCompositeOperationFactory(this)),
-            "setLineDashOffset" to context.factory(setLineDashOffsetFactory(this))
+            "setLineDash" to canvas2DContext.factory(map2.getValue("setLineDash")),
+            "setLineJoin" to canvas2DContext.factory(map2.getValue("setLineJoin")),
+            "setMiterLimit" to canvas2DContext.factory(map2.getValue("setMiterLimit")),
+            "setShadow" to canvas2DContext.factory(map2.getValue("setShadow")),
+            "setTextAlign" to canvas2DContext.factory(map2.getValue("setTextAlign")),
+            "setTextBaseline" to canvas2DContext.factory(map2.getValue("setTextBaseline")),
+            "setGlobalAlpha" to canvas2DContext.factory(PaintFactoryStep16(this)),
+            "setGlobalCompositeOperation" to canvas2DContext.factory(PaintFactoryStep17(this)),
+            "setLineDashOffset" to canvas2DContext.factory(PaintFactoryStep18(this))
         )
     }
 }

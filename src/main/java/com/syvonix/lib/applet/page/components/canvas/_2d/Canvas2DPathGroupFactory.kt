@@ -10,7 +10,7 @@ import org.json.JSONArray
  * Wraps one path group's steps so they start from a clean path and end by stroking it.
  */
 internal class Canvas2DPathGroupFactory(
-    private val factoryMap: Canvas2DPathFactoryMap
+    private val factoryMap: PathFactoryMap
 ) : (String, JSONArray) -> DrawStepGroup {
     override fun invoke(method: String, data: JSONArray): DrawStepGroup {
         // 把 group 内的 steps 转换为 actions
@@ -39,13 +39,13 @@ internal class Canvas2DPathGroupFactory(
                     0,
                     CreateExtraAction
                         .builder { Matrix() }
-                        .onDraw<Matrix> { canvas, _, matrix ->
+                        .onDraw { canvas, _, matrix ->
                             canvas.getMatrix(matrix)
                             // Drops any earlier transform and keeps only the context's device
                             // scale.
                             matrix.reset()
                             matrix.postScale(factoryMap.context.xScale, factoryMap.context.yScale)
-                            canvas.matrix = matrix
+                            canvas.setMatrix(matrix)
                         }
                         .createStep(factoryMap.context)
                 )
@@ -66,7 +66,7 @@ internal class Canvas2DPathGroupFactory(
                     m.postSkew(lastState.skewX, lastState.skewY)
                     // trans
                     m.postTranslate(lastState.translateX * factoryMap.context.xScale, lastState.translateY * factoryMap.context.yScale)
-                    canvas.matrix = m
+                    canvas.setMatrix(m)
                 }
                 canvas.drawPath(path, paint.toStrokePaint())
                 // Cleared so the next group does not reuse this group's transform.

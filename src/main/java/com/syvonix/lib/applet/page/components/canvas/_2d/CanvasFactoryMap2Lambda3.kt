@@ -9,7 +9,7 @@ import org.json.JSONArray
 /**
  * Fills text. getString throws if index 0 is missing.
  */
-internal class CanvasFactoryMap2Lambda3(private val owner: CanvasFactoryMap2) : (String, JSONArray) -> DrawStep {
+internal class CanvasFactoryMap2Lambda3(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return CreateExtraAction.builder {
             val text = data.getString(0)

@@ -10,7 +10,7 @@ import org.json.JSONArray
  * Strokes text using the same arguments as the fill variant. Only the paint used for drawing
  * differs.
  */
-internal class CanvasFactoryMap2Lambda4(private val owner: CanvasFactoryMap2) : (String, JSONArray) -> DrawStep {
+internal class CanvasFactoryMap2Lambda4(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return CreateExtraAction.builder {
             val text = data.getString(0)

@@ -12,27 +12,27 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawActionFactor
  * Maps each canvas method name to the factory that turns its JSON argument array into a draw step.
  */
 internal class CanvasFactoryMapProvider(
-    private val context: Canvas2DContext
+    internal val canvas2d: Canvas2DContext
 ) : () -> Map<String, OnDrawActionFactory> {
     override fun invoke(): Map<String, OnDrawActionFactory> {
         return mapOf(
-            "setSize" to context.factory(SetSizeStep()),
-            "clearRect" to context.factory(ClearRectStep()),
-            "fillText" to context.factory(FillTextStep()),
-            "strokeText" to context.factory(StrokeTextStep()),
-            "save" to context.factory(SaveStep()),
-            "restore" to context.factory { _, _ ->
-                context.onDrawOnly { canvas, paint ->
-                    if (context.savedPaints.isEmpty()) return@onDrawOnly
+            "setSize" to canvas2d.factory(CanvasFactoryMap2Lambda1(this)),
+            "clearRect" to canvas2d.factory(CanvasFactoryMap2Lambda2(this)),
+            "fillText" to canvas2d.factory(CanvasFactoryMap2Lambda3(this)),
+            "strokeText" to canvas2d.factory(CanvasFactoryMap2Lambda4(this)),
+            "save" to canvas2d.factory(CanvasFactoryMap2Lambda5(this)),
+            "restore" to canvas2d.factory { _, _ ->
+                canvas2d.onDrawOnly { canvas, paint ->
+                    if (canvas2d.savedPaints.isEmpty()) return@onDrawOnly
                     // Restore with nothing saved does nothing. Otherwise the saved paint and the
                     // canvas save count are popped together as one pair.
-                    paint.set(context.savedPaints.pop())
-                    val saveCount = context.onDrawStates.saveCountStack.pop()
+                    paint.set(canvas2d.savedPaints.pop())
+                    val saveCount = canvas2d.onDrawStates.saveCountStack.pop()
                     canvas.restoreToCount(saveCount)
                 }
             },
-            "rotate" to context.factory creator@{ _, data ->
-                return@creator context.newStep(object : CreateExtraAction<Float>() {
+            "rotate" to canvas2d.factory creator@{ _, data ->
+                return@creator canvas2d.newStep(object : CreateExtraAction<Float>() {
                     override fun onCreateExtra(): Float {
                         // The angle arrives in radians, but Canvas.rotate takes degrees. A missing
                         // or NaN angle becomes 0, so 1.5708 gives about 90.
@@ -44,7 +44,7 @@ internal class CanvasFactoryMapProvider(
                     }
                 })
             },
-            "scale" to context.factory { _, data ->
+            "scale" to canvas2d.factory { _, data ->
                 return@factory CreateExtraAction.builder {
                     val scaleX = data.optDouble(0).toFloat()
                     val scaleY = data.optDouble(1).toFloat()
@@ -66,15 +66,15 @@ internal class CanvasFactoryMapProvider(
                         postScale(extra.scaleX, extra.scaleY)
                         postSkew(extra.skewX, extra.skewY)
                         postTranslate(
-                            extra.translateX * context.xScale,
-                            extra.translateY * context.yScale
+                            extra.translateX * canvas2d.xScale,
+                            extra.translateY * canvas2d.yScale
                         )
                     }
                     canvas.setMatrix(extra.matrix)
-                }.createStep(context)
+                }.createStep(canvas2d)
             },
-            "translate" to context.factory creator@{ _, data ->
-                return@creator context.newStep(object : CreateExtraAction<PointF>() {
+            "translate" to canvas2d.factory creator@{ _, data ->
+                return@creator canvas2d.newStep(object : CreateExtraAction<PointF>() {
                     override fun onCreateExtra(): PointF {
                         val x = data.optDouble(0).toFloat()
                         val y = data.optDouble(1).toFloat()
@@ -86,10 +86,10 @@ internal class CanvasFactoryMapProvider(
                     }
                 })
             },
-            "setTransform" to context.factory(SetTransformStep()),
-            "transform" to context.factory(TransformStep()),
-            "drawImage" to context.factory(DrawImageStep()),
-            "preloadImage" to context.factory(PreloadImageStep()),
+            "setTransform" to canvas2d.factory(CanvasFactoryMap2Lambda10(this)),
+            "transform" to canvas2d.factory(CanvasFactoryMap2Lambda11(this)),
+            "drawImage" to canvas2d.factory(CanvasFactoryMap2Lambda12(this)),
+            "preloadImage" to canvas2d.factory(CanvasFactoryMap2Lambda13(this)),
         )
     }
 }

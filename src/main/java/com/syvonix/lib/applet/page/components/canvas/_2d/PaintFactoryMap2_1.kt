@@ -12,7 +12,7 @@ internal fun PaintFactoryMap2.putMap2_1() {
             Style.create(outer, data)
         }.onDraw { canvas, paint, style ->
             style.setStrokeStyle(outer.context, paint)
-        }.onRecycle { paint, style ->
+        }.onRecycle { style ->
         }.createStep(outer)
     }
 }

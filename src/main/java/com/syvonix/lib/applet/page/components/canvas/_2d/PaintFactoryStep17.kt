@@ -5,7 +5,7 @@ import android.graphics.PorterDuffXfermode
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
-private class PaintFactoryStep17(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryStep17(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return Canvas2DContext.CreateExtraAction
             .builder {

@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
-private class PaintFactoryStep6(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryStep6(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         // The style string is not checked here; whatever the first argument holds is handed to the
         // paint at draw time.

@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
-private class PaintFactoryStep7(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryStep7(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         // The family name is passed through unchecked; the paint receives the first argument's
         // string each time this step draws.

@@ -1,7 +1,6 @@
 package com.syvonix.lib.applet.page.components.canvas._2d
 
 import android.graphics.Canvas
-import com.syvonix.lib.applet.graphics.canvas.path.CanvasPath
 
 /**
  * Unpacks a Pair of path and params into the four-argument onDraw callback.

@@ -1,7 +1,6 @@
 package com.syvonix.lib.applet.page.components.canvas._2d
 
 import android.graphics.Canvas
-import com.syvonix.lib.applet.graphics.canvas.path.CanvasPath
 
 internal class PathDrawer5<T : Any>(
     private val onDraw: (canvas: Canvas, paint: MyPaint, path: CanvasPath, params: T) -> Unit

@@ -6,15 +6,15 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawActionFactor
  * Maps each path-related canvas method name to the factory that turns its call data into a draw
  * action; a new map is built on every invoke.
  */
-internal class PathFactoryMap(private val context: Canvas2DContext) : () -> Map<String, OnDrawActionFactory> {
+internal class PathFactoryMap(internal val context: Canvas2DContext) : () -> Map<String, OnDrawActionFactory> {
 
     override fun invoke(): Map<String, OnDrawActionFactory> {
         return mapOf(
-            "strokePath" to context.factory(strokePathFactory(context)),
-            "fillPath" to context.factory(fillPathFactory(context)),
-            "clip" to context.factory(clipFactory(context)),
+            "strokePath" to context.factory(Canvas2DPathGroupFactory(this)),
+            "fillPath" to context.factory(BeginPathGroup(context)),
+            "clip" to context.factory(ClipPathGroup(context)),
             "state" to context.factory { method, data ->
-                context.thePath(statePathSource(data), { canvas, paint, path, params  ->
+                context.thePath(TransformState(data), { canvas, paint, path, params  ->
                     context.onDrawStates.lastState?.also {
                         // Applies the previous state's matrix to the path before the new state
                         // replaces it, so this order must stay.
@@ -56,10 +56,10 @@ internal class PathFactoryMap(private val context: Canvas2DContext) : () -> Map<
             }) { canvas, paint, path, params ->
                 path.addRect(params.rect)
             }},
-            "arc" to context.factory(arcFactory(context)),
-            "arcTo" to context.factory(arcToFactory(context)),
-            "bezierCurveTo" to context.factory(bezierCurveToFactory(context)),
-            "quadraticCurveTo" to context.factory(quadraticCurveToFactory(context))
+            "arc" to context.factory(Canvas2DArcPathFactory(this)),
+            "arcTo" to context.factory(Canvas2DArcToPathFactory(this)),
+            "bezierCurveTo" to context.factory(BezierCurveToStep(context)),
+            "quadraticCurveTo" to context.factory(QuadraticCurveToStep(context))
         )
     }
 }

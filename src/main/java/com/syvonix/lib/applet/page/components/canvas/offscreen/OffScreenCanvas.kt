@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.syvonix.lib.applet.modules.ext.dpToPixels
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.ext.getDensity
 import com.syvonix.lib.applet.page.components.canvas.ICanvas
 import com.syvonix.lib.applet.page.components.canvas.ICanvasContext
@@ -59,10 +59,10 @@ internal class OffScreenCanvas(
      * this throws NullPointerException once the context has been collected.
      */
     override val widthDp: Float
-        get() = width / contextRef.get()!!.getDensity()
+        get() = width / getDensity(contextRef.get()!!)
 
     override val heightDp: Float
-        get() = height / contextRef.get()!!.getDensity()
+        get() = height / getDensity(contextRef.get()!!)
 
     override fun renderer() {
         clear()
@@ -119,10 +119,10 @@ internal class OffScreenCanvas(
                 tag = DISPLAY_VIEW_TAG
                 background = GradientDrawable().apply {
                     setStroke(
-                        dpToPixels(1, context),
+                        1.dp2pixels(context),
                         Color.LTGRAY,
-                        dpToPixels(4, context).toFloat(),
-                        dpToPixels(2, context).toFloat()
+                        4.dp2pixels(context).toFloat(),
+                        2.dp2pixels(context).toFloat()
                     )
                 }
             }

@@ -21,7 +21,7 @@ internal class OffScreenCanvasContextV8(override val iCanvas: OffScreenCanvasV8)
     private val paint = Paint().apply {
         typeface = Typeface.SANS_SERIF
         // The default font is 10 units scaled by density, e.g. 30 px at density 3.
-        textSize = 10 * iCanvas.context.getDensity()
+        textSize = 10 * getDensity(iCanvas.context)
     }
 
     private lateinit var v8: V8
@@ -154,13 +154,11 @@ internal class OffScreenCanvasContextV8(override val iCanvas: OffScreenCanvasV8)
         TODO("Not yet implemented")
     }
 
-    override fun getContextAttributes(): CanvasContextAttributes {
-        TODO("Not yet implemented")
-    }
+    override val contextAttributes: CanvasContextAttributes
+        get() = TODO("Not yet implemented")
 
-    override fun getCanvasType(): ICanvasContext.Type {
-        return ICanvasContext.Type.TWO_D
-    }
+    override val canvasType: ICanvasContext.Type
+        get() = ICanvasContext.Type.TWO_D
 
     companion object {
 

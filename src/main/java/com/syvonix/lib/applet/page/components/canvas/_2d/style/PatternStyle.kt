@@ -37,7 +37,7 @@ class PatternStyle(
     private val realPath = if (URLUtil.isNetworkUrl(path)) {
         path
     } else {
-        (canvasContext.context as FinAppHomeActivity).fa.appConfig.getLocalFileAbsolutePath(canvasContext.context, path)
+        (canvasContext.context as FinAppHomeActivity).appHost.appConfig.getLocalFileAbsolutePath(canvasContext.context, path)
     }
     private var isRequesting = false
     private var bitmap: Bitmap? = null
