@@ -34,6 +34,9 @@ class FinAppConfig {
     /** APPLET_FILE lets an applet's setVisualEffectOnCapture hide the window from captures. */
     var screenShotPriority: FinAppConfigPriority? = null
 
+    /** Native components lie under the transparent page web view (hole rendering) rather than in it. */
+    var isEnableHoleRender: Boolean = false
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */

@@ -58,12 +58,18 @@ internal class TbsWebViewImpl(context: Context) : IWebView {
      * executeJavaScript reads this flag before it posts a script and again inside the posted
      * block, because the value can change in between.
      */
-    override var isDestroyed = false
+    private var destroyed = false
+
+    override fun isDestroyed(): Boolean = destroyed
+
+    override fun setDestroyed(destroyed: Boolean) {
+        this.destroyed = destroyed
+    }
+
     /**
      * Always true for this implementation.
      */
-    override val isTbsWebView: Boolean
-        get() = true
+    override fun isTbsWebView(): Boolean = true
 
     private var scrollListener: IWebView.ScrollListener? = null
     /**
@@ -153,7 +159,7 @@ internal class TbsWebViewImpl(context: Context) : IWebView {
     }
 
     override fun executeJavaScript(script: String, callback: ValueCallback<String>?) {
-        if (isDestroyed) {
+        if (isDestroyed()) {
             FLog.w(TAG, "executeJavaScript return, webView destroyed, script=$script")
             return
         }
@@ -165,7 +171,7 @@ internal class TbsWebViewImpl(context: Context) : IWebView {
             MainHandler.getHandler().post {
                 // Checked again here because the view may have been marked destroyed after the
                 // post but before this block runs.
-                if (isDestroyed) {
+                if (isDestroyed()) {
                     FLog.w(TAG, "executeJavaScript return, webView destroyed, script=$script")
                     return@post
                 }
@@ -198,9 +204,9 @@ internal class TbsWebViewImpl(context: Context) : IWebView {
         return webView.getFavicon()
     }
 
-    override fun hitTestResult(): HitTestResult {
+    override fun hitTestResult(): HitTestResultWrapper {
         return webView.hitTestResult.run {
-            HitTestResult(type, extra)
+            HitTestResultWrapper(type, extra)
         }
     }
 

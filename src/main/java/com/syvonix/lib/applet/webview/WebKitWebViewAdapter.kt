@@ -30,7 +30,7 @@ import android.webkit.WebSettings
 import android.webkit.WebStorage
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.cover.CoverView
-import com.syvonix.lib.applet.embedded.render.hole.util.HoleRenderViewHelper
+import com.syvonix.lib.applet.page.components.embedded.hole.HoleRenderViewHelper
 import com.syvonix.lib.applet.modules.ext.createWithConfigurationRestore
 import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.log.FLog
@@ -596,9 +596,9 @@ class WebKitWebViewAdapter(
 
                 override fun onShowCustomView(view: View, requestedOrientation: Int, callback: android.webkit.WebChromeClient.CustomViewCallback) = it.onShowCustomView(view, requestedOrientation, callback)
 
-                override fun getDefaultVideoPoster(): Bitmap? = it.defaultVideoPoster
+                override fun getDefaultVideoPoster(): Bitmap? = it.getDefaultVideoPoster()
 
-                override fun getVideoLoadingProgressView(): View? = it.videoLoadingProgressView
+                override fun getVideoLoadingProgressView(): View? = it.getVideoLoadingProgressView()
 
                 override fun getVisitedHistory(callback: ValueCallback<Array<String>>) = it.getVisitedHistory(callback)
 
