@@ -1,5 +1,7 @@
 package com.syvonix.lib.applet.client
 
+import android.content.Context
+import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
 import com.syvonix.lib.applet.rest.model.Package
@@ -44,6 +46,16 @@ class FinAppInfo {
     var startParams: StartParams? = null
     /** Where a remote-debug applet's DevTools channel is (appType "remoteDebug"). */
     var debugInfo: DebugInfo = DebugInfo()
+
+    /** The label of a version other than the release (trial, development, review); null for others. */
+    fun getAppTypeText(context: Context): String? {
+        return when (appType) {
+            "trial" -> context.getString(R.string.fin_applet_type_trial)
+            "development" -> context.getString(R.string.fin_applet_type_development)
+            "review" -> context.getString(R.string.fin_applet_type_review)
+            else -> null
+        }
+    }
 
     fun toFinApplet(): FinApplet = FinApplet(appId, appType, appTitle, appAvatar, appVersion, appPath).also {
         it.codeId = codeId
