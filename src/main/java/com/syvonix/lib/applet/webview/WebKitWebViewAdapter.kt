@@ -596,9 +596,9 @@ class WebKitWebViewAdapter(
 
                 override fun onShowCustomView(view: View, requestedOrientation: Int, callback: android.webkit.WebChromeClient.CustomViewCallback) = it.onShowCustomView(view, requestedOrientation, callback)
 
-                override fun getDefaultVideoPoster(): Bitmap? = it.defaultVideoPoster
+                override fun getDefaultVideoPoster(): Bitmap? = it.getDefaultVideoPoster()
 
-                override fun getVideoLoadingProgressView(): View? = it.videoLoadingProgressView
+                override fun getVideoLoadingProgressView(): View? = it.getVideoLoadingProgressView()
 
                 override fun getVisitedHistory(callback: ValueCallback<Array<String>>) = it.getVisitedHistory(callback)
 
