@@ -55,8 +55,8 @@ class NativeGlobal private constructor(val activity: FinAppHomeActivity) {
      */
     @JavascriptInterface
     fun createArrayBuffer(type: String, data: DoubleArray): Buffer {
-        fun toByte(it: Double): Byte = it.toByte()
-        fun toShort(it: Double): Short = it.toShort()
+        fun toByte(it: Double): Byte = it.toInt().toByte()
+        fun toShort(it: Double): Short = it.toInt().toShort()
         fun toInt(it: Double): Int = it.toInt()
         fun toLong(it: Double): Long = it.toLong()
         fun toFloat(it: Double): Float = it.toFloat()
