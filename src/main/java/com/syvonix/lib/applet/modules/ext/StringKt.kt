@@ -202,3 +202,6 @@ internal fun String?.nullToEmpty(): String {
 
 /** The string is one of the given values. */
 internal fun String.isOneOf(values: Array<String>): Boolean = values.contains(this)
+
+/** The text, or "" when it is null or empty. */
+internal fun String?.ifEmpty(): String = ifEmpty("")
