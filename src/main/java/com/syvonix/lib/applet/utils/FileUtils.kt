@@ -44,8 +44,6 @@ object FileUtils {
         File(rootPath).listFiles()?.forEach { clean(it) }
     }
 
-    /** The MD5 of the file as lower-case hex; "" when it can't be read. */
-    @JvmStatic
     /** A file path as a file: URL. */
     fun toFileUrl(path: String): String = Uri.fromFile(File(path)).toString()
 
@@ -56,6 +54,8 @@ object FileUtils {
         ""
     }
 
+    /** The MD5 of the file as lower-case hex; "" when it can't be read. */
+    @JvmStatic
     fun getFileMd5(file: File): String {
         if (!file.isFile) return ""
         val digest = MessageDigest.getInstance("MD5")

@@ -13,9 +13,11 @@ class Performance(
     var tag: String? = null,
     var lazyLoadTime: Double? = null,
     var referrerPageId: String? = null,
-    var referrerPath: String? = null,
-    var navigationType: String? = null,
-    var navigationStart: Long? = null,
-    var path: String? = null,
+    var referrerPath: String? = null
+) {
+    /** A page route's: how it opened, when, which page. */
+    var navigationType: String? = null
+    var navigationStart: Long? = null
+    var path: String? = null
     var pageId: Int? = null
-)
+}
