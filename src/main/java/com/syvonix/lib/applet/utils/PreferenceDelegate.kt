@@ -1,11 +1,13 @@
 package com.syvonix.lib.applet.utils
 
 import android.content.Context
+import org.json.JSONArray
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A property kept in the runtime's shared preferences under key (String, Int, Long or Boolean).
+ * A property kept in the runtime's shared preferences under key (String, Int, Long, Boolean, or a
+ * List of Strings kept as a JSON array).
  */
 class PreferenceDelegate<T>(context: Context, private val key: String, private val defaultValue: T) : ReadWriteProperty<Any?, T> {
 
@@ -17,6 +19,9 @@ class PreferenceDelegate<T>(context: Context, private val key: String, private v
         is Int -> preferences.getInt(key, defaultValue)
         is Long -> preferences.getLong(key, defaultValue)
         is Boolean -> preferences.getBoolean(key, defaultValue)
+        is List<*> -> preferences.getString(key, null)?.let { json ->
+            JSONArray(json).let { array -> List(array.length()) { array.getString(it) } }
+        } ?: defaultValue
         else -> throw IllegalArgumentException("unsupported preference type of $key")
     } as T
 
@@ -27,6 +32,7 @@ class PreferenceDelegate<T>(context: Context, private val key: String, private v
             is Int -> editor.putInt(key, value)
             is Long -> editor.putLong(key, value)
             is Boolean -> editor.putBoolean(key, value)
+            is List<*> -> editor.putString(key, JSONArray(value).toString())
             else -> throw IllegalArgumentException("unsupported preference type of $key")
         }
         editor.apply()

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
-import com.syvonix.lib.applet.multitype.adapter.MultiTypeAdapter
+import com.kennyc.bottomsheet.BottomSheet
+import me.drakeet.multitype.MultiTypeAdapter
 import com.syvonix.lib.applet.lifecycle.LifecycleObserverAdapter
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.media.video.cast.DLNACastHandlerHelper
