@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 
 import com.syvonix.lib.applet.modules.ext.doAsync
 import com.syvonix.lib.applet.modules.ext.dp2pixels
-import com.syvonix.lib.applet.modules.ext.isFalse
+import com.syvonix.lib.applet.modules.ext.isNullOrFalse
 
 /**
  * Draws a rounded-square outline with a dot image moving around it. Frames are drawn on a
@@ -125,7 +125,7 @@ class FinAppletLoadingSurfaceView @JvmOverloads constructor(context: Context, at
         val canvas: Canvas?;
         // An invalid surface also ends the drawing loop, so the background thread exits instead of
         // spinning.
-        if (holder?.surface?.isValid().isFalse()) {
+        if (holder?.surface?.isValid().isNullOrFalse()) {
             running = false
             return;
         }
@@ -203,7 +203,7 @@ class FinAppletLoadingSurfaceView @JvmOverloads constructor(context: Context, at
 
     private fun clearCanvas() {
         val canvas: Canvas?;
-        if (holder?.surface?.isValid().isFalse()) {
+        if (holder?.surface?.isValid().isNullOrFalse()) {
             return;
         }
         canvas = try {

@@ -1,13 +1,13 @@
 package com.syvonix.lib.applet.modules.base
 
 import android.util.TypedValue
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.syvonix.lib.applet.modules.ext.setStatusBarColor
 
 /**
  * The base of the runtime's own pages with a navigation bar (scan, feedback).
  */
-open class BaseActivity2 : FragmentActivity() {
+open class BaseActivity2 : AppCompatActivity() {
 
     /** Gives the status bar the page's background colour, with icons that stay readable on it. */
     fun initStatusBar() {

@@ -9,10 +9,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.OnLifecycleEvent
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.lifecycle.LifecycleObserverAdapter
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.ext.fullScreenOnBySystemUiFlags
 import com.syvonix.lib.applet.modules.ext.resolveAppletName
@@ -115,9 +113,8 @@ class AppletScopeCustomDialog(private val host: Host, private val customView: Vi
 
     // Follows the host's lifecycle while the dialog is shown.
     private val lifecycleObserver by lazy {
-        object : LifecycleObserver {
-            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-            fun onDestroy() {
+        object : LifecycleObserverAdapter() {
+            override fun onDestroy() {
                 dismiss()
             }
         }

@@ -38,7 +38,7 @@ internal class ScopeFilterChainNode : AbsScopeChainNode() {
             nextNode?.process(param)
             return
         }
-        val appletScopeList: MutableList<AppletScopeBean> = param.scopeManager.getAppletScopeList(
+        val appletScopeList: List<AppletScopeBean> = param.scopeManager.getAppletScopeList(
             false
         )
         val combineLocationScopeStatus =
