@@ -18,9 +18,9 @@ import com.syvonix.lib.applet.api.unauthorized
 import com.syvonix.lib.applet.appletdir.AppletTempDirProvider
 import com.syvonix.lib.applet.camera.widget.picker.CameraPickerBuilder
 import com.syvonix.lib.applet.camera.widget.picker.result.PhotoResultParser
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheetListener
-import com.syvonix.lib.applet.externallib.bottomsheet.menu.BottomSheetMenuItem
+import com.kennyc.bottomsheet.BottomSheet
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.menu.BottomSheetMenuItem
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.media.compress.VideoCompressConfig

@@ -25,9 +25,9 @@ import com.syvonix.lib.applet.api.scheme.UrlSchemes
 import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider
 import com.syvonix.lib.applet.appletdir.AppletStoreDirProvider
 import com.syvonix.lib.applet.appletdir.AppletTempDirProvider
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheetListener
-import com.syvonix.lib.applet.externallib.bottomsheet.menu.BottomSheetMenuItem
+import com.kennyc.bottomsheet.BottomSheet
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.menu.BottomSheetMenuItem
 import com.syvonix.lib.applet.camera.widget.picker.CameraPickerBuilder
 import com.syvonix.lib.applet.camera.widget.picker.result.PhotoResultParser
 import com.syvonix.lib.applet.media.compress.VideoCompressConfig

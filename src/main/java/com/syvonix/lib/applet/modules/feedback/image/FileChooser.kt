@@ -20,9 +20,9 @@ import com.syvonix.lib.applet.api.disableAuthorized
 import com.syvonix.lib.applet.api.unauthorized
 import com.syvonix.lib.applet.appletdir.AppletTempDirProvider
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheetListener
-import com.syvonix.lib.applet.externallib.bottomsheet.menu.BottomSheetMenuItem
+import com.kennyc.bottomsheet.BottomSheet
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.menu.BottomSheetMenuItem
 import com.syvonix.lib.applet.externallib.easyphotos.easyphotos.models.album.entity.Photo
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinContext
@@ -38,8 +38,8 @@ import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.ThemeModeUtil
 import com.syvonix.lib.applet.utils.AlbumPicker
-import com.syvonix.lib.applet.media.capture.camera.CameraPickerBuilder
-import com.syvonix.lib.applet.media.capture.camera.result.PhotoResultParser
+import com.syvonix.lib.applet.camera.widget.picker.CameraPickerBuilder
+import com.syvonix.lib.applet.camera.widget.picker.result.PhotoResultParser
 
 import java.io.File
 import java.util.concurrent.ExecutorService

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
+import com.kennyc.bottomsheet.BottomSheet
 import com.syvonix.lib.applet.multitype.adapter.MultiTypeAdapter
 import com.syvonix.lib.applet.lifecycle.LifecycleObserverAdapter
 import com.syvonix.lib.applet.main.host.Host
