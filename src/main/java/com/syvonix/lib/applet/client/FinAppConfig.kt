@@ -57,6 +57,9 @@ class FinAppConfig {
     /** The applets' network APIs trust any certificate (for test servers). */
     var isIgnoreWebviewCertAuth: Boolean = false
 
+    /** Native components lie under the transparent page web view (hole rendering) rather than in it. */
+    var isEnableHoleRender: Boolean = false
+
     /** How the runtime's own screens look. */
     class UIConfig {
         /** 0 light, 1 dark, 2 following the system. */
