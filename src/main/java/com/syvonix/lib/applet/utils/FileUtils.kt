@@ -44,6 +44,16 @@ object FileUtils {
         File(rootPath).listFiles()?.forEach { clean(it) }
     }
 
+    /** A file path as a file: URL. */
+    fun toFileUrl(path: String): String = Uri.fromFile(File(path)).toString()
+
+    /** A text file's content; "" when it can't be read. */
+    fun getFileContent(file: File): String = try {
+        file.readText()
+    } catch (e: java.io.IOException) {
+        ""
+    }
+
     /** The MD5 of the file as lower-case hex; "" when it can't be read. */
     @JvmStatic
     fun getFileMd5(file: File): String {
