@@ -236,7 +236,7 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
                 manager.authResultCallback(request.requestScopeList.first().scope, true)
                 val videoDir = tempDirProvider.getDirForWrite()
                 val videoFile = File(videoDir, "${System.currentTimeMillis()}.mp4")
-                cameraManager.currentCamera()?.startRecord(videoFile, param)
+                cameraManager.currentCamera()?.saveRecord(videoFile, param)
                 callback?.onSuccess(JSONObject().put("errMsg", "startRecord:ok"))
             },
             onDenied = AuthScopeDeniedCallback(manager, request, callback, event),
@@ -337,7 +337,7 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
         }
 
         cameraManager.currentCamera()?.stopRecord(object : CameraSource.ResultCallback<File> {
-            override fun onResult(data: File) {
+            override fun onSuccess(data: File) {
                 // An empty output file is reported as a recording that was too short.
                 if (data.isEmptyFile()) {
                     mainHandler.post {
@@ -427,8 +427,8 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
 
         val dir = tempDirProvider.getDirForWrite()
 
-        cameraManager.currentCamera()?.takePhoto(object : CameraSource.ResultCallback<Bitmap> {
-            override fun onResult(data: Bitmap) {
+        cameraManager.currentCamera()?.captureBitmap(object : CameraSource.ResultCallback<Bitmap> {
+            override fun onSuccess(data: Bitmap) {
                 val targetFile = File(dir, "tmp_${System.currentTimeMillis()}.jpg")
                 val output = FileOutputStream(targetFile)
                 // JPEG quality: low 60, high 90, original 100, any other value 75.

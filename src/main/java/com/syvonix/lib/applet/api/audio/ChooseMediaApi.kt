@@ -114,7 +114,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
         // Any result other than RESULT_OK, including the user backing out, is reported as a
         // cancel.
         if (resultCode != Activity.RESULT_OK) {
-            cancelAsFail(callback)
+            callback.cancelAsFail()
             return
         }
         when (requestCode) {
@@ -171,7 +171,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                 }
             }
             else -> {
-                cancelAsFail(callback)
+                callback.cancelAsFail()
             }
         }
     }
@@ -255,7 +255,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
         // Closes any earlier dialog first, so at most one is shown.
         dismissLoading()
         loadingDialog = LoadingDialog(activity, host.appConfig)
-                .setTip(resId)
+                .setMessage(resId)
         loadingDialog?.show()
     }
 
@@ -345,7 +345,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                                     )
                                 activity.getString(R.string.fin_applet_camera) ->
                                     requestCameraScope(event, mediaTypes, maxVideoDuration, camera, callback)
-                                else -> cancelAsFail(callback)
+                                else -> callback.cancelAsFail()
                             }
                             handled = true
                         }
@@ -354,7 +354,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                             if (handled) {
                                 return
                             }
-                            cancelAsFail(callback)
+                            callback.cancelAsFail()
                         }
                     })
                     .show()
@@ -449,16 +449,16 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                     }
                     .onDenied { denied ->
                         scopeManager.authResultCallback("scope.camera", false)
-                        unauthorized(callback, event, denied)
+                        callback.unauthorized(event, *denied)
                     }
                     .onDisallowByApplet {
                         scopeManager.authResultCallback("scope.camera", false)
-                        disableAuthorized(callback, event)
+                        callback.disableAuthorized(event)
                     }
                     .go()
             } else {
                 scopeManager.authResultCallback("scope.camera", false)
-                authDeny(callback, event)
+                callback.authDeny(event)
             }
         }
     }
@@ -538,7 +538,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                 val fileQuality = getFileQuality(file)
                 compressFile(file).also {
                     // A second in-place pass that reuses the quality read from the copied file.
-                    compressImage(it.absolutePath,it.absolutePath, fileQuality)
+                    it.absolutePath.compressImage(it.absolutePath, fileQuality)
                 }
             } else {
                 file
@@ -559,7 +559,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
      * extension or another extension are returned untouched.
      */
     private fun compressFile(file: File): File {
-        val fileExt = getFileExt(file.name)
+        val fileExt = file.name.getFileExt()
 
         if (fileExt.isNullOrBlank()) {
             return file
@@ -567,9 +567,9 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
 
         // Size limit of 512 KB
         if (fileExt.endsWith("png", true)) {
-            compressImage(file.absolutePath, file.absolutePath, Bitmap.CompressFormat.PNG, 524288L)
+            file.absolutePath.compressImage(file.absolutePath, Bitmap.CompressFormat.PNG, 524288L)
         } else if (fileExt.endsWith("jpg", true) || fileExt.endsWith("jpeg", true)) {
-            compressImage(file.absolutePath, file.absolutePath, Bitmap.CompressFormat.JPEG, 524288L)
+            file.absolutePath.compressImage(file.absolutePath, Bitmap.CompressFormat.JPEG, 524288L)
         }
 
         return file

@@ -109,7 +109,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                         authorizeAndExecute(event, param, scopeManager, scopeRequest, callback)
                     } else {
                         scopeManager.authResultCallback("scope.writePhotosAlbum", false)
-                        authDeny(callback, event)
+                        callback.authDeny(event)
                     }
                 }
             }
@@ -158,14 +158,14 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                     uri = data.data
                 }
 
-                var path = FileUtils.getPath(activity, uri)
+                var path = FileUtils.getRealPath(activity, uri)
                 if (uri == null || TextUtils.isEmpty(path)) {
                     callback.onFail()
                     return
                 }
 
                 if (!path.contains('.')) {
-                    path += "." + FileUtils.getUriExtension(activity, uri)
+                    path += "." + FileUtils.getFileExtension(activity, uri)
                 }
 
                 val info = FileInfo(uri, path)
@@ -221,7 +221,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                         }
                         .onDenied { deniedPermissions ->
                             scopeManager.authResultCallback("scope.camera", false)
-                            callback.unauthorized(event, deniedPermissions)
+                            callback.unauthorized(event, *deniedPermissions)
                         }
                         .onDisallowByApplet {
                             scopeManager.authResultCallback("scope.camera", false)
@@ -230,7 +230,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                         .go()
             } else {
                 scopeManager.authResultCallback("scope.camera", false)
-                authDeny(callback, event)
+                callback.authDeny(event)
             }
         }
     }
@@ -266,8 +266,8 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             retriever.setDataSource(tempFile.absolutePath)
             // 第一幀的bitmap
             var bitmap = retriever.getFrameAtTime(-1)
-            val width = orZero(bitmap?.width)
-            val height = orZero(bitmap?.height)
+            val width = bitmap?.width.orZero()
+            val height = bitmap?.height.orZero()
             // 封面圖縮小為四分之一
             bitmap?.let {
                 bitmap = Bitmap.createScaledBitmap(it, width / 4, height / 4, false)
@@ -280,8 +280,8 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                 val jsonObject = JSONObject().apply {
                     put("tempFilePath", tempFilePath)
                     put("coverImagePath", coverImagePath)
-                    put("duration", orZero(retriever.extractMetadata(
-                            MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()) / 1000)
+                    put("duration", retriever.extractMetadata(
+                            MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt().orZero() / 1000)
                     put("size", FileUtils.getFileSize(tempFile.absolutePath))
                     put("width", width)
                     put("height", height)
@@ -300,9 +300,9 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
         }.onError {
             it.printStackTrace()
             callback.onFail()
-        }.after {
+        }.onFinally {
             dismissLoading()
-        }.start()
+        }.execute()
     }
 
     private fun showLoading(resId: Int) {
@@ -433,7 +433,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             saveToAlbum(param, callback)
         }, { deniedPermissions ->
             scopeManager.authResultCallback(scopeRequest.requestScopeList.first().scope, false)
-            callback.unauthorized(event, deniedPermissions)
+            callback.unauthorized(event, *deniedPermissions)
         }, {
             scopeManager.authResultCallback(scopeRequest.requestScopeList.first().scope, false)
             callback.disableAuthorized(event)
@@ -675,7 +675,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             }
             filePath
         } else if (!currentUrl.isValidUrl()) {
-            var filePath = appConfig.getMiniAppSourcePendingFile(activity, currentUrl).let {
+            var filePath = appConfig.getLocalFile(activity, currentUrl).let {
                 if (it.exists()) it.absolutePath else null
             }
             if (filePath != null) {
@@ -831,7 +831,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             callback.onFail(
                     apiFail(
                             "compressVideo",
-                            e
+                            e.message
                     )
             )
         }

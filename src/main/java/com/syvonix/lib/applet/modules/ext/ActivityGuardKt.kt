@@ -3,6 +3,7 @@ package com.syvonix.lib.applet.modules.ext
 import android.app.Activity
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import com.syvonix.lib.applet.modules.permission.checkPermissions
 
 /** Closes the soft keyboard before the page goes back. */
 fun guardBackPress(activity: Activity) {
@@ -19,4 +20,13 @@ fun guardCreate(activity: Activity) {
 /** The status bar shows: a full-screen flag left by the previous page is cleared. */
 fun guardStatusBar(activity: Activity) {
     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+}
+
+/**
+ * Runs onGranted once the app may write the shared storage (WRITE_EXTERNAL_STORAGE, asked for when
+ * missing); onDenied gets the permissions refused, onDisallowByApplet runs when the app's manifest
+ * doesn't declare it.
+ */
+fun Activity.guard(onGranted: () -> Unit, onDenied: (Array<String>) -> Unit, onDisallowByApplet: () -> Unit) {
+    checkPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), onGranted, onDenied, onDisallowByApplet)
 }

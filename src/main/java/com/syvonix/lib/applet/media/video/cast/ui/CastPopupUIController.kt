@@ -175,7 +175,7 @@ class CastPopupUIController(val context: Context, private val host: Host, val ca
             if (!isBottom) {
                 dismissPopup()
             }
-            WebViewActivity.start(context, host.appId, host.finAppInfo.isDisableTbs, CAST_TIPS_PATH, context.getString(R.string.fin_applet_cast_pop_control_tips))
+            WebViewActivity.goThisIntent(context, host.appId, host.finAppInfo.isDisableTbs, CAST_TIPS_PATH, context.getString(R.string.fin_applet_cast_pop_control_tips))
         }
         configView()
     }
