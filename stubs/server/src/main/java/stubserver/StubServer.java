@@ -36,6 +36,7 @@ public final class StubServer {
 
     final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer http;
     private ExecutorService pool;
     private String baseUrl;
@@ -189,6 +190,11 @@ public final class StubServer {
         return AppletModule.addFramework(store, version, zipBytes);
     }
 
+    /** The requests served so far, as "METHOD path" (the service path, no query). */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** A copy of an operator catalog or of what outside-service calls recorded (e.g. "logs"). */
     public List<JsonElement> records(String catalog) {
         return Store.copies(store.catalog(catalog));
@@ -244,6 +250,7 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = servicePath(ex.getRequestURI().getRawPath());
+            requests.add(ex.getRequestMethod() + " " + path);
             for (Route r : routes) {
                 Matcher m = r.pattern.matcher(path);
                 if (!m.matches() || !(r.method.equals("*") || r.method.equals(ex.getRequestMethod()))) continue;

@@ -40,6 +40,9 @@ class FinAppInfo {
     var isOfflineWeb: Boolean = false
     var isDisableTbs: Boolean = false
     var privacySettingType: Int = 0
+
+    /** Where the applet was started from (a scene number the host app gives); null when unknown. */
+    var from: Int? = null
     var finStoreConfig: FinStoreConfig = FinStoreConfig()
     var startParams: StartParams? = null
     /** Where a remote-debug applet's DevTools channel is (appType "remoteDebug"). */

@@ -6,6 +6,7 @@ import com.syvonix.lib.applet.ipc.AppletLauncher
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest
 import com.syvonix.lib.applet.sdkkey.SdkKeyVerifier
+import com.syvonix.lib.applet.utils.SDKCoreManagerHolder
 
 /**
  * Starts and closes the host app's applets (FinAppClient.appletApiManager). Every launch first
@@ -24,6 +25,9 @@ class FinAppManager internal constructor() {
     /** The applet in front; null while none runs. */
     var currentAppletId: String? = null
         private set
+
+    /** The applets started and not closed, by id. */
+    private val runningApplets = HashMap<String, FinAppInfo>()
 
     fun startApplet(context: Context, request: IFinAppletRequest, callback: FinCallback<String>?) {
         val application = FinAppClient.application
@@ -49,7 +53,14 @@ class FinAppManager internal constructor() {
         AppletLauncher.launch(context, finAppInfo, request.taskMode == IFinAppletRequest.TaskMode.SINGLE,
                 request.processMode == IFinAppletRequest.ProcessMode.SINGLE, callback)
         currentAppletId = finAppInfo.appId
+        synchronized(runningApplets) { runningApplets[finAppInfo.appId] = finAppInfo }
     }
+
+    /** The info of the running applet appId; null when it doesn't run. */
+    fun getAppletInfoFromRunning(appId: String): FinAppInfo? = synchronized(runningApplets) { runningApplets[appId] }
+
+    /** text (a user id) encoded by the SDK core, as the runtime hands it to its stores. */
+    fun generateTokenWithOriginText(text: String): String = SDKCoreManagerHolder.get().encodeContentBySM(text)
 
     /** Closes every running applet. */
     fun closeApplets() {
@@ -72,6 +83,7 @@ class FinAppManager internal constructor() {
 
     /** The user closed the applet appId. */
     internal fun onAppletClosed(appId: String) {
+        synchronized(runningApplets) { runningApplets.remove(appId) }
         if (appId == currentAppletId) {
             currentAppletId = null
         }
@@ -79,6 +91,7 @@ class FinAppManager internal constructor() {
 
     /** An applet started by its code id runs under its applet id. */
     internal fun onAppletIdResolved(codeId: String, appId: String) {
+        synchronized(runningApplets) { runningApplets.remove(codeId)?.let { runningApplets[appId] = it } }
         if (codeId == currentAppletId) {
             currentAppletId = appId
         }

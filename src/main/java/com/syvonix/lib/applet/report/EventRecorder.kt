@@ -33,6 +33,7 @@ import com.syvonix.lib.applet.modules.report.model.PageLoadEventPayload
 import com.syvonix.lib.applet.modules.report.model.PageShowEvent
 import com.syvonix.lib.applet.modules.report.model.PageShowEventPayload
 import com.syvonix.lib.applet.modules.report.model.toReportEvent
+import com.syvonix.lib.applet.report.EventReporter.Callback
 import com.google.gson.JsonObject
 
 import java.util.Locale
@@ -350,7 +351,7 @@ internal class EventRecorder : EventReporter {
     private fun isOfflineApplet(event: Event<*>): Boolean {
         val activity = FinAppEnv.getAppletActivity(event.applet_id)
         if (activity is FinAppHomeActivity) {
-            return activity.getAppletContainer().finAppInfo.finStoreConfig.isOffline
+            return activity.finAppletContainer.appDataSource.finAppInfo.finStoreConfig.isOffline
         }
         return false
     }
@@ -410,7 +411,7 @@ internal class EventRecorder : EventReporter {
         // net_name is set only for EventPayload payloads and lowercased with the device default
         // locale. FinAppClient.application must be set, or the !! throws.
         if (payload is EventPayload) {
-            NetworkUtils.getNetworkType(FinAppClient.application!!)?.toLowerCase(Locale.getDefault())?.let {
+            NetworkUtils.getNetworkType(FinAppClient.application!!)?.lowercase(Locale.getDefault())?.let {
                 payload.net_name = it
             }
         }

@@ -8,8 +8,8 @@ import com.syvonix.lib.applet.report.ReportEventUploader
  * The runtime's one recorder of applet events; what it stores goes to the stores' servers through
  * ReportEventUploader.
  */
-private val eventRecorder: EventReporter by lazy {
+private val recorder: EventReporter by lazy {
     EventRecorder().also { it.addCallback(ReportEventUploader(it)) }
 }
 
-fun getEventRecorder(): EventReporter = eventRecorder
+fun getEventRecorder(): EventReporter = recorder

@@ -116,7 +116,7 @@ internal fun String?.getPath(): String {
     }
 }
 
-internal fun String?.ifEmpty(defaultValue: String): String {
+internal fun String?.ifEmpty(defaultValue: String = ""): String {
     return if (this.isNullOrEmpty()) defaultValue else this
 }
 

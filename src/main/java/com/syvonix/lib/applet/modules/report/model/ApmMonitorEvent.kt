@@ -17,8 +17,9 @@ data class ApmMonitorEvent(
     override val basic_pack_version: String,
     override val organ_id: String,
     override val api_url: String,
-    override val custom_data: JsonObject
+    override val custom_data: JsonObject,
+    override val payload: EventPayload = EventPayload()
 ) : Event<EventPayload>(
     eventType, eventName,
-    timestamp, applet_id, applet_ver, applet_sequence, is_gray, basic_pack_version, organ_id, api_url, EventPayload(), custom_data
+    timestamp, applet_id, applet_ver, applet_sequence, is_gray, basic_pack_version, organ_id, api_url, payload, custom_data
 )
