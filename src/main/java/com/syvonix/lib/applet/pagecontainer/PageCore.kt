@@ -184,7 +184,7 @@ class PageCore(
     lateinit var pageWebView: PageWebView
     val embeddedManager: EmbeddedManager
     private lateinit var textEditorsLayout: TextEditorLayout
-    val textEditorManager: TextEditorHost
+    internal val textEditorManager: TextEditorHost
     private val nativeViewManager: NativeViewManager
     val cameraLayout: CameraLayout
     val livePlayerContainer: LivePlayerContainer
@@ -192,7 +192,7 @@ class PageCore(
     private val canvasLayout: CanvasLayout
     private var overlayLayout: OverlayLayout? = null
     internal var mapLayout: MapLayout? = null
-    val textAreaConfirmBarManager: ConfirmBarController
+    internal val textAreaConfirmBarManager: ConfirmBarController
     val keyboardAccessoryManager: KeyboardAccessoryManager
     private val nativeOverlay: CoverLayout
     private val nativeOverlayTop: CoverLayout
@@ -236,12 +236,12 @@ class PageCore(
         get() = pageWebView.settings.userAgentString
 
     val currentInputId: Long
-        get() = textEditorManager.currentInputId
+        get() = textEditorManager.getFocusedInputId()
 
     val keyboardHeightProvider: KeyboardHeightProvider
         get() = host.keyboardHeightProvider
 
-    val textAreaConfirmBar: TextAreaConfirmBar
+    internal val textAreaConfirmBar: TextAreaConfirmBar?
         get() = textAreaConfirmBarManager.confirmBar
 
     val htmlWebViewUrl: String?
@@ -1573,7 +1573,7 @@ class PageCore(
                 htmlWebLayout.loadUrl("about:blank")
                 htmlWebLayout.visibility = View.GONE
             }
-            "hideKeyboard" -> textEditorManager.hideKeyboard()
+            "hideKeyboard" -> textEditorManager.clearFocus()
             "removeScrollView" -> coversManager.removeScrollView(params, callbackId)
             "removeImageView" -> coversManager.removeImageView(params, callbackId)
             "insertHTMLWebView" -> {
@@ -1650,7 +1650,7 @@ class PageCore(
                 }
                 invokeCallbackHandler(callbackId, json.toString())
             }
-            "textarea_updateInput" -> textEditorManager.updateTextAreaInput(params, callbackId)
+            "textarea_updateInput" -> textEditorManager.updateTextArea(params, callbackId)
             "updateNativeTextArea" -> textEditorManager.updateNativeTextArea(params, callbackId)
             "updateHTMLWebView" -> {
 

@@ -22,3 +22,9 @@ object ActivityTransitionUtils {
         imm?.hideSoftInputFromWindow(focus.windowToken, 0)
     }
 }
+
+/** Closes the applet's page activity, its soft keyboard first. */
+fun finishActivity(activity: Activity) {
+    ActivityTransitionUtils.hideSoftInput(activity)
+    activity.finish()
+}

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import com.syvonix.lib.applet.modules.ext.runWithContext
+import com.syvonix.lib.applet.modules.ext.runOnContext
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.pagecontainer.PageCore
 import kotlin.math.abs
@@ -308,7 +308,7 @@ internal class EmbeddedEditText private constructor(context: Context) : BaseEdit
     }
 
     private fun dispatchEmbeddedEvent(event: MotionEvent) {
-        context.runWithContext {
+        context.runOnContext {
             onTouchEvent(event)
         }
     }

@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.model.ShowInputParams
 import com.syvonix.lib.applet.model.ShowTextAreaParams
 import com.syvonix.lib.applet.model.UpdateInputParams
 import com.syvonix.lib.applet.model.UpdateTextAreaParams
-import com.syvonix.lib.applet.modules.common.GSon
+import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.pagecontainer.PageCore
 import com.syvonix.lib.applet.utils.finishActivity
@@ -42,7 +42,7 @@ internal class TextEditorManager(
             return null
         }
         return try {
-            GSon.fromJson(paramsJson, ShowTextAreaParams::class.java)
+            gSon.fromJson(paramsJson, ShowTextAreaParams::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -189,6 +189,10 @@ internal class TextEditorManager(
 
     override fun setFocusedEditor(textEditor: TextEditor) {
         focusedEditor = textEditor
+    }
+
+    override fun clearFocus() {
+        focusedEditor?.hide()
     }
 
     override fun showKeyboard(paramsJson: String?, callback: String?) {
@@ -355,7 +359,7 @@ internal class TextEditorManager(
             return null
         }
         val params = try {
-            GSon.fromJson(paramsJson, ShowInputParams::class.java)
+            gSon.fromJson(paramsJson, ShowInputParams::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -381,7 +385,7 @@ internal class TextEditorManager(
         }
         // Parsed only to find the inputId; the raw JSON is what gets passed to updateWith.
         val params = try {
-            GSon.fromJson(paramsJson, UpdateInputParams::class.java)
+            gSon.fromJson(paramsJson, UpdateInputParams::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             sendFailure(apiName, callback)
@@ -406,7 +410,7 @@ internal class TextEditorManager(
             return
         }
         val params = try {
-            GSon.fromJson(paramsJson, UpdateTextAreaParams::class.java)
+            gSon.fromJson(paramsJson, UpdateTextAreaParams::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             sendFailure(apiName, callback)
@@ -448,7 +452,7 @@ internal class TextEditorManager(
         if (editor.isPreShow()) {
             return
         }
-        if (editor.isCustomKeyboard()) {
+        if (editor.customKeyboard) {
             pageCore.host.keyboardHelper.hideCustomKeyboard()
         } else {
             // Without a custom keyboard, back finishes the activity. With no focused editor it
