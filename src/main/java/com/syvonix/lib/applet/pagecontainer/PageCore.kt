@@ -242,7 +242,7 @@ class PageCore(
         get() = host.keyboardHeightProvider
 
     internal val textAreaConfirmBar: TextAreaConfirmBar?
-        get() = textAreaConfirmBarManager.confirmBar
+        get() = textAreaConfirmBarManager.getConfirmBar()
 
     val htmlWebViewUrl: String?
         get() = if (isHtmlWebLayoutVisible()) {

@@ -58,7 +58,7 @@ internal class TextEditorManager(
 
     override fun getFocusedInputId(): Long {
         // Returns -1 when no editor is focused.
-        return focusedEditor?.editor?.inputId ?: -1
+        return focusedEditor?.editor?.getInputId() ?: -1
     }
 
     override fun getSelection(): Pair<Int, Int>? {

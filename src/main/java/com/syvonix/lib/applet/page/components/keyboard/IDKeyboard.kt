@@ -106,7 +106,7 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var editText: EditText? = null
         private set
 
-    fun setEditText(editText: EmbeddedEditText?) {
+    internal fun setEditText(editText: EmbeddedEditText?) {
         this.editText = editText
         // A null field or input type gives "", which matches no branch and leaves bX as it was.
         setKeyboardType(editText?.textEditorInputType ?: "")
