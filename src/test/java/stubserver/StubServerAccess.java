@@ -32,6 +32,15 @@ public final class StubServerAccess {
         return items.isEmpty() ? null : items.get(items.size() - 1).deepCopy();
     }
 
+    /** A user whose real name the backend already holds (the real-name job's result). */
+    public static void realName(StubServer server, String mobile, String name, String idNumber) {
+        server.store.user(mobile, "86").records.put("realName", Json.obj("name", name, "idNumber", idNumber));
+    }
+
+    public static int userId(StubServer server, String mobile) {
+        return server.store.user(mobile, "86").id;
+    }
+
     public static JsonObject find(StubServer server, String mobile, String list, String id) {
         return Store.find(server.store.user(mobile, "86").list(list), "id", id).deepCopy();
     }

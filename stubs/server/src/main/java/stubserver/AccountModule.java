@@ -100,13 +100,15 @@ final class AccountModule {
             checks.add(Json.obj("type", "WORK", "typeDesc", "进行中的合作", "pass", !working,
                     "unPassReason", working ? "仍有进行中的合作" : null));
             boolean ok = balance <= 0 && !working;
-            String when = format(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+            long at = System.currentTimeMillis() + 7L * 24 * 3600 * 1000;
+            String when = format(at);
             if (ok) {
                 u.deregistering = true;
                 JsonArray reasons = new JsonArray();
                 JsonElement given = c.body().get("reasons");
                 if (given != null && given.isJsonArray()) reasons = given.getAsJsonArray();
-                u.records.put("deregister", Json.obj("expectedDeregisterTime", when,
+                // the logoff screen reads this one as milliseconds
+                u.records.put("deregister", Json.obj("expectedDeregisterTime", String.valueOf(at),
                         "gmtCreated", format(System.currentTimeMillis()), "status", "1", "statusName", "注销中",
                         "reasons", reasons));
             }
@@ -241,7 +243,7 @@ final class AccountModule {
         info.addProperty("hasPw", u.password != null);
         info.addProperty("hasWeixin", u.wxOpenId != null);
         info.addProperty("hasBindPayAccount", !cards.isEmpty());
-        info.addProperty("realAuthStatus", u.records.containsKey("realName") ? "1" : "0");
+        info.addProperty("realAuthStatus", u.records.containsKey("realName") ? "2" : "1"); // the app reads "1" as not yet verified
         info.addProperty("isSign", !u.list("signs").isEmpty());
         info.addProperty("isShow", !u.list("signs").isEmpty());
         info.addProperty("isExistSignedRecord", !u.list("signs").isEmpty());

@@ -112,7 +112,7 @@ final class MineModule {
             if (cardNo == null && c.s("bankCardParseKey") != null) {
                 cardNo = Json.str(Store.find(u.list("parses"), "bankCardParseKey", c.s("bankCardParseKey")), "cardNo");
             }
-            if (cardNo == null || !cardNo.replace(" ", "").matches("\\d{12,19}")) {
+            if (cardNo == null || !cardNo.replace(" ", "").matches("\\d{12,19}") || !luhn(cardNo.replace(" ", ""))) {
                 throw new StubServer.Fail("BANK_CARD_ERROR", "银行卡号不正确");
             }
             cardNo = cardNo.replace(" ", "");
@@ -379,12 +379,15 @@ final class MineModule {
         return out;
     }
 
-    /** What the "ocr" catalog holds for an uploaded image URL (the stand-in reads no pictures). */
+    /** What the "ocr" catalog holds for an uploaded image, by its URL or its bytes as text ("content"); the stand-in reads no pictures. */
     private static JsonObject recognise(Store st, String url) {
         JsonObject r = Store.find(st.catalog("ocr"), "url", url);
+        byte[] data = r == null && url != null && url.contains("/files/") ? st.blobs.get(url.substring(url.indexOf("files/"))) : null;
+        if (data != null) r = Store.find(st.catalog("ocr"), "content", new String(data, java.nio.charset.StandardCharsets.UTF_8));
         if (r == null) throw new StubServer.Fail("OCR_FAIL", "识别失败，请重新上传");
         JsonObject out = r.deepCopy();
         out.remove("url");
+        out.remove("content");
         out.remove("id");
         return out;
     }
@@ -393,6 +396,17 @@ final class MineModule {
         parsed.addProperty(keyField, "P" + st.nextId());
         u.list("parses").add(parsed);
         return parsed.deepCopy();
+    }
+
+    /** The check digit bank card numbers carry (Luhn). */
+    static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
     }
 
     private static JsonObject bankOf(Store st, String cardNo) {

@@ -39,7 +39,7 @@ final class PlatformModule {
                     "code", Integer.toString(100000 + RANDOM.nextInt(900000)), "leftSymbol", "【", "rightSymbol", "】",
                     "status", 0, "oauth", c.s("accessToken") != null || c.s("authCode") != null,
                     "nickName", Json.str(account, "nickname"), "icon", Json.str(account, "headImgUrl"),
-                    "officeAccount", Json.str(account, "officeAccount"));
+                    "officeAccount", Json.str(account, "officeAccount"), "pid", c.s("pid"));
             c.user().list("authRecords").add(rec);
             return rec.deepCopy();
         });
@@ -49,7 +49,10 @@ final class PlatformModule {
             if (rec == null) throw new StubServer.Fail("AUTH_RECORD_NOT_FOUND", "认证记录不存在");
             JsonObject account = Store.find(st.catalog("platformAccounts"), "homePage", Json.str(rec, "homePage"));
             String desc = Json.str(account, "description");
-            if (!Json.flag(rec, "oauth") && (desc == null || !desc.contains(Json.str(rec, "code")))) {
+            // authMode 4 (home page link and screenshot): the operator reviews the screenshot, the card waits as status 4
+            boolean review = Integer.valueOf(4).equals(c.i("authMode"));
+            if (review && Json.str(rec, "pid") == null) throw new StubServer.Fail("PARAM_ERROR", "请上传主页截图");
+            if (!review && !Json.flag(rec, "oauth") && (desc == null || !desc.contains(Json.str(rec, "code")))) {
                 JsonObject failed = Json.obj("authRecordId", Json.integer(rec, "id"), "platformType", Json.integer(rec, "platformType"),
                         "platformId", c.i("cancelPlatformId"), "errorTip", "未在主页简介中找到验证码");
                 u.list("authFailed").remove(Store.find(u.list("authFailed"), "authRecordId", Json.str(rec, "id")));
@@ -58,10 +61,11 @@ final class PlatformModule {
             }
             if (c.s("cancelPlatformId") != null) u.list("platforms").remove(Store.find(u.list("platforms"), "id", c.s("cancelPlatformId")));
             JsonObject card = Json.obj("id", st.nextId(), "kocId", u.id, "platformType", Json.integer(rec, "platformType"),
-                    "homePage", Json.str(rec, "homePage"), "status", 1, "signStatus", 0, "bravatroSign", false,
+                    "homePage", Json.str(rec, "homePage"), "status", review ? 4 : 1, "signStatus", 0, "bravatroSign", false,
                     "canCancelAuth", 1, "expireAuth", 0, "authModeList", c.s("authMode"), "isNew", true,
                     "labelList", new JsonArray(), "quoteList", new JsonArray());
             Json.merge(card, Json.pick(account, "nickname", "headImgUrl", "fans", "upvoteFavoriteCount", "outAccount"));
+            if (review) card.add("platformAuthModeVOS", Json.array(java.util.List.of(Json.obj("authMode", 4))));
             u.list("platforms").add(card);
             u.list("authRecords").remove(rec);
             u.list("authFailed").remove(Store.find(u.list("authFailed"), "authRecordId", Json.str(rec, "id")));

@@ -122,6 +122,7 @@ public final class StubServer {
     public StubServer() {
         AccountModule.register(this);
         MineModule.register(this);
+        ActivityModule.register(this);
         WalletModule.register(this);
         PlatformModule.register(this);
         HomeModule.register(this);

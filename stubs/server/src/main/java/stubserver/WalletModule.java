@@ -104,7 +104,7 @@ final class WalletModule {
                 JsonObject item = t.deepCopy();
                 item.addProperty("finishNum", Store.where(c.user().list("credits"), "creditTaskCode", Json.str(t, "creditTaskCode")).size());
                 Integer type = Json.integer(t, "creditTaskType");
-                (type != null && type == 2 ? community : daily).add(item);
+                (type != null && type == 1 ? community : daily).add(item); // creditTaskType: 0 daily, 1 community
             }
             return Json.obj("dailyTaskList", daily, "communityTaskList", community);
         });

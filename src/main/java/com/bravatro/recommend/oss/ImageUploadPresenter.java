@@ -36,6 +36,13 @@ public class ImageUploadPresenter {
     private ClientConfiguration clientConfig;
     public ImageUploadPresenter(Context context, UploadCallback callback) {
         this.callback = callback;
+        // While the koc.baseUrl setting names a server on this machine (tests, the start command),
+        // the bucket and its STS credentials are served there, as ApiHelper's paths are.
+        String local = System.getProperty("koc.baseUrl");
+        if (local != null) {
+            endpoint = local;
+            stsUrl = local + "/combs/data/base/oss/sts?session=koc_android";
+        }
         // Temporary credentials are fetched from the STS URL whenever the client needs them.
         credentialProvider = new OSSAuthCredentialsProvider(stsUrl);
         clientConfig = new ClientConfiguration();

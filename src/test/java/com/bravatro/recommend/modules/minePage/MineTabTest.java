@@ -68,7 +68,7 @@ public class MineTabTest {
         req.mobileCheckCode = server.lastSmsCode(MOBILE);
         LoginRes res = send(OkGo.<LoginRes>post(base + "koc/V3/login").upJson(new Gson().toJson(req)), LoginRes.class);
         assertTrue(res.success);
-        UserSession.getInstance().saveTokens(res.result.token, res.result.refreshToken, null);
+        UserSession.getInstance().saveTokens(res.result.token, res.result.refreshToken, res.result.tokenExpire);
     }
 
     static <T> T send(Request<T, ?> request, final Class<T> type) throws InterruptedException {
@@ -93,6 +93,10 @@ public class MineTabTest {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         d.cancelAll();
         waitFor(() -> d.runningCallsCount() == 0);
+    }
+
+    static boolean noRequestsRunning() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
@@ -138,6 +142,28 @@ public class MineTabTest {
         // saved at the server, then the main screen reloads the user and the tab shows the name
         waitFor(() -> "小林".equals(nameOnMineTab(main)));
         assertEquals("小林", UserSession.getInstance().getUserInfo().name);
+    }
+
+    /** The user opens the gallery with this view and picks an image file holding these bytes (as text). */
+    static void pickImage(View opener, String content) {
+        try {
+            // PictureSelector ignores an open within 600 ms (of the device clock) of the last one
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+            opener.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent gallery = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", gallery.getComponent().getClassName());
+            java.io.File file = java.io.File.createTempFile("pick", ".jpg");
+            java.nio.file.Files.write(file.toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.create();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+            picked.add(media);
+            com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void clickText(View view, String text) {

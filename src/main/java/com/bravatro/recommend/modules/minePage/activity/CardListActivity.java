@@ -183,7 +183,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
             @Override
             public void onItemClick(int adapterPosition) {
                 Intent intent = new Intent(context, DCDCardDetailsActivity.class);
-                intent.putExtra("", cardList.get(adapterPosition).id);
+                intent.putExtra("id", cardList.get(adapterPosition).id);
                 startActivity(intent);
             }
 

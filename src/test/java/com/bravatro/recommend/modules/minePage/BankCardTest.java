@@ -1,0 +1,81 @@
+package com.bravatro.recommend.modules.minePage;
+
+import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.modules.minePage.activity.BankInfoActivity;
+import com.bravatro.recommend.modules.minePage.activity.BindBankOfPersonalActivity;
+import com.bravatro.recommend.util.ToastUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.StubServerAccess;
+import stubserver.StubServerRule;
+
+/** A bank card is bound for a verified user and shown on the bank card screen; a wrong number gets the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+    @Rule
+    public StubServerRule rule = new StubServerRule();
+
+    @Before
+    public void verifiedUser() throws Exception {
+        MineTabTest.logIn(rule.server);
+        StubServerAccess.realName(rule.server, MOBILE, "林小", "330102199001011234");
+        rule.server.add("banks", "{\"bin\":\"622202\",\"name\":\"工商银行\",\"type\":\"1\"}");
+    }
+
+    @After
+    public void settle() {
+        MineTabTest.settleRequests();
+    }
+
+    @Test
+    public void cardIsBoundAndShown() {
+        Activity bind = typeCard("6222021234567890128");
+        bind.findViewById(R.id.tv_op).performClick();
+        waitFor(() -> ToastUtils.resultToastText != null && "提交成功！".contentEquals(ToastUtils.resultToastText.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        Intent next = shadowOf(bind).getNextStartedActivity();
+        assertEquals(BankInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(BankInfoActivity.class, next).setup().get();
+        waitFor(() -> "工商银行".contentEquals(((TextView) info.findViewById(R.id.tv_name)).getText()));
+        assertEquals("***************0128", ((TextView) info.findViewById(R.id.tv_bankno)).getText().toString());
+    }
+
+    @Test
+    public void wrongCardNumberShowsTheServersError() {
+        Activity bind = typeCard("6222021234567890123");
+        bind.findViewById(R.id.tv_op).performClick();
+        waitFor(() -> ToastUtils.iconToastText != null && "银行卡号不正确".contentEquals(ToastUtils.iconToastText.getText()));
+        assertNull(StubServerAccess.last(rule.server, MOBILE, "payAccounts"));
+    }
+
+    /** The settings screen's bank card entry, the real name shown, the number typed and its bank looked up. */
+    private static Activity typeCard(String number) {
+        Activity bind = Robolectric.buildActivity(BindBankOfPersonalActivity.class).setup().get();
+        waitFor(() -> "林小".contentEquals(((TextView) bind.findViewById(R.id.tv_name)).getText()));
+        ((EditText) bind.findViewById(R.id.et_banknum)).setText(number);
+        waitFor(() -> "工商银行".contentEquals(((TextView) bind.findViewById(R.id.tv_bankname)).getText()));
+        return bind;
+    }
+}

@@ -1,0 +1,119 @@
+package com.bravatro.recommend.modules.minePage;
+
+import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.pickImage;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.modules.minePage.activity.BindBankOfEnterpriseActivity;
+import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthActivity;
+import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthOfPaymentActivity;
+import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthResultActivity;
+import com.github.gzuliyujiang.wheelpicker.AddressPicker;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServerAccess;
+import stubserver.StubServerRule;
+
+/**
+ * Company authentication by a transfer to the company's account: the licence is recognised, the
+ * account is bound, and wrong amounts until the limit end on the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseAuthTest {
+    @Rule
+    public StubServerRule rule = new StubServerRule();
+
+    @Before
+    public void verifiedUser() throws Exception {
+        MineTabTest.logIn(rule.server);
+        StubServerAccess.realName(rule.server, MOBILE, "林小", "330102199001011234");
+        rule.server.add("ocr", "{\"content\":\"licence\",\"companyName\":\"示例科技有限公司\",\"socialCreditCode\":\"91330102MA2H000000\","
+                + "\"legalPersonName\":\"张三\",\"organizationType\":\"1\"}");
+        rule.server.add("banks", "{\"bin\":\"622202\",\"name\":\"工商银行\",\"type\":\"1\"}");
+        rule.server.add("bankBranches", "{\"bankName\":\"工商银行杭州分行\",\"cnapsCode\":\"102331000000\"}");
+        rule.server.add("regions", "{\"id\":\"330000\",\"name\":\"浙江省\",\"childList\":[{\"id\":\"330100\",\"name\":\"杭州市\","
+                + "\"childList\":[{\"id\":\"330102\",\"name\":\"上城区\",\"childList\":[]}]}]}");
+    }
+
+    @After
+    public void settle() {
+        MineTabTest.settleRequests();
+    }
+
+    @Test
+    public void transferAuthEndsOnTheResultScreen() throws Exception {
+        // ActivityRouter.openEnterpriseAuth
+        Activity auth = Robolectric.buildActivity(EnterpriseAuthActivity.class, new Intent()).setup().get();
+        auth.findViewById(R.id.ll_img_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickImage(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics), "licence");
+        waitFor(() -> "示例科技有限公司".contentEquals(((TextView) auth.findViewById(R.id.tv_enterprise_name)).getText()));
+        ((EditText) auth.findViewById(R.id.et_personal_id)).setText("330102198001011234");
+        // the representative is not the verified user: the mode dialog offers the transfer
+        auth.findViewById(R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog modes = ShadowDialog.getLatestDialog();
+        modes.findViewById(R.id.ll_mode_02).performClick(); // the second row is the transfer
+        modes.findViewById(R.id.tv_submit).performClick();
+        Intent bankStep = next(auth);
+        assertEquals(BindBankOfEnterpriseActivity.class.getName(), bankStep.getComponent().getClassName());
+
+        Activity bank = Robolectric.buildActivity(BindBankOfEnterpriseActivity.class, bankStep).setup().get();
+        waitFor(() -> KocApplication.eventPickerItems.size() > 0 && MineTabTest.noRequestsRunning());
+        ((EditText) bank.findViewById(R.id.et_bank_code)).setText("1202020209000012345");
+        bank.findViewById(R.id.ll_bank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((OptionPicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
+        bank.findViewById(R.id.ll_subbranch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog branches = ShadowDialog.getLatestDialog();
+        ((EditText) branches.findViewById(R.id.et_search)).setText("杭州");
+        waitFor(() -> branches.findViewById(R.id.rv_list).findViewById(R.id.ll_item) != null);
+        branches.findViewById(R.id.rv_list).findViewById(R.id.ll_item).performClick();
+        bank.findViewById(R.id.ll_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddressPicker city = (AddressPicker) ShadowDialog.getLatestDialog();
+        waitFor(() -> city.getWheelLayout().getProvinceWheelView().getCurrentItem() != null);
+        city.getOkView().performClick();
+        bank.findViewById(R.id.tv_submit).performClick();
+        Intent paymentStep = next(bank);
+
+        Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, paymentStep).setup().get();
+        ((EditText) payment.findViewById(R.id.et_amount)).setText("0.01");
+        for (int attempt = 0; attempt < 3; attempt++) {
+            payment.findViewById(R.id.tv_submint).performClick();
+            waitFor(MineTabTest::noRequestsRunning);
+            Thread.sleep(600); // one tap per half second
+        }
+        Intent result = next(payment);
+        assertEquals(EnterpriseAuthResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(EnterpriseAuthResultActivity.class, result).setup().get();
+        assertEquals("认证失败", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,76 @@
+package com.bravatro.recommend.modules.minePage;
+
+import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.modules.minePage.activity.WalletActivity;
+import com.bravatro.recommend.modules.minePage.activity.WithDrawActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServerAccess;
+import stubserver.StubServerRule;
+
+/** The wallet shows the balance of the user's incomes; a withdrawal to the bound card reduces it. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Rule
+    public StubServerRule rule = new StubServerRule();
+
+    @Before
+    public void userReadyToWithdraw() throws Exception {
+        MineTabTest.logIn(rule.server);
+        StubServerAccess.realName(rule.server, MOBILE, "林小", "330102199001011234");
+        rule.server.addFor(MOBILE, "payAccounts", "{\"payAccountId\":\"9\",\"account\":\"6222021234567890128\",\"type\":\"BANK\","
+                + "\"accountBizType\":1,\"accountBizName\":\"工商银行\",\"realName\":\"林小\"}");
+        rule.server.add("agreements", "{\"userId\":" + StubServerAccess.userId(rule.server, MOBILE) + ",\"signed\":true}");
+        rule.server.addFor(MOBILE, "ledger", "{\"type\":1,\"amount\":500,\"title\":\"合作收入\",\"incomeTime\":" + System.currentTimeMillis() + "}");
+    }
+
+    @After
+    public void settle() {
+        MineTabTest.settleRequests();
+    }
+
+    @Test
+    public void withdrawalReducesTheBalance() {
+        // ActivityRouter.openWalletPage
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
+        waitFor(() -> wallet.walletDetail != null);
+        assertEquals("500.00", text(wallet, R.id.tv_total_cash));
+
+        wallet.findViewById(R.id.tv_withdraw).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(wallet).getNextStartedActivity()) != null);
+        Activity withdraw = Robolectric.buildActivity(WithDrawActivity.class, next[0]).setup().get();
+        assertEquals("工商银行(0128)", text(withdraw, R.id.tv_bankinfo));
+        ((EditText) withdraw.findViewById(R.id.et_amount)).setText("120");
+        withdraw.findViewById(R.id.tv_op).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_known) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_known).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // confirming tells the wallet to reload
+        waitFor(() -> "380.00".equals(text(wallet, R.id.tv_total_cash)));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
