@@ -199,3 +199,9 @@ internal fun CharSequence?.isNotEmpty(): Boolean {
 internal fun String?.nullToEmpty(): String {
     return this ?: ""
 }
+
+/** The string is one of the given values. */
+internal fun String.isOneOf(values: Array<String>): Boolean = values.contains(this)
+
+/** The text, or "" when it is null or empty. */
+internal fun String?.ifEmpty(): String = ifEmpty("")

@@ -14,4 +14,10 @@ class Performance(
     var lazyLoadTime: Double? = null,
     var referrerPageId: String? = null,
     var referrerPath: String? = null
-)
+) {
+    /** A page route's: how it opened, when, which page. */
+    var navigationType: String? = null
+    var navigationStart: Long? = null
+    var path: String? = null
+    var pageId: Int? = null
+}
