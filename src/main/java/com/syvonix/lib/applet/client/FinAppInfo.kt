@@ -44,6 +44,9 @@ class FinAppInfo {
     var isOfflineWeb: Boolean = false
     var isDisableTbs: Boolean = false
     var privacySettingType: Int = 0
+
+    /** Where the applet was started from (a scene number the host app gives); null when unknown. */
+    var from: Int? = null
     var finStoreConfig: FinStoreConfig = FinStoreConfig()
     var startParams: StartParams? = null
     /** A start that must fetch the applet again rather than use what the device holds. */
