@@ -33,6 +33,9 @@ class FinAppConfig {
     /** The host's ILocalInterfaceAppletHandler, by class name, for applets from its own interface. */
     var localInterfaceAppletHandlerClass: String = ""
 
+    /** The host's AbsOfflinePackageFactory, by class name, for subpackages it ships itself. */
+    var offlinePackageFactoryClass: String? = null
+
     /** The language of the runtime's texts; null follows the device. */
     var locale: Locale? = null
 

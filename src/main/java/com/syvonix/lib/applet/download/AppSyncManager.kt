@@ -11,7 +11,7 @@ import com.syvonix.lib.applet.modules.ext.ifEmpty
 import com.syvonix.lib.applet.modules.ext.isFinishingOrDestroyed
 import com.syvonix.lib.applet.modules.ext.isNotEmpty
 import com.syvonix.lib.applet.modules.log.FLog
-import com.syvonix.lib.applet.security.ftpkg.EncryptionUtils
+import com.syvonix.lib.applet.crypto.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.StorageUtil
@@ -72,7 +72,7 @@ class AppSyncManager {
                 val frameworkVersion = finAppInfo.frameworkVersion
                 val packages = finAppInfo.packages
 
-                val packageManager = host.getAppletRuntime().packageManager
+                val packageManager = host.finContext.packageManager
                 val appRootDir = StorageUtil.getMiniAppSourceDir(activity, finAppStoreName, frameworkVersion, appId).absolutePath
 
                 if (packageManager.hasPackages()) {
@@ -90,8 +90,8 @@ class AppSyncManager {
                             cleanDirList.add(subUnzipDir)
                             hasCacheSubPkg = true
                         }
-                        cleanDirList.add(StorageUtil.getSubPackageDir(activity, finAppStoreName, frameworkVersion, appId, it.name))
-                        cleanDirList.add(StorageUtil.getSubPackageFile(activity, finAppStoreName, frameworkVersion, appId, it))
+                        cleanDirList.add(StorageUtil.getMiniAppStreamLoadPackageDir(activity, finAppStoreName, frameworkVersion, appId, it.name))
+                        cleanDirList.add(StorageUtil.getSubpackageFile(activity, finAppStoreName, frameworkVersion, appId, it))
                     }
                     // The first package's ftpkgUrl decides the format for all packages. The ftpkg
                     // flag is only set when some subpackage is already unpacked.
@@ -133,7 +133,7 @@ class AppSyncManager {
                             val stream = activity.assets.open(assetsName)
                             val assetsCopyPath = StorageUtil.getAppArchiveDirPath(activity, finAppInfo) + assetsName
                             appFilePath = assetsCopyPath
-                            FileUtils.writeToFile(stream, assetsCopyPath)
+                            FileUtils.copyStream(stream, assetsCopyPath)
                         } catch (e: IOException) {
                             e.printStackTrace()
                             appFilePath = null

@@ -14,7 +14,7 @@ import com.syvonix.lib.applet.modules.common.NetworkUtils
 import com.syvonix.lib.applet.modules.ext.isFinishingOrDestroyed
 import com.syvonix.lib.applet.modules.ext.isNotNullOrEmpty
 import com.syvonix.lib.applet.modules.ext.isNotTrue
-import com.syvonix.lib.applet.modules.ext.launchAsync
+import com.syvonix.lib.applet.modules.ext.doAsync
 import com.syvonix.lib.applet.modules.ext.orDefault
 import com.syvonix.lib.applet.modules.ext.removeSuffixes
 import com.syvonix.lib.applet.modules.log.FLog
@@ -354,7 +354,7 @@ class PackageManager2(
             return
         }
         val target = path
-        launchAsync {
+        doAsync {
             val finCallback = object : FinCallback<List<Package>> {
                 override fun onSuccess(result: List<Package>) {
                     FLog.d("PackageManager", "initPackages getPackages onSuccess")
@@ -927,7 +927,7 @@ class PackageManager2(
                 // goes to the getPackageFile path, which prefers filename.
                 val packageFileName = pack.name + ".zip"
                 val stream = activity.assets.open(packageFileName)
-                FileUtils.copyStreamToFile(stream, packageFile.absolutePath)
+                FileUtils.copyStream(stream, packageFile.absolutePath)
             } catch (e: Exception) {
                 e.printStackTrace()
                 callback.onError(
@@ -1046,7 +1046,7 @@ class PackageManager2(
 
         val collector = PreloadResultCollector(success, fail, total, packages, reporter)
 
-        launchAsync {
+        doAsync {
             val download = PreloadDownloadAction(invalidPackages, collector, preDownloadPackages)
             download.preloadAll()
         }
@@ -1150,7 +1150,7 @@ class PackageManager2(
         // Used when pack.password is absent. The fallback is derived from the appId, so it is
         // fixed for one applet.
         val defaultPassword = MD5Utils.md5("miniprogram" + finAppInfo.appId)
-        ZipUtils.unzipFile(
+        ZipUtils.unzip(
             archiveFile.absolutePath, destDir.absolutePath, pack.password.orDefault(defaultPassword), map, list,
             object : UnzipCallback {
                 override fun onSuccess() {

@@ -12,7 +12,7 @@ class Package(
     val ftpkgUrl: String? = null,
     val ftpkgSha256: String? = null,
     val independent: Boolean = false,
-    val pages: List<String?>? = null
+    val pages: List<String>? = null
 ) {
     /** The password of the downloaded package, once known. */
     var password: String? = null
