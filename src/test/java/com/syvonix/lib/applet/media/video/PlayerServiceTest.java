@@ -1,0 +1,81 @@
+package com.syvonix.lib.applet.media.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.syvonix.lib.applet.api.ServiceHost;
+import com.syvonix.lib.applet.api.audio.InnerAudioTest;
+import com.syvonix.lib.applet.media.video.playercontext.PlayerContext;
+import com.syvonix.lib.applet.media.video.server.PlayerService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A page video plays through the player service: the service's player (bound as the runtime binds
+ * it) drives the framework's MediaPlayer, and the video's view sends the page its events.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = InnerAudioTest.PlaybackParamsShadow.class)
+public class PlayerServiceTest {
+
+    private static final String SRC = "/sdcard/applet/clip.mp4";
+
+    @Test
+    public void theServicesPlayerPlaysAndPausesTheVideoWithItsPageEvents() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(30_000, 10));
+        ServiceHost host = new ServiceHost("videoApp");
+
+        Intent intent = new Intent(host.getActivity(), PlayerService.class);
+        PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().get();
+        IPlayer player = IPlayerService.Stub.asInterface(service.onBind(intent)).getPlayer("videoApp", 1, "v1");
+        player.setup(new ImageLoaderConfig(host.getActivity().getCacheDir().getAbsolutePath()));
+
+        VideoPlayer view = new VideoPlayer(host.getActivity(), "v1");
+        List<String> events = new ArrayList<>();
+        view.setOnEvent((name, data) -> {
+            assertEquals("v1", data.get("videoPlayerId"));
+            events.add(name);
+            return Unit.INSTANCE;
+        });
+        host.getActivity().setContentView(view);
+        PlayerContext context = new PlayerContext(host, player);
+        context.attach(view);
+        context.setSource(SRC);
+        context.play(0);
+        idle();
+
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        assertTrue(events.toString(), events.contains("onVideoLoadedMetaData"));
+        assertTrue(events.toString(), events.contains("onVideoPlay"));
+        assertTrue(context.isPlaying());
+
+        context.pause();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(0)).getState());
+        assertTrue(events.toString(), events.contains("onVideoPause"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
