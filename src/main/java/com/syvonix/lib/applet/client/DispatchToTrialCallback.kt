@@ -12,7 +12,7 @@ import com.syvonix.lib.applet.modules.store.FinStore
 import com.syvonix.lib.applet.sdk.api.request.DecryptFinAppletRequest
 import com.syvonix.lib.applet.sdk.component.ComponentCallback
 
-internal class DispatchToTrialCallback(val manager: FinAppManager, val componentCallback: ComponentCallback?, val context: Context, val appInfo: FinAppInfo, val request: DecryptFinAppletRequest, val callback: FinCallback, val appId: String, val finStore: FinStore, val codeId: String, val decryptInfo: StartAppletDecryptInfo) : (Boolean) -> Unit {
+internal class DispatchToTrialCallback(val manager: FinAppManager, val componentCallback: ComponentCallback?, val context: Context, val appInfo: FinAppInfo, val request: DecryptFinAppletRequest, val callback: FinCallback<String>, val appId: String, val finStore: FinStore, val codeId: String, val decryptInfo: StartAppletDecryptInfo) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {
         // A false result ends here without a launch or any failure report.
@@ -36,7 +36,7 @@ internal class DispatchToTrialCallback(val manager: FinAppManager, val component
 
         // Fetches the applet in "trial" mode, and the outcome arrives through the success or error
         // handler.
-        finStore.requestApi().fetchApplet(
+        finStore.requestApi().getAppletInfo(
                 false,
                 request._componentAllowLoadApplet,
                 codeId,

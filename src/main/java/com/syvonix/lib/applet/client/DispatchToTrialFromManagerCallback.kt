@@ -11,7 +11,7 @@ internal class DispatchToTrialFromManagerCallback(
         private val context: Context,
         private val request: DecryptFinAppletRequest,
         private val finStore: FinStore,
-        private val callback: FinCallback,
+        private val callback: FinCallback<String>,
         private val componentCallback: ComponentCallback
 ) : (Boolean) -> Unit {
 
@@ -23,7 +23,7 @@ internal class DispatchToTrialFromManagerCallback(
         // Builds appInfo from the request and attaches this store's config before handing it to
         // the launcher.
         val appInfo = request.toFinAppInfo()
-        appInfo.finStoreConfig = finStore.config()
+        appInfo.finStoreConfig = finStore.getConfig()
         AppletLauncher.launch(context, appInfo, isSingleTask = request.isSingleTask, isSingleProcess = request.isSingleProcess, callback = callback, componentCallback = componentCallback)
     }
 }

@@ -9,7 +9,7 @@ internal class StartTrialDirectCallback(
         private val finAppInfo: FinAppInfo,
         private val isSingleTask: Boolean,
         private val isSingleProcess: Boolean,
-        private val callback: FinCallback
+        private val callback: FinCallback<String>
 ) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {

@@ -9,6 +9,7 @@ import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.sdk.component.ComponentCallback
 
 /**
  * The app's side of the running applets: starts an applet's host activity, and keeps the applets
@@ -26,7 +27,13 @@ object AppletLauncher {
      */
     @JvmOverloads
     fun launch(context: Context, finAppInfo: FinAppInfo, isSingleTask: Boolean = false,
-               isSingleProcess: Boolean = false, callback: FinCallback<String>? = null) {
+               isSingleProcess: Boolean = false, callback: FinCallback<String>? = null,
+               componentCallback: ComponentCallback? = null) {
+        if (componentCallback != null) {
+            componentCallback.onLaunch(finAppInfo)
+            callback?.onSuccess(finAppInfo.appId)
+            return
+        }
         val intent = Intent(context, FinAppHomeActivity::class.java)
                 .putExtra("finAppInfo", gSon.toJson(finAppInfo))
                 .putExtra("finAppConfig", gSon.toJson(FinAppClient.finAppConfig))

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
-import com.syvonix.lib.applet.modules.ext.addHeaders
+import com.syvonix.lib.applet.modules.ext.withSdkInfo
 import com.syvonix.lib.applet.utils.MainHandler
 import java.io.IOException
 import java.util.Vector
@@ -34,7 +34,7 @@ class ShortLinkManager private constructor() {
     private val requests = Vector<Call>()
 
     fun requestShortLink(originLink: String, host: Host, onResponse: (String) -> Unit, onFailure: (String) -> Unit) {
-        val context = host.context
+        val context = host.finContext
         val finStoreConfig = context.finAppInfo.finStoreConfig
         val req = ShortLinkReq(originLink)
         // Sign before serializing so that the JSON body includes the sign value.
@@ -42,11 +42,11 @@ class ShortLinkManager private constructor() {
         val url = finStoreConfig.apiServer + "/api/v1/mop/" + API_PATH_REQUEST_SHORT_LINK
         val request = Request.Builder()
             .url(url)
-            .addHeaders(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
+            .withSdkInfo(finStoreConfig.sdkKey, finStoreConfig.fingerprint, finStoreConfig.cryptType)
             // attach the signed request as a JSON body
             .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gSon.toJson(req)))
             .build()
-        val call = context.okHttpUtil.newCall(request)
+        val call = context.okHttpUtil.okHttpClient.newCall(request)
         requests.add(call)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
