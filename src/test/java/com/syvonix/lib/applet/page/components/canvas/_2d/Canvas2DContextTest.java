@@ -1,0 +1,109 @@
+package com.syvonix.lib.applet.page.components.canvas._2d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A 2D context's call sequence, as CanvasModule hands a drawCanvas action list to the page's
+ * canvas view (newDrawEvent), drawn for real, and exported as canvasToTempFilePath does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Canvas2DContextTest {
+
+    private static Canvas2DView canvasOnAPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        Canvas2DView view = new Canvas2DView(activity, "c2d");
+        page.addView(view, new FrameLayout.LayoutParams(100, 100));
+        return view;
+    }
+
+    @Test
+    public void aGradientFillAndAStrokeAreCutByTheClip() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"clip\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,50,100]}]},"
+                + "{\"method\":\"setFillStyle\",\"data\":[\"linear\",[0,0,100,0],[[0,[255,0,0,255]],[1,[0,0,255,255]]]]},"
+                + "{\"method\":\"fillPath\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,100,100]}]},"
+                + "{\"method\":\"setStrokeStyle\",\"data\":[\"normal\",[0,255,0,255]]},"
+                + "{\"method\":\"setLineWidth\",\"data\":[4]},"
+                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"moveTo\",\"data\":[10,90]},{\"method\":\"lineTo\",\"data\":[90,90]}]}"
+                + "]"), false);
+
+        Bitmap bitmap = view.getBitmap();
+        int left = bitmap.getPixel(5, 50);
+        int middle = bitmap.getPixel(45, 50);
+        // the gradient runs from red to blue across the canvas
+        assertTrue(Integer.toHexString(left), Color.red(left) > 230 && Color.blue(left) < 25);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > Color.blue(middle) && Color.blue(middle) > 90);
+        assertEquals(Color.GREEN, bitmap.getPixel(20, 90));
+        // the clip keeps both the fill and the line out of the right half
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(75, 50));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(80, 90));
+    }
+
+    @Test
+    public void anArcToBetweenTwoLinesRoundsTheCorner() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"setStrokeStyle\",\"data\":[\"normal\",[0,0,0,255]]},"
+                + "{\"method\":\"setLineWidth\",\"data\":[2]},"
+                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"moveTo\",\"data\":[10,10]},"
+                + "{\"method\":\"arcTo\",\"data\":[90,10,90,90,40]},{\"method\":\"lineTo\",\"data\":[90,90]}]}"
+                + "]"), false);
+
+        Bitmap bitmap = view.getBitmap();
+        // the line runs to the tangent point (50, 10), the quarter circle around (50, 50) to (90, 50)
+        assertEquals(255, Color.alpha(bitmap.getPixel(30, 10)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(78, 22)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(88, 10)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(90, 70)));
+    }
+
+    @Test
+    public void canvasToTempFilePathWritesThePngOfWhatIsDrawn() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"setFillStyle\",\"data\":[\"normal\",[0,0,255,255]]},"
+                + "{\"method\":\"fillPath\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,50,100]}]}"
+                + "]"), false);
+
+        File dir = new File(view.getContext().getCacheDir(), "canvasTemp");
+        AtomicReference<File> written = new AtomicReference<>();
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        view.getCanvasContext().canvasToTempFilePath(dir, 0f, 0f, 100f, 100f, 20, 20, "png", 1f,
+                file -> { written.set(file); return kotlin.Unit.INSTANCE; },
+                t -> { failed.set(t); return kotlin.Unit.INSTANCE; });
+        long end = System.currentTimeMillis() + 5000;
+        while (written.get() == null && failed.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertEquals(null, failed.get());
+        assertTrue(written.get().getName().endsWith(".png"));
+        Bitmap png = BitmapFactory.decodeFile(written.get().getPath());
+        assertEquals(20, png.getWidth());
+        assertEquals(Color.BLUE, png.getPixel(4, 10));
+        assertEquals(Color.TRANSPARENT, png.getPixel(15, 10));
+    }
+}
