@@ -7,6 +7,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.syvonix.lib.applet.main.AppDataSource
 import com.syvonix.lib.applet.main.FinAppHomeActivity
+import com.syvonix.lib.applet.page.NativeGlobal
 import com.syvonix.lib.applet.rest.model.Package
 import com.syvonix.lib.applet.utils.MainHandler
 import java.io.File
@@ -34,6 +35,7 @@ class WebViewEngine(private val appService: AppService) : IJSEngine {
     override fun init(params: Bundle) {
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(serviceJSCore, ServiceJSCore.NAME)
+        webView.addJavascriptInterface(NativeGlobal.getInstance(activity), "NativeGlobal")
         webView.visibility = View.INVISIBLE
         appService.addView(webView, 0, 0)
     }

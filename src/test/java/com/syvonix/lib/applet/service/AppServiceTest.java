@@ -1,10 +1,14 @@
 package com.syvonix.lib.applet.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.syvonix.lib.applet.api.ApisManager;
 import com.syvonix.lib.applet.api.download.LocalIpApi;
@@ -12,6 +16,7 @@ import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.main.AppDataSource;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.FinAppletContainer;
+import com.syvonix.lib.applet.page.NativeGlobal;
 import com.syvonix.lib.applet.service.j2v8.J2V8AsyncEngine;
 
 import org.json.JSONObject;
@@ -21,8 +26,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.DoubleBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -83,6 +91,29 @@ public class AppServiceTest {
         assertTrue(params.getLong("waited") >= 100);
         assertTrue(service.isServiceReady());
         service.getJsEngine().onDestroy();
+    }
+
+    @Test
+    public void webViewEngineOffersServiceCoreAndNativeGlobalToItsScripts() throws Exception {
+        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class).setup().get();
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("app1");
+        activity.finAppletContainer = new FinAppletContainer(new AppDataSource(activity, info,
+                dirs.newFolder("framework"), dirs.newFolder("app")), false, false, new FinAppletContainer.LoaderManager(() -> { }));
+
+        AppService service = new AppService(activity, (event, params, ids) -> { }, new ApisManager());
+
+        assertTrue(service.getJsEngine() instanceof WebViewEngine);
+        ShadowWebView webView = shadowOf((WebView) service.getChildAt(0));
+        assertTrue(webView.getJavascriptInterface(ServiceJSCore.NAME) instanceof ServiceJSCore);
+        NativeGlobal nativeGlobal = (NativeGlobal) webView.getJavascriptInterface("NativeGlobal");
+        assertSame(nativeGlobal, NativeGlobal.Companion.getInstance(activity));
+        // Typed arrays: values narrowed toward zero keeping the low bits; Float64Array shares the data.
+        ByteBuffer bytes = (ByteBuffer) nativeGlobal.createArrayBuffer("Uint8Array", new double[]{255.0, 300.9});
+        assertArrayEquals(new byte[]{-1, 44}, bytes.array());
+        double[] data = {1.5};
+        assertSame(data, ((DoubleBuffer) nativeGlobal.createArrayBuffer("Float64Array", data)).array());
+        assertThrows(IllegalArgumentException.class, () -> nativeGlobal.createArrayBuffer("Uint64Array", data));
     }
 
     public static void write(File file, String text) throws Exception {
