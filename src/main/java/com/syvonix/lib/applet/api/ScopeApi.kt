@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.client.FinAppProcessClient
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.applet_scope.AppletScopeManager
@@ -18,8 +17,8 @@ internal abstract class ScopeApi(context: Context) :
      * Evaluated once on first use. It falls back to an empty id when no current applet is set.
      */
     private val appId by lazy {
-        if (FinAppClient.isFinAppProcess(context)) {
-            FinAppProcessClient.appletProcessApiManager.currentAppletId ?: ""
+        if (FinAppEnv.isAppletProcess()) {
+            FinAppEnv.getFinContext()?.finAppInfo?.appId ?: ""
         } else {
             FinAppClient.appletApiManager.currentAppletId ?: ""
         }
@@ -38,7 +37,7 @@ internal abstract class ScopeApi(context: Context) :
         AppletScopeManager(context, appId)
     }
 
-    val finAppInfo: FinAppInfo? by lazy { FinAppEnv.finContext?.finAppInfo }
+    val finAppInfo: FinAppInfo? by lazy { FinAppEnv.getFinContext()?.finAppInfo }
 
     companion object {
         private const val TAG = "ScopeApi"

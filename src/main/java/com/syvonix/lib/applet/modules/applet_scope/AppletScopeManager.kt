@@ -109,7 +109,7 @@ class AppletScopeManager(private val context: Context, private val appId: String
      * Does nothing when there is no current applet or it belongs to another appId.
      */
     fun authResultCallback(requestAuth: String, isAllow: Boolean) {
-        val appInfo = FinAppEnv.finContext?.finAppInfo ?: return
+        val appInfo = FinAppEnv.getFinContext()?.finAppInfo ?: return
         if (appInfo.appId != appId) {
             FLog.i(TAG, "appInfo is null or appId not match")
             return
@@ -229,7 +229,7 @@ class AppletScopeManager(private val context: Context, private val appId: String
     fun preRequestAuth(requestAuths: Array<String>, callback: (Boolean) -> Unit) {
         val requestHandler = iAuthRequestHandler
         if (requestHandler != null) {
-            val appInfo = FinAppEnv.finContext?.finAppInfo
+            val appInfo = FinAppEnv.getFinContext()?.finAppInfo
             if (appInfo == null || appInfo.appId != appId) {
                 FLog.i(TAG, "appInfo is null or appId not match")
                 callback(false)

@@ -16,3 +16,6 @@ class DeviceManager(private val application: Application) {
             ""
         }
 }
+
+/** The device's Android version ("14"). */
+fun getAndroidSystemVersion(): String = android.os.Build.VERSION.RELEASE

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.api.callback.ApiCallback
+import com.syvonix.lib.applet.api.ApiModule.ApiCallback
 import com.syvonix.lib.applet.appletdir.AppletStoreDirProvider
 import me.drakeet.multitype.MultiTypeAdapter
 import com.syvonix.lib.applet.interfaces.FinCallback
@@ -161,14 +161,14 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
     }
 
     private fun chooseImage() {
-        fileChooser?.callApi("chooseImage", JSONObject().apply {
+        fileChooser?.chooseImage("chooseImage", JSONObject().apply {
             put("sourceType", JSONArray().apply {
                 put("album")
             })
             // Asks only for the free slots. With one image already chosen, count is 3.
             put("count", maxImages - countSelectedImages())
             put("appId", appId)
-        }, ApiCallback(this, chooserCallback))
+        }, ApiCallback(chooserCallback))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -353,7 +353,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes picker results to the chooser so they reach `chooserCallback`.
-        fileChooser?.onActivityResult(requestCode, resultCode, data, chooserCallback)
+        fileChooser?.handleActivityResult(requestCode, resultCode, data, chooserCallback)
     }
 
     internal fun isLogChecked(): Boolean {
@@ -371,8 +371,8 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
     internal var submitting: Boolean = false
     internal fun submitFeedback(subContent: String) {
         NetDiskManager.instance.submitFeedback(
-            config = finContext.finAppInfo.finStoreConfig,
-            req = FeedbackReq(
+            finStoreConfig = finContext.finAppInfo.finStoreConfig,
+            feedbackReq = FeedbackReq(
                 type = type,
                 qusInf = questionType?.key() ?: "",
                 description = contentInput.text.toString(),
@@ -388,7 +388,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
                 contact = contactInput.text.toString(),
                 logIds = subContent
             ),
-            success = {
+            onSuccess = {
                 runOnUiThread {
                     FeedBackSubmitSuccessActivity.start(this@FeedBackSubmitActivity, type, appId)
                     // The feedback flow finishes as a whole once the report is accepted.
@@ -396,7 +396,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
                     FeedBackBaseActivity.finishAll()
                 }
             },
-            failure = {
+            onError = {
                 runOnUiThread {
                     showToast(getString(R.string.fin_applet_service_exception_message), Gravity.CENTER)
                     // Clearing the flag lets the user submit again after a failure.
@@ -414,9 +414,9 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
         if (list.isNotEmpty() && index < list.size) {
             val file = list[index]
             NetDiskManager.instance.compatUploadFile(
-                config = finContext.finAppInfo.finStoreConfig,
+                finStoreConfig = finContext.finAppInfo.finStoreConfig,
                 file = file,
-                success = {
+                onSuccess = {
                     runOnUiThread {
                         // The loading dialog closes when the last file succeeds. A failure at any
                         // index ends the chain, so the files after it are never uploaded.
@@ -445,7 +445,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
                         }
                     }
                 },
-                failure = {
+                onError = {
                     runOnUiThread {
                         dismissLoadingDialog()
                         callback?.onError(index, "")
@@ -460,7 +460,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
     internal fun uploadLog(callback: FinCallback<String>) {
         // Every failure path reports success with "", so the feedback is still submitted, only
         // without a log id.
-        uploadTask = AsyncTaskChain.runAsync({
+        uploadTask = AsyncTaskChain.create({
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
             // The name has one file per day, so an older zip from the same day is deleted and
             // recreated before zipping.
@@ -472,23 +472,23 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
                 file.createNewFile()
             }
             if (!FLog.zipCurrentAppLogFile(appId, file)) {
-                return@runAsync null
+                return@create null
             }
-            return@runAsync file
+            return@create file
         }).onSuccess({ logFile ->
             if (logFile == null) {
                 callback.onSuccess("")
             } else {
                 NetDiskManager.instance.compatUploadFile(
-                    config = finContext.finAppInfo.finStoreConfig,
+                    finStoreConfig = finContext.finAppInfo.finStoreConfig,
                     file = logFile,
-                    success = { response ->
+                    onSuccess = { response ->
                         logFile.delete()
                         runOnUiThread {
                             callback.onSuccess(response.id)
                         }
                     },
-                    failure = {
+                    onError = {
                         logFile.delete()
                         runOnUiThread {
                             callback.onSuccess("")
@@ -498,7 +498,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
             }
         }).onError {
             callback.onSuccess("")
-        }.onComplete {
+        }.onFinally {
             // Runs after success or error. Together with onDestroy this means only a running task
             // is ever cancelled.
             uploadTask = null

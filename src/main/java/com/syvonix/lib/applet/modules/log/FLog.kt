@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.modules.log
 
 import android.util.Log
+import java.io.File
 
 /**
  * The runtime's log: writes to logcat while logging is enabled.
@@ -29,4 +30,12 @@ object FLog {
     fun e(tag: String, msg: String?, tr: Throwable? = null) {
         if (isEnableLog) Log.e(tag, msg.orEmpty(), tr)
     }
+
+    /** An applet's log files: none, as the log goes to logcat alone. */
+    @JvmStatic
+    fun getLogFiles(appId: String): List<File>? = null
+
+    /** Zips an applet's current log file into zipFile; false, as there is none (getLogFiles). */
+    @JvmStatic
+    fun zipCurrentAppLogFile(appId: String, zipFile: File): Boolean = false
 }

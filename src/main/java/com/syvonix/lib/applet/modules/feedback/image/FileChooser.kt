@@ -30,14 +30,14 @@ import com.syvonix.lib.applet.model.FileInfo
 import com.syvonix.lib.applet.modules.applet_scope.AppletScopeManager
 import com.syvonix.lib.applet.modules.applet_scope.ScopeRequest
 import com.syvonix.lib.applet.modules.ext.compressImage
-import com.syvonix.lib.applet.modules.ext.getCompressRatio
+import com.syvonix.lib.applet.modules.ext.getFileQuality
 import com.syvonix.lib.applet.modules.ext.getFileExt
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.permission.askForPermissions
 import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.ThemeModeUtil
-import com.syvonix.lib.applet.utils.AlbumPicker
+import com.syvonix.lib.applet.utils.MediaChooser
 import com.syvonix.lib.applet.camera.widget.picker.CameraPickerBuilder
 import com.syvonix.lib.applet.camera.widget.picker.result.PhotoResultParser
 
@@ -124,9 +124,9 @@ class FileChooser(
                     val count = clipData.itemCount
                     List(count) {
                         val fileUri = clipData.getItemAt(it).uri
-                        FileInfo(fileUri, FileUtils.getDisplayName(activity, fileUri))
+                        FileInfo(fileUri, FileUtils.getRealPath(activity, fileUri))
                     }
-                } ?: listOf(FileInfo(data.data, FileUtils.getDisplayName(activity, data.data)))
+                } ?: listOf(FileInfo(data.data, FileUtils.getRealPath(activity, data.data)))
 
                 executor.execute {
                     handleResult(photos, callback)
@@ -167,7 +167,7 @@ class FileChooser(
                 // the same temp file and overwrites it. For the camera this value is an absolute
                 // path; for the album it is a display name.
                 val tempFileName = "tmp_" + MD5Utils.md5("chooseImage_$displayName") +
-                        FileUtils.getFileExtension(displayName)
+                        FileUtils.getFileSuffix(displayName)
                 val destFile = File(tempDirProvider.getDirForWrite(), tempFileName)
                 val copyResult =
                     FileUtils.copyStream(contentResolver.openInputStream(fileUri), destFile.absolutePath)
@@ -178,7 +178,7 @@ class FileChooser(
                     val dstFile = if (compressWhenChooseImage) {
                         // The ratio is read before compressFile overwrites destFile, so it
                         // reflects the copied original rather than the already compressed file.
-                        val compressRatio = destFile.getCompressRatio()
+                        val compressRatio = getFileQuality(destFile)
                         val tmpFile = compressFile(destFile)
                         tmpFile.absolutePath.compressImage(tmpFile.absolutePath, compressRatio)
                         tmpFile
@@ -330,7 +330,7 @@ class FileChooser(
     private fun chooseFromAlbum(event: String, callback: ApiCallback) {
         // Multiple selection is offered only when more than one image may be chosen. The lambda
         // reports failure.
-        AlbumPicker.open(activity, maxCount > 1, REQUEST_CODE_SELECT_IMAGE, null) {
+        MediaChooser.image(activity, maxCount > 1, REQUEST_CODE_SELECT_IMAGE, null) {
             callback.onFail(apiFail(event))
         }
     }
@@ -350,14 +350,14 @@ class FileChooser(
             if (allow) {
                 activity.askForPermissions(Manifest.permission.CAMERA).onGranted {
                     CameraPickerBuilder(activity).run {
-                        setType("IMAGE")
+                        setMediaType("IMAGE")
                         // Any value other than "front" uses the back camera.
                         setFrontCamera(camera == "front")
                         setOutputDir(tempDirProvider.getDirForWrite().absolutePath)
                         setRequestCode(REQUEST_CODE_CAPTURE_IMAGE)
                     }
                 }.onDenied {
-                    callback.unauthorized(event, it)
+                    callback.unauthorized(event, *it)
                 }.onDisallowByApplet {
                     callback.disableAuthorized(event)
                 }.go()
