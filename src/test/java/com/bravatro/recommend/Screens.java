@@ -107,13 +107,13 @@ public final class Screens {
     }
 
     /**
-     * Taps the button that opens the PictureSelector gallery and picks the files there, as a user
-     * would; the tap comes a second after the start (the library drops taps within 600 ms of the
+     * Opens the PictureSelector gallery (a tap, or a call that opens it) and picks the files there,
+     * as a user would; the opening comes a second after the start (the library drops taps within 600 ms of the
      * last, and the test clock starts near zero).
      */
-    public static void pick(View button, java.io.File... files) {
+    public static void pick(Runnable openGallery, java.io.File... files) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        button.performClick();
+        openGallery.run();
         java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
         for (java.io.File f : files) {
             com.luck.picture.lib.entity.LocalMedia m = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(f.getPath(), "image/png");

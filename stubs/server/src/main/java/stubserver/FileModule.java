@@ -62,7 +62,8 @@ final class FileModule {
         });
         s.route("GET", "files/{}/{}", true, c -> blob(st, c.path));
 
-        // OSS: STS credentials (plain JSON, no envelope) and the bucket's objects
+        // OSS: STS credentials (plain JSON, no envelope) and the objects of the app's bucket,
+        // addressed path-style as the OSS SDK does for an endpoint on this machine
         s.route("GET", "base/oss/sts", true, c -> {
             JsonObject cred = Json.obj("StatusCode", 200, "AccessKeyId", "STS." + UUID.randomUUID().toString().substring(0, 8),
                     "AccessKeySecret", UUID.randomUUID().toString(), "SecurityToken", UUID.randomUUID().toString(),
@@ -70,14 +71,14 @@ final class FileModule {
             st.catalog("stsTokens").add(cred);
             return StubServer.Raw.json(cred);
         });
-        s.route("PUT", "oss/{*}", true, c -> {
+        s.route("PUT", "example-common/{*}", true, c -> {
             if (Store.find(st.catalog("stsTokens"), "SecurityToken", c.header("x-oss-security-token")) == null) {
                 return new StubServer.Raw(403, "application/xml", "<Error><Code>InvalidAccessKeyId</Code></Error>".getBytes(), null);
             }
             st.blobs.put(c.path, c.raw);
             return new StubServer.Raw(200, "text/plain", new byte[0], null);
         });
-        s.route("GET", "oss/{*}", true, c -> blob(st, c.path));
+        s.route("GET", "example-common/{*}", true, c -> blob(st, c.path));
     }
 
     private static StubServer.Raw blob(Store st, String key) {

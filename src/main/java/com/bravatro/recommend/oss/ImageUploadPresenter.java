@@ -27,8 +27,9 @@ public class ImageUploadPresenter {
         void onUploadFailure(String objectKey, String msg);
     }
     private OSSCredentialProvider credentialProvider;
-    public String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
-    private String stsUrl = "http://sts.example/combs/data/base/oss/sts?session=koc_android";
+    // The koc.baseUrl setting (tests, the start command) points both at the backend stand-in.
+    public String endpoint = System.getProperty("koc.baseUrl", "https://oss-cn-hangzhou.aliyuncs.com");
+    private String stsUrl = System.getProperty("koc.baseUrl", "http://sts.example") + "/combs/data/base/oss/sts?session=koc_android";
     private String bucket = "example-common";
     public String folder = "app/android_file";
     private OSS ossClient;

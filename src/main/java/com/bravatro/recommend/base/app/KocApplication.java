@@ -10,6 +10,7 @@ import com.bravatro.recommend.base.entities.response.KocQARes;
 import com.bravatro.recommend.base.entities.response.NPSRes;
 import com.bravatro.recommend.base.entities.response.WXSubscribeMsgRes;
 import com.bravatro.recommend.finclip.FinClipLoadingPage;
+import com.bravatro.recommend.finclip.bridge.FinAppBridgeApi;
 import com.bravatro.recommend.finclip.bridge.FinClipStorageApi;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
@@ -107,6 +108,7 @@ public class KocApplication extends Application {
         config.getUiConfig().setLoadingLayoutCls(FinClipLoadingPage.class.getName());
         FinAppClient.init(this, config);
         FinAppClient.getExtensionApiManager().registerApi(new FinClipStorageApi(this));
+        FinAppClient.getExtensionApiManager().registerApi(new FinAppBridgeApi(this));
     }
 
     /**

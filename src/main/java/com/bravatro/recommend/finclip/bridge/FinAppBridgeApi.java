@@ -221,7 +221,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             }
             //钱包
             case "goto/profile/wallet": {
-              ActivityRouter.openWallet(activity);
+              ActivityRouter.openWalletPage(activity);
               break;
             }
             //个人信息
@@ -436,7 +436,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
           }
           case 5: {
             EventPoster.postCode(1012);
-            ActivityRouter.openWallet(activity);
+            ActivityRouter.openWalletPage(activity);
             break;
           }
           default: {
@@ -685,7 +685,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       }
       //唤起微信APP
       if ((apiPrefix + "launchWechat").equalsIgnoreCase(action)) {
-        WeChatUtils.launchWechat(context);
+        WeChatUtils.openWeChatApp(context);
       }
       //分享
       if ((apiPrefix + "share").equalsIgnoreCase(action)) {
@@ -863,7 +863,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
                 if (trackBusinessRes.list.size() > 50) {
                   trackBusinessRes.list.remove(50);
                 }
-                PrefsHelper.putString(context, "koc_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(trackBusinessRes));
+                PrefsHelper.putString2(context, "koc_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(trackBusinessRes));
               }
             }
           }
@@ -1054,14 +1054,14 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       //设置缓存
       if ((apiPrefix + "setStorageAsync").equalsIgnoreCase(action)) {
         if ("reward_visible".equals(params.optString("key"))) {
-          PrefsHelper.putStorage(context, params.optString("key"), params.optString("value"));
+          PrefsHelper.putString2(context, params.optString("key"), params.optString("value"));
         } else {
-          PrefsHelper.putStorage(context, params.optString("key"), params.toString());
+          PrefsHelper.putString2(context, params.optString("key"), params.toString());
         }
       }
       //获取缓存
       if ((apiPrefix + "getStorageAsync").equalsIgnoreCase(action)) {
-        String value = PrefsHelper.getStorage(context, params.optString("key"));
+        String value = PrefsHelper.getString(context, params.optString("key"));
         if (value.contains("key") && value.contains("value") && value.contains("{")) {
           try {
             JSONObject jsonObject = new JSONObject(value);
@@ -1091,7 +1091,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       }
       //删除缓存
       if ((apiPrefix + "removeStorageAsync").equalsIgnoreCase(action)) {
-        PrefsHelper.removeStorage(activity, params.optString("key"));
+        PrefsHelper.remove2(activity, params.optString("key"));
       }
       //退出登录
       if ((apiPrefix + "logout").equalsIgnoreCase(action)) {
@@ -1342,7 +1342,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       uploader = new ImageUploadPresenter(context, this);
     }
     for (int i = 0; i < uploadImages.size(); i++) {
-      uploader.upload(uploadImages.get(i).fileName, uploadImages.get(i).filePath);
+      uploader.uploadFile(uploadImages.get(i).fileName, uploadImages.get(i).filePath);
     }
   }
 
@@ -1395,7 +1395,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         if (uploader == null) {
           uploader = new ImageUploadPresenter(context, this);
         }
-        uploader.upload(fileName, filePath);
+        uploader.uploadFile(fileName, filePath);
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.api
 
+import android.content.Intent
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.modules.log.FLog
 import org.json.JSONException
@@ -18,6 +19,7 @@ class ApisManager {
 
     private val modules = LinkedHashSet<BaseApi>()
     private val apis = HashMap<String, BaseApi>()
+    private val pending = HashMap<Int, Call>()
 
     fun registerApi(api: BaseApi) {
         modules.add(api)
@@ -32,7 +34,31 @@ class ApisManager {
             return
         }
         val param = parseParams(event, params) ?: return callback.onFail(apiFail(event, "invalid params"))
-        api.invoke(event, param, callback)
+        api.invoke(event, param, Call(event, api, callback))
+    }
+
+    /** A screen's result, handed to the API whose call started it for that request code. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val call = pending.remove(requestCode) ?: return
+        call.api.onActivityResult(requestCode, resultCode, data, call)
+    }
+
+    /** One call as it reaches its module: its event, and the screens it starts for a result. */
+    private inner class Call(event: String, val api: BaseApi, private val callback: ICallback) : ICallback {
+        private val event = ICallback.Event(event)
+
+        override fun onSuccess(result: JSONObject?) = callback.onSuccess(result)
+
+        override fun onFail(result: JSONObject?) = callback.onFail(result)
+
+        override fun getEvent() = event
+
+        override fun startActivity(intent: Intent) = callback.startActivity(intent)
+
+        override fun startActivityForResult(intent: Intent, requestCode: Int) {
+            pending[requestCode] = this
+            callback.startActivityForResult(intent, requestCode)
+        }
     }
 
     /**
@@ -49,6 +75,7 @@ class ApisManager {
         modules.forEach { it.onDestroy() }
         modules.clear()
         apis.clear()
+        pending.clear()
     }
 
     private fun parseParams(event: String, params: String?): JSONObject? {

@@ -120,7 +120,7 @@ public class HomeScreensTest {
         }
         // HomeFragment's scan entry
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, new Intent(caller(), ScanActivity.class)).setup().get();
-        Screens.pick(scan.findViewById(R.id.ll_selectpic), qr);
+        Screens.pick(() -> scan.findViewById(R.id.ll_selectpic).performClick(), qr);
         Intent routed = shadowOf(scan).getNextStartedActivity();
         while (routed != null && !NoticeListActivity.class.getName().equals(routed.getComponent().getClassName())) {
             routed = shadowOf(scan).getNextStartedActivity();
