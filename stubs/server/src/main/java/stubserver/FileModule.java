@@ -62,8 +62,8 @@ final class FileModule {
         });
         s.route("GET", "files/{}/{}", true, c -> blob(st, c.path));
 
-        // OSS: STS credentials (plain JSON, no envelope) and the objects of the app's bucket,
-        // addressed path-style as the OSS SDK does for an endpoint on this machine
+        // OSS: STS credentials (plain JSON, no envelope) and the objects of the app's bucket, addressed
+        // path-style as the OSS SDK does on an IP endpoint
         s.route("GET", "base/oss/sts", true, c -> {
             JsonObject cred = Json.obj("StatusCode", 200, "AccessKeyId", "STS." + UUID.randomUUID().toString().substring(0, 8),
                     "AccessKeySecret", UUID.randomUUID().toString(), "SecurityToken", UUID.randomUUID().toString(),

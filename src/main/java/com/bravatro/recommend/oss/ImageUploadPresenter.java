@@ -27,9 +27,8 @@ public class ImageUploadPresenter {
         void onUploadFailure(String objectKey, String msg);
     }
     private OSSCredentialProvider credentialProvider;
-    // The koc.baseUrl setting (tests, the start command) points both at the backend stand-in.
-    public String endpoint = System.getProperty("koc.baseUrl", "https://oss-cn-hangzhou.aliyuncs.com");
-    private String stsUrl = System.getProperty("koc.baseUrl", "http://sts.example") + "/combs/data/base/oss/sts?session=koc_android";
+    public String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+    private String stsUrl = "http://sts.example/combs/data/base/oss/sts?session=koc_android";
     private String bucket = "example-common";
     public String folder = "app/android_file";
     private OSS ossClient;
@@ -37,6 +36,13 @@ public class ImageUploadPresenter {
     private ClientConfiguration clientConfig;
     public ImageUploadPresenter(Context context, UploadCallback callback) {
         this.callback = callback;
+        // While the koc.baseUrl setting names a server on this machine (tests, the start command),
+        // the bucket and its STS credentials are served there, as ApiHelper's paths are.
+        String local = System.getProperty("koc.baseUrl");
+        if (local != null) {
+            endpoint = local;
+            stsUrl = local + "/combs/data/base/oss/sts?session=koc_android";
+        }
         // Temporary credentials are fetched from the STS URL whenever the client needs them.
         credentialProvider = new OSSAuthCredentialsProvider(stsUrl);
         clientConfig = new ClientConfiguration();
