@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mini-program runtime's applet store server (not the real one): applet info
  * and package download, the base library (framework) info and download, favourites, net-disk
- * uploads and feedback, report settings and event reports, short links. Answers are
+ * uploads and feedback, report settings and event reports, privacy guides, domain certificates,
+ * short links. Answers are
  * {data, errcode, error} (errcode "OK" on success). Applets and base libraries come from
  * StubServer.addApplet/addFramework; what one call stores, another returns.
  */
@@ -168,6 +169,21 @@ final class AppletModule {
             if (events == null || !events.isJsonArray()) return mop(400, null, "PARAM_ERROR", "events are needed");
             for (JsonElement e : events.getAsJsonArray()) st.catalog("reportEvents").add(e.getAsJsonObject().deepCopy());
             return mop(200, null, "OK", "");
+        });
+
+        // an applet's privacy guide (catalog "privacyDocs": {appId, htmlStr}) and its organization's domain
+        // certificates (catalog "domainCrts": {appId, data}, data encoded as the SDK core reads it)
+        s.route("GET", API + "runtime/privacy-doc/{}", true, c -> {
+            JsonObject doc = Store.find(st.catalog("privacyDocs"), "appId", c.var(0));
+            if (doc == null) return mop(404, null, "NOT_FOUND", "no privacy guide for " + c.var(0));
+            return mop(200, Json.obj("htmlStr", Json.str(doc, "htmlStr")), "OK", "");
+        });
+        s.route("POST", API + "runtime/domain-crts", true, c -> {
+            String appId = c.s("appId");
+            if (appId == null) return mop(400, null, "PARAM_ERROR", "appId is needed");
+            JsonObject crts = Store.find(st.catalog("domainCrts"), "appId", appId);
+            JsonObject o = Json.obj("data", crts == null ? null : Json.str(crts, "data"), "errcode", "OK", "error", "");
+            return new StubServer.Raw(200, "application/json;charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8), null);
         });
 
         // short links: a stored long link behind /s/{id}
