@@ -12,6 +12,8 @@ class PlayerOptions {
     var loop: Boolean = false
     var muted: Boolean = false
     var controls: Boolean = true
+    /** The controls offer casting the video to a device of the local network. */
+    var showCastingButton: Boolean = false
     /** Where playback starts, in seconds. */
     var initialTime: Double = 0.0
     /** Handed back with every event of the player. */

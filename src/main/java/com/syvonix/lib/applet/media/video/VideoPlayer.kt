@@ -15,15 +15,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.main.host.Host
+import com.syvonix.lib.applet.media.video.cast.ui.CastPopupUIController
+import com.syvonix.lib.applet.media.video.cast.ui.CastingBottomBarUIController
+import com.syvonix.lib.applet.media.video.cast.ui.VideoData
 import java.util.Locale
 
 /**
  * A page's video: the picture (its own texture, or the surface of the embedded widget that is
- * attached) and the controls (play/pause, progress, time, full screen). It shows the state of the
- * service's player it is bound to and sends the page its events.
+ * attached) and the controls (play/pause, progress, time, full screen, and casting to a device
+ * when the page shows its button). It shows the state of the service's player it is bound to and
+ * sends the page its events.
  */
 @SuppressLint("ViewConstructor")
-class VideoPlayer(context: Context, val playerId: String) : VideoPlayerWidget(context) {
+class VideoPlayer(private val host: Host, val playerId: String) : VideoPlayerWidget(host.activity),
+    CastingBottomBarUIController {
 
     /** Where the player draws its picture: the surface attached last. */
     inner class SurfaceHolder {
@@ -50,12 +57,19 @@ class VideoPlayer(context: Context, val playerId: String) : VideoPlayerWidget(co
 
     var eventData: String? = null
 
+    /** The video's source and title, which a cast hands to the device. */
+    var source: String? = null
+    var title: String? = null
+
     private var player: IPlayer? = null
     private val surfaceHolder = SurfaceHolder()
     private val playButton = ImageView(context)
     private val progress = SeekBar(context)
     private val time = TextView(context)
     private val fullscreenButton = ImageView(context)
+    private val castButton = TextView(context)
+    private val castStatus = TextView(context)
+    private val castPopup by lazy { CastPopupUIController(context, host, this).also { it.init() } }
     private var showControls = true
 
     val controller: View = LinearLayout(context).apply {
@@ -67,6 +81,10 @@ class VideoPlayer(context: Context, val playerId: String) : VideoPlayerWidget(co
         addView(playButton)
         addView(progress, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(time)
+        castButton.setText(R.string.fin_applet_cast)
+        castButton.setTextColor(Color.WHITE)
+        castButton.visibility = GONE
+        addView(castButton)
         addView(fullscreenButton)
     }
 
@@ -117,6 +135,14 @@ class VideoPlayer(context: Context, val playerId: String) : VideoPlayerWidget(co
             }
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(controller, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        castStatus.setTextColor(Color.WHITE)
+        castStatus.visibility = GONE
+        addView(castStatus, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        castButton.setOnClickListener {
+            val src = source ?: return@setOnClickListener
+            castPopup.createDevicesPopup(true, VideoData(src, title, player?.currentPosition?.toLong() ?: 0L))
+            castPopup.showPopup()
+        }
         playButton.setOnClickListener {
             val player = player ?: return@setOnClickListener
             if (player.isPlaying) player.pause() else player.start()
@@ -156,6 +182,37 @@ class VideoPlayer(context: Context, val playerId: String) : VideoPlayerWidget(co
         showControls = show
         controller.visibility = if (show) VISIBLE else GONE
         callback?.attachWhenReady()
+    }
+
+    fun setShowCastingButton(show: Boolean) {
+        castButton.visibility = if (show) VISIBLE else GONE
+    }
+
+    private fun showCastStatus(text: Int) {
+        castStatus.setText(text)
+        castStatus.visibility = VISIBLE
+    }
+
+    override fun castConnectingUIShow() = showCastStatus(R.string.fin_applet_cast_connecting)
+
+    override fun castingUIShow() = showCastStatus(R.string.fin_applet_cast_casting)
+
+    override fun castFailedUIShow() = showCastStatus(R.string.fin_applet_cast_failed)
+
+    override fun setCastingStatusViewHide(hide: Boolean, showConnecting: Boolean) {
+        if (hide) castStatus.visibility = GONE else if (showConnecting) castConnectingUIShow()
+    }
+
+    /** The device plays: the local player pauses, so the video doesn't play twice. */
+    override fun onCastPlay() {
+        player?.takeIf { it.isPlaying }?.pause()
+        castingUIShow()
+    }
+
+    override fun onCastPause() {}
+
+    override fun onCastStop() {
+        castStatus.visibility = GONE
     }
 
     fun isControllerVisible(): Boolean = controller.visibility == VISIBLE

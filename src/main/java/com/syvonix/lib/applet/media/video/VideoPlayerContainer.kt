@@ -54,7 +54,7 @@ class VideoPlayerContainer(private val host: Host) : FrameLayout(host.activity) 
         val (options, json) = parse(params) ?: return answer(callbackId, "insertVideoPlayer", false)
         val id = options.videoPlayerId
         videoPlayers.remove(id)?.let { removeView(it) }
-        val videoPlayer = VideoPlayer(context, id)
+        val videoPlayer = VideoPlayer(host, id)
         videoPlayer.eventData = options.data
         videoPlayer.onEvent = { event, data -> pageCore.sendToPageJSBridge(event, JSONObject(data).toString()) }
         videoPlayer.onFullscreenRequest = { fullscreen ->
@@ -79,7 +79,10 @@ class VideoPlayerContainer(private val host: Host) : FrameLayout(host.activity) 
         options: PlayerOptions,
         json: JSONObject
     ) {
+        if (json.has("title")) videoPlayer.title = options.title
+        if (json.has("showCastingButton")) videoPlayer.setShowCastingButton(options.showCastingButton)
         options.src?.takeIf { it.isNotEmpty() }?.let {
+            videoPlayer.source = it
             // A web address plays as it is; a path names a file of the applet.
             playerContext.setSource(if (it.isValidUrl()) it else host.appConfig.getLocalFileAbsolutePath(context, it))
         }

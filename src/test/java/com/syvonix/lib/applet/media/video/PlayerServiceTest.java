@@ -49,7 +49,7 @@ public class PlayerServiceTest {
         IPlayer player = IPlayerService.Stub.asInterface(service.onBind(intent)).getPlayer("videoApp", 1, "v1");
         player.setup(new ImageLoaderConfig(host.getActivity().getCacheDir().getAbsolutePath()));
 
-        VideoPlayer view = new VideoPlayer(host.getActivity(), "v1");
+        VideoPlayer view = new VideoPlayer(host, "v1");
         List<String> events = new ArrayList<>();
         view.setOnEvent((name, data) -> {
             assertEquals("v1", data.get("videoPlayerId"));
