@@ -14,7 +14,7 @@ class LivePlayerModule(private val host: Host) : BaseApi(host.activity) {
     override fun invoke(event: String?, param: JSONObject, callback: ICallback?) {
         // The whole param goes to the page as JSON text. With no page view or page core, the
         // callback is never called.
-        host.appPageView?.pageCore?.operateLivePlayer(param.toString(), callback)
+        host.currentPage()?.pageCore?.operateLivePlayer(param.toString(), callback)
     }
 
 }

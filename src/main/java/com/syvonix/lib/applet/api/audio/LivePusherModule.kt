@@ -14,7 +14,7 @@ class LivePusherModule(private val host: Host) : BaseApi(host.activity) {
     override fun invoke(event: String?, param: JSONObject, callback: ICallback?) {
         // The whole param goes to the page as JSON text. With no page view or page core, the
         // callback is never called.
-        host.appPageView?.pageCore?.operateLivePusher(param.toString(), callback)
+        host.currentPage()?.pageCore?.operateLivePusher(param.toString(), callback)
     }
 
 }

@@ -15,7 +15,7 @@ class NativeViewModule(private val host: Host) : BaseApi(host.activity) {
      * core, the callback is never invoked.
      */
     override fun invoke(event: String?, param: JSONObject, callback: ICallback?) {
-        host.appPageView?.pageCore?.operateNativeView(param.toString(), callback)
+        host.currentPage()?.pageCore?.operateNativeView(param.toString(), callback)
     }
 
     override fun apis(): Array<String> {
