@@ -7,6 +7,7 @@ import com.syvonix.lib.applet.interfaces.api.IApiHandler
 import com.syvonix.lib.applet.modules.log.FLog
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The API modules of one applet. Each registered module answers the events its apis() names; a
@@ -22,6 +23,9 @@ class ApisManager {
     private val modules = LinkedHashSet<BaseApi>()
     private val apis = HashMap<String, BaseApi>()
     private val pending = HashMap<Int, Call>()
+
+    /** The calls not answered yet, latest last. */
+    private val open = CopyOnWriteArrayList<Call>()
 
     fun registerApi(api: BaseApi) {
         modules.add(api)
@@ -51,22 +55,38 @@ class ApisManager {
             return
         }
         val param = parseParams(event, params) ?: return callback.onFail(apiFail(event, "invalid params"))
-        api.invoke(event, param, Call(event, api, callback))
+        val call = Call(event, api, callback)
+        open.add(call)
+        api.invoke(event, param, call)
     }
 
-    /** A screen's result, handed to the API whose call started it for that request code. */
+    /**
+     * A screen's result, handed to the API whose call started it for that request code. A module
+     * that started the screen from the activity itself (the pickers) gets it through its latest
+     * call still waiting for an answer, if it takes screens' results.
+     */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val call = pending.remove(requestCode) ?: return
+        val call = pending.remove(requestCode) ?: open.lastOrNull { it.api.takesResults() } ?: return
         call.api.onActivityResult(requestCode, resultCode, data, call)
     }
+
+    private fun BaseApi.takesResults(): Boolean = javaClass.getMethod(
+        "onActivityResult", Int::class.java, Int::class.java, Intent::class.java, ICallback::class.java
+    ).declaringClass != BaseApi::class.java
 
     /** One call as it reaches its module: its event, and the screens it starts for a result. */
     private inner class Call(event: String, val api: BaseApi, private val callback: ICallback) : ICallback {
         private val event = ICallback.Event(event)
 
-        override fun onSuccess(result: JSONObject?) = callback.onSuccess(result)
+        override fun onSuccess(result: JSONObject?) {
+            open.remove(this)
+            callback.onSuccess(result)
+        }
 
-        override fun onFail(result: JSONObject?) = callback.onFail(result)
+        override fun onFail(result: JSONObject?) {
+            open.remove(this)
+            callback.onFail(result)
+        }
 
         override fun getEvent() = event
 
@@ -100,6 +120,7 @@ class ApisManager {
         modules.clear()
         apis.clear()
         pending.clear()
+        open.clear()
     }
 
     private fun parseParams(event: String, params: String?): JSONObject? {
