@@ -49,4 +49,10 @@ public final class StubServerAccess {
     public static Object lock(StubServer server) {
         return server.store;
     }
+
+    /** One user's single record (markTags, realName...), or null. */
+    public static JsonObject record(StubServer server, String mobile, String name) {
+        JsonObject r = server.store.user(mobile, "86").records.get(name);
+        return r == null ? null : r.deepCopy();
+    }
 }

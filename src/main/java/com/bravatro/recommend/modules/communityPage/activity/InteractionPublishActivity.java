@@ -72,33 +72,33 @@ import java.util.concurrent.TimeUnit;
  */
 public class InteractionPublishActivity extends BaseActivity implements ImageUploadPresenter.UploadCallback {
 
-    @BindView(R.id.llToolbarLeft)
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;
-    @BindView(R.id.tvToolbarTitle)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView(R.id.tvPublish)
+    @BindView(R.id.tv_publish)
     MediumTextView tvPublish;
-    @BindView(R.id.llLinkage)
+    @BindView(R.id.ll_linkage)
     LinearLayout llLinkage;
-    @BindView(R.id.llRoot)
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
-    @BindView(R.id.etQ)
+    @BindView(R.id.et_q)
     EditText etQ;
-    @BindView(R.id.ivIsQFlag)
+    @BindView(R.id.iv_is_q_flag)
     ImageView ivIsQFlag;
-    @BindView(R.id.llEtQ)
+    @BindView(R.id.ll_et_q)
     LinearLayout llEtQ;
-    @BindView(R.id.tvVoteinfoTxt)
+    @BindView(R.id.tv_voteinfo_txt)
     TextView tvVoteinfoTxt;
-    @BindView(R.id.rvImgs)
+    @BindView(R.id.rv_imgs)
     RecyclerView rvImgs;
-    @BindView(R.id.viewStatus)
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView(R.id.etQSub)
+    @BindView(R.id.et_q_sub)
     EditText etQSub;
-    @BindView(R.id.tvQSubNum)
+    @BindView(R.id.tv_q_sub_num)
     TextView tvQSubNum;
-    @BindView(R.id.tvQNum)
+    @BindView(R.id.tv_q_num)
     TextView tvQNum;
 
     public ImageUploadPresenter uploader;       //OSS上传

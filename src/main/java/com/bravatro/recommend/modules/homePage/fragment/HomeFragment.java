@@ -144,11 +144,11 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.ll_guide_step_01) LinearLayout llGuideStep01;
     @BindView(R.id.tv_home_guide_step_01) TextView tvHomeGuideStep01;
     @BindView(R.id.ll_guide_step_02) LinearLayout llGuideStep02;
-    @BindView(R.id.iv_home_guide_des02) ImageView ivHomeGuideDes02;
+    @BindView(R.id.iv_home_guide_des_02) ImageView ivHomeGuideDes02;
     @BindView(R.id.tv_home_guide_step_02) TextView tvHomeGuideStep02;
     @BindView(R.id.riv_home_guide_02) RoundedImageView rivHomeGuide02;
     @BindView(R.id.ll_guide_step_03) LinearLayout llGuideStep03;
-    @BindView(R.id.iv_home_guide_des03) ImageView ivHomeGuideDes03;
+    @BindView(R.id.iv_home_guide_des_03) ImageView ivHomeGuideDes03;
     @BindView(R.id.tv_home_guide_step_03) TextView tvHomeGuideStep03;
     @BindView(R.id.riv_home_guide_03) RoundedImageView rivHomeGuide03;
 

@@ -58,27 +58,27 @@ import java.util.concurrent.TimeUnit;
 // 消息中心
 public class NewsTypeListActivity extends BaseActivity {
 
-    @BindView(R.id.iv_toolbar_left)
+    @BindView(R.id.ivToolbarLeft)
     ImageView ivToolbarLeft;
-    @BindView(R.id.tv_toolbar_title)
+    @BindView(R.id.tvToolbarTitle)
     TextView tvToolbarTitle;
-    @BindView(R.id.tv_toolbar_subtitle)
+    @BindView(R.id.tvToolbarSubtitle)
     TextView tvToolbarSubtitle;
-    @BindView(R.id.tv_toolbar_right)
+    @BindView(R.id.tvToolbarRight)
     TextView tvToolbarRight;
-    @BindView(R.id.iv_toolbar_right)
+    @BindView(R.id.ivToolbarRight)
     ImageView ivToolbarRight;
-    @BindView(R.id.rl_titlebar)
+    @BindView(R.id.rlTitlebar)
     RelativeLayout rlTitlebar;
-    @BindView(R.id.ll_toolbar_left)
+    @BindView(R.id.llToolbarLeft)
     LinearLayout llToolbarLeft;
-    @BindView(R.id.ll_toolbar_right)
+    @BindView(R.id.llToolbarRight)
     LinearLayout llToolbarRight;
-    @BindView(R.id.ll_toolbar)
+    @BindView(R.id.llToolbar)
     LinearLayout llToolbar;
-    @BindView(R.id.xrv_list)
+    @BindView(R.id.xrvList)
     KocRecyclerView xrvList;
-    @BindView(R.id.view_status)
+    @BindView(R.id.viewStatus)
     View viewStatus;
 
     public LinearLayout emptyLayout;

@@ -99,9 +99,9 @@ public class GoodsActivity extends BaseActivity {
     CircleImageView civHead;
     @BindView(R.id.ll_account)
     LinearLayout llAccount;
-    @BindView(R.id.ll_hasaccount)
+    @BindView(R.id.ll_has_account)
     LinearLayout llHasAccount;
-    @BindView(R.id.ll_noaccount)
+    @BindView(R.id.ll_no_account)
     LinearLayout llNoAccount;
     @BindView(R.id.xrv_list)
     KocRecyclerView xrvList;

@@ -84,11 +84,11 @@ public class GoodsFragment extends BaseFragment {
     LinearLayout llStickview;
     @BindView(R.id.xrv_list)
     KocRecyclerView xrvList;
-    @BindView(R.id.ll_no_account)
+    @BindView(R.id.ll_noAccount)
     LinearLayout llNoAccount;
     @BindView(R.id.tv_tobind)
     TextView tvTobind;
-    @BindView(R.id.ll_has_account)
+    @BindView(R.id.ll_hasAccount)
     LinearLayout llHasAccount;
     @BindView(R.id.tv_auth)
     TextView tvAuth;
@@ -100,7 +100,7 @@ public class GoodsFragment extends BaseFragment {
     TextView tvNickname;
     @BindView(R.id.tv_order)
     TextView tvOrder;
-    @BindView(R.id.civ_head)
+    @BindView(R.id.ci_head)
     CircleImageView civHead;
 
     @BindView(R.id.rl_parent)

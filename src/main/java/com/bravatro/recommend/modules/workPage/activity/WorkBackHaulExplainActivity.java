@@ -83,7 +83,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
     EditText etExplain;
     @BindView(R.id.rl_addimg)
     RelativeLayout rlAddimg;
-    @BindView(R.id.rlv_otherimg)
+    @BindView(R.id.rv_otherimg)
     RecyclerView rvOtherimg;
     @BindView(R.id.rl_delete)
     RelativeLayout rlDelete;

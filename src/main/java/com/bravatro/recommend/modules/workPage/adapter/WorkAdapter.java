@@ -512,7 +512,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
         TextView tvNoReward;
         @BindView(R.id.viewShadom)
         View viewShadom;
-        @BindView(R.id.viewLine)
+        @BindView(R.id.view_line)
         View viewLine;
         @BindView(R.id.tvTimeDes)
         TextView tvTimeDes;
