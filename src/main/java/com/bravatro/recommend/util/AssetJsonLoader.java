@@ -3,6 +3,7 @@ package com.bravatro.recommend.util;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.bravatro.recommend.base.entities.response.KocQARes;
 import com.bravatro.recommend.base.entities.response.KocReasonRes;
 import com.bravatro.recommend.base.entities.response.ListTabRes;
 import com.bravatro.recommend.base.entities.response.MineViewsRes;
@@ -59,6 +60,11 @@ public class AssetJsonLoader {
     /** 解约原因 */
     public static List<KocReasonRes.ReasonsBean> loadVolumeUpReasons(Context context) {
         return load(context, "volume_up_reasons.json", KocReasonRes.class).reasons;
+    }
+
+    /** 常见问题（信誉分等页面） */
+    public static KocQARes loadKocQa(Context context) {
+        return load(context, "koc_qa.json", KocQARes.class);
     }
 
     /** 注销原因 */

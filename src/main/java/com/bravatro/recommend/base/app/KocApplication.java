@@ -7,6 +7,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.entities.response.EnterpriseAuthInfoRes;
 import com.bravatro.recommend.base.entities.response.KocQARes;
+import com.bravatro.recommend.util.AssetJsonLoader;
 import com.bravatro.recommend.base.entities.response.NPSRes;
 import com.bravatro.recommend.base.entities.response.WXSubscribeMsgRes;
 import com.bravatro.recommend.finclip.FinClipLoadingPage;
@@ -78,6 +79,7 @@ public class KocApplication extends Application {
         ActivityLifecycleMonitor.getInstance().init(this);
         ActivityLifecycleMonitor.getInstance().addObserver(AppLifecycleHandler.getInstance());
         CrashHandler.getInstance().init(this);
+        kocQa = AssetJsonLoader.loadKocQa(this);
         // 已同意隐私协议：直接初始化；否则由闪屏页在用户同意后调用
         if (PrefsHelper.getBoolean(this, "agree_with_privacy")) {
             initSdks();
