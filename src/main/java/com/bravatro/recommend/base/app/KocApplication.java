@@ -11,6 +11,7 @@ import com.bravatro.recommend.util.AssetJsonLoader;
 import com.bravatro.recommend.base.entities.response.NPSRes;
 import com.bravatro.recommend.base.entities.response.WXSubscribeMsgRes;
 import com.bravatro.recommend.finclip.FinClipLoadingPage;
+import com.bravatro.recommend.finclip.bridge.FinAppBridgeApi;
 import com.bravatro.recommend.finclip.bridge.FinClipStorageApi;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
@@ -109,6 +110,7 @@ public class KocApplication extends Application {
         config.getUiConfig().setLoadingLayoutCls(FinClipLoadingPage.class.getName());
         FinAppClient.init(this, config);
         FinAppClient.getExtensionApiManager().registerApi(new FinClipStorageApi(this));
+        FinAppClient.getExtensionApiManager().registerApi(new FinAppBridgeApi(this));
     }
 
     /**
