@@ -524,7 +524,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
      */
     private fun <T> withCanvasView(canvasId: String, block: (ICanvas) -> T): T? {
         var view: ICanvas? = null
-        host.getCurrentPage()?.pageCore?.run {
+        host.currentPage()?.pageCore?.run {
             view = findViewWithTag<Canvas2DView>(canvasId)
         }
         return view?.let(block)
@@ -564,7 +564,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
         var result: String? = null
         // When there is no current page, nothing is sent and the call fails at once without
         // waiting.
-        host.getCurrentPage()?.pageCore?.apply {
+        host.currentPage()?.pageCore?.apply {
             val latch = CountDownLatch(1)
             sendToPageBridge(
                 "custom_event_canvasMethod",

@@ -48,7 +48,7 @@ internal class ShareMenuApi(private val host: Host) :  BaseApi(host.activity) {
         // Only shareAppMessage clears the forward-menu flag. A list with just shareTimeline
         // changes no state here.
         if (menus.contains("shareAppMessage")) {
-            host.getCurrentPageView()?.apply {
+            host.currentPage()?.apply {
                 pageCore?.showForwardMenuByAppletApi = false
             }
         }
@@ -80,7 +80,7 @@ internal class ShareMenuApi(private val host: Host) :  BaseApi(host.activity) {
 
         // Either known name sets the same forward-menu flag.
         if (menus.contains("shareAppMessage") || menus.contains("shareTimeline")) {
-            host.getCurrentPageView()?.apply {
+            host.currentPage()?.apply {
                 pageCore?.showForwardMenuByAppletApi = true
             }
         }
