@@ -35,7 +35,7 @@ internal open class AdaptiveHome(homeActivity: FinAppHomeActivity) : HomeBase(ho
                     // Registration is posted to the main handler, so it runs on the main thread
                     // after this callback returns.
                     MainHandler.getHandler().post {
-                        appHost.hostController?.setAdaptiveFeature(this@AdaptiveHome)
+                        appHost.hostController()?.setAdaptiveFeature(this@AdaptiveHome)
                     }
                     appConfig.addOnInitializeCallback {
                         this@AdaptiveHome.appConfig = it
@@ -86,7 +86,7 @@ internal open class AdaptiveHome(homeActivity: FinAppHomeActivity) : HomeBase(ho
     private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             val page = loadingPage ?: return
-            val loadFailVisibility = page.getFailureLayout()?.visibility
+            val loadFailVisibility = page.failureLayout?.visibility
             // Only a change to VISIBLE reports an error. The baseline is reset on each attach.
             if (loadFailVisibility != lastFailureVisibility) {
                 loadFailVisibility?.let {
@@ -104,8 +104,8 @@ internal open class AdaptiveHome(homeActivity: FinAppHomeActivity) : HomeBase(ho
             loadingPage?.let {
                 // These baselines are captured at attach so later layout passes compare against
                 // the state at attach time.
-                lastLoadingVisibility = it.getLoadingLayout().visibility
-                lastFailureVisibility = it.getFailureLayout().visibility
+                lastLoadingVisibility = it.loadingLayout.visibility
+                lastFailureVisibility = it.failureLayout.visibility
             }
 
             onLoadingStart()

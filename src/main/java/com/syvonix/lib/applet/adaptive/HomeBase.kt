@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.adaptive
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 
@@ -19,6 +20,20 @@ abstract class HomeBase(val activity: FinAppHomeActivity) {
 
     /** The orientation the applet's APIs report. */
     fun apiOrientation(): Int = orientation
+
+    /**
+     * Requests the orientation the applet's config gives its pages (pageOrientation: portrait,
+     * landscape, auto); false when it gives none, and the home decides.
+     */
+    fun configFeature(): Boolean {
+        val orientation = activity.appHost.pageOrientation() ?: return false
+        activity.requestedOrientation = when (orientation) {
+            "landscape" -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            "auto" -> ActivityInfo.SCREEN_ORIENTATION_USER
+            else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        return true
+    }
 
     /** Sets the home up once the activity has its host. */
     abstract fun initialize()

@@ -24,6 +24,11 @@ class ApisManager {
         api.apis().forEach { apis[it] = api }
     }
 
+    /** Registers every module of other too (the host app's APIs in an applet's host). */
+    fun registerAll(other: ApisManager) {
+        other.modules.forEach { registerApi(it) }
+    }
+
     fun invoke(event: String, params: String?, callback: ICallback) {
         FLog.d(TAG, "invoke $event $params")
         val api = apis[event]

@@ -12,10 +12,18 @@ class FinAppConfig {
     /** The signed-in user of the host app; applets keep each user's files apart. */
     var userId: String? = null
 
+    /** The signed-in user's phone, channel and member id, as the host app last told them. */
+    var phone: String? = null
+    var channel: String? = null
+    var memberUserId: String? = null
+
     /** The host product's name for the runtime's folders when no user is signed in. */
     var productIdentification: String? = null
 
     var isAutoFixDensity: Boolean = false
+
+    /** Keeps applets' pages on the framework WebView rather than the X5 core. */
+    var isDisableTbs: Boolean = false
 
     /** Logs the runtime's HTTP traffic. */
     var isDebugMode: Boolean = false
@@ -45,7 +53,21 @@ class FinAppConfig {
         /** The host app's loading page of its applets (an IFinAppletLoadingPage), by class name. */
         var loadingLayoutCls: String? = null
 
+        /** Hides the close button of the applet's transition (loading) page. */
+        var isHideTransitionCloseButton: Boolean = false
+
+        /** Shows applets in a floating window of this size and place instead of the full screen. */
+        var floatWindowConfig: FloatWindowConfig? = null
+
         /** Hides "add to favourites" from the applet's menu; the favourite state isn't fetched then. */
         var isHideFavoriteMenu: Boolean = false
     }
+
+    class FloatWindowConfig(
+        var floatMode: Boolean = false,
+        var x: Int = 0,
+        var y: Int = 0,
+        var width: Int = 0,
+        var height: Int = 0
+    )
 }

@@ -66,6 +66,12 @@ class FinAppInfo {
         var pageURL: String? = null
         var launchParams: String? = null
         var scene: String? = null
+
+        fun deepCopy(): StartParams = StartParams().also {
+            it.pageURL = pageURL
+            it.launchParams = launchParams
+            it.scene = scene
+        }
     }
 
     class DebugInfo {

@@ -17,7 +17,7 @@ class AppConfig(
 
     /** The folder of the applet's own files (its package, unpacked), ending in a separator. */
     fun getMiniAppSourcePath(context: Context): String =
-        StorageUtil.getAppletDir(context, finAppletStoreName, appId).absolutePath + File.separator
+        StorageUtil.getMiniAppSourceDir(context, finAppletStoreName, frameworkVersion, appId).absolutePath + File.separator
 
     /**
      * The absolute path of a file an applet names: a finfile:// path in the applet's temp, store
@@ -41,6 +41,9 @@ class AppConfig(
 
     /** The applet follows the system's dark mode. */
     var darkMode: Boolean = false
+
+    /** The tab bar's tabs (tabBar.list): each page with its text. */
+    var tabBarItems: List<Pair<String, String>> = emptyList()
 
     private var pages: List<String> = emptyList()
     private var window: JSONObject = JSONObject()
@@ -67,21 +70,29 @@ class AppConfig(
         window = config.optJSONObject("window") ?: JSONObject()
         pageWindows = config.optJSONObject("page") ?: JSONObject()
         darkMode = config.optBoolean("darkmode", false)
+        tabBarItems = config.optJSONObject("tabBar")?.optJSONArray("list")?.let { list ->
+            (0 until list.length()).mapNotNull { list.optJSONObject(it) }.map { it.optString("pagePath") to it.optString("text") }
+        }.orEmpty()
         initialized = true
         val callbacks = ArrayList(initializeCallbacks)
         initializeCallbacks.clear()
         callbacks.forEach { it.onInitialize(this) }
     }
 
-    /** The page's path without a leading slash, ".html" and (when removeQuery) its query. */
-    fun getPath(url: String, removeQuery: Boolean): String {
-        val path = if (removeQuery) url.substringBefore('?') else url
-        return path.removePrefix("/").removeSuffix(".html")
+    /** The page at url: its path without query and leading slash; its HTML file with isHtml. */
+    fun getPath(url: String, isHtml: Boolean): String {
+        val path = url.substringBefore('?').removePrefix("/").removeSuffix(".html")
+        return if (isHtml) "$path.html" else path
     }
 
     /** A window setting of the page at url, else of all pages. */
     private fun windowValue(url: String, key: String): Any? =
-        pageWindows.optJSONObject(getPath(url, true))?.opt(key) ?: window.opt(key)
+        pageWindows.optJSONObject(getPath(url, false))?.opt(key) ?: window.opt(key)
+
+    fun getPageOrientation(url: String?): String? = windowValue(url.orEmpty(), "pageOrientation")?.toString()
+
+    /** default, or custom for pages that draw their own navigation bar. */
+    fun getNavigationStyle(url: String?): String = windowValue(url.orEmpty(), "navigationStyle")?.toString() ?: "default"
 
     fun isEnablePullDownRefresh(url: String): Boolean = windowValue(url, "enablePullDownRefresh") == true
 

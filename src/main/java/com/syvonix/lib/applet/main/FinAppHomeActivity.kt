@@ -1,11 +1,23 @@
 package com.syvonix.lib.applet.main
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.adaptive.HomeBase
+import com.syvonix.lib.applet.adaptive.portrait.PortraitAdaptive
+import com.syvonix.lib.applet.client.FinAppClient
+import com.syvonix.lib.applet.client.FinAppConfig
+import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.client.FinAppProcessClient
+import com.syvonix.lib.applet.main.host.AppHost
+import com.syvonix.lib.applet.model.Error
+import com.syvonix.lib.applet.modules.common.gSon
 
 /**
- * The activity that runs one applet (FinAppManager starts it by class name): its host lays out
- * the applet's pages, capsule and tab bar in it.
+ * The activity that runs one applet (AppletLauncher starts it with the applet's info and the host
+ * app's settings as JSON extras): its host (AppHost) launches the applet and lays out its pages
+ * and capsule in it.
  */
 open class FinAppHomeActivity : AppCompatActivity() {
 
@@ -17,4 +29,57 @@ open class FinAppHomeActivity : AppCompatActivity() {
 
     /** What the applet's service (AppService) is built from; set before the service is made. */
     lateinit var finAppletContainer: FinAppletContainer
+
+    lateinit var appHost: AppHost
+        private set
+
+    /**
+     * An intent without the applet's info starts the host with an error, which the launch shows
+     * instead of the applet.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        FinAppEnv.finAppConfig = intent.getStringExtra("finAppConfig")?.let { gSon.fromJson(it, FinAppConfig::class.java) }
+            ?: FinAppClient.finAppConfig ?: FinAppConfig()
+        FinAppEnv.isInit = true
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.fin_applet_activity_home)
+        val finAppInfo = intent.getStringExtra("finAppInfo")?.let { gSon.fromJson(it, FinAppInfo::class.java) }
+        val error = if (finAppInfo == null) Error(getString(R.string.fin_applet_page_not_found), null) else null
+        appHost = AppHost(this, finAppInfo ?: FinAppInfo(), false, FinAppEnv.finAppConfig.isDebugMode, null, error)
+        appHost.createHostPageHolder()
+        home = PortraitAdaptive(this)
+        home.initialize()
+        appHost.start()
+        appHost.updateTaskDescription()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        FinAppProcessClient.appletProcessActivity = this
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        appHost.handleNewIntent(intent, appHost.isComponentHost())
+    }
+
+    /** Back closes what a page shows over itself, then its page, then the applet. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val page = appHost.currentPage()
+        if (page != null && page.handleBack()) return
+        if (appHost.hostController()?.canGoBack() == true) {
+            appHost.hostController()?.goBack()
+            return
+        }
+        appHost.setAppletClosed()
+    }
+
+    override fun onDestroy() {
+        if (FinAppProcessClient.appletProcessActivity === this) {
+            FinAppProcessClient.appletProcessActivity = null
+        }
+        super.onDestroy()
+    }
 }

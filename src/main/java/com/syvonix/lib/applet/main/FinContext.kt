@@ -168,7 +168,7 @@ class FinContext(private val host: Host) {
         // Without a group id the certificate checker is left as it was.
         if (groupId.isNullOrEmpty()) return
 
-        val sdkCoreManager = SDKCoreManagerHolder.Companion.getCoreManager()
+        val sdkCoreManager = SDKCoreManagerHolder.get()
         val domainCrtList = StoreManager.getInstance(activity.application)
                 .getOrganStore(groupId).loadAll()
                 ?.map {

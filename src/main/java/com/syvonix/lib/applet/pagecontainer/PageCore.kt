@@ -1743,7 +1743,7 @@ class PageCore(
         // a not-found page. Without packages the action runs at once. With packages it waits until
         // they are loaded, unless force is set. The not-found path passes force, so its route
         // still reaches the service although its packages never load.
-        if (!appService.isReady()) {
+        if (!appService.isServiceReady) {
             fallback?.invoke()
             return
         }

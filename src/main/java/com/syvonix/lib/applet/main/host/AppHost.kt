@@ -68,9 +68,9 @@ class AppHost(
     )
 
     val capsuleView by lazy {
-        rootView().findViewById<CapsuleView>(R.id.capsuleView)
+        rootView().requireViewById<CapsuleView>(R.id.capsuleView)
     }
-    private val gameManager: GameManager by lazy { GameManager.get(activity) }
+    private val gameManager: GameManager by lazy { GameManager.getInstance(activity) }
 
     private var removeHandler: Handler? = null
 
@@ -250,7 +250,7 @@ class AppHost(
                 intent.getStringExtra("finAppInfo")?.let {
                     if (it.isNotBlank()) {
                         val newFinAppInfo = gSon.fromJson(it, FinAppInfo::class.java)
-                        setFinAppInfo(finAppInfo = session().mergeFinAppInfo(newFinAppInfo))
+                        finAppInfo = session().mergeFinAppInfo(newFinAppInfo)
                         // The same applet reloads in place. A different one needs a fresh
                         // activity.
                         if (isSameApplet()) {
@@ -396,7 +396,7 @@ class AppHost(
                 // floating window size.
                 rootView().post {
                     hostController()?.currentPage()?.pageCore?.pageWebView?.let { webView ->
-                        webView.executeJavaScript("window.dispatchEvent(new Event('orientationchange'))")
+                        webView.loadJavaScript("window.dispatchEvent(new Event('orientationchange'))")
                     }
                 }
             }
@@ -440,10 +440,10 @@ class AppHost(
      * is attached.
      */
     override fun capturePicture(isBlur: Boolean, onGet: (Bitmap?) -> Unit) {
-        if (finAppInfo.isOfflineWeb()) {
+        if (finAppInfo.isOfflineWeb) {
             onGet(offlineWebView?.capturePicture(isBlur))
-        } else if (finAppInfo.isGame()) {
-            GameManager.get(activity).capturePicture(isBlur, onGet)
+        } else if (finAppInfo.isGame) {
+            GameManager.getInstance(activity).capturePicture(isBlur, onGet)
         } else {
             super.capturePicture(isBlur, onGet)
         }

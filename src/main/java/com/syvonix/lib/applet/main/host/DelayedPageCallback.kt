@@ -11,7 +11,7 @@ class DelayedPageCallback(private val page: AppPageView, private val waiter: Glo
     override fun run() {
         (page as AppletPageHost).applyLayoutFix()
         if (waiter.shouldNotify) {
-            waiter.host.controller()?.notifyPageReady(waiter.pageIndex)
+            waiter.host.hostController()?.notifyPageReady(waiter.pageIndex)
         }
     }
 }

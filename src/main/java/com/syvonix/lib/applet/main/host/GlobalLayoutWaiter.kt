@@ -40,15 +40,15 @@ class GlobalLayoutWaiter(
             } else {
                 page.applyLayoutFix()
                 if (shouldNotify) {
-                    host.controller()?.notifyPageReady(pageIndex)
+                    host.hostController()?.notifyPageReady(pageIndex)
                 }
             }
         } else if (host.finAppInfo.isOfflineWeb) {
             // An offline-web host is cast to AppHost, and the cast throws for any other host type.
-            val offlineWebView = (host as AppHost).offlineWebView()
+            val offlineWebView = (host as AppHost).offlineWebView
             offlineWebView?.show()
             if (shouldNotify) {
-                host.controller()?.notifyPageReady(pageIndex)
+                host.hostController()?.notifyPageReady(pageIndex)
             }
         } else {
             val color = if (ThemeModeUtil.getCurrentThemeMode(host.activity) == "dark") Color.BLACK else Color.WHITE
@@ -63,7 +63,7 @@ class GlobalLayoutWaiter(
                 }
             }
             if (shouldNotify) {
-                host.controller()?.notifyPageReady(pageIndex)
+                host.hostController()?.notifyPageReady(pageIndex)
             }
         }
     }

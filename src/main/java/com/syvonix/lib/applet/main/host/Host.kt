@@ -4,37 +4,66 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.webkit.ValueCallback
+import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.db.entity.DomainCrt
-import com.syvonix.lib.applet.ipc.IFinAppAidlServer
-import com.syvonix.lib.applet.lifecycle.LifecycleFragment
-import com.syvonix.lib.applet.lifecycle.LifecycleRegistry
+import com.syvonix.lib.applet.download.AppSyncManager
+import com.syvonix.lib.applet.interfaces.OnEventListener
+import com.syvonix.lib.applet.ipc.FinAppProcess
+import com.syvonix.lib.applet.main.AppDataSource
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.main.FinAppHomeActivity
+import com.syvonix.lib.applet.main.FinAppletContainer
+import com.syvonix.lib.applet.main.FinContext
+import com.syvonix.lib.applet.main.HostController
+import com.syvonix.lib.applet.main.event.ApiEvent
+import com.syvonix.lib.applet.main.event.ApiEventDispatcher
+import com.syvonix.lib.applet.main.event.FinAppletEventCallback
+import com.syvonix.lib.applet.main.component.LoaderComponent
+import com.syvonix.lib.applet.main.load.FinAppletLoaderSupplier
+import com.syvonix.lib.applet.main.launch.state.DebugAppletStarter
+import com.syvonix.lib.applet.main.launch.state.DefaultAppletStarter
+import com.syvonix.lib.applet.main.launch.state.ErrorState
+import com.syvonix.lib.applet.main.launch.state.ExperienceAppletStarter
+import com.syvonix.lib.applet.main.launch.state.PreviewAppletStarter
+import com.syvonix.lib.applet.main.launch.state.StartState
+import com.syvonix.lib.applet.main.launch.state.TestAppletStarter
+import com.syvonix.lib.applet.main.loader.AppletLoader
 import com.syvonix.lib.applet.model.Error
 import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletLoadingPage
 import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
+import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
+import com.syvonix.lib.applet.modules.common.gSon
+import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.pagecontainer.AppPageView
+import com.syvonix.lib.applet.service.AppService
+import com.syvonix.lib.applet.utils.StorageUtil
+import org.json.JSONObject
+import java.io.File
 
 /**
- * The host of one running applet inside FinAppHomeActivity: the applet's info, the host app's
- * settings, the applet's config once it is read, and the bridge to the applet's service script.
- * AppHost is the host the activity creates.
+ * The host of one running applet inside FinAppHomeActivity. It launches the applet (the launch
+ * states fetch its info, package and base library), unpacks it, reads its config, runs its
+ * service script (AppService) and opens its pages (HostController) as the service asks; its
+ * link to the app's side is HostBase's. AppHost is the host the activity creates.
  */
 abstract class Host(
     activity: FinAppHomeActivity,
     finAppInfo: FinAppInfo,
-    private val componentMode: Boolean,
-    private val debugMode: Boolean,
-    private val pagePaths: List<String>?,
-    private val error: Error?
-) {
+    componentMode: Boolean,
+    debugMode: Boolean,
+    pagePaths: List<String>?,
+    error: Error?
+) : HostBase(activity, finAppInfo, componentMode, debugMode, pagePaths, error), FinAppletEventCallback,
+    OnEventListener {
 
     /** A view that belongs to a host, so that views below it find the host (findHostFromParent). */
     interface HostOwner {
@@ -46,44 +75,57 @@ abstract class Host(
         fun onAppConfig(appConfig: AppConfig)
     }
 
-    @get:Keep
-    open val activity: FinAppHomeActivity = activity
-
-    @Volatile
-    @get:Keep
-    var finAppInfo: FinAppInfo = finAppInfo
-        protected set
+    /** A service event that came before the page it is for could take it. */
+    class PendingItem(val event: String, val params: String?, val webViewIds: String?)
 
     @get:Keep
-    val appId: String
-        get() = finAppInfo.appId
+    abstract override val activity: FinAppHomeActivity
 
-    /** The host app's settings the applet was started with. */
     @get:Keep
-    val finAppConfig: FinAppConfig
+    override val finAppConfig: FinAppConfig
         get() = FinAppEnv.finAppConfig
 
     /** The store the applet comes from. */
     val finStoreConfig: FinStoreConfig
-        get() = finAppInfo.finStoreConfig ?: FinStoreConfig()
+        get() = finAppInfo.finStoreConfig
+
+    @get:Keep
+    override val finContext: FinContext by lazy { FinContext(this) }
 
     private val appConfigCallbacks = ArrayList<AppConfigCallback>()
 
     /** The applet's config; read before it is set it throws. */
     @get:Keep
-    lateinit var appConfig: AppConfig
+    override lateinit var appConfig: AppConfig
+
+    /** The native APIs the applet's service and pages call: the runtime's and the host app's. */
+    val apisManager: ApisManager by lazy {
+        ApisManager().also {
+            it.registerApi(PageRouteApi(this))
+            it.registerAll(FinAppClient.extensionApiManager)
+        }
+    }
+
+    var appService: AppService? = null
         private set
 
-    /** Shared with the other hosts of the activity through one headless fragment. */
-    @get:Keep
-    val lifecycleRegistry: LifecycleRegistry by lazy {
-        val fragmentManager = activity.supportFragmentManager
-        val fragment = fragmentManager.findFragmentByTag(LIFECYCLE_FRAGMENT_TAG) as? LifecycleFragment
-                ?: LifecycleFragment().also {
-                    fragmentManager.beginTransaction().add(it, LIFECYCLE_FRAGMENT_TAG).commitNowAllowingStateLoss()
-                }
-        fragment.lifecycleRegistry
-    }
+    /** Opens and closes the applet's pages. */
+    private var controller: HostController? = null
+
+    private val session: LoaderComponent by lazy { FinAppletLoaderSupplier().attach(this) }
+
+    private val apiEventDispatcher: ApiEventDispatcher by lazy(EventDispatcherFactory)
+
+    /** Service events for pages that are not there yet. */
+    private val pendingQueue by lazy(PendingQueueFactory)
+
+    private val appletLoader: AppletLoader by lazy { AppletLoader(this) }
+
+    private var launchedPath: String? = null
+
+    private var launchedAppId: String? = null
+
+    private var appProcess: FinAppProcess? = null
 
     /**
      * The page shown over the applet while it loads (the host app's loadingLayoutCls, else the
@@ -112,23 +154,19 @@ abstract class Host(
     /** Where the applet's pages go. */
     fun contentLayout(): FrameLayout = activity.requireViewById(R.id.fin_applet_content)
 
-    fun isComponentHost(): Boolean = componentMode
+    fun hostController(): HostController? = controller
 
-    fun isDebugMode(): Boolean = debugMode
+    /** The launch session: the first page's readiness, the packages' loader. */
+    fun session(): LoaderComponent = session
 
-    protected fun getError(): Error? = error
+    /** The page in front; null before the first page opens. */
+    fun currentPage(): AppPageView? = controller?.currentPage()
 
-    protected fun getPagePaths(): List<String>? = pagePaths
+    /** Loads the applet's packages for the launch and its subpackages later. */
+    fun getAppletLoader(): AppletLoader = appletLoader
 
-    /**
-     * Sets the applet's config and hands it to whoever asked for it (requestAppConfig) before.
-     */
-    protected fun onAppConfigLoaded(appConfig: AppConfig) {
-        this.appConfig = appConfig
-        val callbacks = ArrayList(appConfigCallbacks)
-        appConfigCallbacks.clear()
-        callbacks.forEach { it.onAppConfig(appConfig) }
-    }
+    /** The applet this host runs now. */
+    fun getCurrentAppInfo(): FinAppInfo = finAppInfo
 
     /** Answers at once when the config is read, else once it is. */
     fun requestAppConfig(callback: AppConfigCallback) {
@@ -139,53 +177,256 @@ abstract class Host(
         }
     }
 
+    /**
+     * Binds the app's side, covers the activity with the loading page and launches the applet:
+     * the error the host was started with, or the starter of its type (release, trial, review,
+     * development, remote debugging), which goes on to fetch it.
+     */
+    override fun start() {
+        super.start()
+        rootView().addView(loadingPage, FrameLayout.LayoutParams(-1, -1))
+        finContext.init()
+        finContext.setup(false)
+        if (getError() != null) {
+            ErrorState(this)
+            return
+        }
+        StartState(this)
+        when (finAppInfo.appType) {
+            "remoteDebug" -> DebugAppletStarter(this)
+            "trial" -> ExperienceAppletStarter(this)
+            "review" -> PreviewAppletStarter(this)
+            "development", "temporary" -> TestAppletStarter(this)
+            else -> DefaultAppletStarter(this)
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onResume() {
+        currentPage()?.pageCore?.onPageResume()
+    }
+
+    override fun onPause() {
+        currentPage()?.pageCore?.onPagePause()
+    }
+
+    override fun onStop() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        appService?.let { contentLayout().removeView(it) }
+    }
+
+    /**
+     * Runs the applet whose package and base library the launch has made ready, once: unpacks its
+     * package, reads its config and starts its service, which opens the first page when ready.
+     */
+    open fun launchApplet(finAppInfo: FinAppInfo) {
+        if (launchedPath != null && launchedPath == finAppInfo.appPath) return
+        launchedPath = finAppInfo.appPath
+        launchedAppId = finAppInfo.appId
+        AppSyncManager().syncApplet(this, object : FinSimpleCallback<Any>() {
+            override fun onSuccess(result: Any?) {
+                activity.runOnUiThread { startService() }
+            }
+
+            override fun onError(code: Int, error: String?) {
+                activity.runOnUiThread {
+                    loadingPage.finishWithError(false, code, "", error.orEmpty())
+                }
+            }
+        })
+    }
+
+    private fun startService() {
+        val config = AppConfig(appId, finStoreConfig.storeName, finAppInfo.frameworkVersion)
+        val appDir = File(config.getMiniAppSourcePath(activity))
+        val configFile = File(appDir, "app-config.json")
+        config.initialize(if (configFile.exists()) JSONObject(configFile.readText()) else JSONObject())
+        appConfig = config
+        val callbacks = ArrayList(appConfigCallbacks)
+        appConfigCallbacks.clear()
+        callbacks.forEach { it.onAppConfig(config) }
+
+        val frameworkDir = StorageUtil.getFrameworkVersionDir(activity, finStoreConfig.storeName, finAppInfo.frameworkVersion)
+        activity.finAppletContainer = FinAppletContainer(
+            AppDataSource(activity, finAppInfo, frameworkDir, appDir),
+            finAppInfo.isGame,
+            true,
+            FinAppletContainer.LoaderManager(FinAppletContainer.Loader { openFirstPage() })
+        )
+        controller = HostController(this)
+        val service = AppService(activity, this, apisManager)
+        appService = service
+        contentLayout().addView(service, 0, FrameLayout.LayoutParams(0, 0))
+        service.loadService()
+    }
+
+    /**
+     * The service is loading: the applet's first page opens beside it (the page the launch asked
+     * for, else its entry page).
+     */
+    private fun openFirstPage() {
+        val path = finAppInfo.startParams?.pageURL?.takeIf { it.isNotBlank() } ?: appConfig.rootPath
+        controller?.launch(path, finAppInfo.startParams?.launchParams)
+    }
+
+    /**
+     * What the service publishes: once it is ready the pages send it the routes that waited for
+     * it; the rest goes to the pages it names.
+     */
+    override fun onServiceEvent(event: String, params: String?, webViewIds: String?) {
+        when (event) {
+            AppService.CUSTOM_EVENT_SERVICE_READY -> controller?.onServiceReady()
+            else -> {
+                if (controller?.publish(event, params, webViewIds) != true) {
+                    pendingQueue.add(PendingItem(event, params, webViewIds))
+                }
+            }
+        }
+    }
+
+    /** Hands the page events that waited for their page to it, once it is there. */
+    fun flushPendingEvents() {
+        val items = ArrayList(pendingQueue)
+        pendingQueue.clear()
+        items.forEach { onServiceEvent(it.event, it.params, it.webViewIds) }
+    }
+
+    /** Queues a page-stack event (launch, navigate...); onResult hears whether it was handled. */
+    fun dispatchApiEvent(event: ApiEvent, onResult: (Boolean) -> Unit) {
+        apiEventDispatcher.dispatch(event, onResult)
+    }
+
+    /** Lets the next queued page-stack event run (the page an event opened is ready). */
+    fun notifyApiEventDone() {
+        apiEventDispatcher.signal()
+    }
+
+    override fun onEvent(event: String, success: Boolean, values: Map<String, Long>) {
+        FLog.d(TAG, "launch $appId: $event $success $values")
+    }
+
+    override fun record(event: String, encrypted: Boolean, params: Map<String, Any?>) {
+        FLog.d(TAG, "launch $appId: $event encrypted=$encrypted $params")
+    }
+
+    /** Sends an event to the applet's service script; its answer comes back through callback. */
+    @Keep
+    override fun sendToServiceJSBridge(name: String, data: String, type: Int?, callback: ValueCallback<String>?) {
+        val service = appService ?: return
+        if (callback == null) {
+            service.subscribeHandler(name, data)
+        } else {
+            service.subscribeHandler(name, data, type ?: 0, callback)
+        }
+    }
+
+    override fun requestWithCallback(name: String, data: String, type: Int, callback: ValueCallback<String>) {
+        sendToServiceJSBridge(name, data, type, callback)
+    }
+
+    /** The host app's custom event for the applet. */
+    override fun notifyServiceEvent(event: String, data: String) {
+        sendToServiceJSBridge("onCustomEvent", data)
+    }
+
+    override fun dispatchAppEvent(eventId: String, data: String) {
+        sendToServiceJSBridge(eventId, data)
+    }
+
+    /** Runs script in the service; its result is the answer. */
+    override fun fetchApiResult(name: String, callback: FinSimpleCallback<String>) {
+        val service = appService ?: return callback.onError(-1, "service not ready")
+        service.evaluateJavascript(name) { callback.onSuccess(it) }
+    }
+
+    override fun getWebViewData(callback: ValueCallback<String>) {
+        val page = currentPage()
+        callback.onReceiveValue(JSONObject()
+            .put("url", page?.htmlWebViewUrl.orEmpty())
+            .put("userAgent", page?.pageViewUserAgent.orEmpty())
+            .toString())
+    }
+
+    override fun handleAppProcess(finAppProcess: FinAppProcess) {
+        appProcess = finAppProcess
+    }
+
+    /** Only the host of the applet the call names runs it. */
+    override fun runOnActivity(finAppProcess: FinAppProcess, runnable: () -> Unit) {
+        if (finAppProcess.appId == appId) {
+            runnable()
+        }
+    }
+
+    override fun onHostReady() {
+        FLog.d(TAG, "the app's side of $appId went away, binding again")
+    }
+
+    override fun onServiceReady() {
+        FLog.d(TAG, "$appId connected to the app's side")
+    }
+
+    override fun closeApplet(shouldExit: Boolean) {
+        setAppletClosed(shouldExit)
+    }
+
+    /** The applet info of the start in json, opening at pagePath with query; null without one. */
+    protected fun buildFinAppInfo(json: String?, pagePath: String?, query: String?): FinAppInfo? {
+        if (json.isNullOrBlank()) return null
+        return gSon.fromJson(json, FinAppInfo::class.java).also {
+            it.startParams = (it.startParams ?: FinAppInfo.StartParams()).apply {
+                pageURL = pagePath
+                launchParams = query
+            }
+        }
+    }
+
+    /** The orientation the applet's config gives its pages; null before it is read or without one. */
+    fun pageOrientation(): String? =
+        if (::appConfig.isInitialized) appConfig.getPageOrientation(currentPage()?.pagePath) else null
+
+    /** The host's applet info (after a new start merged into it) is still the applet it runs. */
+    fun isSameApplet(): Boolean = launchedAppId == null || launchedAppId == finAppInfo.appId
+
+    /**
+     * How the bars are coloured before a page paints them: 2 (the system bars) for pages that
+     * draw their own navigation bar (navigationStyle custom), else 1 (the status bar).
+     */
+    fun navigationBarMode(): Int =
+        if (::appConfig.isInitialized && appConfig.getNavigationStyle(currentPage()?.pagePath) == "custom") 2 else 1
+
     /** Something of the running applet's state changed (launch times, background tasks). */
     open fun notifyStateChanged() {
     }
 
-    /** The applet this host runs now. */
-    fun getCurrentAppInfo(): FinAppInfo = finAppInfo
-
     /** Takes the domains' certificates the applet's requests are checked against. */
-    open fun updateDomainCrts(appId: String, domainCrts: List<DomainCrt>) {
-    }
-
-    /** Runs the applet whose info and package the launch has made ready. */
-    abstract fun launchApplet(finAppInfo: FinAppInfo)
-
-    open fun start() {
-        lifecycleRegistry
-    }
-
-    open fun onResume() {
-    }
-
-    open fun onDestroy() {
+    fun updateDomainCrts(appId: String, domainCrts: List<DomainCrt>) {
+        if (appId == finAppInfo.groupId || appId == this.appId) {
+            finContext.setDomainCrts(domainCrts)
+        }
     }
 
     /** Closes the applet: the task goes to the back, or a component host finishes. */
     abstract fun setAppletClosed(removeImmediately: Boolean = false)
 
-    abstract fun moveTaskToFront()
-
     abstract fun restartApplet(newSessionId: String?, pagePath: String?, query: String?)
 
-    /** A picture of the applet's screen; null where there is none. */
-    open fun capturePicture(isBlur: Boolean, onGet: (Bitmap?) -> Unit) {
-        onGet(null)
+    /** Frees what the applet holds once it is closed: its pages and service. */
+    fun releaseResources() {
+        controller?.closeAll()
     }
 
-    /**
-     * Runs api on the app's side (FinAppAIDLService, IFinAppAidlServer) once the host is
-     * connected to it; calls made before wait for the connection.
-     */
-    abstract fun invokeAidlServerApi(apiName: String, api: IFinAppAidlServer.() -> Any?)
-
-    /** Sends an event to the applet's service script; its answer comes back through callback. */
-    @Keep
-    abstract fun sendToServiceJSBridge(name: String, data: String, type: Int? = null, callback: ValueCallback<String>? = null)
+    /** A picture of the applet's screen; null where there is none. */
+    override fun capturePicture(isBlur: Boolean, onGet: (Bitmap?) -> Unit) {
+        onGet(currentPage()?.captureScreenshot(false))
+    }
 
     companion object {
-        private const val LIFECYCLE_FRAGMENT_TAG = "lifecycle_host_fragment_tag"
+        private const val TAG = "Host"
     }
 }

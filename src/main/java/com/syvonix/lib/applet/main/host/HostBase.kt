@@ -30,7 +30,7 @@ import com.syvonix.lib.applet.lifecycle.LifecycleRegistryOwner
 import com.syvonix.lib.applet.main.FinContext
 import com.syvonix.lib.applet.model.Error
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
-import com.syvonix.lib.applet.modules.common.getGSon
+import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.webview.WebViewChecker
 import com.syvonix.lib.applet.sdk.model.Performance
@@ -51,7 +51,7 @@ abstract class HostBase(
     private val error: Error?
 ) : LifecycleRegistryOwner, LifecycleObserver {
 
-    @Keep
+    @get:Keep
     override val lifecycleRegistry: LifecycleRegistry by lazy {
         obtainLifecycleRegistry(this)
     }
@@ -169,7 +169,7 @@ abstract class HostBase(
             override fun getPerformance(callback: IpcCallback) {
                 // Answers synchronously on the calling thread, unlike the calls routed through
                 // runOnActivity.
-                callback.onSuccess(getGSon().toJson(getFinContext().performanceManager.getPerformanceList()))
+                callback.onSuccess(gSon.toJson(finContext.performanceManager.getPerformanceList()))
             }
 
             override fun handleAppProcess(finAppProcess: FinAppProcess) {
@@ -248,8 +248,8 @@ abstract class HostBase(
             override fun reportPerformance(event: String, params: String) {
                 // "start" and "end" open and close a traced event. Any other event name records
                 // the performance entry as a whole.
-                val performance = getGSon().fromJson(params, Performance::class.java)
-                getFinContext().performanceManager.run {
+                val performance = gSon.fromJson(params, Performance::class.java)
+                finContext.performanceManager.run {
                     when (event) {
                         "start" -> traceEventStart(performance)
                         "end" -> traceEventEnd(performance)
@@ -311,11 +311,11 @@ abstract class HostBase(
             override fun updateUserInfo(userId: String?, phone: String?, accountID: String?, nickname: String?) {
                 // The config is rewritten and then serialized back into the activity intent under
                 // "finAppConfig". Later reads of that extra then see the new values.
-                getFinAppConfig().setUserId(userId)
-                getFinAppConfig().setChannel(phone)
-                getFinAppConfig().setPhone(phone)
-                getFinAppConfig().setMemberUserId(nickname)
-                activity.intent.putExtra("finAppConfig", getGSon().toJson(getFinAppConfig()))
+                finAppConfig.userId = userId
+                finAppConfig.channel = phone
+                finAppConfig.phone = phone
+                finAppConfig.memberUserId = nickname
+                activity.intent.putExtra("finAppConfig", gSon.toJson(finAppConfig))
             }
 
             override fun emitEvent(finAppProcess: FinAppProcess, eventId: String, data: String) {
@@ -460,15 +460,15 @@ abstract class HostBase(
     protected abstract fun dispatchAppEvent(eventId: String, data: String)
 
     @Keep
-    abstract fun capturePicture(isFullscreen: Boolean, callback: (Bitmap) -> Unit)
+    abstract fun capturePicture(isFullscreen: Boolean, callback: (Bitmap?) -> Unit)
 
-    abstract fun getFinContext(): FinContext
+    abstract val finContext: FinContext
 
-    @Keep
-    abstract fun getAppConfig(): AppConfig
+    @get:Keep
+    abstract val appConfig: AppConfig
 
-    @Keep
-    abstract fun getFinAppConfig(): FinAppConfig
+    @get:Keep
+    abstract val finAppConfig: FinAppConfig
 
     @Keep
     abstract fun moveTaskToFront()
@@ -476,7 +476,7 @@ abstract class HostBase(
     @Keep
     abstract fun sendToServiceJSBridge(name: String, data: String, type: Int? = null, callback: ValueCallback<String>? = null)
 
-    protected fun getError(): Error? = error
+    fun getError(): Error? = error
 
     protected fun getPagePaths(): List<String>? = pagePaths
 

@@ -3,10 +3,10 @@ package com.syvonix.lib.applet.main.host
 import com.syvonix.lib.applet.main.event.ApiEvent
 import com.syvonix.lib.applet.main.event.ApiEventHandler
 
-class LaunchEventListener(private val launch: LaunchHostAction) : ApiEventHandler {
+internal class LaunchEventListener(private val launch: LaunchHostAction) : ApiEventHandler {
 
     override fun handleEvent(finAppletApiEvent: ApiEvent): ApiEventHandler.ApiEventResult {
-        val controller = launch.host.controller()
+        val controller = launch.host.hostController()
         // The controller gets the event's apiName, while the result below depends on the action's
         // eventName. Handled navigateBack moves on and other handled events wait. Unhandled, only
         // appLaunch waits.

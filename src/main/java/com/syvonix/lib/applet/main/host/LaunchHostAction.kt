@@ -18,13 +18,13 @@ internal class LaunchHostAction(
         // controller. The third flag is true only for appLaunch.
         val event = ApiEvent(
                 eventName.nullToEmpty(),
-                host.controller()?.resolveUrl(params.getStringValue("url", ""))
+                host.hostController()?.resolveUrl(getStringValue(params, "url", ""))
                         .nullToEmpty(),
                 eventName == "appLaunch",
                 false,
                 LaunchEventListener(this))
         // LaunchResultCallback runs handleLaunchEvent again with the original eventName once the
         // event completes.
-        host.sendApiEvent(event, LaunchResultCallback(this))
+        host.dispatchApiEvent(event, LaunchResultCallback(this))
     }
 }

@@ -9,6 +9,6 @@ internal class LaunchResultCallback(private val launch: LaunchHostAction) : (Boo
      * The result is ignored, and the launch event is handled again whatever the outcome.
      */
     fun onComplete(result: Boolean) {
-        launch.host.controller()?.handleLaunchEvent(launch.eventName, launch.params, launch.reuse, launch.callback)
+        launch.host.hostController()?.handleLaunchEvent(launch.eventName, launch.params, launch.reuse, launch.callback)
     }
 }

@@ -16,7 +16,7 @@ internal class NavigateHostAction(
         // resolveNext is always false here, unlike a launch, where appLaunch sets it.
         val event = ApiEvent(
                 eventName.nullToEmpty(),
-                host.controller()?.resolveUrl(params.getStringValue("url", ""))
+                host.hostController()?.resolveUrl(getStringValue(params, "url", ""))
                         .nullToEmpty(),
                 resolveNext = false,
                 keepSilent = false,
@@ -24,6 +24,6 @@ internal class NavigateHostAction(
         )
         // NavigateResultCallback calls handleNavigateEvent again with the original eventName after
         // the event completes.
-        host.sendApiEvent(event, NavigateResultCallback(this))
+        host.dispatchApiEvent(event, NavigateResultCallback(this))
     }
 }

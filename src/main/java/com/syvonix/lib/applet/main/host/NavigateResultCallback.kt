@@ -10,6 +10,6 @@ internal class NavigateResultCallback(private val navigate: NavigateHostAction) 
      * The result is ignored, and navigation is handled again whatever the outcome.
      */
     fun onComplete(result: Boolean) {
-        navigate.host.controller()?.handleNavigateEvent(navigate.callback, navigate.eventName, navigate.params)
+        navigate.host.hostController()?.handleNavigateEvent(navigate.callback, navigate.eventName, navigate.params)
     }
 }

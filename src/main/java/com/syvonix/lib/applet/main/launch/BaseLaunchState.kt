@@ -39,8 +39,15 @@ abstract class BaseLaunchState(val host: Host) {
 
     fun getAppletDownloader(): FinAppDownloader = appletDownloader
 
+    /** The loading page shows; a host started with an error shows the error instead. */
     open fun onPrepare() {
         FLog.d(TAG, "${javaClass.simpleName} prepares ${appInfo.appId}")
+        val error = host.getError()
+        if (error != null) {
+            loadingPage.finishWithError(false, 0, error.title.orEmpty(), error.message.orEmpty())
+        } else {
+            loadingPage.showLoading(false, false)
+        }
     }
 
     open fun onLaunch() {

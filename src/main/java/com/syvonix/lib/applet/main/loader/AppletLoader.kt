@@ -50,6 +50,25 @@ class AppletLoader(private val host: Host) {
     internal val eventCallback: FinAppletEventCallback
         get() = host
 
+    private var loaded = false
+    private var failed = false
+
+    /** The applet's package and base library are there. */
+    fun isLoaded(): Boolean = loaded
+
+    /** The applet shows: its load is over. */
+    fun onLoaded() {
+        host.onEvent("applet_loaded", true)
+    }
+
+    /** The last load failed: a new start needs a fresh activity. */
+    fun needRecreate(): Boolean = failed
+
+    /** A new start of the same applet: it opens again at the page the start names. */
+    fun reload() {
+        host.session().onNewIntent(host.activity.intent)
+    }
+
     private var infoFetcher: ((onSuccess: (FinApplet) -> Unit, onFailure: (ApiError) -> Unit) -> Unit)? = null
     private var appletDownloader: ((FinApplet, DownloadResult, CountDownLatch) -> Unit)? = null
     private var frameworkLoader: ((FinApplet, FrameworkResult, CountDownLatch) -> Unit)? = null
@@ -108,6 +127,8 @@ class AppletLoader(private val host: Host) {
                 val stats = download?.result
                 val downloadError = download?.error
                 val frameworkError = framework.error
+                failed = downloadError != null || frameworkError != null
+                loaded = !failed && stats != null
                 when {
                     downloadError != null -> listener.onAppletError(downloadError)
                     frameworkError != null -> listener.onFrameworkError(frameworkError)

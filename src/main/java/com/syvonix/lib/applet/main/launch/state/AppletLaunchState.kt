@@ -85,7 +85,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
             // The custom loading content appears only on a forced update, and only if the
             // registered callback accepts this applet. It is posted to the UI thread.
             if (forceUpdate) {
-                val appletLoadingCallback = FinAppProcessClient.getAppletLoadingCallback()
+                val appletLoadingCallback = FinAppProcessClient.appletLoadingCallback
                 if (appletLoadingCallback != null && appletLoadingCallback.shouldShowCustomContent(finAppInfo)) {
                     activity.runOnUiThread {
                         appletLoadingCallback.showCustomContent(
@@ -125,7 +125,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
     fun updateAppletId(codeId: String, appId: String) {
         // Exceptions from the service call are printed and swallowed, so the caller is never told
         // about a failure.
-        host.invokeAppletService("updateAppletId") {
+        host.invokeAidlServerApi("updateAppletId") {
             try {
                 this.updateAppletId(codeId, appId)
             } catch (e: Exception) {
@@ -137,7 +137,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
 
     private fun syncDomainCrts(appId: String) {
         val sdkCoreManager = SDKCoreManagerHolder.get()
-        val syncList = getDomainCrtDatabase().getOrganStore(appId).get()?.map {
+        val syncList = getDomainCrtDatabase().getOrganStore(appId).loadAll()?.map {
             val target = it.deepCopy()
             target.domain = (target.domain ?: "").removePrefix("http://")
                 .removePrefix("https://")
@@ -165,7 +165,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
             return
         }
         val appDomainCrtStore = getDomainCrtDatabase().getOrganStore(appId)
-        val domainCrts = appDomainCrtStore.get()
+        val domainCrts = appDomainCrtStore.loadAll()
         FLog.d("DownloadState", "clearDomainCrts $domainCrts")
         // 无证书则无需清除
         if (domainCrts.isNullOrEmpty()) {
@@ -190,8 +190,8 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
         val appDomainCrtStore = getDomainCrtDatabase().getOrganStore(appId)
         // Each domain's certificate is sent as an MD5 plus its expired flag. Entries with the same
         // domain collapse to the last one, and a missing store sends a null map.
-        val domainCrts = appDomainCrtStore.get()?.associate {
-            val domainCrtMD5 = MD5Utils.md5(it.crt) ?: ""
+        val domainCrts = appDomainCrtStore.loadAll()?.associate {
+            val domainCrtMD5 = MD5Utils.md5(it.crt.orEmpty()) ?: ""
             (it.domain ?: "") to ValidateDomainCrtValue(domainCrtMD5, it.expired)
         }
         FLog.d("DownloadState", "getDomainCrts \r\n $domainCrts")
@@ -364,7 +364,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
             pack: Package,
             callback: FinCallback<File>
         ) {
-            val packageManager = appContext.getPackageManager()
+            val packageManager = host.finContext.packageManager
             val finAppInfo = finApplet.toFinAppInfo()
             finAppInfo.finStoreConfig = host.finStoreConfig
             val file = packageManager.getPackageFile(pack, finAppInfo)
@@ -373,7 +373,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
             if (file.exists()) {
                 callback.onSuccess(file)
             } else {
-                downloader.downloadPackage(forceUpdate, frameworkVersion, finApplet, pack, callback)
+                getAppletDownloader().dispatchPackageDownload(forceUpdate, frameworkVersion, finApplet, pack, callback)
             }
         }
     }

@@ -29,8 +29,8 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
         // Without a network the launch stops with code 10001 before any framework or package
         // request.
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
-            val errorMsg = replaceAppletName(getActivity().getString(R.string.fin_applet_network_cannot_connect), getFinAppConfig().appletText)
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            val errorMsg = replaceAppletName(activity.getString(R.string.fin_applet_network_cannot_connect), finAppConfig.appletText)
 
             showErrorDialog(10001, "", errorMsg)
             return
@@ -39,17 +39,17 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
         // All fields come from the stored FinAppInfo, so they may differ from the server's current
         // values.
-        val finApplet = getFinAppInfo().toFinApplet()
+        val finApplet = appInfo.toFinApplet()
         
         // Offline web applets need no framework; invokeLoad stores version "0.0.0" for them.
-        if (getFinAppInfo().isOfflineWeb) {
+        if (appInfo.isOfflineWeb) {
             invokeLoad(finApplet, null)
             return
         }
 
         getFrameworkManager().getFrameworkForApplet(
             finApplet,
-            getFinStoreConfig(),
+            finStoreConfig,
             true,
             null,
             { frameworkInfo -> invokeLoad(finApplet, frameworkInfo) },
@@ -58,15 +58,15 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
     }
 
     private fun invokeLoad(finApplet: FinApplet, frameworkInfo: FrameworkInfo?) {
-        if (getFinAppInfo().isOfflineWeb) {
-            getFinAppInfo().frameworkInfo = FrameworkInfo(version = "0.0.0")
+        if (appInfo.isOfflineWeb) {
+            appInfo.frameworkInfo = FrameworkInfo(version = "0.0.0")
         } else {
-            getFinAppInfo().frameworkInfo = frameworkInfo
+            appInfo.frameworkInfo = frameworkInfo
         }
-        finApplet.frameworkInfo = getFinAppInfo().frameworkInfo
-        val packages = getFinAppInfo().packages
+        finApplet.frameworkInfo = appInfo.frameworkInfo
+        val packages = appInfo.packages
         if (packages.isNullOrEmpty()) {
-            getFinAppInfo().apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
+            appInfo.apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
 
             getAppletDownloader().downloadApplet(
                     false,
@@ -79,7 +79,7 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                         }
 
                         override fun onSuccess(response: File) {
-                            getFinAppInfo().apply {
+                            appInfo.apply {
                                 getFinAppletEventCallback().onEvent(
                                     "download_applet_done",
                                     true,
@@ -88,12 +88,12 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                             }
                             finApplet.path = response.absolutePath
                             applyCustomAppInfo(finApplet)
-                            getFinAppInfo().appPath = finApplet.path
+                            appInfo.appPath = finApplet.path
 
                             // Unlike the remote loader, openApplet is passed true on both paths
                             // here.
-                            openApplet(getFinAppInfo(), true)
-                            onAppInfoLoaded(getFinAppInfo())
+                            openApplet(appInfo, true)
+                            onAppInfoLoaded(appInfo)
                             onAppletLoaded(finApplet)
                         }
                     }
@@ -102,8 +102,8 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
         } else {
             // Opened before startAppletLoad, so the applet is open when loading of the existing
             // packages begins.
-            openApplet(getFinAppInfo(), true)
-            startAppletLoad(getFinAppInfo(), finApplet)
+            openApplet(appInfo, true)
+            startAppletLoad(appInfo, finApplet)
             onAppletLoaded(finApplet)
         }
     }

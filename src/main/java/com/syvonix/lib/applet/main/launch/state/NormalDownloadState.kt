@@ -41,22 +41,20 @@ class NormalDownloadState(
         // With no network no loader is built; only the error dialog is shown and nothing further
         // runs.
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            return showErrorDialog(10001, "", activity.getString(R.string.fin_applet_network_cannot_connect).replaceAppletName(appletConfig.appletText))
+            return showErrorDialog(10001, "", activity.getString(R.string.fin_applet_network_cannot_connect).replaceAppletName(finAppConfig.appletText))
         }
         val appId = appInfo.appId.nullToEmpty()
         val appType = appInfo.appType.nullToEmpty()
         val sequence = appInfo.sequence
-        val grayConfigs = appInfo.grayAppletVersionConfigs
         val loader = AppletLoader(host).withAppletInfoFetcher { onSuccess, onFailure ->
-            finAppletEventCallback.sendEvent("get_applet_info_start", true)
-            finAppInfoManager.fetchAppletInfo(
+            finAppletEventCallback.onEvent("get_applet_info_start", true)
+            getFinAppInfoManager().getAppletInfo(
                 host.isComponent,
                 appInfo._componentAllowLoadApplet,
-                appInfo.isLocalInterfaceApplet,
-                appId, appType, sequence, null, grayConfigs, appInfo.startParams, appInfo.extraData,
+                appId, sequence, appType, appInfo.cryptInfo.nullToEmpty(), appInfo.extraData,
                 {
                     FLog.d(TAG, "setPreGetAppletInfoTask onSuccess ")
-                    finAppletEventCallback.sendEvent("get_applet_info_done", true)
+                    finAppletEventCallback.onEvent("get_applet_info_done", true)
                     // If the server returns an empty id, the requested appId is kept.
                     appInfo.appId = it.id.ifEmpty(appId)
                     appInfo.codeId = it.codeId
@@ -107,7 +105,7 @@ class NormalDownloadState(
                     onFailure.invoke(it)
                 })
         }.withAppletDownloader { finApplet, appletDownloadResult, cd ->
-            parallelGetter.downloadPackage(false, finApplet, finApplet.frameworkVersion.nullToEmpty(), object : FinSimpleCallback<File>() {
+            getAppletDownloader().downloadApplet(false, finApplet, finApplet.frameworkVersion.nullToEmpty(), object : FinSimpleCallback<File>() {
                 override fun onError(code: Int, error: String?) {
                     FLog.d(TAG, "ParallelGetter.DownloadAppletTask onFailure $error")
                     // A null error message builds no ApiError, so the code falls back to 9000 with
@@ -124,7 +122,7 @@ class NormalDownloadState(
                 }
 
                 override fun onSuccess(file: File) {
-                    finAppletEventCallback.sendEvent("download_applet_done", true, mapOf(Pair("packageSize", file.length())))
+                    finAppletEventCallback.onEvent("download_applet_done", true, mapOf(Pair("packageSize", file.length())))
                     val loadResult = LoadResult(DownloadStats(false, file), null)
                     appletDownloadResult.onResult(loadResult)
                     cd.countDown()
@@ -132,7 +130,7 @@ class NormalDownloadState(
             })
             // This is sent after downloadPackage returns, so it can follow the done event if the
             // callback fires synchronously.
-            finAppletEventCallback.sendEvent("download_applet_start", true)
+            finAppletEventCallback.onEvent("download_applet_start", true)
         }
         val needUpdate = appInfo.isForceUpdate
         var frameworkInfo: FrameworkInfo? = null
@@ -140,7 +138,7 @@ class NormalDownloadState(
         // Cached framework info is read only when no forced update is set and the applet is not a
         // local-interface one.
         if (!needUpdate && !appInfo.isLocalInterfaceApplet) {
-            val name = frameworkStore.storeName
+            val name = finStoreConfig.storeName
             val frameworkInfoFile = StorageUtil.getFrameworkInfoFile(activity, name)
             if (frameworkInfoFile.exists()) {
                 try {
@@ -157,7 +155,7 @@ class NormalDownloadState(
         // is stored locally; otherwise the cached info is handed straight to the loader.
         if (appInfo.isForceUpdate || frameworkInfo == null || !hasVersion) {
             loader.withFrameworkLoader { finApplet, frameworkCallback, cd ->
-                frameworkManager.loadFramework(finApplet, frameworkStore, true, appInfo.extraData,
+                getFrameworkManager().loadFramework(finApplet, finStoreConfig, true, appInfo.extraData,
                         {
                             appInfo.frameworkInfo = it
                             val loadResult = LoadResult(it, null)

@@ -28,42 +28,42 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
         // Without a network the launch stops here with code 10001, and no applet info request is
         // sent.
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
-            val errorMsg = replaceAppletName(getActivity().getString(R.string.fin_applet_network_cannot_connect), getFinAppConfig().appletText)
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            val errorMsg = replaceAppletName(activity.getString(R.string.fin_applet_network_cannot_connect), finAppConfig.appletText)
 
             showErrorDialog(10001, "", errorMsg)
             return
         }
 
-        var appId = getFinAppInfo().appId ?: ""
-        val codeId = getFinAppInfo().codeId ?: ""
+        var appId = appInfo.appId ?: ""
+        val codeId = appInfo.codeId ?: ""
         // 保留调用方传入的原始appId
         val apiId = appId
 
         // Falls back to codeId when the caller gave no appId, so a launch by codeId alone still
         // has an id to carry through.
         appId = appId.ifEmpty(codeId)
-        getFinAppInfo().appId = appId
+        appInfo.appId = appId
 
-        val appType = getFinAppInfo().appType ?: ""
-        val cryptInfo = getFinAppInfo().cryptInfo ?: ""
+        val appType = appInfo.appType ?: ""
+        val cryptInfo = appInfo.cryptInfo ?: ""
 
-        getFinAppInfo().apply {
+        appInfo.apply {
             // The start event fires before the request, so it pairs with the "done" event in the
             // success callback.
             getFinAppletEventCallback().onEvent("get_applet_info_start", true)
         }
 
         getFinAppInfoManager().getAppletInfo(
-                getLaunchParams().isComponent,
-                getFinAppInfo()._componentAllowLoadApplet,
+                host.isComponent,
+                appInfo._componentAllowLoadApplet,
                 codeId,
-                getFinAppInfo().sequence,
+                appInfo.sequence,
                 appType,
                 cryptInfo,
                 null,
                 { finApplet ->
-                    getFinAppInfo().apply {
+                    appInfo.apply {
                         getFinAppletEventCallback().onEvent("get_applet_info_done", true)
                         // The server's id is used whenever it is non-blank; otherwise the locally
                         // resolved appId is kept.
@@ -137,17 +137,17 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
                     // The applet opens here before its package is ready. The download path calls
                     // openApplet again with false once the file exists.
-                    openApplet(getFinAppInfo(), true)
+                    openApplet(appInfo, true)
 
                     // Offline web applets skip the framework lookup and, because of the return,
                     // also skip the certificate step below.
-                    if (getFinAppInfo().isOfflineWeb) {
+                    if (appInfo.isOfflineWeb) {
                         invokeLoad(finApplet, null)
                         return@getAppletInfo
                     } else {
                         getFrameworkManager().getFrameworkForApplet(
                             finApplet,
-                            getFinStoreConfig(),
+                            finStoreConfig,
                             true,
                             null,
                             { frameworkInfo -> invokeLoad(finApplet, frameworkInfo) },
@@ -163,7 +163,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                     }
                 },
                 { error ->
-                    showErrorDialog(error.getErrorLocalCode(getActivity()), error.getErrorTitle(getActivity()), error.getErrorMsg(getActivity()))
+                    showErrorDialog(error.getErrorLocalCode(activity), error.getErrorTitle(activity), error.getErrorMsg(activity))
                 }
         )
     }
@@ -173,24 +173,24 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
      * starts loading without a download.
      */
     private fun invokeLoad(finApplet: FinApplet, frameworkInfo: FrameworkInfo?) {
-        if (getFinAppInfo().isOfflineWeb) {
+        if (appInfo.isOfflineWeb) {
             // Offline web applets carry no real framework, so version "0.0.0" is stored instead of
             // null.
-            getFinAppInfo().frameworkInfo = FrameworkInfo(version = "0.0.0")
+            appInfo.frameworkInfo = FrameworkInfo(version = "0.0.0")
         } else {
-            getFinAppInfo().frameworkInfo = frameworkInfo
+            appInfo.frameworkInfo = frameworkInfo
         }
         // Copied onto finApplet so that later steps see the same framework info as FinAppInfo.
-        finApplet.frameworkInfo = getFinAppInfo().frameworkInfo
-        val packages = getFinAppInfo().packages
+        finApplet.frameworkInfo = appInfo.frameworkInfo
+        val packages = appInfo.packages
         if (packages.isNullOrEmpty()) {
-            getFinAppInfo().apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
+            appInfo.apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
 
 
             getAppletDownloader().downloadApplet(
                     false,
                     finApplet,
-                    getFinAppInfo().frameworkVersion,
+                    appInfo.frameworkVersion,
                     object : FinSimpleCallback<File>() {
 
                         override fun onError(code: Int, error: String?) {
@@ -199,7 +199,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                         }
 
                         override fun onSuccess(response: File) {
-                            getFinAppInfo().apply {
+                            appInfo.apply {
                                 getFinAppletEventCallback().onEvent(
                                     "download_applet_done",
                                     true,
@@ -210,19 +210,19 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                             applyCustomAppInfo(finApplet)
                             // Read after applyCustomAppInfo, so appPath reflects finApplet.path as
                             // left by that call.
-                            getFinAppInfo().appPath = finApplet.path
+                            appInfo.appPath = finApplet.path
 
                             // The second openApplet call, now with false, follows the earlier true
                             // call made before the download.
-                            openApplet(getFinAppInfo(), false)
-                            onAppInfoLoaded(getFinAppInfo())
+                            openApplet(appInfo, false)
+                            onAppInfoLoaded(appInfo)
                             onAppletLoaded(finApplet)
                         }
                     }
             )
 
         } else {
-            startAppletLoad(getFinAppInfo(), finApplet)
+            startAppletLoad(appInfo, finApplet)
             onAppletLoaded(finApplet)
         }
     }
