@@ -59,7 +59,7 @@ class GlobalLayoutWaiter(
                     setStatusBarColor(host.activity, null, color)
                 }
                 2 -> {
-                    host.activity.setSystemBarColor(null, color)
+                    setSystemBarColor(host.activity, null, color)
                 }
             }
             if (shouldNotify) {
