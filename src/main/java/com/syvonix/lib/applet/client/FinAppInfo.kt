@@ -6,6 +6,8 @@ import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
 import com.syvonix.lib.applet.rest.model.Package
 import com.syvonix.lib.applet.rest.model.PackageConfig
+import com.syvonix.lib.applet.rest.model.WechatLoginInfo
+import com.google.gson.JsonElement
 
 /**
  * The applet that a start asks for and the host runs: its ids, version, the store it comes from
@@ -44,6 +46,33 @@ class FinAppInfo {
     var privacySettingType: Int = 0
     var finStoreConfig: FinStoreConfig = FinStoreConfig()
     var startParams: StartParams? = null
+    /** A start that must fetch the applet again rather than use what the device holds. */
+    var isForceUpdate: Boolean = false
+    /** A component start may load a whole applet (null: as the store decides). */
+    var _componentAllowLoadApplet: Boolean? = null
+    /** The signed start info of a trial or QR start. */
+    var cryptInfo: String? = null
+    /** The host app's own avatar and title for the applet, over the store's. */
+    var customAppAvatar: String? = null
+    var customAppTitle: String? = null
+
+    /** The store's record of the applet, as its info fetch fills it in. */
+    var userId: String? = null
+    var developerStatus: Int = 0
+    var appDescription: String? = null
+    var coreDescription: String? = null
+    var appThumbnail: String? = null
+    var appVersionDescription: String? = null
+    var groupName: String? = null
+    var info: Map<String, Any>? = null
+    var createdBy: String? = null
+    var createdTime: Long = 0
+    var wechatLoginInfo: WechatLoginInfo? = null
+    var appTag: List<String>? = null
+    var projectType: Int = 0
+    var preFetchUrl: String? = null
+    var backgroundFetchUrl: String? = null
+
     /** Where a remote-debug applet's DevTools channel is (appType "remoteDebug"). */
     var debugInfo: DebugInfo = DebugInfo()
 
@@ -78,11 +107,14 @@ class FinAppInfo {
         var pageURL: String? = null
         var launchParams: String? = null
         var scene: String? = null
+        /** Where the applet was opened from, for its first route (consumed by it). */
+        var referrerInfo: JsonElement? = null
 
         fun deepCopy(): StartParams = StartParams().also {
             it.pageURL = pageURL
             it.launchParams = launchParams
             it.scene = scene
+            it.referrerInfo = referrerInfo?.deepCopy()
         }
     }
 

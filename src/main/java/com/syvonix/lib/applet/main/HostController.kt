@@ -178,6 +178,9 @@ class HostController(private val host: Host) {
         container().addView(page, FrameLayout.LayoutParams(-1, -1))
         page.loadUrl(url, openType)
         page.onPageShow()
+        // A launched page routes to the service at once (it waits there for the service); the
+        // others route once their DOM is loaded.
+        page.pageCore.dispatchLaunchRoute()
         val observer = container().viewTreeObserver
         observer.addOnGlobalLayoutListener(GlobalLayoutWaiter(host, observer, container(), true, pages.size - 1))
         adaptiveFeature?.let { feature ->
@@ -187,7 +190,6 @@ class HostController(private val host: Host) {
     }
 
     private fun closePage(page: AppPageView) {
-        page.onPageUnload()
         container().removeView(page)
     }
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.api.ApiManager
+import com.syvonix.lib.applet.api.ApisManager
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.ui.base.BaseView
@@ -33,7 +33,7 @@ abstract class AppPageView(
     context: Context,
     val host: Host,
     var pagePath: String,
-    protected val webApisManager: ApiManager,
+    protected val webApisManager: ApisManager,
     val appService: AppService
 ) : BaseView(context), PageCore.PageCallback {
 
@@ -51,19 +51,19 @@ abstract class AppPageView(
     val appConfig: AppConfig = host.appConfig
     protected val isConsoleEnabled = VConsoleManager.isEnabled(context, host)
     val htmlWebViewUrl: String
-        get() = pageCore.getHtmlWebViewUrl()
+        get() = pageCore.htmlWebViewUrl.orEmpty()
 
     val htmlWebViewUserAgent: String
-        get() = pageCore.getHtmlWebViewUserAgent()
+        get() = pageCore.htmlWebViewUserAgent.orEmpty()
 
     val pageViewUserAgent: String
-        get() = pageCore.getCurrentPageUserAgent()
+        get() = pageCore.currentPageUserAgent.orEmpty()
 
     /**
      * Reads 0 when the page has no web view.
      */
     val webViewId: Int
-        get() = getViewIdOf(pageCore.getPageWebView())
+        get() = getViewIdOf(pageCore.pageWebView)
 
     open fun navigateBack() {
         FLog.d(TAG, "Page route onNavigateBack view@" + webViewId)
@@ -87,16 +87,16 @@ abstract class AppPageView(
 
     open fun onPageShow() {
         visible = true
-        pageCore.pauseMedia()
+        pageCore.onPageShow()
     }
 
     open fun onPageHide() {
         visible = false
-        pageCore.resumeMedia()
+        pageCore.onPageHide()
     }
 
     fun onPageUnload() {
-        pageCore.triggerNavigate()
+        pageCore.dispatchLaunchRoute()
     }
 
     override fun onPageCustomEvent(
@@ -142,15 +142,15 @@ abstract class AppPageView(
     }
 
     fun isHtmlLayoutVisible(): Boolean {
-        return pageCore.getHtmlWebLayout().isLayoutVisible()
+        return pageCore.htmlWebLayout.isLayoutVisible()
     }
 
     fun isHtmlLayoutActive(): Boolean {
-        return pageCore.getHtmlWebLayout().isLayoutActive()
+        return pageCore.htmlWebLayout.isLayoutActive()
     }
 
     fun isPageActive(): Boolean {
-        return pageCore.hasScrollPending()
+        return pageCore.isScrolling()
     }
 
     fun setCoverVisibility(visible: Boolean) {
@@ -164,7 +164,7 @@ abstract class AppPageView(
     }
 
     fun isPageReady(): Boolean {
-        return pageCore.closePageContainerResult()
+        return pageCore.isPageContainerShown()
     }
 
     private fun enablePullDownRefresh(webViewIds: String?) {
@@ -188,7 +188,7 @@ abstract class AppPageView(
 
     fun stopPullRefresh(): Boolean {
         pageCore.finRefreshLayout.run {
-            if (isRefreshing()) {
+            if (isRefreshing) {
                 stopRefresh()
             }
         }
@@ -234,7 +234,7 @@ abstract class AppPageView(
     fun scrollPageTo(offset: Int, duration: Int, callbackId: String) {
 
         // scrollToTop is called right after the animation starts, not when it ends.
-        ObjectAnimator.ofInt(pageCore.getPageWebView().innerView, "scrollY", offset)
+        ObjectAnimator.ofInt(pageCore.pageWebView.innerView, "scrollY", offset)
             .setDuration(duration.toLong())
             .start()
 
@@ -281,7 +281,7 @@ abstract class AppPageView(
 
     private fun getViewIdOf(webView: FinWebView?): Int {
         if (webView != null) {
-            return webView.getViewId()
+            return webView.viewId
         }
         return 0
     }
@@ -373,7 +373,7 @@ abstract class AppPageView(
         // Unlike runOnMatchingWebView, a null or empty id list sends nothing here. The event
         // reaches the bridge only when this page's web view id is listed.
         if (webViewIds?.isNotEmpty() == true) {
-            val viewId = this.pageCore.getPageWebView().viewId
+            val viewId = this.pageCore.pageWebView.viewId
             var shouldSend = false
             for (webViewId in webViewIds) {
                 if (webViewId == viewId) {
@@ -383,7 +383,7 @@ abstract class AppPageView(
             }
 
             if (shouldSend) {
-                pageCore.sendToWebBridge(event, params)
+                pageCore.sendToWebJSBridge(event, params)
             }
         }
     }
@@ -392,7 +392,7 @@ abstract class AppPageView(
         // A null or empty id list sends nothing. Only a listed page web view id forwards the event
         // to the page bridge.
         if (webViewIds?.isNotEmpty() == true) {
-            val viewId = this.pageCore.getPageWebView().viewId
+            val viewId = this.pageCore.pageWebView.viewId
             var shouldSend = false
             for (webViewId in webViewIds) {
                 if (webViewId == viewId) {
@@ -402,7 +402,7 @@ abstract class AppPageView(
             }
 
             if (shouldSend) {
-                pageCore.sendToPageBridge(event, params)
+                pageCore.sendToPageJSBridge(event, params)
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.api.ApiManager
+import com.syvonix.lib.applet.api.ApisManager
 import com.syvonix.lib.applet.api.apiFailString
 import com.syvonix.lib.applet.api.apiOk
 import com.syvonix.lib.applet.api.apiOkString
@@ -27,10 +27,10 @@ import com.syvonix.lib.applet.api.performance.PerformanceApi
 import com.syvonix.lib.applet.canvas.CanvasSupport
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.core.domain.DomainCheckResult
+import com.syvonix.lib.applet.network.domain.DomainCheckResult
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.RenderingCache
-import com.syvonix.lib.applet.debug.remote.RemoteDebugger
+import com.syvonix.lib.applet.debugger.remote.RemoteDebugManager
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinContext
 import com.syvonix.lib.applet.main.host.Host
@@ -44,7 +44,7 @@ import com.syvonix.lib.applet.model.WebViewEvent
 import com.syvonix.lib.applet.modules.common.getEventRecorder
 import com.syvonix.lib.applet.modules.ext.addHtmlSuffix
 import com.syvonix.lib.applet.modules.ext.doAsync
-import com.syvonix.lib.applet.modules.ext.formatAppletText
+import com.syvonix.lib.applet.modules.ext.resolveAppletName
 import com.syvonix.lib.applet.modules.ext.getPath
 import com.syvonix.lib.applet.modules.ext.getStringValue
 import com.syvonix.lib.applet.modules.ext.isHttpEncodedUrl
@@ -110,7 +110,7 @@ class PageCore(
     val activity: FragmentActivity,
     val host: Host,
     private val appService: AppService,
-    webApisManager: ApiManager,
+    webApisManager: ApisManager,
     val page: AppPageView,
     var path: String,
     var openType: String,
@@ -129,8 +129,6 @@ class PageCore(
     private val finAppInfo: FinAppInfo
         get() = host.finAppInfo
 
-    private val finAppletStateManager
-        get() = host.appletController.finAppletStateManager
 
     private val finContext: FinContext
         get() = host.finContext
@@ -150,7 +148,7 @@ class PageCore(
 
     private val onResizeRunnable: Runnable by lazy {
         val sendOnResize = {
-            val orientation = if (host.screenOrientation == 2) {
+            val orientation = if (host.activity.screenOrientation() == 2) {
                 "landscape" // 横向
             } else {
                 "portrait" // 纵向
@@ -167,7 +165,7 @@ class PageCore(
         // against what the service last saw.
         Runnable {
             resizing = false
-            if (host.currentPage?.pageCore != this) {
+            if (host.currentPage()?.pageCore != this) {
                 return@Runnable
             }
             sendOnResize()
@@ -719,7 +717,7 @@ class PageCore(
             R.string.fin_applet_page_not_found
         ) || error?.title == activity.getString(
             R.string.fin_applet_page_not_found_notice
-        ).formatAppletText()
+        ).resolveAppletName()
     }
 
     private fun usePackages(): Boolean {
@@ -815,7 +813,7 @@ class PageCore(
             finAppInfo.isGrayVersion,
             finAppInfo.frameworkVersion.nullToEmpty(),
             finAppInfo.groupId.nullToEmpty(),
-            host.storeConfig.apiServer,
+            host.finStoreConfig.apiServer,
             pageWebView.viewId.toString(),
             path.removeHtmlSuffix().getPath(),
             currentTime,
@@ -850,7 +848,7 @@ class PageCore(
                     // and later routes are forced through with notFound set.
                     showLoadError(
                         13001,
-                        activity.getString(R.string.fin_applet_page_not_found_notice).formatAppletText()
+                        activity.getString(R.string.fin_applet_page_not_found_notice).resolveAppletName()
                     )
                 }
             }
@@ -887,7 +885,7 @@ class PageCore(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         val postResize = { delay: Long ->
-            if (host.currentPage?.pageCore == this) {
+            if (host.currentPage()?.pageCore == this) {
                 if (hasWindowFocus()) {
                     if (!resizing) {
                         resizing = true
@@ -1008,7 +1006,7 @@ class PageCore(
     }
 
     private fun sendToServiceBridge(event: String?, params: String?) {
-        host.sendToServiceJSBridge(event, params, pageWebView.viewId)
+        host.sendToServiceJSBridge(event.orEmpty(), params.orEmpty(), pageWebView.viewId)
     }
 
     fun isHtmlWebLayoutVisible(): Boolean {
@@ -1089,7 +1087,7 @@ class PageCore(
         reloadIfError()
         if (finAppInfo.appType == "remoteDebug") {
             if (pageWebView.isRemoteDebugReady()) {
-                RemoteDebugger.selectPage(pageWebView.viewId.toString())
+                RemoteDebugManager.selectPage(pageWebView.viewId.toString())
             }
         }
     }
@@ -1297,7 +1295,7 @@ class PageCore(
         if (!file.exists() && bytes == null) {
             showLoadError(
                 13001,
-                activity.getString(R.string.fin_applet_page_not_found_notice).formatAppletText()
+                activity.getString(R.string.fin_applet_page_not_found_notice).resolveAppletName()
             )
         } else {
             // This read only feeds the length in the log; the HTML itself comes from bytes or from
@@ -1419,7 +1417,7 @@ class PageCore(
     private fun showLoadError(errorCode: Int, errorMessage: String?) {
         val loadError = Error(errorCode, errorMessage, errorMessage)
         error = loadError
-        finAppletStateManager.onPageError(this, loadError)
+        host.onPageError(this, loadError)
     }
 
     fun showToast(mask: Boolean, params: String?) {
@@ -1708,7 +1706,7 @@ class PageCore(
             finAppInfo.isGrayVersion,
             finAppInfo.frameworkVersion.nullToEmpty(),
             finAppInfo.groupId.nullToEmpty(),
-            host.storeConfig.apiServer,
+            host.finStoreConfig.apiServer,
             timestamp
         )
     }
@@ -1785,7 +1783,7 @@ class PageCore(
             val debugPageViewId = if (debugPage != null) debugPage.webViewId.toString() else null
             // The debugger is switched only when this page is the host's remote debug page.
             if (debugPageViewId == viewId) {
-                RemoteDebugger.selectPage(viewId)
+                RemoteDebugManager.selectPage(viewId)
             }
         }
     }

@@ -43,7 +43,10 @@ import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.page.view.console.VConsoleManager
 import com.syvonix.lib.applet.pagecontainer.AppPageView
+import com.syvonix.lib.applet.pagecontainer.PageCore
+import com.syvonix.lib.applet.utils.keyboard.KeyboardHeightProvider
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.StorageUtil
 import org.json.JSONObject
@@ -319,7 +322,7 @@ abstract class Host(
     override fun sendToServiceJSBridge(name: String, data: String, type: Int?, callback: ValueCallback<String>?) {
         val service = appService ?: return
         if (callback == null) {
-            service.subscribeHandler(name, data)
+            service.subscribeHandler(name, data, type ?: 0)
         } else {
             service.subscribeHandler(name, data, type ?: 0, callback)
         }
@@ -399,6 +402,29 @@ abstract class Host(
      */
     fun navigationBarMode(): Int =
         if (::appConfig.isInitialized && appConfig.getNavigationStyle(currentPage()?.pagePath) == "custom") 2 else 1
+
+    /** The soft keyboard's height, for the pages' inputs. */
+    val keyboardHeightProvider: KeyboardHeightProvider by lazy { KeyboardHeightProvider(activity) }
+
+    /** The page a remote debugger follows: the one in front. */
+    val remoteDebugPage: AppPageView?
+        get() = currentPage()
+
+    private val vConsoleManager: VConsoleManager by lazy { VConsoleManager(this) }
+
+    /** The debug console (VConsoleManager.isEnabled). */
+    fun getVConsoleManager(): VConsoleManager = vConsoleManager
+
+    /**
+     * A page failed to load: it shows its error view; the first page's error shows on the loading
+     * page too, as the launch's failure.
+     */
+    fun onPageError(pageCore: PageCore, error: Error) {
+        pageCore.errorView.visibility = View.VISIBLE
+        if (controller?.currentPage()?.pageCore == pageCore && loadingPage.parent != null) {
+            loadingPage.finishWithError(false, error.code, error.title.orEmpty(), error.message.orEmpty())
+        }
+    }
 
     /** Something of the running applet's state changed (launch times, background tasks). */
     open fun notifyStateChanged() {

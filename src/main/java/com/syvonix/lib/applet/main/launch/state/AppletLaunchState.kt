@@ -39,7 +39,7 @@ import java.io.File
  *
  */
 
-internal abstract class AppletLaunchState(host: Host, private val finAppletEventCallback: FinAppletEventCallback) : BaseLaunchState(host) {
+abstract class AppletLaunchState(host: Host, protected val finAppletEventCallback: FinAppletEventCallback) : BaseLaunchState(host) {
 
     /**
      * Created on first use, so activity must be available by then.
@@ -75,7 +75,7 @@ internal abstract class AppletLaunchState(host: Host, private val finAppletEvent
         getDomainStore().touch(applet)
         // Usage is recorded only for applets whose type is "release".
         if (applet.appletType == "release") {
-            getDomainCrtDatabase().getUsedAppletStore().recordUse(applet, finAppConfig.userId)
+            getDomainCrtDatabase().getUsedAppletStore().recordUse(applet, finAppConfig.userId.orEmpty())
         }
     }
 

@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.NetworkUtils
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
-import com.syvonix.lib.applet.modules.ext.replaceAppletName
+import com.syvonix.lib.applet.modules.ext.replaceApplet
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
 import java.io.File
 
@@ -30,7 +30,7 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
         // Without a network the launch stops with code 10001 before any framework or package
         // request.
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            val errorMsg = replaceAppletName(activity.getString(R.string.fin_applet_network_cannot_connect), finAppConfig.appletText)
+            val errorMsg = activity.getString(R.string.fin_applet_network_cannot_connect).replaceApplet(finAppConfig.appletText)
 
             showErrorDialog(10001, "", errorMsg)
             return

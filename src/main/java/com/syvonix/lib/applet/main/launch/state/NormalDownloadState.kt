@@ -12,7 +12,7 @@ import com.syvonix.lib.applet.modules.common.NetworkUtils
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.ifEmpty
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
-import com.syvonix.lib.applet.modules.ext.replaceAppletName
+import com.syvonix.lib.applet.modules.ext.replaceApplet
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
@@ -41,7 +41,7 @@ class NormalDownloadState(
         // With no network no loader is built; only the error dialog is shown and nothing further
         // runs.
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            return showErrorDialog(10001, "", activity.getString(R.string.fin_applet_network_cannot_connect).replaceAppletName(finAppConfig.appletText))
+            return showErrorDialog(10001, "", activity.getString(R.string.fin_applet_network_cannot_connect).replaceApplet(finAppConfig.appletText))
         }
         val appId = appInfo.appId.nullToEmpty()
         val appType = appInfo.appType.nullToEmpty()
@@ -68,7 +68,7 @@ class NormalDownloadState(
                     appInfo.appVersion = it.version
                     appInfo.appVersionDescription = it.versionDescription
                     appInfo.sequence = it.sequence
-                    appInfo.grayVersion = it.inGrayRelease
+                    appInfo.isGrayVersion = it.inGrayRelease
                     appInfo.groupId = it.groupId
                     appInfo.groupName = it.groupName
                     appInfo.info = it.info
@@ -155,7 +155,7 @@ class NormalDownloadState(
         // is stored locally; otherwise the cached info is handed straight to the loader.
         if (appInfo.isForceUpdate || frameworkInfo == null || !hasVersion) {
             loader.withFrameworkLoader { finApplet, frameworkCallback, cd ->
-                getFrameworkManager().loadFramework(finApplet, finStoreConfig, true, appInfo.extraData,
+                getFrameworkManager().getFrameworkForApplet(finApplet, finStoreConfig, true, appInfo.extraData,
                         {
                             appInfo.frameworkInfo = it
                             val loadResult = LoadResult(it, null)

@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.NetworkUtils
 import com.syvonix.lib.applet.modules.ext.ifEmpty
-import com.syvonix.lib.applet.modules.ext.replaceAppletName
+import com.syvonix.lib.applet.modules.ext.replaceApplet
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
 import java.io.File
 
@@ -29,7 +29,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
         // Without a network the launch stops here with code 10001, and no applet info request is
         // sent.
         if (!NetworkUtils.isNetworkConnected(activity)) {
-            val errorMsg = replaceAppletName(activity.getString(R.string.fin_applet_network_cannot_connect), finAppConfig.appletText)
+            val errorMsg = activity.getString(R.string.fin_applet_network_cannot_connect).replaceApplet(finAppConfig.appletText)
 
             showErrorDialog(10001, "", errorMsg)
             return
@@ -96,7 +96,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                         appVersionDescription = finApplet.versionDescription
                         // 当前小程序的序列
                         sequence = finApplet.sequence
-                        grayVersion = finApplet.inGrayRelease
+                        isGrayVersion = finApplet.inGrayRelease
                         // 当前小程序的分类id
                         groupId = finApplet.groupId
                         // 分类Name

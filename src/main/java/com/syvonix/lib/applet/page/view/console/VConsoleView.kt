@@ -91,10 +91,10 @@ internal class VConsoleView(private val host: Host) : FrameLayout(host.activity)
         addView(vConsoleBtn, lp)
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // 组件上的悬浮窗不允许外层 ViewGroup 拦截触摸事件
         if (host.isComponent) {
-            if (ev?.action == MotionEvent.ACTION_DOWN) {
+            if (ev.action == MotionEvent.ACTION_DOWN) {
                 ViewParentUtils.findParent(this)?.requestDisallowInterceptTouchEvent(true)
             }
         }
@@ -102,7 +102,7 @@ internal class VConsoleView(private val host: Host) : FrameLayout(host.activity)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         dragHelper.processTouchEvent(ev)
         return false
     }
