@@ -293,7 +293,7 @@ abstract class AppPageView(
         return WebViewCapture.capture(webView, full)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         pageCore.htmlWebLayout.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -50,6 +50,7 @@ import com.syvonix.lib.applet.modules.ext.getStringValue
 import com.syvonix.lib.applet.modules.ext.isHttpEncodedUrl
 import com.syvonix.lib.applet.modules.ext.isNotEmpty
 import com.syvonix.lib.applet.modules.ext.isRoutedPage
+import com.syvonix.lib.applet.modules.ext.screenOrientation
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
 import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.ext.removeHtmlSuffix
@@ -683,7 +684,7 @@ class PageCore(
         }
         val sourceDir = getSourceDir()
         val pageFile = addHtmlSuffix(path)
-        val htmlScript = if (EncryptionUtils.isEncrypted(appConfig.appId)) {
+        val htmlScript = if (EncryptionUtils.isFtpkgApplet(appConfig.appId)) {
             // In encrypted mode an unreadable entry yields an empty script, and the page is still
             // marked injected.
             AssetUtils.readFile(host, pageFile, sourceDir.absolutePath)?.let {
@@ -721,7 +722,7 @@ class PageCore(
     }
 
     private fun usePackages(): Boolean {
-        return finContext.packageManager.usePackages()
+        return finContext.packageManager.hasPackages()
     }
 
     private fun sendAppRoute() {
@@ -1071,7 +1072,7 @@ class PageCore(
 
     fun onPageShow() {
         doAsync {
-            finContext.packageManager.preloadPackage(path)
+            finContext.packageManager.preloadSubpackages(path)
         }
         startShowTimestamp = System.currentTimeMillis()
         // resumed is set to true below and never cleared in this class, so on the first show this
@@ -1275,14 +1276,14 @@ class PageCore(
         val pagePath = appConfig.getPath(path, true)
         val miniAppSourcePath = appConfig.getMiniAppSourcePath(context)
         val baseUrl = FileUtils.toFileUrl(miniAppSourcePath) + File.separator
-        val bytes: ByteArray? = if (EncryptionUtils.isEncrypted(appConfig.appId)) {
+        val bytes: ByteArray? = if (EncryptionUtils.isFtpkgApplet(appConfig.appId)) {
             // When the package for this path is unknown, the package list is refreshed, but pkg
             // stays null for this call. The package file name then contains "null" and readEntry
             // is expected to return null, which leads to the error below unless the plain file
             // exists.
-            val pkg = finContext.packageManager.getPackage(path)
+            val pkg = finContext.packageManager.findPackageByPage(path)
             if (pkg == null) {
-                finContext.packageManager.refreshPackages()
+                finContext.packageManager.initPackages(null)
             }
             EncryptionUtils.readEntry(
                 EncryptionUtils.openPackage("$miniAppSourcePath${pkg?.name}${StorageUtil.PACKAGE_SUFFIX}"),
@@ -1580,7 +1581,7 @@ class PageCore(
 
                 var src = param.optString("src")
                 // Only sources detected as HTTP-encoded are URL-decoded here.
-                if (isHttpEncodedUrl(src)) {
+                if (src.isHttpEncodedUrl()) {
                     src = URLDecoder.decode(src)
                 }
 
@@ -1655,7 +1656,7 @@ class PageCore(
                 val param = Event(event, params, callbackId).param
 
                 var src = param.optString("src")
-                if (isHttpEncodedUrl(src)) {
+                if (src.isHttpEncodedUrl()) {
                     src = URLDecoder.decode(src)
                 }
 

@@ -12,6 +12,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.json.JSONObject
 
 /**
  * Connects a remote-debug applet to its DevTools channel: a WebSocket to the channel's url that
@@ -57,6 +58,11 @@ object RemoteDebugManager {
                 handler?.sendEmptyMessage(J2V8DebuggerEngine.MSG_ON_DISCONNECT)
             }
         })
+    }
+
+    /** Tells DevTools which page (web view id) the debugged applet shows now. */
+    fun selectPage(pageId: String) {
+        socket?.send(JSONObject().put("method", "Page.select").put("params", JSONObject().put("pageId", pageId)).toString())
     }
 
     fun attachHandler(handler: Handler) {

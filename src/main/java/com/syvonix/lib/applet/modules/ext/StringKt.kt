@@ -199,3 +199,6 @@ internal fun CharSequence?.isNotEmpty(): Boolean {
 internal fun String?.nullToEmpty(): String {
     return this ?: ""
 }
+
+/** The text, or "" when it is null or empty. */
+internal fun String?.ifEmpty(): String = ifEmpty("")

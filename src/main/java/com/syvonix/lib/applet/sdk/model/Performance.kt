@@ -13,5 +13,9 @@ class Performance(
     var tag: String? = null,
     var lazyLoadTime: Double? = null,
     var referrerPageId: String? = null,
-    var referrerPath: String? = null
+    var referrerPath: String? = null,
+    var navigationType: String? = null,
+    var navigationStart: Long? = null,
+    var path: String? = null,
+    var pageId: Int? = null
 )

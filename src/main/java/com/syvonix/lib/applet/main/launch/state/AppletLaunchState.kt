@@ -50,7 +50,7 @@ abstract class AppletLaunchState(host: Host, protected val finAppletEventCallbac
 
     private val frameworkManagerDelegate = lazy { FrameworkManager(getApplication2(), finAppConfig, getFinAppletEventCallback()) }
 
-    fun getDomainStore(): AppletStore {
+    internal fun getDomainStore(): AppletStore {
         return getDomainCrtDatabase().getAppletStore()
     }
 
@@ -58,7 +58,7 @@ abstract class AppletLaunchState(host: Host, protected val finAppletEventCallbac
         return finAppletEventCallback
     }
 
-    fun getDomainCrtDatabase(): StoreManager {
+    internal fun getDomainCrtDatabase(): StoreManager {
         return StoreManager.getInstance(activity.application)
     }
 

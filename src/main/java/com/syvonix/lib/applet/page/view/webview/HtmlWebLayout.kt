@@ -74,7 +74,7 @@ class HtmlWebLayout(
     /** Shown and holding a page. */
     fun isLayoutActive(): Boolean = isLayoutVisible() && !getUrl().isNullOrEmpty() && getUrl() != "about:blank"
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     @JavascriptInterface
