@@ -45,6 +45,12 @@ class AppConfig(
     /** The tab bar's tabs (tabBar.list): each page with its text. */
     var tabBarItems: List<Pair<String, String>> = emptyList()
 
+    /** What a page's preload rule asks for: its subpackages, on which network (all, wifi). */
+    class PreloadRuleItem(val packages: List<String>?, val network: String?)
+
+    private var preloadRule: JSONObject = JSONObject()
+    private var plugins: JSONObject = JSONObject()
+
     private var pages: List<String> = emptyList()
     private var window: JSONObject = JSONObject()
     private var pageWindows: JSONObject = JSONObject()
@@ -70,6 +76,8 @@ class AppConfig(
         window = config.optJSONObject("window") ?: JSONObject()
         pageWindows = config.optJSONObject("page") ?: JSONObject()
         darkMode = config.optBoolean("darkmode", false)
+        preloadRule = config.optJSONObject("preloadRule") ?: JSONObject()
+        plugins = config.optJSONObject("plugins") ?: JSONObject()
         tabBarItems = config.optJSONObject("tabBar")?.optJSONArray("list")?.let { list ->
             (0 until list.length()).mapNotNull { list.optJSONObject(it) }.map { it.optString("pagePath") to it.optString("text") }
         }.orEmpty()
@@ -77,6 +85,25 @@ class AppConfig(
         val callbacks = ArrayList(initializeCallbacks)
         initializeCallbacks.clear()
         callbacks.forEach { it.onInitialize(this) }
+    }
+
+    /** The preload rule of the page at path (app-config.json's preloadRule); null without one. */
+    fun getPreloadRuleItem(path: String?): PreloadRuleItem? {
+        val rule = preloadRule.optJSONObject(getPath(path.orEmpty(), false)) ?: return null
+        val packages = rule.optJSONArray("packages")?.let { array -> (0 until array.length()).map { array.optString(it) } }
+        return PreloadRuleItem(packages, rule.optString("network", "wifi"))
+    }
+
+    /**
+     * A plugin's page (plugin://name/page) as the path it has in the applet's files
+     * (__plugin__/provider/page, provider from app-config.json's plugins); other paths as they are.
+     */
+    fun replacePluginUrl(url: String): String {
+        if (!url.startsWith("plugin://")) return url
+        val rest = url.removePrefix("plugin://")
+        val name = rest.substringBefore('/')
+        val provider = plugins.optJSONObject(name)?.optString("provider").takeUnless { it.isNullOrEmpty() } ?: name
+        return "__plugin__/$provider/" + rest.substringAfter('/', "")
     }
 
     /** The page at url: its path without query and leading slash; its HTML file with isHtml. */
