@@ -29,7 +29,6 @@ class ApisManager {
     /** Registers every module of other too (the host app's APIs in an applet's host). */
     fun registerAll(other: ApisManager) {
         other.modules.forEach { registerApi(it) }
-        other.handlerModules.forEach { registerApi(it) }
     }
 
     private val handlerModules = LinkedHashSet<IApi>()
