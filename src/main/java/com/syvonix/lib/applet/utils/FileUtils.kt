@@ -56,16 +56,6 @@ object FileUtils {
 
     /** The MD5 of the file as lower-case hex; "" when it can't be read. */
     @JvmStatic
-    /** A file path as a file: URL. */
-    fun toFileUrl(path: String): String = Uri.fromFile(File(path)).toString()
-
-    /** A text file's content; "" when it can't be read. */
-    fun getFileContent(file: File): String = try {
-        file.readText()
-    } catch (e: java.io.IOException) {
-        ""
-    }
-
     fun getFileMd5(file: File): String {
         if (!file.isFile) return ""
         val digest = MessageDigest.getInstance("MD5")
