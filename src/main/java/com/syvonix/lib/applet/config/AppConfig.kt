@@ -89,7 +89,7 @@ class AppConfig(
 
     /** The preload rule of the page at path (app-config.json's preloadRule); null without one. */
     fun getPreloadRuleItem(path: String?): PreloadRuleItem? {
-        val rule = preloadRule.optJSONObject(getPath(path.orEmpty(), false)) ?: return null
+        val rule = preloadRule.optJSONObject(getPath(path.orEmpty(), true)) ?: return null
         val packages = rule.optJSONArray("packages")?.let { array -> (0 until array.length()).map { array.optString(it) } }
         return PreloadRuleItem(packages, rule.optString("network", "wifi"))
     }
@@ -106,15 +106,15 @@ class AppConfig(
         return "__plugin__/$provider/" + rest.substringAfter('/', "")
     }
 
-    /** The page at url: its path without query and leading slash; its HTML file with isHtml. */
-    fun getPath(url: String, isHtml: Boolean): String {
-        val path = url.substringBefore('?').removePrefix("/").removeSuffix(".html")
-        return if (isHtml) "$path.html" else path
+    /** The page at url: its path without the leading slash and (removeQuery) without its query. */
+    fun getPath(url: String, removeQuery: Boolean): String {
+        val path = if (removeQuery) url.substringBefore('?') else url
+        return path.removePrefix("/")
     }
 
     /** A window setting of the page at url, else of all pages. */
     private fun windowValue(url: String, key: String): Any? =
-        pageWindows.optJSONObject(getPath(url, false))?.opt(key) ?: window.opt(key)
+        pageWindows.optJSONObject(getPath(url, true).removeSuffix(".html"))?.opt(key) ?: window.opt(key)
 
     fun getPageOrientation(url: String?): String? = windowValue(url.orEmpty(), "pageOrientation")?.toString()
 

@@ -683,7 +683,7 @@ class PageCore(
             return
         }
         val sourceDir = getSourceDir()
-        val pageFile = addHtmlSuffix(path)
+        val pageFile = path.addHtmlSuffix()
         val htmlScript = if (EncryptionUtils.isFtpkgApplet(appConfig.appId)) {
             // In encrypted mode an unreadable entry yields an empty script, and the page is still
             // marked injected.
@@ -1292,7 +1292,7 @@ class PageCore(
         } else {
             null
         }
-        val file = File(miniAppSourcePath, pagePath)
+        val file = File(miniAppSourcePath, pagePath.addHtmlSuffix())
         if (!file.exists() && bytes == null) {
             showLoadError(
                 13001,

@@ -1,0 +1,114 @@
+package com.syvonix.lib.applet.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bravatro.recommend.R;
+import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.prefs.PrefsHelper;
+import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.client.FinAppInfo;
+import com.syvonix.lib.applet.db.entity.FinApplet;
+import com.syvonix.lib.applet.download.FinAppDownloader;
+import com.syvonix.lib.applet.ipc.AppletLauncher;
+import com.syvonix.lib.applet.ipc.FinAppAIDLService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.StubServerRule;
+
+/**
+ * Launches behind the SDK key check: FinAppHomeActivity started with the intent the launcher
+ * builds for FinAppManager once a key passes. The applet's info, package and base library come
+ * from the backend stand-in; its service script tells the app (through the app's own storage API)
+ * which page route reached it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppletLaunchTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    /** The service keeps the path of each page route it hears with the app's rh_setStorage. */
+    static final String SERVICE = "ServiceJSBridge.subscribeHandler = function (event, params, id) {\n"
+            + "  if (event !== 'onAppRoute') return;\n"
+            + "  var saved = ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route', value: params.path}));\n"
+            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route_answer', value: JSON.parse(saved).errMsg}));\n"
+            + "};\n"
+            + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n";
+
+    private final KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+
+    private FinAppHomeActivity launch(String appId) {
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId(appId);
+        info.setFinStoreConfig(TestApplets.storeConfig(stub.server));
+        FinAppInfo.StartParams params = new FinAppInfo.StartParams();
+        params.setPageURL("pages/index/index");
+        info.setStartParams(params);
+        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // the system binds the app's declared FinAppAIDLService for the host
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
+                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
+        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void launchFetchesAppletRunsServiceAndOpensThePage() throws Exception {
+        app.initSdks();
+        TestApplets.publish(stub.server, "app1", "pages/index/index", SERVICE);
+
+        FinAppHomeActivity activity = launch("app1");
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route_answer").isEmpty());
+
+        assertEquals("pages/index/index", PrefsHelper.getString(app, "applet_route"));
+        assertEquals("rh_setStorage:ok", PrefsHelper.getString(app, "applet_route_answer"));
+        WebView page = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
+        assertTrue(shadowOf(page).getLastLoadedData().data.contains("<p>pages/index/index</p>"));
+        assertEquals("Test app1", activity.getAppHost().getFinAppInfo().getAppTitle());
+    }
+
+    @Test
+    public void secondLaunchUsesTheCachedPackage() throws Exception {
+        app.initSdks();
+        TestApplets.publish(stub.server, "app1", "pages/index/index", SERVICE);
+        launch("app1").finish();
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route").isEmpty());
+        FinApplet cached = new FinAppDownloader(app, new com.syvonix.lib.applet.client.FinAppConfig(),
+                TestApplets.storeConfig(stub.server)).getCachedApplet("app1", "release");
+        File archive = new File(cached.getPath());
+        assertTrue(archive.setLastModified(1_000_000L));
+        PrefsHelper.putString2(app, "applet_route", "");
+
+        launch("app1");
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route").isEmpty());
+
+        assertEquals("pages/index/index", PrefsHelper.getString(app, "applet_route"));
+        assertEquals("the package was not downloaded again", 1_000_000L, archive.lastModified());
+    }
+
+    @Test
+    public void unknownAppletEndsInTheErrorStateWithItsMessage() throws Exception {
+        app.initSdks();
+        TestApplets.publish(stub.server, "app1", "pages/index/index", SERVICE);
+
+        FinAppHomeActivity activity = launch("nope");
+        TestApplets.waitFor(() -> activity.findViewById(R.id.tv_message) != null
+                && ((TextView) activity.findViewById(R.id.tv_message)).length() > 0);
+
+        assertEquals("applet nope (release) not found", ((TextView) activity.findViewById(R.id.tv_message)).getText().toString());
+    }
+}
