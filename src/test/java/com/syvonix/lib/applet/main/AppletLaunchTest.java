@@ -19,6 +19,7 @@ import com.syvonix.lib.applet.download.FinAppDownloader;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
 import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +42,23 @@ public class AppletLaunchTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
 
-    /** The service keeps the path of each page route it hears with the app's rh_setStorage. */
+    /**
+     * The service keeps the path of each page route it hears with the app's rh_setStorage, reads it
+     * back with rh_getStorage and keeps that answer too.
+     */
     static final String SERVICE = "ServiceJSBridge.subscribeHandler = function (event, params, id) {\n"
             + "  if (event !== 'onAppRoute') return;\n"
-            + "  var saved = ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route', value: params.path}));\n"
-            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route_answer', value: JSON.parse(saved).errMsg}));\n"
+            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route', value: params.path}));\n"
+            + "  var got = JSON.parse(ServiceJSCore.invokeHandler('rh_getStorage', JSON.stringify({key: 'applet_route'})));\n"
+            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route_answer', value: got.result}));\n"
             + "};\n"
             + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n";
+
+    /** What the service kept under key with rh_setStorage. */
+    private String kept(String key) throws Exception {
+        String stored = PrefsHelper.getString(app, key);
+        return stored.isEmpty() ? "" : new JSONObject(stored).getString("value");
+    }
 
     private final KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
 
@@ -74,8 +85,9 @@ public class AppletLaunchTest {
         FinAppHomeActivity activity = launch("app1");
         TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route_answer").isEmpty());
 
-        assertEquals("pages/index/index", PrefsHelper.getString(app, "applet_route"));
-        assertEquals("rh_setStorage:ok", PrefsHelper.getString(app, "applet_route_answer"));
+        assertEquals("pages/index/index", kept("applet_route"));
+        // the app's rh_getStorage answered the script with what rh_setStorage kept
+        assertEquals("pages/index/index", kept("applet_route_answer"));
         WebView page = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
         assertTrue(shadowOf(page).getLastLoadedData().data.contains("<p>pages/index/index</p>"));
         assertEquals("Test app1", activity.getAppHost().getFinAppInfo().getAppTitle());
@@ -96,7 +108,7 @@ public class AppletLaunchTest {
         launch("app1");
         TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route").isEmpty());
 
-        assertEquals("pages/index/index", PrefsHelper.getString(app, "applet_route"));
+        assertEquals("pages/index/index", kept("applet_route"));
         assertEquals("the package was not downloaded again", 1_000_000L, archive.lastModified());
     }
 
