@@ -89,7 +89,7 @@ public class AppletLaunchTest {
         // the app's rh_getStorage answered the script with what rh_setStorage kept
         assertEquals("pages/index/index", kept("applet_route_answer"));
         WebView page = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
-        assertTrue(shadowOf(page).getLastLoadedData().data.contains("<p>pages/index/index</p>"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>pages/index/index</p>"));
         assertEquals("Test app1", activity.getAppHost().getFinAppInfo().getAppTitle());
     }
 
