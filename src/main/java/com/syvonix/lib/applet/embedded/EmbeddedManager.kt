@@ -115,7 +115,7 @@ class EmbeddedManager(
 
     private fun registerEmbeddedWidgets() {
         if (pageWebView.isTbsWebView()) {
-            val webView = pageWebView.getWebView() as WebView
+            val webView = pageWebView.webView as WebView
             val x5WebViewExtension: IX5WebViewExtension? = webView.x5WebViewExtension
             if (x5WebViewExtension == null) {
                 FLog.d("EmbeddedManager", "X5 WebViewExtension is null")
@@ -225,7 +225,7 @@ class EmbeddedManager(
         @Throws(JSONException::class)
         fun getTongcengValue(webView: PageWebView): String? {
             return when {
-                webView.pageCore.finAppConfig.isEnableHoleRender -> {
+                webView.finAppConfig.isEnableHoleRender -> {
                     HoleRenderViewHelper.buildHoleRenderValue()
                 }
                 webView.isUseX5Core() -> {

@@ -2,6 +2,7 @@ package com.syvonix.lib.applet.pagecontainer
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.syvonix.lib.applet.api.ApisManager
@@ -50,6 +51,18 @@ class AppletPageHost(
 
     fun notifyReady() {
         ready = true
+    }
+
+    /** A video left fullscreen: the page shows with the system bars again. */
+    fun clearFullscreenState() {
+        host.activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        systemUiVisibility = SYSTEM_UI_FLAG_VISIBLE
+    }
+
+    /** Lays the page out again (after its video's fullscreen changed its size). */
+    fun relayoutPage() {
+        requestLayout()
+        pageCore.requestLayout()
     }
 
     /** The page is about to be the applet's first: it is laid out at once. */

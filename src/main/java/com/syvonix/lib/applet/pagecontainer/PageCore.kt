@@ -84,7 +84,7 @@ import com.syvonix.lib.applet.pagecontainer.components.nativeview.NativeViewMana
 import com.syvonix.lib.applet.timepicker.util.PickerViewHelper
 import com.syvonix.lib.applet.pagecontainer.components.webrtc.OverlayLayout
 import com.syvonix.lib.applet.sdk.model.Performance
-import com.syvonix.lib.applet.security.crypto.EncryptionUtils
+import com.syvonix.lib.applet.crypto.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.ActivityTransitionUtils
 import com.syvonix.lib.applet.utils.AssetUtils
@@ -578,7 +578,7 @@ class PageCore(
         addView(nativeOverlayTop, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // These views are handed to CoversManager. The video container isn't in this list because
         // it is created on first use and added through addLayout.
-        val coverLayouts = ArrayList<View>()
+        val coverLayouts = ArrayList<FrameLayout>()
         coverLayouts.add(cameraLayout)
         coverLayouts.add(embeddedLayout0)
         coverLayouts.add(livePlayerContainer)
@@ -663,7 +663,7 @@ class PageCore(
         videoPlayerContainer.setPageResumedBeforeLifeOnPause(isPageCoreResumed)
         videoPlayerContainer.init(this, appConfig)
         pageWebView.addToInnerView(videoPlayerContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        coversManager.addLayout(videoPlayerContainer)
+        coversManager.addParent(videoPlayerContainer)
     }
 
     private fun injectPageHtml() {

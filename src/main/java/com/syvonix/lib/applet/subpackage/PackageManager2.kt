@@ -386,6 +386,27 @@ class PackageManager2(
      * getPackages and getPackage lock the same monitor, so the call below re-enters it. Only the
      * synchronous part is serialized; callbacks may run later without the lock.
      */
+    /**
+     * Loads the packages of the page at path and waits for them (off the main thread): true once
+     * they are there.
+     */
+    fun loadPackages(path: String?): Boolean {
+        val done = java.util.concurrent.CountDownLatch(1)
+        var loaded = false
+        getPackages(path, object : FinSimpleCallback<List<Package>>() {
+            override fun onSuccess(result: List<Package>?) {
+                loaded = true
+                done.countDown()
+            }
+
+            override fun onError(code: Int, error: String?) {
+                done.countDown()
+            }
+        })
+        done.await()
+        return loaded
+    }
+
     @Synchronized
     fun getPackages(path: String?, callback: FinCallback<List<Package>>) {
         val isGame = finAppInfo.isGame

@@ -16,4 +16,9 @@ object AssetUtils {
     @JvmStatic
     fun getAppletResFile(host: Host, path: String): File =
         host.appConfig.getLocalFile(host.activity, path)
+
+    /** The bytes of file name in dir, as it lies there (see getAppletResFile); null when it isn't. */
+    @JvmStatic
+    fun readFile(host: Host, name: String, dir: String): ByteArray? =
+        File(dir, name).takeIf { it.isFile }?.readBytes()
 }

@@ -103,7 +103,7 @@ class VideoPlayerEmbeddedClient(
                             ).fullscreenPlayer}"
                         )
                         pageCore.isVideoEmbeddedFullScreen = fullscreen
-                        val currentPageView = pageCore.host.getCurrentPageView()
+                        val currentPageView = pageCore.host.currentPage()
                         if (currentPageView != null && currentPageView is AppletPageHost) {
                             currentPageView.clearFullscreenState()
                             currentPageView.relayoutPage()

@@ -43,6 +43,7 @@ import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.page.components.keyboard.KeyboardHelper
 import com.syvonix.lib.applet.page.view.console.VConsoleManager
 import com.syvonix.lib.applet.pagecontainer.AppPageView
 import com.syvonix.lib.applet.pagecontainer.PageCore
@@ -405,6 +406,9 @@ abstract class Host(
 
     /** The soft keyboard's height, for the pages' inputs. */
     val keyboardHeightProvider: KeyboardHeightProvider by lazy { KeyboardHeightProvider(activity) }
+
+    /** The custom keyboards (the digit keypad) of the pages' inputs. */
+    val keyboardHelper: KeyboardHelper by lazy { KeyboardHelper(activity) }
 
     /** The page a remote debugger follows: the one in front. */
     val remoteDebugPage: AppPageView?

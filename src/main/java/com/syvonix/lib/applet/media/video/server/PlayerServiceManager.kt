@@ -107,7 +107,7 @@ object PlayerServiceManager {
     private fun obtainPlayer(host: Host, pageId: Int, id: String,
                              onGet: (IPlayer) -> Unit) {
         val context = host.activity
-        val page = host.currentPage
+        val page = host.currentPage()
         val embedVideoPlayer = page?.pageCore?.embeddedManager?.isVideoActive()
                 ?: false
         bindService(context, embedVideoPlayer) {

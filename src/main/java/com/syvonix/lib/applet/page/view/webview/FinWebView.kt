@@ -22,7 +22,7 @@ import com.syvonix.lib.applet.webview.WebViewCompat
  */
 abstract class FinWebView(
     context: Context,
-    finAppConfig: FinAppConfig,
+    val finAppConfig: FinAppConfig,
     isPageWebView: Boolean,
     disableTbsLocal: Boolean?
 ) : FrameLayout(context) {
