@@ -9,12 +9,10 @@ import android.webkit.ValueCallback;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
-import com.syvonix.lib.applet.ipc.IFinAppAidlServer;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.utils.MD5Utils;
 
-import kotlin.jvm.functions.Function1;
 
 import net.lingala.zip4j.io.outputstream.ZipOutputStream;
 import net.lingala.zip4j.model.ZipParameters;
@@ -144,9 +142,6 @@ public final class TestApplets {
             public void restartApplet(String newSessionId, String pagePath, String query) {
             }
 
-            @Override
-            public void invokeAidlServerApi(String apiName, Function1<? super IFinAppAidlServer, ?> api) {
-            }
 
             @Override
             public void sendToServiceJSBridge(String name, String data, Integer type, ValueCallback<String> callback) {

@@ -2,7 +2,6 @@ package com.syvonix.lib.applet.embedded
 
 import android.content.Context
 import android.view.Surface
-import com.syvonix.lib.applet.canvas.widget.CanvasWidgetClient
 import com.syvonix.lib.applet.media.video.server.PlayerWindowManager
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.pagecontainer.PageCore
@@ -171,7 +170,7 @@ class EmbeddedManager(
                             CameraEmbeddedClient(pageCore, attributes
                                     ?: emptyMap(), widget)
                         } else if (tag == WIDGET_TAG_X_CANVAS.uppercase()) {
-                            CanvasWidgetClient(pageCore, attributes ?: emptyMap(), widget)
+                            null
                         } else {
                             FLog.e("EmbeddedManager", "createWidgetClient unknown tag: $tag")
                             null

@@ -15,13 +15,13 @@ object WebViewDataHelper {
 
     /**
      * A suffix can be set once per process, before any WebView exists; later calls fail and are
-     * only logged. The X5 core keeps its own data, so with TBS disabled only the framework's
-     * WebView is concerned.
+     * only logged. It names a folder, so what a folder name can't hold (the store's URL has
+     * separators) becomes "_".
      */
     fun setDataDirectorySuffix(activity: FragmentActivity, suffix: String?, isDisableTbs: Boolean) {
         if (suffix.isNullOrBlank() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
         try {
-            WebView.setDataDirectorySuffix(suffix)
+            WebView.setDataDirectorySuffix(suffix.replace(Regex("[^A-Za-z0-9._-]"), "_"))
         } catch (e: IllegalStateException) {
             FLog.d(TAG, "setDataDirectorySuffix($suffix) in ${activity.javaClass.simpleName}: ${e.message}")
         }

@@ -5,7 +5,6 @@ import android.webkit.ValueCallback;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.config.AppConfig;
 import com.syvonix.lib.applet.interfaces.ICallback;
-import com.syvonix.lib.applet.ipc.IFinAppAidlServer;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.Host;
 
@@ -16,7 +15,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.functions.Function1;
 
 /**
  * For the API tests: the host of an applet in a started FinAppHomeActivity, keeping the events its
@@ -63,7 +61,6 @@ public class ServiceHost extends Host {
     @Override public void setAppletClosed(boolean removeImmediately) { }
     @Override public void moveTaskToFront() { }
     @Override public void restartApplet(String newSessionId, String pagePath, String query) { }
-    @Override public void invokeAidlServerApi(String apiName, Function1<? super IFinAppAidlServer, ?> api) { }
 
     /** The answer of one call. */
     public static class Answer implements ICallback {

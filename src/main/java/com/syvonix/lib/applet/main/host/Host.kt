@@ -83,7 +83,8 @@ abstract class Host(
     class PendingItem(val event: String, val params: String?, val webViewIds: String?)
 
     @get:Keep
-    abstract override val activity: FinAppHomeActivity
+    override val activity: FinAppHomeActivity
+        get() = super.activity as FinAppHomeActivity
 
     @get:Keep
     override val finAppConfig: FinAppConfig
@@ -123,7 +124,7 @@ abstract class Host(
     /** Service events for pages that are not there yet. */
     private val pendingQueue by lazy(PendingQueueFactory)
 
-    private val appletLoader: AppletLoader by lazy { AppletLoader(this) }
+    private val launchLoader: AppletLoader by lazy { AppletLoader(this) }
 
     private var launchedPath: String? = null
 
@@ -167,10 +168,18 @@ abstract class Host(
     fun currentPage(): AppPageView? = controller?.currentPage()
 
     /** Loads the applet's packages for the launch and its subpackages later. */
-    fun getAppletLoader(): AppletLoader = appletLoader
+    fun getAppletLoader(): AppletLoader = launchLoader
 
     /** The applet this host runs now. */
     fun getCurrentAppInfo(): FinAppInfo = finAppInfo
+
+    /** Sets the applet's config and hands it to whoever asked for it (requestAppConfig) before. */
+    protected fun onAppConfigLoaded(appConfig: AppConfig) {
+        this.appConfig = appConfig
+        val callbacks = ArrayList(appConfigCallbacks)
+        appConfigCallbacks.clear()
+        callbacks.forEach { it.onAppConfig(appConfig) }
+    }
 
     /** Answers at once when the config is read, else once it is. */
     fun requestAppConfig(callback: AppConfigCallback) {
@@ -250,10 +259,7 @@ abstract class Host(
         val appDir = File(config.getMiniAppSourcePath(activity))
         val configFile = File(appDir, "app-config.json")
         config.initialize(if (configFile.exists()) JSONObject(configFile.readText()) else JSONObject())
-        appConfig = config
-        val callbacks = ArrayList(appConfigCallbacks)
-        appConfigCallbacks.clear()
-        callbacks.forEach { it.onAppConfig(config) }
+        onAppConfigLoaded(config)
 
         val frameworkDir = StorageUtil.getFrameworkVersionDir(activity, finStoreConfig.storeName, finAppInfo.frameworkVersion)
         activity.finAppletContainer = FinAppletContainer(
@@ -414,10 +420,10 @@ abstract class Host(
     val remoteDebugPage: AppPageView?
         get() = currentPage()
 
-    private val vConsoleManager: VConsoleManager by lazy { VConsoleManager(this) }
+    private val console: VConsoleManager by lazy { VConsoleManager(this) }
 
     /** The debug console (VConsoleManager.isEnabled). */
-    fun getVConsoleManager(): VConsoleManager = vConsoleManager
+    fun getVConsoleManager(): VConsoleManager = console
 
     /**
      * A page failed to load: it shows its error view; the first page's error shows on the loading

@@ -33,11 +33,11 @@ abstract class BaseLaunchState(val host: Host) {
     val loadingPage: IFinAppletLoadingPage
         get() = host.loadingPage
 
-    private val appletDownloader: FinAppDownloader by lazy {
+    private val downloader: FinAppDownloader by lazy {
         FinAppDownloader(activity.application, finAppConfig, finStoreConfig)
     }
 
-    fun getAppletDownloader(): FinAppDownloader = appletDownloader
+    fun getAppletDownloader(): FinAppDownloader = downloader
 
     /** The loading page shows; a host started with an error shows the error instead. */
     open fun onPrepare() {

@@ -39,12 +39,12 @@ class AppletLoader(private val host: Host) {
         fun onFailure(result: LoadResult<FrameworkInfo>)
     }
 
-    private val packageDownloader: FinAppDownloader by lazy {
+    private val downloaderOfPackages: FinAppDownloader by lazy {
         FinAppDownloader(host.activity.application, host.finAppConfig, host.finAppInfo.finStoreConfig)
     }
 
     /** Downloads the applet's packages (its subpackages as the pages ask for them). */
-    fun getPackageDownloader(): FinAppDownloader = packageDownloader
+    fun getPackageDownloader(): FinAppDownloader = downloaderOfPackages
 
     /** The launch's events (AppletEventReporter.reportEvent) go to the host. */
     internal val eventCallback: FinAppletEventCallback
@@ -111,7 +111,13 @@ class AppletLoader(private val host: Host) {
         val latch = CountDownLatch(if (frameworkLoader != null) 2 else 1)
         var download: LoadResult<DownloadStats>? = null
         var framework = LoadResult(frameworkInfo, null)
-        downloader(finApplet, DownloadResult { download = it }, latch)
+        val cached = cachedPackage(finApplet)
+        if (cached != null) {
+            download = LoadResult(DownloadStats(true, cached), null)
+            latch.countDown()
+        } else {
+            downloader(finApplet, DownloadResult { download = it }, latch)
+        }
         frameworkLoader?.invoke(finApplet, object : FrameworkResult {
             override fun onSuccess(result: LoadResult<FrameworkInfo>) {
                 framework = result
@@ -136,6 +142,17 @@ class AppletLoader(private val host: Host) {
                 }
             }
         }.start()
+    }
+
+    /**
+     * The applet's package as an earlier launch left it on the device, when it is this very
+     * version (same version and checksum); null when it must be downloaded.
+     */
+    private fun cachedPackage(finApplet: FinApplet): File? {
+        if (host.finAppInfo.isForceUpdate) return null
+        val cached = getPackageDownloader().getCachedApplet(finApplet.id, finApplet.appletType) ?: return null
+        if (cached.version != finApplet.version || cached.fileMd5 != finApplet.fileMd5) return null
+        return cached.path?.let { File(it) }?.takeIf { it.isFile }
     }
 
     companion object {

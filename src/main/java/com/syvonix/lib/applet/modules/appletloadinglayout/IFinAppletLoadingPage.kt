@@ -3,11 +3,13 @@ package com.syvonix.lib.applet.modules.appletloadinglayout
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syvonix.lib.applet.db.entity.FinApplet
+import com.syvonix.lib.applet.utils.MainHandler
 
 /**
  * The page shown while an applet loads, replaceable by the host app: it inflates the loading and
@@ -38,28 +40,36 @@ abstract class IFinAppletLoadingPage(context: Context) : FrameLayout(context) {
 
     /** The host shows the page while the applet loads: its loading layout. */
     fun showLoading(isReload: Boolean, isHotStart: Boolean) {
-        visibility = View.VISIBLE
-        loadingLayout.visibility = View.VISIBLE
-        failureLayout.visibility = View.GONE
+        onMain {
+            visibility = View.VISIBLE
+            loadingLayout.visibility = View.VISIBLE
+            failureLayout.visibility = View.GONE
+        }
     }
 
     /** The applet's info is there: its name and avatar are shown. */
     fun loadApplet(finApplet: FinApplet) {
-        onUpdate(VIEW_TITLE, finApplet.name)
-        onUpdate(VIEW_AVATAR, finApplet.icon)
+        onMain {
+            onUpdate(VIEW_TITLE, finApplet.name)
+            onUpdate(VIEW_AVATAR, finApplet.icon)
+        }
     }
 
     /** The applet runs: the page leaves the host's view. */
     fun finish(immediately: Boolean) {
-        (parent as? ViewGroup)?.removeView(this)
+        onMain {
+            (parent as? ViewGroup)?.removeView(this)
+        }
     }
 
     /** The launch failed: the failure layout shows the error's message under its title. */
     fun finishWithError(immediately: Boolean, errorCode: Int, title: String, message: String) {
-        visibility = View.VISIBLE
-        loadingLayout.visibility = View.GONE
-        failureLayout.visibility = View.VISIBLE
-        onLoadingFailure(message, title)
+        onMain {
+            visibility = View.VISIBLE
+            loadingLayout.visibility = View.GONE
+            failureLayout.visibility = View.VISIBLE
+            onLoadingFailure(message, title)
+        }
     }
 
     /**
@@ -67,15 +77,22 @@ abstract class IFinAppletLoadingPage(context: Context) : FrameLayout(context) {
      * message closes the applet once confirmed.
      */
     fun showErrorDialog(immediately: Boolean, errorCode: Int, title: String, message: String) {
-        finishWithError(immediately, errorCode, title, message)
-        val activity = context as? Activity ?: return
-        if (activity.isFinishing) return
-        AlertDialog.Builder(activity)
-            .setTitle(title)
-            .setMessage(message)
-            .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { _, _ -> activity.finish() }
-            .show()
+        onMain {
+            finishWithError(immediately, errorCode, title, message)
+            val activity = context as? Activity ?: return@onMain
+            if (activity.isFinishing) return@onMain
+            AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok) { _, _ -> activity.finish() }
+                .show()
+        }
+    }
+
+    /** The launch calls these from its network threads too: they run on the main thread. */
+    private fun onMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else MainHandler.getHandler().post(block)
     }
 
     companion object {

@@ -12,14 +12,12 @@ import com.syvonix.lib.applet.api.ApisManager;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.config.AppConfig;
 import com.syvonix.lib.applet.interfaces.ICallback;
-import com.syvonix.lib.applet.ipc.IFinAppAidlServer;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.Host;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,7 +86,6 @@ public class InnerAudioTest {
         @Override public void setAppletClosed(boolean removeImmediately) { }
         @Override public void moveTaskToFront() { }
         @Override public void restartApplet(String newSessionId, String pagePath, String query) { }
-        @Override public void invokeAidlServerApi(String apiName, Function1<? super IFinAppAidlServer, ?> api) { }
     }
 
     private static class Answer implements ICallback {

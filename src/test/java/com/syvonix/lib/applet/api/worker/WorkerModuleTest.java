@@ -6,7 +6,6 @@ import android.webkit.ValueCallback;
 
 import com.syvonix.lib.applet.api.ApisManager;
 import com.syvonix.lib.applet.client.FinAppInfo;
-import com.syvonix.lib.applet.ipc.IFinAppAidlServer;
 import com.syvonix.lib.applet.main.AppDataSource;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.FinAppletContainer;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkerModuleTest {
@@ -48,7 +46,6 @@ public class WorkerModuleTest {
         @Override public void setAppletClosed(boolean removeImmediately) { }
         @Override public void moveTaskToFront() { }
         @Override public void restartApplet(String newSessionId, String pagePath, String query) { }
-        @Override public void invokeAidlServerApi(String apiName, Function1<? super IFinAppAidlServer, ?> api) { }
     }
 
     @Rule

@@ -39,7 +39,7 @@ import java.io.File
  *
  */
 
-abstract class AppletLaunchState(host: Host, protected val finAppletEventCallback: FinAppletEventCallback) : BaseLaunchState(host) {
+abstract class AppletLaunchState(host: Host, private val finAppletEventCallback: FinAppletEventCallback) : BaseLaunchState(host) {
 
     /**
      * Created on first use, so activity must be available by then.

@@ -47,14 +47,14 @@ class NormalDownloadState(
         val appType = appInfo.appType.nullToEmpty()
         val sequence = appInfo.sequence
         val loader = AppletLoader(host).withAppletInfoFetcher { onSuccess, onFailure ->
-            finAppletEventCallback.onEvent("get_applet_info_start", true)
+            getFinAppletEventCallback().onEvent("get_applet_info_start", true)
             getFinAppInfoManager().getAppletInfo(
                 host.isComponent,
                 appInfo._componentAllowLoadApplet,
                 appId, sequence, appType, appInfo.cryptInfo.nullToEmpty(), appInfo.extraData,
                 {
                     FLog.d(TAG, "setPreGetAppletInfoTask onSuccess ")
-                    finAppletEventCallback.onEvent("get_applet_info_done", true)
+                    getFinAppletEventCallback().onEvent("get_applet_info_done", true)
                     // If the server returns an empty id, the requested appId is kept.
                     appInfo.appId = it.id.ifEmpty(appId)
                     appInfo.codeId = it.codeId
@@ -122,7 +122,7 @@ class NormalDownloadState(
                 }
 
                 override fun onSuccess(file: File) {
-                    finAppletEventCallback.onEvent("download_applet_done", true, mapOf(Pair("packageSize", file.length())))
+                    getFinAppletEventCallback().onEvent("download_applet_done", true, mapOf(Pair("packageSize", file.length())))
                     val loadResult = LoadResult(DownloadStats(false, file), null)
                     appletDownloadResult.onResult(loadResult)
                     cd.countDown()
@@ -130,7 +130,7 @@ class NormalDownloadState(
             })
             // This is sent after downloadPackage returns, so it can follow the done event if the
             // callback fires synchronously.
-            finAppletEventCallback.onEvent("download_applet_start", true)
+            getFinAppletEventCallback().onEvent("download_applet_start", true)
         }
         val needUpdate = appInfo.isForceUpdate
         var frameworkInfo: FrameworkInfo? = null
