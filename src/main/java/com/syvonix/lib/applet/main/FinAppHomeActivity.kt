@@ -34,18 +34,26 @@ open class FinAppHomeActivity : AppCompatActivity() {
         private set
 
     /**
-     * An intent without the applet's info starts the host with an error, which the launch shows
-     * instead of the applet.
+     * An intent without the applet's info has nothing to host: the activity closes. Info without
+     * an applet id starts the host with the error, which the launch shows instead of the applet.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         FinAppEnv.finAppConfig = intent.getStringExtra("finAppConfig")?.let { gSon.fromJson(it, FinAppConfig::class.java) }
             ?: FinAppClient.finAppConfig ?: FinAppConfig()
         FinAppEnv.isInit = true
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.fin_applet_activity_home)
         val finAppInfo = intent.getStringExtra("finAppInfo")?.let { gSon.fromJson(it, FinAppInfo::class.java) }
-        val error = if (finAppInfo == null) Error(getString(R.string.fin_applet_page_not_found), null) else null
-        appHost = AppHost(this, finAppInfo ?: FinAppInfo(), false, FinAppEnv.finAppConfig.isDebugMode, null, error)
+        if (finAppInfo == null) {
+            finish()
+            return
+        }
+        setContentView(R.layout.fin_applet_activity_home)
+        val error = if (finAppInfo.appId.isBlank() && finAppInfo.codeId.isNullOrBlank()) {
+            Error(getString(R.string.fin_applet_page_not_found), null)
+        } else {
+            null
+        }
+        appHost = AppHost(this, finAppInfo, false, FinAppEnv.finAppConfig.isDebugMode, null, error)
         appHost.createHostPageHolder()
         home = PortraitAdaptive(this)
         home.initialize()
@@ -61,12 +69,15 @@ open class FinAppHomeActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        appHost.handleNewIntent(intent, appHost.isComponentHost())
+        if (::appHost.isInitialized) {
+            appHost.handleNewIntent(intent, appHost.isComponentHost())
+        }
     }
 
     /** Back closes what a page shows over itself, then its page, then the applet. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (!::appHost.isInitialized) return super.onBackPressed()
         val page = appHost.currentPage()
         if (page != null && page.handleBack()) return
         if (appHost.hostController()?.canGoBack() == true) {
