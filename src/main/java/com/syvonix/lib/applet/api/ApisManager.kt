@@ -32,6 +32,11 @@ class ApisManager {
         api.apis().forEach { apis[it] = api }
     }
 
+    /** Registers every module of other too (the host app's APIs in an applet's host). */
+    fun registerAll(other: ApisManager) {
+        other.modules.forEach { registerApi(it) }
+    }
+
     private val handlerModules = LinkedHashSet<IApi>()
     private val handlers = HashMap<String, IApiHandler>()
 

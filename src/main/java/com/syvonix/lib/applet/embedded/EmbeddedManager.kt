@@ -2,7 +2,6 @@ package com.syvonix.lib.applet.embedded
 
 import android.content.Context
 import android.view.Surface
-import com.syvonix.lib.applet.canvas.widget.CanvasWidgetClient
 import com.syvonix.lib.applet.media.video.server.PlayerWindowManager
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.pagecontainer.PageCore
@@ -115,7 +114,7 @@ class EmbeddedManager(
 
     private fun registerEmbeddedWidgets() {
         if (pageWebView.isTbsWebView()) {
-            val webView = pageWebView.getWebView() as WebView
+            val webView = pageWebView.webView as WebView
             val x5WebViewExtension: IX5WebViewExtension? = webView.x5WebViewExtension
             if (x5WebViewExtension == null) {
                 FLog.d("EmbeddedManager", "X5 WebViewExtension is null")
@@ -171,7 +170,7 @@ class EmbeddedManager(
                             CameraEmbeddedClient(pageCore, attributes
                                     ?: emptyMap(), widget)
                         } else if (tag == WIDGET_TAG_X_CANVAS.uppercase()) {
-                            CanvasWidgetClient(pageCore, attributes ?: emptyMap(), widget)
+                            null
                         } else {
                             FLog.e("EmbeddedManager", "createWidgetClient unknown tag: $tag")
                             null
@@ -225,7 +224,7 @@ class EmbeddedManager(
         @Throws(JSONException::class)
         fun getTongcengValue(webView: PageWebView): String? {
             return when {
-                webView.pageCore.finAppConfig.isEnableHoleRender -> {
+                webView.finAppConfig.isEnableHoleRender -> {
                     HoleRenderViewHelper.buildHoleRenderValue()
                 }
                 webView.isUseX5Core() -> {

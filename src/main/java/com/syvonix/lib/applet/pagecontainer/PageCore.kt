@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.api.ApiManager
+import com.syvonix.lib.applet.api.ApisManager
 import com.syvonix.lib.applet.api.apiFailString
 import com.syvonix.lib.applet.api.apiOk
 import com.syvonix.lib.applet.api.apiOkString
@@ -27,10 +27,10 @@ import com.syvonix.lib.applet.api.performance.PerformanceApi
 import com.syvonix.lib.applet.canvas.CanvasSupport
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.core.domain.DomainCheckResult
+import com.syvonix.lib.applet.network.domain.DomainCheckResult
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.RenderingCache
-import com.syvonix.lib.applet.debug.remote.RemoteDebugger
+import com.syvonix.lib.applet.debugger.remote.RemoteDebugManager
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinContext
 import com.syvonix.lib.applet.main.host.Host
@@ -44,12 +44,13 @@ import com.syvonix.lib.applet.model.WebViewEvent
 import com.syvonix.lib.applet.modules.common.getEventRecorder
 import com.syvonix.lib.applet.modules.ext.addHtmlSuffix
 import com.syvonix.lib.applet.modules.ext.doAsync
-import com.syvonix.lib.applet.modules.ext.formatAppletText
+import com.syvonix.lib.applet.modules.ext.resolveAppletName
 import com.syvonix.lib.applet.modules.ext.getPath
 import com.syvonix.lib.applet.modules.ext.getStringValue
 import com.syvonix.lib.applet.modules.ext.isHttpEncodedUrl
 import com.syvonix.lib.applet.modules.ext.isNotEmpty
 import com.syvonix.lib.applet.modules.ext.isRoutedPage
+import com.syvonix.lib.applet.modules.ext.screenOrientation
 import com.syvonix.lib.applet.modules.ext.nullToEmpty
 import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.ext.removeHtmlSuffix
@@ -83,7 +84,7 @@ import com.syvonix.lib.applet.pagecontainer.components.nativeview.NativeViewMana
 import com.syvonix.lib.applet.timepicker.util.PickerViewHelper
 import com.syvonix.lib.applet.pagecontainer.components.webrtc.OverlayLayout
 import com.syvonix.lib.applet.sdk.model.Performance
-import com.syvonix.lib.applet.security.crypto.EncryptionUtils
+import com.syvonix.lib.applet.crypto.ftpkg.EncryptionUtils
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.ActivityTransitionUtils
 import com.syvonix.lib.applet.utils.AssetUtils
@@ -110,7 +111,7 @@ class PageCore(
     val activity: FragmentActivity,
     val host: Host,
     private val appService: AppService,
-    webApisManager: ApiManager,
+    webApisManager: ApisManager,
     val page: AppPageView,
     var path: String,
     var openType: String,
@@ -129,8 +130,6 @@ class PageCore(
     private val finAppInfo: FinAppInfo
         get() = host.finAppInfo
 
-    private val finAppletStateManager
-        get() = host.appletController.finAppletStateManager
 
     private val finContext: FinContext
         get() = host.finContext
@@ -150,7 +149,7 @@ class PageCore(
 
     private val onResizeRunnable: Runnable by lazy {
         val sendOnResize = {
-            val orientation = if (host.screenOrientation == 2) {
+            val orientation = if (host.activity.screenOrientation() == 2) {
                 "landscape" // 横向
             } else {
                 "portrait" // 纵向
@@ -167,7 +166,7 @@ class PageCore(
         // against what the service last saw.
         Runnable {
             resizing = false
-            if (host.currentPage?.pageCore != this) {
+            if (host.currentPage()?.pageCore != this) {
                 return@Runnable
             }
             sendOnResize()
@@ -579,7 +578,7 @@ class PageCore(
         addView(nativeOverlayTop, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // These views are handed to CoversManager. The video container isn't in this list because
         // it is created on first use and added through addLayout.
-        val coverLayouts = ArrayList<View>()
+        val coverLayouts = ArrayList<FrameLayout>()
         coverLayouts.add(cameraLayout)
         coverLayouts.add(embeddedLayout0)
         coverLayouts.add(livePlayerContainer)
@@ -664,7 +663,7 @@ class PageCore(
         videoPlayerContainer.setPageResumedBeforeLifeOnPause(isPageCoreResumed)
         videoPlayerContainer.init(this, appConfig)
         pageWebView.addToInnerView(videoPlayerContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        coversManager.addLayout(videoPlayerContainer)
+        coversManager.addParent(videoPlayerContainer)
     }
 
     private fun injectPageHtml() {
@@ -684,8 +683,8 @@ class PageCore(
             return
         }
         val sourceDir = getSourceDir()
-        val pageFile = addHtmlSuffix(path)
-        val htmlScript = if (EncryptionUtils.isEncrypted(appConfig.appId)) {
+        val pageFile = path.addHtmlSuffix()
+        val htmlScript = if (EncryptionUtils.isFtpkgApplet(appConfig.appId)) {
             // In encrypted mode an unreadable entry yields an empty script, and the page is still
             // marked injected.
             AssetUtils.readFile(host, pageFile, sourceDir.absolutePath)?.let {
@@ -719,11 +718,11 @@ class PageCore(
             R.string.fin_applet_page_not_found
         ) || error?.title == activity.getString(
             R.string.fin_applet_page_not_found_notice
-        ).formatAppletText()
+        ).resolveAppletName()
     }
 
     private fun usePackages(): Boolean {
-        return finContext.packageManager.usePackages()
+        return finContext.packageManager.hasPackages()
     }
 
     private fun sendAppRoute() {
@@ -815,7 +814,7 @@ class PageCore(
             finAppInfo.isGrayVersion,
             finAppInfo.frameworkVersion.nullToEmpty(),
             finAppInfo.groupId.nullToEmpty(),
-            host.storeConfig.apiServer,
+            host.finStoreConfig.apiServer,
             pageWebView.viewId.toString(),
             path.removeHtmlSuffix().getPath(),
             currentTime,
@@ -850,7 +849,7 @@ class PageCore(
                     // and later routes are forced through with notFound set.
                     showLoadError(
                         13001,
-                        activity.getString(R.string.fin_applet_page_not_found_notice).formatAppletText()
+                        activity.getString(R.string.fin_applet_page_not_found_notice).resolveAppletName()
                     )
                 }
             }
@@ -887,7 +886,7 @@ class PageCore(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         val postResize = { delay: Long ->
-            if (host.currentPage?.pageCore == this) {
+            if (host.currentPage()?.pageCore == this) {
                 if (hasWindowFocus()) {
                     if (!resizing) {
                         resizing = true
@@ -1008,7 +1007,7 @@ class PageCore(
     }
 
     private fun sendToServiceBridge(event: String?, params: String?) {
-        host.sendToServiceJSBridge(event, params, pageWebView.viewId)
+        host.sendToServiceJSBridge(event.orEmpty(), params.orEmpty(), pageWebView.viewId)
     }
 
     fun isHtmlWebLayoutVisible(): Boolean {
@@ -1073,7 +1072,7 @@ class PageCore(
 
     fun onPageShow() {
         doAsync {
-            finContext.packageManager.preloadPackage(path)
+            finContext.packageManager.preloadSubpackages(path)
         }
         startShowTimestamp = System.currentTimeMillis()
         // resumed is set to true below and never cleared in this class, so on the first show this
@@ -1089,7 +1088,7 @@ class PageCore(
         reloadIfError()
         if (finAppInfo.appType == "remoteDebug") {
             if (pageWebView.isRemoteDebugReady()) {
-                RemoteDebugger.selectPage(pageWebView.viewId.toString())
+                RemoteDebugManager.selectPage(pageWebView.viewId.toString())
             }
         }
     }
@@ -1277,14 +1276,14 @@ class PageCore(
         val pagePath = appConfig.getPath(path, true)
         val miniAppSourcePath = appConfig.getMiniAppSourcePath(context)
         val baseUrl = FileUtils.toFileUrl(miniAppSourcePath) + File.separator
-        val bytes: ByteArray? = if (EncryptionUtils.isEncrypted(appConfig.appId)) {
+        val bytes: ByteArray? = if (EncryptionUtils.isFtpkgApplet(appConfig.appId)) {
             // When the package for this path is unknown, the package list is refreshed, but pkg
             // stays null for this call. The package file name then contains "null" and readEntry
             // is expected to return null, which leads to the error below unless the plain file
             // exists.
-            val pkg = finContext.packageManager.getPackage(path)
+            val pkg = finContext.packageManager.findPackageByPage(path)
             if (pkg == null) {
-                finContext.packageManager.refreshPackages()
+                finContext.packageManager.initPackages(null)
             }
             EncryptionUtils.readEntry(
                 EncryptionUtils.openPackage("$miniAppSourcePath${pkg?.name}${StorageUtil.PACKAGE_SUFFIX}"),
@@ -1293,11 +1292,11 @@ class PageCore(
         } else {
             null
         }
-        val file = File(miniAppSourcePath, pagePath)
+        val file = File(miniAppSourcePath, pagePath.addHtmlSuffix())
         if (!file.exists() && bytes == null) {
             showLoadError(
                 13001,
-                activity.getString(R.string.fin_applet_page_not_found_notice).formatAppletText()
+                activity.getString(R.string.fin_applet_page_not_found_notice).resolveAppletName()
             )
         } else {
             // This read only feeds the length in the log; the HTML itself comes from bytes or from
@@ -1419,7 +1418,7 @@ class PageCore(
     private fun showLoadError(errorCode: Int, errorMessage: String?) {
         val loadError = Error(errorCode, errorMessage, errorMessage)
         error = loadError
-        finAppletStateManager.onPageError(this, loadError)
+        host.onPageError(this, loadError)
     }
 
     fun showToast(mask: Boolean, params: String?) {
@@ -1582,7 +1581,7 @@ class PageCore(
 
                 var src = param.optString("src")
                 // Only sources detected as HTTP-encoded are URL-decoded here.
-                if (isHttpEncodedUrl(src)) {
+                if (src.isHttpEncodedUrl()) {
                     src = URLDecoder.decode(src)
                 }
 
@@ -1657,7 +1656,7 @@ class PageCore(
                 val param = Event(event, params, callbackId).param
 
                 var src = param.optString("src")
-                if (isHttpEncodedUrl(src)) {
+                if (src.isHttpEncodedUrl()) {
                     src = URLDecoder.decode(src)
                 }
 
@@ -1708,7 +1707,7 @@ class PageCore(
             finAppInfo.isGrayVersion,
             finAppInfo.frameworkVersion.nullToEmpty(),
             finAppInfo.groupId.nullToEmpty(),
-            host.storeConfig.apiServer,
+            host.finStoreConfig.apiServer,
             timestamp
         )
     }
@@ -1743,7 +1742,7 @@ class PageCore(
         // a not-found page. Without packages the action runs at once. With packages it waits until
         // they are loaded, unless force is set. The not-found path passes force, so its route
         // still reaches the service although its packages never load.
-        if (!appService.isReady()) {
+        if (!appService.isServiceReady) {
             fallback?.invoke()
             return
         }
@@ -1785,7 +1784,7 @@ class PageCore(
             val debugPageViewId = if (debugPage != null) debugPage.webViewId.toString() else null
             // The debugger is switched only when this page is the host's remote debug page.
             if (debugPageViewId == viewId) {
-                RemoteDebugger.selectPage(viewId)
+                RemoteDebugManager.selectPage(viewId)
             }
         }
     }
