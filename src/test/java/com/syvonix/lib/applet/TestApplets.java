@@ -4,15 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.ValueCallback;
 
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.main.host.AppHost;
 import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.utils.MD5Utils;
-
 
 import net.lingala.zip4j.io.outputstream.ZipOutputStream;
 import net.lingala.zip4j.model.ZipParameters;
@@ -123,30 +122,9 @@ public final class TestApplets {
         return config;
     }
 
-    /** A host of the applet in a FinAppHomeActivity that runs nothing: for the runtime's parts that ask a host. */
+    /** The host of the applet in a FinAppHomeActivity, not launched: for the runtime's parts that ask a host. */
     public static Host host(FinAppInfo info) {
-        return new Host(Robolectric.buildActivity(FinAppHomeActivity.class).get(), info, false, false, null, null) {
-            @Override
-            public void launchApplet(FinAppInfo finAppInfo) {
-            }
-
-            @Override
-            public void setAppletClosed(boolean removeImmediately) {
-            }
-
-            @Override
-            public void moveTaskToFront() {
-            }
-
-            @Override
-            public void restartApplet(String newSessionId, String pagePath, String query) {
-            }
-
-
-            @Override
-            public void sendToServiceJSBridge(String name, String data, Integer type, ValueCallback<String> callback) {
-            }
-        };
+        return new AppHost(Robolectric.buildActivity(FinAppHomeActivity.class).get(), info, false, false, null, null);
     }
 
     /** Lets the main looper and the background threads run until done, for at most 10 s. */
