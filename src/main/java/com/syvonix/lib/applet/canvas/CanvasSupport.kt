@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.canvas
 
 import android.app.Activity
+import com.syvonix.lib.applet.canvas.base.CanvasWidget
 import com.syvonix.lib.applet.canvas.offscreen.CanvasEntry
 import java.util.WeakHashMap
 
@@ -15,6 +16,17 @@ class CanvasSupport private constructor(private val activity: Activity) {
     fun isCanvasEmbedSupported(): Boolean = false
 
     fun getCanvas(canvasId: String): CanvasEntry? = canvases[canvasId]
+
+    /** The same-layer canvas widgets whose surfaces exist, by canvasId. */
+    private val widgets = HashMap<String, CanvasWidget>()
+
+    fun register(widget: CanvasWidget) {
+        widgets[widget.canvasId] = widget
+    }
+
+    fun unregister(widget: CanvasWidget) {
+        if (widgets[widget.canvasId] === widget) widgets.remove(widget.canvasId)
+    }
 
     /** A canvas created again under the same id replaces the old one. */
     fun createOffscreenCanvas(canvasId: String, width: Int, height: Int): CanvasEntry {

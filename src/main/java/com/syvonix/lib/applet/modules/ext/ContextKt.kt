@@ -7,6 +7,7 @@ import android.app.Activity
 import android.app.UiModeManager
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -267,3 +268,13 @@ private val Int.isTelevision: Boolean
 private fun Int.isTablet(context: Context): Boolean =
     this == Configuration.UI_MODE_TYPE_NORMAL &&
             (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+/** The activity this context is or wraps; null for other contexts (the application's). */
+fun Context.findActivity(): Activity? {
+    var context: Context? = this
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
+}
