@@ -9,6 +9,18 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.audio.InnerAudioModule
+import com.syvonix.lib.applet.api.download.BackgroundFetchApi
+import com.syvonix.lib.applet.api.download.DownloadFileApi
+import com.syvonix.lib.applet.api.download.LocalIpApi
+import com.syvonix.lib.applet.api.download.RequestApi
+import com.syvonix.lib.applet.api.download.TaskAbortApi
+import com.syvonix.lib.applet.api.download.UploadModule
+import com.syvonix.lib.applet.api.memory.MemoryWarningModule
+import com.syvonix.lib.applet.api.performance.PerformanceApi
+import com.syvonix.lib.applet.api.tcp.TcpSocketModule
+import com.syvonix.lib.applet.api.worker.WorkerModule
+import com.syvonix.lib.applet.visual.VisualEffectOnCaptureApi
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
@@ -103,10 +115,21 @@ abstract class Host(
     @get:Keep
     override lateinit var appConfig: AppConfig
 
-    /** The native APIs the applet's service and pages call: the runtime's and the host app's. */
+    /**
+     * The native APIs the applet's service and pages call: the runtime's modules, each made for
+     * this host, and the host app's own (FinAppClient.extensionApiManager).
+     */
     val apisManager: ApisManager by lazy {
         ApisManager().also {
-            it.registerApi(PageRouteApi(this))
+            val request = RequestApi(this)
+            val download = DownloadFileApi(this)
+            val upload = UploadModule(activity, this)
+            listOf(
+                PageRouteApi(this), PerformanceApi(this), request, download, upload,
+                TaskAbortApi(activity, request, download, upload), BackgroundFetchApi(this), LocalIpApi(activity),
+                TcpSocketModule(this), InnerAudioModule(this), WorkerModule(this), MemoryWarningModule(this),
+                VisualEffectOnCaptureApi(this)
+            ).forEach { api -> it.registerApi(api) }
             it.registerAll(FinAppClient.extensionApiManager)
         }
     }
