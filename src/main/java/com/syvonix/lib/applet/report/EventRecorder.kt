@@ -351,7 +351,7 @@ internal class EventRecorder : EventReporter {
     private fun isOfflineApplet(event: Event<*>): Boolean {
         val activity = FinAppEnv.getAppletActivity(event.applet_id)
         if (activity is FinAppHomeActivity) {
-            return activity.finAppletContainer.appDataSource.finAppInfo.finStoreConfig.isOffline
+            return activity.appHost.finAppInfo.finStoreConfig.isOffline
         }
         return false
     }
