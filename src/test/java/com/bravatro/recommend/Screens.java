@@ -56,6 +56,13 @@ public final class Screens {
         return t;
     }
 
+    /** Waits until every request sent so far has been answered and its answer handled. */
+    public static void answered() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Requests still in flight end here, not in the next test. */
     public static void settle() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
