@@ -33,14 +33,21 @@ abstract class BaseLaunchState(val host: Host) {
     val loadingPage: IFinAppletLoadingPage
         get() = host.loadingPage
 
-    private val appletDownloader: FinAppDownloader by lazy {
+    private val downloader: FinAppDownloader by lazy {
         FinAppDownloader(activity.application, finAppConfig, finStoreConfig)
     }
 
-    fun getAppletDownloader(): FinAppDownloader = appletDownloader
+    fun getAppletDownloader(): FinAppDownloader = downloader
 
+    /** The loading page shows; a host started with an error shows the error instead. */
     open fun onPrepare() {
         FLog.d(TAG, "${javaClass.simpleName} prepares ${appInfo.appId}")
+        val error = host.getError()
+        if (error != null) {
+            loadingPage.finishWithError(false, 0, error.title.orEmpty(), error.message.orEmpty())
+        } else {
+            loadingPage.showLoading(false, false)
+        }
     }
 
     open fun onLaunch() {
