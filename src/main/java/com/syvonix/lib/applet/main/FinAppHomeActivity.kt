@@ -87,6 +87,13 @@ open class FinAppHomeActivity : AppCompatActivity() {
         appHost.setAppletClosed()
     }
 
+    /** A screen an applet API opened (a picker, the camera) answers that API's call. */
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (::appHost.isInitialized) appHost.apisManager.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onDestroy() {
         if (FinAppProcessClient.appletProcessActivity === this) {
             FinAppProcessClient.appletProcessActivity = null

@@ -9,6 +9,10 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.audio.InnerAudioModule
+import com.syvonix.lib.applet.api.audio.LivePlayerModule
+import com.syvonix.lib.applet.api.audio.LivePusherModule
+import com.syvonix.lib.applet.api.audio.NativeViewModule
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
@@ -107,6 +111,10 @@ abstract class Host(
     val apisManager: ApisManager by lazy {
         ApisManager().also {
             it.registerApi(PageRouteApi(this))
+            it.registerApi(InnerAudioModule(this))
+            it.registerApi(LivePlayerModule(this))
+            it.registerApi(LivePusherModule(this))
+            it.registerApi(NativeViewModule(this))
             it.registerAll(FinAppClient.extensionApiManager)
         }
     }

@@ -107,8 +107,7 @@ public class InnerAudioTest {
         FinAppInfo info = new FinAppInfo();
         info.setAppId("audioApp");
         host = new RecordingHost(activity, info);
-        apis = new ApisManager();
-        apis.registerApi(new InnerAudioModule(host));
+        apis = host.getApisManager();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60_000, 10));
     }
