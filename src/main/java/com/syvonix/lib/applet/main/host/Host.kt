@@ -10,6 +10,9 @@ import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
 import com.syvonix.lib.applet.api.audio.InnerAudioModule
+import com.syvonix.lib.applet.api.audio.LivePlayerModule
+import com.syvonix.lib.applet.api.audio.LivePusherModule
+import com.syvonix.lib.applet.api.audio.NativeViewModule
 import com.syvonix.lib.applet.api.download.BackgroundFetchApi
 import com.syvonix.lib.applet.api.download.DownloadFileApi
 import com.syvonix.lib.applet.api.download.LocalIpApi
@@ -127,8 +130,8 @@ abstract class Host(
             listOf(
                 PageRouteApi(this), PerformanceApi(this), request, download, upload,
                 TaskAbortApi(activity, request, download, upload), BackgroundFetchApi(this), LocalIpApi(activity),
-                TcpSocketModule(this), InnerAudioModule(this), WorkerModule(this), MemoryWarningModule(this),
-                VisualEffectOnCaptureApi(this)
+                TcpSocketModule(this), InnerAudioModule(this), LivePlayerModule(this), LivePusherModule(this),
+                NativeViewModule(this), WorkerModule(this), MemoryWarningModule(this), VisualEffectOnCaptureApi(this)
             ).forEach { api -> it.registerApi(api) }
             it.registerAll(FinAppClient.extensionApiManager)
         }
