@@ -33,6 +33,10 @@ object FinAppEnv {
         return appletActivities[appId]?.get()
     }
 
+    /** The context of the applet appId's host; without an appId, the applet in front. */
+    fun getFinContext(appId: String? = null): FinContext? =
+        (getAppletActivity(appId) as? FinAppHomeActivity)?.appHost?.finContext
+
     fun onActivityCreate(appId: String, activity: FinAppHomeActivity) {
         appletActivities[appId] = WeakReference(activity)
         frontActivity = WeakReference(activity)
