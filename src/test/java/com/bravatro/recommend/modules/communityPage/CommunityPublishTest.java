@@ -145,7 +145,11 @@ public class CommunityPublishTest {
         tags.findViewById(R.id.goto_next).performClick();
         c.pause().stop().destroy();
 
-        waitFor(() -> StubServerAccess.record(backend.server, MOBILE, "markTags") != null);
+        // the tag screen's list query leaves an empty record: wait for the chosen ids
+        waitFor(() -> {
+            com.google.gson.JsonObject chosen = StubServerAccess.record(backend.server, MOBILE, "markTags");
+            return chosen != null && chosen.has("tagIdList");
+        });
         assertEquals("[" + ids[0] + "," + ids[2] + "]",
                 StubServerAccess.record(backend.server, MOBILE, "markTags").get("tagIdList").toString());
     }

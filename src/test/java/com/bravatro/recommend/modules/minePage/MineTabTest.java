@@ -145,10 +145,16 @@ public class MineTabTest {
     }
 
     /** The user opens the gallery with this view and picks an image file holding these bytes (as text). */
+    private static long lastOpen;
+
     static void pickImage(View opener, String content) {
         try {
             // PictureSelector ignores an open within 600 ms (of the device clock) of the last one
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+            // the dialogs' RxView throttleFirst(500 ms) runs on the wall clock, not the device's
+            long wait = 520 - (System.currentTimeMillis() - lastOpen);
+            if (wait > 0) Thread.sleep(wait);
+            lastOpen = System.currentTimeMillis();
             opener.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent gallery = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -161,7 +167,7 @@ public class MineTabTest {
             java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
             picked.add(media);
             com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }
