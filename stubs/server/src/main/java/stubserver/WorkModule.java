@@ -104,7 +104,7 @@ final class WorkModule {
         s.post("koc-earth/koc/tb/gg/cooperative/V1/page", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : c.user().list("tbOrders")) {
-                if (HomeModule.matches(o, "queryType", c.s("queryType")) && HomeModule.matches(o, "kocPlatformId", c.s("kocPlatformId"))) out.add(o);
+                if (HomeModule.matches(o, "queryType", all(c.s("queryType"))) && HomeModule.matches(o, "kocPlatformId", c.s("kocPlatformId"))) out.add(o);
             }
             return StubServer.page(Store.copies(out), c);
         });
@@ -127,7 +127,7 @@ final class WorkModule {
     private static List<JsonElement> filter(List<JsonObject> works, Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : works) {
-            if (HomeModule.matches(w, "queryType", c.s("queryType")) && HomeModule.matches(w, "subQueryType", c.s("subQueryType"))) out.add(w);
+            if (HomeModule.matches(w, "queryType", all(c.s("queryType"))) && HomeModule.matches(w, "subQueryType", c.s("subQueryType"))) out.add(w);
         }
         List<JsonElement> copies = new ArrayList<>();
         for (JsonObject w : out) {
@@ -136,6 +136,11 @@ final class WorkModule {
             copies.add(item);
         }
         return copies;
+    }
+
+    /** A tab's queryType; the "ALL" tab filters nothing. */
+    private static String all(String queryType) {
+        return "ALL".equals(queryType) ? null : queryType;
     }
 
     static JsonObject work(Call c, String id) {
