@@ -13,6 +13,7 @@ import com.syvonix.lib.applet.client.FinAppProcessClient
 import com.syvonix.lib.applet.main.host.AppHost
 import com.syvonix.lib.applet.model.Error
 import com.syvonix.lib.applet.modules.common.gSon
+import com.syvonix.lib.applet.utils.ThemeModeUtil
 
 /**
  * The activity that runs one applet (AppletLauncher starts it with the applet's info and the host
@@ -47,6 +48,8 @@ open class FinAppHomeActivity : AppCompatActivity() {
             finish()
             return
         }
+        // The host app's theme style; in auto mode the applet's other screens read its night mode.
+        ThemeModeUtil.configActivityDarkMode(this, FinAppEnv.finAppConfig.uiConfig, finAppInfo.appId)
         setContentView(R.layout.fin_applet_activity_home)
         val error = if (finAppInfo.appId.isBlank() && finAppInfo.codeId.isNullOrBlank()) {
             Error(getString(R.string.fin_applet_page_not_found), null)

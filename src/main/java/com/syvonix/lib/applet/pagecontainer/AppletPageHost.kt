@@ -31,11 +31,16 @@ class AppletPageHost(
     private var ready = false
 
     init {
-        pageLayout = RelativeLayout(context)
+        val pages = RelativeLayout(context)
+        pageLayout = pages
         webLayout = FrameLayout(context)
         coverLayout = FrameLayout(context)
         addView(pageLayout, LayoutParams(-1, -1))
         pageLayout.addView(webLayout, RelativeLayout.LayoutParams(-1, -1))
+        // A page of the custom navigation style draws its own bar; a component has none.
+        if (!host.isComponent && appConfig.getNavigationStyle(pagePath) != "custom") {
+            host.navBarHelper.attach(pages, webLayout, getNavigationBarTitleText(pagePath))
+        }
         addView(coverLayout, LayoutParams(-1, -1))
         pageCore = PageCore(host.activity, host, appService, webApisManager, this, pagePath, "", this, null)
         webLayout.addView(pageCore, LayoutParams(-1, -1))

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -91,6 +92,9 @@ public class AppletLaunchTest {
         WebView page = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>pages/index/index</p>"));
         assertEquals("Test app1", activity.getAppHost().getFinAppInfo().getAppTitle());
+        // the page's navigation bar shows its title from the applet's config
+        ViewGroup bar = activity.findViewById(R.id.navigationBar);
+        assertEquals("Test", ((TextView) bar.getChildAt(0)).getText().toString());
     }
 
     @Test

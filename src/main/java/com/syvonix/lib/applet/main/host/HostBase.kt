@@ -34,6 +34,7 @@ import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.webview.WebViewChecker
 import com.syvonix.lib.applet.sdk.model.Performance
+import com.syvonix.lib.applet.utils.navbar.NavBarHelper
 import com.google.gson.Gson
 import java.util.concurrent.CountDownLatch
 
@@ -71,6 +72,9 @@ abstract class HostBase(
         // are set independently.
         this is ComponentHost
     }
+
+    /** Puts the navigation bar on the applet's pages. */
+    val navBarHelper: NavBarHelper by lazy { NavBarFactory(activity)() }
 
     @get:Keep
     val appId: String
