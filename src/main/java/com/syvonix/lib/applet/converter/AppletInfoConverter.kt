@@ -213,7 +213,7 @@ fun toFinStoreApp(fetchAppletInfo: FetchAppletInfo): FinStoreApp {
 }
 
 // Reads the FinStoreApp JSON kept under "finStoreApp" in the applet info map.
-private fun parseFinStoreApp(infoJson: Map<String, Any>?): FinStoreApp? {
+internal fun parseFinStoreApp(infoJson: Map<String, Any>?): FinStoreApp? {
     return try {
         // A value under the key that is not a String gives null without throwing.
         infoJson?.get("finStoreApp")?.let { it as? String }?.let {

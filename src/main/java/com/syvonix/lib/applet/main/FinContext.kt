@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.syvonix.lib.applet.api.ApiChecker
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.converter.parseFinStoreApp
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.DomainCrt
@@ -31,7 +32,10 @@ class FinContext(private val host: Host) {
 
     lateinit var webViewManager: WebViewManager
     lateinit var packageManager: PackageManager2
-    var domainChecker: DomainChecker? = null
+    /** The store's white and black lists for the applet's network calls. */
+    val domainChecker: DomainChecker?
+        get() = parseFinStoreApp(finAppInfo.info)?.customData?.appRuntimeDomain
+            .let { DomainChecker(it?.whitelist?.domains.orEmpty(), it?.blacklist?.domains.orEmpty()) }
     var domainCrtChecker: DomainCrtChecker? = null
     lateinit var apiChecker: ApiChecker
     lateinit var performanceManager: IAppletPerformanceManager
