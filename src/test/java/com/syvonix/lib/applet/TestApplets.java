@@ -3,11 +3,16 @@ package com.syvonix.lib.applet;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
+import com.syvonix.lib.applet.ipc.AppletLauncher;
+import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.AppHost;
 import com.syvonix.lib.applet.main.host.Host;
@@ -18,6 +23,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -125,6 +131,22 @@ public final class TestApplets {
     /** The host of the applet in a FinAppHomeActivity, not launched: for the runtime's parts that ask a host. */
     public static Host host(FinAppInfo info) {
         return new AppHost(Robolectric.buildActivity(FinAppHomeActivity.class).get(), info, false, false, null, null);
+    }
+
+    /**
+     * Launches the applet appId from the server's store as the app does once the SDK key check
+     * passes (the launcher's intent, the app's FinAppAIDLService bound) and returns its activity.
+     */
+    public static FinAppHomeActivity launch(StubServer server, String appId) {
+        Application app = RuntimeEnvironment.getApplication();
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId(appId);
+        info.setFinStoreConfig(storeConfig(server));
+        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
+                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
+        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
     }
 
     /** Lets the main looper and the background threads run until done, for at most 10 s. */

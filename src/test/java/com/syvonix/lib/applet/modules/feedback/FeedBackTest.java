@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,9 +18,6 @@ import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.R;
 import com.syvonix.lib.applet.TestApplets;
-import com.syvonix.lib.applet.client.FinAppInfo;
-import com.syvonix.lib.applet.ipc.AppletLauncher;
-import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.page.view.moremenu.MoreMenuHelper;
 
@@ -54,17 +50,6 @@ public class FeedBackTest {
 
     private final KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
 
-    private FinAppHomeActivity launch(String appId) {
-        FinAppInfo info = new FinAppInfo();
-        info.setAppId(appId);
-        info.setFinStoreConfig(TestApplets.storeConfig(stub.server));
-        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
-                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
-        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
-    }
-
     /** The screen from started with the intent it started. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -83,7 +68,7 @@ public class FeedBackTest {
     public void reportWithAnUploadedImageGoesFromTypeListToSuccess() throws Exception {
         app.initSdks();
         TestApplets.publish(stub.server, "fb1", "pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
-        FinAppHomeActivity home = launch("fb1");
+        FinAppHomeActivity home = TestApplets.launch(stub.server, "fb1");
         boolean[] loaded = {false};
         home.getAppHost().requestAppConfig(config -> loaded[0] = true);
         TestApplets.waitFor(() -> loaded[0]);
