@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
@@ -19,6 +21,7 @@ import com.syvonix.lib.applet.db.entity.FinApplet;
 import com.syvonix.lib.applet.download.FinAppDownloader;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
 import com.syvonix.lib.applet.ipc.FinAppAIDLService;
+import com.syvonix.lib.applet.page.view.CapsuleView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 
@@ -114,6 +118,23 @@ public class AppletLaunchTest {
 
         assertEquals("pages/index/index", kept("applet_route"));
         assertEquals("the package was not downloaded again", 1_000_000L, archive.lastModified());
+    }
+
+    @Test
+    public void capsuleMoreMenuOpensFeedbackOnTheApplet() throws Exception {
+        app.initSdks();
+        TestApplets.publish(stub.server, "app1", "pages/index/index", SERVICE);
+        FinAppHomeActivity activity = launch("app1");
+
+        ((CapsuleView) activity.findViewById(R.id.capsuleView)).getMoreButton().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem feedback = menu.getMenu().getItem(0);
+        assertEquals("Feedback and complaint", feedback.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(feedback);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.syvonix.lib.applet.modules.feedback.FeedBackAppletActivity", started.getComponent().getClassName());
+        assertEquals("app1", started.getStringExtra("fin_app_id"));
     }
 
     @Test
