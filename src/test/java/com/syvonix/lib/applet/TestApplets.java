@@ -3,12 +3,17 @@ package com.syvonix.lib.applet;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 
+import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
+import com.syvonix.lib.applet.ipc.AppletLauncher;
+import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.utils.MD5Utils;
@@ -19,6 +24,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -147,6 +153,26 @@ public final class TestApplets {
             public void sendToServiceJSBridge(String name, String data, Integer type, ValueCallback<String> callback) {
             }
         };
+    }
+
+    /**
+     * Publishes appId with the page pages/index/index and serviceScript, launches it behind the SDK
+     * key check as FinAppManager does, and waits until its first page is open.
+     */
+    public static FinAppHomeActivity launch(StubServer server, String appId, String serviceScript) throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        publish(server, appId, "pages/index/index", serviceScript);
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId(appId);
+        info.setFinStoreConfig(storeConfig(server));
+        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
+                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
+        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+        waitFor(() -> activity.getAppHost().currentPage() != null);
+        return activity;
     }
 
     /** Lets the main looper and the background threads run until done, for at most 10 s. */

@@ -48,6 +48,11 @@ class ApisManager {
         api.apis().forEach { event -> moduleHandlers[event]?.let { handlers[event] = it } }
     }
 
+    /** The activity's life, for the handler modules. */
+    fun onResume() = handlerModules.forEach { it.onResume() }
+
+    fun onPause() = handlerModules.forEach { it.onPause() }
+
     fun invoke(event: String, params: String?, callback: ICallback) {
         FLog.d(TAG, "invoke $event $params")
         handlers[event]?.let { handler ->

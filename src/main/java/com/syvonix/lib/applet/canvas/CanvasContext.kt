@@ -30,7 +30,13 @@ abstract class CanvasContext(private val context2D: Context2D) {
      * Draws every action of params in order. Without "reserve": true, the canvas is reset first.
      * Returns the reason of the first action that can't be drawn, or null when all were drawn.
      */
-    fun draw(params: JSONObject): String? {
+    fun draw(params: JSONObject): String? = drawActions(params).also { onDrawn() }
+
+    /** After each draw: a context that shows its drawing elsewhere posts it. */
+    protected open fun onDrawn() {
+    }
+
+    private fun drawActions(params: JSONObject): String? {
         val actions = params.optJSONArray("actions") ?: return "actions is null"
         if (!params.optBoolean("reserve", false)) {
             context2D.reset()

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.canvas.offscreen.OffscreenCanvas2D
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class OffscreenCanvasContext(
+open class OffscreenCanvasContext(
     private val offscreenCanvas2D: OffscreenCanvas2D
 ) : CanvasContext(offscreenCanvas2D) {
     /**

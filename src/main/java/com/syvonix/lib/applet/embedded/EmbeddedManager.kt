@@ -2,6 +2,7 @@ package com.syvonix.lib.applet.embedded
 
 import android.content.Context
 import android.view.Surface
+import com.syvonix.lib.applet.canvas.widget.CanvasWidgetClient
 import com.syvonix.lib.applet.media.video.server.PlayerWindowManager
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.pagecontainer.PageCore
@@ -170,7 +171,7 @@ class EmbeddedManager(
                             CameraEmbeddedClient(pageCore, attributes
                                     ?: emptyMap(), widget)
                         } else if (tag == WIDGET_TAG_X_CANVAS.uppercase()) {
-                            null
+                            CanvasWidgetClient(pageCore, attributes ?: emptyMap(), widget)
                         } else {
                             FLog.e("EmbeddedManager", "createWidgetClient unknown tag: $tag")
                             null

@@ -1,9 +1,11 @@
 package com.syvonix.lib.applet.main
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.adaptive.ActivityHooker
 import com.syvonix.lib.applet.adaptive.HomeBase
 import com.syvonix.lib.applet.adaptive.portrait.PortraitAdaptive
 import com.syvonix.lib.applet.client.FinAppClient
@@ -64,6 +66,12 @@ open class FinAppHomeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         FinAppProcessClient.appletProcessActivity = this
+    }
+
+    /** The runtime's parts that follow the screen (a game's orientation) hear of the change. */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ActivityHooker.obtain(this).onConfigurationChanged(newConfig)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,19 +1,24 @@
 package com.syvonix.lib.applet.main
 
 import android.graphics.Bitmap
+import android.content.pm.ActivityInfo
 import android.graphics.Canvas
+import android.graphics.Typeface
 import android.view.ViewGroup
 import com.syvonix.lib.applet.api.ApisManager
 import com.syvonix.lib.applet.service.AppService
 import org.json.JSONObject
 import java.io.File
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
  * A game applet in its activity: its service (the game's script runs there), the view it is shown
  * in, and its subpackages, whose scripts the service loads and whose progress it hears of.
  */
-class GameManager private constructor() {
+class GameManager private constructor(activity: FinAppHomeActivity) {
+
+    private val activityRef = WeakReference(activity)
 
     private var appService: AppService? = null
     private var apisManager: ApisManager? = null
@@ -57,6 +62,33 @@ class GameManager private constructor() {
                 .put("totalBytesExpectedToWrite", totalBytesExpectedToWrite))
     }
 
+    /** Sends an event to the game's script. */
+    fun sendEvent(event: String, data: String) {
+        appService?.subscribeHandler(event, data)
+    }
+
+    /** Turns the game to "portrait", "landscape" or "landscapeReverse", then calls onSet; another value throws. */
+    fun setDeviceOrientation(value: String, onSet: () -> Unit) {
+        val orientation = when (value) {
+            "portrait" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            "landscape" -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            "landscapeReverse" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+            else -> throw IllegalArgumentException("invalid orientation: $value")
+        }
+        activityRef.get()?.requestedOrientation = orientation
+        onSet()
+    }
+
+    /** Loads a font file for the game: its family name (the file's name), or null when it holds no font. */
+    fun loadFont(file: File): String? {
+        val typeface = try {
+            Typeface.createFromFile(file)
+        } catch (e: RuntimeException) {
+            null
+        }
+        return if (typeface == null || typeface == Typeface.DEFAULT) null else file.nameWithoutExtension
+    }
+
     private fun sendTaskState(params: JSONObject) {
         appService?.subscribeHandler("onLoadSubpackageTaskStateChange", params.toString())
     }
@@ -66,6 +98,6 @@ class GameManager private constructor() {
 
         @JvmStatic
         fun getInstance(activity: FinAppHomeActivity): GameManager =
-            instances.getOrPut(activity) { GameManager() }
+            instances.getOrPut(activity) { GameManager(activity) }
     }
 }

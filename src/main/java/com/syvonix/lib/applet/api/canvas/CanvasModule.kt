@@ -566,7 +566,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
         // waiting.
         host.currentPage()?.pageCore?.apply {
             val latch = CountDownLatch(1)
-            sendToPageBridge(
+            sendToPageJSBridge(
                 "custom_event_canvasMethod",
                 params.toString()
             ) {

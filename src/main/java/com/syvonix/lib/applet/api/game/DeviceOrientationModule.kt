@@ -137,7 +137,7 @@ class DeviceOrientationModule(activity: FinAppHomeActivity) : GameModule(activit
                         }
                     } catch (t: Throwable) {
                         t.printStackTrace()
-                        callback.onFail(apiFail(event, t))
+                        callback.onFail(apiFail(event, t.message))
                     }
                 }
             }

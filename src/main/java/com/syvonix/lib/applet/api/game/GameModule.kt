@@ -17,6 +17,6 @@ abstract class GameModule(val activity: FinAppHomeActivity) : IApi {
     }
 
     fun isGameApp(): Boolean {
-        return activity.finAppContext().finAppInfo.isGame
+        return activity.appHost.finAppInfo.isGame
     }
 }

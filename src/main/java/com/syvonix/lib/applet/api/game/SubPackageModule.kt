@@ -10,7 +10,7 @@ import com.syvonix.lib.applet.subpackage.PackageManager2
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.GameManager
 import com.syvonix.lib.applet.modules.ext.findActivity
-import com.syvonix.lib.applet.modules.ext.isAnyOf
+import com.syvonix.lib.applet.modules.ext.contains
 import com.syvonix.lib.applet.modules.log.FLog
 import org.json.JSONObject
 import java.io.File
@@ -47,7 +47,7 @@ class SubPackageModule(activity: FinAppHomeActivity) : GameModule(activity) {
         // Filled in only after loadSubpackage returns. Progress arriving earlier sees from == 0
         // and is dropped.
         val taskInfo = PackageManager2.GameSubpackageTaskInfo(0, 0)
-        val task = activity.finAppContext().appletRuntime().packageManager.loadSubpackage(moduleName,
+        val task = activity.appHost.finContext.packageManager.getGameSubpackage(moduleName,
             object : FinCallback<File> {
                 override fun onSuccess(file: File?) {
                     FLog.d("GameModule", "loadSubpackage($moduleName) onSuccess")
@@ -67,7 +67,7 @@ class SubPackageModule(activity: FinAppHomeActivity) : GameModule(activity) {
                     // Progress is forwarded only when from is 2, and never for statuses 103 or
                     // 104.
                     if (taskInfo.from == 2
-                        && !isAnyOf(status, arrayOf(103, 104))
+                        && !status.contains(103, 104)
                     ) {
                         val obj = try {
                             JSONObject(info)

@@ -24,7 +24,7 @@ class MenuButtonRectApi internal constructor(private val host: AppHost) : SyncAp
     override fun invoke(event: String, param: JSONObject): String {
         var retData = ""
         // Null when there is no page holder or capsule view, which yields a failure response.
-        val buttonContainer = host.pageHolder()?.capsuleView()?.buttonContainer
+        val buttonContainer = host.hostPageHolder?.capsuleView?.buttonContainer
         if (buttonContainer == null) {
             retData = getFailureRes(event, "buttonContainer is null").toString()
         } else {

@@ -3,9 +3,10 @@ package com.syvonix.lib.applet.api.menu
 import android.content.res.Configuration
 import android.view.View
 import com.syvonix.lib.applet.main.host.Host
-import com.syvonix.lib.applet.modules.ext.HostScreen
 import com.syvonix.lib.applet.modules.ext.getStatusBarHeightInPixel
 import com.syvonix.lib.applet.modules.ext.screenOrientation
+import com.syvonix.lib.applet.modules.ext.windowHeight
+import com.syvonix.lib.applet.modules.ext.windowWidth
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.view.CapsuleView
 import org.json.JSONObject
@@ -65,8 +66,8 @@ internal class MenuHandler(private val host: Host) {
         // 横屏时按右边距换算为竖屏下的左边距
         val left =
                 ((if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    val capy = HostScreen.getScreenWidth(host)
-                    val capx = HostScreen.getScreenHeight(host)
+                    val capy = activity.windowWidth()
+                    val capx = activity.windowHeight()
                     // Keeps the right margin across the rotation. With width 2400, height 1080,
                     // left 2100 and a 240 px button, the right margin is 2400 - 2340 = 60, so left
                     // becomes 1080 - 60 - 240 = 780 px.
@@ -106,8 +107,8 @@ internal class MenuHandler(private val host: Host) {
                 ((if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     leftInPixel
                 } else {
-                    val capy = HostScreen.getScreenWidth(host)
-                    val capx = HostScreen.getScreenHeight(host)
+                    val capy = activity.windowWidth()
+                    val capx = activity.windowHeight()
                     // Same right-margin conversion as in getPortraitRect, here from portrait into
                     // landscape.
                     capx - (capy - (leftInPixel + buttonContainer.width)) - buttonContainer.width

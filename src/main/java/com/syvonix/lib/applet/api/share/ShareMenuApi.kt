@@ -49,7 +49,7 @@ internal class ShareMenuApi(private val host: Host) :  BaseApi(host.activity) {
         // changes no state here.
         if (menus.contains("shareAppMessage")) {
             host.currentPage()?.apply {
-                pageCore?.showForwardMenuByAppletApi = false
+                pageCore?.isShowForwardMenuByAppletApi = false
             }
         }
 
@@ -81,7 +81,7 @@ internal class ShareMenuApi(private val host: Host) :  BaseApi(host.activity) {
         // Either known name sets the same forward-menu flag.
         if (menus.contains("shareAppMessage") || menus.contains("shareTimeline")) {
             host.currentPage()?.apply {
-                pageCore?.showForwardMenuByAppletApi = true
+                pageCore?.isShowForwardMenuByAppletApi = true
             }
         }
 

@@ -1,18 +1,22 @@
 package com.syvonix.lib.applet.canvas.offscreen
 
-import android.util.SizeF
-import com.syvonix.lib.applet.canvas.OffscreenCanvasContext
+import com.syvonix.lib.applet.canvas.CanvasContext
+import com.syvonix.lib.applet.utils.SizeF
 
 /**
- * An offscreen canvas registered under its canvasId: its drawing surface and the context that
- * applies the legacy command lists to it.
+ * A canvas drawn natively under its canvasId (an offscreen one, or a page's same-layer canvas
+ * widget): the context that applies the legacy command lists to it, its logical size and how many
+ * pixels a logical unit takes.
  */
-class CanvasEntry(val canvasId: String, width: Int, height: Int, val densityX: Float, val densityY: Float) {
+interface CanvasEntry {
 
-    val canvas2D = OffscreenCanvas2D(width.toFloat(), height.toFloat(), densityX)
+    val canvasId: String
 
-    val canvasContext = OffscreenCanvasContext(canvas2D)
+    val canvasContext: CanvasContext
 
     val logicSize: SizeF
-        get() = canvas2D.logicSize
+
+    val densityX: Float
+
+    val densityY: Float
 }

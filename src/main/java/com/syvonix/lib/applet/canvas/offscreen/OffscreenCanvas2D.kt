@@ -17,6 +17,7 @@ import com.syvonix.lib.applet.canvas.paint.style.CanvasTypes.DrawBitmapParams
 import com.syvonix.lib.applet.canvas.paint.style.CanvasTypes.LineDashParams
 import com.syvonix.lib.applet.canvas.paint.style.ContextStyle
 import com.syvonix.lib.applet.page.components.canvas._2d.CanvasPath
+import com.syvonix.lib.applet.utils.MutableSizeF
 import kotlin.math.PI
 import kotlin.math.abs
 
@@ -24,14 +25,12 @@ import kotlin.math.abs
  * A Context2D drawing into its own bitmap. Coordinates are logical; the bitmap holds
  * logicSize times density pixels.
  */
-class OffscreenCanvas2D(width: Float, height: Float, private val density: Float = 1f) : Context2D {
+class OffscreenCanvas2D(width: Float, height: Float, private var density: Float = 1f) : Context2D {
 
-    val logicSize = SizeF(width, height)
+    val logicSize = MutableSizeF(width, height)
 
-    private val bitmap: Bitmap = Bitmap.createBitmap(
-        (width * density).toInt().coerceAtLeast(1), (height * density).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888
-    )
-    private val canvas = Canvas(bitmap)
+    private var bitmap: Bitmap = createBitmap()
+    private var canvas = Canvas(bitmap)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var path = CanvasPath()
@@ -45,6 +44,19 @@ class OffscreenCanvas2D(width: Float, height: Float, private val density: Float 
     }
 
     fun getBitmap(): Bitmap = bitmap
+
+    private fun createBitmap(): Bitmap = Bitmap.createBitmap(
+        (logicSize.width * density).toInt().coerceAtLeast(1), (logicSize.height * density).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888
+    )
+
+    /** Starts again on a blank bitmap of the new size. */
+    fun resize(width: Float, height: Float, density: Float) {
+        this.density = density
+        logicSize.set(width, height)
+        bitmap = createBitmap()
+        canvas = Canvas(bitmap)
+        reset()
+    }
 
     override fun converter(): Context2D.Converter = Context2D.Converter { it }
 

@@ -8,10 +8,10 @@ import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.Surface
-import com.syvonix.lib.applet.canvas.FinCanvasManager
+import com.syvonix.lib.applet.canvas.CanvasSupport
 import com.syvonix.lib.applet.canvas.base.CanvasWidget
 import com.syvonix.lib.applet.canvas.context.WebCanvasContext2D
-import com.syvonix.lib.applet.modules.ext.dpToPixels
+import com.syvonix.lib.applet.modules.ext.dp2pixels
 import com.syvonix.lib.applet.modules.ext.findActivity
 import com.syvonix.lib.applet.pagecontainer.PageCore
 import com.syvonix.lib.applet.embedded.EmbeddedManager
@@ -35,8 +35,8 @@ class CanvasWidgetClient(
      */
     private val paramsJson: JSONObject by lazy { JSONObject(params["data"] ?: "") }
 
-    private val finCanvasManager: FinCanvasManager by lazy {
-        FinCanvasManager.getInstance(androidContext.findActivity() as Activity)
+    private val finCanvasManager: CanvasSupport by lazy {
+        CanvasSupport.getInstance(androidContext.findActivity() as Activity)
     }
 
     private var surface: Surface? = null
@@ -61,8 +61,8 @@ class CanvasWidgetClient(
      */
     override val physicalSize: Size by lazy {
         MutableSize(
-            logicSize.width.dpToPixels(androidContext),
-            logicSize.height.dpToPixels(androidContext)
+            logicSize.width.dp2pixels(androidContext),
+            logicSize.height.dp2pixels(androidContext)
         )
     }
 
@@ -108,8 +108,8 @@ class CanvasWidgetClient(
      */
     override fun onRectChanged(rect: Rect?) {
         rect ?: return
-        val physicalWidth = rect.width().dpToPixels(androidContext)
-        val physicalHeight = rect.height().dpToPixels(androidContext)
+        val physicalWidth = rect.width().dp2pixels(androidContext)
+        val physicalHeight = rect.height().dp2pixels(androidContext)
         if (physicalWidth != this.physicalSize.width || physicalHeight != this.physicalSize.height) {
             setSize(physicalWidth, physicalHeight)
             canvasContext.onSizeChanged()
@@ -134,7 +134,7 @@ class CanvasWidgetClient(
         this.surface = surface
         finCanvasManager.register(this)
         MainHandler.getHandler().post {
-            pageCore.sendToPageBridge(
+            pageCore.sendToPageJSBridge(
                 EmbeddedManager.tongcengReadyCallbackName(canvasId),
                 JSONObject().put("errMsg", "insertCanvas:ok").toString()
             )

@@ -39,6 +39,7 @@ import com.syvonix.lib.applet.page.view.CapsuleUsageType
 import com.syvonix.lib.applet.page.view.CapsuleView
 import com.syvonix.lib.applet.page.view.TabBar
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.menu.MenuButtonRectApi
 import com.syvonix.lib.applet.sdk.api.CapsuleHandler
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.ActivityTransitionUtils
@@ -174,6 +175,7 @@ class AppHost(
         super.start()
         FinAppEnv.onActivityCreate(appId, activity)
         initRemoveHandler()
+        apisManager.registerApi(MenuButtonRectApi(this))
 
         // Each value is cast to Int, so a missing or non-Int entry throws. If this call never
         // runs, the anims stay 0, which means no animation.

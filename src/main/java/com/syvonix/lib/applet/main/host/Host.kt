@@ -9,6 +9,19 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.canvas.CanvasModule
+import com.syvonix.lib.applet.api.download.BackgroundFetchApi
+import com.syvonix.lib.applet.api.download.DownloadFileApi
+import com.syvonix.lib.applet.api.download.LocalIpApi
+import com.syvonix.lib.applet.api.download.RequestApi
+import com.syvonix.lib.applet.api.download.TaskAbortApi
+import com.syvonix.lib.applet.api.download.UploadModule
+import com.syvonix.lib.applet.api.game.DeviceOrientationModule
+import com.syvonix.lib.applet.api.game.FontModule
+import com.syvonix.lib.applet.api.game.SubPackageModule
+import com.syvonix.lib.applet.api.memory.MemoryWarningModule
+import com.syvonix.lib.applet.api.share.ShareMenuApi
+import com.syvonix.lib.applet.api.tcp.TcpSocketModule
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
@@ -50,6 +63,7 @@ import com.syvonix.lib.applet.pagecontainer.PageCore
 import com.syvonix.lib.applet.utils.keyboard.KeyboardHeightProvider
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.StorageUtil
+import com.syvonix.lib.applet.visual.VisualEffectOnCaptureApi
 import org.json.JSONObject
 import java.io.File
 
@@ -107,6 +121,23 @@ abstract class Host(
     val apisManager: ApisManager by lazy {
         ApisManager().also {
             it.registerApi(PageRouteApi(this))
+            val request = RequestApi(this)
+            val download = DownloadFileApi(this)
+            val upload = UploadModule(activity, this)
+            it.registerApi(request)
+            it.registerApi(download)
+            it.registerApi(upload)
+            it.registerApi(TaskAbortApi(activity, request, download, upload))
+            it.registerApi(LocalIpApi(activity))
+            it.registerApi(BackgroundFetchApi(this))
+            it.registerApi(TcpSocketModule(this))
+            it.registerApi(MemoryWarningModule(this))
+            it.registerApi(VisualEffectOnCaptureApi(this))
+            it.registerApi(CanvasModule(this))
+            it.registerApi(ShareMenuApi(this))
+            it.registerApi(FontModule(this))
+            it.registerApi(SubPackageModule(activity))
+            it.registerApi(DeviceOrientationModule(activity))
             it.registerAll(FinAppClient.extensionApiManager)
         }
     }
@@ -219,10 +250,12 @@ abstract class Host(
 
     override fun onResume() {
         currentPage()?.pageCore?.onPageResume()
+        apisManager.onResume()
     }
 
     override fun onPause() {
         currentPage()?.pageCore?.onPagePause()
+        apisManager.onPause()
     }
 
     override fun onStop() {
@@ -231,6 +264,7 @@ abstract class Host(
     override fun onDestroy() {
         super.onDestroy()
         appService?.let { contentLayout().removeView(it) }
+        apisManager.onDestroy()
     }
 
     /**
@@ -271,6 +305,7 @@ abstract class Host(
         controller = HostController(this)
         val service = AppService(activity, this, apisManager)
         appService = service
+        if (finAppInfo.isGame) (this as? AppHost)?.initServices(service, apisManager)
         contentLayout().addView(service, 0, FrameLayout.LayoutParams(0, 0))
         service.loadService()
     }

@@ -3,8 +3,10 @@ package com.syvonix.lib.applet.main.launch
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.client.FinStoreConfig
+import com.syvonix.lib.applet.converter.toFetchAppletInfo
 import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.download.FinAppDownloader
+import com.syvonix.lib.applet.internal.domain.DomainChecker
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
@@ -69,8 +71,13 @@ abstract class BaseLaunchState(val host: Host) {
         host.notifyStateChanged()
     }
 
-    /** The applet's package and base library are there: the host runs it. */
+    /**
+     * The applet's package and base library are there: the host runs it, its network calls
+     * checked against the domains its store info allows.
+     */
     fun onAppletLoaded(finApplet: FinApplet) {
+        val info = toFetchAppletInfo(finApplet)
+        host.finContext.domainChecker = DomainChecker(info.whiteListDomains.orEmpty(), info.blackListDomains.orEmpty())
         runWithAppInfo(appInfo) {
             host.launchApplet(appInfo)
         }

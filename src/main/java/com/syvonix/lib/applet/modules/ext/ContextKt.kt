@@ -7,6 +7,7 @@ import android.app.Activity
 import android.app.UiModeManager
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -84,6 +85,13 @@ fun Context.dp2pixels(dp: Number) = this.dp2pixelsF(dp).toInt()
 
 val Context.density
     get() = resources.displayMetrics.density
+
+/** The activity this context is or wraps; null when it wraps none. */
+fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext?.findActivity()
+    else -> null
+}
 
 /**
  * Activities use their own resources, so their locale applies. Other contexts prefer the applet

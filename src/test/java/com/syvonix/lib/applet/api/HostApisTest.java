@@ -1,0 +1,114 @@
+package com.syvonix.lib.applet.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentCallbacks2;
+
+import com.bravatro.recommend.prefs.PrefsHelper;
+import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.main.host.AppHost;
+import com.syvonix.lib.applet.pagecontainer.PageCore;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import stubserver.StubServerRule;
+
+/**
+ * The device APIs of a launched applet, called through its host's API manager as its scripts call
+ * them: fonts, the menu button's rect, the share menu and the memory warning.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostApisTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    /** The service keeps the level of each memory warning it hears with the app's rh_setStorage. */
+    private static final String SERVICE = "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
+            + "  if (event !== 'onMemoryWarningCallback') return;\n"
+            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'memory_level', value: params.level}));\n"
+            + "};\n"
+            + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n";
+
+    private FinAppHomeActivity activity;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = TestApplets.launch(stub.server, "deviceApp", SERVICE);
+        host = activity.getAppHost();
+    }
+
+    private JSONObject callSync(String event, String params) throws Exception {
+        return new JSONObject(host.getApisManager().invokeSync(event, params));
+    }
+
+    @Test
+    public void aFontOfTheAppletLoadsAndItsLineHeightComesBack() throws Exception {
+        File font = host.getAppConfig().getLocalFile(activity, "fonts/tagalog.ttf");
+        font.getParentFile().mkdirs();
+        // a small font of Robolectric's native runtime
+        try (InputStream in = getClass().getResourceAsStream("/fonts/NotoSansTagalog-Regular.ttf")) {
+            Files.copy(in, font.toPath());
+        }
+
+        JSONObject loaded = callSync("loadFontSync", "{\"path\":\"fonts/tagalog.ttf\"}");
+        assertEquals("tagalog", loaded.getString("data"));
+        assertEquals("loadFontSync:fail Font file not exists",
+                callSync("loadFontSync", "{\"path\":\"fonts/none.ttf\"}").getString("errMsg"));
+
+        int small = Integer.parseInt(callSync("getTextLineHeight", "{\"fontFamily\":\"tagalog\",\"fontSize\":20,\"text\":\"ab\"}").getString("data"));
+        int large = Integer.parseInt(callSync("getTextLineHeight", "{\"fontFamily\":\"tagalog\",\"fontSize\":40,\"text\":\"ab\"}").getString("data"));
+        assertTrue(small + " for 20px", small >= 20);
+        assertTrue(large + " for 40px", large > small);
+    }
+
+    @Test
+    public void theMenuButtonRectIsTheCapsulesButtonsInDp() throws Exception {
+        JSONObject rect = callSync("getMenuButtonBoundingClientRect", "{}");
+
+        float density = activity.getResources().getDisplayMetrics().density;
+        int screenWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels / density);
+        assertEquals(88, rect.getInt("width"));
+        assertEquals(32, rect.getInt("height"));
+        assertEquals(screenWidth, rect.getInt("right"));
+        assertEquals(rect.getInt("top") + 32, rect.getInt("bottom"));
+    }
+
+    @Test
+    public void theShareMenuShowsAndOnlyShareAppMessageHidesIt() throws Exception {
+        PageCore page = host.currentPage().getPageCore();
+        ServiceHost.Answer shown = new ServiceHost.Answer();
+        host.getApisManager().invoke("showShareMenu", "{\"menus\":[\"shareTimeline\"]}", shown);
+        assertTrue(shown.failure == null && page.isShowForwardMenuByAppletApi());
+
+        host.getApisManager().invoke("hideShareMenu", "{\"menus\":[\"shareTimeline\"]}", new ServiceHost.Answer());
+        assertTrue(page.isShowForwardMenuByAppletApi());
+        host.getApisManager().invoke("hideShareMenu", "{}", new ServiceHost.Answer());
+        assertEquals(false, page.isShowForwardMenuByAppletApi());
+    }
+
+    @Test
+    public void aMemoryWarningReachesTheServiceAsItsLevel() throws Exception {
+        host.getApisManager().invoke("onMemoryWarning", "{\"enable\":true}", new ServiceHost.Answer());
+
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        TestApplets.waitFor(() -> !PrefsHelper.getString(activity, "memory_level").isEmpty());
+
+        // every level past RUNNING_LOW is sent as RUNNING_CRITICAL
+        assertEquals(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL,
+                new JSONObject(PrefsHelper.getString(activity, "memory_level")).getInt("value"));
+    }
+}
