@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.ValueCallback;
 
 import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
@@ -15,9 +14,9 @@ import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
 import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.main.host.AppHost;
 import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.utils.MD5Utils;
-
 
 import net.lingala.zip4j.io.outputstream.ZipOutputStream;
 import net.lingala.zip4j.model.ZipParameters;
@@ -129,30 +128,9 @@ public final class TestApplets {
         return config;
     }
 
-    /** A host of the applet in a FinAppHomeActivity that runs nothing: for the runtime's parts that ask a host. */
+    /** The host of the applet in a FinAppHomeActivity, not launched: for the runtime's parts that ask a host. */
     public static Host host(FinAppInfo info) {
-        return new Host(Robolectric.buildActivity(FinAppHomeActivity.class).get(), info, false, false, null, null) {
-            @Override
-            public void launchApplet(FinAppInfo finAppInfo) {
-            }
-
-            @Override
-            public void setAppletClosed(boolean removeImmediately) {
-            }
-
-            @Override
-            public void moveTaskToFront() {
-            }
-
-            @Override
-            public void restartApplet(String newSessionId, String pagePath, String query) {
-            }
-
-
-            @Override
-            public void sendToServiceJSBridge(String name, String data, Integer type, ValueCallback<String> callback) {
-            }
-        };
+        return new AppHost(Robolectric.buildActivity(FinAppHomeActivity.class).get(), info, false, false, null, null);
     }
 
     /**

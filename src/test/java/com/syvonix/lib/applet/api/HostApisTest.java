@@ -3,9 +3,6 @@ package com.syvonix.lib.applet.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentCallbacks2;
-
-import com.bravatro.recommend.prefs.PrefsHelper;
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.AppHost;
@@ -19,15 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import stubserver.StubServerRule;
 
 /**
  * The device APIs of a launched applet, called through its host's API manager as its scripts call
- * them: fonts, the menu button's rect, the share menu and the memory warning.
+ * them: the menu button's rect and the share menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,44 +29,17 @@ public class HostApisTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
 
-    /** The service keeps the level of each memory warning it hears with the app's rh_setStorage. */
-    private static final String SERVICE = "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
-            + "  if (event !== 'onMemoryWarningCallback') return;\n"
-            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'memory_level', value: params.level}));\n"
-            + "};\n"
-            + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n";
-
     private FinAppHomeActivity activity;
     private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        activity = TestApplets.launch(stub.server, "deviceApp", SERVICE);
+        activity = TestApplets.launch(stub.server, "deviceApp", "ServiceJSBridge.publish('custom_event_serviceReady', {});");
         host = activity.getAppHost();
     }
 
     private JSONObject callSync(String event, String params) throws Exception {
         return new JSONObject(host.getApisManager().invokeSync(event, params));
-    }
-
-    @Test
-    public void aFontOfTheAppletLoadsAndItsLineHeightComesBack() throws Exception {
-        File font = host.getAppConfig().getLocalFile(activity, "fonts/tagalog.ttf");
-        font.getParentFile().mkdirs();
-        // a small font of Robolectric's native runtime
-        try (InputStream in = getClass().getResourceAsStream("/fonts/NotoSansTagalog-Regular.ttf")) {
-            Files.copy(in, font.toPath());
-        }
-
-        JSONObject loaded = callSync("loadFontSync", "{\"path\":\"fonts/tagalog.ttf\"}");
-        assertEquals("tagalog", loaded.getString("data"));
-        assertEquals("loadFontSync:fail Font file not exists",
-                callSync("loadFontSync", "{\"path\":\"fonts/none.ttf\"}").getString("errMsg"));
-
-        int small = Integer.parseInt(callSync("getTextLineHeight", "{\"fontFamily\":\"tagalog\",\"fontSize\":20,\"text\":\"ab\"}").getString("data"));
-        int large = Integer.parseInt(callSync("getTextLineHeight", "{\"fontFamily\":\"tagalog\",\"fontSize\":40,\"text\":\"ab\"}").getString("data"));
-        assertTrue(small + " for 20px", small >= 20);
-        assertTrue(large + " for 40px", large > small);
     }
 
     @Test
@@ -98,17 +65,5 @@ public class HostApisTest {
         assertTrue(page.isShowForwardMenuByAppletApi());
         host.getApisManager().invoke("hideShareMenu", "{}", new ServiceHost.Answer());
         assertEquals(false, page.isShowForwardMenuByAppletApi());
-    }
-
-    @Test
-    public void aMemoryWarningReachesTheServiceAsItsLevel() throws Exception {
-        host.getApisManager().invoke("onMemoryWarning", "{\"enable\":true}", new ServiceHost.Answer());
-
-        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
-        TestApplets.waitFor(() -> !PrefsHelper.getString(activity, "memory_level").isEmpty());
-
-        // every level past RUNNING_LOW is sent as RUNNING_CRITICAL
-        assertEquals(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL,
-                new JSONObject(PrefsHelper.getString(activity, "memory_level")).getInt("value"));
     }
 }

@@ -9,6 +9,10 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.audio.InnerAudioModule
+import com.syvonix.lib.applet.api.audio.LivePlayerModule
+import com.syvonix.lib.applet.api.audio.LivePusherModule
+import com.syvonix.lib.applet.api.audio.NativeViewModule
 import com.syvonix.lib.applet.api.canvas.CanvasModule
 import com.syvonix.lib.applet.api.download.BackgroundFetchApi
 import com.syvonix.lib.applet.api.download.DownloadFileApi
@@ -20,8 +24,11 @@ import com.syvonix.lib.applet.api.game.DeviceOrientationModule
 import com.syvonix.lib.applet.api.game.FontModule
 import com.syvonix.lib.applet.api.game.SubPackageModule
 import com.syvonix.lib.applet.api.memory.MemoryWarningModule
+import com.syvonix.lib.applet.api.performance.PerformanceApi
 import com.syvonix.lib.applet.api.share.ShareMenuApi
 import com.syvonix.lib.applet.api.tcp.TcpSocketModule
+import com.syvonix.lib.applet.api.worker.WorkerModule
+import com.syvonix.lib.applet.visual.VisualEffectOnCaptureApi
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
@@ -63,7 +70,6 @@ import com.syvonix.lib.applet.pagecontainer.PageCore
 import com.syvonix.lib.applet.utils.keyboard.KeyboardHeightProvider
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.StorageUtil
-import com.syvonix.lib.applet.visual.VisualEffectOnCaptureApi
 import org.json.JSONObject
 import java.io.File
 
@@ -117,24 +123,22 @@ abstract class Host(
     @get:Keep
     override lateinit var appConfig: AppConfig
 
-    /** The native APIs the applet's service and pages call: the runtime's and the host app's. */
+    /**
+     * The native APIs the applet's service and pages call: the runtime's modules, each made for
+     * this host, and the host app's own (FinAppClient.extensionApiManager).
+     */
     val apisManager: ApisManager by lazy {
         ApisManager().also {
-            it.registerApi(PageRouteApi(this))
             val request = RequestApi(this)
             val download = DownloadFileApi(this)
             val upload = UploadModule(activity, this)
-            it.registerApi(request)
-            it.registerApi(download)
-            it.registerApi(upload)
-            it.registerApi(TaskAbortApi(activity, request, download, upload))
-            it.registerApi(LocalIpApi(activity))
-            it.registerApi(BackgroundFetchApi(this))
-            it.registerApi(TcpSocketModule(this))
-            it.registerApi(MemoryWarningModule(this))
-            it.registerApi(VisualEffectOnCaptureApi(this))
-            it.registerApi(CanvasModule(this))
-            it.registerApi(ShareMenuApi(this))
+            listOf(
+                PageRouteApi(this), PerformanceApi(this), request, download, upload,
+                TaskAbortApi(activity, request, download, upload), BackgroundFetchApi(this), LocalIpApi(activity),
+                TcpSocketModule(this), InnerAudioModule(this), LivePlayerModule(this), LivePusherModule(this),
+                NativeViewModule(this), WorkerModule(this), MemoryWarningModule(this), VisualEffectOnCaptureApi(this),
+                CanvasModule(this), ShareMenuApi(this)
+            ).forEach { api -> it.registerApi(api) }
             it.registerApi(FontModule(this))
             it.registerApi(SubPackageModule(activity))
             it.registerApi(DeviceOrientationModule(activity))

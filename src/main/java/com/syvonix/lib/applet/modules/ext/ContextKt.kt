@@ -86,13 +86,6 @@ fun Context.dp2pixels(dp: Number) = this.dp2pixelsF(dp).toInt()
 val Context.density
     get() = resources.displayMetrics.density
 
-/** The activity this context is or wraps; null when it wraps none. */
-fun Context.findActivity(): Activity? = when (this) {
-    is Activity -> this
-    is ContextWrapper -> baseContext?.findActivity()
-    else -> null
-}
-
 /**
  * Activities use their own resources, so their locale applies. Other contexts prefer the applet
  * activity when one exists. Any failure, such as a missing id or bad format args, yields "".
@@ -275,3 +268,13 @@ private val Int.isTelevision: Boolean
 private fun Int.isTablet(context: Context): Boolean =
     this == Configuration.UI_MODE_TYPE_NORMAL &&
             (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+/** The activity this context is or wraps; null for other contexts (the application's). */
+fun Context.findActivity(): Activity? {
+    var context: Context? = this
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
+}
