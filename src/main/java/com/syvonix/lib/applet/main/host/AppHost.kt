@@ -39,6 +39,9 @@ import com.syvonix.lib.applet.page.view.CapsuleUsageType
 import com.syvonix.lib.applet.page.view.CapsuleView
 import com.syvonix.lib.applet.page.view.TabBar
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.game.DeviceOrientationModule
+import com.syvonix.lib.applet.api.game.FontModule
+import com.syvonix.lib.applet.api.game.SubPackageModule
 import com.syvonix.lib.applet.api.menu.MenuButtonRectApi
 import com.syvonix.lib.applet.sdk.api.CapsuleHandler
 import com.syvonix.lib.applet.service.AppService
@@ -175,7 +178,11 @@ class AppHost(
         super.start()
         FinAppEnv.onActivityCreate(appId, activity)
         initRemoveHandler()
+        // these ask the activity for its host, which is this one from here on
         apisManager.registerApi(MenuButtonRectApi(this))
+        apisManager.registerApi(FontModule(this))
+        apisManager.registerApi(SubPackageModule(activity))
+        apisManager.registerApi(DeviceOrientationModule(activity))
 
         // Each value is cast to Int, so a missing or non-Int entry throws. If this call never
         // runs, the anims stay 0, which means no animation.

@@ -20,9 +20,6 @@ import com.syvonix.lib.applet.api.download.LocalIpApi
 import com.syvonix.lib.applet.api.download.RequestApi
 import com.syvonix.lib.applet.api.download.TaskAbortApi
 import com.syvonix.lib.applet.api.download.UploadModule
-import com.syvonix.lib.applet.api.game.DeviceOrientationModule
-import com.syvonix.lib.applet.api.game.FontModule
-import com.syvonix.lib.applet.api.game.SubPackageModule
 import com.syvonix.lib.applet.api.memory.MemoryWarningModule
 import com.syvonix.lib.applet.api.performance.PerformanceApi
 import com.syvonix.lib.applet.api.share.ShareMenuApi
@@ -139,9 +136,6 @@ abstract class Host(
                 NativeViewModule(this), WorkerModule(this), MemoryWarningModule(this), VisualEffectOnCaptureApi(this),
                 CanvasModule(this), ShareMenuApi(this)
             ).forEach { api -> it.registerApi(api) }
-            it.registerApi(FontModule(this))
-            it.registerApi(SubPackageModule(activity))
-            it.registerApi(DeviceOrientationModule(activity))
             it.registerAll(FinAppClient.extensionApiManager)
         }
     }
