@@ -3,11 +3,11 @@ package com.syvonix.lib.applet;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
@@ -134,11 +134,13 @@ public final class TestApplets {
     }
 
     /**
-     * Launches the applet appId from the server's store as the app does once the SDK key check
-     * passes (the launcher's intent, the app's FinAppAIDLService bound) and returns its activity.
+     * Publishes appId with the page pages/index/index and serviceScript, launches it behind the SDK
+     * key check as FinAppManager does, and waits until its first page is open.
      */
-    public static FinAppHomeActivity launch(StubServer server, String appId) {
-        Application app = RuntimeEnvironment.getApplication();
+    public static FinAppHomeActivity launch(StubServer server, String appId, String serviceScript) throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        publish(server, appId, "pages/index/index", serviceScript);
         FinAppInfo info = new FinAppInfo();
         info.setAppId(appId);
         info.setFinStoreConfig(storeConfig(server));
@@ -146,7 +148,9 @@ public final class TestApplets {
         Intent intent = shadowOf(app).getNextStartedActivity();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
                 Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
-        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+        waitFor(() -> activity.getAppHost().currentPage() != null);
+        return activity;
     }
 
     /** Lets the main looper and the background threads run until done, for at most 10 s. */

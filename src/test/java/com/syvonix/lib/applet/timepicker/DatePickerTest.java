@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bravatro.recommend.base.app.KocApplication;
 import com.syvonix.lib.applet.R;
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
@@ -24,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,10 +57,7 @@ public class DatePickerTest {
 
     @Test
     public void chosenDateReachesThePagesCallback() throws Exception {
-        ((KocApplication) RuntimeEnvironment.getApplication()).initSdks();
-        TestApplets.publish(stub.server, "dp1", "pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
-        FinAppHomeActivity home = TestApplets.launch(stub.server, "dp1");
-        TestApplets.waitFor(() -> home.getAppHost().currentPage() != null);
+        FinAppHomeActivity home = TestApplets.launch(stub.server, "dp1", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
         WebView page = (WebView) home.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
 
         PageJSBridge bridge = (PageJSBridge) shadowOf(page).getJavascriptInterface(PageJSBridge.NAME);

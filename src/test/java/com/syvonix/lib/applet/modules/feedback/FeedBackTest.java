@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.R;
 import com.syvonix.lib.applet.TestApplets;
@@ -27,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -48,8 +46,6 @@ public class FeedBackTest {
     @Rule
     public final TemporaryFolder dirs = new TemporaryFolder();
 
-    private final KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-
     /** The screen from started with the intent it started. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -66,9 +62,7 @@ public class FeedBackTest {
 
     @Test
     public void reportWithAnUploadedImageGoesFromTypeListToSuccess() throws Exception {
-        app.initSdks();
-        TestApplets.publish(stub.server, "fb1", "pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
-        FinAppHomeActivity home = TestApplets.launch(stub.server, "fb1");
+        FinAppHomeActivity home = TestApplets.launch(stub.server, "fb1", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
         boolean[] loaded = {false};
         home.getAppHost().requestAppConfig(config -> loaded[0] = true);
         TestApplets.waitFor(() -> loaded[0]);

@@ -1,0 +1,69 @@
+package com.syvonix.lib.applet.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.main.host.AppHost;
+import com.syvonix.lib.applet.pagecontainer.PageCore;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+
+import stubserver.StubServerRule;
+
+/**
+ * The device APIs of a launched applet, called through its host's API manager as its scripts call
+ * them: the menu button's rect and the share menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostApisTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    private FinAppHomeActivity activity;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = TestApplets.launch(stub.server, "deviceApp", "ServiceJSBridge.publish('custom_event_serviceReady', {});");
+        host = activity.getAppHost();
+    }
+
+    private JSONObject callSync(String event, String params) throws Exception {
+        return new JSONObject(host.getApisManager().invokeSync(event, params));
+    }
+
+    @Test
+    public void theMenuButtonRectIsTheCapsulesButtonsInDp() throws Exception {
+        JSONObject rect = callSync("getMenuButtonBoundingClientRect", "{}");
+
+        float density = activity.getResources().getDisplayMetrics().density;
+        int screenWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels / density);
+        assertEquals(88, rect.getInt("width"));
+        assertEquals(32, rect.getInt("height"));
+        assertEquals(screenWidth, rect.getInt("right"));
+        assertEquals(rect.getInt("top") + 32, rect.getInt("bottom"));
+    }
+
+    @Test
+    public void theShareMenuShowsAndOnlyShareAppMessageHidesIt() throws Exception {
+        PageCore page = host.currentPage().getPageCore();
+        ServiceHost.Answer shown = new ServiceHost.Answer();
+        host.getApisManager().invoke("showShareMenu", "{\"menus\":[\"shareTimeline\"]}", shown);
+        assertTrue(shown.failure == null && page.isShowForwardMenuByAppletApi());
+
+        host.getApisManager().invoke("hideShareMenu", "{\"menus\":[\"shareTimeline\"]}", new ServiceHost.Answer());
+        assertTrue(page.isShowForwardMenuByAppletApi());
+        host.getApisManager().invoke("hideShareMenu", "{}", new ServiceHost.Answer());
+        assertEquals(false, page.isShowForwardMenuByAppletApi());
+    }
+}
