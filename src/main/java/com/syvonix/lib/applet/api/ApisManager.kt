@@ -48,6 +48,9 @@ class ApisManager {
         api.apis().forEach { event -> moduleHandlers[event]?.let { handlers[event] = it } }
     }
 
+    /** Whether a registered module or handler answers event. */
+    fun isSupported(event: String): Boolean = event in handlers || event in apis
+
     fun invoke(event: String, params: String?, callback: ICallback) {
         FLog.d(TAG, "invoke $event $params")
         handlers[event]?.let { handler ->

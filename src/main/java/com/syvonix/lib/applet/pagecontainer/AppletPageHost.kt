@@ -71,7 +71,8 @@ class AppletPageHost(
     }
 
     override fun onInvokeHandler(pageCore: PageCore, event: String?, params: String?, callbackId: String?) {
-        if (event == null) return
+        // The page core answers its own commands (covers, inputs, ...); the rest go to the host's APIs.
+        if (event == null || !webApisManager.isSupported(event)) return
         webApisManager.invoke(event, params, object : ICallback {
             override fun onSuccess(result: JSONObject?) {
                 pageCore.invokeCallbackHandler(callbackId, (result ?: JSONObject()).toString())

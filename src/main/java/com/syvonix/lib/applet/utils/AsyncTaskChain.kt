@@ -1,6 +1,8 @@
 package com.syvonix.lib.applet.utils
 
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 
 /**
  * What a chain's block runs in, off the main thread.
@@ -8,9 +10,10 @@ import android.os.AsyncTask
 class AsyncContext internal constructor()
 
 /**
- * One block of work run off the main thread as an AsyncTask. onPrepare runs on the calling thread
- * before it; its result goes to onSuccess, or what it throws to onError, then onFinally runs, all
- * on the main thread. Nothing runs until execute().
+ * One block of work run off the main thread as an AsyncTask. onPrepare runs before it; its result
+ * goes to onSuccess, or what it throws to onError, then onFinally runs, all on the main thread
+ * (execute() called on another thread starts the task from the main thread). Nothing runs until
+ * execute().
  */
 class AsyncTaskChain<T> private constructor(private val block: (AsyncContext) -> T) {
 
@@ -29,7 +32,15 @@ class AsyncTaskChain<T> private constructor(private val block: (AsyncContext) ->
 
     /** The task may be cancelled; a cancelled one calls none of the callbacks. */
     @Suppress("DEPRECATION")
-    fun execute(): AsyncTask<*, *, *> = Task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+    fun execute(): AsyncTask<*, *, *> {
+        val task = Task()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        } else {
+            Handler(Looper.getMainLooper()).post { task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR) }
+        }
+        return task
+    }
 
     @Suppress("DEPRECATION")
     private inner class Task : AsyncTask<Unit, Unit, Result<T>>() {
