@@ -9,10 +9,13 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.audio.CameraModule
+import com.syvonix.lib.applet.api.audio.ChooseMediaApi
 import com.syvonix.lib.applet.api.audio.InnerAudioModule
 import com.syvonix.lib.applet.api.audio.LivePlayerModule
 import com.syvonix.lib.applet.api.audio.LivePusherModule
 import com.syvonix.lib.applet.api.audio.NativeViewModule
+import com.syvonix.lib.applet.api.audio.VideoModule
 import com.syvonix.lib.applet.api.canvas.CanvasModule
 import com.syvonix.lib.applet.api.download.BackgroundFetchApi
 import com.syvonix.lib.applet.api.download.DownloadFileApi
@@ -134,7 +137,7 @@ abstract class Host(
                 TaskAbortApi(activity, request, download, upload), BackgroundFetchApi(this), LocalIpApi(activity),
                 TcpSocketModule(this), InnerAudioModule(this), LivePlayerModule(this), LivePusherModule(this),
                 NativeViewModule(this), WorkerModule(this), MemoryWarningModule(this), VisualEffectOnCaptureApi(this),
-                CanvasModule(this), ShareMenuApi(this)
+                CanvasModule(this), ShareMenuApi(this), ChooseMediaApi(this), VideoModule(this), CameraModule(this)
             ).forEach { api -> it.registerApi(api) }
             it.registerAll(FinAppClient.extensionApiManager)
         }
