@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +38,8 @@ import stubserver.StubServerRule;
 /**
  * Feedback on a running applet, opened where the runtime opens it (MoreMenuHelper): problem
  * type, then the report with an image from the album, which goes up to the backend stand-in's
- * net disk, then the report itself, which names the image; the flow ends on the success page.
+ * net disk, then the report itself (refused while its text is too short), which names the image;
+ * the flow ends on the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
@@ -90,7 +93,16 @@ public class FeedBackTest {
         TestApplets.waitFor(() -> "1/4".contentEquals(count.getText()));
         String imageId = stub.server.records("netDiskFiles").get(0).getAsJsonObject().get("id").getAsString();
 
-        ((EditText) submit.findViewById(R.id.et_content)).setText("The page stays blank after it opens");
+        // a problem report needs ten characters at least: nothing is sent, the rule is shown
+        EditText content = submit.findViewById(R.id.et_content);
+        content.setText("blank");
+        submit.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(submit.getString(R.string.fin_applet_fdbk_report_description_not_less_than_10_words), toast.getText().toString());
+        assertTrue(stub.server.records("feedbacks").isEmpty());
+
+        content.setText("The page stays blank after it opens");
         submit.findViewById(R.id.btnSubmit).performClick();
         TestApplets.waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
 
