@@ -119,6 +119,8 @@ public final class Screens {
      * last, and the test clock starts near zero).
      */
     public static void pick(Runnable openGallery, java.io.File... files) {
+        // the guard keeps the last tap's time in a static, which outlives the clock of an earlier test
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         openGallery.run();
         java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();

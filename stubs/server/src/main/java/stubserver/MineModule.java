@@ -381,15 +381,22 @@ final class MineModule {
 
     /** What the "ocr" catalog holds for an uploaded image, by its URL or its bytes as text ("content"); the stand-in reads no pictures. */
     private static JsonObject recognise(Store st, String url) {
-        JsonObject r = Store.find(st.catalog("ocr"), "url", url);
-        byte[] data = r == null && url != null && url.contains("/files/") ? st.blobs.get(url.substring(url.indexOf("files/"))) : null;
-        if (data != null) r = Store.find(st.catalog("ocr"), "content", new String(data, java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject r = shown(st, url);
         if (r == null) throw new StubServer.Fail("OCR_FAIL", "识别失败，请重新上传");
         JsonObject out = r.deepCopy();
         out.remove("url");
         out.remove("content");
         out.remove("id");
         return out;
+    }
+
+    /** The "ocr" entry of an image stored here (uploaded file or OSS object), or null. */
+    static JsonObject shown(Store st, String url) {
+        JsonObject r = Store.find(st.catalog("ocr"), "url", url);
+        int at = url == null ? -1 : Math.max(url.indexOf("/files/"), url.indexOf("/example-common/"));
+        byte[] data = r == null && at >= 0 ? st.blobs.get(url.substring(at + 1).replaceFirst("\\?.*", "")) : null;
+        if (data != null) r = Store.find(st.catalog("ocr"), "content", new String(data, java.nio.charset.StandardCharsets.UTF_8));
+        return r;
     }
 
     private static JsonObject parseKey(Store st, Store.User u, JsonObject parsed, String keyField) {

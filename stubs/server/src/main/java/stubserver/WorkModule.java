@@ -72,7 +72,7 @@ final class WorkModule {
             String pid = c.need("pid");
             Integer views = null;
             for (JsonObject f : Store.where(c.user().list("files"), "pid", pid)) {
-                JsonObject seen = Store.find(st.catalog("ocr"), "url", Json.str(f, "url"));
+                JsonObject seen = MineModule.shown(st, Json.str(f, "url"));
                 if (seen != null && Json.integer(seen, "viewNum") != null) views = Json.integer(seen, "viewNum");
             }
             if (views == null) throw new StubServer.Fail("IDENTIFY_FAIL", "未识别到阅读数，请手动填写");
