@@ -9,10 +9,14 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.api.audio.CameraModule
+import com.syvonix.lib.applet.api.audio.ChooseMediaApi
 import com.syvonix.lib.applet.api.audio.InnerAudioModule
 import com.syvonix.lib.applet.api.audio.LivePlayerModule
 import com.syvonix.lib.applet.api.audio.LivePusherModule
 import com.syvonix.lib.applet.api.audio.NativeViewModule
+import com.syvonix.lib.applet.api.audio.VideoModule
+import com.syvonix.lib.applet.api.canvas.CanvasModule
 import com.syvonix.lib.applet.api.download.BackgroundFetchApi
 import com.syvonix.lib.applet.api.download.DownloadFileApi
 import com.syvonix.lib.applet.api.download.LocalIpApi
@@ -21,6 +25,7 @@ import com.syvonix.lib.applet.api.download.TaskAbortApi
 import com.syvonix.lib.applet.api.download.UploadModule
 import com.syvonix.lib.applet.api.memory.MemoryWarningModule
 import com.syvonix.lib.applet.api.performance.PerformanceApi
+import com.syvonix.lib.applet.api.share.ShareMenuApi
 import com.syvonix.lib.applet.api.tcp.TcpSocketModule
 import com.syvonix.lib.applet.api.worker.WorkerModule
 import com.syvonix.lib.applet.visual.VisualEffectOnCaptureApi
@@ -131,7 +136,8 @@ abstract class Host(
                 PageRouteApi(this), PerformanceApi(this), request, download, upload,
                 TaskAbortApi(activity, request, download, upload), BackgroundFetchApi(this), LocalIpApi(activity),
                 TcpSocketModule(this), InnerAudioModule(this), LivePlayerModule(this), LivePusherModule(this),
-                NativeViewModule(this), WorkerModule(this), MemoryWarningModule(this), VisualEffectOnCaptureApi(this)
+                NativeViewModule(this), WorkerModule(this), MemoryWarningModule(this), VisualEffectOnCaptureApi(this),
+                CanvasModule(this), ShareMenuApi(this), ChooseMediaApi(this), VideoModule(this), CameraModule(this)
             ).forEach { api -> it.registerApi(api) }
             it.registerAll(FinAppClient.extensionApiManager)
         }
@@ -245,10 +251,12 @@ abstract class Host(
 
     override fun onResume() {
         currentPage()?.pageCore?.onPageResume()
+        apisManager.onResume()
     }
 
     override fun onPause() {
         currentPage()?.pageCore?.onPagePause()
+        apisManager.onPause()
     }
 
     override fun onStop() {
@@ -257,6 +265,7 @@ abstract class Host(
     override fun onDestroy() {
         super.onDestroy()
         appService?.let { contentLayout().removeView(it) }
+        apisManager.onDestroy()
     }
 
     /**
@@ -297,6 +306,7 @@ abstract class Host(
         controller = HostController(this)
         val service = AppService(activity, this, apisManager)
         appService = service
+        if (finAppInfo.isGame) (this as? AppHost)?.initServices(service, apisManager)
         contentLayout().addView(service, 0, FrameLayout.LayoutParams(0, 0))
         service.loadService()
     }
