@@ -3,6 +3,9 @@ package com.syvonix.lib.applet.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentCallbacks2;
+
+import com.bravatro.recommend.prefs.PrefsHelper;
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.AppHost;
@@ -21,7 +24,7 @@ import stubserver.StubServerRule;
 
 /**
  * The device APIs of a launched applet, called through its host's API manager as its scripts call
- * them: the menu button's rect and the share menu.
+ * them: the menu button's rect the share menu and the memory warning.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,12 +32,23 @@ public class HostApisTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
 
+    /**
+     * The service keeps the path of the first page it routes to and the level of each memory
+     * warning it hears with the app's rh_setStorage.
+     */
+    private static final String SERVICE = "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
+            + "  if (event === 'onAppRoute') ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'memory_route', value: params.path}));\n"
+            + "  if (event !== 'onMemoryWarningCallback') return;\n"
+            + "  ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'memory_level', value: params.level}));\n"
+            + "};\n"
+            + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n";
+
     private FinAppHomeActivity activity;
     private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        activity = TestApplets.launch(stub.server, "deviceApp", "ServiceJSBridge.publish('custom_event_serviceReady', {});");
+        activity = TestApplets.launch(stub.server, "deviceApp", SERVICE);
         host = activity.getAppHost();
     }
 
@@ -65,5 +79,19 @@ public class HostApisTest {
         assertTrue(page.isShowForwardMenuByAppletApi());
         host.getApisManager().invoke("hideShareMenu", "{}", new ServiceHost.Answer());
         assertEquals(false, page.isShowForwardMenuByAppletApi());
+    }
+
+    @Test
+    public void aMemoryWarningReachesTheServiceAsItsLevel() throws Exception {
+        // the service script runs once the page is routed to
+        TestApplets.waitFor(() -> !PrefsHelper.getString(activity, "memory_route").isEmpty());
+        host.getApisManager().invoke("onMemoryWarning", "{\"enable\":true}", new ServiceHost.Answer());
+
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        TestApplets.waitFor(() -> !PrefsHelper.getString(activity, "memory_level").isEmpty());
+
+        // every level past RUNNING_LOW is sent as RUNNING_CRITICAL
+        assertEquals(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL,
+                new JSONObject(PrefsHelper.getString(activity, "memory_level")).getInt("value"));
     }
 }

@@ -13,6 +13,8 @@ import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ApisManager;
 import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.main.host.AppHost;
+import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DView;
+import com.syvonix.lib.applet.pagecontainer.PageCore;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServerRule;
 
 /**
- * Offscreen canvases as a launched applet drives them through its host's API manager: created,
- * drawn with the legacy command list (drawCanvas sync, then its async answer) and exported as a file.
+ * Canvases as a launched applet drives them through its host's API manager: offscreen ones created,
+ * drawn with the legacy command list (drawCanvas sync, then its async answer) and exported as a
+ * file; a page's 2D canvas, inserted by the page, drawn with the 2D context's action list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +52,8 @@ public class CanvasModuleTest {
     }
 
     /** drawCanvas as the applet sends it: synchronously, then for its answer. */
-    private ServiceHost.Answer draw(boolean reserve, String actions) {
-        String params = "{\"canvasId\":\"off1\",\"reserve\":" + reserve + ",\"actions\":" + actions + "}";
+    private ServiceHost.Answer draw(String canvasId, boolean reserve, String actions) {
+        String params = "{\"canvasId\":\"" + canvasId + "\",\"reserve\":" + reserve + ",\"actions\":" + actions + "}";
         apis.invokeSync("drawCanvas", params);
         return call("drawCanvas", params);
     }
@@ -58,7 +61,7 @@ public class CanvasModuleTest {
     @Test
     public void aCommandListDrawsTheOffscreenCanvasWhosePngHasItsPixels() throws Exception {
         assertNull(call("invokeCanvasApi", "{\"method\":\"createOffscreenCanvas\",\"canvasId\":\"off1\",\"width\":100,\"height\":100}").failure);
-        ServiceHost.Answer drawn = draw(false, "[{\"method\":\"setFillStyle\",\"data\":[\"#ff0000\"]},"
+        ServiceHost.Answer drawn = draw("off1", false, "[{\"method\":\"setFillStyle\",\"data\":[\"#ff0000\"]},"
                 + "{\"method\":\"fillRect\",\"data\":[0,0,50,50]},"
                 + "{\"method\":\"setStrokeStyle\",\"data\":[\"rgba(0, 0, 255, 1)\"]},"
                 + "{\"method\":\"setLineWidth\",\"data\":[4]},"
@@ -67,7 +70,7 @@ public class CanvasModuleTest {
                 + "{\"method\":\"stroke\",\"data\":[]}]");
         assertEquals("drawCanvas:ok", drawn.success.getString("errMsg"));
         // reserve keeps what is drawn and the fill style
-        draw(true, "[{\"method\":\"fillRect\",\"data\":[60,0,10,10]}]");
+        draw("off1", true, "[{\"method\":\"fillRect\",\"data\":[60,0,10,10]}]");
 
         ServiceHost.Answer exported = call("invokeCanvasApi", "{\"method\":\"canvasToTempFilePath\",\"canvasId\":\"off1\",\"fileType\":\"png\"}");
         String path = exported.success.getString("tempFilePath");
@@ -82,10 +85,39 @@ public class CanvasModuleTest {
     }
 
     @Test
+    public void aPagesCanvasDrawsA2DSequenceWhoseGradientAndStrokeTheClipCuts() throws Exception {
+        PageCore page = host.currentPage().getPageCore();
+        page.invokeHandler(page.getPageWebView(), "insertCanvas",
+                "{\"canvasId\":\"c2d\",\"position\":{\"left\":0,\"top\":0,\"width\":100,\"height\":100}}", "cb1");
+
+        ServiceHost.Answer drawn = draw("c2d", false, "["
+                + "{\"method\":\"clip\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,50,100]}]},"
+                + "{\"method\":\"setFillStyle\",\"data\":[\"linear\",[0,0,100,0],[[0,[255,0,0,255]],[1,[0,0,255,255]]]]},"
+                + "{\"method\":\"fillPath\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,100,100]}]},"
+                + "{\"method\":\"setStrokeStyle\",\"data\":[\"normal\",[0,255,0,255]]},"
+                + "{\"method\":\"setLineWidth\",\"data\":[4]},"
+                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"moveTo\",\"data\":[10,90]},{\"method\":\"lineTo\",\"data\":[90,90]}]}"
+                + "]");
+        assertEquals("drawCanvas:ok", drawn.success.getString("errMsg"));
+
+        Canvas2DView view = page.findViewWithTag("c2d");
+        Bitmap bitmap = view.getBitmap();
+        int left = bitmap.getPixel(5, 50);
+        int middle = bitmap.getPixel(45, 50);
+        // the gradient runs from red to blue across the canvas
+        assertTrue(Integer.toHexString(left), Color.red(left) > 230 && Color.blue(left) < 25);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > Color.blue(middle) && Color.blue(middle) > 90);
+        assertEquals(Color.GREEN, bitmap.getPixel(20, 90));
+        // the clip keeps both the fill and the line out of the right half
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(75, 50));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(80, 90));
+    }
+
+    @Test
     public void aCommandTheCanvasDoesNotKnowAnswersTheFailure() throws Exception {
         call("invokeCanvasApi", "{\"method\":\"createOffscreenCanvas\",\"canvasId\":\"off1\",\"width\":10,\"height\":10}");
 
-        ServiceHost.Answer answer = draw(false, "[{\"method\":\"fly\",\"data\":[]}]");
+        ServiceHost.Answer answer = draw("off1", false, "[{\"method\":\"fly\",\"data\":[]}]");
         assertNull(answer.success);
         assertEquals("drawCanvas:fail unsupported method: fly", answer.failure.getString("errMsg"));
         // an async drawCanvas without its sync call has no result to answer with

@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A 2D context's call sequence, as CanvasModule hands a drawCanvas action list to the page's
- * canvas view (newDrawEvent), drawn for real, and exported as canvasToTempFilePath does.
+ * canvas view (newDrawEvent), drawn for real, and exported as canvasToTempFilePath does (the
+ * gradient and clip go through the API manager in CanvasModuleTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,30 +36,6 @@ public class Canvas2DContextTest {
         Canvas2DView view = new Canvas2DView(activity, "c2d");
         page.addView(view, new FrameLayout.LayoutParams(100, 100));
         return view;
-    }
-
-    @Test
-    public void aGradientFillAndAStrokeAreCutByTheClip() throws Exception {
-        Canvas2DView view = canvasOnAPage();
-        view.getCanvasContext().newDrawEvent(new JSONArray("["
-                + "{\"method\":\"clip\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,50,100]}]},"
-                + "{\"method\":\"setFillStyle\",\"data\":[\"linear\",[0,0,100,0],[[0,[255,0,0,255]],[1,[0,0,255,255]]]]},"
-                + "{\"method\":\"fillPath\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,100,100]}]},"
-                + "{\"method\":\"setStrokeStyle\",\"data\":[\"normal\",[0,255,0,255]]},"
-                + "{\"method\":\"setLineWidth\",\"data\":[4]},"
-                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"moveTo\",\"data\":[10,90]},{\"method\":\"lineTo\",\"data\":[90,90]}]}"
-                + "]"), false);
-
-        Bitmap bitmap = view.getBitmap();
-        int left = bitmap.getPixel(5, 50);
-        int middle = bitmap.getPixel(45, 50);
-        // the gradient runs from red to blue across the canvas
-        assertTrue(Integer.toHexString(left), Color.red(left) > 230 && Color.blue(left) < 25);
-        assertTrue(Integer.toHexString(middle), Color.red(middle) > Color.blue(middle) && Color.blue(middle) > 90);
-        assertEquals(Color.GREEN, bitmap.getPixel(20, 90));
-        // the clip keeps both the fill and the line out of the right half
-        assertEquals(Color.TRANSPARENT, bitmap.getPixel(75, 50));
-        assertEquals(Color.TRANSPARENT, bitmap.getPixel(80, 90));
     }
 
     @Test
