@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
+import com.syvonix.lib.applet.ipc.AppletLauncher;
+import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
 import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
@@ -23,6 +28,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -141,6 +147,28 @@ public final class TestApplets {
         KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
         app.initSdks();
         publish(server, appId, "pages/index/index", serviceScript);
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId(appId);
+        info.setFinStoreConfig(storeConfig(server));
+        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
+                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
+        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+        waitFor(() -> activity.getAppHost().currentPage() != null);
+        return activity;
+    }
+
+    /**
+     * Publishes the applet appId (one page, pages/index/index, whose service script only says it is
+     * ready) and launches it as the launcher does once the SDK key passes: FinAppHomeActivity on
+     * the launcher's intent, bound to the app's FinAppAIDLService; returns once its page is open.
+     */
+    public static FinAppHomeActivity launch(StubServer server, String appId) throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        publish(server, appId, "pages/index/index", "ServiceJSBridge.subscribeHandler = function () {};\n"
+                + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
         FinAppInfo info = new FinAppInfo();
         info.setAppId(appId);
         info.setFinStoreConfig(storeConfig(server));

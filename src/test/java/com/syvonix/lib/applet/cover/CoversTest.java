@@ -6,18 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.bravatro.recommend.base.app.KocApplication;
 import com.syvonix.lib.applet.TestApplets;
-import com.syvonix.lib.applet.client.FinAppInfo;
-import com.syvonix.lib.applet.ipc.AppletLauncher;
-import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.pagecontainer.PageCore;
 import com.syvonix.lib.applet.pagecontainer.PageJSBridge;
@@ -25,7 +19,6 @@ import com.syvonix.lib.applet.pagecontainer.PageJSBridge;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,19 +43,7 @@ public class CoversTest {
 
     @Test
     public void aTextCoverIsInsertedUpdatedAndRemovedByThePagesCommands() throws Exception {
-        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        app.initSdks();
-        TestApplets.publish(stub.server, "coverApp", "pages/index/index", "ServiceJSBridge.subscribeHandler = function () {};\n"
-                + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
-        FinAppInfo info = new FinAppInfo();
-        info.setAppId("coverApp");
-        info.setFinStoreConfig(TestApplets.storeConfig(stub.server));
-        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
-                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
-        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
-        TestApplets.waitFor(() -> activity.getAppHost().currentPage() != null);
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "coverApp");
         PageCore page = activity.getAppHost().currentPage().getPageCore();
         WebView webView = (WebView) page.getPageWebView().getWebView();
         PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
