@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,13 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.R;
 import com.syvonix.lib.applet.TestApplets;
-import com.syvonix.lib.applet.client.FinAppInfo;
-import com.syvonix.lib.applet.ipc.AppletLauncher;
-import com.syvonix.lib.applet.ipc.FinAppAIDLService;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.page.view.moremenu.MoreMenuHelper;
 
@@ -31,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -52,19 +46,6 @@ public class FeedBackTest {
     @Rule
     public final TemporaryFolder dirs = new TemporaryFolder();
 
-    private final KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-
-    private FinAppHomeActivity launch(String appId) {
-        FinAppInfo info = new FinAppInfo();
-        info.setAppId(appId);
-        info.setFinStoreConfig(TestApplets.storeConfig(stub.server));
-        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
-                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
-        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
-    }
-
     /** The screen from started with the intent it started. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -81,9 +62,7 @@ public class FeedBackTest {
 
     @Test
     public void reportWithAnUploadedImageGoesFromTypeListToSuccess() throws Exception {
-        app.initSdks();
-        TestApplets.publish(stub.server, "fb1", "pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
-        FinAppHomeActivity home = launch("fb1");
+        FinAppHomeActivity home = TestApplets.launch(stub.server, "fb1", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
         boolean[] loaded = {false};
         home.getAppHost().requestAppConfig(config -> loaded[0] = true);
         TestApplets.waitFor(() -> loaded[0]);
