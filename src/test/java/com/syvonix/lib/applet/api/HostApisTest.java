@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
+import android.content.pm.ActivityInfo;
 
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.syvonix.lib.applet.TestApplets;
@@ -24,7 +25,7 @@ import stubserver.StubServerRule;
 
 /**
  * The device APIs of a launched applet, called through its host's API manager as its scripts call
- * them: the menu button's rect the share menu and the memory warning.
+ * them: the menu button's rect the share menu, the device orientation and the memory warning.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +80,19 @@ public class HostApisTest {
         assertTrue(page.isShowForwardMenuByAppletApi());
         host.getApisManager().invoke("hideShareMenu", "{}", new ServiceHost.Answer());
         assertEquals(false, page.isShowForwardMenuByAppletApi());
+    }
+
+    @Test
+    public void setDeviceOrientationTurnsTheActivityAndAnUnknownValueFails() throws Exception {
+        ServiceHost.Answer turned = new ServiceHost.Answer();
+        host.getApisManager().invoke("setDeviceOrientation", "{\"value\":\"landscape\"}", turned);
+        assertEquals("setDeviceOrientation:ok", turned.success.getString("errMsg"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        ServiceHost.Answer unknown = new ServiceHost.Answer();
+        host.getApisManager().invoke("setDeviceOrientation", "{\"value\":\"sideways\"}", unknown);
+        assertEquals("setDeviceOrientation:fail invalid orientation: sideways", unknown.failure.getString("errMsg"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test
