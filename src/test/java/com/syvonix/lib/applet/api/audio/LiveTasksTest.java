@@ -1,0 +1,79 @@
+package com.syvonix.lib.applet.api.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.api.ApisManager;
+import com.syvonix.lib.applet.api.ServiceHost;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.pagecontainer.PageJSBridge;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServerRule;
+
+/**
+ * The applet's live player and native view tasks: the page shows a live player (its stream on the
+ * framework's MediaPlayer, Robolectric's shadow) and a native view; the service's
+ * invokeLivePlayerTask plays and pauses that player, invokeNativeViewTask reaches a shown view and
+ * fails for an unknown one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTasksTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    private static final String SRC = "https://live.example/stream.m3u8";
+
+    private static ServiceHost.Answer call(ApisManager apis, String event, String params) {
+        ServiceHost.Answer answer = new ServiceHost.Answer();
+        apis.invoke(event, params, answer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return answer;
+    }
+
+    @Test
+    public void theServicesTasksReachThePlayerAndTheViewThePageShows() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60_000, 10));
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "liveApp");
+        WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
+        PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
+        ApisManager apis = activity.getAppHost().getApisManager();
+
+        bridge.invokeHandler("showLivePlayer", "{\"nativeViewId\":\"live1\",\"position\":{\"left\":0,\"top\":0,\"width\":300,\"height\":200},"
+                + "\"data\":{\"src\":\"" + SRC + "\"}}", "1");
+        bridge.invokeHandler("showNativeView", "{\"nativeViewId\":\"view1\",\"position\":{\"left\":0,\"top\":0,\"width\":10,\"height\":10}}", "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).getState());
+
+        assertNotNull(call(apis, "invokeLivePlayerTask", "{\"nativeViewId\":\"live1\",\"type\":\"play\"}").success);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertNotNull(call(apis, "invokeLivePlayerTask", "{\"nativeViewId\":\"live1\",\"type\":\"pause\"}").success);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+        assertNotNull(call(apis, "invokeLivePlayerTask", "{\"nativeViewId\":\"other\",\"type\":\"play\"}").failure);
+
+        assertNotNull(call(apis, "invokeNativeViewTask", "{\"nativeViewId\":\"view1\"}").success);
+        ServiceHost.Answer unknown = call(apis, "invokeNativeViewTask", "{\"nativeViewId\":\"other\"}");
+        assertNull(unknown.success);
+        assertNotNull(unknown.failure);
+    }
+}
