@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
 import android.content.pm.ActivityInfo;
+import android.view.WindowManager;
 
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.client.FinAppConfigPriority;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.main.host.AppHost;
 import com.syvonix.lib.applet.pagecontainer.PageCore;
@@ -25,7 +27,8 @@ import stubserver.StubServerRule;
 
 /**
  * The device APIs of a launched applet, called through its host's API manager as its scripts call
- * them: the menu button's rect the share menu, the device orientation and the memory warning.
+ * them: the menu button's rect the share menu, the device orientation, the visual effect on capture and
+ * the memory warning.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +96,23 @@ public class HostApisTest {
         host.getApisManager().invoke("setDeviceOrientation", "{\"value\":\"sideways\"}", unknown);
         assertEquals("setDeviceOrientation:fail invalid orientation: sideways", unknown.failure.getString("errMsg"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void withTheAppletFilesPriorityTheVisualEffectHidesTheWindowFromCaptures() throws Exception {
+        ServiceHost.Answer refused = new ServiceHost.Answer();
+        host.getApisManager().invoke("setVisualEffectOnCapture", "{\"visualEffect\":\"hidden\"}", refused);
+        assertEquals("setVisualEffectOnCapture:fail invalid request", refused.failure.getString("errMsg"));
+
+        // the host app's settings give the applet's own choice priority
+        host.getFinAppConfig().setScreenShotPriority(FinAppConfigPriority.APPLET_FILE);
+        host.getApisManager().invoke("setVisualEffectOnCapture", "{\"visualEffect\":\"hidden\"}", new ServiceHost.Answer());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        ServiceHost.Answer blurred = new ServiceHost.Answer();
+        host.getApisManager().invoke("setVisualEffectOnCapture", "{\"visualEffect\":\"blur\"}", blurred);
+        assertEquals("setVisualEffectOnCapture:fail invalid request data", blurred.failure.getString("errMsg"));
+        host.getApisManager().invoke("setVisualEffectOnCapture", "{\"visualEffect\":\"none\"}", new ServiceHost.Answer());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Test
