@@ -12,6 +12,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +27,7 @@ import com.syvonix.lib.applet.config.AppConfig;
 import com.syvonix.lib.applet.interfaces.ICallback;
 import com.syvonix.lib.applet.modules.applet_scope.bean.AppletScopeBean;
 import com.syvonix.lib.applet.modules.applet_scope.ui.AppletScopeDialog;
+import com.syvonix.lib.applet.modules.feedback.FeedBackAppletActivity;
 import com.syvonix.lib.applet.modules.feedback.image.FileChooser;
 
 import org.json.JSONArray;
@@ -41,7 +45,8 @@ import java.util.List;
 /**
  * An applet's chooseImage from the camera asks for scope.camera through the scope manager: the
  * first call shows the scope dialog; the user's answer is stored, so the next call goes on (or
- * fails) without a dialog; a denial answers the call's failure.
+ * fails) without a dialog; a denial answers the call's failure. The dialog's notice links to
+ * feedback on the applet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppletScopeTest {
@@ -92,6 +97,19 @@ public class AppletScopeTest {
         Dialog dialog = scopeDialogShowing();
         assertNotNull("the scope dialog shows", dialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the notice behind its info button links to feedback on the applet
+        dialog.findViewById(R.id.finIvAuthInfo).performClick();
+        TextView notice = dialog.findViewById(R.id.finTvAuthNotice);
+        Spanned text = (Spanned) notice.getText();
+        ClickableSpan complaint = null;
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (activity.getString(R.string.fin_applet_complaint).contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) complaint = link;
+        }
+        complaint.onClick(notice);
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackAppletActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("scope-allow", feedback.getStringExtra("FeedBackAppletActivity"));
 
         dialog.findViewById(R.id.finBtnAllow).performClick();
         shadowOf(Looper.getMainLooper()).idle();

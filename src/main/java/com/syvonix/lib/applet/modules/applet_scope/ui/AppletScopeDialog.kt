@@ -424,9 +424,9 @@ internal class AppletScopeDialog(
         }
         // 开始设置【投诉】链接为可点击状态
         val uiConfig = finAppConfig.uiConfig
-        // The complaint span is added when uiConfig is null or when finConfigOrDefault of
-        // isHideFeedbackAndComplaints gives true. appletComplaint must appear in the text.
-        if (uiConfig == null || finConfigOrDefault(uiConfig.isHideFeedbackAndComplaints)) {
+        // The complaint span is added unless the host hides feedback and complaints.
+        // appletComplaint must appear in the text.
+        if (uiConfig == null || !finConfigOrDefault(uiConfig.isHideFeedbackAndComplaints)) {
             appletNoticeSpannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     MoreMenuHelper.goToFeedbackPage(
