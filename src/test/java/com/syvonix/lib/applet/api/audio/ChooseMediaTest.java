@@ -13,39 +13,46 @@ import android.net.Uri;
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.StubServerRule;
+
 /**
- * chooseMedia from the album, through the host's API manager: the system picker opens for the
- * media types asked for, and the file picked there is copied into the applet's temp folder and
- * answered as a finfile:// path.
+ * chooseMedia from the album in a launched applet, through its host's API manager: the system
+ * picker opens for the media types asked for, and the file picked there (its result reaching the
+ * applet's activity) is copied into the applet's temp folder and answered as a finfile:// path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMediaTest {
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
     @Test
     public void aFilePickedInTheAlbumIsAnsweredAsTheAppletsTempFile() throws Exception {
-        ServiceHost host = new ServiceHost("mediaApp");
-        File picked = new File(host.getActivity().getFilesDir(), "picked.jpg");
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "mediaApp");
+        File picked = new File(activity.getFilesDir(), "picked.jpg");
         byte[] bytes = "not really a jpeg".getBytes();
         Files.write(picked.toPath(), bytes);
 
         ServiceHost.Answer answer = new ServiceHost.Answer();
-        host.getApisManager().invoke("chooseMedia",
+        activity.getAppHost().getApisManager().invoke("chooseMedia",
                 "{\"count\":1,\"mediaType\":[\"image\"],\"sourceType\":[\"album\"],\"sizeType\":[\"original\"]}", answer);
-        ShadowActivity.IntentForResult pick = shadowOf(host.getActivity()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
 
-        host.getApisManager().onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         TestApplets.waitFor(() -> answer.success != null || answer.failure != null);
 
         assertNull(answer.failure);
@@ -53,7 +60,7 @@ public class ChooseMediaTest {
         JSONObject file = answer.success.getJSONArray("tempFiles").getJSONObject(0);
         String path = file.getString("tempFilePath");
         assertTrue(path, path.startsWith("finfile://tmp_"));
-        File copy = new File(AbsAppletDirProvider.Companion.convertFinFilePath(host.getActivity(), host.getAppConfig(), path));
+        File copy = new File(AbsAppletDirProvider.Companion.convertFinFilePath(activity, activity.getAppHost().getAppConfig(), path));
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
     }
 }
