@@ -79,6 +79,10 @@ public class FeedBackTest {
         crash.performClick();
         FeedBackSubmitActivity submit = next(types, FeedBackSubmitActivity.class);
 
+        // the combine hint opens its page
+        submit.findViewById(R.id.tv_combine_hint).performClick();
+        next(submit, FeedBackCombineHintActivity.class);
+
         // the add slot opens the album; the picked image goes up at once
         row(submit.findViewById(R.id.rv_question_imgs), 0).findViewById(R.id.iv_img).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
