@@ -64,7 +64,9 @@ public class PlatformCardTest {
         assertEquals(HOME, ((TextView) auth.findViewById(R.id.tv_auth_paste)).getText().toString());
         pickImage(auth.findViewById(R.id.rl_auth_addimg), "home page screenshot");
         // uploaded to the bucket, then registered under the screen's pid
-        waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "files") != null && MineTabTest.noRequestsRunning());
+        // the screen keeps the registered pid once uploadUrl's answer reaches it, and shows the image
+        waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "files") != null
+                && auth.findViewById(R.id.rl_img).getVisibility() == View.VISIBLE);
         auth.findViewById(R.id.tv_auth).performClick();
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms") != null);
 
