@@ -66,7 +66,7 @@ public class PlatformCardTest {
         // uploaded to the bucket, then registered under the screen's pid
         // the screen keeps the registered pid once uploadUrl's answer reaches it, and shows the image
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "files") != null
-                && auth.findViewById(R.id.rl_img).getVisibility() == View.VISIBLE);
+                && auth.findViewById(R.id.rl_auth_addimg).getVisibility() == View.GONE);
         auth.findViewById(R.id.tv_auth).performClick();
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms") != null);
 
