@@ -165,20 +165,8 @@ public final class TestApplets {
      * the launcher's intent, bound to the app's FinAppAIDLService; returns once its page is open.
      */
     public static FinAppHomeActivity launch(StubServer server, String appId) throws Exception {
-        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        app.initSdks();
-        publish(server, appId, "pages/index/index", "ServiceJSBridge.subscribeHandler = function () {};\n"
+        return launch(server, appId, "ServiceJSBridge.subscribeHandler = function () {};\n"
                 + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
-        FinAppInfo info = new FinAppInfo();
-        info.setAppId(appId);
-        info.setFinStoreConfig(storeConfig(server));
-        AppletLauncher.INSTANCE.launch(app, info, false, false, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
-                Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
-        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
-        waitFor(() -> activity.getAppHost().currentPage() != null);
-        return activity;
     }
 
     /** Lets the main looper and the background threads run until done, for at most 10 s. */
