@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.Screens;
@@ -71,13 +70,14 @@ public class CommunityPublishTest {
 
     private static MainActivity communityTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(2);
+        Screens.decor(main);
+        Screens.tap(main.findViewById(R.id.rl_learn));
         Screens.decor(main);
         return main;
     }
 
-    private File photo() throws Exception {
-        File f = files.newFile("photo.png");
+    private File photo(String name) throws Exception {
+        File f = files.newFile(name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -85,22 +85,24 @@ public class CommunityPublishTest {
     }
 
     @Test
-    public void aQuestionWithAnImageIsPublishedAndShowsInTheFeed() throws Exception {
+    public void aQuestionWithTwoImagesIsPublishedByTouchAndShowsInTheFeed() throws Exception {
         MainActivity main = communityTab();
-        main.findViewById(R.id.rl_interaction_publish).performClick();
+        Screens.tap(main.findViewById(R.id.rl_interaction_publish));
         InteractionPublishActivity publish = Screens.next(main, InteractionPublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_q)).setText("新人第一次接单要注意什么？");
         RecyclerView images = publish.findViewById(R.id.rv_imgs);
         Screens.decor(publish);
-        File photo = photo();
-        Screens.pick(() -> images.getChildAt(0).findViewById(R.id.rl_add).performClick(), photo);
-        waitFor(() -> publish.imagePaths.size() == 2);
-        publish.findViewById(R.id.tv_publish).performClick();
+        File first = photo("a.png"), second = photo("b.png");
+        Screens.pick(() -> Screens.tap(images.getChildAt(0).findViewById(R.id.rl_add)), first, second);
+        waitFor(() -> publish.imagePaths.size() == 3);
+        Screens.decor(publish);
+        Screens.tap(publish.findViewById(R.id.tv_publish));
 
         shown(main, "新人第一次接单要注意什么？");
         JsonObject stored = backend.server.records("questions").get(0).getAsJsonObject();
         assertEquals("新人第一次接单要注意什么？", stored.get("title").getAsString());
-        assertEquals(publish.imagePaths.get(0), stored.getAsJsonArray("contentPics").get(0).getAsString());
+        assertEquals(2, stored.getAsJsonArray("contentPics").size());
+        assertEquals(publish.imagePaths.get(1), stored.getAsJsonArray("contentPics").get(1).getAsString());
     }
 
     @Test

@@ -1,19 +1,24 @@
 package com.bravatro.recommend.modules.communityPage;
 
+import static com.bravatro.recommend.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.request.LoginReq;
@@ -30,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
+
 
 import stubserver.StubServer;
 
@@ -79,22 +87,83 @@ public class CommunityScreensTest {
         server.stop();
     }
 
-    @Test
-    public void feedShowsQuestionsAndAFavouriteIsSavedAndShown() throws Exception {
-        server.add("questions", "{\"title\":\"新人怎么接第一单？\",\"type\":1,\"favoriteCount\":2,\"answerCount\":0,"
-                + "\"publishUser\":{\"publishUserId\":9001,\"publishUsername\":\"老达人\"}}");
+    private MainActivity feed(String title) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(2);
-        waitFor(() -> findText(main.getWindow().getDecorView(), "新人怎么接第一单？") != null);
+        Screens.decor(main);
+        Screens.tap(main.findViewById(R.id.rl_learn));
+        waitFor(() -> findText(Screens.decor(main), title) != null);
+        return main;
+    }
+
+    private String question(String title) {
+        return server.add("questions", "{\"title\":\"" + title + "\",\"type\":1,\"favoriteCount\":2,\"answerCount\":0,"
+                + "\"publishUser\":{\"publishUserId\":9001,\"publishUsername\":\"老达人\"}}").get("id").getAsString();
+    }
+
+    @Test
+    public void feedShowsQuestionsAndAFavouriteIsSavedAndTakenBack() throws Exception {
+        question("新人怎么接第一单？");
+        MainActivity main = feed("新人怎么接第一单？");
 
         View row = row(main, "新人怎么接第一单？");
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_collect_count)).getText().toString());
-        row.findViewById(R.id.ll_collect).performClick();
+        Screens.tap(row.findViewById(R.id.ll_collect));
         waitFor(() -> "3".contentEquals(((TextView) row(main, "新人怎么接第一单？").findViewById(R.id.tv_collect_count)).getText()));
-
         // saved: the feed the server answers now carries the favourite
         JsonElement q = server.records("questions").get(0);
         assertEquals(3, q.getAsJsonObject().get("favoriteCount").getAsInt());
+        Screens.answered();
+        Screens.answered(); // the row's detail, fetched again after the favourite
+
+        Screens.tap(row(main, "新人怎么接第一单？").findViewById(R.id.ll_collect));
+        waitFor(() -> "2".contentEquals(((TextView) row(main, "新人怎么接第一单？").findViewById(R.id.tv_collect_count)).getText()));
+        Screens.answered();
+        assertEquals(2, server.records("questions").get(0).getAsJsonObject().get("favoriteCount").getAsInt());
+    }
+
+    @Test
+    public void aTouchOnAQuestionOpensItsDetails() throws Exception {
+        String id = question("新人怎么接第一单？");
+        MainActivity main = feed("新人怎么接第一单？");
+        Screens.tap(Screens.findText(row(main, "新人怎么接第一单？"), "新人怎么接第一单？"));
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Recommend")) log.append(item.msg).append('\n');
+        assertTrue(log.toString(), log.toString().contains("path=subPackage/community/questionDetail/index, query=id=" + id));
+    }
+
+    @Test
+    public void aLongPressMarksAQuestionNotInterested() throws Exception {
+        question("新人怎么接第一单？");
+        question("档期怎么填？");
+        MainActivity main = feed("档期怎么填？");
+        View title = Screens.findText(row(main, "新人怎么接第一单？"), "新人怎么接第一单？");
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0);
+        title.getRootView().dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0);
+        title.getRootView().dispatchTouchEvent(up);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.tap(Screens.findText(dialog.getWindow().getDecorView(), "不感兴趣"));
+        waitFor(() -> findText(Screens.decor(main), "新人怎么接第一单？") == null);
+        assertNotNull(findText(Screens.decor(main), "档期怎么填？"));
+    }
+
+    @Test
+    public void aVoteInAPkIsCountedAndCelebrated() throws Exception {
+        server.add("questions", "{\"title\":\"先交稿还是先拍照？\",\"type\":2,\"endTime\":" + (System.currentTimeMillis() + 3 * 86_400_000L)
+                + ",\"optionVoteInfo\":[{\"optionId\":\"1\",\"sort\":0,\"content\":\"先交稿\",\"voteCount\":1},"
+                + "{\"optionId\":\"2\",\"sort\":1,\"content\":\"先拍照\",\"voteCount\":1}]}");
+        MainActivity main = feed("先交稿还是先拍照？");
+        Screens.tap(row(main, "先交稿还是先拍照？").findViewById(R.id.view_pk_b));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去发表"));
+        JsonElement options = server.records("questions").get(0).getAsJsonObject().get("optionVoteInfo");
+        assertEquals(2, options.getAsJsonArray().get(1).getAsJsonObject().get("voteCount").getAsInt());
+        waitFor(() -> findText(row(main, "先交稿还是先拍照？"), "67%") != null);
     }
 
     /** The feed row (a direct child of the list) that shows the text. */
@@ -105,14 +174,6 @@ public class CommunityScreensTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static View findText(View view, String text) {
