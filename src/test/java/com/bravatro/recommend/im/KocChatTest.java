@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.im.activity.KocC2CChatActivity;
 import com.bravatro.recommend.im.bean.M00080MessageBean;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
@@ -59,8 +61,12 @@ public class KocChatTest {
         TUILogin.login(RuntimeEnvironment.getApplication(), 0, me, "sig", null);
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
     @After
     public void stop() {
+        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
         server.stop();
     }
 
@@ -113,7 +119,7 @@ public class KocChatTest {
 
     @Test
     public void customerServiceOpensTheRobotChatAndAsksForItsFaq() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup()).get();
         main.findViewById(com.bravatro.recommend.R.id.rl_mine).performClick();
         ((View) await(() -> withText(main.getWindow().getDecorView(), "客服")).getParent()).performClick(); // the entry's row takes the click
         Intent started = await(() -> shadowOf(main).getNextStartedActivity());
@@ -127,12 +133,15 @@ public class KocChatTest {
     }
 
     @Test
-    public void sentTextIsListedInTheChatAndInThePeersConversations() {
+    public void twoTextsSentByTouchAreListedInTheChatAndInThePeersConversations() {
         KocC2CChatActivity chat = openChat("kf005task");
         KocChatView view = chat.chatFragment.getChatView();
-        ((EditText) chat.findViewById(R.id.chat_message_input)).setText("请问档期怎么填");
-        chat.findViewById(R.id.send_btn).performClick();
+        for (String text : new String[] {"你好", "请问档期怎么填"}) {
+            ((EditText) chat.findViewById(R.id.chat_message_input)).setText(text);
+            Screens.tap(Screens.decor(chat).findViewById(R.id.send_btn));
+        }
         assertEquals("请问档期怎么填", lastMessage(view).onGetDisplayString());
+        assertNotNull(withText(view.getMessageLayout(), "你好"));
         assertNotNull(withText(view.getMessageLayout(), "请问档期怎么填"));
 
         V2TIMManager.getInstance().login("kf005task", "", null);
@@ -148,7 +157,7 @@ public class KocChatTest {
             }
         });
         assertEquals(me, peer[0].getUserID());
-        assertEquals(1, peer[0].getUnreadCount());
+        assertEquals(2, peer[0].getUnreadCount());
         assertEquals("请问档期怎么填", peer[0].getLastMessage().getTextElem().getText());
     }
 
@@ -156,12 +165,11 @@ public class KocChatTest {
     public void pickedWorkOrderIsSentAsACardAndConfirmed() {
         JsonObject work = server.addFor(MOBILE, "works", "{\"taskTitle\":\"春季新品试用\",\"confirmCooperativeTypeName\":\"图文\",\"costPrice\":12050,\"platformType\":1,\"workStatusName\":\"待确认\"}");
         KocC2CChatActivity chat = openChat("kf005task");
-        chat.findViewById(R.id.more_btn).performClick();
-        withText(chat.findViewById(R.id.more_panel), "合作").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(Screens.decor(chat).findViewById(R.id.more_btn));
+        Screens.tap(withText(Screens.decor(chat).findViewById(R.id.more_panel), "合作"));
         View list = chat.kocChatWorksDialog.getView();
         await(() -> withText(list, "春季新品试用"));
-        withText(list, "发送").performClick();
+        Screens.tap(withText(list, "发送"));
         TUIMessageBean card = lastMessage(chat.chatFragment.getChatView());
         assertTrue(card instanceof M00080MessageBean);
         assertEquals(work.get("id").getAsInt(), (int) ((M00080MessageBean) card).m00080Message.data.workId);
@@ -171,10 +179,26 @@ public class KocChatTest {
     @Test
     public void stickerFromTheFacePanelIsSent() {
         KocC2CChatActivity chat = openChat("kf005task");
-        chat.findViewById(R.id.face_btn).performClick();
-        withText(chat.findViewById(R.id.face_panel), "好的").performClick();
+        Screens.tap(Screens.decor(chat).findViewById(R.id.face_btn));
+        Screens.tap(withText(Screens.decor(chat).findViewById(R.id.face_panel), "好的"));
         TUIMessageBean sticker = lastMessage(chat.chatFragment.getChatView());
         assertEquals("koc_face_04", ((FaceMessageBean) sticker).getFaceKey());
         assertNotNull(withText(chat.chatFragment.getChatView().getMessageLayout(), "[好的]"));
+    }
+
+    @Test
+    public void aQuestionTouchedOnTheRobotsFaqCardIsAsked() throws Exception {
+        // the robot (the backend's side of the chat) posts its FAQ card
+        V2TIMManager.getInstance().login(ROBOT, "", null);
+        String card = "{\"businessID\":\"KOCM00010\",\"text\":\"猜你想问\",\"data\":{\"index\":0,\"questionList\":[\"怎么提现？\",\"怎么报名？\"]}}";
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(card.getBytes("UTF-8"), null, null), me, null, 0, false, null, null);
+        TUILogin.login(RuntimeEnvironment.getApplication(), 0, me, "sig", null);
+
+        KocC2CChatActivity chat = openChat(new Intent(RuntimeEnvironment.getApplication(), KocC2CChatActivity.class)
+                .putExtra("chatId", ROBOT).putExtra("chatName", "客服").putExtra("chatType", 1));
+        KocChatView view = chat.chatFragment.getChatView();
+        Screens.tap(await(() -> withText(Screens.decor(chat), "怎么报名？")));
+        assertEquals("怎么报名？", lastMessage(view).onGetDisplayString());
+        assertTrue(lastMessage(view).isSelf());
     }
 }

@@ -63,13 +63,17 @@ public class CommunityPublishTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
     @After
     public void settle() {
+        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
         Screens.settle();
     }
 
-    private static MainActivity communityTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity communityTab() {
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         Screens.decor(main);
         Screens.tap(main.findViewById(R.id.rl_learn));
         Screens.decor(main);

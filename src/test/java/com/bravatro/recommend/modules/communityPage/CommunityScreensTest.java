@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,8 +78,12 @@ public class CommunityScreensTest {
         UserSession.getInstance().saveTokens(got[0].result.token, got[0].result.refreshToken, got[0].result.tokenExpire);
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
     @After
     public void stopServer() throws Exception {
+        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
         // the screens' requests still in flight answer here, not in the next test
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +93,7 @@ public class CommunityScreensTest {
     }
 
     private MainActivity feed(String title) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         Screens.decor(main);
         Screens.tap(main.findViewById(R.id.rl_learn));
         waitFor(() -> findText(Screens.decor(main), title) != null);

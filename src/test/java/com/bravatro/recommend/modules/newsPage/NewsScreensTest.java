@@ -9,13 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.Screens;
@@ -33,6 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuicore.TUILogin;
 
 import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
@@ -59,8 +65,12 @@ public class NewsScreensTest {
                 + "\",\"msgTitle\":\"" + content + "\",\"msgContent\":\"" + content + "\",\"msgDate\":" + date + "}");
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
     @After
     public void settle() {
+        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
         Screens.settle();
     }
 
@@ -71,18 +81,33 @@ public class NewsScreensTest {
         return v;
     }
 
+    /** The news tab of the main screen, opened by a touch on its tab. */
+    private MainActivity newsTab(String shows) {
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        Screens.decor(main);
+        Screens.tap(main.findViewById(R.id.rl_news));
+        shown(main, shows);
+        return main;
+    }
+
+    /** NewsFragment's platform-notice entry, touched. */
+    private NewsTypeListActivity platformNotices() {
+        MainActivity main = newsTab("平台通知");
+        Screens.tap(shown(main, "平台通知"));
+        NewsTypeListActivity types = Screens.next(main, NewsTypeListActivity.class);
+        Screens.answered();
+        return types;
+    }
+
     @Test
     public void messageTypesListTheirUnreadCountsAndReadingClearsOne() {
-        // NewsFragment's platform-notice entry
-        NewsTypeListActivity types = Screens.open(backend.server, NewsTypeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewsTypeListActivity.class).putExtra("msgType", 1));
-        Screens.answered();
+        NewsTypeListActivity types = platformNotices();
         waitFor(() -> findText(row(types, "任务通知"), "2") != null);
         TextView all = types.findViewById(R.id.tvToolbarSubtitle);
         assertEquals(" (3)", all.getText().toString());
         assertTrue(findText(row(types, "系统公告"), "1") != null);
 
-        Screens.clickRow(findText(row(types, "任务通知"), "任务通知"));
+        Screens.tap(findText(row(types, "任务通知"), "任务通知"));
         NewsListActivity list = Screens.next(types, NewsListActivity.class);
         shown(list, "任务审核通过");
         shown(list, "稿件待修改");
@@ -91,15 +116,24 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void allMessagesAreMarkedRead() {
+        NewsTypeListActivity types = platformNotices();
+        TextView all = types.findViewById(R.id.tvToolbarSubtitle);
+        waitFor(() -> " (3)".contentEquals(all.getText()));
+        Screens.tap(Screens.decor(types).findViewById(R.id.llToolbarRight));
+        waitFor(() -> findText(row(types, "任务通知"), "2") == null);
+        assertNull(findText(row(types, "系统公告"), "1"));
+        assertTrue(StubServerAccess.last(backend.server, MOBILE, "news").get("read").getAsBoolean());
+    }
+
+    @Test
     public void messageSearchFindsAMessage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(MainActivity.TAB_NEWS);
-        shown(main, "系统公告");
-        Screens.clickRow(Screens.decor(main).findViewById(R.id.cardView));
+        MainActivity main = newsTab("系统公告");
+        Screens.tap(Screens.decor(main).findViewById(R.id.cardView));
         NewsSearchActivity search = Screens.next(main, NewsSearchActivity.class);
         EditText query = search.findViewById(R.id.et_search);
         query.setText("放假");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.tap(Screens.decor(search).findViewById(R.id.tv_search));
         shown(search, "系统公告");
         assertNull(findText(Screens.decor(search), "任务通知"));
     }
@@ -109,16 +143,47 @@ public class NewsScreensTest {
         // the cooperation-invite list's settings entry
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class)
                 .putExtra("type", 1).putExtra("noticeType", 25).putExtra("msgName", "合作邀请")).setup().get();
-        list.findViewById(R.id.ll_toolbar_right).performClick();
-        Intent open = Screens.await(() -> shadowOf(list).getNextStartedActivity());
-        NewsSetttingActivity settings = Robolectric.buildActivity(NewsSetttingActivity.class, open).setup().get();
+        Screens.tap(Screens.decor(list).findViewById(R.id.ll_toolbar_right));
+        NewsSetttingActivity settings = Screens.next(list, NewsSetttingActivity.class);
         Screens.answered();
-        CheckBox pause = settings.findViewById(R.id.cb_status);
-        pause.performClick();
+        Screens.tap(Screens.decor(settings).findViewById(R.id.cb_status));
         waitFor(() -> StubServerAccess.record(backend.server, MOBILE, "subStatus").has("1"));
         assertEquals(2, StubServerAccess.record(backend.server, MOBILE, "subStatus").get("1").getAsInt());
 
-        NewsSetttingActivity again = Robolectric.buildActivity(NewsSetttingActivity.class, open).setup().get();
+        NewsSetttingActivity again = Robolectric.buildActivity(NewsSetttingActivity.class, settings.getIntent()).setup().get();
         waitFor(() -> ((CheckBox) again.findViewById(R.id.cb_status)).isChecked());
+    }
+
+    @Test
+    public void aConversationIsPinnedFromItsSwipeMenu() {
+        String me = "koc" + MOBILE + System.nanoTime();
+        TUILogin.login(RuntimeEnvironment.getApplication(), 0, me, "sig", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("档期已填好"), "kf005task", null, 0, false, null, null);
+        MainActivity main = newsTab("档期已填好");
+        View row = row(main, "档期已填好");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float y = at[1] + row.getHeight() / 2f;
+        float[] xs = {at[0] + 900, at[0] + 700, at[0] + 400, at[0] + 100};
+        for (int i = 0; i < xs.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, xs[i], y, 0);
+            row.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        Screens.tap(findText(row, "置顶"));
+        V2TIMConversation[] got = new V2TIMConversation[1];
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                got[0] = result.getConversationList().get(0);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertTrue(got[0].isPinned());
+        waitFor(() -> findText(row(main, "档期已填好"), "取消置顶") != null);
     }
 }
