@@ -72,6 +72,7 @@ class FinAppInfo {
     var createdTime: Long = 0
     var wechatLoginInfo: WechatLoginInfo? = null
     var appTag: List<String>? = null
+    /** What the store says the applet is: 1 a game (isGame), else a mini-program. */
     var projectType: Int = 0
     var preFetchUrl: String? = null
     var backgroundFetchUrl: String? = null

@@ -68,7 +68,8 @@ class AppConfig(
 
     /**
      * Reads the applet's app-config.json: its pages and entry page, the window settings of all
-     * pages (window) and of each page (page: {path: {window settings}}), dark mode.
+     * pages (window) and of each page (page: {path: {window settings}}), dark mode, and whether the
+     * applet may set its capture effect (enableScreenShot).
      */
     fun initialize(config: JSONObject) {
         pages = config.optJSONArray("pages")?.let { array -> (0 until array.length()).map { array.optString(it) } }.orEmpty()
@@ -76,6 +77,7 @@ class AppConfig(
         window = config.optJSONObject("window") ?: JSONObject()
         pageWindows = config.optJSONObject("page") ?: JSONObject()
         darkMode = config.optBoolean("darkmode", false)
+        enableScreenShot = config.optBoolean("enableScreenShot", false)
         preloadRule = config.optJSONObject("preloadRule") ?: JSONObject()
         plugins = config.optJSONObject("plugins") ?: JSONObject()
         tabBarItems = config.optJSONObject("tabBar")?.optJSONArray("list")?.let { list ->

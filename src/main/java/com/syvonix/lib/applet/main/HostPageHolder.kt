@@ -8,6 +8,7 @@ import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.main.host.AppHost
 import com.syvonix.lib.applet.page.view.CapsuleView
 import com.syvonix.lib.applet.page.view.moremenu.MoreMenuHelper
+import org.json.JSONObject
 
 /**
  * The part of the host's content that holds the applet's pages, one above the other as they were
@@ -29,12 +30,26 @@ class HostPageHolder(private val appHost: AppHost) {
         capsuleView.moreButton.setOnClickListener { showMoreMenu() }
     }
 
-    /** The capsule's more-menu: feedback and complaint about the applet. */
+    /**
+     * The capsule's more-menu: sharing the page while the applet shows its share menu
+     * (showShareMenu), then feedback and complaint about the applet.
+     */
     private fun showMoreMenu() {
         val menu = PopupMenu(appHost.activity, capsuleView.moreButton)
+        val pageCore = appHost.currentPage()?.pageCore
+        if (pageCore?.isShowForwardMenuByAppletApi == true) {
+            menu.menu.add(0, R.string.fin_applet_more_menu_share, 0, R.string.fin_applet_more_menu_share)
+        }
         menu.menu.add(R.string.fin_applet_more_menu_feedback_and_complaint)
         menu.setOnMenuItemClickListener {
-            MoreMenuHelper.goToFeedbackPage(appHost.activity, appHost.finAppInfo)
+            if (it.itemId == R.string.fin_applet_more_menu_share) {
+                pageCore?.sendToServiceBridge("onShareAppMessage", JSONObject().put("from", "menu").toString())
+                appHost.recordEvent { id, version, sequence, gray, framework, organ, api ->
+                    recordAppletShare(id, version, sequence, gray, framework, organ, api, System.currentTimeMillis())
+                }
+            } else {
+                MoreMenuHelper.goToFeedbackPage(appHost.activity, appHost.finAppInfo)
+            }
             true
         }
         menu.show()

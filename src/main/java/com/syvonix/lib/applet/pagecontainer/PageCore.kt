@@ -1006,7 +1006,7 @@ class PageCore(
         }
     }
 
-    private fun sendToServiceBridge(event: String?, params: String?) {
+    fun sendToServiceBridge(event: String?, params: String?) {
         host.sendToServiceJSBridge(event.orEmpty(), params.orEmpty(), pageWebView.viewId)
     }
 
@@ -1708,7 +1708,12 @@ class PageCore(
             finAppInfo.frameworkVersion.nullToEmpty(),
             finAppInfo.groupId.nullToEmpty(),
             host.finStoreConfig.apiServer,
-            timestamp
+            timestamp,
+            latestScene,
+            elementId,
+            elementName,
+            elementContent,
+            elementType
         )
     }
 

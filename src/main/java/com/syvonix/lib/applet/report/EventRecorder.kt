@@ -24,6 +24,7 @@ import com.syvonix.lib.applet.modules.report.model.AppletStartEventPayload
 import com.syvonix.lib.applet.modules.report.model.AppletStartFailEvent
 import com.syvonix.lib.applet.modules.report.model.AppletStartFailEventPayload
 import com.syvonix.lib.applet.modules.report.model.ElementClickEvent
+import com.syvonix.lib.applet.modules.report.model.ElementClickEventPayload
 import com.syvonix.lib.applet.modules.report.model.Event
 import com.syvonix.lib.applet.modules.report.model.EventPayload
 import com.syvonix.lib.applet.modules.report.model.PageHideEvent
@@ -222,8 +223,14 @@ internal class EventRecorder : EventReporter {
         frameworkVersion: String,
         organId: String,
         apiUrl: String,
-        timestamp: Long) {
-        recordEvent(ElementClickEvent(timestamp, appletId, appletVersion, appType, isPreview, frameworkVersion, organId, apiUrl, EventPayload()))
+        timestamp: Long,
+        latestScene: String,
+        elementId: String,
+        elementName: String,
+        elementContent: String,
+        elementType: String) {
+        val payload = ElementClickEventPayload(latestScene, elementId, elementName, elementContent, elementType)
+        recordEvent(ElementClickEvent(timestamp, appletId, appletVersion, appType, isPreview, frameworkVersion, organId, apiUrl, payload))
     }
 
     override fun recordPageLoad(

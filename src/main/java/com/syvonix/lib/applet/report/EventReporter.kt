@@ -95,7 +95,12 @@ interface EventReporter {
         frameworkVersion: String,
         organId: String,
         apiUrl: String,
-        timestamp: Long)
+        timestamp: Long,
+        latestScene: String,
+        elementId: String,
+        elementName: String,
+        elementContent: String,
+        elementType: String)
 
     fun recordAppletDesc(
         appletId: String,

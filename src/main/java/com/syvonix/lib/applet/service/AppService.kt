@@ -113,7 +113,7 @@ class AppService(val activity: FinAppHomeActivity,
             return false
         }
         val debuggerClass = try {
-            Class.forName("com.syvonix.lib.applet.e.g.a")
+            Class.forName("com.syvonix.lib.applet.service.j2v8.J2V8DebuggerEngine")
         } catch (e: Throwable) {
             null
         }

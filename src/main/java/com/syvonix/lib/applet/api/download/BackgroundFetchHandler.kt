@@ -5,11 +5,17 @@ import com.syvonix.lib.applet.api.apiFail
 import com.syvonix.lib.applet.api.apiOk
 import com.syvonix.lib.applet.cache.BackgroundFetchStore
 import com.syvonix.lib.applet.cache.StoreManager
+import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.db.entity.BackgroundFetchData
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.log.FLog
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * Reads and writes background-fetch data in a store chosen by API server, app id and user id.
@@ -21,7 +27,7 @@ class BackgroundFetchHandler(private val application: Application, private val h
      */
     private fun getBackgroundFetchStore(): BackgroundFetchStore {
         val apiUrl = host.finStoreConfig.apiServer
-        val appId = host.appConfig.appId
+        val appId = host.appId
         val userId = host.finAppConfig.userId
         FLog.d(TAG, "getBackgroundFetchStore: apiUrl: $apiUrl ; appId: $appId ; userId: $userId")
         return getStoreProvider().getAppStore(
@@ -33,6 +39,30 @@ class BackgroundFetchHandler(private val application: Application, private val h
 
     private fun getStoreProvider(): StoreManager {
         return StoreManager.getInstance(application)
+    }
+
+    /**
+     * Fetches the applet's pre-fetch URL ("pre") and background fetch URL ("periodic") that its
+     * info names, and keeps what each served under its fetch type.
+     */
+    fun fetch(finAppInfo: FinAppInfo) {
+        mapOf("pre" to finAppInfo.preFetchUrl, "periodic" to finAppInfo.backgroundFetchUrl).forEach { (fetchType, url) ->
+            if (url.isNullOrEmpty()) return@forEach
+            host.finContext.okHttpUtil.okHttpClient.newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    FLog.e(TAG, "fetch $fetchType $url failed", e)
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val body = response.use { if (it.isSuccessful) it.body()?.string() else null }
+                    if (body.isNullOrEmpty()) {
+                        FLog.d(TAG, "fetch $fetchType $url: HTTP ${response.code()}")
+                        return
+                    }
+                    getBackgroundFetchStore().save(BackgroundFetchData(key = fetchType, fetchedData = body))
+                }
+            })
+        }
     }
 
     fun saveToken(event: String, param: JSONObject, callback: ICallback) {

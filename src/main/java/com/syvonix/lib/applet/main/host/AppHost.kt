@@ -75,6 +75,7 @@ class AppHost(
         rootView().requireViewById<CapsuleView>(R.id.capsuleView)
     }
     private val gameManager: GameManager by lazy { GameManager.getInstance(activity) }
+    private val deviceOrientationModule by lazy { DeviceOrientationModule(activity) }
 
     private var removeHandler: Handler? = null
 
@@ -182,7 +183,7 @@ class AppHost(
         apisManager.registerApi(MenuButtonRectApi(this))
         apisManager.registerApi(FontModule(this))
         apisManager.registerApi(SubPackageModule(activity))
-        apisManager.registerApi(DeviceOrientationModule(activity))
+        apisManager.registerApi(deviceOrientationModule)
 
         // Each value is cast to Int, so a missing or non-Int entry throws. If this call never
         // runs, the anims stay 0, which means no animation.
@@ -354,6 +355,9 @@ class AppHost(
     fun initServices(gameService: AppService, apisManager: ApisManager) {
         gameManager.init(gameService, apisManager)
         gameManager.attach(contentLayout())
+        // the applet's info has only now said it is a game: its orientation is followed from here
+        deviceOrientationModule.onCreate()
+        deviceOrientationModule.onResume()
     }
 
     override val activity: FinAppHomeActivity

@@ -62,11 +62,13 @@ import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletLoadingPage
 import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.gSon
+import com.syvonix.lib.applet.modules.common.getEventRecorder
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.components.keyboard.KeyboardHelper
 import com.syvonix.lib.applet.page.view.console.VConsoleManager
 import com.syvonix.lib.applet.pagecontainer.AppPageView
 import com.syvonix.lib.applet.pagecontainer.PageCore
+import com.syvonix.lib.applet.report.EventReporter
 import com.syvonix.lib.applet.utils.keyboard.KeyboardHeightProvider
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.StorageUtil
@@ -164,6 +166,10 @@ abstract class Host(
 
     private var appProcess: FinAppProcess? = null
 
+    /** When the host launched the applet, and when it last came to the front (for the reports' durations). */
+    private var launchTime = 0L
+    private var showTime = 0L
+
     /**
      * The page shown over the applet while it loads (the host app's loadingLayoutCls, else the
      * runtime's own); the launch states drive it.
@@ -229,6 +235,10 @@ abstract class Host(
      */
     override fun start() {
         super.start()
+        launchTime = System.currentTimeMillis()
+        recordEvent { id, version, sequence, gray, framework, organ, api ->
+            recordAppletLaunch(id, version, sequence, gray, framework, organ, api, launchTime, finAppInfo.from ?: 0)
+        }
         rootView().addView(loadingPage, FrameLayout.LayoutParams(-1, -1))
         finContext.init()
         finContext.setup(false)
@@ -252,11 +262,19 @@ abstract class Host(
     override fun onResume() {
         currentPage()?.pageCore?.onPageResume()
         apisManager.onResume()
+        showTime = System.currentTimeMillis()
+        recordEvent { id, version, sequence, gray, framework, organ, api ->
+            recordAppletShow(id, version, sequence, gray, framework, organ, api, showTime, finAppInfo.from ?: 0)
+        }
     }
 
     override fun onPause() {
         currentPage()?.pageCore?.onPagePause()
         apisManager.onPause()
+        val now = System.currentTimeMillis()
+        recordEvent { id, version, sequence, gray, framework, organ, api ->
+            recordAppletHide(id, version, sequence, gray, framework, organ, api, now, now - showTime, currentPage()?.pagePath.orEmpty())
+        }
     }
 
     override fun onStop() {
@@ -270,7 +288,8 @@ abstract class Host(
 
     /**
      * Runs the applet whose package and base library the launch has made ready, once: unpacks its
-     * package, reads its config and starts its service, which opens the first page when ready.
+     * package, reads its config and starts its service, which opens the first page when ready (a
+     * game's service runs its game.js instead).
      */
     open fun launchApplet(finAppInfo: FinAppInfo) {
         if (launchedPath != null && launchedPath == finAppInfo.appPath) return
@@ -301,7 +320,7 @@ abstract class Host(
             AppDataSource(activity, finAppInfo, frameworkDir, appDir),
             finAppInfo.isGame,
             true,
-            FinAppletContainer.LoaderManager(FinAppletContainer.Loader { openFirstPage() })
+            FinAppletContainer.LoaderManager(FinAppletContainer.Loader { if (finAppInfo.isGame) appService?.loadGameService() else openFirstPage() })
         )
         controller = HostController(this)
         val service = AppService(activity, this, apisManager)
@@ -309,6 +328,11 @@ abstract class Host(
         if (finAppInfo.isGame) (this as? AppHost)?.initServices(service, apisManager)
         contentLayout().addView(service, 0, FrameLayout.LayoutParams(0, 0))
         service.loadService()
+        val now = System.currentTimeMillis()
+        recordEvent { id, version, sequence, gray, framework, organ, api ->
+            recordAppletStart(id, version, sequence, gray, framework, organ, api, now - launchTime, "", now, "cold",
+                finAppInfo.startParams?.pageURL?.takeIf { it.isNotBlank() } ?: appConfig.rootPath)
+        }
     }
 
     /**
@@ -490,7 +514,18 @@ abstract class Host(
 
     /** Frees what the applet holds once it is closed: its pages and service. */
     fun releaseResources() {
+        val now = System.currentTimeMillis()
+        recordEvent { id, version, sequence, gray, framework, organ, api ->
+            recordAppletClose(id, version, sequence, gray, framework, organ, api, now, now - showTime, now - launchTime,
+                currentPage()?.pagePath.orEmpty())
+        }
         controller?.closeAll()
+    }
+
+    /** Hands the event recorder one of the applet's events (a record* call) with the applet's fields. */
+    fun recordEvent(record: EventReporter.(String, String, Int, Boolean, String, String, String) -> Unit) {
+        getEventRecorder().record(appId, finAppInfo.appVersion.orEmpty(), finAppInfo.sequence, finAppInfo.isGrayVersion,
+            finAppInfo.frameworkVersion, finAppInfo.groupId.orEmpty(), finStoreConfig.apiServer)
     }
 
     /** A picture of the applet's screen; null where there is none. */

@@ -71,12 +71,11 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
         try {
             val path = FileUtils.resolve(activity.applicationContext, SoLibs.path())
             System.load(path)
-            // Runs only if System.load succeeded. Otherwise mainHandler stays null, and every
-            // retry loop below silently stops polling.
-            initHandler()
         } catch (t: Throwable) {
+            // J2V8 may run without its native library here (the stand-in in stubs/ needs none)
             FLog.e(TAG, "load j2v8 so failed", t)
         }
+        initHandler()
     }
 
     private fun initHandler() {
@@ -217,6 +216,7 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
             // Throws if the native library failed to load, because mainHandler is then null.
             RemoteDebugManager.attachHandler(mainHandler!!)
         }
+        mainHandler?.sendEmptyMessage(MSG_INIT_V8)
     }
 
     override fun injectBigDataBuffer(target: String, buffer: ByteArray, id: Int, total: Int) {
@@ -315,6 +315,9 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
             val params = json.optJSONObject("params")
             v8Messenger.sendCommand(id, method, params)
             return
+        }
+        if (method == DebuggerDomain.getEnable()) {
+            mainHandler?.sendEmptyMessage(MSG_DEBUGGER_ENABLE)
         }
         if (method == "Runtime.getProperties") {
             // getProperties and breakpoint methods are recorded by DebuggerHub and still

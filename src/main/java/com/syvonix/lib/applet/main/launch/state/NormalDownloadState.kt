@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.main.launch.state
 
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.api.download.BackgroundFetchHandler
 import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.main.event.FinAppletEventCallback
 import com.syvonix.lib.applet.main.host.Host
@@ -80,12 +81,14 @@ class NormalDownloadState(
                     appInfo.appTag = it.appTag
                     appInfo.privacySettingType = it.privacySettingType
                     appInfo.projectType = it.projectType
+                    appInfo.isGame = it.projectType == 1
                     appInfo.packageConfig = it.packageConfig
                     appInfo.extraData = it.extraData
                     appInfo.ftpkgUrl = it.ftpkgUrl
                     appInfo.ftpkgSha256 = it.ftpkgSha256
                     appInfo.preFetchUrl = it.preFetchUrl
                     appInfo.backgroundFetchUrl = it.backgroundFetchUrl
+                    BackgroundFetchHandler(activity.application, host).fetch(appInfo)
 
                     // The applet is opened with true as soon as info arrives, before the package
                     // download; onLoaded opens it again with false after a fresh download.

@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.main.launch.state
 
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.api.download.BackgroundFetchHandler
 import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.main.event.FinAppletEventCallback
 import com.syvonix.lib.applet.main.host.Host
@@ -120,6 +121,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                         privacySettingType = finApplet.privacySettingType
                         // 项目类型
                         projectType = finApplet.projectType
+                        isGame = projectType == 1
                         // 分包配置
                         packageConfig = finApplet.packageConfig
 
@@ -127,6 +129,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                         ftpkgSha256 = finApplet.ftpkgSha256
                         preFetchUrl = finApplet.preFetchUrl
                         backgroundFetchUrl = finApplet.backgroundFetchUrl
+                        BackgroundFetchHandler(activity.application, host).fetch(this)
 
                         // Only for launches where the caller passed no appId are codeId and the
                         // resolved appId handed to updateAppletId.
