@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
@@ -29,6 +30,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -144,19 +146,34 @@ public final class TestApplets {
      * key check as FinAppManager does, and waits until its first page is open.
      */
     public static FinAppHomeActivity launch(StubServer server, String appId, String serviceScript) throws Exception {
-        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        app.initSdks();
-        publish(server, appId, "pages/index/index", serviceScript);
         FinAppInfo info = new FinAppInfo();
         info.setAppId(appId);
+        FinAppHomeActivity activity = start(server, info, "{}", applet("pages/index/index", serviceScript)).get();
+        waitFor(() -> activity.getAppHost().currentPage() != null);
+        return activity;
+    }
+
+    /**
+     * Puts the base library and applet (the files) on the server as info's appId, whose store
+     * record (release 1.0.0, sequence 1) takes the fields of the JSON object infoFields too, and
+     * starts it behind the SDK key check as FinAppManager does with info (its store set here):
+     * FinAppHomeActivity on the launcher's intent, bound to the app's FinAppAIDLService.
+     */
+    public static ActivityController<FinAppHomeActivity> start(StubServer server, FinAppInfo info, String infoFields,
+            TestApplets applet) throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        server.addFramework(FRAMEWORK_VERSION, framework().zip(null));
+        JsonObject record = JsonParser.parseString("{\"id\":\"" + info.getAppId() + "\",\"name\":\"Test " + info.getAppId()
+                + "\",\"version\":\"1.0.0\",\"sequence\":1,\"appletType\":\"release\",\"groupId\":\"org1\"}").getAsJsonObject();
+        JsonParser.parseString(infoFields).getAsJsonObject().entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
+        server.addApplet(record.toString(), applet.zip(packagePassword(info.getAppId())));
         info.setFinStoreConfig(storeConfig(server));
         AppletLauncher.INSTANCE.launch(app, info, false, false, null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FinAppAIDLService.class),
                 Robolectric.setupService(FinAppAIDLService.class).onBind(intent));
-        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
-        waitFor(() -> activity.getAppHost().currentPage() != null);
-        return activity;
+        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup();
     }
 
     /**

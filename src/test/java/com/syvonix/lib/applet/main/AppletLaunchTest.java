@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.db.entity.FinApplet;
 import com.syvonix.lib.applet.download.FinAppDownloader;
@@ -33,6 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import stubserver.StubServerRule;
 
@@ -135,6 +147,111 @@ public class AppletLaunchTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.syvonix.lib.applet.modules.feedback.FeedBackAppletActivity", started.getComponent().getClassName());
         assertEquals("app1", started.getStringExtra("fin_app_id"));
+    }
+
+    @Test
+    public void showShareMenuPutsTheShareItemInTheMoreMenuAndChoosingItReachesTheService() throws Exception {
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "shareApp", "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
+                + "  if (event === 'onAppRoute') ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route', value: params.path}));\n"
+                + "  if (event === 'onShareAppMessage') ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'shared_from', value: params.from}));\n"
+                + "};\n"
+                + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
+        // the service script runs once the page is routed to
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route").isEmpty());
+        activity.getAppHost().getApisManager().invoke("showShareMenu", "{}", new ServiceHost.Answer());
+
+        ((CapsuleView) activity.findViewById(R.id.capsuleView)).getMoreButton().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem share = menu.getMenu().getItem(0);
+        assertEquals("Share", share.getTitle().toString());
+        assertEquals("Feedback and complaint", menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(share);
+
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "shared_from").isEmpty());
+        assertEquals("menu", kept("shared_from"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAppletWhoseConfigEnablesScreenshotsSetsTheCaptureEffect() throws Exception {
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("shotApp");
+        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{}", TestApplets.applet("pages/index/index", SERVICE)
+                .file("app-config.json", "{\"pages\":[\"pages/index/index\"],\"enableScreenShot\":true}")).get();
+        TestApplets.waitFor(() -> activity.getAppHost().currentPage() != null);
+
+        ServiceHost.Answer hidden = new ServiceHost.Answer();
+        activity.getAppHost().getApisManager().invoke("setVisualEffectOnCapture", "{\"visualEffect\":\"hidden\"}", hidden);
+
+        assertEquals("setVisualEffectOnCapture:ok", hidden.success.getString("errMsg"));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    public void getBackgroundFetchDataAnswersWhatThePreFetchUrlServed() throws Exception {
+        // the applet's developer server: what the stand-in serves at a package's url
+        String url = stub.server.baseUrl() + stub.server.addApplet("{\"id\":\"fetchData\"}",
+                "{\"news\":3}".getBytes(StandardCharsets.UTF_8)).get("url").getAsString();
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("fetchApp");
+        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"preFetchUrl\":\"" + url + "\"}",
+                TestApplets.applet("pages/index/index", SERVICE)).get();
+        ServiceHost.Answer[] fetched = {new ServiceHost.Answer()};
+        TestApplets.waitFor(() -> {
+            if (activity.getAppHost().currentPage() == null) return false;
+            fetched[0] = new ServiceHost.Answer();
+            activity.getAppHost().getApisManager().invoke("getBackgroundFetchData", "{\"fetchType\":\"pre\"}", fetched[0]);
+            return fetched[0].success != null;
+        });
+
+        assertEquals("{\"news\":3}", fetched[0].success.getString("fetchedData"));
+        ServiceHost.Answer periodic = new ServiceHost.Answer();
+        activity.getAppHost().getApisManager().invoke("getBackgroundFetchData", "{\"fetchType\":\"periodic\"}", periodic);
+        assertEquals("getBackgroundFetchData:fail data not found", periodic.failure.getString("errMsg"));
+    }
+
+    @Test
+    public void aRemoteDebugLaunchAnswersRuntimeEvaluateOverItsChannel() throws Exception {
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        BlockingQueue<WebSocket> devTools = new LinkedBlockingQueue<>();
+        MockWebServer channel = new MockWebServer();
+        channel.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                devTools.add(webSocket);
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        }));
+        channel.start();
+        try {
+            FinAppInfo info = new FinAppInfo();
+            info.setAppId("debugApp");
+            info.setAppType("remoteDebug");
+            info.getDebugInfo().setChannelId("channel-9");
+            info.getDebugInfo().setUrl(channel.url("/channel").toString());
+            FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"appletType\":\"remoteDebug\"}",
+                    TestApplets.applet("pages/index/index", "var answer = 41;\nServiceJSBridge.publish('custom_event_serviceReady', {});\n")).get();
+            TestApplets.waitFor(() -> !received.isEmpty());
+            assertEquals("channel-9", new JSONObject(received.poll()).getJSONObject("data").getString("channelId"));
+            WebSocket socket = devTools.poll(10, TimeUnit.SECONDS);
+
+            // the service's scripts run once DevTools has enabled the debugger
+            socket.send("{\"id\":1,\"method\":\"Debugger.enable\"}");
+            TestApplets.waitFor(() -> activity.getAppHost().getAppService() != null && activity.getAppHost().getAppService().isServiceReady());
+            received.clear();
+            socket.send("{\"id\":2,\"method\":\"Runtime.evaluate\",\"params\":{\"expression\":\"answer + 1\"}}");
+            TestApplets.waitFor(() -> !received.isEmpty());
+
+            JSONObject evaluated = new JSONObject(received.poll());
+            assertEquals(2, evaluated.getInt("id"));
+            assertEquals(42, evaluated.getJSONObject("result").getJSONObject("result").getInt("value"));
+        } finally {
+            channel.shutdown();
+        }
     }
 
     @Test
