@@ -4,20 +4,31 @@ import static com.syvonix.lib.applet.TestApplets.storeConfig;
 import static com.syvonix.lib.applet.TestApplets.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.WebView;
 
+import com.bravatro.recommend.R;
+
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.client.FinAppClient;
 import com.syvonix.lib.applet.client.FinAppConfig;
+import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.modules.common.EventRecordersKt;
+import com.syvonix.lib.applet.page.view.CapsuleView;
+import com.syvonix.lib.applet.pagecontainer.PageJSBridge;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -54,6 +65,44 @@ public class EventReportTest {
         assertEquals("applet_start", sent.get("event_code").getAsString());
         assertEquals("app1", sent.get("applet_id").getAsString());
         assertEquals("hot", sent.getAsJsonObject("payload").get("start_type").getAsString());
+    }
+
+    @Test
+    public void theHostRecordsTheAppletsStartShowHideAndCloseAndAnElementClickWithItsFields() throws Exception {
+        rule.server.add("reportConfig", "{\"reportable\":true,\"reportCountThreshold\":10,\"reportInterval\":0,"
+                + "\"reportMsgSizeThreshold\":10,\"reportMsgTypes\":[\"applet_start\",\"applet_show\",\"applet_hide\",\"applet_close\",\"element_click\"]}");
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("eventApp");
+        ActivityController<FinAppHomeActivity> controller = TestApplets.start(rule.server, info, "{}",
+                TestApplets.applet("pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n"));
+        FinAppHomeActivity activity = controller.get();
+        waitFor(() -> sent("applet_start") != null && sent("applet_show") != null);
+        assertEquals("pages/index/index", sent("applet_start").getAsJsonObject("payload").get("path").getAsString());
+
+        WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
+        PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
+        bridge.invokeHandler("elementClick", "{\"timestamp\":5,\"latestScene\":\"1001\",\"elementId\":\"buy\",\"elementName\":\"Buy\","
+                + "\"elementContent\":\"Buy now\",\"elementType\":\"button\"}", "1");
+        waitFor(() -> sent("element_click") != null);
+        JsonObject click = sent("element_click").getAsJsonObject("payload");
+        assertEquals("buy", click.get("element_id").getAsString());
+        assertEquals("Buy now", click.get("element_content").getAsString());
+        assertEquals("button", click.get("element_type").getAsString());
+
+        controller.pause();
+        waitFor(() -> sent("applet_hide") != null);
+        ((CapsuleView) activity.findViewById(R.id.capsuleView)).getCloseButton().performClick();
+        waitFor(() -> sent("applet_close") != null);
+        assertEquals("eventApp", sent("applet_close").get("applet_id").getAsString());
+    }
+
+    /** The last event of that code the store received; null before one. */
+    private JsonObject sent(String code) {
+        JsonObject last = null;
+        for (JsonElement e : rule.server.records("reportEvents")) {
+            if (code.equals(e.getAsJsonObject().get("event_code").getAsString())) last = e.getAsJsonObject();
+        }
+        return last;
     }
 
     private static int stored(EventReporter recorder, String api) {

@@ -1,18 +1,23 @@
 package com.syvonix.lib.applet.api.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.webkit.WebView;
 
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ApisManager;
 import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.media.video.live.LivePusherContainer;
 import com.syvonix.lib.applet.pagecontainer.PageJSBridge;
 
 import java.time.Duration;
@@ -23,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,5 +81,34 @@ public class LiveTasksTest {
         ServiceHost.Answer unknown = call(apis, "invokeNativeViewTask", "{\"nativeViewId\":\"other\"}");
         assertNull(unknown.success);
         assertNotNull(unknown.failure);
+    }
+
+    @Test
+    public void aLivePusherShowsTheCameraPreviewAndItsServiceStartsAndStopsThePush() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "pushApp");
+        WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
+        PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
+        ApisManager apis = activity.getAppHost().getApisManager();
+
+        bridge.invokeHandler("showLivePusher", "{\"nativeViewId\":\"push1\",\"position\":{\"left\":0,\"top\":0,\"width\":300,\"height\":200},"
+                + "\"data\":{\"url\":\"rtmp://live.example/app/stream\"}}", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        LivePusherContainer.LivePusherView pusher = (LivePusherContainer.LivePusherView)
+                activity.getAppHost().currentPage().getPageCore().getLivePusherContainer().getLivePusherViews().get("push1");
+        // the system creates the preview surface: the front camera's preview starts on it
+        for (SurfaceHolder.Callback callback : shadowOf(pusher).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(pusher.getHolder());
+        }
+        assertTrue(pusher.getCamera().isStarted());
+        assertEquals(0, (int) pusher.getCamera().getId());
+
+        assertNotNull(call(apis, "invokeLivePusherTask", "{\"nativeViewId\":\"push1\",\"type\":\"start\"}").success);
+        assertTrue(pusher.getPusher().isPushing());
+        assertNotNull(call(apis, "invokeLivePusherTask", "{\"nativeViewId\":\"push1\",\"type\":\"stop\"}").success);
+        assertFalse(pusher.getPusher().isPushing());
+        assertNotNull(call(apis, "invokeLivePusherTask", "{\"nativeViewId\":\"push1\",\"type\":\"fly\"}").failure);
     }
 }
