@@ -86,6 +86,11 @@ public final class TestApplets {
                 .file("appservice.app.js", serviceScript);
     }
 
+    /** No files yet (a package's). */
+    public static TestApplets files() {
+        return new TestApplets();
+    }
+
     /** Adds or replaces a file. */
     public TestApplets file(String path, String text) {
         files.put(path, text);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.prefs.PrefsHelper;
+import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.client.FinAppInfo;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -252,6 +256,42 @@ public class AppletLaunchTest {
         } finally {
             channel.shutdown();
         }
+    }
+
+    @Test
+    public void aGameAppletRunsItsGameJsFollowsTheOrientationAndLoadsASubpackage() throws Exception {
+        String game = "function keep(key, value) { ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: key, value: value})); }\n"
+                + "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
+                + "  if (event === 'onDeviceOrientationChange') keep('game_orientation', params.value);\n"
+                + "  if (event === 'onLoadSubpackageTaskStateChange') keep('game_stage2', params.state);\n"
+                + "};\n"
+                + "ServiceJSBridge.invoke('createLoadSubPackageTask', {moduleName: 'stage2'}, function (res) { keep('game_task', res.errMsg); });\n";
+        String password = TestApplets.packagePassword("gameApp");
+        JsonObject main = stub.server.addApplet("{\"id\":\"gameMain\"}", TestApplets.files().file("game.js", game).zip(password));
+        JsonObject stage2 = stub.server.addApplet("{\"id\":\"gameStage2\"}",
+                TestApplets.files().file("stage2/game.js", "keep('stage2_ran', 'yes');\n").zip(password));
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("gameApp");
+        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"projectType\":1,\"packages\":["
+                + "{\"name\":\"__APP__\",\"filename\":\"__APP__.zip\",\"fileUrl\":\"" + main.get("url").getAsString()
+                + "\",\"fileMd5\":\"" + main.get("fileMd5").getAsString() + "\"},"
+                + "{\"name\":\"stage2\",\"root\":\"stage2\",\"filename\":\"stage2.zip\",\"fileUrl\":\"" + stage2.get("url").getAsString()
+                + "\",\"fileMd5\":\"" + stage2.get("fileMd5").getAsString() + "\"}]}",
+                TestApplets.files().file("game.js", game)).get();
+
+        // game.js asks for its subpackage, whose own game.js then runs
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "stage2_ran").isEmpty());
+        assertTrue(activity.getAppHost().getFinAppInfo().isGame());
+        assertEquals("createLoadSubPackageTask:ok", kept("game_task"));
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "game_stage2").isEmpty());
+        assertEquals("success", kept("game_stage2"));
+
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "game_orientation").isEmpty());
+        assertEquals("landscape", kept("game_orientation"));
     }
 
     @Test

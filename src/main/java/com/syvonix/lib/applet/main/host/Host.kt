@@ -69,6 +69,7 @@ import com.syvonix.lib.applet.page.view.console.VConsoleManager
 import com.syvonix.lib.applet.pagecontainer.AppPageView
 import com.syvonix.lib.applet.pagecontainer.PageCore
 import com.syvonix.lib.applet.report.EventReporter
+import com.syvonix.lib.applet.rest.model.Package
 import com.syvonix.lib.applet.utils.keyboard.KeyboardHeightProvider
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.StorageUtil
@@ -320,7 +321,7 @@ abstract class Host(
             AppDataSource(activity, finAppInfo, frameworkDir, appDir),
             finAppInfo.isGame,
             true,
-            FinAppletContainer.LoaderManager(FinAppletContainer.Loader { if (finAppInfo.isGame) appService?.loadGameService() else openFirstPage() })
+            FinAppletContainer.LoaderManager(FinAppletContainer.Loader { if (finAppInfo.isGame) loadGame() else openFirstPage() })
         )
         controller = HostController(this)
         val service = AppService(activity, this, apisManager)
@@ -333,6 +334,27 @@ abstract class Host(
             recordAppletStart(id, version, sequence, gray, framework, organ, api, now - launchTime, "", now, "cold",
                 finAppInfo.startParams?.pageURL?.takeIf { it.isNotBlank() } ?: appConfig.rootPath)
         }
+    }
+
+    /**
+     * A game's service is loading: it runs the game's game.js, from the game's entry package
+     * (__APP__) once that is there when the game comes in packages.
+     */
+    private fun loadGame() {
+        val packageManager = finContext.packageManager
+        if (!packageManager.hasPackages()) {
+            appService?.loadGameService()
+            return
+        }
+        packageManager.getPackages(null, object : FinSimpleCallback<List<Package>>() {
+            override fun onSuccess(result: List<Package>?) {
+                activity.runOnUiThread { appService?.loadGameService() }
+            }
+
+            override fun onError(code: Int, error: String?) {
+                activity.runOnUiThread { loadingPage.finishWithError(false, code, "", error.orEmpty()) }
+            }
+        })
     }
 
     /**
