@@ -76,21 +76,25 @@ public class EventReportTest {
         ActivityController<FinAppHomeActivity> controller = TestApplets.start(rule.server, info, "{}",
                 TestApplets.applet("pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n"));
         FinAppHomeActivity activity = controller.get();
-        waitFor(() -> sent("applet_start") != null && sent("applet_show") != null);
+        EventReporter recorder = EventRecordersKt.getEventRecorder();
+        String api = rule.server.baseUrl();
+        // each step waits until the store has its events and none waits in the local store (the
+        // uploader sends one batch at a time, and what comes during a send waits for the next event)
+        waitFor(() -> sent("applet_start") != null && sent("applet_show") != null && stored(recorder, api) == 0);
         assertEquals("pages/index/index", sent("applet_start").getAsJsonObject("payload").get("path").getAsString());
 
         WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
         PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
         bridge.invokeHandler("elementClick", "{\"timestamp\":5,\"latestScene\":\"1001\",\"elementId\":\"buy\",\"elementName\":\"Buy\","
                 + "\"elementContent\":\"Buy now\",\"elementType\":\"button\"}", "1");
-        waitFor(() -> sent("element_click") != null);
+        waitFor(() -> sent("element_click") != null && stored(recorder, api) == 0);
         JsonObject click = sent("element_click").getAsJsonObject("payload");
         assertEquals("buy", click.get("element_id").getAsString());
         assertEquals("Buy now", click.get("element_content").getAsString());
         assertEquals("button", click.get("element_type").getAsString());
 
         controller.pause();
-        waitFor(() -> sent("applet_hide") != null);
+        waitFor(() -> sent("applet_hide") != null && stored(recorder, api) == 0);
         ((CapsuleView) activity.findViewById(R.id.capsuleView)).getCloseButton().performClick();
         waitFor(() -> sent("applet_close") != null);
         assertEquals("eventApp", sent("applet_close").get("applet_id").getAsString());
