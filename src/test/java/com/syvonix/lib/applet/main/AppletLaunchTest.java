@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -15,7 +18,9 @@ import android.widget.TextView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.prefs.PrefsHelper;
+import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.TestApplets;
+import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.db.entity.FinApplet;
 import com.syvonix.lib.applet.download.FinAppDownloader;
@@ -30,9 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import stubserver.StubServerRule;
 
@@ -135,6 +151,147 @@ public class AppletLaunchTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.syvonix.lib.applet.modules.feedback.FeedBackAppletActivity", started.getComponent().getClassName());
         assertEquals("app1", started.getStringExtra("fin_app_id"));
+    }
+
+    @Test
+    public void showShareMenuPutsTheShareItemInTheMoreMenuAndChoosingItReachesTheService() throws Exception {
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "shareApp", "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
+                + "  if (event === 'onAppRoute') ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'applet_route', value: params.path}));\n"
+                + "  if (event === 'onShareAppMessage') ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'shared_from', value: params.from}));\n"
+                + "};\n"
+                + "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
+        // the service script runs once the page is routed to
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route").isEmpty());
+        activity.getAppHost().getApisManager().invoke("showShareMenu", "{}", new ServiceHost.Answer());
+
+        ((CapsuleView) activity.findViewById(R.id.capsuleView)).getMoreButton().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem share = menu.getMenu().getItem(0);
+        assertEquals("Share", share.getTitle().toString());
+        assertEquals("Feedback and complaint", menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(share);
+
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "shared_from").isEmpty());
+        assertEquals("menu", kept("shared_from"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAppletWhoseConfigEnablesScreenshotsSetsTheCaptureEffect() throws Exception {
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("shotApp");
+        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{}", TestApplets.applet("pages/index/index", SERVICE)
+                .file("app-config.json", "{\"pages\":[\"pages/index/index\"],\"enableScreenShot\":true}")).get();
+        TestApplets.waitFor(() -> activity.getAppHost().currentPage() != null);
+
+        ServiceHost.Answer hidden = new ServiceHost.Answer();
+        activity.getAppHost().getApisManager().invoke("setVisualEffectOnCapture", "{\"visualEffect\":\"hidden\"}", hidden);
+
+        assertEquals("setVisualEffectOnCapture:ok", hidden.success.getString("errMsg"));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    public void getBackgroundFetchDataAnswersWhatThePreFetchUrlServed() throws Exception {
+        // the applet's developer server: what the stand-in serves at a package's url
+        String url = stub.server.baseUrl() + stub.server.addApplet("{\"id\":\"fetchData\"}",
+                "{\"news\":3}".getBytes(StandardCharsets.UTF_8)).get("url").getAsString();
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("fetchApp");
+        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"preFetchUrl\":\"" + url + "\"}",
+                TestApplets.applet("pages/index/index", SERVICE)).get();
+        ServiceHost.Answer[] fetched = {new ServiceHost.Answer()};
+        TestApplets.waitFor(() -> {
+            if (activity.getAppHost().currentPage() == null) return false;
+            fetched[0] = new ServiceHost.Answer();
+            activity.getAppHost().getApisManager().invoke("getBackgroundFetchData", "{\"fetchType\":\"pre\"}", fetched[0]);
+            return fetched[0].success != null;
+        });
+
+        assertEquals("{\"news\":3}", fetched[0].success.getString("fetchedData"));
+        ServiceHost.Answer periodic = new ServiceHost.Answer();
+        activity.getAppHost().getApisManager().invoke("getBackgroundFetchData", "{\"fetchType\":\"periodic\"}", periodic);
+        assertEquals("getBackgroundFetchData:fail data not found", periodic.failure.getString("errMsg"));
+    }
+
+    @Test
+    public void aRemoteDebugLaunchAnswersRuntimeEvaluateOverItsChannel() throws Exception {
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        BlockingQueue<WebSocket> devTools = new LinkedBlockingQueue<>();
+        MockWebServer channel = new MockWebServer();
+        channel.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                devTools.add(webSocket);
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        }));
+        channel.start();
+        try {
+            FinAppInfo info = new FinAppInfo();
+            info.setAppId("debugApp");
+            info.setAppType("remoteDebug");
+            info.getDebugInfo().setChannelId("channel-9");
+            info.getDebugInfo().setUrl(channel.url("/channel").toString());
+            FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"appletType\":\"remoteDebug\"}",
+                    TestApplets.applet("pages/index/index", "var answer = 41;\nServiceJSBridge.publish('custom_event_serviceReady', {});\n")).get();
+            TestApplets.waitFor(() -> !received.isEmpty());
+            assertEquals("channel-9", new JSONObject(received.poll()).getJSONObject("data").getString("channelId"));
+            WebSocket socket = devTools.poll(10, TimeUnit.SECONDS);
+
+            // the service's scripts run once DevTools has enabled the debugger
+            socket.send("{\"id\":1,\"method\":\"Debugger.enable\"}");
+            TestApplets.waitFor(() -> activity.getAppHost().getAppService() != null && activity.getAppHost().getAppService().isServiceReady());
+            received.clear();
+            socket.send("{\"id\":2,\"method\":\"Runtime.evaluate\",\"params\":{\"expression\":\"answer + 1\"}}");
+            TestApplets.waitFor(() -> !received.isEmpty());
+
+            JSONObject evaluated = new JSONObject(received.poll());
+            assertEquals(2, evaluated.getInt("id"));
+            assertEquals(42, evaluated.getJSONObject("result").getJSONObject("result").getInt("value"));
+        } finally {
+            channel.shutdown();
+        }
+    }
+
+    @Test
+    public void aGameAppletRunsItsGameJsFollowsTheOrientationAndLoadsASubpackage() throws Exception {
+        String game = "function keep(key, value) { ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: key, value: value})); }\n"
+                + "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
+                + "  if (event === 'onDeviceOrientationChange') keep('game_orientation', params.value);\n"
+                + "  if (event === 'onLoadSubpackageTaskStateChange') keep('game_stage2', params.state);\n"
+                + "};\n"
+                + "ServiceJSBridge.invoke('createLoadSubPackageTask', {moduleName: 'stage2'}, function (res) { keep('game_task', res.errMsg); });\n";
+        String password = TestApplets.packagePassword("gameApp");
+        JsonObject main = stub.server.addApplet("{\"id\":\"gameMain\"}", TestApplets.files().file("game.js", game).zip(password));
+        JsonObject stage2 = stub.server.addApplet("{\"id\":\"gameStage2\"}",
+                TestApplets.files().file("stage2/game.js", "keep('stage2_ran', 'yes');\n").zip(password));
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("gameApp");
+        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"projectType\":1,\"packages\":["
+                + "{\"name\":\"__APP__\",\"filename\":\"__APP__.zip\",\"fileUrl\":\"" + main.get("url").getAsString()
+                + "\",\"fileMd5\":\"" + main.get("fileMd5").getAsString() + "\"},"
+                + "{\"name\":\"stage2\",\"root\":\"stage2\",\"filename\":\"stage2.zip\",\"fileUrl\":\"" + stage2.get("url").getAsString()
+                + "\",\"fileMd5\":\"" + stage2.get("fileMd5").getAsString() + "\"}]}",
+                TestApplets.files().file("game.js", game)).get();
+
+        // game.js asks for its subpackage, whose own game.js then runs
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "stage2_ran").isEmpty());
+        assertTrue(activity.getAppHost().getFinAppInfo().isGame());
+        assertEquals("createLoadSubPackageTask:ok", kept("game_task"));
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "game_stage2").isEmpty());
+        assertEquals("success", kept("game_stage2"));
+
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "game_orientation").isEmpty());
+        assertEquals("landscape", kept("game_orientation"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.SoLibs
 import org.json.JSONObject
+import java.io.File
 
 /**
  * Debugger variant of the engine. All V8 work runs on a dedicated "v8Thread" looper, and DevTools
@@ -71,12 +72,11 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
         try {
             val path = FileUtils.resolve(activity.applicationContext, SoLibs.path())
             System.load(path)
-            // Runs only if System.load succeeded. Otherwise mainHandler stays null, and every
-            // retry loop below silently stops polling.
-            initHandler()
         } catch (t: Throwable) {
+            // J2V8 may run without its native library here (the stand-in in stubs/ needs none)
             FLog.e(TAG, "load j2v8 so failed", t)
         }
+        initHandler()
     }
 
     private fun initHandler() {
@@ -135,8 +135,11 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
         }
         v8ThreadHandler.post {
             init(v8, userAgent)
-            preLoadService()
-            // Set only after preLoadService, so the retry loops never post script to a
+            // The base library runs here, before every script that waits for the runtime and the
+            // debugger below (they call its bridge).
+            val serviceJs = File(finAppDataSource.frameworkDir, "service.js")
+            if (serviceJs.isFile) super.loadJavaScript(serviceJs.readText(), serviceJs.name)
+            // Set only after the base library, so the retry loops never post script to a
             // half-initialized runtime.
             isV8Initialized = true
         }
@@ -217,6 +220,7 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
             // Throws if the native library failed to load, because mainHandler is then null.
             RemoteDebugManager.attachHandler(mainHandler!!)
         }
+        mainHandler?.sendEmptyMessage(MSG_INIT_V8)
     }
 
     override fun injectBigDataBuffer(target: String, buffer: ByteArray, id: Int, total: Int) {
@@ -315,6 +319,9 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
             val params = json.optJSONObject("params")
             v8Messenger.sendCommand(id, method, params)
             return
+        }
+        if (method == DebuggerDomain.getEnable()) {
+            mainHandler?.sendEmptyMessage(MSG_DEBUGGER_ENABLE)
         }
         if (method == "Runtime.getProperties") {
             // getProperties and breakpoint methods are recorded by DebuggerHub and still
