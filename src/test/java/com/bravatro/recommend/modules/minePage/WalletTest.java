@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.RealNameTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.minePage.activity.WalletActivity;
 import com.bravatro.recommend.modules.minePage.activity.WithDrawActivity;
 
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
 
-/** The wallet shows the balance of the user's incomes; a withdrawal to the bound card reduces it. */
+/** The wallet shows the balance of the user's incomes; a withdrawal to the bound card, by touch, reduces it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Rule
@@ -55,15 +57,15 @@ public class WalletTest {
         waitFor(() -> wallet.walletDetail != null);
         assertEquals("500.00", text(wallet, R.id.tv_total_cash));
 
-        wallet.findViewById(R.id.tv_withdraw).performClick();
+        touch(wallet, R.id.tv_withdraw);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(wallet).getNextStartedActivity()) != null);
         Activity withdraw = Robolectric.buildActivity(WithDrawActivity.class, next[0]).setup().get();
         assertEquals("工商银行(0128)", text(withdraw, R.id.tv_bankinfo));
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("120");
-        withdraw.findViewById(R.id.tv_op).performClick();
+        touch(withdraw, R.id.tv_op);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_known) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_known).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_known));
         shadowOf(Looper.getMainLooper()).idle();
 
         // confirming tells the wallet to reload
