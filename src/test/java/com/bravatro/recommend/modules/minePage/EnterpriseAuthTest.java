@@ -1,8 +1,9 @@
 package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
-import static com.bravatro.recommend.modules.minePage.MineTabTest.pickImage;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.RealNameTest.pickByTouch;
+import static com.bravatro.recommend.modules.minePage.RealNameTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.modules.minePage.activity.BindBankOfEnterpriseActivity;
 import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthActivity;
@@ -35,8 +37,9 @@ import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
 
 /**
- * Company authentication by a transfer to the company's account: the licence is recognised, the
- * account is bound, and wrong amounts until the limit end on the result screen.
+ * Company authentication by touch, by a transfer to the company's account: the licence is
+ * recognised, the mode chosen, the account bound, and wrong amounts until the limit end on the
+ * result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAuthTest {
@@ -64,44 +67,39 @@ public class EnterpriseAuthTest {
     public void transferAuthEndsOnTheResultScreen() throws Exception {
         // ActivityRouter.openEnterpriseAuth
         Activity auth = Robolectric.buildActivity(EnterpriseAuthActivity.class, new Intent()).setup().get();
-        auth.findViewById(R.id.ll_img_upload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pickImage(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics), "licence");
+        touch(auth, R.id.ll_img_upload);
+        pickByTouch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics), "licence");
         waitFor(() -> "示例科技有限公司".contentEquals(((TextView) auth.findViewById(R.id.tv_enterprise_name)).getText()));
         ((EditText) auth.findViewById(R.id.et_personal_id)).setText("330102198001011234");
         // the representative is not the verified user: the mode dialog offers the transfer
-        auth.findViewById(R.id.tv_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(auth, R.id.tv_next);
         Dialog modes = ShadowDialog.getLatestDialog();
-        modes.findViewById(R.id.ll_mode_02).performClick(); // the second row is the transfer
-        modes.findViewById(R.id.tv_submit).performClick();
+        Screens.tap(modes.findViewById(R.id.ll_mode_02)); // the second row is the transfer
+        Screens.tap(modes.findViewById(R.id.tv_submit));
         Intent bankStep = next(auth);
         assertEquals(BindBankOfEnterpriseActivity.class.getName(), bankStep.getComponent().getClassName());
 
         Activity bank = Robolectric.buildActivity(BindBankOfEnterpriseActivity.class, bankStep).setup().get();
         waitFor(() -> KocApplication.eventPickerItems.size() > 0 && MineTabTest.noRequestsRunning());
         ((EditText) bank.findViewById(R.id.et_bank_code)).setText("1202020209000012345");
-        bank.findViewById(R.id.ll_bank).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((OptionPicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
-        bank.findViewById(R.id.ll_subbranch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(bank, R.id.ll_bank);
+        Screens.tap(((OptionPicker) ShadowDialog.getLatestDialog()).getOkView());
+        touch(bank, R.id.ll_subbranch);
         Dialog branches = ShadowDialog.getLatestDialog();
         ((EditText) branches.findViewById(R.id.et_search)).setText("杭州");
         waitFor(() -> branches.findViewById(R.id.rv_list).findViewById(R.id.ll_item) != null);
-        branches.findViewById(R.id.rv_list).findViewById(R.id.ll_item).performClick();
-        bank.findViewById(R.id.ll_city).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(branches.findViewById(R.id.rv_list).findViewById(R.id.ll_item));
+        touch(bank, R.id.ll_city);
         AddressPicker city = (AddressPicker) ShadowDialog.getLatestDialog();
         waitFor(() -> city.getWheelLayout().getProvinceWheelView().getCurrentItem() != null);
-        city.getOkView().performClick();
-        bank.findViewById(R.id.tv_submit).performClick();
+        Screens.tap(city.getOkView());
+        touch(bank, R.id.tv_submit);
         Intent paymentStep = next(bank);
 
         Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, paymentStep).setup().get();
         ((EditText) payment.findViewById(R.id.et_amount)).setText("0.01");
         for (int attempt = 0; attempt < 3; attempt++) {
-            payment.findViewById(R.id.tv_submint).performClick();
+            touch(payment, R.id.tv_submint);
             waitFor(MineTabTest::noRequestsRunning);
             Thread.sleep(600); // one tap per half second
         }
