@@ -1,19 +1,22 @@
 package com.bravatro.recommend.modules.minePage;
 
-import static com.bravatro.recommend.modules.minePage.MineTabTest.pickImage;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.RealNameTest.pickByTouch;
+import static com.bravatro.recommend.modules.minePage.RealNameTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.minePage.activity.CardListActivity;
 import com.bravatro.recommend.modules.minePage.activity.DCDCardDetailsActivity;
 import com.bravatro.recommend.modules.minePage.activity.PlatformAuthImgLinkActivity;
@@ -26,13 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
 
 /**
- * A platform card by home page link and screenshot: submitted for review, listed as pending in
- * the card list, and its details open from the list.
+ * Platform cards by touch: one added for the platform chosen in the add-card dialog, by home page
+ * link and screenshot, waits for review in the card list; a pending card's details open from the
+ * list, and the card's cancel asks the server to cancel it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCardTest {
@@ -52,37 +57,59 @@ public class PlatformCardTest {
     }
 
     @Test
-    public void linkAndScreenshotAuthIsPendingInTheCardList() {
+    public void cardForTheChosenPlatformIsPendingInTheCardList() {
         rule.server.add("platformAccounts", "{\"homePage\":\"" + HOME + "\",\"nickname\":\"小林逛逛\",\"fans\":1200}");
-        // as the card list opens it for the platform picked (5)
-        Intent open = new Intent().putExtra("platform", 5).putExtra("from", "").putExtra("page", 9);
-        Activity auth = Robolectric.buildActivity(PlatformAuthImgLinkActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        waitFor(() -> list.cardList.isEmpty() && list.tvEmptyAdd != null && list.tvEmptyAdd.isShown());
+        touch(list, R.id.tv_add);
+        Dialog platforms = ShadowDialog.getLatestDialog();
+        RecyclerView rows = platforms.findViewById(R.id.rv_platform);
+        int guangguang = -1;
+        for (int i = 0; i < list.authPlatformDialog.platforms.size(); i++) {
+            if (list.authPlatformDialog.platforms.get(i).paramId == 5) guangguang = i;
+        }
+        Screens.tap(rows.findViewHolderForAdapterPosition(guangguang).itemView.findViewById(R.id.ll_item));
+        Screens.tap(platforms.findViewById(R.id.txt_next));
+        Intent open = Screens.await(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(PlatformAuthImgLinkActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5, open.getIntExtra("platform", -1));
 
+        Activity auth = Robolectric.buildActivity(PlatformAuthImgLinkActivity.class, open).setup().get();
         AppUtils.copyToClipboard(auth, HOME);
-        auth.findViewById(R.id.btn_auth_paste).performClick();
+        touch(auth, R.id.btn_auth_paste);
         assertEquals(HOME, ((TextView) auth.findViewById(R.id.tv_auth_paste)).getText().toString());
-        pickImage(auth.findViewById(R.id.rl_auth_addimg), "home page screenshot");
-        // uploaded to the bucket, then registered under the screen's pid
-        // the screen keeps the registered pid once uploadUrl's answer reaches it, and shows the image
+        Screens.decor(auth);
+        pickByTouch(auth.findViewById(R.id.rl_auth_addimg), "home page screenshot");
+        // uploaded, then registered under the screen's pid; the screen shows the image in place of the add box
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "files") != null
                 && auth.findViewById(R.id.rl_auth_addimg).getVisibility() == View.GONE);
-        auth.findViewById(R.id.tv_auth).performClick();
+        touch(auth, R.id.tv_auth);
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms") != null);
 
+        CardListActivity again = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        waitFor(() -> again.cardList.size() == 1 && again.findViewById(R.id.tv_card_status) != null);
+        assertEquals(Integer.valueOf(4), again.cardList.get(0).status);
+        assertEquals("认证中", ((TextView) again.findViewById(R.id.tv_card_status)).getText().toString());
+    }
+
+    @Test
+    public void pendingCardOpensItsDetailsAndIsCancelled() {
+        rule.server.addFor(MineTabTest.MOBILE, "platforms", "{\"id\":77,\"platformType\":5,\"homePage\":\"" + HOME + "\",\"status\":4,"
+                + "\"canCancelAuth\":1,\"expireAuth\":0,\"labelList\":[],\"quoteList\":[],\"platformAuthModeVOS\":[{\"authMode\":4}]}");
         CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
         waitFor(() -> list.cardList.size() == 1 && list.findViewById(R.id.tv_card_status) != null);
-        assertEquals(Integer.valueOf(4), list.cardList.get(0).status);
-        TextView status = list.findViewById(R.id.tv_card_status);
-        assertEquals("认证中", status.getText().toString());
 
-        View row = status;
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ll_item).performClick();
+        touch(list, R.id.ll_item);
         Intent details = shadowOf(list).getNextStartedActivity();
         Activity card = Robolectric.buildActivity(DCDCardDetailsActivity.class, details).setup().get();
         // still under review: the platform's placeholder card, labels only after verification
         waitFor(() -> "逛逛名片".contentEquals(((TextView) card.findViewById(R.id.tv_carddetails_nickname)).getText()));
         assertEquals("名片认证成功后即可添加领域标签", ((TextView) card.findViewById(R.id.tv_jd_des)).getText().toString());
+
+        touch(list, R.id.tv_card_cancle_auth);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        // the stand-in doesn't remove the card yet (issue 27): the request is what the app sends
+        waitFor(MineTabTest::noRequestsRunning);
+        assertTrue(rule.server.requests().stream().anyMatch(r -> r.endsWith("koc/platform/auth/V1/cancel")));
     }
 }
