@@ -408,6 +408,10 @@ public class KocRecyclerView extends RecyclerView {
     private static class ExtraHolder extends ViewHolder {
         ExtraHolder(View itemView) {
             super(itemView);
+            // a header or footer inflated without a parent spans the list as a row does
+            if (itemView.getLayoutParams() == null) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 }
