@@ -98,8 +98,8 @@ public class DefaultDialog {
     }
 
     public DefaultDialog setNegativeButton(String msg, final View.OnClickListener listener) {
-        // Null or empty text hides the button. Empty text still puts a default label on it.
-        negativeShown = !TextUtils.isEmpty(msg);
+        // Null text hides the button. Empty text puts a default label on it.
+        negativeShown = msg != null;
         if ("".equals(msg)) {
             tvNeg.setText("取消");
         } else {
@@ -114,7 +114,7 @@ public class DefaultDialog {
     }
 
     public DefaultDialog setPositiveButton(String msg, final View.OnClickListener listener) {
-        positiveShown = !TextUtils.isEmpty(msg);
+        positiveShown = msg != null;
         if ("".equals(msg)) {
             tvPos.setText("确定");
         } else {

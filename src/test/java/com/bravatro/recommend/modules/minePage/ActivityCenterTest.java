@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +56,12 @@ public class ActivityCenterTest {
         assertEquals("12.50", text(centre, R.id.tv_lssued_amount));
 
         // the issued total opens the award records on the issued tab
-        centre.findViewById(R.id.ll_lssued).performClick();
+        tap(centre, centre.findViewById(R.id.ll_lssued));
         Intent next = shadowOf(centre).getNextStartedActivity();
         ActivityAwardActivity awards = Robolectric.buildActivity(ActivityAwardActivity.class, next).setup().get();
         waitFor(() -> awards.awardList.size() == 1 && awards.awardList.get(0).rewardNum == 1250);
         assertEquals("15.50", text(awards, R.id.tv_total_amount));
-        awards.findViewById(R.id.rl_index_01).performClick();
+        tap(awards, awards.findViewById(R.id.tv_index_01));
         waitFor(() -> awards.awardList.size() == 1 && awards.awardList.get(0).rewardNum == 300);
     }
 

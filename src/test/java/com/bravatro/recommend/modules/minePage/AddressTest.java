@@ -1,32 +1,31 @@
 package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.response.AddressRes;
 import com.bravatro.recommend.modules.minePage.activity.AddressEditActivity;
 import com.bravatro.recommend.modules.minePage.activity.AddressManagerActivity;
+import com.bravatro.recommend.modules.minePage.activity.SettingActivity;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Delivery addresses from the settings screen's entry: added, edited and deleted at the stand-in. */
+/** Delivery addresses from the settings screen's entry: added, edited and deleted by touch at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private StubServer server;
@@ -48,51 +47,58 @@ public class AddressTest {
     }
 
     @Test
-    public void addressIsAddedEditedAndDeleted() {
-        // SettingActivity's address entry
-        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class,
-                new Intent().putExtra("type", 0)).setup().get();
-        waitFor(() -> true);
+    public void twoAddressesAreAddedOneEditedAndOneDeletedByTouch() {
+        SettingActivity settings = MineTabTest.openFromMineTab(MineTabTest.mineTab(), "设置", SettingActivity.class);
+        tap(settings, Screens.shown(settings, "收货地址"));
+        AddressManagerActivity manager = Screens.next(settings, AddressManagerActivity.class);
+        waitFor(MineTabTest::noRequestsRunning);
 
-        manager.findViewById(R.id.ll_address_add).performClick();
-        AddressEditActivity add = open(manager);
-        // the editor loads the regions from the server first
-        waitFor(() -> KocApplication.eventPickerItems.size() > 0);
-        ((EditText) add.findViewById(R.id.et_name)).setText("林小");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
-        add.findViewById(R.id.ll_address).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AddressPicker picker = (AddressPicker) ShadowDialog.getLatestDialog();
-        waitFor(() -> picker.getWheelLayout().getProvinceWheelView().getCurrentItem() != null);
-        picker.getOkView().performClick();
-        ((EditText) add.findViewById(R.id.et_address_more)).setText("文三路1号");
-        add.findViewById(R.id.tv_save).performClick();
+        // the empty list offers its add entry, a list with rows the bar below it
+        fill(open(manager, Screens.shown(manager, "新建收货地址")), "林小", "文三路1号");
         waitFor(() -> manager.addresses.size() == 1);
         AddressRes.ResultBean saved = manager.addresses.get(0);
         assertEquals("林小", saved.name);
-        assertEquals("文三路1号", saved.address);
         assertEquals("上城区", saved.districtName);
+        fill(open(manager, manager.findViewById(R.id.ll_op)), "王大", "文二路2号");
+        waitFor(() -> manager.addresses.size() == 2);
 
-        // the row's edit action opens the editor with the address
-        Intent edit = new Intent(manager, AddressEditActivity.class).putExtra("data", saved);
-        AddressEditActivity editor = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.et_address_more)).setText("文二路2号");
-        editor.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> manager.addresses.size() == 1 && "文二路2号".equals(manager.addresses.get(0).address));
+        // each row's edit action opens the editor with its address
+        AddressEditActivity editor = open(manager, row(manager, "林小 13800000009").findViewById(R.id.iv_edit));
+        EditText more = editor.findViewById(R.id.et_address_more);
+        assertEquals("文三路1号", more.getText().toString());
+        more.setText("文三路3号");
+        tap(editor, Screens.shown(editor, "保存"));
+        waitFor(() -> manager.addresses.size() == 2 && manager.addresses.stream().anyMatch(x -> "文三路3号".equals(x.address)));
 
-        AddressEditActivity deleter = Robolectric.buildActivity(AddressEditActivity.class,
-                new Intent(manager, AddressEditActivity.class).putExtra("data", manager.addresses.get(0))).setup().get();
-        deleter.findViewById(R.id.ll_toolbar_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MineTabTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        waitFor(() -> manager.addresses.isEmpty());
+        AddressEditActivity deleter = open(manager, row(manager, "王大 13800000009").findViewById(R.id.iv_edit));
+        tap(deleter, Screens.shown(deleter, "删除"));
+        Screens.tap(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        waitFor(() -> manager.addresses.size() == 1 && "林小".equals(manager.addresses.get(0).name));
     }
 
-    private static AddressEditActivity open(AddressManagerActivity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(AddressEditActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<AddressEditActivity> c = Robolectric.buildActivity(AddressEditActivity.class, next).setup();
-        return c.get();
+    /** Fills the new address's fields, picks its region and saves it. */
+    private static void fill(AddressEditActivity add, String name, String street) {
+        // the editor loads the regions from the server first
+        waitFor(() -> KocApplication.eventPickerItems.size() > 0);
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
+        tap(add, Screens.shown(add, "所在地区"));
+        AddressPicker picker = (AddressPicker) ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.getWheelLayout().getProvinceWheelView().getCurrentItem() != null);
+        Screens.tap(picker.getOkView());
+        ((EditText) add.findViewById(R.id.et_address_more)).setText(street);
+        tap(add, Screens.shown(add, "保存"));
+    }
+
+    /** The list row that shows this text. */
+    private static View row(AddressManagerActivity manager, String text) {
+        View v = Screens.shown(manager, text);
+        while (v.getId() != R.id.ll_item) v = (View) v.getParent();
+        return v;
+    }
+
+    private static AddressEditActivity open(AddressManagerActivity from, View control) {
+        tap(from, control);
+        return Screens.next(from, AddressEditActivity.class);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.request.LoginReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
@@ -125,29 +125,63 @@ public class MineTabTest {
     }
 
     @Test
-    public void editedNicknameIsSavedAndShownOnTheMineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", MainActivity.TAB_MINE)).setup().get();
-        waitFor(() -> UserSession.getInstance().getUserInfo() != null);
+    public void nicknameAndBirthdayAreEditedByTouchFromTheMineTab() {
+        MainActivity main = mineTab();
+        tap(main, Screens.shown(main, "暂无昵称"));
+        UserInfoActivity profile = Screens.next(main, UserInfoActivity.class);
 
-        ActivityRouter.openUserInfo(main);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, opened).setup().get();
-        profile.findViewById(R.id.ll_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(profile, Screens.shown(profile, "昵称"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et_edit)).setText("小林");
-        dialog.findViewById(R.id.tv_pos).performClick();
-
+        Screens.tap(dialog.findViewById(R.id.tv_pos));
         // saved at the server, then the main screen reloads the user and the tab shows the name
         waitFor(() -> "小林".equals(nameOnMineTab(main)));
         assertEquals("小林", UserSession.getInstance().getUserInfo().name);
+
+        tap(profile, Screens.shown(profile, "生日"));
+        // the picker opens on 2000-01-01
+        Screens.tap(((com.github.gzuliyujiang.wheelpicker.DatePicker) ShadowDialog.getLatestDialog()).getOkView());
+        waitFor(() -> "2000-01-01".contentEquals(((TextView) profile.findViewById(R.id.tv_birthday)).getText()));
+    }
+
+    /** The main screen opened on the mine tab, once the signed-in user has loaded. */
+    static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", MainActivity.TAB_MINE)).setup().get();
+        waitFor(() -> UserSession.getInstance().getUserInfo() != null);
+        return main;
+    }
+
+    /** A finger's tap on a view of the screen, laid out whole as a person scrolls to it. */
+    static void tap(android.app.Activity screen, View view) {
+        Screens.decor(screen);
+        Screens.tap(view);
+    }
+
+    /** The shown text in the latest dialog, its list rows laid out as on the screen. */
+    static TextView inDialog(String text) {
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return Screens.await(() -> {
+            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.AT_MOST));
+            d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            return Screens.findText(d, text);
+        });
+    }
+
+    /** Taps the mine tab's entry that shows this word and returns the screen it opens. */
+    static <T extends android.app.Activity> T openFromMineTab(MainActivity main, String entry, Class<T> type) {
+        tap(main, Screens.shown(main, entry));
+        return Screens.next(main, type);
     }
 
     /** The user opens the gallery with this view and picks an image file holding these bytes (as text). */
     private static long lastOpen;
 
     static void pickImage(View opener, String content) {
+        pickImageOpenedBy(opener::performClick, content);
+    }
+
+    static void pickImageOpenedBy(Runnable openGallery, String content) {
         try {
             // PictureSelector ignores an open within 600 ms (of the device clock) of the last one
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
@@ -155,7 +189,7 @@ public class MineTabTest {
             long wait = 520 - (System.currentTimeMillis() - lastOpen);
             if (wait > 0) Thread.sleep(wait);
             lastOpen = System.currentTimeMillis();
-            opener.performClick();
+            openGallery.run();
             shadowOf(Looper.getMainLooper()).idle();
             Intent gallery = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", gallery.getComponent().getClassName());

@@ -1,18 +1,15 @@
 package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
-import static com.bravatro.recommend.modules.minePage.MineTabTest.pickImage;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.minePage.activity.PointsActivity;
 import com.bravatro.recommend.modules.minePage.activity.PointsApplyActivity;
 import com.bravatro.recommend.modules.minePage.activity.PointsGoodsActivity;
@@ -24,9 +21,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
@@ -51,34 +46,31 @@ public class PointsTest {
     }
 
     @Test
-    public void taskIsAppliedForAndGoodsAreListed() {
-        // ActivityRouter.openPoints
-        PointsActivity points = Robolectric.buildActivity(PointsActivity.class, new Intent()).setup().get();
+    public void pointsAreAppliedForWithAnImageByTouchAndGoodsAreListed() {
+        PointsActivity points = MineTabTest.openFromMineTab(MineTabTest.mineTab(), "积分", PointsActivity.class);
         waitFor(() -> points.taskItems.size() == 2 && points.goodsList.size() == 1);
         // after the fixed community entry the screen puts first
         assertEquals("每日签到", points.taskItems.get(1).creditTaskName);
 
-        points.findViewById(R.id.ll_point_apply).performClick();
-        PointsApplyActivity apply = Robolectric.buildActivity(PointsApplyActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        tap(points, Screens.shown(points, "积分申请"));
+        PointsApplyActivity apply = Screens.next(points, PointsApplyActivity.class);
         waitFor(() -> apply.communityTasks.size() == 1);
-        apply.findViewById(R.id.ll_apply_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = ShadowDialog.getLatestDialog().findViewById(R.id.tv_txt);
-        row.performClick();
+        tap(apply, Screens.shown(apply, "申请类型"));
+        Screens.tap(MineTabTest.inDialog("优质回答 +50"));
         assertEquals("优质回答", ((TextView) apply.findViewById(R.id.tv_apply_type)).getText().toString());
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("回答被评为精选");
-        // the permission explanation, then the gallery
-        apply.findViewById(R.id.rl_apply_upload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pickImage(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos), "answer screenshot");
+        // the permission explanation, whose button opens the gallery
+        tap(apply, Screens.shown(apply, "上传图片证明"));
+        TextView allow = MineTabTest.inDialog("确定");
+        MineTabTest.pickImageOpenedBy(() -> Screens.tap(allow), "answer screenshot");
         waitFor(() -> apply.applyRequest.applyReasonImgList.size() == 1);
-        apply.findViewById(R.id.tv_apply).performClick();
+        tap(apply, Screens.shown(apply, "提交"));
         waitFor(() -> ToastUtils.resultToastText != null && "提交成功，正在审核中".contentEquals(ToastUtils.resultToastText.getText()));
         JsonObject sent = StubServerAccess.last(rule.server, MOBILE, "creditApplies");
         assertEquals("C1", sent.get("creditTaskCode").getAsString());
 
-        points.findViewById(R.id.ll_points_goods_more).performClick();
-        PointsGoodsActivity goods = Robolectric.buildActivity(PointsGoodsActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        tap(points, Screens.shown(points, "兑好礼"));
+        PointsGoodsActivity goods = Screens.next(points, PointsGoodsActivity.class);
         waitFor(() -> goods.goodsList.size() == 1);
         assertEquals("帆布袋", goods.goodsList.get(0).exchangeGoodsName);
     }

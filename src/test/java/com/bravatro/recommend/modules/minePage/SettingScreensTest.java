@@ -2,18 +2,24 @@ package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.MineTabTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
+import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.UpdateBlackListReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
@@ -22,6 +28,7 @@ import com.bravatro.recommend.modules.minePage.activity.LogoffReasonsActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffRequestActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffSuccessActivity;
 import com.bravatro.recommend.modules.minePage.activity.NotifyPowerActivity;
+import com.bravatro.recommend.modules.minePage.activity.SettingActivity;
 import com.bravatro.recommend.modules.minePage.activity.StorageManagerActivity;
 import com.bravatro.recommend.util.CacheUtils;
 import com.google.gson.Gson;
@@ -43,7 +50,7 @@ import java.nio.file.Files;
 import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
 
-/** Screens the settings page opens: blacklist, notifications, storage, and the account logoff from the account manager. */
+/** The settings screen from the mine tab, each of its rows, and the jobs of the screens they open, done by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     @Rule
@@ -59,8 +66,45 @@ public class SettingScreensTest {
         MineTabTest.settleRequests();
     }
 
+    /** The settings screen, opened by touch from the mine tab's entry. */
+    private static SettingActivity settings() {
+        return MineTabTest.openFromMineTab(MineTabTest.mineTab(), "设置", SettingActivity.class);
+    }
+
+    private static <T extends Activity> T row(SettingActivity settings, String label, Class<T> type) {
+        tap(settings, Screens.shown(settings, label));
+        return Screens.next(settings, type);
+    }
+
     @Test
-    public void blacklistedUserIsListedAndRemoved() throws Exception {
+    public void eachSettingsRowOpensItsScreen() {
+        SettingActivity settings = settings();
+        String[][] rows = {{"个人资料", "UserInfoActivity"}, {"收货地址", "AddressManagerActivity"}, {"账号管理", "AccountManagerActivity"},
+                {"实名认证", "PersonalAuthActivity"}, {"消息通知设置", "NotifyPowerActivity"}, {"黑名单管理", "BlackUserListActivity"},
+                {"存储空间", "StorageManagerActivity"}, {"关于我们", "AboutUsActivity"}};
+        for (String[] r : rows) {
+            tap(settings, Screens.shown(settings, r[0]));
+            Intent opened = shadowOf(settings).getNextStartedActivity();
+            assertTrue(r[0], opened.getComponent().getClassName().endsWith("." + r[1]));
+        }
+        tap(settings, Screens.shown(settings, "系统权限"));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(settings).getNextStartedActivity().getAction());
+        // a company that is not certified has no company page, and a user without a real name binds no card
+        tap(settings, Screens.shown(settings, "企业认证"));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        tap(settings, Screens.shown(settings, "银行卡"));
+        Dialog realName = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.findText(realName.getWindow().getDecorView(), "请先完成实名认证"));
+        realName.dismiss();
+
+        tap(settings, Screens.shown(settings, "退出登录"));
+        Screens.tap(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void blacklistedUserIsUnblockedByTouch() throws Exception {
         int other = Integer.parseInt(StubServerAccess.login(rule.server, "13900000001").get("id").getAsString());
         // blocked from the community pages
         UpdateBlackListReq block = new UpdateBlackListReq();
@@ -69,20 +113,20 @@ public class SettingScreensTest {
         MineTabTest.send(OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
                 .headers(ApiHelper.buildHeaders()).upJson(new Gson().toJson(block)), HttpResultRes.class);
 
-        BlackUserListActivity list = Robolectric.buildActivity(BlackUserListActivity.class).setup().get();
-        waitFor(() -> list.userList.size() == 1 && list.userList.get(0).userId != null && list.findViewById(R.id.tv_remove) != null);
-        assertEquals("用户0001", list.userList.get(0).nickName);
-        list.findViewById(R.id.tv_remove).performClick();
+        BlackUserListActivity list = row(settings(), "黑名单管理", BlackUserListActivity.class);
+        Screens.shown(list, "用户0001");
+        tap(list, Screens.shown(list, "\u89e3\u9664\u9ed1\u540d\u5355"));
         waitFor(() -> list.userList.isEmpty());
         assertNull(StubServerAccess.last(rule.server, MOBILE, "blacklist"));
     }
 
     @Test
-    public void notificationChoiceIsSaved() {
-        NotifyPowerActivity first = Robolectric.buildActivity(NotifyPowerActivity.class).setup().get();
+    public void notificationChoiceIsSavedByTouch() {
+        SettingActivity settings = settings();
+        NotifyPowerActivity first = row(settings, "消息通知设置", NotifyPowerActivity.class);
         CheckBox invites = first.findViewById(R.id.cb_invate_status);
         waitFor(MineTabTest::noRequestsRunning);
-        invites.performClick();
+        tap(first, invites);
         waitFor(() -> MineTabTest.noRequestsRunning() && invites.isChecked());
 
         NotifyPowerActivity again = Robolectric.buildActivity(NotifyPowerActivity.class).setup().get();
@@ -90,38 +134,34 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void storageManagerClearsTheCacheItMeasured() throws Exception {
+    public void storageIsClearedByTouch() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "images.bin").toPath(), new byte[3 * 1024 * 1024]);
-        StorageManagerActivity shown = Robolectric.buildActivity(StorageManagerActivity.class).setup().get();
+        StorageManagerActivity shown = row(settings(), "存储空间", StorageManagerActivity.class);
         assertEquals("3.0", ((TextView) shown.findViewById(R.id.tv_cache_size)).getText().toString());
         assertEquals("MB", ((TextView) shown.findViewById(R.id.tv_cache_param)).getText().toString());
 
-        shown.findViewById(R.id.tv_clear_cache).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MineTabTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(shown, Screens.shown(shown, "清除缓存"));
+        Screens.tap(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(CacheUtils.getCacheSize(shown).startsWith("0"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals("0", ((TextView) shown.findViewById(R.id.tv_cache_size)).getText().toString());
     }
 
     @Test
-    public void logoffGoesFromReasonsToTheRequest() {
-        LogoffReasonsActivity reasons = Robolectric.buildActivity(LogoffReasonsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        reasons.findViewById(R.id.rv_list).findViewById(R.id.ll_item).performClick();
-        reasons.findViewById(R.id.tv_next).performClick();
-        Intent next = shadowOf(reasons).getNextStartedActivity();
-        assertEquals("不想再使用了", next.getStringArrayExtra("reasons")[0]);
+    public void logoffIsRequestedByTouch() {
+        Activity account = row(settings(), "账号管理", com.bravatro.recommend.modules.acount.AccountManagerActivity.class);
+        // the account manager's own rows are the account screens' layout (issue 23)
+        Screens.clickRow(account.findViewById(R.id.ll_logoff));
+        LogoffReasonsActivity reasons = Screens.next(account, LogoffReasonsActivity.class);
+        tap(reasons, Screens.shown(reasons, "不想再使用了"));
+        tap(reasons, Screens.shown(reasons, "下一步"));
+        LogoffRequestActivity request = Screens.next(reasons, LogoffRequestActivity.class);
+        assertEquals("不想再使用了", request.getIntent().getStringArrayExtra("reasons")[0]);
 
-        Activity request = Robolectric.buildActivity(LogoffRequestActivity.class, next).setup().get();
-        request.findViewById(R.id.cb_agree).performClick();
-        request.findViewById(R.id.tv_logoff).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_neg).performClick();
-        Intent[] done = new Intent[1];
-        waitFor(() -> (done[0] = shadowOf(request).getNextStartedActivity()) != null);
-        assertEquals(LogoffSuccessActivity.class.getName(), done[0].getComponent().getClassName());
-        Activity applied = Robolectric.buildActivity(LogoffSuccessActivity.class, done[0]).setup().get();
+        tap(request, request.findViewById(R.id.cb_agree));
+        tap(request, Screens.shown(request, "申请注销"));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_neg));
+        Activity applied = Screens.next(request, LogoffSuccessActivity.class);
         waitFor(() -> ((TextView) applied.findViewById(R.id.tv_time)).getText().toString().startsWith("预计注销时间："));
     }
 }
