@@ -144,6 +144,18 @@ public class MineTabTest {
         waitFor(() -> "2000-01-01".contentEquals(((TextView) profile.findViewById(R.id.tv_birthday)).getText()));
     }
 
+    @Test
+    public void todoCardListsThePendingCooperationsByTouch() {
+        server.addFor(MOBILE, "todos", "{\"todoId\":1,\"title\":\"合作待确认\",\"bizId\":7,\"operateDesc\":\"去确认\"}");
+        server.addFor(MOBILE, "todos", "{\"todoId\":2,\"title\":\"作品待回传\",\"bizId\":8,\"operateDesc\":\"去回传\"}");
+        MainActivity main = mineTab();
+        // the first visit explains the card over the tab, until the user dismisses it
+        tap(main, Screens.shown(main, "我知道了"));
+        tap(main, Screens.shown(main, "2 项合作待处理"));
+        assertNotNull(inDialog("合作待确认"));
+        assertNotNull(inDialog("作品待回传"));
+    }
+
     /** The main screen opened on the mine tab, once the signed-in user has loaded. */
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
