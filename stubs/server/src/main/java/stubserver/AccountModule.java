@@ -245,7 +245,6 @@ final class AccountModule {
         info.addProperty("hasBindPayAccount", !cards.isEmpty());
         info.addProperty("realAuthStatus", u.records.containsKey("realName") ? "2" : "1"); // the app reads "1" as not yet verified
         info.addProperty("isSign", !u.list("signs").isEmpty());
-        info.addProperty("isShow", !u.list("signs").isEmpty());
         info.addProperty("isExistSignedRecord", !u.list("signs").isEmpty());
         if (!info.has("isShow")) info.addProperty("isShow", true); // the mine tab's sign entry shows unless the operator hid it
         info.addProperty("status", u.deregistering ? "2" : "1");

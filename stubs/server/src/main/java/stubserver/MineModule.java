@@ -291,11 +291,13 @@ final class MineModule {
             return null;
         });
 
-        // sign contracts: lists by sign type ("1","2","3","5","6" on the wire)
+        // sign contracts: lists by sign type ("1","2","3","5","6" on the wire); "1" always comes,
+        // the others only when they hold a sign: the app opens the sign guide when only "1" comes
         s.get("koc-jupiter/koc/sign/sign-info", c -> {
             JsonObject r = new JsonObject();
             for (String type : new String[]{"1", "2", "3", "5", "6"}) {
-                r.add(type, Json.array(Store.copies(Store.where(c.user().list("signs"), "signType", type))));
+                List<JsonElement> signs = Store.copies(Store.where(c.user().list("signs"), "signType", type));
+                if (type.equals("1") || !signs.isEmpty()) r.add(type, Json.array(signs));
             }
             return r;
         });

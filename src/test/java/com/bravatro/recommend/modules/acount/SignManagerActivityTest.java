@@ -9,7 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.acount.sign.activity.SignGuideActivity;
 import com.bravatro.recommend.modules.acount.sign.activity.SignManagerActivity;
 import com.bravatro.recommend.modules.acount.sign.activity.VolumeUpActivity;
 
@@ -57,5 +60,13 @@ public class SignManagerActivityTest extends AccountScreens {
                 .getAsJsonArray("3").get(0).getAsJsonObject();
         assertEquals("合作不符合预期。", sign.get("rescindReason").getAsString());
         assertEquals(2, sign.get("expireStatus").getAsInt());
+    }
+
+    @Test
+    public void signEntryOfTheMineTabOpensTheGuideForAUserWithoutSigns() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, new android.content.Intent().putExtra("index", MainActivity.TAB_MINE));
+        Screens.clickRow(Screens.shown(main, "签约"));
+        Screens.next(main, SignGuideActivity.class);
     }
 }
