@@ -81,14 +81,19 @@ final class MineModule {
         s.post("koc-jupiter/koc/user/bind/v1/id_card", c -> {
             JsonObject parsed = Store.find(c.user().list("parses"), "idCardParseKey", c.need("idCardParseKey"));
             if (parsed == null || !parsed.has("idNumber")) throw new StubServer.Fail("PARSE_KEY_INVALID", "请重新上传身份证");
-            c.user().records.put("realName", Json.pick(parsed, "name", "gender", "idNumber", "validDate"));
+            c.user().records.put("realName", Json.pick(parsed, "name", "gender", "idNumber", "validDate", "perpetual"));
             c.user().info.addProperty("name", Json.str(parsed, "name"));
             return null;
         });
         s.get("koc-jupiter/koc/user/V1/real-name-info", c -> {
             JsonObject r = c.user().records.get("realName");
             if (r == null) throw new StubServer.Fail("KOC_UN_REAL_AUTH", "请先完成实名认证");
-            return r;
+            // the recognised validity (milliseconds, or perpetual) as the text the app shows
+            JsonObject out = Json.pick(r, "name", "gender", "idNumber");
+            String valid = Json.str(r, "validDate");
+            if (Json.flag(r, "perpetual")) out.addProperty("validDate", "长期");
+            else if (valid != null) out.addProperty("validDate", AccountModule.format(AccountModule.millis(valid)).substring(0, 10));
+            return out;
         });
         s.get("koc-jupiter/koc/common/V1/bank", c -> Store.copies(st.catalog("banks")));
         s.post("koc-titan/koc/common/bank-type/V1/query", c -> {
@@ -96,11 +101,20 @@ final class MineModule {
             return Json.pick(bank, "icon", "name", "type");
         });
         s.post("koc-jupiter/koc/adjust_corporate/v1/bank_info", c -> {
+            // the app sends the chosen bank's name followed by the typed text: branches of that
+            // bank whose name holds the typed text
             String name = c.need("bankName");
+            String bank = null;
+            for (JsonObject b : st.catalog("banks")) {
+                String n = Json.str(b, "name");
+                if (n != null && name.startsWith(n) && (bank == null || n.length() > bank.length())) bank = n;
+            }
+            String typed = bank == null ? name : name.substring(bank.length()).trim();
             List<JsonElement> out = new ArrayList<>();
             for (JsonObject b : st.catalog("bankBranches")) {
                 String n = Json.str(b, "bankName");
-                if (n != null && n.contains(name)) out.add(b.deepCopy());
+                boolean ofBank = bank == null || bank.equals(Json.str(b, "bank")) || (n != null && n.contains(bank));
+                if (n != null && ofBank && n.contains(typed)) out.add(b.deepCopy());
             }
             return out;
         });
@@ -124,6 +138,8 @@ final class MineModule {
             JsonObject acc = Json.obj("payAccountId", String.valueOf(st.nextId()), "account", cardNo, "type", "BANK",
                     "accountBizType", Json.str(bank, "type"), "accountBizName", Json.str(bank, "name"),
                     "accountBizIcon", Json.str(bank, "icon"), "realName", Json.str(real, "name"), "ownType", 1);
+            // a new card replaces the one bound before (the bank card screen offers the change)
+            u.list("payAccounts").clear();
             u.list("payAccounts").add(acc);
             return acc;
         });

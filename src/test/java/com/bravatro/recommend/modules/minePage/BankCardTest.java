@@ -70,6 +70,23 @@ public class BankCardTest {
         assertNull(StubServerAccess.last(rule.server, MOBILE, "payAccounts"));
     }
 
+    @Test
+    public void cardIsReplacedFromTheBankCardScreen() {
+        rule.server.addFor(MOBILE, "payAccounts", "{\"payAccountId\":\"1\",\"account\":\"6222020000000000000\",\"type\":\"BANK\",\"accountBizName\":\"工商银行\"}");
+        Activity old = Robolectric.buildActivity(BankInfoActivity.class).setup().get();
+        waitFor(() -> ((TextView) old.findViewById(R.id.tv_bankno)).getText().toString().endsWith("0000"));
+        old.findViewById(R.id.tv_op).performClick();
+        Activity bind = Robolectric.buildActivity(BindBankOfPersonalActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        waitFor(() -> "林小".contentEquals(((TextView) bind.findViewById(R.id.tv_name)).getText()));
+        ((EditText) bind.findViewById(R.id.et_banknum)).setText("6222021234567890128");
+        waitFor(() -> "工商银行".contentEquals(((TextView) bind.findViewById(R.id.tv_bankname)).getText()));
+        bind.findViewById(R.id.tv_op).performClick();
+        waitFor(() -> ToastUtils.resultToastText != null && "提交成功！".contentEquals(ToastUtils.resultToastText.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        Activity info = Robolectric.buildActivity(BankInfoActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        waitFor(() -> "***************0128".contentEquals(((TextView) info.findViewById(R.id.tv_bankno)).getText()));
+    }
+
     /** The settings screen's bank card entry, the real name shown, the number typed and its bank looked up. */
     private static Activity typeCard(String number) {
         Activity bind = Robolectric.buildActivity(BindBankOfPersonalActivity.class).setup().get();

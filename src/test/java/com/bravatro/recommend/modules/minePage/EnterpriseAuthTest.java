@@ -111,6 +111,26 @@ public class EnterpriseAuthTest {
         assertEquals("认证失败", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void branchIsFoundByTheTypedText() {
+        rule.server.add("bankBranches", "{\"bankName\":\"工商银行杭州西湖支行\",\"cnapsCode\":\"102331000001\"}");
+        Activity bank = Robolectric.buildActivity(BindBankOfEnterpriseActivity.class, new Intent().putExtra("forType", 1)).setup().get();
+        waitFor(MineTabTest::noRequestsRunning);
+        bank.findViewById(R.id.ll_bank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((OptionPicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
+        bank.findViewById(R.id.ll_subbranch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog branches = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = branches.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // the bank's branches
+        ((EditText) branches.findViewById(R.id.et_search)).setText("西湖");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.ll_item).performClick();
+        assertEquals("工商银行杭州西湖支行", ((TextView) bank.findViewById(R.id.tv_bank_subbranch)).getText().toString());
+    }
+
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);

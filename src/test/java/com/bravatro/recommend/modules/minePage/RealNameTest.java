@@ -70,6 +70,7 @@ public class RealNameTest {
         Activity info = Robolectric.buildActivity(PersonalAuthInfoActivity.class, next).setup().get();
         waitFor(() -> "林小".contentEquals(((TextView) info.findViewById(R.id.tv_name)).getText()));
         assertEquals("3****************4", text(info, R.id.tv_idcard));
+        assertEquals("有效期限：2040-01-01", text(info, R.id.tv_time));
     }
 
     private static void upload(Activity auth, int side, String image) {
