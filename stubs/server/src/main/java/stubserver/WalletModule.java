@@ -40,14 +40,23 @@ final class WalletModule {
             int count = withdrawsThisMonth(u);
             boolean pending = false;
             for (JsonObject w : withdraws(u)) pending |= Json.integer(w, "status") == 1;
+            // the upgrade to company settlement: offered (1) once the user is verified and has a
+            // card, else (2) with the conditions and whether each is met; none (0) once the
+            // company is authenticated (status 3)
             JsonObject ent = u.records.get("enterprise");
+            JsonArray reasons = new JsonArray();
+            boolean real = u.records.containsKey("realName");
+            boolean card = !u.list("payAccounts").isEmpty();
+            reasons.add(Json.obj("content", "实名认证", "matchItem", real ? "已完成" : "未完成", "match", real));
+            reasons.add(Json.obj("content", "绑定银行卡", "matchItem", card ? "已绑定" : "未绑定", "match", card));
+            boolean done = ent != null && Integer.valueOf(3).equals(Json.integer(ent, "status"));
             return Json.obj("totalCash", balance(u), "canBeWithdrawAmount", available(u),
-                    "unSettlementAmount", unsettled(u), "showSettlementTip", ent != null && ent.has("status") ? 1 : 0,
+                    "unSettlementAmount", unsettled(u), "showSettlementTip", done ? 0 : real && card ? 1 : 2,
                     "showWithdrawingTip", pending, "withdrawCount", count, "withdrawFreq", WITHDRAW_PER_MONTH,
                     "withdrawRemindCount", Math.max(0, WITHDRAW_PER_MONTH - count), "withdrawType", 1,
-                    "reasonList", new JsonArray());
+                    "reasonList", reasons);
         });
-        s.post("koc-jupiter/koc/assets/V1/record", c -> records(c, incomes(c.user())));
+        s.post("koc-jupiter/koc/assets/V1/record", c -> records(c, c.user().list("ledger"))); // incomes and withdrawals
         s.post("koc-jupiter/koc/assets/record", c -> records(c, incomes(c.user())));
         s.post("koc-jupiter/koc/withdraw/V2/record", c -> records(c, withdraws(c.user())));
         s.get("koc-jupiter/koc/withdraw/V1/check", c -> {
@@ -82,7 +91,9 @@ final class WalletModule {
             if (amount <= 0 || amount > available(u) + 1e-9) throw new StubServer.Fail("AMOUNT_ERROR", "提现金额超出可提现金额");
             if (withdrawsThisMonth(u) >= WITHDRAW_PER_MONTH) throw new StubServer.Fail("WITHDRAW_LIMIT", "本月提现次数已用完");
             long now = System.currentTimeMillis();
+            String account = Json.str(u.list("payAccounts").get(0), "account");
             u.list("ledger").add(Json.obj("id", st.nextId(), "type", 2, "amount", amount, "title", "提现",
+                    "detail", "提现至 ****" + account.substring(Math.max(0, account.length() - 4)),
                     "status", 1, "statusDesc", "提现中", "applyTime", now, "createdTime", now));
             return Json.obj("processType", 1);
         });
@@ -208,13 +219,16 @@ final class WalletModule {
             item.addProperty("amount", String.format("%.2f", Json.num(e, "amount")));
             item.addProperty("incomeAmount", String.format("%.2f", Json.num(e, "amount")));
             item.addProperty("id", Json.str(e, "id"));
+            // the app reads flows 0 as income and 1 as expense, and a row's name from detail
+            item.addProperty("flows", Integer.valueOf(2).equals(Json.integer(e, "type")) ? 1 : 0);
+            if (!item.has("detail")) item.addProperty("detail", Json.str(e, "title"));
             g.getAsJsonArray("awardsRecordList").add(item);
             g.getAsJsonArray("recordList").add(item.deepCopy());
         }
         for (JsonObject g : groups.values()) {
-            double sum = 0;
-            for (JsonElement i : g.getAsJsonArray("recordList")) sum += Json.num(i.getAsJsonObject(), "amount");
-            g.getAsJsonArray("summaryList").add(Json.obj("type", 1, "flows", g.getAsJsonArray("recordList").size(), "amount", sum));
+            double[] sums = new double[2];
+            for (JsonElement i : g.getAsJsonArray("recordList")) sums[Json.integer(i.getAsJsonObject(), "flows")] += Json.num(i.getAsJsonObject(), "amount");
+            for (int flows = 0; flows < 2; flows++) g.getAsJsonArray("summaryList").add(Json.obj("type", 1, "flows", flows, "amount", sums[flows]));
         }
         String last = n == 0 ? null : Json.str(rest.get(n - 1), "id");
         return Json.obj("groupList", Json.array(new ArrayList<>(groups.values())), "startId", last,

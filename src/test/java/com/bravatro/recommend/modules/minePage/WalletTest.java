@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.minePage.activity.WalletActivity;
 import com.bravatro.recommend.modules.minePage.activity.WithDrawActivity;
 
@@ -68,6 +69,27 @@ public class WalletTest {
 
         // confirming tells the wallet to reload
         waitFor(() -> "380.00".equals(text(wallet, R.id.tv_total_cash)));
+    }
+
+    @Test
+    public void recordRowsShowTheirNamesAndDirections() {
+        rule.server.addFor(MOBILE, "ledger", "{\"type\":2,\"amount\":120,\"title\":\"提现\",\"status\":2,\"applyTime\":" + System.currentTimeMillis() + "}");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
+        android.view.View list = wallet.findViewById(R.id.krv_list);
+        for (String shown : new String[] {"收入 ¥500.00   支出 ¥120.00", "合作收入", "+500.00", "-120.00"}) {
+            waitFor(() -> { // the rows sit below the list's header: scrolled into view
+                list.scrollBy(0, 200);
+                return Screens.findText(Screens.decor(wallet), shown) != null;
+            });
+        }
+    }
+
+    @Test
+    public void upgradeEntryOffersTheCompanyUpgrade() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
+        waitFor(() -> wallet.walletDetail != null && MineTabTest.noRequestsRunning());
+        wallet.findViewById(R.id.ll_settlement_action).performClick();
+        org.junit.Assert.assertTrue(wallet.walletToUpdateDialog != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String text(Activity activity, int id) {
