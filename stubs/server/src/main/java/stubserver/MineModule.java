@@ -151,7 +151,8 @@ final class MineModule {
             return null;
         });
 
-        // company (adjust_corporate) authentication
+        // company (adjust_corporate) authentication; status as the app reads it: 0 verifying, 1 verified
+        // (contract to sign), 2 verification failed, 3 authenticated, 4 signing failed
         String ac = "koc-jupiter/koc/adjust_corporate/";
         s.post(ac + "v1/info", c -> enterprise(c.user()).deepCopy());
         s.post(ac + "v1/authentication", c -> {
@@ -159,8 +160,9 @@ final class MineModule {
             c.need("socialCreditCode");
             JsonObject e = Json.merge(enterprise(c.user()), c.body());
             e.addProperty("kocAdjustCorporateId", e.has("kocAdjustCorporateId") ? Json.integer(e, "kocAdjustCorporateId") : st.nextId());
-            e.addProperty("status", 0);
             if (Json.integer(e, "authenticationType") == null) e.addProperty("authenticationType", 3);
+            // the verified user is the legal representative (type 1): verified at once
+            e.addProperty("status", Json.integer(e, "authenticationType") == 1 ? 1 : 0);
             if (Json.integer(e, "authenticationType") == 3) sendAmount(st, c.user(), e);
             return null;
         });
@@ -184,7 +186,8 @@ final class MineModule {
         s.post(ac + "v1/verify_random_amount", c -> {
             JsonObject e = enterprise(c.user());
             if (!e.has("amount")) throw new StubServer.Fail("VERIFY_RANDOM_AMOUNT_TIMEOUT", "打款已失效，请重新打款");
-            if (Json.num(e, "amount") == Double.parseDouble(c.need("amount"))) {
+            // the app sends the amount in cents
+            if (Math.round(Json.num(e, "amount") * 100) == Math.round(Double.parseDouble(c.need("amount")))) {
                 e.remove("amount");
                 e.addProperty("status", 1);
                 return true;
@@ -203,6 +206,7 @@ final class MineModule {
             c.need("legalRepCertName");
             JsonObject e = Json.merge(enterprise(c.user()), c.body());
             e.addProperty("authenticationType", 2);
+            if (!e.has("kocAdjustCorporateId")) e.addProperty("kocAdjustCorporateId", st.nextId());
             // waits for the legal representative to sign through the link (OutsideModule: mobile/sign/legal)
             e.addProperty("status", 0);
             sendSignLink(st, s, c.user(), e);
@@ -224,7 +228,7 @@ final class MineModule {
             Integer status = Json.integer(e, "status");
             if (status == null) throw new StubServer.Fail("NOT_AUTH", "请先提交企业认证");
             // 1 signed, 2 failed (with the reason), 0 still waiting
-            int result = status == 1 || status == 4 ? 1 : status == 2 || status == 5 ? 2 : 0;
+            int result = status == 1 || status == 3 || status == 4 ? 1 : status == 2 || status == 5 ? 2 : 0;
             return Json.obj("legalRepSignResult", result, "failMsg", result == 2 ? Json.str(e, "failMsg") : null);
         });
         s.post(ac + "v1/sign_contract", c -> {
@@ -234,8 +238,8 @@ final class MineModule {
             }
             Integer period = c.i("authorizationPeriod");
             e.addProperty("authorizationPeriod", period == null ? 12 : period);
+            // signing the contract through this page (OutsideModule: mobile/sign/contract) authenticates the company
             e.addProperty("contractUrl", s.baseUrl() + "/mobile/sign/contract?id=" + Json.str(e, "kocAdjustCorporateId"));
-            e.addProperty("status", 4);
             e.addProperty("kocAdjustCorporateResultId", st.nextId());
             return Json.pick(e, "contractUrl");
         });
@@ -247,7 +251,7 @@ final class MineModule {
         });
         s.post(ac + "v1/result", c -> {
             JsonObject e = enterprise(c.user());
-            if (Json.integer(e, "status") == null || Json.integer(e, "status") != 4) throw new StubServer.Fail("NOT_AUTH", "企业认证未完成");
+            if (Json.integer(e, "status") == null || Json.integer(e, "status") != 3) throw new StubServer.Fail("NOT_AUTH", "企业认证未完成");
             return Json.pick(e, "appName", "authorizationPeriod", "companyName", "invoiceRate", "contractUrl",
                     "kocAdjustCorporateId", "kocAdjustCorporateResultId");
         });

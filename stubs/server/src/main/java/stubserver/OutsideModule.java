@@ -80,6 +80,7 @@ final class OutsideModule {
             for (Store.User u : st.usersById.values()) {
                 JsonObject e = u.records.get("enterprise");
                 if (e != null && String.valueOf(c.s("id")).equals(Json.str(e, "kocAdjustCorporateId"))) {
+                    if (e.has("contractUrl") && Integer.valueOf(1).equals(Json.integer(e, "status"))) e.addProperty("status", 3); // signed: authenticated
                     return StubServer.Raw.html("<html><body><h3>" + esc(Json.str(e, "companyName")) + "</h3><p>授权期限 "
                             + Json.str(e, "authorizationPeriod") + " 个月</p></body></html>");
                 }

@@ -41,8 +41,8 @@ final class WalletModule {
             boolean pending = false;
             for (JsonObject w : withdraws(u)) pending |= Json.integer(w, "status") == 1;
             // the upgrade to company settlement: offered (1) once the user is verified and has a
-            // card, else (2) with the conditions and whether each is met; none (0) once the
-            // company is authenticated (status 3)
+            // card or has begun it, else (2) with the conditions and whether each is met; none (0)
+            // once the company is authenticated (status 3)
             JsonObject ent = u.records.get("enterprise");
             JsonArray reasons = new JsonArray();
             boolean real = u.records.containsKey("realName");
@@ -51,7 +51,7 @@ final class WalletModule {
             reasons.add(Json.obj("content", "绑定银行卡", "matchItem", card ? "已绑定" : "未绑定", "match", card));
             boolean done = ent != null && Integer.valueOf(3).equals(Json.integer(ent, "status"));
             return Json.obj("totalCash", balance(u), "canBeWithdrawAmount", available(u),
-                    "unSettlementAmount", unsettled(u), "showSettlementTip", done ? 0 : real && card ? 1 : 2,
+                    "unSettlementAmount", unsettled(u), "showSettlementTip", done ? 0 : real && card || ent != null && ent.has("status") ? 1 : 2,
                     "showWithdrawingTip", pending, "withdrawCount", count, "withdrawFreq", WITHDRAW_PER_MONTH,
                     "withdrawRemindCount", Math.max(0, WITHDRAW_PER_MONTH - count), "withdrawType", 1,
                     "reasonList", reasons);

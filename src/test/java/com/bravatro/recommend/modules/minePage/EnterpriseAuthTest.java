@@ -19,6 +19,9 @@ import com.bravatro.recommend.modules.minePage.activity.BindBankOfEnterpriseActi
 import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthOfPaymentActivity;
 import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthResultActivity;
+import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthSignActivity;
+import com.bravatro.recommend.modules.minePage.activity.EnterpriseInfoActivity;
+import com.bravatro.recommend.modules.minePage.activity.SettingActivity;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
@@ -129,6 +132,46 @@ public class EnterpriseAuthTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewById(R.id.ll_item).performClick();
         assertEquals("工商银行杭州西湖支行", ((TextView) bank.findViewById(R.id.tv_bank_subbranch)).getText().toString());
+    }
+
+    @Test
+    public void rightPaymentAmountAuthenticatesTheCompany() throws Exception {
+        // the company was submitted for a transfer (EnterpriseAuthActivity, tested above)
+        MineTabTest.send(com.lzy.okgo.OkGo.<com.bravatro.recommend.base.entities.response.HttpResultRes>post(
+                com.bravatro.recommend.base.app.ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
+                .headers(com.bravatro.recommend.base.app.ApiHelper.buildHeaders()).upJson("{\"companyName\":\"示例科技有限公司\","
+                + "\"socialCreditCode\":\"91330102MA2H000000\",\"authenticationType\":3}"), com.bravatro.recommend.base.entities.response.HttpResultRes.class);
+        String amount = StubServerAccess.record(rule.server, MOBILE, "enterprise").get("amount").getAsString(); // as the company's statement shows it
+        Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, new Intent().putExtra("forType", 0)).setup().get();
+        waitFor(MineTabTest::noRequestsRunning);
+        ((EditText) payment.findViewById(R.id.et_amount)).setText(amount);
+        payment.findViewById(R.id.tv_submint).performClick();
+        Intent sign = next(payment);
+        assertEquals(EnterpriseAuthSignActivity.class.getName(), sign.getComponent().getClassName());
+        signContractAndOpenInfo(rule.server, MOBILE, "示例科技有限公司");
+    }
+
+    /**
+     * The wallet's upgrade entry opens the sign screen of a verified company, the contract is asked
+     * for there and signed on its page; the settings' company entry then opens the company's info.
+     */
+    static void signContractAndOpenInfo(stubserver.StubServer server, String mobile, String company) throws Exception {
+        Activity wallet = Robolectric.buildActivity(com.bravatro.recommend.modules.minePage.activity.WalletActivity.class, new Intent()).setup().get();
+        waitFor(() -> MineTabTest.noRequestsRunning() && KocApplication.enterpriseAuth != null && Integer.valueOf(1).equals(KocApplication.enterpriseAuth.status));
+        wallet.findViewById(R.id.ll_settlement_action).performClick();
+        Activity sign = Robolectric.buildActivity(EnterpriseAuthSignActivity.class, next(wallet)).setup().get();
+        sign.findViewById(R.id.tv_goto_sign).performClick();
+        waitFor(() -> MineTabTest.noRequestsRunning() && StubServerAccess.record(server, mobile, "enterprise").has("contractUrl"));
+        try (java.io.InputStream page = new java.net.URL(StubServerAccess.record(server, mobile, "enterprise").get("contractUrl").getAsString()).openStream()) {
+            page.readAllBytes();
+        }
+        Robolectric.buildActivity(com.bravatro.recommend.modules.MainActivity.class, new Intent()).setup();
+        waitFor(() -> com.bravatro.recommend.base.entities.UserSession.getInstance().getUserInfo() != null
+                && Integer.valueOf(3).equals(com.bravatro.recommend.base.entities.UserSession.getInstance().getUserInfo().adjustCorporateStatus));
+        Activity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.ll_enterprise).performClick();
+        Activity info = Robolectric.buildActivity(EnterpriseInfoActivity.class, next(settings)).setup().get();
+        waitFor(() -> company.contentEquals(((TextView) info.findViewById(R.id.tv_enterprise_name)).getText()));
     }
 
     private static Intent next(Activity from) {

@@ -110,6 +110,7 @@ public class EnterpriseLegalSignTest {
         Intent sign = waitFor(step2);
         assertEquals(EnterpriseAuthSignActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(step2.isFinishing());
+        EnterpriseAuthTest.signContractAndOpenInfo(server, MOBILE, "示例科技有限公司");
     }
 
     private String smsCode() throws IOException {
