@@ -45,6 +45,11 @@ public final class StubServerAccess {
         return Store.find(server.store.user(mobile, "86").list(list), "id", id).deepCopy();
     }
 
+    /** The platform account's owner writes this into its profile (bio), outside the app. */
+    public static void profile(StubServer server, String homePage, String description) {
+        Store.find(server.store.catalog("platformAccounts"), "homePage", homePage).addProperty("description", description);
+    }
+
     /** Held, it keeps the server from answering (every call runs under it). */
     public static Object lock(StubServer server) {
         return server.store;

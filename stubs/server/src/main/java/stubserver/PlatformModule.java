@@ -36,7 +36,7 @@ final class PlatformModule {
                 if (home != null && home.equals(Json.str(card, "homePage"))) throw new StubServer.Fail("PLATFORM_EXIST", "该账号已认证");
             }
             JsonObject rec = Json.obj("id", st.nextId(), "platformType", type, "homePage", home,
-                    "code", Integer.toString(100000 + RANDOM.nextInt(900000)), "leftSymbol", "【", "rightSymbol", "】",
+                    "code", Integer.toString(1000 + RANDOM.nextInt(9000)), "leftSymbol", "【", "rightSymbol", "】",
                     "status", 0, "oauth", c.s("accessToken") != null || c.s("authCode") != null,
                     "nickName", Json.str(account, "nickname"), "icon", Json.str(account, "headImgUrl"),
                     "officeAccount", Json.str(account, "officeAccount"), "pid", c.s("pid"));
@@ -148,6 +148,8 @@ final class PlatformModule {
             return null;
         });
         s.post(p + "auth/V1/cancel", c -> {
+            // the card list cancels a card's authentication by {platformId}
+            if (c.s("platformId") != null) c.user().list("platforms").remove(card(c, c.s("platformId")));
             for (String id : Json.strings(c.body(), "authRecordIdList")) {
                 c.user().list("authFailed").remove(Store.find(c.user().list("authFailed"), "authRecordId", id));
             }

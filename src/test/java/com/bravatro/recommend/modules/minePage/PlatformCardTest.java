@@ -85,4 +85,36 @@ public class PlatformCardTest {
         waitFor(() -> "逛逛名片".contentEquals(((TextView) card.findViewById(R.id.tv_carddetails_nickname)).getText()));
         assertEquals("名片认证成功后即可添加领域标签", ((TextView) card.findViewById(R.id.tv_jd_des)).getText().toString());
     }
+
+    @Test
+    public void cardIsVerifiedByTheFourCharacterCodeInItsProfile() {
+        rule.server.add("platformAccounts", "{\"homePage\":\"" + HOME + "\",\"nickname\":\"小林\"}");
+        // the card list's pick of a platform, the profile tab
+        Activity auth = Robolectric.buildActivity(com.bravatro.recommend.modules.minePage.activity.PlatformAuthActivity.class,
+                new Intent().putExtra("platform", 1).putExtra("tab", 1)).setup().get();
+        AppUtils.copyToClipboard(auth, HOME);
+        auth.findViewById(R.id.ll_auth_paste).performClick();
+        waitFor(() -> "小林".contentEquals(((TextView) auth.findViewById(R.id.tv_auth_nickname)).getText()));
+        auth.findViewById(R.id.ll_auth_op).performClick();
+        waitFor(() -> auth.findViewById(R.id.ll_auth_second).getVisibility() == View.VISIBLE);
+        StringBuilder code = new StringBuilder();
+        for (int id : new int[] {R.id.tv_auth_code01, R.id.tv_auth_code02, R.id.tv_auth_code03, R.id.tv_auth_code04, R.id.tv_auth_code05, R.id.tv_auth_code06}) {
+            code.append(((TextView) auth.findViewById(id)).getText());
+        }
+        StubServerAccess.profile(rule.server, HOME, "日常分享 " + code);
+        auth.findViewById(R.id.tv_auth_goto).performClick();
+        waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms") != null);
+        assertEquals(1, StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms").get("status").getAsInt());
+    }
+
+    @Test
+    public void pendingCardIsCancelledFromTheCardList() {
+        rule.server.addFor(MineTabTest.MOBILE, "platforms", "{\"id\":7,\"platformType\":5,\"homePage\":\"" + HOME + "\",\"status\":4,"
+                + "\"platformAuthModeVOS\":[{\"authMode\":4}],\"labelList\":[],\"quoteList\":[]}");
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        waitFor(() -> list.cardList.size() == 1 && list.findViewById(R.id.tv_card_cancle_auth) != null);
+        list.findViewById(R.id.tv_card_cancle_auth).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> list.cardList.isEmpty());
+    }
 }
