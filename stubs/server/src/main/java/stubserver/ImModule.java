@@ -24,7 +24,7 @@ final class ImModule {
         s.get(im + "queryCustomerRobotAccount", c -> peer(st, "robot"));
         s.post(im + "transCustomer", c -> peer(st, "customer"));
         s.post(im + "refreshFaq", c -> {
-            boolean task = "M00020".equals(c.s("businessID"));
+            boolean task = "KOCM00020".equals(c.s("businessID")); // the task FAQ card's businessID, as the app sends it
             List<JsonObject> faqs = Store.where(st.catalog("faqs"), "group", task ? "task" : "customer");
             if (faqs.isEmpty()) throw new StubServer.Fail("NO_FAQ", "暂无常见问题");
             Integer at = c.i("index");
@@ -36,6 +36,10 @@ final class ImModule {
                 else questions.add(Json.str(f, "questionDesc"));
             }
             JsonObject item = Json.obj("index", from, "questionList", questions);
+            // the human service's hours, from its account (role customer)
+            JsonObject human = Store.find(st.catalog("imAccounts"), "role", "customer");
+            item.addProperty(task ? "serviceStartTime" : "customerStartTime", Json.str(human, "serviceStartTime"));
+            item.addProperty(task ? "serviceEndTime" : "customerEndTime", Json.str(human, "serviceEndTime"));
             return task ? Json.obj("taskFaqItem", item) : Json.obj("customerFaqItem", item);
         });
         s.post(im + "sendFaq", c -> keep(st, c, "faq", c.need("toAccountNo")));
@@ -48,12 +52,15 @@ final class ImModule {
         s.post(im + "pageQueryTaskWorkFaq", c -> {
             List<JsonElement> cards = new ArrayList<>();
             for (JsonObject w : c.user().list("works")) {
-                if (HomeModule.matches(w, "queryType", c.s("queryType"))) cards.add(card(w));
+                if ("ALL".equals(c.s("queryType")) || HomeModule.matches(w, "queryType", c.s("queryType"))) cards.add(card(w)); // the 全部 tab sends "ALL"
             }
             return StubServer.page(cards, c);
         });
         s.post(im + "queryCurrentWork", c -> {
-            JsonObject w = WorkModule.work(c, c.need("workId"));
+            // the chat asks by its peer (toAccount): the user's latest work that this account handles ("imAccount")
+            JsonObject w = null;
+            for (JsonObject work : Store.where(c.user().list("works"), "imAccount", c.need("toAccount"))) w = work;
+            if (w == null) throw new StubServer.Fail("WORK_NOT_FOUND", "暂无关联的合作");
             JsonObject r = card(w);
             Json.merge(r, Json.pick(w, "operateStatusName", "operateExpireTime", "workStatus", "cooperativeType"));
             return r;

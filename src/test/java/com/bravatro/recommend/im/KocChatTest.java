@@ -169,6 +169,41 @@ public class KocChatTest {
     }
 
     @Test
+    public void linkedWorkShowsInTheChatAndIsConfirmedFromTheAllTab() {
+        JsonObject work = server.addFor(MOBILE, "works", "{\"taskTitle\":\"夏季防晒测评\",\"imAccount\":\"kf005task\",\"platformType\":1,\"queryType\":\"TO_CONFIRM\",\"workStatusName\":\"待确认\"}");
+        KocC2CChatActivity chat = openChat("kf005task");
+        View notice = chat.chatFragment.getChatView().getCustomView();
+        await(() -> withText(notice, "夏季防晒测评"));
+        chat.findViewById(R.id.more_btn).performClick();
+        withText(chat.findViewById(R.id.more_panel), "合作").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = chat.kocChatWorksDialog.getView(); // its first tab is 全部
+        await(() -> withText(list, "夏季防晒测评"));
+        withText(list, "发送").performClick();
+        await(() -> StubServerAccess.find(server, MOBILE, "works", work.get("id").getAsString()).has("confirmStatus"));
+        com.bravatro.recommend.Screens.answered(); // the confirmed work is asked for again
+        assertEquals(View.VISIBLE, notice.getVisibility());
+    }
+
+    @Test
+    public void taskFaqCardIsRefreshedWithTheServiceHours() {
+        server.add("imAccounts", "{\"role\":\"customer\",\"accountNo\":\"kf001human\",\"serviceStartTime\":\"09:00\",\"serviceEndTime\":\"18:00\"}");
+        server.add("faqs", "{\"group\":\"task\",\"questionDesc\":\"档期怎么改\",\"questionCode\":\"Q1\"}");
+        // the project executor's FAQ card, as its account sends it
+        V2TIMManager.getInstance().login("kf005task", "", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"businessID\":\"KOCM00020\",\"text\":\"常见问题\",\"data\":{\"index\":0}}".getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                "常见问题", null), me, null, 0, false, null, null);
+        V2TIMManager.getInstance().login(me, "", null);
+        KocC2CChatActivity chat = openChat("kf005task");
+        KocChatView view = chat.chatFragment.getChatView();
+        lastMessage(view);
+        view.findViewById(com.bravatro.recommend.R.id.ll_refresh).performClick();
+        await(() -> withText(view, "人工在线：工作日09:00-18:00"));
+        assertNotNull(withText(view, "档期怎么改"));
+    }
+
+    @Test
     public void stickerFromTheFacePanelIsSent() {
         KocC2CChatActivity chat = openChat("kf005task");
         chat.findViewById(R.id.face_btn).performClick();
