@@ -81,14 +81,19 @@ final class MineModule {
         s.post("koc-jupiter/koc/user/bind/v1/id_card", c -> {
             JsonObject parsed = Store.find(c.user().list("parses"), "idCardParseKey", c.need("idCardParseKey"));
             if (parsed == null || !parsed.has("idNumber")) throw new StubServer.Fail("PARSE_KEY_INVALID", "请重新上传身份证");
-            c.user().records.put("realName", Json.pick(parsed, "name", "gender", "idNumber", "validDate"));
+            c.user().records.put("realName", Json.pick(parsed, "name", "gender", "idNumber", "validDate", "perpetual"));
             c.user().info.addProperty("name", Json.str(parsed, "name"));
             return null;
         });
         s.get("koc-jupiter/koc/user/V1/real-name-info", c -> {
             JsonObject r = c.user().records.get("realName");
             if (r == null) throw new StubServer.Fail("KOC_UN_REAL_AUTH", "请先完成实名认证");
-            return r;
+            // the recognised validity (milliseconds, or perpetual) as the text the app shows
+            JsonObject out = Json.pick(r, "name", "gender", "idNumber");
+            String valid = Json.str(r, "validDate");
+            if (Json.flag(r, "perpetual")) out.addProperty("validDate", "长期");
+            else if (valid != null) out.addProperty("validDate", AccountModule.format(AccountModule.millis(valid)).substring(0, 10));
+            return out;
         });
         s.get("koc-jupiter/koc/common/V1/bank", c -> Store.copies(st.catalog("banks")));
         s.post("koc-titan/koc/common/bank-type/V1/query", c -> {
@@ -96,11 +101,20 @@ final class MineModule {
             return Json.pick(bank, "icon", "name", "type");
         });
         s.post("koc-jupiter/koc/adjust_corporate/v1/bank_info", c -> {
+            // the app sends the chosen bank's name followed by the typed text: branches of that
+            // bank whose name holds the typed text
             String name = c.need("bankName");
+            String bank = null;
+            for (JsonObject b : st.catalog("banks")) {
+                String n = Json.str(b, "name");
+                if (n != null && name.startsWith(n) && (bank == null || n.length() > bank.length())) bank = n;
+            }
+            String typed = bank == null ? name : name.substring(bank.length()).trim();
             List<JsonElement> out = new ArrayList<>();
             for (JsonObject b : st.catalog("bankBranches")) {
                 String n = Json.str(b, "bankName");
-                if (n != null && n.contains(name)) out.add(b.deepCopy());
+                boolean ofBank = bank == null || bank.equals(Json.str(b, "bank")) || (n != null && n.contains(bank));
+                if (n != null && ofBank && n.contains(typed)) out.add(b.deepCopy());
             }
             return out;
         });
@@ -124,6 +138,8 @@ final class MineModule {
             JsonObject acc = Json.obj("payAccountId", String.valueOf(st.nextId()), "account", cardNo, "type", "BANK",
                     "accountBizType", Json.str(bank, "type"), "accountBizName", Json.str(bank, "name"),
                     "accountBizIcon", Json.str(bank, "icon"), "realName", Json.str(real, "name"), "ownType", 1);
+            // a new card replaces the one bound before (the bank card screen offers the change)
+            u.list("payAccounts").clear();
             u.list("payAccounts").add(acc);
             return acc;
         });
@@ -135,7 +151,8 @@ final class MineModule {
             return null;
         });
 
-        // company (adjust_corporate) authentication
+        // company (adjust_corporate) authentication; status as the app reads it: 0 verifying, 1 verified
+        // (contract to sign), 2 verification failed, 3 authenticated, 4 signing failed
         String ac = "koc-jupiter/koc/adjust_corporate/";
         s.post(ac + "v1/info", c -> enterprise(c.user()).deepCopy());
         s.post(ac + "v1/authentication", c -> {
@@ -143,8 +160,9 @@ final class MineModule {
             c.need("socialCreditCode");
             JsonObject e = Json.merge(enterprise(c.user()), c.body());
             e.addProperty("kocAdjustCorporateId", e.has("kocAdjustCorporateId") ? Json.integer(e, "kocAdjustCorporateId") : st.nextId());
-            e.addProperty("status", 0);
             if (Json.integer(e, "authenticationType") == null) e.addProperty("authenticationType", 3);
+            // the verified user is the legal representative (type 1): verified at once
+            e.addProperty("status", Json.integer(e, "authenticationType") == 1 ? 1 : 0);
             if (Json.integer(e, "authenticationType") == 3) sendAmount(st, c.user(), e);
             return null;
         });
@@ -168,7 +186,8 @@ final class MineModule {
         s.post(ac + "v1/verify_random_amount", c -> {
             JsonObject e = enterprise(c.user());
             if (!e.has("amount")) throw new StubServer.Fail("VERIFY_RANDOM_AMOUNT_TIMEOUT", "打款已失效，请重新打款");
-            if (Json.num(e, "amount") == Double.parseDouble(c.need("amount"))) {
+            // the app sends the amount in cents
+            if (Math.round(Json.num(e, "amount") * 100) == Math.round(Double.parseDouble(c.need("amount")))) {
                 e.remove("amount");
                 e.addProperty("status", 1);
                 return true;
@@ -187,6 +206,7 @@ final class MineModule {
             c.need("legalRepCertName");
             JsonObject e = Json.merge(enterprise(c.user()), c.body());
             e.addProperty("authenticationType", 2);
+            if (!e.has("kocAdjustCorporateId")) e.addProperty("kocAdjustCorporateId", st.nextId());
             // waits for the legal representative to sign through the link (OutsideModule: mobile/sign/legal)
             e.addProperty("status", 0);
             sendSignLink(st, s, c.user(), e);
@@ -208,7 +228,7 @@ final class MineModule {
             Integer status = Json.integer(e, "status");
             if (status == null) throw new StubServer.Fail("NOT_AUTH", "请先提交企业认证");
             // 1 signed, 2 failed (with the reason), 0 still waiting
-            int result = status == 1 || status == 4 ? 1 : status == 2 || status == 5 ? 2 : 0;
+            int result = status == 1 || status == 3 || status == 4 ? 1 : status == 2 || status == 5 ? 2 : 0;
             return Json.obj("legalRepSignResult", result, "failMsg", result == 2 ? Json.str(e, "failMsg") : null);
         });
         s.post(ac + "v1/sign_contract", c -> {
@@ -218,8 +238,8 @@ final class MineModule {
             }
             Integer period = c.i("authorizationPeriod");
             e.addProperty("authorizationPeriod", period == null ? 12 : period);
+            // signing the contract through this page (OutsideModule: mobile/sign/contract) authenticates the company
             e.addProperty("contractUrl", s.baseUrl() + "/mobile/sign/contract?id=" + Json.str(e, "kocAdjustCorporateId"));
-            e.addProperty("status", 4);
             e.addProperty("kocAdjustCorporateResultId", st.nextId());
             return Json.pick(e, "contractUrl");
         });
@@ -231,7 +251,7 @@ final class MineModule {
         });
         s.post(ac + "v1/result", c -> {
             JsonObject e = enterprise(c.user());
-            if (Json.integer(e, "status") == null || Json.integer(e, "status") != 4) throw new StubServer.Fail("NOT_AUTH", "企业认证未完成");
+            if (Json.integer(e, "status") == null || Json.integer(e, "status") != 3) throw new StubServer.Fail("NOT_AUTH", "企业认证未完成");
             return Json.pick(e, "appName", "authorizationPeriod", "companyName", "invoiceRate", "contractUrl",
                     "kocAdjustCorporateId", "kocAdjustCorporateResultId");
         });
@@ -291,11 +311,13 @@ final class MineModule {
             return null;
         });
 
-        // sign contracts: lists by sign type ("1","2","3","5","6" on the wire)
+        // sign contracts: lists by sign type ("1","2","3","5","6" on the wire); "1" always comes,
+        // the others only when they hold a sign: the app opens the sign guide when only "1" comes
         s.get("koc-jupiter/koc/sign/sign-info", c -> {
             JsonObject r = new JsonObject();
             for (String type : new String[]{"1", "2", "3", "5", "6"}) {
-                r.add(type, Json.array(Store.copies(Store.where(c.user().list("signs"), "signType", type))));
+                List<JsonElement> signs = Store.copies(Store.where(c.user().list("signs"), "signType", type));
+                if (type.equals("1") || !signs.isEmpty()) r.add(type, Json.array(signs));
             }
             return r;
         });

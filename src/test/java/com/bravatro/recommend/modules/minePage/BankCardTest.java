@@ -96,6 +96,10 @@ public class BankCardTest {
         touch(bind, R.id.tv_op);
         waitFor(() -> ToastUtils.resultToastText != null && "提交成功！".contentEquals(ToastUtils.resultToastText.getText()));
         assertEquals("6222029876543210128", StubServerAccess.last(rule.server, MOBILE, "payAccounts").get("account").getAsString());
+        // the screen the bind opens shows the new card, not the one it replaced
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        Activity shown = Robolectric.buildActivity(BankInfoActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        waitFor(() -> "***************0128".contentEquals(((TextView) shown.findViewById(R.id.tv_bankno)).getText()));
     }
 
     /** The settings screen's bank card entry for a user with a bound card. */
