@@ -108,9 +108,7 @@ public class PlatformCardTest {
 
         touch(list, R.id.tv_card_cancle_auth);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
-        // the stand-in doesn't remove the card yet (issue 27): the request is what the app sends
-        waitFor(MineTabTest::noRequestsRunning);
-        assertTrue(rule.server.requests().stream().anyMatch(r -> r.endsWith("koc/platform/auth/V1/cancel")));
+        waitFor(() -> list.cardList.isEmpty());
     }
 
     @Test
@@ -132,16 +130,5 @@ public class PlatformCardTest {
         auth.findViewById(R.id.tv_auth_goto).performClick();
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms") != null);
         assertEquals(1, StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms").get("status").getAsInt());
-    }
-
-    @Test
-    public void pendingCardIsCancelledFromTheCardList() {
-        rule.server.addFor(MineTabTest.MOBILE, "platforms", "{\"id\":7,\"platformType\":5,\"homePage\":\"" + HOME + "\",\"status\":4,"
-                + "\"platformAuthModeVOS\":[{\"authMode\":4}],\"labelList\":[],\"quoteList\":[]}");
-        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
-        waitFor(() -> list.cardList.size() == 1 && list.findViewById(R.id.tv_card_cancle_auth) != null);
-        list.findViewById(R.id.tv_card_cancle_auth).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        waitFor(() -> list.cardList.isEmpty());
     }
 }
