@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's backend (not the real service): the chat service's server side. IM
+ * Stand-in for the app's backend (not the real service): the chat service's server side. The
+ * user's own IM account ("koc" + user id, with a fresh sign each time), IM
  * peer accounts from the "imAccounts" catalog (role robot/customer), FAQ pages from "faqs",
  * the user's works as chat cards; what is sent is kept in the user's "imMessages" list.
  */
@@ -21,6 +22,7 @@ final class ImModule {
     static void register(StubServer s) {
         Store st = s.store;
         String im = "koc-halley/koc/im/V1/";
+        s.get(im + "queryKocIMInfo", c -> Json.obj("accountNo", "koc" + c.user().id, "userSign", java.util.UUID.randomUUID().toString()));
         s.get(im + "queryCustomerRobotAccount", c -> peer(st, "robot"));
         s.post(im + "transCustomer", c -> peer(st, "customer"));
         s.post(im + "refreshFaq", c -> {

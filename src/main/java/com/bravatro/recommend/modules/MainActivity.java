@@ -31,6 +31,7 @@ import com.bravatro.recommend.base.entities.response.BannerRes;
 import com.bravatro.recommend.base.entities.response.JPushRes;
 import com.bravatro.recommend.base.entities.response.NewsCenterRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
+import com.bravatro.recommend.im.utils.KocTIMUtils;
 import com.bravatro.recommend.jpush.JPushRouter;
 import com.bravatro.recommend.modules.communityPage.fragment.CommunityFragment;
 import com.bravatro.recommend.modules.homePage.activity.BannerImgActivity;
@@ -161,9 +162,10 @@ public class MainActivity extends BaseActivity {
         // 初始获取【用户信息】
         refreshUserState(true);
 
-        // IM 会话：首次加载，之后随会话变化刷新
+        // IM 会话：首次加载，之后随会话变化刷新；已登录则登录 IM
         V2TIMManager.getConversationManager().addConversationListener(conversationListener);
         loadConversations();
+        KocTIMUtils.timLogin(context);
 
         handleIntent(getIntent());
     }
@@ -423,9 +425,13 @@ public class MainActivity extends BaseActivity {
             public void onNext(EventMessage eventMessage) {
                 super.onNext(eventMessage);
                 switch (eventMessage.action) {
-                    case 1001:
+                    case 1001: // 登录后登录 IM
+                        KocTIMUtils.timLogin(context);
                     case 1002:
                         refreshUserState(true);
+                        break;
+                    case 1024: // IM 恢复使用：重新登录 IM
+                        KocTIMUtils.timLogin(context);
                         break;
                     case 8888: //上报接口错误日志
                         MainToBActivity.reportInterfaceError(context, eventMessage.object);

@@ -48,6 +48,8 @@ public class KocApplication extends Application {
     public static String finSdkKey = "";
     public static String finSdkSecret = "";
     public static String pushRegistrationId = "";
+    // 腾讯 IM 的 SDKAppID
+    public static int imSdkAppId;
 
     // 跨页面共享的数据
     public static EnterpriseAuthInfoRes.ResultBean enterpriseAuth;

@@ -12,6 +12,7 @@ import com.bravatro.recommend.modules.acount.login.LoginActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.prefs.PrefsHelper;
+import com.tencent.qcloud.tuicore.TUILogin;
 
 import lib.func.core.ThrowingAction;
 
@@ -140,6 +141,7 @@ public class UserSession {
         clearUserId();
         userInfo = null;
         KocApplication.extraInfo = "";
+        TUILogin.logout(null);
 
         EventTracker.reset();
     }

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,6 +39,7 @@ import com.bravatro.recommend.base.entities.request.UpUrlReq;
 import com.bravatro.recommend.base.entities.response.MediaRes;
 import com.bravatro.recommend.base.entities.response.MpaasPlatformRes;
 import com.bravatro.recommend.base.entities.response.MpaasWorkParamsRes;
+import com.bravatro.recommend.base.entities.response.OneFinishRes;
 import com.bravatro.recommend.base.entities.response.PageQueryRes;
 import com.bravatro.recommend.base.entities.response.ProvideToMpaasImgRes;
 import com.bravatro.recommend.base.entities.response.TrackBusinessRes;
@@ -73,6 +75,9 @@ import com.bravatro.recommend.utils.httpUtil.DownloadCallback;
 import com.bravatro.recommend.utils.httpUtil.DownloadUtil;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
+import com.bravatro.recommend.views.dialog.DoneFeeDialog;
+import com.bravatro.recommend.views.dialog.DoneNoFeeDialog;
+import com.bravatro.recommend.views.dialog.ShareDialog;
 import com.bravatro.recommend.views.dialog.UpImgDialog;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 import com.bravatro.recommend.views.dialog.custom.CustomDialog;
@@ -900,6 +905,44 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         }
         dialog.show();
       }
+      //首单完结弹窗：有收益时可去查收（钱包），两种弹窗都可分享海报
+      if ((apiPrefix + "showFirstOrderPop").equalsIgnoreCase(action)) {
+        OneFinishRes.ResultBean finish = new Gson().fromJson(params.toString(), OneFinishRes.ResultBean.class);
+        ShareDialog shareDialog = new ShareDialog(activity).build();
+        shareDialog.setResult(finish);
+        shareDialog.setListener(new ShareDialog.ShareDialogListener() {
+          @Override
+          public void onDownload(View v) {
+            AppUtils.saveBitmap(activity, AppUtils.viewToBitmap(v), true, true);
+          }
+
+          @Override
+          public void onShare(View v, int type) {
+            WxShareHelper.getInstance(activity).shareImage(AppUtils.saveBitmap(activity, AppUtils.viewToBitmap(v), false, false), type);
+          }
+        });
+        if (AppUtils.isNumeric(finish.settlementReward)) {
+          DoneFeeDialog dialog = new DoneFeeDialog(activity).build();
+          dialog.setResultBean(finish);
+          dialog.setListener(new DoneFeeDialog.DoneFeeListener() {
+            @Override
+            public void onShare() {
+              shareDialog.show();
+            }
+
+            @Override
+            public void onLook() {
+              ActivityRouter.openWalletPage(activity);
+            }
+          });
+          dialog.show();
+        } else {
+          DoneNoFeeDialog dialog = new DoneNoFeeDialog(activity).build();
+          dialog.setResultBean(finish);
+          dialog.setCallback(shareDialog::show);
+          dialog.show();
+        }
+      }
       //APP权限判断
       if ((apiPrefix + "authorize").equalsIgnoreCase(action)) {
         try {
@@ -1045,7 +1088,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         try {
           JSONObject result = new JSONObject();
           result.put("success", true);
-          result.put("result", UserSession.getInstance().getUserInfo());
+          result.putOpt("result", UserSession.getInstance().getUserInfo() == null ? null : new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUserInfo())));
           callback.onSuccess(result);
         } catch (JSONException e) {
           e.printStackTrace();

@@ -7,8 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bravatro.recommend.base.app.ApiHelper;
+import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.response.KocCustomerRes;
+import com.bravatro.recommend.base.entities.response.KocIMInfoRes;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.im.activity.KocC2CChatActivity;
 import com.bravatro.recommend.im.bean.M00010MessageBean;
@@ -132,6 +134,24 @@ public class KocTIMUtils {
     }
 
     /**
+     * 登录 IM：已登录 App 时向后台取 IM 账号与签名（KocIMInfoRes），再用它们登录腾讯 IM。
+     */
+    public static void timLogin(Context context) {
+        if (!UserSession.getInstance().isLoggedIn()) return;
+        GetRequest getReq = (GetRequest) com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryKocIMInfo"));
+        getReq.headers(ApiHelper.buildHeaders());
+        getReq.execute(new ApiCallback<KocIMInfoRes>() {
+            @Override
+            public void onSuccess(com.lzy.okgo.model.Response<KocIMInfoRes> response) {
+                KocIMInfoRes res = response.body();
+                if (res != null && res.success && res.result != null) {
+                    TUILogin.login(context.getApplicationContext(), KocApplication.imSdkAppId, res.result.accountNo, res.result.userSign, null);
+                }
+            }
+        });
+    }
+
+    /**
      * Requires the app login first, then the check in timLoginOperation. An empty or null userId
      * opens the customer-service path instead of a chat.
      */
@@ -157,7 +177,7 @@ public class KocTIMUtils {
     }
 
     /**
-     * Runs action only when h_2.g() is true. Exceptions thrown by the action are printed and
+     * Runs action only when TUILogin.isUserLogined() is true. Exceptions thrown by the action are printed and
      * swallowed, so callers get no failure signal. Otherwise a non-cancelable dialog is shown:
      * cancel does nothing, and confirm posts event code 1024.
      */
@@ -253,7 +273,7 @@ public class KocTIMUtils {
     }
 
     public static void toOpenCustomerChat(Context context, String userId, String userName) {
-        // When h_2.g() is true, the account is queried from the server after login. Otherwise
+        // When TUILogin.isUserLogined() is true, the account is queried from the server after login. Otherwise
         // userId and userName go to WeChatUtils.showCustomerService, and both may be null.
         if (TUILogin.isUserLogined()) {
             UserSession.getInstance().runOrLogin(context, () -> {

@@ -102,9 +102,19 @@ public class V2TIMConversationManager {
         if (chat != null) notify(snapshot(peer, chat));
     }
 
+    /** After a login: the account's conversations, as a sync with the server reports them. */
+    void notifySynced(String owner) {
+        List<V2TIMConversation> synced = all(owner);
+        if (!synced.isEmpty()) notify(synced);
+    }
+
     private void notify(V2TIMConversation conversation) {
         List<V2TIMConversation> changed = new ArrayList<>();
         changed.add(conversation);
+        notify(changed);
+    }
+
+    private void notify(List<V2TIMConversation> changed) {
         for (V2TIMConversationListener listener : new ArrayList<>(listeners)) {
             listener.onConversationChanged(changed);
         }

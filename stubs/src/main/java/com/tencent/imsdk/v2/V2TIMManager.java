@@ -1,6 +1,7 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, not served by any registry): login and an in-memory
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, not served by any registry): login, logout and an in-memory
 // message store shared by every account in this process, so that what one account sends to another is kept
-// in both accounts' conversations and listed back to whichever of them logs in. No network, no user-sig check.
+// in both accounts' conversations and listed back to whichever of them logs in (its conversation listeners hear
+// them then, as after a sync). No network, no user-sig check.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -51,6 +52,12 @@ public class V2TIMManager {
             return;
         }
         loginUser = userID;
+        if (callback != null) callback.onSuccess();
+        CONVERSATION_MANAGER.notifySynced(userID);
+    }
+
+    public void logout(V2TIMCallback callback) {
+        loginUser = null;
         if (callback != null) callback.onSuccess();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's TUICore (com.tencent.qcloud.tuicore, not served by any registry): logs the account in to
-// the IM stand-in (com.tencent.imsdk.v2.V2TIMManager). The sign-in itself is not rebuilt: any user sig is accepted.
+// and out of the IM stand-in (com.tencent.imsdk.v2.V2TIMManager). The sign-in itself is not rebuilt: any user sig is accepted.
 package com.tencent.qcloud.tuicore;
 
 import android.content.Context;
@@ -12,6 +12,20 @@ public class TUILogin {
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
         ServiceInitializer.init(context);
         V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) callback.onError(code, desc);
+            }
+        });
+    }
+
+    public static void logout(TUICallback callback) {
+        V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 if (callback != null) callback.onSuccess();

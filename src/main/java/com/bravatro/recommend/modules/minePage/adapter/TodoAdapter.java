@@ -224,6 +224,8 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ListViewHolder
                 holder.llWarn.setVisibility(View.GONE);
                 holder.tvTimeDes.setText("剩余");
                 holder.cvTime.start((bean.operateExpireTime - now));
+                // 天、时等取自剩余时间（倒计时控件到第一次跳动才填入）
+                holder.cvTime.updateShow(bean.operateExpireTime - now);
                 bindCountdown(holder, hours, holder.cvTime);
                 // The per-tick refresh is added only below 72 hours. Above that, the text is drawn
                 // once at bind time. The captured hours value fixes which format every later tick

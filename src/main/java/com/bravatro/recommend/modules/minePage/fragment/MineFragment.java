@@ -795,7 +795,8 @@ public class MineFragment extends BaseFragment {
                         llExpired.setVisibility(View.GONE);
                         tvDesc.setText("剩余");
                         countdown.start(todo.operateExpireTime - now);
-                        // 初始刷新
+                        // 初始刷新：天、时等取自剩余时间（倒计时控件到第一次跳动才填入）
+                        countdown.updateShow(todo.operateExpireTime - now);
                         updateCountdown(tvHour, tvHourUnit, tvMinute, tvMinuteUnit, tvSecond, tvSecondUnit, diffHour, countdown);
                         // 不足72小时才启动定时器
                         if (diffHour < 72) {
