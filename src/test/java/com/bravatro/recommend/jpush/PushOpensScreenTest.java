@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.response.JPushRes;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.acount.login.LoginActivity;
+import com.bravatro.recommend.modules.acount.sign.activity.SignManagerActivity;
 import com.bravatro.recommend.modules.splash.SplashActivity;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.google.gson.Gson;
@@ -23,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.NotificationMessage;
 import stubserver.StubServerRule;
 
 /**
@@ -72,6 +78,28 @@ public class PushOpensScreenTest {
             assertEquals("YOUR_APP_ID", event.get("project").getAsString());
             assertTrue(event.toString(), event.getAsJsonObject("properties").has("payload"));
         }
+    }
+
+    @Test
+    public void openedNotificationOfTypeSevenReachesTheSignScreenThroughSplash() throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean2(app, "agree_with_privacy", true);
+        Screens.logIn(stub.server, "13800000031");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor(() -> UserSession.getInstance().getUserInfo() != null);
+
+        // the push SDK hands the app's receiver the notification the user opened
+        NotificationMessage opened = new NotificationMessage();
+        opened.notificationExtras = "{\"PAGETYPE\":\"7\",\"URL\":\"\"}";
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("message", opened));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        main.newIntent(shadowOf(splash).getNextStartedActivity());
+        Intent sign = Screens.await(() -> shadowOf(main.get()).getNextStartedActivity());
+        assertEquals(SignManagerActivity.class.getName(), sign.getComponent().getClassName());
     }
 
     private List<JsonObject> waitForEvents(String eid, int count) throws InterruptedException {
