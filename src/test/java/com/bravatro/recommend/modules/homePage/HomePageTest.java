@@ -115,6 +115,27 @@ public class HomePageTest {
     }
 
     @Test
+    public void platformFilterNarrowsTheFeed() {
+        long now = System.currentTimeMillis();
+        server.add("tasks", "{\"title\":\"抖音探店短视频\",\"platformType\":1,\"taskType\":1,\"publishTime\":" + now + "}");
+        server.add("tasks", "{\"title\":\"红种草护肤笔记\",\"platformType\":3,\"taskType\":1,\"publishTime\":" + now + "}");
+        MainActivity main = openHome();
+        await(() -> withText(feed(main), "抖音探店短视频"));
+
+        HomeFragment home = (HomeFragment) main.homeFragment;
+        main.findViewById(R.id.ll_home_platform).performClick();
+        View popup = await(() -> home.platformPopup).popupWindow.getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, 1080, popup.getMeasuredHeight());
+        View row = withText(popup, "红种草");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_item).performClick();
+        await(() -> withText(feed(main), "抖音探店短视频") == null);
+        assertNotNull(withText(feed(main), "红种草护肤笔记"));
+        assertEquals(5, home.fansOptions.size());
+    }
+
+    @Test
     public void collectionInTheFeedOpensTheNoticeListWithItsChildTasks() {
         long now = System.currentTimeMillis();
         server.add("tasks", "{\"title\":\"夏季美妆合集\",\"taskType\":2,\"taskCode\":\"C100\",\"publishTime\":" + now + "}");

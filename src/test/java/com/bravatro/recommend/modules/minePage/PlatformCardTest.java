@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.pickImage;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.minePage.activity.CardListActivity;
 import com.bravatro.recommend.modules.minePage.activity.DCDCardDetailsActivity;
+import com.bravatro.recommend.modules.minePage.activity.PlatformAuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.PlatformAuthImgLinkActivity;
 import com.bravatro.recommend.util.AppUtils;
 
@@ -49,6 +52,22 @@ public class PlatformCardTest {
     @After
     public void settle() {
         MineTabTest.settleRequests();
+    }
+
+    @Test
+    public void addCardDialogsHongZhongCaoOpensItsAuthScreen() {
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        list.tvEmptyAdd.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = list.authPlatformDialog.dialog.getWindow().getDecorView();
+        View row = Screens.findText(dialog, "红种草");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_item).performClick();
+        dialog.findViewById(R.id.txt_next).performClick();
+        Intent auth = Screens.await(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(3, auth.getIntExtra("platform", -1));
+        Activity shown = Robolectric.buildActivity(PlatformAuthActivity.class, auth).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.tv_auth_guide)).getText().toString().contains("红种草"));
     }
 
     @Test

@@ -14,14 +14,17 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.UpdateBlackListReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
+import com.bravatro.recommend.modules.minePage.activity.AboutUsActivity;
 import com.bravatro.recommend.modules.minePage.activity.BlackUserListActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffReasonsActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffRequestActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffSuccessActivity;
 import com.bravatro.recommend.modules.minePage.activity.NotifyPowerActivity;
+import com.bravatro.recommend.modules.minePage.activity.SettingActivity;
 import com.bravatro.recommend.modules.minePage.activity.StorageManagerActivity;
 import com.bravatro.recommend.util.CacheUtils;
 import com.google.gson.Gson;
@@ -87,6 +90,14 @@ public class SettingScreensTest {
 
         NotifyPowerActivity again = Robolectric.buildActivity(NotifyPowerActivity.class).setup().get();
         waitFor(() -> ((CheckBox) again.findViewById(R.id.cb_invate_status)).isChecked());
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_about).performClick();
+        Activity about = Screens.next(settings, AboutUsActivity.class);
+        assertEquals("版本号 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test

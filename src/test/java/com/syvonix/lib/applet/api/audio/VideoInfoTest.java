@@ -3,9 +3,16 @@ package com.syvonix.lib.applet.api.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.MimeTypeMap;
+
+import com.syvonix.lib.applet.R;
 
 import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider;
@@ -17,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -64,5 +72,27 @@ public class VideoInfoTest {
         ServiceHost.Answer web = new ServiceHost.Answer();
         host.getApisManager().invoke("getVideoInfo", "{\"src\":\"https://example.com/clip.mp4\"}", web);
         assertTrue(web.failure.getString("errMsg"), web.failure.getString("errMsg").contains("not be supported"));
+    }
+
+    @Test
+    public void aVideoIsSavedToTheAlbumOnceTheScopeIsAllowed() throws Exception {
+        ServiceHost host = new ServiceHost("albumApp");
+        shadowOf(host.getActivity().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        String src = "finfile://tmp_keep.mp4";
+        File video = new File(AbsAppletDirProvider.Companion.convertFinFilePath(host.getActivity(), host.getAppConfig(), src));
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[2048]);
+
+        ServiceHost.Answer answer = new ServiceHost.Answer();
+        host.getApisManager().invoke("saveVideoToPhotosAlbum", "{\"filePath\":\"" + src + "\"}", answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.finBtnAllow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(answer.failure);
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(2048, saved[0].length());
     }
 }
