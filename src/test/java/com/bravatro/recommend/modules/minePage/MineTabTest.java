@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +20,14 @@ import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.minePage.activity.UserInfoActivity;
+import com.bravatro.recommend.util.DateUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
+
+import cn.iwgang.countdownview.CountdownView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +146,23 @@ public class MineTabTest {
         // saved at the server, then the main screen reloads the user and the tab shows the name
         waitFor(() -> "小林".equals(nameOnMineTab(main)));
         assertEquals("小林", UserSession.getInstance().getUserInfo().name);
+    }
+
+    @Test
+    public void todoDueInAHundredHoursShowsFourDaysAndTicks() {
+        long now = DateUtil.parseDateTime(DateUtil.nowGmt8DateTime());
+        server.addFor(MOBILE, "todos", "{\"bizId\":7,\"title\":\"春季新品试用\",\"operateExpireTime\":" + (now + 100 * 3_600_000L + 1_800_000L) + "}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", MainActivity.TAB_MINE)).setup().get();
+        waitFor(() -> main.findViewById(R.id.vf_todo) != null && ((ViewGroup) main.findViewById(R.id.vf_todo)).getChildCount() > 0);
+        View todo = ((ViewGroup) main.findViewById(R.id.vf_todo)).getChildAt(0);
+        assertEquals("4 天 4 时", ((TextView) todo.findViewById(R.id.tv_1)).getText() + "" + ((TextView) todo.findViewById(R.id.tv_1_)).getText()
+                + ((TextView) todo.findViewById(R.id.tv_2)).getText() + ((TextView) todo.findViewById(R.id.tv_2_)).getText());
+
+        CountdownView countdown = todo.findViewById(R.id.cd_view);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(121));
+        assertEquals(4, countdown.getDay());
+        assertEquals(2, countdown.getHour());
     }
 
     /** The user opens the gallery with this view and picks an image file holding these bytes (as text). */
