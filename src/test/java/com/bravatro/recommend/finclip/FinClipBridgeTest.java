@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.util.Base64;
+import android.widget.TextView;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.modules.MainActivity;
+import com.bravatro.recommend.modules.minePage.activity.WalletActivity;
 import com.syvonix.lib.applet.client.FinAppClient;
 import com.syvonix.lib.applet.client.FinAppProcessClient;
 import com.syvonix.lib.applet.interfaces.ICallback;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,6 +119,31 @@ public class FinClipBridgeTest {
 
         FinAppClient.getExtensionApiManager().invoke("rh_removeStorageAsync", "{\"key\":\"draft\"}", new Answer());
         assertEquals("", new JSONObject(FinAppClient.getExtensionApiManager().invokeSync("rh_getStorage", "{\"key\":\"draft\"}")).get("result"));
+    }
+
+    @Test
+    public void getSSOUserAsyncAnswersTheUsersFields() throws Exception {
+        Screens.logIn(backend.server, "13800000041");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor(() -> UserSession.getInstance().getUserInfo() != null);
+        startRuntime();
+        Answer user = new Answer();
+        FinAppClient.getExtensionApiManager().invoke("rh_getSSOUserAsync", "{}", user);
+        JSONObject sync = new JSONObject(FinAppClient.getExtensionApiManager().invokeSync("rh_getSSOUser", "{}"));
+        assertEquals("13800000041", user.result.getJSONObject("result").getString("mobile"));
+        assertEquals(sync.getJSONObject("result").toString(), user.result.getJSONObject("result").toString());
+    }
+
+    @Test
+    public void firstOrderPopWithARewardLeadsToTheWallet() throws Exception {
+        Screens.logIn(backend.server, "13800000042");
+        startRuntime();
+        FinAppClient.getExtensionApiManager().invoke("rh_showFirstOrderPop", "{\"settlementReward\":\"12050\",\"kocJoinDays\":30}", new Answer());
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("120.5 ", ((TextView) pop.findViewById(R.id.tv_amount)).getText().toString());
+        pop.findViewById(R.id.iv_look).performClick();
+        Intent wallet = shadowOf(FinAppProcessClient.INSTANCE.getAppletProcessActivity()).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
     }
 
     @Test
