@@ -25,7 +25,7 @@ public class V2TIMConversationManager {
 
     /** nextSeq is the index to start from (0 for the first page). */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
-        String owner = V2TIMManager.loginUser;
+        String owner = V2TIMManager.loginUser();
         if (owner == null) {
             callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
@@ -40,7 +40,7 @@ public class V2TIMConversationManager {
         V2TIMManager.Chat chat = find(conversationID, callback);
         if (chat == null) return;
         chat.pinned = isPinned;
-        notifyChanged(V2TIMManager.loginUser, conversationID.substring(C2C_PREFIX.length()));
+        notifyChanged(V2TIMManager.loginUser(), conversationID.substring(C2C_PREFIX.length()));
         callback.onSuccess();
     }
 
@@ -49,18 +49,18 @@ public class V2TIMConversationManager {
         V2TIMManager.Chat chat = find(conversationID, callback);
         if (chat == null) return;
         String peer = conversationID.substring(C2C_PREFIX.length());
-        V2TIMManager.CHATS.get(V2TIMManager.loginUser).remove(peer);
+        V2TIMManager.CHATS.get(V2TIMManager.loginUser()).remove(peer);
         notify(snapshot(peer, chat));
         callback.onSuccess();
     }
 
     private V2TIMManager.Chat find(String conversationID, V2TIMCallback callback) {
-        if (V2TIMManager.loginUser == null) {
+        if (V2TIMManager.loginUser() == null) {
             callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return null;
         }
         V2TIMManager.Chat chat = conversationID == null || !conversationID.startsWith(C2C_PREFIX) ? null
-                : V2TIMManager.chat(V2TIMManager.loginUser, conversationID.substring(C2C_PREFIX.length()), false);
+                : V2TIMManager.chat(V2TIMManager.loginUser(), conversationID.substring(C2C_PREFIX.length()), false);
         if (chat == null) {
             callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "no such conversation: " + conversationID);
         }
@@ -97,7 +97,7 @@ public class V2TIMConversationManager {
     }
 
     void notifyChanged(String owner, String peer) {
-        if (!owner.equals(V2TIMManager.loginUser)) return;
+        if (!owner.equals(V2TIMManager.loginUser())) return;
         V2TIMManager.Chat chat = V2TIMManager.chat(owner, peer, false);
         if (chat != null) notify(snapshot(peer, chat));
     }

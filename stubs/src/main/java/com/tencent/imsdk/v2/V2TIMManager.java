@@ -1,8 +1,12 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, not served by any registry): login, logout and an in-memory
 // message store shared by every account in this process, so that what one account sends to another is kept
 // in both accounts' conversations and listed back to whichever of them logs in (its conversation listeners hear
-// them then, as after a sync). No network, no user-sig check.
+// them then, as after a sync). A login lasts as long as the process (the Application) that made it, as the
+// SDK's connection does. No network, no user-sig check.
 package com.tencent.imsdk.v2;
+
+import android.app.AppGlobals;
+import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +36,14 @@ public class V2TIMManager {
     /** owner account -> peer account -> the owner's side of the conversation */
     static final Map<String, Map<String, Chat>> CHATS = new HashMap<>();
     static long lastSeq;
-    static String loginUser;
+    private static String loginUser;
+    /** The application (the process) that logged in: a login lasts as long as its process. */
+    private static Application loginApp;
+
+    /** The logged-in account of this process, or null. */
+    static String loginUser() {
+        return loginApp == AppGlobals.getInitialApplication() ? loginUser : null;
+    }
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -52,6 +63,7 @@ public class V2TIMManager {
             return;
         }
         loginUser = userID;
+        loginApp = AppGlobals.getInitialApplication();
         if (callback != null) callback.onSuccess();
         CONVERSATION_MANAGER.notifySynced(userID);
     }
@@ -62,7 +74,7 @@ public class V2TIMManager {
     }
 
     public int getLoginStatus() {
-        return loginUser != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
+        return loginUser() != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
     }
 
     static Chat chat(String owner, String peer, boolean create) {
@@ -94,7 +106,7 @@ public class V2TIMManager {
         Chat theirs = chat(sent.userID, sent.sender, true);
         theirs.messages.add(received);
         theirs.unread++;
-        if (sent.userID.equals(loginUser)) {
+        if (sent.userID.equals(loginUser())) {
             MESSAGE_MANAGER.notifyReceived(received);
         }
         CONVERSATION_MANAGER.notifyChanged(sent.userID, sent.sender);

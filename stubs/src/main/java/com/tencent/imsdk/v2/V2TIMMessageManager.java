@@ -45,7 +45,7 @@ public class V2TIMMessageManager {
     /** C2C only: groupID must be empty. priority, onlineUserOnly and offline push have no effect here. */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, Object offlinePushInfo, V2TIMValueCallback<V2TIMMessage> callback) {
-        String owner = V2TIMManager.loginUser;
+        String owner = V2TIMManager.loginUser();
         if (owner == null) {
             fail(message, callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return null;
@@ -70,7 +70,7 @@ public class V2TIMMessageManager {
 
     /** Up to count messages older than lastMsg (all, when null), newest first. */
     public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        String owner = V2TIMManager.loginUser;
+        String owner = V2TIMManager.loginUser();
         if (owner == null) {
             callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
@@ -93,7 +93,7 @@ public class V2TIMMessageManager {
     }
 
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
-        String owner = V2TIMManager.loginUser;
+        String owner = V2TIMManager.loginUser();
         if (owner == null) {
             if (callback != null) callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
@@ -108,7 +108,7 @@ public class V2TIMMessageManager {
 
     /** Cloud custom data reaches every copy of the message; local custom data stays with the caller's copy. */
     public void modifyMessage(V2TIMMessage msg, V2TIMCompleteCallback<V2TIMMessage> callback) {
-        if (V2TIMManager.loginUser == null || msg.msgID == null) {
+        if (V2TIMManager.loginUser() == null || msg.msgID == null) {
             if (callback != null) callback.onComplete(V2TIMManager.ERR_INVALID_PARAMETERS, "message was never sent", msg);
             return;
         }
@@ -117,7 +117,7 @@ public class V2TIMMessageManager {
                 for (V2TIMMessage copy : chat.messages) {
                     if (copy.msgID.equals(msg.msgID)) {
                         copy.cloudCustomData = msg.cloudCustomData;
-                        if (owner.getKey().equals(V2TIMManager.loginUser)) copy.localCustomData = msg.localCustomData;
+                        if (owner.getKey().equals(V2TIMManager.loginUser())) copy.localCustomData = msg.localCustomData;
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class V2TIMMessageManager {
     }
 
     public void clearC2CHistoryMessage(String userID, V2TIMCallback callback) {
-        String owner = V2TIMManager.loginUser;
+        String owner = V2TIMManager.loginUser();
         if (owner == null) {
             if (callback != null) callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
