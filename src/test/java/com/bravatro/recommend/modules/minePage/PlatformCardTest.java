@@ -19,6 +19,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.minePage.activity.CardListActivity;
 import com.bravatro.recommend.modules.minePage.activity.DCDCardDetailsActivity;
+import com.bravatro.recommend.modules.minePage.activity.PlatformAuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.PlatformAuthImgLinkActivity;
 import com.bravatro.recommend.util.AppUtils;
 
@@ -63,12 +64,10 @@ public class PlatformCardTest {
         waitFor(() -> list.cardList.isEmpty() && list.tvEmptyAdd != null && list.tvEmptyAdd.isShown());
         touch(list, R.id.tv_add);
         Dialog platforms = ShadowDialog.getLatestDialog();
-        RecyclerView rows = platforms.findViewById(R.id.rv_platform);
-        int guangguang = -1;
-        for (int i = 0; i < list.authPlatformDialog.platforms.size(); i++) {
-            if (list.authPlatformDialog.platforms.get(i).paramId == 5) guangguang = i;
-        }
-        Screens.tap(rows.findViewHolderForAdapterPosition(guangguang).itemView.findViewById(R.id.ll_item));
+        // the row the dialog names 逛逛, which the app numbers 5
+        View row = Screens.findText(platforms.getWindow().getDecorView(), "逛逛");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Screens.tap(row.findViewById(R.id.ll_item));
         Screens.tap(platforms.findViewById(R.id.txt_next));
         Intent open = Screens.await(() -> shadowOf(list).getNextStartedActivity());
         assertEquals(PlatformAuthImgLinkActivity.class.getName(), open.getComponent().getClassName());

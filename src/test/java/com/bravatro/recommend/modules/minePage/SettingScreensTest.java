@@ -23,6 +23,7 @@ import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.request.UpdateBlackListReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
+import com.bravatro.recommend.modules.minePage.activity.AboutUsActivity;
 import com.bravatro.recommend.modules.minePage.activity.BlackUserListActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffReasonsActivity;
 import com.bravatro.recommend.modules.minePage.activity.LogoffRequestActivity;
@@ -131,6 +132,12 @@ public class SettingScreensTest {
 
         NotifyPowerActivity again = Robolectric.buildActivity(NotifyPowerActivity.class).setup().get();
         waitFor(() -> ((CheckBox) again.findViewById(R.id.cb_invate_status)).isChecked());
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() {
+        Activity about = row(settings(), "关于我们", AboutUsActivity.class);
+        assertEquals("版本号 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test
