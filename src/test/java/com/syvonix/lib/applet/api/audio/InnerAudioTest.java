@@ -103,6 +103,8 @@ public class InnerAudioTest {
 
     @Before
     public void setUp() {
+        // the app sets the runtime up before any applet's screen runs
+        ((com.bravatro.recommend.base.app.KocApplication) org.robolectric.RuntimeEnvironment.getApplication()).initFinClip();
         FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class).setup().get();
         FinAppInfo info = new FinAppInfo();
         info.setAppId("audioApp");
