@@ -28,7 +28,7 @@ public class AccountManagerActivityTest extends AccountScreens {
         signIn();
         AccountManagerActivity a = open(AccountManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountManagerActivity.class));
-        a.findViewById(R.id.cbStatus).performClick();
+        tap(a, R.id.cbStatus);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // confirming hands the auth request to the WeChat app, which is not installed here; its
         // answer comes back through WXEntryActivity, which posts it as event 1019
@@ -39,8 +39,8 @@ public class AccountManagerActivityTest extends AccountScreens {
         await(() -> toasted("绑定成功"));
         assertTrue(call("koc-jupiter/koc/user/V2/detail", null).getAsJsonObject("result").get("hasWeixin").getAsBoolean());
 
-        a.findViewById(R.id.cbStatus).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos).performClick();
+        tap(a, R.id.cbStatus);
+        com.bravatro.recommend.Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos));
         await(() -> toasted("解绑成功"));
         assertFalse(call("koc-jupiter/koc/user/V2/detail", null).getAsJsonObject("result").get("hasWeixin").getAsBoolean());
     }

@@ -68,6 +68,12 @@ public abstract class AccountScreens {
         return open(LoginActivity.class, shadowOf(host).getNextStartedActivity());
     }
 
+    /** A finger's tap on the screen's control, laid out in its window. */
+    static void tap(Activity a, int id) {
+        com.bravatro.recommend.Screens.decor(a);
+        com.bravatro.recommend.Screens.tap(a.findViewById(id));
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -75,7 +81,7 @@ public abstract class AccountScreens {
     /** Asks for a code on the login screen and returns the one the server sent. */
     String sendCode(LoginActivity a) throws InterruptedException {
         type(a, R.id.set_login_phone, "138 0000 0001");
-        a.findViewById(R.id.btn_login_getcode).performClick();
+        tap(a, R.id.btn_login_getcode);
         await(() -> server.lastSmsCode(MOBILE) != null);
         await(() -> a.lastSentMobile != null);
         return server.lastSmsCode(MOBILE);
@@ -85,8 +91,8 @@ public abstract class AccountScreens {
     void signIn() throws InterruptedException {
         LoginActivity a = openLogin();
         type(a, R.id.set_login_code, sendCode(a));
-        ((android.widget.CheckBox) a.findViewById(R.id.cb_login_agree)).setChecked(true);
-        a.findViewById(R.id.btn_login_todo).performClick();
+        tap(a, R.id.cb_login_agree);
+        tap(a, R.id.btn_login_todo);
         await(a::isFinishing);
     }
 

@@ -33,10 +33,10 @@ public class BindMobileActivityTest extends AccountScreens {
         BindMobileActivity bind = open(BindMobileActivity.class, shadowOf(login).getNextStartedActivity());
 
         type(bind, R.id.set_bind_phone, "138 0000 0001");
-        bind.findViewById(R.id.btn_bind_getcode).performClick();
+        tap(bind, R.id.btn_bind_getcode);
         await(() -> bind.verifiedMobile != null);
         type(bind, R.id.set_bind_code, server.lastSmsCode(MOBILE));
-        bind.findViewById(R.id.btn_bind_todo).performClick();
+        tap(bind, R.id.btn_bind_todo);
         await(() -> bind.isFinishing() && login.isFinishing());
 
         assertTrue(UserSession.getInstance().isLoggedIn());

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.crypto.RsaEncryptor;
 import com.bravatro.recommend.modules.MainToBActivity;
@@ -30,9 +31,9 @@ public class LoginActivityTest extends AccountScreens {
     public void smsCodeLoginSignsInAndReturnsToTheCallingScreen() throws Exception {
         LoginActivity a = openLogin();
         type(a, R.id.set_login_code, sendCode(a));
-        a.findViewById(R.id.btn_login_todo).performClick();
+        tap(a, R.id.btn_login_todo);
         // the terms are not ticked yet: the privacy dialog asks, and agreeing goes on to log in
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos));
         await(a::isFinishing);
 
         assertTrue(((CheckBox) a.findViewById(R.id.cb_login_agree)).isChecked());
@@ -47,8 +48,8 @@ public class LoginActivityTest extends AccountScreens {
         UserSession.getInstance().setTob(true);
         LoginActivity a = openLogin();
         type(a, R.id.set_login_code, sendCode(a));
-        ((CheckBox) a.findViewById(R.id.cb_login_agree)).setChecked(true);
-        a.findViewById(R.id.btn_login_todo).performClick();
+        tap(a, R.id.cb_login_agree);
+        tap(a, R.id.btn_login_todo);
         await(a::isFinishing);
 
         assertEquals(MainToBActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -60,8 +61,8 @@ public class LoginActivityTest extends AccountScreens {
         LoginActivity a = openLogin();
         String code = sendCode(a);
         type(a, R.id.set_login_code, code.equals("000000") ? "111111" : "000000");
-        ((CheckBox) a.findViewById(R.id.cb_login_agree)).setChecked(true);
-        a.findViewById(R.id.btn_login_todo).performClick();
+        tap(a, R.id.cb_login_agree);
+        tap(a, R.id.btn_login_todo);
         await(() -> ToastUtils.iconToastText != null && "验证码错误".contentEquals(ToastUtils.iconToastText.getText()));
 
         assertFalse(a.isFinishing());
@@ -77,11 +78,11 @@ public class LoginActivityTest extends AccountScreens {
         UserSession.getInstance().logout();
 
         LoginActivity a = openLogin();
-        a.findViewById(R.id.ll_login_type).performClick();
+        tap(a, R.id.ll_login_type);
         type(a, R.id.set_login_phone, MOBILE);
         type(a, R.id.set_login_pwd, "abc12345");
-        ((CheckBox) a.findViewById(R.id.cb_login_agree)).setChecked(true);
-        a.findViewById(R.id.btn_login_todo).performClick();
+        tap(a, R.id.cb_login_agree);
+        tap(a, R.id.btn_login_todo);
         await(a::isFinishing);
 
         assertTrue(UserSession.getInstance().isLoggedIn());
@@ -92,15 +93,26 @@ public class LoginActivityTest extends AccountScreens {
     public void pickedCountryCodeComesBackToTheLoginScreen() throws Exception {
         server.add("countryCodes", "{\"chineseName\":\"中国香港\",\"englishName\":\"Hong Kong\",\"code\":\"HK\",\"countryCode\":\"852\"}");
         LoginActivity a = openLogin();
-        a.findViewById(R.id.ll_login_phone_code).performClick();
+        tap(a, R.id.ll_login_phone_code);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         MobileCountryCodeActivity list = open(MobileCountryCodeActivity.class, pick);
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv_list);
         await(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Screens.decor(list);
+        Screens.tap(rv.getChildAt(0).findViewById(R.id.ll_item));
 
         assertTrue(list.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("+852", ((TextView) a.findViewById(R.id.tv_login_phone_code)).getText().toString());
+    }
+
+    @Test
+    public void weChatLoginAsksForTheTermsThenHandsOverToWeChat() throws Exception {
+        LoginActivity a = openLogin();
+        tap(a, R.id.iv_login_wechat);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos));
+        // the auth request goes to the WeChat app, which this device doesn't have
+        await(() -> ToastUtils.iconToastText != null && "无法使用该功能，请安装微信后重试".contentEquals(ToastUtils.iconToastText.getText()));
+        assertTrue(((CheckBox) a.findViewById(R.id.cb_login_agree)).isChecked());
     }
 }

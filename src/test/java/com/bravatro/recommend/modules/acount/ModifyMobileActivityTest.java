@@ -21,13 +21,13 @@ public class ModifyMobileActivityTest extends AccountScreens {
         signIn();
         AccountManagerActivity a = open(AccountManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountManagerActivity.class));
-        a.findViewById(R.id.ll_mobile).performClick();
+        tap(a, R.id.ll_mobile);
         ModifyMobileActivity m = open(ModifyMobileActivity.class, shadowOf(a).getNextStartedActivity());
         type(m, R.id.set_modify_phone, "139 0000 0002");
-        m.findViewById(R.id.btn_modify_getcode).performClick();
+        tap(m, R.id.btn_modify_getcode);
         await(() -> m.verifiedMobile != null);
         type(m, R.id.set_modify_code, server.lastSmsCode("13900000002"));
-        m.findViewById(R.id.btn_modify_todo).performClick();
+        tap(m, R.id.btn_modify_todo);
         await(m::isFinishing);
 
         assertEquals("13900000002", call("koc-jupiter/koc/user/V2/detail", null)

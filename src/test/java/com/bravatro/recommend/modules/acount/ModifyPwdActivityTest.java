@@ -21,13 +21,13 @@ public class ModifyPwdActivityTest extends AccountScreens {
         signIn();
         AccountManagerActivity a = open(AccountManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountManagerActivity.class));
-        a.findViewById(R.id.ll_setpwd).performClick();
+        tap(a, R.id.ll_setpwd);
         ModifyPwdActivity m = open(ModifyPwdActivity.class, shadowOf(a).getNextStartedActivity());
-        m.findViewById(R.id.btn_modify_getcode).performClick();
+        tap(m, R.id.btn_modify_getcode);
         await(() -> server.lastSmsCode(MOBILE) != null);
         type(m, R.id.set_pwd, "abc12345");
         type(m, R.id.set_modify_code, server.lastSmsCode(MOBILE));
-        m.findViewById(R.id.btn_modify_todo).performClick();
+        tap(m, R.id.btn_modify_todo);
         await(m::isFinishing);
 
         assertTrue(call("koc-jupiter/koc/user/V2/detail", null).getAsJsonObject("result").get("hasPw").getAsBoolean());

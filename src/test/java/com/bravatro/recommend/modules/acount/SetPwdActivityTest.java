@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.modules.acount.bind.SetPwdActivity;
@@ -26,8 +25,8 @@ public class SetPwdActivityTest extends AccountScreens {
         PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "has_guide_setpwd", false);
         LoginActivity login = openLogin();
         type(login, R.id.set_login_code, sendCode(login));
-        ((CheckBox) login.findViewById(R.id.cb_login_agree)).setChecked(true);
-        login.findViewById(R.id.btn_login_todo).performClick();
+        tap(login, R.id.cb_login_agree);
+        tap(login, R.id.btn_login_todo);
         await(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -35,7 +34,7 @@ public class SetPwdActivityTest extends AccountScreens {
         SetPwdActivity set = open(SetPwdActivity.class, next);
         type(set, R.id.set_pwd01, "abc12345");
         type(set, R.id.set_pwd02, "abc12345");
-        set.findViewById(R.id.btn_todo).performClick();
+        tap(set, R.id.btn_todo);
         await(set::isFinishing);
         assertTrue(call("koc-jupiter/koc/user/V2/detail", null).getAsJsonObject("result").get("hasPw").getAsBoolean());
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.recommend.R;
+import com.bravatro.recommend.Screens;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.homePage.activity.NoticeListActivity;
 import com.bravatro.recommend.modules.homePage.fragment.HomeFragment;
@@ -98,20 +99,39 @@ public class HomePageTest {
     }
 
     @Test
-    public void homeFeedShowsTasksAndTheWorkTypeFilterNarrowsIt() {
+    public void homeWithBannersShowsTasksAndTheWorkTypeFilterNarrowsIt() {
         long now = System.currentTimeMillis();
+        server.add("banners", "{\"type\":\"4\",\"bannerName\":\"春日活动\",\"bannerPic\":\"" + server.baseUrl() + "/b1.png\"}");
+        server.add("banners", "{\"type\":\"4\",\"bannerName\":\"新人礼包\",\"bannerPic\":\"" + server.baseUrl() + "/b2.png\"}");
         server.add("tasks", "{\"title\":\"春季口红图文种草\",\"workType\":1,\"taskType\":1,\"publishTime\":" + now + "}");
         server.add("tasks", "{\"title\":\"夏日防晒视频测评\",\"workType\":2,\"taskType\":1,\"publishTime\":" + now + "}");
         MainActivity main = openHome();
+        HomeFragment home = (HomeFragment) main.homeFragment;
+        await(() -> home.banner.getAdapter() != null && home.banner.getRealCount() == 2);
         await(() -> withText(feed(main), "春季口红图文种草"));
         assertNotNull(withText(feed(main), "夏日防晒视频测评"));
 
-        HomeFragment home = (HomeFragment) main.homeFragment;
-        home.workTypeHeaderLayout.performClick();
+        ((RecyclerView) main.findViewById(R.id.xrv_home_list)).scrollToPosition(0);
+        decor(main);
+        Screens.tap(home.workTypeHeaderLayout);
         View popup = await(() -> home.workTypePopup).popupWindow.getContentView();
-        withText(popup, "视频").performClick();
+        Screens.tap(withText(popup, "视频"));
         await(() -> withText(feed(main), "春季口红图文种草") == null);
         assertNotNull(withText(feed(main), "夏日防晒视频测评"));
+    }
+
+    @Test
+    public void aTaskInTheFeedOpensItsDetailPage() {
+        ((com.bravatro.recommend.base.app.KocApplication) RuntimeEnvironment.getApplication()).initSdks();
+        server.add("tasks", "{\"title\":\"春季口红图文种草\",\"taskType\":1,\"publishTime\":" + System.currentTimeMillis() + "}");
+        MainActivity main = openHome();
+        Screens.tap(await(() -> withText(feed(main), "春季口红图文种草")));
+        // the detail is a mini-program page; its launch reaches the runtime (which stops at its key check)
+        boolean opened = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Recommend")) {
+            opened |= item.msg.startsWith("FinClip 开启小程序") && item.msg.contains("subPackage/tasks/taskDetail/index");
+        }
+        org.junit.Assert.assertTrue(opened);
     }
 
     @Test
@@ -122,8 +142,7 @@ public class HomePageTest {
         MainActivity main = openHome();
         View row = await(() -> withText(feed(main), "夏季美妆合集"));
         assertNull("a child task is not in the feed", withText(feed(main), "防晒喷雾试用"));
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        Screens.tap(row);
         Intent open = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(NoticeListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("C100", open.getStringExtra("collectionTaskCode"));

@@ -60,15 +60,23 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void noticeSearchReturnsTheMatchingTasks() {
-        backend.server.add("tasks", "{\"title\":\"春季口红图文种草\",\"taskType\":1,\"publishTime\":1760000000000}");
-        backend.server.add("tasks", "{\"title\":\"夏日防晒视频测评\",\"taskType\":1,\"publishTime\":1760000000000}");
+    public void noticeSearchReturnsTheMatchingTasksAndItsFilterNarrowsThem() {
+        backend.server.add("tasks", "{\"title\":\"春季口红图文种草\",\"workType\":1,\"taskType\":1,\"publishTime\":1760000000000}");
+        backend.server.add("tasks", "{\"title\":\"春季口红视频测评\",\"workType\":2,\"taskType\":1,\"publishTime\":1760000000000}");
+        backend.server.add("tasks", "{\"title\":\"夏日防晒视频测评\",\"workType\":2,\"taskType\":1,\"publishTime\":1760000000000}");
         // HomeFragment's search word opens the screen with it
         NoticeSearchActivity search = Screens.open(backend.server, NoticeSearchActivity.class,
                 new Intent(caller(), NoticeSearchActivity.class).putExtra("searchStr", "口红"));
-        search.findViewById(R.id.tv_search).performClick();
+        Screens.tap(search.findViewById(R.id.tv_search));
         shown(search, "春季口红图文种草");
+        shown(search, "春季口红视频测评");
         assertNull(findText(Screens.decor(search), "夏日防晒视频测评"));
+
+        Screens.tap(search.findViewById(R.id.ll_worktype));
+        android.view.View popup = search.workTypePopup.popupWindow.getContentView();
+        Screens.tap(Screens.await(() -> findText(popup, "视频")));
+        Screens.waitFor(() -> findText(Screens.decor(search), "春季口红图文种草") == null);
+        shown(search, "春季口红视频测评");
     }
 
     @Test
@@ -120,11 +128,39 @@ public class HomeScreensTest {
         }
         // HomeFragment's scan entry
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, new Intent(caller(), ScanActivity.class)).setup().get();
-        Screens.pick(() -> scan.findViewById(R.id.ll_selectpic).performClick(), qr);
+        Screens.decor(scan);
+        Screens.pick(() -> Screens.tap(scan.findViewById(R.id.ll_selectpic)), qr);
         Intent routed = shadowOf(scan).getNextStartedActivity();
         while (routed != null && !NoticeListActivity.class.getName().equals(routed.getComponent().getClassName())) {
             routed = shadowOf(scan).getNextStartedActivity();
         }
         assertEquals("C100", routed.getStringExtra("collectionTaskCode"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theImageViewerSavesTheImageAndSharesItToWeChat() throws Exception {
+        File png = files.newFile("shown.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity from = caller();
+        ActivityRouter.openImageViewer(from, 0, new ArrayList<>(Arrays.asList(png.getPath())));
+        ShowImgActivity viewer = Screens.next(from, ShowImgActivity.class);
+        // the storage permissions the screen asks for
+        for (String p : viewer.permissions) shadowOf(viewer.getApplication()).grantPermissions(p);
+        File pictures = viewer.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+
+        Screens.decor(viewer);
+        Screens.tap(viewer.findViewById(R.id.ll_op));
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
+        Screens.waitFor(() -> pictures.list() != null && pictures.list().length == 1);
+
+        Thread.sleep(600); // the button takes one tap per half second
+        Screens.tap(viewer.findViewById(R.id.ll_op));
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
+        // sharing goes to the WeChat app, which this device doesn't have
+        Screens.waitFor(() -> com.bravatro.recommend.util.ToastUtils.iconToastText != null
+                && "无法使用该功能，请安装微信后重试".contentEquals(com.bravatro.recommend.util.ToastUtils.iconToastText.getText()));
     }
 }
