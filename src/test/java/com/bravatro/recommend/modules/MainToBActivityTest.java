@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules;
 import static com.bravatro.recommend.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.Screens;
+import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.UserSession;
+import com.bravatro.recommend.modules.minePage.fragment.MineToBFragment;
+import com.bravatro.recommend.views.dialog.SwitchDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServerRule;
 
@@ -54,6 +59,32 @@ public class MainToBActivityTest {
 
         main.findViewById(R.id.rl_home).performClick();
         assertShows(main, pager, 0, main.homeFragment, R.id.view_home);
+    }
+
+    @Test
+    public void theSwitchDialogOpensTheTenantPicker() throws Exception {
+        ((KocApplication) RuntimeEnvironment.getApplication()).initSdks();
+        backend.server.add("tenants", "{\"tenantAppId\":6,\"tenantName\":\"春日品牌\"}");
+        backend.server.add("tenants", "{\"tenantAppId\":6,\"tenantName\":\"夏日品牌\"}");
+        Screens.logIn(backend.server, "13800000023");
+        UserSession.getInstance().setTob(true);
+        MainToBActivity main = Robolectric.buildActivity(MainToBActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainToBActivity.class)).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> main.mineFragment != null && main.mineFragment.getView() != null);
+        // the mine tab's switch row (the mine tab's own layout) asks for the tenants; with two the dialog offers the choice
+        main.mineFragment.getView().findViewById(R.id.ll_mine_userswitch).performClick();
+        SwitchDialog dialog = Screens.await(() -> ((MineToBFragment) main.mineFragment).switchDialog);
+        Screens.tap(dialog.dialog.findViewById(R.id.tv01));
+        assertTrue(launched("subPackage/common/tenantSelect/index"));
+    }
+
+    /** Whether a mini-program page was launched (the runtime then stops at its key check). */
+    public static boolean launched(String path) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Recommend")) {
+            if (item.msg.startsWith("FinClip 开启小程序") && item.msg.contains(path)) return true;
+        }
+        return false;
     }
 
     /** The page is the tab's fragment, and only that tab's marker shows. */

@@ -108,6 +108,8 @@ public class LoginActivityTest extends AccountScreens {
 
     @Test
     public void weChatLoginAsksForTheTermsThenHandsOverToWeChat() throws Exception {
+        // the WeChat API the app sets up once the privacy prompt of its first start is accepted
+        ((com.bravatro.recommend.base.app.KocApplication) org.robolectric.RuntimeEnvironment.getApplication()).initSdks();
         LoginActivity a = openLogin();
         tap(a, R.id.iv_login_wechat);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos));

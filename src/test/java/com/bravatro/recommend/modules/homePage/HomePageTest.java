@@ -127,11 +127,7 @@ public class HomePageTest {
         MainActivity main = openHome();
         Screens.tap(await(() -> withText(feed(main), "春季口红图文种草")));
         // the detail is a mini-program page; its launch reaches the runtime (which stops at its key check)
-        boolean opened = false;
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Recommend")) {
-            opened |= item.msg.startsWith("FinClip 开启小程序") && item.msg.contains("subPackage/tasks/taskDetail/index");
-        }
-        org.junit.Assert.assertTrue(opened);
+        org.junit.Assert.assertTrue(com.bravatro.recommend.modules.MainToBActivityTest.launched("subPackage/tasks/taskDetail/index"));
     }
 
     @Test

@@ -144,6 +144,8 @@ public class HomeScreensTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the WeChat API the app sets up once the privacy prompt of its first start is accepted
+        ((com.bravatro.recommend.base.app.KocApplication) org.robolectric.RuntimeEnvironment.getApplication()).initSdks();
         Activity from = caller();
         ActivityRouter.openImageViewer(from, 0, new ArrayList<>(Arrays.asList(png.getPath())));
         ShowImgActivity viewer = Screens.next(from, ShowImgActivity.class);

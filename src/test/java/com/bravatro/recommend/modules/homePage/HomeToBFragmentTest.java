@@ -1,12 +1,16 @@
 package com.bravatro.recommend.modules.homePage;
 
 import static com.bravatro.recommend.Screens.shown;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bravatro.recommend.Screens;
+import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.modules.MainToBActivity;
+import com.bravatro.recommend.modules.MainToBActivityTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,5 +48,18 @@ public class HomeToBFragmentTest {
         shown(main, "秋冬护肤合集");
         shown(main, "招募中 2");
         shown(main, "已结束 1");
+    }
+
+    @Test
+    public void aProjectOpensItsTaskDetail() throws Exception {
+        ((KocApplication) RuntimeEnvironment.getApplication()).initSdks();
+        backend.server.addFor(MOBILE, "projects", "{\"id\":31,\"code\":\"P001\",\"name\":\"春季新品种草\",\"lastTaskStatus\":\"2\",\"lastTaskStatusName\":\"招募中\"}");
+        Screens.logIn(backend.server, MOBILE);
+        UserSession.getInstance().setTob(true);
+        MainToBActivity main = Screens.open(backend.server, MainToBActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainToBActivity.class));
+        View name = shown(main, "春季新品种草");
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        Screens.tap(name);
+        assertTrue(MainToBActivityTest.launched("subPackage/picker/taskDetail/index"));
     }
 }

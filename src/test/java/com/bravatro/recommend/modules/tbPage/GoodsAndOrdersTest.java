@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.tbPage;
 import static com.bravatro.recommend.Screens.findText;
 import static com.bravatro.recommend.Screens.shown;
 import static com.bravatro.recommend.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,11 +69,11 @@ public class GoodsAndOrdersTest {
         shown(goodsScreen, goods("保湿面霜"));
         assertNull(findText(Screens.decor(goodsScreen), goods("坚果礼盒")));
 
-        Screens.clickRow(findText(Screens.decor(goodsScreen), "食品"));
+        tapRow(findText(Screens.decor(goodsScreen), "食品"));
         shown(goodsScreen, goods("坚果礼盒"));
         waitFor(() -> findText(Screens.decor(goodsScreen), goods("保湿面霜")) == null);
 
-        goodsScreen.findViewById(R.id.tv_seach).performClick();
+        Screens.tap(goodsScreen.findViewById(R.id.tv_seach));
         GoodsSearchActivity search = Screens.next(goodsScreen, GoodsSearchActivity.class);
         EditText query = search.findViewById(R.id.et_search);
         query.setText("面霜");
@@ -94,15 +96,40 @@ public class GoodsAndOrdersTest {
         shownIn(page(orders, 0), "保湿面霜合作");
         shownIn(page(orders, 0), "坚果礼盒合作");
 
-        Screens.clickRow(findText(orders.findViewById(R.id.rv_tab_list), "已完成"));
+        tapRow(findText(orders.findViewById(R.id.rv_tab_list), "已完成"));
         shownIn(page(orders, 3), "坚果礼盒合作");
         assertNull(findText(page(orders, 3), "保湿面霜合作"));
 
-        Screens.clickRow(findText(orders.findViewById(R.id.rv_tab_list), "全部"));
+        tapRow(findText(orders.findViewById(R.id.rv_tab_list), "全部"));
         // the stand-in lists the first account selected; choosing the other one filters every page by it
-        Screens.clickRow(Screens.await(() -> findText(Screens.decor(orders).findViewById(R.id.rv_account_list), "逛逛主号")));
+        tapRow(Screens.await(() -> findText(Screens.decor(orders).findViewById(R.id.rv_account_list), "逛逛主号")));
         waitFor(() -> findText(page(orders, 0), "保湿面霜合作") == null);
         shownIn(page(orders, 0), "坚果礼盒合作");
+    }
+
+    @Test
+    public void aPickedTaobaoAccountHeadsTheGoodsAndTheOrderEntryOpensOrders() {
+        backend.server.addFor(MOBILE, "platforms", "{\"id\":11,\"platformType\":5,\"nickname\":\"逛逛小号\"}");
+        backend.server.addFor(MOBILE, "platforms", "{\"id\":12,\"platformType\":5,\"nickname\":\"逛逛主号\"}");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.openGoods(mine);
+        GoodsActivity goodsScreen = Screens.next(mine, GoodsActivity.class);
+        shown(goodsScreen, "逛逛小号");
+
+        Screens.tap(goodsScreen.findViewById(R.id.ll_account));
+        View popup = goodsScreen.accountPopup.popupWindow.getContentView();
+        tapRow(Screens.await(() -> findText(popup, "逛逛主号")));
+        TextView nickname = goodsScreen.findViewById(R.id.tv_nickname);
+        assertEquals("逛逛主号", nickname.getText().toString());
+
+        Screens.tap(goodsScreen.findViewById(R.id.tv_order));
+        Screens.next(goodsScreen, OrderActivity.class);
+    }
+
+    /** A finger's tap on the list row (or tab) that holds the text. */
+    private static void tapRow(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        Screens.tap(v);
     }
 
     /** The order tab's page, laid out in the window. */

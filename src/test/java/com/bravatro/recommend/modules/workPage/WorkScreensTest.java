@@ -4,6 +4,7 @@ import static com.bravatro.recommend.Screens.findText;
 import static com.bravatro.recommend.Screens.shown;
 import static com.bravatro.recommend.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -106,9 +107,9 @@ public class WorkScreensTest {
         shown(upLink, "发布平台保留30天");
 
         clipboard().setPrimaryClip(ClipData.newPlainText("text", "https://v.douyin.example/w71"));
-        upLink.findViewById(R.id.ll_paste).performClick();
+        tap(upLink, R.id.ll_paste);
         shown(upLink, "　　  夏日防晒实测");
-        upLink.findViewById(R.id.ll_haslink_submit).performClick();
+        tap(upLink, R.id.ll_haslink_submit);
 
         WorkOpResultActivity result = Screens.next(upLink, WorkOpResultActivity.class);
         shown(result, "您的作品链接已提交，\n正在审核中请耐心等待");
@@ -123,7 +124,7 @@ public class WorkScreensTest {
         backend.server.addFor(MOBILE, "works", WORK);
         WorkUpLinkActivity upLink = fromMiniProgram("goto/work/uplink", 3, WorkUpLinkActivity.class);
         shown(upLink, "　　  秋冬护肤清单");
-        upLink.findViewById(R.id.ll_nolink_submit).performClick();
+        tap(upLink, R.id.ll_nolink_submit);
 
         WorkOpResultActivity result = Screens.next(upLink, WorkOpResultActivity.class);
         shown(result, "您的作品链接已提交，\n正在审核中请耐心等待");
@@ -138,9 +139,10 @@ public class WorkScreensTest {
         backend.server.addFor(MOBILE, "works", WORK);
         WorkBackHaulActivity backHaul = fromMiniProgram("goto/work/backhaul", 3, WorkBackHaulActivity.class);
         Screens.answered();
+        Screens.decor(backHaul);
         pickInUpImgDialog(backHaul, backHaul.findViewById(R.id.rl_addimg), screenshot("read-count-shot"));
         shown(backHaul, "12345");
-        backHaul.findViewById(R.id.tv_submit).performClick();
+        tap(backHaul, R.id.tv_submit);
 
         waitFor(() -> StubServerAccess.find(backend.server, MOBILE, "works", "71").has("returnInfo"));
         JsonObject returned = StubServerAccess.find(backend.server, MOBILE, "works", "71").getAsJsonObject("returnInfo");
@@ -154,10 +156,11 @@ public class WorkScreensTest {
         WorkBackHaulActivity backHaul = fromMiniProgram("goto/work/backhaul", 3, WorkBackHaulActivity.class);
         Screens.answered();
         // nothing is recognised on this screenshot: the user appeals with the count and other images
+        Screens.decor(backHaul);
         pickInUpImgDialog(backHaul, backHaul.findViewById(R.id.rl_addimg), screenshot("blurred-shot"));
         Screens.await(() -> backHaul.readImg);
         Screens.answered();
-        backHaul.findViewById(R.id.ll_explain).performClick();
+        tap(backHaul, R.id.ll_explain);
 
         WorkBackHaulExplainActivity explain = Screens.next(backHaul, WorkBackHaulExplainActivity.class);
         ((EditText) explain.findViewById(R.id.et_readcount)).setText("9800");
@@ -166,7 +169,7 @@ public class WorkScreensTest {
         Screens.decor(explain);
         pickInUpImgDialog(explain, others.getChildAt(0).findViewById(R.id.rl_addimg), screenshot("backstage-stats"));
         waitFor(() -> others.getAdapter().getItemCount() == 2);
-        explain.findViewById(R.id.tv_submit).performClick();
+        tap(explain, R.id.tv_submit);
 
         WorkOpResultActivity result = Screens.next(explain, WorkOpResultActivity.class);
         shown(result, "请耐心等待申诉结果");
@@ -177,6 +180,25 @@ public class WorkScreensTest {
         String extraPid = complaint.get("extraPid").getAsString();
         JsonObject other = StubServerAccess.last(backend.server, MOBILE, "files");
         assertEquals(extraPid, other.get("pid").getAsString());
+    }
+
+    @Test
+    public void aWorkOrderOpensItsDetailPage() {
+        ((KocApplication) RuntimeEnvironment.getApplication()).initSdks();
+        backend.server.addFor(MOBILE, "works", "{\"id\":71,\"taskTitle\":\"夏日防晒合作\",\"queryType\":\"IN_PROGRESS\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(MainActivity.TAB_WORK);
+        View title = Screens.await(() -> findText(Screens.decor(main).findViewById(R.id.svp_page), "夏日防晒合作"));
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        Screens.tap(title);
+        // the detail is a mini-program page; its launch reaches the runtime (which stops at its key check)
+        assertTrue(com.bravatro.recommend.modules.MainToBActivityTest.launched("subPackage/cooperations/detail/index"));
+    }
+
+    /** A finger's tap on the screen's control, laid out in its window. */
+    private static void tap(Activity screen, int id) {
+        Screens.decor(screen);
+        Screens.tap(screen.findViewById(id));
     }
 
     /** The work tab's first page (all its orders), once the tab has built its pages. */
@@ -214,8 +236,8 @@ public class WorkScreensTest {
     /** Taps the add-image view, then the upload dialog's album entry, and picks the file there. */
     private static void pickInUpImgDialog(Activity screen, View addImage, File file) {
         Screens.pick(() -> {
-            addImage.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics).performClick();
+            Screens.tap(addImage);
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics));
         }, file);
         shadowOf(screen).getNextStartedActivity(); // the gallery, closed by the pick
     }
