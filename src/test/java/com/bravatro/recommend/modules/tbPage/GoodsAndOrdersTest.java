@@ -67,7 +67,9 @@ public class GoodsAndOrdersTest {
         ActivityRouter.openGoods(mine);
         GoodsActivity goodsScreen = Screens.next(mine, GoodsActivity.class);
         shown(goodsScreen, goods("保湿面霜"));
-        assertNull(findText(Screens.decor(goodsScreen), goods("坚果礼盒")));
+        // the first category's goods, once the categories have come (an earlier page may list all goods)
+        waitFor(() -> findText(Screens.decor(goodsScreen), goods("坚果礼盒")) == null);
+        shown(goodsScreen, goods("保湿面霜"));
 
         tapRow(findText(Screens.decor(goodsScreen), "食品"));
         shown(goodsScreen, goods("坚果礼盒"));
