@@ -73,7 +73,8 @@ public class MainToBActivityTest {
         main.findViewById(R.id.rl_mine).performClick();
         waitFor(() -> main.mineFragment != null && main.mineFragment.getView() != null);
         // the mine tab's switch row (the mine tab's own layout) asks for the tenants; with two the dialog offers the choice
-        main.mineFragment.getView().findViewById(R.id.ll_mine_userswitch).performClick();
+        Screens.decor(main);
+        Screens.tap(main.mineFragment.getView().findViewById(R.id.ll_mine_userswitch));
         SwitchDialog dialog = Screens.await(() -> ((MineToBFragment) main.mineFragment).switchDialog);
         Screens.tap(dialog.dialog.findViewById(R.id.tv01));
         assertTrue(launched("subPackage/common/tenantSelect/index"));

@@ -45,7 +45,8 @@ public class SignManagerActivityTest extends AccountScreens {
         rv.getChildAt(0).findViewById(R.id.tv_goto_jy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos).performClick();
         VolumeUpActivity rescind = open(VolumeUpActivity.class, shadowOf(list).getNextStartedActivity());
-        rescind.findViewById(R.id.tv_reason).performClick();
+        Screens.decor(rescind);
+        Screens.tap(rescind.findViewById(R.id.tv_reason));
         View popup = rescind.reasonPopup.popupWindow.getContentView();
         RecyclerView reasons = popup.findViewById(R.id.rvList);
         reasons.measure(0, 0);
@@ -53,7 +54,8 @@ public class SignManagerActivityTest extends AccountScreens {
         reasons.getChildAt(1).findViewById(R.id.llItem).performClick();
         popup.findViewById(R.id.llApply).performClick();
         assertEquals("合作不符合预期。", ((TextView) rescind.findViewById(R.id.tv_reason)).getText().toString());
-        rescind.findViewById(R.id.tv_op).performClick();
+        Screens.decor(rescind);
+        Screens.tap(rescind.findViewById(R.id.tv_op));
         await(rescind::isFinishing);
 
         JsonObject sign = call("koc-jupiter/koc/sign/sign-info", null).getAsJsonObject("result")

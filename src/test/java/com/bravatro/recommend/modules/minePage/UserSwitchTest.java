@@ -47,7 +47,8 @@ public class UserSwitchTest {
         String token = UserSession.getInstance().getUserToken();
         // as MineToBFragment's switch entry opens it
         UserSwitchActivity change = Robolectric.buildActivity(UserSwitchActivity.class, new Intent(home, UserSwitchActivity.class)).setup().get();
-        change.findViewById(R.id.tv_switch).performClick();
+        com.bravatro.recommend.Screens.decor(change);
+        com.bravatro.recommend.Screens.tap(change.findViewById(R.id.tv_switch));
         waitFor(() -> UserSession.getInstance().isTob());
         assertNotEquals(token, UserSession.getInstance().getUserToken());
 
