@@ -20,6 +20,7 @@ import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.minePage.activity.UserInfoActivity;
+import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.util.DateUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -152,6 +154,8 @@ public class MineTabTest {
     public void todoCardListsThePendingCooperationsByTouch() {
         server.addFor(MOBILE, "todos", "{\"todoId\":1,\"title\":\"合作待确认\",\"bizId\":7,\"operateDesc\":\"去确认\"}");
         server.addFor(MOBILE, "todos", "{\"todoId\":2,\"title\":\"作品待回传\",\"bizId\":8,\"operateDesc\":\"去回传\"}");
+        // a first visit: PrefsHelper keeps one SharedPreferences for the process, so another test's todo card left the guide seen
+        PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "app_mine_guide", false);
         MainActivity main = mineTab();
         // the first visit explains the card over the tab, until the user dismisses it
         tap(main, Screens.shown(main, "我知道了"));
