@@ -14,7 +14,7 @@ import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.response.JPushRes;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.acount.login.LoginActivity;
-import com.bravatro.recommend.modules.acount.sign.activity.SignManagerActivity;
+import com.bravatro.recommend.modules.acount.sign.activity.SignGuideActivity;
 import com.bravatro.recommend.modules.splash.SplashActivity;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.google.gson.Gson;
@@ -99,7 +99,8 @@ public class PushOpensScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
         main.newIntent(shadowOf(splash).getNextStartedActivity());
         Intent sign = Screens.await(() -> shadowOf(main.get()).getNextStartedActivity());
-        assertEquals(SignManagerActivity.class.getName(), sign.getComponent().getClassName());
+        // a user without signs: sign-info lists only type "1", which opens the sign guide
+        assertEquals(SignGuideActivity.class.getName(), sign.getComponent().getClassName());
     }
 
     private List<JsonObject> waitForEvents(String eid, int count) throws InterruptedException {
