@@ -156,7 +156,8 @@ public class NewsScreensTest {
 
     @Test
     public void aConversationIsPinnedFromItsSwipeMenu() {
-        String me = "koc" + MOBILE + System.nanoTime();
+        // the IM account that the main screen signs in with at start (the backend's queryKocIMInfo)
+        String me = "koc" + StubServerAccess.userId(backend.server, MOBILE);
         TUILogin.login(RuntimeEnvironment.getApplication(), 0, me, "sig", null);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("档期已填好"), "kf005task", null, 0, false, null, null);
         MainActivity main = newsTab("档期已填好");
