@@ -85,6 +85,8 @@ public class ImSignInTest {
         // signed out of IM elsewhere: the chat's row asks, and 恢复使用 signs in again
         TUILogin.logout(null);
         ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(MainActivity.TAB_NEWS);
+        // the row takes one tap per 500 ms of wall time (RxView throttleFirst): a person's second tap comes later
+        Thread.sleep(500);
         newsRow(main, "合作档期已确认").performClick();
         Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恢复使用").performClick();
         Screens.waitFor(TUILogin::isUserLogined);
