@@ -72,6 +72,8 @@ public class EnterpriseAuthTest {
         Activity auth = Robolectric.buildActivity(EnterpriseAuthActivity.class, new Intent()).setup().get();
         touch(auth, R.id.ll_img_upload);
         pickByTouch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics), "licence");
+        // the gallery it opened; left queued, it would be taken for the bank step while that step's answer is on its way
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", next(auth).getComponent().getClassName());
         waitFor(() -> "示例科技有限公司".contentEquals(((TextView) auth.findViewById(R.id.tv_enterprise_name)).getText()));
         ((EditText) auth.findViewById(R.id.et_personal_id)).setText("330102198001011234");
         // the representative is not the verified user: the mode dialog offers the transfer
