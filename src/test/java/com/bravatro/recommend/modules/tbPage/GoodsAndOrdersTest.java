@@ -67,7 +67,11 @@ public class GoodsAndOrdersTest {
         ActivityRouter.openGoods(mine);
         GoodsActivity goodsScreen = Screens.next(mine, GoodsActivity.class);
         shown(goodsScreen, goods("保湿面霜"));
-        // the first category's goods, once the categories have come (an earlier page may list all goods)
+        // the server's categories replace the bundled strip (全部/美妆/服饰/食品) with the first selected, but its goods
+        // come with the next load (the goods asked for before may list all): the user taps it
+        waitFor(() -> findText(Screens.decor(goodsScreen), "服饰") == null);
+        Screens.answered();
+        tapRow(findText(Screens.decor(goodsScreen), "美妆"));
         waitFor(() -> findText(Screens.decor(goodsScreen), goods("坚果礼盒")) == null);
         shown(goodsScreen, goods("保湿面霜"));
 
