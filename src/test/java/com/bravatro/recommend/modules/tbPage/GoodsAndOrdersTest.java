@@ -58,6 +58,8 @@ public class GoodsAndOrdersTest {
 
     @Test
     public void goodsLoadByCategoryAndSearchFindsGoods() {
+        // the first category lists all goods, as in the app's bundled strip, whose places the server's take
+        backend.server.add("goodsCategories", "{\"name\":\"全部\"}");
         backend.server.add("goodsCategories", "{\"cateId\":1,\"name\":\"美妆\"}");
         backend.server.add("goodsCategories", "{\"cateId\":2,\"name\":\"食品\"}");
         backend.server.add("goods", "{\"outGgId\":\"G1\",\"cateId\":1,\"name\":\"保湿面霜\",\"preferentialPrice\":39.9}");
@@ -67,8 +69,7 @@ public class GoodsAndOrdersTest {
         ActivityRouter.openGoods(mine);
         GoodsActivity goodsScreen = Screens.next(mine, GoodsActivity.class);
         shown(goodsScreen, goods("保湿面霜"));
-        // the server's categories replace the bundled strip (全部/美妆/服饰/食品) with the first selected, but its goods
-        // come with the next load (the goods asked for before may list all): the user taps it
+        // once the server's categories have replaced the bundled strip (全部/美妆/服饰/食品), the user taps 美妆
         waitFor(() -> findText(Screens.decor(goodsScreen), "服饰") == null);
         Screens.answered();
         tapRow(findText(Screens.decor(goodsScreen), "美妆"));
