@@ -102,7 +102,9 @@ public class EnterpriseAuthTest {
         Intent paymentStep = next(bank);
 
         Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, paymentStep).setup().get();
-        ((EditText) payment.findViewById(R.id.et_amount)).setText("0.01");
+        // a wrong amount: the stand-in sends a random one between 0.01 and 0.99
+        String sent = StubServerAccess.record(rule.server, MOBILE, "enterprise").get("amount").getAsString();
+        ((EditText) payment.findViewById(R.id.et_amount)).setText("0.01".equals(sent) ? "0.02" : "0.01");
         for (int attempt = 0; attempt < 3; attempt++) {
             touch(payment, R.id.tv_submint);
             waitFor(MineTabTest::noRequestsRunning);
