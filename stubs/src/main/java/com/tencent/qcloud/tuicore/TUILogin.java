@@ -11,21 +11,16 @@ import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 public class TUILogin {
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
         ServiceInitializer.init(context);
-        V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                if (callback != null) callback.onSuccess();
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                if (callback != null) callback.onError(code, desc);
-            }
-        });
+        V2TIMManager.getInstance().login(userId, userSig, relay(callback));
     }
 
     public static void logout(TUICallback callback) {
-        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+        V2TIMManager.getInstance().logout(relay(callback));
+    }
+
+    /** The IM's answer handed on to TUIKit's callback, where one is given. */
+    private static V2TIMCallback relay(TUICallback callback) {
+        return new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 if (callback != null) callback.onSuccess();
@@ -35,7 +30,7 @@ public class TUILogin {
             public void onError(int code, String desc) {
                 if (callback != null) callback.onError(code, desc);
             }
-        });
+        };
     }
 
     public static boolean isUserLogined() {
