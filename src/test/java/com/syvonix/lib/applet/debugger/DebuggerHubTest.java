@@ -18,37 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebuggerHubTest {
 
     @Test
     public void hubAnswersDevToolsOverTheChannel() throws Exception {
-        // DevTools' end of the debug channel.
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        BlockingQueue<WebSocket> devTools = new LinkedBlockingQueue<>();
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                devTools.add(webSocket);
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                received.add(text);
-            }
-        }));
-        server.start();
-        try {
+        try (DevToolsChannel channel = new DevToolsChannel()) {
+            BlockingQueue<String> received = channel.received;
             // The runtime and its thread, attached the way the debugger engine attaches them.
             V8 v8 = V8.createV8Runtime();
             v8.executeScript("var answer = 6 * 7;");
@@ -64,11 +44,11 @@ public class DebuggerHubTest {
             });
             DebuggerHub.INSTANCE.attachMessenger(messenger, v8Handler);
 
-            RemoteDebugManager.INSTANCE.connect(RuntimeEnvironment.getApplication(), "channel-1", server.url("/channel").toString());
+            RemoteDebugManager.INSTANCE.connect(RuntimeEnvironment.getApplication(), "channel-1", channel.url());
             JSONObject join = new JSONObject(received.poll(10, TimeUnit.SECONDS));
             assertEquals("connectToChannel", join.getJSONObject("data").getString("action"));
             assertEquals("channel-1", join.getJSONObject("data").getString("channelId"));
-            WebSocket socket = devTools.poll(10, TimeUnit.SECONDS);
+            WebSocket socket = channel.devTools.poll(10, TimeUnit.SECONDS);
             assertNotNull(socket);
 
             socket.send("{\"id\":7,\"method\":\"Runtime.evaluate\",\"params\":{\"expression\":\"answer + 1\"}}");
@@ -89,8 +69,6 @@ public class DebuggerHubTest {
             assertEquals(9, breakpoint.getInt("id"));
             assertEquals("1:3:0:app-service.js", breakpoint.getJSONObject("result").getString("breakpointId"));
             thread.quitSafely();
-        } finally {
-            server.shutdown();
         }
     }
 }

@@ -23,6 +23,7 @@ import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ServiceHost;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.db.entity.FinApplet;
+import com.syvonix.lib.applet.debugger.DevToolsChannel;
 import com.syvonix.lib.applet.download.FinAppDownloader;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
 import com.syvonix.lib.applet.ipc.FinAppAIDLService;
@@ -41,14 +42,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import stubserver.StubServerRule;
 
@@ -216,32 +212,18 @@ public class AppletLaunchTest {
 
     @Test
     public void aRemoteDebugLaunchAnswersRuntimeEvaluateOverItsChannel() throws Exception {
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        BlockingQueue<WebSocket> devTools = new LinkedBlockingQueue<>();
-        MockWebServer channel = new MockWebServer();
-        channel.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                devTools.add(webSocket);
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                received.add(text);
-            }
-        }));
-        channel.start();
-        try {
+        try (DevToolsChannel channel = new DevToolsChannel()) {
+            BlockingQueue<String> received = channel.received;
             FinAppInfo info = new FinAppInfo();
             info.setAppId("debugApp");
             info.setAppType("remoteDebug");
             info.getDebugInfo().setChannelId("channel-9");
-            info.getDebugInfo().setUrl(channel.url("/channel").toString());
+            info.getDebugInfo().setUrl(channel.url());
             FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"appletType\":\"remoteDebug\"}",
                     TestApplets.applet("pages/index/index", "var answer = 41;\nServiceJSBridge.publish('custom_event_serviceReady', {});\n")).get();
             TestApplets.waitFor(() -> !received.isEmpty());
             assertEquals("channel-9", new JSONObject(received.poll()).getJSONObject("data").getString("channelId"));
-            WebSocket socket = devTools.poll(10, TimeUnit.SECONDS);
+            WebSocket socket = channel.devTools.poll(10, TimeUnit.SECONDS);
 
             // the service's scripts run once DevTools has enabled the debugger
             socket.send("{\"id\":1,\"method\":\"Debugger.enable\"}");
@@ -253,8 +235,6 @@ public class AppletLaunchTest {
             JSONObject evaluated = new JSONObject(received.poll());
             assertEquals(2, evaluated.getInt("id"));
             assertEquals(42, evaluated.getJSONObject("result").getJSONObject("result").getInt("value"));
-        } finally {
-            channel.shutdown();
         }
     }
 
