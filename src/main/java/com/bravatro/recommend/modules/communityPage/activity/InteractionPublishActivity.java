@@ -951,8 +951,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
 
     }
 
+    // the OSS client reports each file on its own thread: one report at a time, so only the batch's last one finishes it
     @Override
-    public void onUploadSuccess(String fileName, String ossUrl) {
+    public synchronized void onUploadSuccess(String fileName, String ossUrl) {
         for (int i = 0; i < uploadList.size(); i++) {
             // Names are unique within a batch because each one combines the batch index with the
             // time of selection.
@@ -973,7 +974,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
     }
 
     @Override
-    public void onUploadFailure(String fileName, String error) {
+    public synchronized void onUploadFailure(String fileName, String error) {
         for (int i = 0; i < uploadList.size(); i++) {
             if (uploadList.get(i).fileName.equals(fileName)) {
                 uploadList.get(i).upload = false;

@@ -845,8 +845,9 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
     }
 
     // 文件上传成功
+    // the OSS client reports each file on its own thread: one report at a time, so only the batch's last one finishes it
     @Override
-    public void onUploadSuccess(String fileName, String url) {
+    public synchronized void onUploadSuccess(String fileName, String url) {
         // 更新上传状态
         for (int i = 0; i < uploadImgs.size(); i++) {
             if (uploadImgs.get(i).fileName.equals(fileName)) {
@@ -890,7 +891,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
 
     // 文件上传失败
     @Override
-    public void onUploadFailure(String fileName, String message) {
+    public synchronized void onUploadFailure(String fileName, String message) {
         // 更新上传状态
         for (int i = 0; i < uploadImgs.size(); i++) {
             if (uploadImgs.get(i).fileName.equals(fileName)) {

@@ -628,8 +628,9 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         });
     }
 
+    // the OSS client reports each file on its own thread: one report at a time, so only the batch's last one finishes it
     @Override
-    public void onUploadSuccess(String str, String str2) {
+    public synchronized void onUploadSuccess(String str, String str2) {
         for (int i = 0; i < pendingImages.size(); i++) {
             if (pendingImages.get(i).fileName.equals(str)) {
                 pendingImages.get(i).url = str2;
@@ -665,7 +666,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
     }
 
     @Override
-    public void onUploadFailure(String str, String str2) {
+    public synchronized void onUploadFailure(String str, String str2) {
         for (int i = 0; i < pendingImages.size(); i++) {
             if (pendingImages.get(i).fileName.equals(str)) {
                 // Marking a failure as false instead of leaving it null lets allUploaded finish
