@@ -65,6 +65,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Closes the main screen, so that its window (refresh animation running) draws on into no later
+     * test; the work its tabs posted for later (the work tab's banner, 800 ms in) runs first, while
+     * their views stand.
+     */
+    public static void close(org.robolectric.android.controller.ActivityController<?> screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+    }
+
     /** Requests still in flight end here, not in the next test. */
     public static void settle() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();

@@ -65,8 +65,7 @@ public class KocChatTest {
 
     @After
     public void stop() {
-        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        if (mainScreen != null) Screens.close(mainScreen);
         server.stop();
     }
 

@@ -67,8 +67,7 @@ public class CommunityPublishTest {
 
     @After
     public void settle() {
-        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        if (mainScreen != null) Screens.close(mainScreen);
         Screens.settle();
     }
 

@@ -82,8 +82,7 @@ public class CommunityScreensTest {
 
     @After
     public void stopServer() throws Exception {
-        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        if (mainScreen != null) Screens.close(mainScreen);
         // the screens' requests still in flight answer here, not in the next test
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -69,8 +69,7 @@ public class NewsScreensTest {
 
     @After
     public void settle() {
-        // its window (refresh animation running) would draw on into the next test, on a canvas from this one
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        if (mainScreen != null) Screens.close(mainScreen);
         Screens.settle();
     }
 
