@@ -151,6 +151,30 @@ public class MineTabTest {
     }
 
     @Test
+    public void heightAndWeightAreSavedAsPickedByTouch() {
+        MainActivity main = mineTab();
+        tap(main, Screens.shown(main, "暂无昵称"));
+        UserInfoActivity profile = Screens.next(main, UserInfoActivity.class);
+
+        // the wheels open on 172 cm and 50 kg; the user turns them to 180 and 65
+        pickNumber(profile, "身高", 180);
+        waitFor(() -> "180".contentEquals(((TextView) profile.findViewById(R.id.tv_height)).getText()));
+        pickNumber(profile, "体重", 65);
+        waitFor(() -> "65".contentEquals(((TextView) profile.findViewById(R.id.tv_weight)).getText()));
+        // what the screen shows is the user detail the server answers after each save
+        assertEquals(Integer.valueOf(180), UserSession.getInstance().getUserInfo().height);
+        assertEquals(Integer.valueOf(65), UserSession.getInstance().getUserInfo().weight);
+    }
+
+    /** Taps the row, turns the picker's wheel to the number and confirms with OK. */
+    private static void pickNumber(UserInfoActivity profile, String row, int number) {
+        tap(profile, Screens.shown(profile, row));
+        com.github.gzuliyujiang.wheelpicker.NumberPicker picker = (com.github.gzuliyujiang.wheelpicker.NumberPicker) ShadowDialog.getLatestDialog();
+        picker.getWheelView().setValue(picker.getWheelView().getData().indexOf(number));
+        Screens.tap(picker.getOkView());
+    }
+
+    @Test
     public void todoCardListsThePendingCooperationsByTouch() {
         server.addFor(MOBILE, "todos", "{\"todoId\":1,\"title\":\"合作待确认\",\"bizId\":7,\"operateDesc\":\"去确认\"}");
         server.addFor(MOBILE, "todos", "{\"todoId\":2,\"title\":\"作品待回传\",\"bizId\":8,\"operateDesc\":\"去回传\"}");

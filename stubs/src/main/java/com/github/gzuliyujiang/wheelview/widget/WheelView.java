@@ -50,6 +50,11 @@ public class WheelView extends android.widget.NumberPicker {
         return formatter != null ? formatter.formatItem(item) : item.toString();
     }
 
+    /** The item at this position, formatted as the wheel shows it. */
+    public String formatItem(int position) {
+        return formatItem(data.get(position));
+    }
+
     /** -1 when the wheel is empty. */
     public int getCurrentPosition() {
         return data.isEmpty() ? -1 : getValue();
