@@ -127,6 +127,8 @@ public class MainActivity extends BaseActivity {
 
     public Fragment homeFragment, workFragment, learnFragment, newsFragment, mineFragment;
     public DoubleBackExitHelper backHandler;
+    /** 冷启动时的推送：等用户信息到了再跳转 */
+    private Intent pendingPush;
 
     @Override
     public int getLayoutId() {
@@ -167,7 +169,12 @@ public class MainActivity extends BaseActivity {
         loadConversations();
         KocTIMUtils.timLogin(context);
 
-        handleIntent(getIntent());
+        // 推送跳转读用户信息（如 PAGETYPE 7）：已登录时等用户信息到了（refreshUserState(false)）再处理
+        if (UserSession.getInstance().isLoggedIn() && "push".equals(getIntent().getStringExtra("from"))) {
+            pendingPush = getIntent();
+        } else {
+            handleIntent(getIntent());
+        }
     }
 
     private void initViewPager() {
@@ -290,7 +297,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 按登录状态刷新底部导航；reload 时重新获取用户信息
+     * 按登录状态刷新底部导航；reload 时重新获取用户信息，用户信息到了（reload 为 false）时处理冷启动的推送
      */
     public void refreshUserState(boolean reload) {
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -300,6 +307,10 @@ public class MainActivity extends BaseActivity {
         }
         if (reload) {
             loadUserInfo(true);
+        } else if (pendingPush != null) {
+            Intent push = pendingPush;
+            pendingPush = null;
+            handleIntent(push);
         }
     }
 

@@ -15,12 +15,14 @@ import com.bravatro.recommend.base.entities.response.JPushRes;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.acount.login.LoginActivity;
 import com.bravatro.recommend.modules.acount.sign.activity.SignGuideActivity;
+import com.bravatro.recommend.modules.acount.sign.activity.SignManagerActivity;
 import com.bravatro.recommend.modules.splash.SplashActivity;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ import stubserver.StubServerRule;
 public class PushOpensScreenTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
+
+    /** The session outlives a test in this JVM: each test starts logged out, with no user info. */
+    @Before
+    public void loggedOut() {
+        UserSession.getInstance().logout();
+    }
 
     @Test
     public void pushExtrasOpenTheirScreenAndTrackTheClick() throws Exception {
@@ -88,7 +96,32 @@ public class PushOpensScreenTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.waitFor(() -> UserSession.getInstance().getUserInfo() != null);
 
-        // the push SDK hands the app's receiver the notification the user opened
+        main.newIntent(typeSevenThroughSplash(app));
+        Intent sign = Screens.await(() -> shadowOf(main.get()).getNextStartedActivity());
+        // a user without signs: sign-info lists only type "1", which opens the sign guide
+        assertEquals(SignGuideActivity.class.getName(), sign.getComponent().getClassName());
+        Screens.close(main);
+    }
+
+    @Test
+    public void typeSevenOnAColdStartOpensTheSignScreenOnceTheUserInfoIsIn() throws Exception {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean2(app, "agree_with_privacy", true);
+        stub.server.addFor("13800000033", "signs", "{\"signType\":\"3\"}");
+        String[][] cases = {{"13800000032", SignGuideActivity.class.getName()}, {"13800000033", SignManagerActivity.class.getName()}};
+        for (String[] user : cases) {
+            // tokens saved by an earlier sign-in; the app isn't running, so no user info is held
+            UserSession.getInstance().logout();
+            Screens.logIn(stub.server, user[0]);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, typeSevenThroughSplash(app)).setup();
+            Intent sign = Screens.await(() -> shadowOf(main.get()).getNextStartedActivity());
+            assertEquals(user[0], user[1], sign.getComponent().getClassName());
+            Screens.close(main);
+        }
+    }
+
+    /** The push SDK hands the app's receiver an opened type-7 notification; the splash it opens starts the main screen. */
+    private static Intent typeSevenThroughSplash(KocApplication app) {
         NotificationMessage opened = new NotificationMessage();
         opened.notificationExtras = "{\"PAGETYPE\":\"7\",\"URL\":\"\"}";
         app.sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName())
@@ -97,10 +130,9 @@ public class PushOpensScreenTest {
         Intent toSplash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
-        main.newIntent(shadowOf(splash).getNextStartedActivity());
-        Intent sign = Screens.await(() -> shadowOf(main.get()).getNextStartedActivity());
-        // a user without signs: sign-info lists only type "1", which opens the sign guide
-        assertEquals(SignGuideActivity.class.getName(), sign.getComponent().getClassName());
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        return toMain;
     }
 
     private List<JsonObject> waitForEvents(String eid, int count) throws InterruptedException {
