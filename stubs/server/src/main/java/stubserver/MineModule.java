@@ -200,7 +200,7 @@ final class MineModule {
                 e.addProperty("failMsg", "打款金额验证失败次数过多");
                 throw new StubServer.Fail("VERIFY_RANDOM_AMOUNT_LIMIT", "验证失败次数过多");
             }
-            return false;
+            throw new StubServer.Fail("VERIFY_RANDOM_AMOUNT_ERROR", "打款金额不正确，还可输入" + (3 - wrong) + "次");
         });
         s.post(ac + "v1/legal_sign", c -> {
             c.need("legalRepCertName");

@@ -5,6 +5,8 @@ import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
 import static com.bravatro.recommend.modules.minePage.RealNameTest.pickByTouch;
 import static com.bravatro.recommend.modules.minePage.RealNameTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +26,7 @@ import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthResultActi
 import com.bravatro.recommend.modules.minePage.activity.EnterpriseAuthSignActivity;
 import com.bravatro.recommend.modules.minePage.activity.EnterpriseInfoActivity;
 import com.bravatro.recommend.modules.minePage.activity.SettingActivity;
+import com.bravatro.recommend.util.ToastUtils;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
@@ -35,14 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
 
 /**
  * Company authentication by touch, by a transfer to the company's account: the licence is
- * recognised, the mode chosen, the account bound, and wrong amounts until the limit end on the
- * result screen.
+ * recognised, the mode chosen, the account bound, a wrong amount refused with the server's message
+ * and the right one verified; the third wrong amount ends on the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAuthTest {
@@ -51,6 +55,7 @@ public class EnterpriseAuthTest {
 
     @Before
     public void verifiedUser() throws Exception {
+        KocApplication.enterpriseAuth = null; // an earlier test's company info; a new start holds none
         MineTabTest.logIn(rule.server);
         StubServerAccess.realName(rule.server, MOBILE, "林小", "330102199001011234");
         rule.server.add("ocr", "{\"content\":\"licence\",\"companyName\":\"示例科技有限公司\",\"socialCreditCode\":\"91330102MA2H000000\","
@@ -67,7 +72,7 @@ public class EnterpriseAuthTest {
     }
 
     @Test
-    public void transferAuthEndsOnTheResultScreen() throws Exception {
+    public void transferAuthGoesOnToTheSignStep() throws Exception {
         // ActivityRouter.openEnterpriseAuth
         Activity auth = Robolectric.buildActivity(EnterpriseAuthActivity.class, new Intent()).setup().get();
         touch(auth, R.id.ll_img_upload);
@@ -104,16 +109,21 @@ public class EnterpriseAuthTest {
         Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, paymentStep).setup().get();
         // a wrong amount: the stand-in sends a random one between 0.01 and 0.99
         String sent = StubServerAccess.record(rule.server, MOBILE, "enterprise").get("amount").getAsString();
-        ((EditText) payment.findViewById(R.id.et_amount)).setText("0.01".equals(sent) ? "0.02" : "0.01");
-        for (int attempt = 0; attempt < 3; attempt++) {
-            touch(payment, R.id.tv_submint);
-            waitFor(MineTabTest::noRequestsRunning);
-            Thread.sleep(600); // one tap per half second
-        }
-        Intent result = next(payment);
-        assertEquals(EnterpriseAuthResultActivity.class.getName(), result.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(EnterpriseAuthResultActivity.class, result).setup().get();
-        assertEquals("认证失败", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        EditText amount = payment.findViewById(R.id.et_amount);
+        amount.setText("0.01".equals(sent) ? "0.02" : "0.01");
+        touch(payment, R.id.tv_submint);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals("验证中...", ((TextView) loading.findViewById(R.id.tv_loading_msg)).getText().toString());
+        waitFor(() -> ToastUtils.iconToast != null && ShadowToast.getLatestToast() == ToastUtils.iconToast
+                && "打款金额不正确，还可输入2次".contentEquals(ToastUtils.iconToastText.getText()));
+        assertFalse(loading.isShowing());
+        assertNull(shadowOf(payment).getNextStartedActivity());
+        Thread.sleep(600); // one tap per half second
+        amount.setText(sent); // as the company's statement shows it
+        touch(payment, R.id.tv_submint);
+        Intent sign = next(payment);
+        assertEquals(EnterpriseAuthSignActivity.class.getName(), sign.getComponent().getClassName());
+        signContractAndOpenInfo(rule.server, MOBILE, "示例科技有限公司");
     }
 
     @Test
@@ -137,20 +147,25 @@ public class EnterpriseAuthTest {
     }
 
     @Test
-    public void rightPaymentAmountAuthenticatesTheCompany() throws Exception {
+    public void thirdWrongAmountEndsOnTheResultScreen() throws Exception {
         // the company was submitted for a transfer (EnterpriseAuthActivity, tested above)
         MineTabTest.send(com.lzy.okgo.OkGo.<com.bravatro.recommend.base.entities.response.HttpResultRes>post(
                 com.bravatro.recommend.base.app.ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
                 .headers(com.bravatro.recommend.base.app.ApiHelper.buildHeaders()).upJson("{\"companyName\":\"示例科技有限公司\","
                 + "\"socialCreditCode\":\"91330102MA2H000000\",\"authenticationType\":3}"), com.bravatro.recommend.base.entities.response.HttpResultRes.class);
-        String amount = StubServerAccess.record(rule.server, MOBILE, "enterprise").get("amount").getAsString(); // as the company's statement shows it
+        String sent = StubServerAccess.record(rule.server, MOBILE, "enterprise").get("amount").getAsString();
         Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, new Intent().putExtra("forType", 0)).setup().get();
         waitFor(MineTabTest::noRequestsRunning);
-        ((EditText) payment.findViewById(R.id.et_amount)).setText(amount);
-        payment.findViewById(R.id.tv_submint).performClick();
-        Intent sign = next(payment);
-        assertEquals(EnterpriseAuthSignActivity.class.getName(), sign.getComponent().getClassName());
-        signContractAndOpenInfo(rule.server, MOBILE, "示例科技有限公司");
+        ((EditText) payment.findViewById(R.id.et_amount)).setText("0.01".equals(sent) ? "0.02" : "0.01");
+        for (int attempt = 0; attempt < 3; attempt++) {
+            touch(payment, R.id.tv_submint);
+            waitFor(MineTabTest::noRequestsRunning);
+            Thread.sleep(600); // one tap per half second
+        }
+        Intent result = next(payment);
+        assertEquals(EnterpriseAuthResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(EnterpriseAuthResultActivity.class, result).setup().get();
+        assertEquals("认证失败", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /**
