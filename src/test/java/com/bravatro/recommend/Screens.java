@@ -58,28 +58,35 @@ public final class Screens {
         return t;
     }
 
-    /** Waits until every request sent so far has been answered and its answer handled. */
+    /** Waits until every request sent so far, and each that handling their answers sent, has been answered and handled. */
     public static void answered() {
+        waitFor(Screens::quiet);
+    }
+
+    /** No request running or queued at OkHttp, and no answer waiting on the main looper to be handled. */
+    private static boolean quiet() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> d.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        return d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /**
-     * Closes the main screen, so that its window (refresh animation running) draws on into no later
-     * test; the work its tabs posted for later (the work tab's banner, 800 ms in) runs first, while
-     * their views stand.
+     * Closes a screen, so that its window (refresh animation running) draws on into no later test.
+     * First the work its tabs posted for later (the work tab's banner, 800 ms in) runs, and every
+     * request the screen sent is answered and handled, while its views stand.
      */
     public static void close(org.robolectric.android.controller.ActivityController<?> screen) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> {
+            if (!quiet()) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return quiet();
+        });
         screen.pause().stop().destroy();
     }
 
-    /** Requests still in flight end here, not in the next test. */
+    /** Requests still in flight end here, not in the next test; closed screens have none left (see close). */
     public static void settle() {
-        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        d.cancelAll();
-        waitFor(() -> d.runningCallsCount() == 0);
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        answered();
     }
 
     /** The activity's window laid out tall enough for every list row to be bound. */

@@ -148,7 +148,7 @@ public class CommunityPublishTest {
         Screens.clickRow(Screens.findText(grid, "美妆"));
         Screens.clickRow(Screens.findText(Screens.decor(tags), "美食")); // the odd last tag sits below the grid
         tags.findViewById(R.id.goto_next).performClick();
-        c.pause().stop().destroy();
+        Screens.close(c);
 
         // the tag screen's list query leaves an empty record: wait for the chosen ids
         waitFor(() -> {

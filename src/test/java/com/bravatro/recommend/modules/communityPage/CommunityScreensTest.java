@@ -84,8 +84,7 @@ public class CommunityScreensTest {
     public void stopServer() throws Exception {
         if (mainScreen != null) Screens.close(mainScreen);
         // the screens' requests still in flight answer here, not in the next test
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.answered();
         UserSession.getInstance().logout();
         System.clearProperty(StubServer.BASE_URL_PROPERTY);
         server.stop();
