@@ -112,11 +112,10 @@ public class CommunityScreensTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_collect_count)).getText().toString());
         Screens.tap(row.findViewById(R.id.ll_collect));
         waitFor(() -> "3".contentEquals(((TextView) row(main, "新人怎么接第一单？").findViewById(R.id.tv_collect_count)).getText()));
+        Screens.answered(); // the favourite, and the row's detail fetched again after it
         // saved: the feed the server answers now carries the favourite
         JsonElement q = server.records("questions").get(0);
         assertEquals(3, q.getAsJsonObject().get("favoriteCount").getAsInt());
-        Screens.answered();
-        Screens.answered(); // the row's detail, fetched again after the favourite
 
         Screens.tap(row(main, "新人怎么接第一单？").findViewById(R.id.ll_collect));
         waitFor(() -> "2".contentEquals(((TextView) row(main, "新人怎么接第一单？").findViewById(R.id.tv_collect_count)).getText()));
