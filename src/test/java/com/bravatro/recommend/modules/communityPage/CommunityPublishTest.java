@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,6 +173,9 @@ public class CommunityPublishTest {
             View b = Screens.decor(main).findViewById(R.id.iv_big_banner);
             return b != null && b.isShown() ? b : null;
         });
+        // the course picture's host can't be reached here: the banner shows the error image
+        waitFor(() -> ((ImageView) banner).getDrawable() != null
+                && shadowOf(((ImageView) banner).getDrawable()).getCreatedFromResId() == R.mipmap.icon_img_error);
         banner.performClick();
         List<String> log = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Recommend")) log.add(item.msg);
