@@ -84,6 +84,10 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
     }
 
     open fun loadJavaScript(js: String, url: String) {
+        runScript(js, url)
+    }
+
+    private fun runScript(js: String, url: String) {
         try {
             v8.executeScript(js, url, 0)
         } catch (e: Exception) {
@@ -99,8 +103,13 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
         return js
     }
 
+    /**
+     * Called on the runtime's thread as it is set up (J2V8AsyncEngine): the base library runs at
+     * once, ahead of the applet's scripts already queued for the runtime, which call its bridge.
+     */
     override fun preLoadService() {
-        loadJsFile(File(finAppDataSource.frameworkDir, "service.js").path)
+        val file = File(finAppDataSource.frameworkDir, "service.js")
+        if (file.isFile) runScript(file.readText(), file.name)
     }
 
     override fun loadService() {
