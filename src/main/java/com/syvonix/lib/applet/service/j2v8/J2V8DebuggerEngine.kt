@@ -24,7 +24,6 @@ import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.utils.FileUtils
 import com.syvonix.lib.applet.utils.SoLibs
 import org.json.JSONObject
-import java.io.File
 
 /**
  * Debugger variant of the engine. All V8 work runs on a dedicated "v8Thread" looper, and DevTools
@@ -137,8 +136,7 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
             init(v8, userAgent)
             // The base library runs here, before every script that waits for the runtime and the
             // debugger below (they call its bridge).
-            val serviceJs = File(finAppDataSource.frameworkDir, "service.js")
-            if (serviceJs.isFile) super.loadJavaScript(serviceJs.readText(), serviceJs.name)
+            preLoadService()
             // Set only after the base library, so the retry loops never post script to a
             // half-initialized runtime.
             isV8Initialized = true

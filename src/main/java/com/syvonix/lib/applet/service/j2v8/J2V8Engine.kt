@@ -104,8 +104,9 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
     }
 
     /**
-     * Called on the runtime's thread as it is set up (J2V8AsyncEngine): the base library runs at
-     * once, ahead of the applet's scripts already queued for the runtime, which call its bridge.
+     * Called on the runtime's thread as it is set up (J2V8AsyncEngine, J2V8DebuggerEngine): the
+     * base library runs at once, ahead of the applet's scripts queued for the runtime, which call
+     * its bridge.
      */
     override fun preLoadService() {
         val file = File(finAppDataSource.frameworkDir, "service.js")
