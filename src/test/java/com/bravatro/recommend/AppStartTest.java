@@ -2,6 +2,7 @@ package com.bravatro.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,8 @@ import stubserver.StubServerRule;
 
 /**
  * The app's start: the launcher's Intent opens SplashActivity, the privacy prompt is accepted,
- * the banner request goes to the backend stand-in, and MainActivity comes up with its five tabs.
+ * the banner request goes to the backend stand-in, and MainActivity comes up with its five tabs;
+ * the logged-out user stays there once the work tab's tab list is answered.
  * Run alone it is also the README's start command: it prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,15 @@ public class AppStartTest {
                 : ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.svp_page)).getAdapter().getCount());
         List<String> texts = visibleTexts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("首页", "合作", "社区", "消息", "我的")));
+
+        // the work tab asks for its tab list 800 ms in, logged out too: once answered, no other
+        // screen (login) opens and no toast shows, and 合作 shows the bundled tabs
+        Screens.waitFor(() -> stub.server.requests().contains("GET koc-earth/koc/cooperative/V1/list-tab"));
+        Screens.answered();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+        Screens.tap(Screens.findText(Screens.decor(main), "合作"));
+        Screens.shown(main, "待确认");
     }
 
     private static Intent waitForStartedActivity(Activity activity) {

@@ -18,7 +18,7 @@ final class WorkModule {
 
     static void register(StubServer s) {
         Store st = s.store;
-        s.get("koc-earth/koc/cooperative/V1/list-tab", c -> Store.copies(st.catalog("workTabs")));
+        s.route("GET", "koc-earth/koc/cooperative/V1/list-tab", true, c -> Store.copies(st.catalog("workTabs")));
         s.post("koc-earth/koc/cooperative/V1/page", c -> StubServer.page(filter(c.user().list("works"), c), c));
         s.post("koc-earth/koc/cooperative/V1/remove-prompt", c -> {
             work(c, c.need("id")).remove("promptType");
