@@ -329,7 +329,7 @@ public class MPPBConverter {
       return crossroad;
     }
     crossroad.setDirection(roadInter.a);
-    crossroad.setDistance(roadInter.a);
+    crossroad.setDistance(roadInter.b);
     crossroad.setFirstRoadId(roadInter.c);
     crossroad.setFirstRoadName(roadInter.d);
     crossroad.setSecondRoadId(roadInter.e);
