@@ -35,7 +35,7 @@ public class AutoStoragePathStrategy extends BaseAutoCleanStrategy {
         if (!AlipayAdapterCloudConfig.getConf().needCleanStorageDir()) {
             return 0;
         }
-        int deleteSize = 0;
+        long deleteSize = 0;
         try {
             String path = CacheDirUtils.getDiskCachePath();
             SparseArray<String> pathArray = StoragePathUtils.getPaths();
