@@ -43,7 +43,9 @@ public class SecurityManagerImpl implements APMSecurityAuth {
         Bundle bundle = new Bundle();
         bundle.putBoolean("directAuth", true);
         bundle.putString("LoginSource", "APMultiMedia");
-        authService.rpcAuth(bundle);
+        if (authService != null) {
+            authService.rpcAuth(bundle);
+        }
     }
 
     @Override
