@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void handleCrash(Throwable throwable) {
         final StringWriter mStringWriter = new StringWriter();
         final PrintWriter mPrintWriter = new PrintWriter(mStringWriter);
-        Throwable mThrowable = throwable.getCause();
+        Throwable mThrowable = throwable.getCause() != null ? throwable.getCause() : throwable;
 
         if (null != mThrowable) {
             mThrowable.printStackTrace(mPrintWriter);
