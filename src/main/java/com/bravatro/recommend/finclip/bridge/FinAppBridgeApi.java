@@ -157,6 +157,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
   public CustomDialog loadingDialog;
   public ImageUploadPresenter uploader;
   public DefaultDialog defaultDialog;
+  private Activity defaultDialogActivity;
   /**
    * 避免重复调用{@link Activity#onActivityResult(int, int, Intent)}的问题标记
    */
@@ -1108,7 +1109,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         if (value.contains("key") && value.contains("value") && value.contains("{")) {
           try {
             JSONObject jsonObject = new JSONObject(value);
-            if (jsonObject.optString("value") != null) {
+            if (jsonObject.has("value")) {
               JSONObject result = new JSONObject();
               result.put("success", true);
               result.put("result", jsonObject.get("value"));
@@ -1208,7 +1209,8 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       }
     }
     if (allImagesUploaded(uploadImages)) {
-      dismissLoading();
+      // 全部已有结果时按成功流程汇总已上传的文件
+      onUploadSuccess(null, null);
     }
   }
 
@@ -1332,13 +1334,14 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
   }
 
   private void showSettingsDialog(String title, String message) {
-    if (defaultDialog == null && !activity.isFinishing()) {
+    if ((defaultDialog == null || defaultDialogActivity != activity) && !activity.isFinishing()) {
       DefaultDialog dialog = new DefaultDialog(activity);
       dialog.build();
       defaultDialog = dialog;
+      defaultDialogActivity = activity;
     }
-    // 页面已结束且未创建过弹窗时不再显示
-    if (defaultDialog == null) {
+    // 页面已结束且没有属于当前页面的弹窗时不再显示
+    if (defaultDialog == null || defaultDialogActivity != activity) {
       return;
     }
     defaultDialog.setCancelable(true);
@@ -1434,6 +1437,11 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
           uploadImages.add(imgRes);
         } else {
           ToastUtils.showIconToast(null, "文件地址不存在！");
+          if (this.callback != null) {
+            this.callback.onFail();
+          }
+          this.callback = null;
+          return;
         }
         if (uploader == null) {
           uploader = new ImageUploadPresenter(context, this);
