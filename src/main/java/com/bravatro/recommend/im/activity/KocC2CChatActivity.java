@@ -94,8 +94,10 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                     public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
                         List<V2TIMConversation> conversationList = v2TIMConversationResult.getConversationList();
                         // Only the first 100 conversations are searched. If the peer is not among
-                        // them, v2TIMConversation keeps its earlier value and the FAQ request goes
+                        // them, v2TIMConversation is cleared and the FAQ request goes
                         // out without a message seq or time.
+                        v2TIMConversation = null;
+                        faqRefreshReq = new FAQRefreshReq();
                         for (int i = 0; i < conversationList.size(); i++) {
                             if (chatInfo.getId().equals(conversationList.get(i).getUserID())) {
                                 v2TIMConversation = conversationList.get(i);
@@ -182,7 +184,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                             errorTip = chatWorkRes.errorMsg;
                         }
                         if (!TextUtils.isEmpty(errorTip)) {
-                            ToastUtils.showIconToast(R.string.intelligent_personality_success, errorTip);
+                            ToastUtils.showIconToast(null, errorTip);
                         }
                     }
                 }
@@ -245,8 +247,8 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
     }
 
     /**
-     * faqRefreshReq is a shared field. When there is no last message, seq and time keep whatever
-     * the previous call stored.
+     * faqRefreshReq is renewed by initChat before each call, so without a last message seq and
+     * time stay unset.
      */
     public void requestSendFaq() {
         faqRefreshReq.toAccountNo = chatInfo.getId();
