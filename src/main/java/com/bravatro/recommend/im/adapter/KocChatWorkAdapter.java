@@ -180,9 +180,11 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                     holder.tvType.setVisibility(View.GONE);
                 }
 
-                // A null reported flag leaves tvReport as the previous bind set it.
+                // A null reported flag hides tvReport.
                 if(bean.reported!=null){
                     holder.tvReport.setVisibility(bean.reported==1?View.VISIBLE:View.GONE);
+                } else {
+                    holder.tvReport.setVisibility(View.GONE);
                 }
 
                 DateUtil.parseDateTime(DateUtil.nowGmt8DateTime());
@@ -230,6 +232,8 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                 holder.tvTitle.setBackgroundResource(2131230985);
                 holder.tvName.setBackgroundResource(2131230985);
                 holder.llSend.setVisibility(View.GONE);
+                holder.tvOptxt.setOnClickListener(null);
+                holder.llItem.setOnClickListener(null);
             }
         }
 
