@@ -253,7 +253,7 @@ public class KocChatWorskListFragment extends BaseFragment {
                                             llHeadEmptyView.setVisibility(View.GONE);
                                         }
                                     }
-                                } else {
+                                } else if (workPageRes.result != null) {
                                     workList.addAll(workPageRes.result);
                                     workAdapter.notifyDataSetChanged();
                                 }
