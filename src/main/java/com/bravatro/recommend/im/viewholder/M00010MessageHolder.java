@@ -49,6 +49,7 @@ public class M00010MessageHolder extends MessageContentHolder {
     TextView tvArtificialTime;
     public KocChatView chatView;
     public FAQRefreshReq faqRefreshReq = new FAQRefreshReq();
+    private M00010Message boundMessage;
 
     public M00010MessageHolder(View itemView) {
         super(itemView);
@@ -77,6 +78,7 @@ public class M00010MessageHolder extends MessageContentHolder {
         }
         M00010MessageBean m00010MessageBean = (M00010MessageBean) msg;
         M00010Message m00010Message = m00010MessageBean.m00010Message;
+        boundMessage = m00010Message;
         // businessID and index are kept on faqRefreshReq, so a refresh sends the state of the card
         // last shown.
         faqRefreshReq.businessID = m00010Message.businessID;
@@ -137,12 +139,14 @@ public class M00010MessageHolder extends MessageContentHolder {
         com.lzy.okgo.request.PostRequest postReq = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
         postReq.headers(ApiHelper.buildHeaders());
         postReq.upJson(ApiHelper.toJson2(faqRefreshReq));
+        final M00010Message requested = boundMessage;
         postReq.execute(new ApiCallback<FAQRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FAQRes> response) {
                 FAQRes res = response.body();
                 if (res != null && res.result != null && res.result.customerFaqItem != null) {
-                    refreshView(res.result.customerFaqItem);
+                    if (requested != null) requested.data = res.result.customerFaqItem;
+                    if (requested == boundMessage) refreshView(res.result.customerFaqItem);
                 }
             }
         });
