@@ -63,6 +63,7 @@ public class M00020MessageHolder extends MessageContentHolder {
     public FAQRefreshReq faqRefreshReq = new FAQRefreshReq();
     public FAQAskReq faqAskReq = new FAQAskReq();
     public V2TIMConversation v2TIMConversation;
+    private TUIMessageBean boundMsg;
 
     /**
      * The item view's context must be a KocC2CChatActivity whose chatFragment is already set, or
@@ -83,6 +84,7 @@ public class M00020MessageHolder extends MessageContentHolder {
 
     @Override
     public void layoutVariableViews(TUIMessageBean msg, int position) {
+        boundMsg = msg;
         // Stored first so that a later question tap can match it against conversation user IDs. It
         // must not be null, because it is the receiver of equals there.
         faqAskReq.taskAccountNo = msg.getUserId();
@@ -192,6 +194,7 @@ public class M00020MessageHolder extends MessageContentHolder {
      * otherwise nothing changes.
      */
     public void refreshFaq() {
+        final TUIMessageBean requestMsg = boundMsg;
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
@@ -201,7 +204,12 @@ public class M00020MessageHolder extends MessageContentHolder {
                     public void onSuccess(com.lzy.okgo.model.Response<FAQRes> response) {
                         FAQRes faqRes = response.body();
                         if (faqRes != null && faqRes.result != null && faqRes.result.taskFaqItem != null) {
-                            refreshView(faqRes.result.taskFaqItem);
+                            if (requestMsg instanceof M00020MessageBean) {
+                                ((M00020MessageBean) requestMsg).m00020Message.data = faqRes.result.taskFaqItem;
+                            }
+                            if (requestMsg == boundMsg) {
+                                refreshView(faqRes.result.taskFaqItem);
+                            }
                         }
                     }
                 });
