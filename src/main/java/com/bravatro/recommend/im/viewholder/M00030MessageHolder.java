@@ -187,7 +187,7 @@ public class M00030MessageHolder extends MessageContentHolder {
                         setMsgStatus(msg, 1);
 
                         // Searches the first 100 conversations for toAccountNo to attach the last
-                        // message's seq and time. transCustomer runs only from onSuccess.
+                        // message's seq and time. transCustomer runs after the lookup either way.
                         V2TIMManager.getConversationManager().getConversationList(0L, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
                             @Override
                             public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
@@ -209,7 +209,7 @@ public class M00030MessageHolder extends MessageContentHolder {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                transCustomer(msg);
                             }
                         });
 
