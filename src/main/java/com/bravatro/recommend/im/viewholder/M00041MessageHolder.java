@@ -45,9 +45,11 @@ public class M00041MessageHolder extends MessageContentHolder {
     public void layoutVariableViews(TUIMessageBean msg, int position) {
         if (msg instanceof M00041MessageBean) {
             M00041Message m00041Message = ((M00041MessageBean) msg).m00041Message;
-            // An empty or null text leaves the text view unchanged.
+            // An empty or null text clears the text view.
             if (!TextUtils.isEmpty(m00041Message.text)) {
                 msgBodyTv.setText(m00041Message.text);
+            } else {
+                msgBodyTv.setText("");
             }
         }
     }
