@@ -60,24 +60,33 @@ public class M00060MessageHolder extends MessageContentHolder {
                 M00060Message m00060Message = ((M00060MessageBean) msg).m00060Message;
                 if (!TextUtils.isEmpty(m00060Message.text)) {
                     tvTitle.setText(m00060Message.text);
+                } else {
+                    tvTitle.setText("");
                 }
 
                 // Only URLs starting with "http" are loaded, which also admits "https". Any other
-                // value leaves the image untouched.
+                // value clears the image.
                 if (!TextUtils.isEmpty(m00060Message.picUrl) && m00060Message.picUrl.startsWith("http")) {
                     Glide.with(itemView.getContext())
                             .load(m00060Message.picUrl)
                             .into(ivImg);
+                } else {
+                    Glide.with(itemView.getContext()).clear(ivImg);
                 }
                 // Without data there is neither a description nor a tap action, so the card cannot
                 // be opened.
                 if (m00060Message.data != null) {
                     if (!TextUtils.isEmpty(m00060Message.data.doc)) {
                         tvDes.setText(m00060Message.data.doc);
+                    } else {
+                        tvDes.setText("");
                     }
 
                     RxView.clicks(llItem).throttleFirst(500, TimeUnit.MILLISECONDS)
                             .subscribe(v -> ActivityRouter.openWebPage(itemView.getContext(), null, m00060Message.data.url, true));
+                } else {
+                    tvDes.setText("");
+                    llItem.setOnClickListener(null);
                 }
             }
         }
