@@ -216,11 +216,13 @@ public class M00070MessageHolder extends MessageContentHolder {
                     ivPlatform.setBackgroundResource(2131099812);
                 }
 
-                // Holders are reused, so when a field is null its view keeps whatever the previous
-                // message set. This also applies to reported, cooperativeTypeName and costPrice
-                // below.
+                // Holders are reused, so when a field is null its view is cleared instead of
+                // keeping the previous message's value. This also applies to reported,
+                // cooperativeTypeName and costPrice below.
                 if (data.taskTitle != null) {
                     tvName.setText(data.taskTitle);
+                } else {
+                    tvName.setText("");
                 }
 
 
@@ -236,6 +238,8 @@ public class M00070MessageHolder extends MessageContentHolder {
 
                 if (data.reported != null) {
                     tvReport.setVisibility(data.reported == 1 ? View.VISIBLE : View.GONE);
+                } else {
+                    tvReport.setVisibility(View.GONE);
                 }
 
 
@@ -286,6 +290,8 @@ public class M00070MessageHolder extends MessageContentHolder {
                 }
                 if (data.cooperativeTypeName != null) {
                     tvForm.setText(data.cooperativeTypeName);
+                } else {
+                    tvForm.setText("");
                 }
 
                 // setFlags overwrites every paint flag, so anti-aliasing has to be turned back on
@@ -308,6 +314,8 @@ public class M00070MessageHolder extends MessageContentHolder {
                             // formatting; for example 12345 becomes 123.45. Trailing zeros are
                             // then trimmed.
                             tvReward.setText(AppUtils.trimTrailingZeros(AppUtils.formatMoney(String.valueOf(AppUtils.divideDoubles(data.costPrice.doubleValue(), 100.0, 2)))));
+                        } else {
+                            tvReward.setText("");
                         }
                     }
                 } else {
