@@ -39,9 +39,11 @@ public class M00071MessageHolder extends MessageContentHolder {
             M00071MessageBean bean = (M00071MessageBean) msg;
             M00071Message m00071Message = bean.m00071Message;
 
-            // An empty or null text leaves the previous text of a recycled view in place.
+            // An empty or null text clears the previous text of a recycled view.
             if (!TextUtils.isEmpty(m00071Message.text)) {
                 msgBodyTv.setText(m00071Message.text);
+            } else {
+                msgBodyTv.setText("");
             }
         }
     }
