@@ -102,9 +102,11 @@ public class M00080MessageHolder extends MessageContentHolder {
                 } else {
                     ivPlatform.setBackgroundResource(2131099812);
                 }
-                // When taskTitle is null, the view keeps whatever text it already had.
+                // When taskTitle is null, the title text is cleared.
                 if (data.taskTitle != null) {
                     tvName.setText(data.taskTitle);
+                } else {
+                    tvName.setText("");
                 }
                 if (data.workStatusName != null) {
                     tvStatus.setVisibility(View.VISIBLE);
@@ -131,10 +133,10 @@ public class M00080MessageHolder extends MessageContentHolder {
                         s.setSpan(absoluteSizeSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         s.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(2131099899)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (data.taskCategoryLabels.get(i) != null) {
+                            if (tvType.length() > 0) tvType.append(s);
                             if (data.taskCategoryLabels.get(i) != null) {
                                 tvType.append(data.taskCategoryLabels.get(i));
                             }
-                            if (i != data.taskCategoryLabels.size() - 1) tvType.append(s);
                         }
                     }
                     // If every label was null or blank, the text is only whitespace and the row is
@@ -184,10 +186,12 @@ public class M00080MessageHolder extends MessageContentHolder {
                     } else {
                         tvRewardtxt.setText("¥");
                         // costPrice is divided by 100 and kept to 2 decimals, then trailing zeros
-                        // are trimmed. For example, 12050 gives 120.5. A null costPrice leaves the
-                        // previous text in place.
+                        // are trimmed. For example, 12050 gives 120.5. A null costPrice clears the
+                        // price text.
                         if (data.costPrice != null) {
                             tvReward.setText(AppUtils.trimTrailingZeros(AppUtils.formatMoney(String.valueOf(AppUtils.divideDoubles(data.costPrice, 100.00, 2)))));
+                        } else {
+                            tvReward.setText("");
                         }
 
                     }
