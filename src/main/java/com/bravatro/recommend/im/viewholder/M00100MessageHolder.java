@@ -34,9 +34,11 @@ public class M00100MessageHolder extends MessageBaseHolder {
         if (msg instanceof M00100MessageBean) {
             M00100Message m00100Message = ((M00100MessageBean) msg).m00100Message;
             if (m00100Message != null) {
-                // Null or empty text leaves the view's current text unchanged.
+                // Null or empty text clears the view's current text.
                 if (!TextUtils.isEmpty(m00100Message.text)) {
                     tvTips.setText(m00100Message.text);
+                } else {
+                    tvTips.setText("");
                 }
             }
         }
