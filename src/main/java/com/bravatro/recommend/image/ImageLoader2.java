@@ -103,7 +103,7 @@ public class ImageLoader2 {
      */
     public static void loadResourceImage(Context context,Integer res,ImageView into){
         Glide.with(context)
-                .asGif()
+                .asDrawable()
                 .load(res)
                 .into(into);
     }
