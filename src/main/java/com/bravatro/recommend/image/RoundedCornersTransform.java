@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -51,19 +52,32 @@ public class RoundedCornersTransform extends BitmapTransformation {
     RectF rect = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
     canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
-    // The source has been drawn into bd and is recycled here, so it must not be used after this
-    // line.
-    bitmap.recycle();
-
     return bd;
   }
 
   @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-    return roundBitmap(pool, bitmap);
+    Bitmap result = roundBitmap(pool, bitmap);
+    // The cropped copy has been drawn into result and is recycled here; toTransform stays with
+    // Glide.
+    if (bitmap != toTransform) {
+      bitmap.recycle();
+    }
+    return result;
+  }
+
+  @Override public boolean equals(Object o) {
+    return o instanceof RoundedCornersTransform
+        && Float.compare(((RoundedCornersTransform) o).cornerRadius, cornerRadius) == 0;
+  }
+
+  @Override public int hashCode() {
+    return RoundedCornersTransform.class.getName().hashCode() * 31
+        + Float.floatToIntBits(cornerRadius);
   }
 
   @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+    messageDigest.update((RoundedCornersTransform.class.getName() + cornerRadius)
+        .getBytes(Charset.forName("UTF-8")));
   }
 }
