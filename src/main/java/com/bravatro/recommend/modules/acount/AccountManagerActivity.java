@@ -119,6 +119,7 @@ public class AccountManagerActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
+                        refreshUserInfo();
                     }
 
                     @Override
@@ -162,6 +163,7 @@ public class AccountManagerActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
                         ToastUtils.showIconToast(2131689820, "网络错误！");
+                        refreshUserInfo();
                     }
 
                     @Override
