@@ -272,6 +272,12 @@ public class ModifyMobileActivity extends BaseActivity {
             if (resultBean != null) {
                 tvModifyPhoneCode.setText("+" + resultBean.countryCode);
                 modifyRequest.countryCode = resultBean.countryCode;
+
+                btnModifyGetcode.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && !countingDown);
+                btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
+
+                btnModifyTodo.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && modifyRequest.mobileCheckCode.length() == 6);
+                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
             }
         }
     }
