@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 // length alone.
                 if (AppUtils.isValidPassword(setPwd.getText().toString().trim().replace(" ", ""))) {
                     if (setModifyCode.getText().toString().trim().length() == 6) {
-                        setPwdReq.mobileCheckCode = setModifyCode.getText().toString();
+                        setPwdReq.mobileCheckCode = setModifyCode.getText().toString().trim();
                         setPwdReq.password = setPwd.getText().toString().trim().replace(" ", "");
                         submitNewPassword();// 提交密码
                     } else {
