@@ -113,7 +113,7 @@ public class VolumeUpActivity extends BaseActivity {
         tvToolbarTitle.setText("申请解约");
         // The remark box is multi-line, wraps instead of scrolling sideways, and starts its text
         // at the top.
-        etRemark.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etRemark.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etRemark.setGravity(Gravity.TOP);
         etRemark.setSingleLine(false);
         etRemark.setHorizontallyScrolling(false);
