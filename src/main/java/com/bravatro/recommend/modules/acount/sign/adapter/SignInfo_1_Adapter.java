@@ -99,7 +99,6 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
             } else {
                 holder.tvKocCount.setText("0%");
             }
-            holder.tvKocCount.setText("0%");
         }
 
         RxView.clicks(holder.tvGoto01)
