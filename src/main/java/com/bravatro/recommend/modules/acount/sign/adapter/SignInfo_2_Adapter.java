@@ -79,7 +79,7 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
         if(kocSignBaseInfos != null && kocSignBaseInfos.size()>0){
             ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
             // Only the first account's platform type picks the icon. Types not listed here, 6
-            // included, leave the background unchanged.
+            // included, clear the background.
             if(sign.kocSignBaseInfos.get(0).platformType == 0){
                 holder.ivPlatform.setBackgroundResource(2131689533);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 1){
@@ -96,6 +96,8 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
                 holder.ivPlatform.setBackgroundResource(2131689522);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 8){
                 holder.ivPlatform.setBackgroundResource(2131689532);
+            }else{
+                holder.ivPlatform.setBackgroundResource(0);
             }
 
 
