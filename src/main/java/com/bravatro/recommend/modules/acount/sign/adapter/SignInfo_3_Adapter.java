@@ -86,8 +86,8 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
             holder.tvGotoXq.setVisibility(View.GONE);
             // now is compared directly with expireTime, so both must use the same epoch unit.
             long  now = DateUtil.parseDateTime( DateUtil.nowGmt8DateTime());
-            if(now>sign.expireTime){
-                if((now - sign.expireTime) <= -1702967296L){
+            if(now<sign.expireTime){
+                if((sign.expireTime - now) <= 30L*24*60*60*1000){
                     holder.tvStatus.setVisibility(View.VISIBLE);
                     holder.tvStatus.setText("签约即将到期");
                     holder.tvGotoXq.setVisibility(View.VISIBLE);
@@ -101,13 +101,12 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
         }
 
         List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> kocSignBaseInfos = sign.kocSignBaseInfos;
-        // A null or empty account list leaves the avatar, platform icon and tvTime2 as this holder
-        // last had them.
+        // A null or empty account list clears the avatar, platform icon and tvTime2.
         if(kocSignBaseInfos != null && kocSignBaseInfos.size()>0){
 
             ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
             // Only the first account's platform type picks the icon. Types not listed here, 6
-            // included, leave the background unchanged.
+            // included, clear the background.
             if(sign.kocSignBaseInfos.get(0).platformType == 0){
                 holder.ivPlatform.setBackgroundResource(2131689533);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 1){
@@ -124,10 +123,16 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                 holder.ivPlatform.setBackgroundResource(2131689522);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 8){
                 holder.ivPlatform.setBackgroundResource(2131689532);
+            }else{
+                holder.ivPlatform.setBackgroundResource(0);
             }
 
             // tvTime2 carries the same term as tvTime, with a line break after the label.
             holder.tvTime2.setText("签约期限：\n"+DateUtil.formatTime(sign.signTime,"yyyy-MM-dd")+"至"+DateUtil.formatTime(sign.expireTime,"yyyy-MM-dd"));
+        }else{
+            holder.civHead.setImageDrawable(null);
+            holder.ivPlatform.setBackgroundResource(0);
+            holder.tvTime2.setText("");
         }
 
         RxView.clicks(holder.tvSifninfo)
@@ -151,9 +156,8 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // With no accounts, tapping does nothing. contractBaseInfo must be
-                        // non-null here, because contractId is read from it without a check.
-                        if(sign.kocSignBaseInfos != null && sign.kocSignBaseInfos.size()>0){
+                        // With no accounts or no contractBaseInfo, tapping does nothing.
+                        if(sign.kocSignBaseInfos != null && sign.kocSignBaseInfos.size()>0 && sign.contractBaseInfo != null){
                             // 以逗号连接各平台 id
                             StringBuilder builder = new StringBuilder("");
                             for(int j=0;j< sign.kocSignBaseInfos.size();j++){
