@@ -117,10 +117,13 @@ public class SignInfo_4_Adapter extends RecyclerView.Adapter<SignInfo_4_Adapter.
 
         // The avatar, platform icon and second time line are filled only when at least one base
         // info exists, and always from the first entry.
+        holder.civHead.setImageDrawable(null);
+        holder.ivPlatform.setBackgroundResource(0);
+        holder.tvTime2.setText("");
         if (sign.kocSignBaseInfos != null && sign.kocSignBaseInfos.size() > 0) {
             ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl,
                     holder.civHead);
-            // Other platformType values, such as 6, leave the icon background as it was.
+            // Other platformType values, such as 6, leave the icon background empty.
             if (sign.kocSignBaseInfos.get(0).platformType == 0) {
                 holder.ivPlatform.setBackgroundResource(2131689533);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 1) {
