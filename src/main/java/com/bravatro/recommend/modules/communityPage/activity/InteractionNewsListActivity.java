@@ -200,12 +200,19 @@ public class InteractionNewsListActivity extends BaseActivity {
     }
 
     private void loadNewsList() {
+        final int requestedPageNo = request.pageNo;
         com.lzy.okgo.OkGo.<InteractionNewsListRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/interactive/V1/pageQuery"))
                 .headers(ApiHelper.buildHeaders())
                 .upJson(ApiHelper.toJson2(request))
                 .execute(new ApiCallback<InteractionNewsListRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<InteractionNewsListRes> response) {
+                        // A response for a page other than the one now expected is outdated.
+                        if (requestedPageNo != request.pageNo) {
+                            if (xrvList != null)
+                                xrvList.loadMoreComplete();
+                            return;
+                        }
                         // Kept in the field so onLoadMore can read totalCount.
                         InteractionNewsListActivity.this.response = response.body();
                         if (InteractionNewsListActivity.this.response != null) {
@@ -224,7 +231,8 @@ public class InteractionNewsListActivity extends BaseActivity {
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    resultList.addAll(InteractionNewsListActivity.this.response.result);
+                                    if (InteractionNewsListActivity.this.response.result != null)
+                                        resultList.addAll(InteractionNewsListActivity.this.response.result);
                                     adapter.notifyDataSetChanged();
                                 }
                                 // The page number advances only on success, so a page that failed
