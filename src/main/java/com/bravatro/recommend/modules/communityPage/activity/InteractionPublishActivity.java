@@ -150,7 +150,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         etQ.setHorizontallyScrolling(false);//禁止水平滚动文本
         // Only an action that carries the Enter key is consumed, so Enter does not add a line
         // break to the question.
-        etQ.setOnEditorActionListener((v, actionId, event) -> event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+        etQ.setOnEditorActionListener((v, actionId, event) -> event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
         etQSub.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etQSub.setGravity(Gravity.TOP);//向上居上
@@ -544,6 +544,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 if (data != null) {
                     if (data.success) {
                         EventPoster.postCodeWithData(1032, data.result);    //发送发布成功事件
+                        //SP发布页置空
+                        if (!"miniProgram".equalsIgnoreCase(from))
+                            PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), "");
                         if (data.result != null && data.result.needToast != null && data.result.needToast
                                 && data.result.creditNum != null && data.result.creditNum > 0) {
                             CreditStorageBean creditStorage;
@@ -579,8 +582,6 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                     }
                 }
                 dismissLoading();
-                //SP发布页置空
-                PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), "");
             }
         });
     }
