@@ -187,6 +187,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                                 holder.viewPkR.setText(bean.optionVoteInfo.get(j).content);
                             } else {
                                 holder.tvPkRDes.setText("");
+                                holder.viewPkR.setText("");
                             }
 
                             if (bean.optionVoteInfo.get(j).hasVoted != null && bean.optionVoteInfo.get(j).hasVoted) {
@@ -283,6 +284,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                                 holder.viewPkB.setText(bean.optionVoteInfo.get(j).content);
                             } else {
                                 holder.tvPkBDes.setText("");
+                                holder.viewPkB.setText("");
                             }
 
                             // The right side's check mark and background follow its own hasVoted
@@ -541,7 +543,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                     if (bean.hasFavourite != null && bean.hasFavourite != 0) {// 取消收藏
                         req.optType = 0;
                         items.get(position).hasFavourite = 0;
-                        items.get(position).favoriteCount = items.get(position).favoriteCount - 1;
+                        items.get(position).favoriteCount = items.get(position).favoriteCount == null ? 0 : items.get(position).favoriteCount - 1;
                         notifyDataSetChanged();
 
                         listener.onFavoriteClick(position, req);
@@ -551,11 +553,11 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                         holder.ivCollectAnim.setVisibility(View.VISIBLE);
                         holder.ivCollect.setVisibility(View.INVISIBLE);
                         new Handler().postDelayed(() -> {
-                            items.get(position).hasFavourite = 1;
-                            if (items.get(position).favoriteCount == null) {
-                                items.get(position).favoriteCount = 1;
+                            bean.hasFavourite = 1;
+                            if (bean.favoriteCount == null) {
+                                bean.favoriteCount = 1;
                             } else {
-                                items.get(position).favoriteCount = items.get(position).favoriteCount + 1;
+                                bean.favoriteCount = bean.favoriteCount + 1;
                             }
                             notifyDataSetChanged();
 
@@ -626,7 +628,8 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             holder.tvCollectCount.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
             holder.tvAnswerCount.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
         } else {
-            // A null bean or null id only draws placeholder backgrounds.
+            // A null bean or null id clears the exposure tag and draws placeholder backgrounds.
+            holder.llParent.setTag(2131362513, null);
             holder.llQ.setBackgroundResource(2131230985);
             holder.tvPkOver.setBackgroundResource(2131230985);
             holder.llPkQ.setBackgroundResource(2131230985);
