@@ -107,6 +107,9 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
                             }
                         }
                     });
+        } else {
+            Glide.with(context).clear(holder.ivIcon);
+            holder.ivIcon.setOnClickListener(null);
         }
     }
 
