@@ -83,6 +83,10 @@ public class InteractionNewsAdapter extends RecyclerView.Adapter<InteractionNews
                     });
         } else {
             // No message type yet: show placeholder backgrounds
+            holder.llItem.setOnClickListener(null);
+            holder.civHead.setImageDrawable(null);
+            holder.tvNewsType.setText("");
+            holder.tvNewsDes.setText("");
             holder.tvNewsType.setBackgroundResource(2131230985);
             holder.tvNewsDes.setBackgroundResource(2131230985);
             holder.tvTime.setBackgroundResource(2131230985);
