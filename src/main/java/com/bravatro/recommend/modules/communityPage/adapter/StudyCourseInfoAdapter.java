@@ -155,6 +155,7 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
                 courseListItems.clear();
                 courseListItems.addAll(resultBeans.courseList);
                 articleNewsAdapter.notifyDataSetChanged();
+                holder.rlRv.setVisibility(View.VISIBLE);
             } else {
                 holder.rlRv.setVisibility(View.GONE);
             }
