@@ -171,7 +171,7 @@ public class InspirationFragment extends BaseFragment {
     public void onClick() {
         // A click opens the course applet only after login and only once a course with a non-empty
         // code has loaded. Otherwise it does nothing.
-        RxView.clicks(bannerImage).throttleFirst(0L, TimeUnit.MILLISECONDS).subscribe(o ->
+        RxView.clicks(bannerImage).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o ->
                 UserSession.getInstance().runOrLogin(mContext, () -> {
                     if (course != null && !TextUtils.isEmpty(course.code)) {
                         FinClipLauncher.launchApplet(mContext, "subPackage/study/course/index", "code=" + course.code);
