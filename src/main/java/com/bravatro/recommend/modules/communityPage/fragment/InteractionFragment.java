@@ -122,6 +122,7 @@ public class InteractionFragment extends BaseFragment {
      */
     private InteractionReq interactionReq = new InteractionReq();
     private InteractionRes interactionRes;
+    private int pageRequestSeq = 0;
     private List<BannerRes.ResultBean> bannerList = new ArrayList<>();
     private List<InteractionRes.ResultBean> interactionList = new ArrayList<>();
     private InteractionClassImgsAdapter classImgsAdapter;
@@ -254,7 +255,8 @@ public class InteractionFragment extends BaseFragment {
     private void notInterested(final int pos) {
         NotInterestedReq bean = new NotInterestedReq();
         // Reads the id of the row at pos when the request is built.
-        bean.contentId = interactionList.get(pos).id;
+        final InteractionRes.ResultBean item = interactionList.get(pos);
+        bean.contentId = item.id;
         bean.contentType = 1;
 
         PostRequest request = OkGo
@@ -268,9 +270,9 @@ public class InteractionFragment extends BaseFragment {
                         final HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
-                                // pos is the index captured when the request was sent, and it is
-                                // used unchanged when the response arrives.
-                                interactionList.remove(pos);
+                                // The row captured when the request was sent is removed, wherever
+                                // it sits in the list when the response arrives.
+                                interactionList.remove(item);
                                 if (interactionAdapter != null) {
                                     interactionAdapter.notifyDataSetChanged();
                                 }
@@ -453,6 +455,7 @@ public class InteractionFragment extends BaseFragment {
 
     //获取 问答 信息列表 已登录
     public void loadInteractionPage() {
+        final int seq = ++pageRequestSeq;
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V4/page"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
@@ -460,6 +463,7 @@ public class InteractionFragment extends BaseFragment {
                 ApiCallback<InteractionRes>() {
                     @Override
                     public void onSuccess(Response<InteractionRes> response) {
+                        if (seq != pageRequestSeq) return;
                         interactionRes = response.body();
                         if (interactionRes != null) {
                             if (interactionRes.success) {
@@ -533,8 +537,8 @@ public class InteractionFragment extends BaseFragment {
                                 interactionList.clear();
                                 if (interactionRes.result != null && interactionRes.result.size() > 0) {
                                     interactionList.addAll(interactionRes.result);
-                                    interactionAdapter.notifyDataSetChanged();
                                 }
+                                interactionAdapter.notifyDataSetChanged();
                             } else {
                                 if (!TextUtils.isEmpty(interactionRes.errorMessage)) {
                                     ToastUtils.showIconToast(R.drawable.icon_toast_warning, interactionRes.errorMessage);
@@ -655,6 +659,7 @@ public class InteractionFragment extends BaseFragment {
      * @param pos item
      */
     public void refreshItemDetail(final int pos) {
+        final InteractionRes.ResultBean item = interactionList.get(pos);
         GetRequest request = OkGo
                 .get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/detail"));
         ((GetRequest) ((GetRequest) request.headers(ApiHelper.buildHeaders())).params("id",
@@ -669,8 +674,11 @@ public class InteractionFragment extends BaseFragment {
                                 if (res.result != null) {
                                     // Replaces the row with the fresh detail only when a result is
                                     // present. Otherwise the old row stays.
-                                    interactionList.set(pos, res.result);
-                                    interactionAdapter.notifyDataSetChanged();
+                                    int idx = interactionList.indexOf(item);
+                                    if (idx >= 0) {
+                                        interactionList.set(idx, res.result);
+                                        interactionAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(res.errorMessage)) {
@@ -1061,6 +1069,7 @@ public class InteractionFragment extends BaseFragment {
         // Changing alpha leaves the view touchable, so the end listener turns clickability of the
         // user-info and news areas back on and only then clears stickHidden. The animator is built
         // once for the first targetView passed in and reused after that.
+        showAnimator.removeAllListeners();
         showAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -1099,6 +1108,7 @@ public class InteractionFragment extends BaseFragment {
         }
         // After the fade-out, the invisible user-info and news areas are made unclickable so taps
         // at the top do not open them. stickHidden becomes true only at the end of the fade.
+        hideAnimator.removeAllListeners();
         hideAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
