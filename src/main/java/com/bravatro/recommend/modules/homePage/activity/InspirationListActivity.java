@@ -154,6 +154,8 @@ public class InspirationListActivity extends BaseActivity {
                     // redrawn.
                     krvList.setNoMore(true);
                     adapter.notifyDataSetChanged();
+                } else {
+                    krvList.loadMoreComplete();
                 }
             }
         });
@@ -193,7 +195,7 @@ public class InspirationListActivity extends BaseActivity {
                             } else {
                                 contentList.clear();
                             }
-                        } else {
+                        } else if (listRes.result != null) {
                             contentList.addAll(listRes.result);
                         }
                         adapter.notifyDataSetChanged();
