@@ -260,12 +260,12 @@ public class NoticeListActivity extends BaseActivity {
                                     // Wraps the server HTML in a page with a device-width
                                     // viewport, 20px padding, 13px text and images capped at the
                                     // view width.
-                                    webView.loadData("<html><head><meta name=\"viewport\" " +
+                                    webView.loadDataWithBaseURL(null, "<html><head><meta name=\"viewport\" " +
                                             "content=\"width=device-width, initial-scale=1.0, " +
                                             "user-scalable=no\"> <style>html{padding:20px;} body{word-wrap" +
                                             ":break-word;font-size:13px;padding:0px;margin:0px} p{padding:0px;margin:0px;font-size:13px;color:#333333;line-height:1.5;} " +
                                             "img{padding:0px,margin:0px;max-width:100%; width:auto; height:auto;}</style></head><body>" +
-                                            res.result.taskInfo + "</body></html>", "text/html;charset=utf-8", "utf-8");
+                                            res.result.taskInfo + "</body></html>", "text/html", "utf-8", null);
                                 }
                                 tvCount.setVisibility(View.VISIBLE);
                                 // e.g. childNum 5 shows "商单(5)".
