@@ -342,6 +342,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 }
             });
             errorDialog.show();
+        } else {
+            zxView.startSpot();
         }
     }
 }
