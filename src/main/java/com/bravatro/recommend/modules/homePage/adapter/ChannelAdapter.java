@@ -87,15 +87,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ListView
                                 return false;
                             }
                         }).into(holder.ivIcon);
+            } else {
+                Glide.with(context).clear(holder.ivIcon);
+                holder.ivIcon.setImageDrawable(null);
             }
 
             // 名称
             if (!TextUtils.isEmpty(item.name)) {
                 holder.tvName.setText(item.name);
-                // Transparent background for real text. An empty name leaves the text unchanged
+                // Transparent background for real text. An empty name clears the text
                 // and shows the background resource below instead.
                 holder.tvName.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
             } else {
+                holder.tvName.setText("");
                 holder.tvName.setBackgroundResource(2131230985);
             }
 
