@@ -48,7 +48,8 @@ public class HomeBannerAdapter extends BannerAdapter<BannerRes.ResultBean, HomeB
     @Override
     public void onBindView(BannerViewHolder holder, BannerRes.ResultBean data, int position, int size) {
         // There are four load paths: rounded or square, crossed with GIF or static image. Only the
-        // static-image paths add the S0(0.1f) and k() steps.
+        // static-image paths add the thumbnail(0.1f) and centre-crop steps; RoundedCornersTransform
+        // crops by itself, as a centerCrop() after it would replace it.
         if (cornerRadius > 0) {
             if (AppUtils.isGifFile(data.bannerPic)) {
                 Glide.with(context).load(data.bannerPic)
@@ -60,7 +61,7 @@ public class HomeBannerAdapter extends BannerAdapter<BannerRes.ResultBean, HomeB
                         .placeholder(2131689645)
                         .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
                         .thumbnail(0.1f)
-                        .centerCrop().into(holder.imageView);
+                        .into(holder.imageView);
             }
         } else {
             if (AppUtils.isGifFile(data.bannerPic)) {
