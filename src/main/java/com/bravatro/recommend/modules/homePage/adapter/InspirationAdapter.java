@@ -106,6 +106,8 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
 
             holder.tvTitle.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
         } else {
+            holder.tvTitle.setText("");
+            holder.llTitle.setOnClickListener(null);
             holder.tvTitle.setBackgroundResource(2131230985);
         }
     }
