@@ -48,14 +48,17 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
         if (bean != null){
             // Multi-line, top-aligned, wrapping input is set again on every bind because the
             // holder is reused.
-            holder.etInput.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            holder.etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             holder.etInput.setGravity(Gravity.TOP);
             holder.etInput.setSingleLine(false);
             holder.etInput.setHorizontallyScrolling(false);
             holder.etInput.clearFocus();
             // Each edit reports the full current text together with the question id, not the
             // changed part.
-            holder.etInput.addTextChangedListener(new TextWatcher() {
+            if (holder.textWatcher != null){
+                holder.etInput.removeTextChangedListener(holder.textWatcher);
+            }
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,7 +76,8 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
                     }
 
                 }
-            });
+            };
+            holder.etInput.addTextChangedListener(holder.textWatcher);
 
             if (!TextUtils.isEmpty(bean.question)){
                 // Numbering is 1-based from the adapter position. For example, position 0 with
@@ -217,6 +221,7 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
         RecyclerView rvOptionList;
         @BindView(2131362253)
         EditText etInput;
+        TextWatcher textWatcher;
         public ListViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
