@@ -43,11 +43,14 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
     public void onBindViewHolder(ListViewHolder holder, int position) {
         // Multi-line, top-aligned, wrapping input is set on every bind because the holder is
         // reused.
-        holder.etSupplement.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        holder.etSupplement.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         holder.etSupplement.setGravity(Gravity.TOP);
         holder.etSupplement.setSingleLine(false);
         holder.etSupplement.setHorizontallyScrolling(false);
         holder.etSupplement.clearFocus();
+        if (holder.supplementWatcher != null) {
+            holder.etSupplement.removeTextChangedListener(holder.supplementWatcher);
+        }
 
         NPSRes.QuestionListBean.OptionListBean bean = optionList.get(position);
 
@@ -70,6 +73,8 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
                 }
                 if (!TextUtils.isEmpty(bean.supplement)){
                     holder.etSupplement.setText(bean.supplement);
+                } else {
+                    holder.etSupplement.setText("");
                 }
                 holder.etSupplement.clearFocus();
             } else {
@@ -98,7 +103,7 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
                     listener.updateList(optionList);
                 }
             });
-            holder.etSupplement.addTextChangedListener(new TextWatcher() {
+            holder.supplementWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +121,8 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
                     // called.
                     optionList.get(position).supplement = holder.etSupplement.getText().toString();
                 }
-            });
+            };
+            holder.etSupplement.addTextChangedListener(holder.supplementWatcher);
         }
     }
 
@@ -148,6 +154,7 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
         TextView tvTxt;
         @BindView(2131362268)
         EditText etSupplement;
+        TextWatcher supplementWatcher;
         public ListViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
