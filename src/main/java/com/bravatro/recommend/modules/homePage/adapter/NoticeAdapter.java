@@ -176,6 +176,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 holder.llMore.setVisibility(View.VISIBLE);
                 //设置商单数量
                 holder.tvCollectionCount.setText("商单 "+bean.childNum);
+                holder.tvReplacement.setVisibility(View.GONE);
 
                 holder.ivIsActivity.setVisibility(!TextUtils.isEmpty(bean.activityCode) ? View.VISIBLE : View.GONE);
             } else {
@@ -273,7 +274,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 holder.tvDes.setText("");
             }
             // 档期时间
-            if (bean.scheduleTime != null && bean.scheduleTime.scheduleStartTime != null && bean.scheduleTime.scheduleEndTime != null) {
+            if (!(bean.taskType != null && bean.taskType == 2) && bean.scheduleTime != null && bean.scheduleTime.scheduleStartTime != null && bean.scheduleTime.scheduleEndTime != null) {
                 holder.tvScheduletime.setVisibility(View.VISIBLE);
                 // Equal start and end months show one month, e.g. 3 and 3 gives "3月档期". Different
                 // months show a range, e.g. 3 and 5 gives "3-5月".
@@ -301,7 +302,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 holder.tvFans.setText("粉丝数不限");
             }
 
-            if (bean.workTypeDescList != null && bean.workTypeDescList.size() > 0) {
+            if (!(bean.taskType != null && bean.taskType == 2) && bean.workTypeDescList != null && bean.workTypeDescList.size() > 0) {
                 holder.tvWorkType.setVisibility(View.VISIBLE);
                 // The text is cleared first because append adds to whatever a reused row already
                 // shows.
