@@ -50,7 +50,8 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter<SimpleNoticeAdapte
         PageQueryRes.ResultBean data = items.get(position);
         ImageLoader2.loadImagePriority(context, data.taskImageUrl, holder.rivImg, null, null, false);
         // Types 0 to 5 pick a badge. Types 7 and 8 set a transparent colour so no badge shows.
-        // Null and any other value leave the badge unchanged.
+        // Null and any other value show no badge either.
+        holder.rivPlatform.setImageResource(R.color.transparent);
         if (data.platformType != null) {
             if (data.platformType == 0) {
                 holder.rivPlatform.setImageResource(2131689750);
