@@ -1732,7 +1732,7 @@ public class HomeFragment extends BaseFragment {
                     } else {
                         // 错误消息
                         if (!TextUtils.isEmpty(noticeListRes.errorMessage)) {
-                            ToastUtils.showIconToast(null, noticeListRes.errorCode);
+                            ToastUtils.showIconToast(null, noticeListRes.errorMessage);
                         }
                     }
                     // 获取工具栏实际高度
