@@ -150,7 +150,9 @@ public class HomeToBFragment extends BaseFragment {
                         // the scroll position are all reset before the new rows go in.
                         if (pageReq.pageNo == 1) {
                             scrollOffset = 0;
-                            xrvList.smoothScrollToPosition(0);
+                            if (xrvList != null) {
+                                xrvList.smoothScrollToPosition(0);
+                            }
                             //重置状态
                             projects.clear();
 
@@ -162,7 +164,7 @@ public class HomeToBFragment extends BaseFragment {
                                 projects.addAll(pageRes.result);
                                 llEmpty.setVisibility(View.GONE);
                             }
-                        } else {
+                        } else if (pageRes.result != null) {
                             projects.addAll(pageRes.result);
                         }
                         projectAdapter.notifyDataSetChanged();
