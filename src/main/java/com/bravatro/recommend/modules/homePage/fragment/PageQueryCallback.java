@@ -113,7 +113,9 @@ class PageQueryCallback extends ApiCallback<PageQueryRes> {
                     });
                 } else {
                     //如果是加载更多
-                    homeFragment.feedItems.addAll(homeFragment.pageQueryRes.result);
+                    if (null != homeFragment.pageQueryRes.result) {
+                        homeFragment.feedItems.addAll(homeFragment.pageQueryRes.result);
+                    }
                     homeFragment.noticeAdapter.notifyDataSetChanged();
                     // Load-more appends the page and moves on to the next page number.
                     homeFragment.pageQueryReq.pageNo = homeFragment.pageQueryReq.pageNo + 1;
