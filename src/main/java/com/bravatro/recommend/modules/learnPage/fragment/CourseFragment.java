@@ -202,14 +202,14 @@ public class CourseFragment extends BaseFragment {
         // The cover image and the op area open the same page. Neither does anything until a course
         // with a non-empty code has loaded.
         com.jakewharton.rxbinding.view.RxView.clicks(ivVideoPlay)
-                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(currentCourse!=null && !TextUtils.isEmpty(currentCourse.code)) {
                         FinClipHelper.openPage(mContext, "subPackage/study/course/index", "code="+currentCourse.code);
                     }
                 });
         com.jakewharton.rxbinding.view.RxView.clicks(rlOp)
-                .throttleFirst(0, TimeUnit.MILLISECONDS)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if(currentCourse!=null && !TextUtils.isEmpty(currentCourse.code)) {
                         FinClipHelper.openPage(mContext, "subPackage/study/course/index", "code="+currentCourse.code);
