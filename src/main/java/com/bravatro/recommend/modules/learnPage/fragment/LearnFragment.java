@@ -84,6 +84,7 @@ public class LearnFragment extends BaseFragment {
                 CourseConfigRes courseConfigRes = response.body();
                 if (courseConfigRes != null) {
                     if (courseConfigRes.success) {
+                        if (svpPage == null) return;
                         // Only startCourse == 1 shows the course tab, enables swiping and selects
                         // page 0. Anything else, including a null result or a null startCourse,
                         // hides the tab, disables swiping and selects page 1.
