@@ -157,6 +157,9 @@ public class ActivityListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {
+                        if (currentTab != 0) {
+                            return;
+                        }
                         progressResult = response.body();
 
                         if (progressResult != null) {
@@ -187,7 +190,9 @@ public class ActivityListActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    activityList.addAll(progressResult.result);
+                                    if (progressResult.result != null) {
+                                        activityList.addAll(progressResult.result);
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
 
@@ -239,6 +244,9 @@ public class ActivityListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {
+                        if (currentTab != 1) {
+                            return;
+                        }
                         pageResult = response.body();
 
                         if (pageResult != null) {
@@ -267,7 +275,9 @@ public class ActivityListActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    activityList.addAll(pageResult.result);
+                                    if (pageResult.result != null) {
+                                        activityList.addAll(pageResult.result);
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
 
