@@ -255,7 +255,9 @@ public class ActivityRateActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            inviteList.addAll(inviteRes.result);
+                            if (inviteRes.result != null) {
+                                inviteList.addAll(inviteRes.result);
+                            }
                             recordAdapter.notifyDataSetChanged();
                         }
                         // The page number advances only after a successful response, so a failed
