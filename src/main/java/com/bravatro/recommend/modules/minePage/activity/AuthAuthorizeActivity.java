@@ -469,7 +469,9 @@ public class AuthAuthorizeActivity extends BaseActivity {
                             // launchAuth only creates the auth record. Its id becomes
                             // authRecordId, and startAuth then submits the request that actually
                             // starts verification.
+                            dismissLoading();
                             startAuth();
+                            return;
                         }
                     } else {
                         // errorMessage wins over errorMsg; the same fallback is used by
