@@ -353,6 +353,9 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
                 HttpResultRes body = response.body();
                 if (body != null) {
                     if (body.success) {
+                        uploadResult = null;
+                        launchReq.pid = null;
+                        tvAuth.setBackgroundResource(R.drawable.shape_button_01);
                         rlImg.setVisibility(View.GONE);
                         rlAddimg.setVisibility(View.VISIBLE);
                     } else {
@@ -485,6 +488,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
+                dismissLoading();
                 AuthCodeRes body = response.body();
                 if (body != null) {
                     if (body.success) {
@@ -499,7 +503,6 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
                                 (!TextUtils.isEmpty(body.errorMsg) ? body.errorMsg : ""));
                     }
                 }
-                dismissLoading();
             }
         });
     }
