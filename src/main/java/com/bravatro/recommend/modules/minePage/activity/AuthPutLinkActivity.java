@@ -377,6 +377,7 @@ public class AuthPutLinkActivity extends BaseActivity {
      */
     public void requestLaunchAuth() {
         // Runs on every paste, including the same link pasted again.
+        authReq.authRecordId = null;
         showLoading(context, null, false);
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/launchAuth"));
