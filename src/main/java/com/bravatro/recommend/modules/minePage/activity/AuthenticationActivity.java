@@ -421,23 +421,14 @@ public class AuthenticationActivity extends BaseActivity {
             //检查是否需要向用户解释这个权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝打开相机权限");
-                ActivityCompat.requestPermissions(this, permissions, 1001);
-            } else {
-
-                ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(this, permissions, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(this, permissions, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
             }
+            ActivityCompat.requestPermissions(this, permissions, 1001);
         }
     }
 
@@ -495,6 +486,7 @@ public class AuthenticationActivity extends BaseActivity {
 
 
     private void handleSelectedMedia(ArrayList<LocalMedia> result) {
+        pendingImage = null;
         for (int i = 0; i < result.size(); i++) {
             LocalMedia media = result.get(i);
             String realPath = "";
@@ -556,6 +548,7 @@ public class AuthenticationActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<UploadFileRes> response) {
+                        dismissLoading();
                         UploadFileRes fileRes = (UploadFileRes) response.body();
                         if (fileRes != null) {
                             if (fileRes.success) {
@@ -597,7 +590,6 @@ public class AuthenticationActivity extends BaseActivity {
                                 ToastUtils.showIconToast(null, errorMsg);
                             }
                         }
-                        dismissLoading();
                     }
                 });
     }
@@ -655,6 +647,8 @@ public class AuthenticationActivity extends BaseActivity {
      * 识别卡片文件
      */
     private void recognizeIdCard(OcrReq ocrReq) {
+        llCardinfo.setVisibility(View.GONE);
+        mBindCardReq.idCardParseKey = null;
         showLoading(this.context, "正在识别...", true);
         com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
         postRequest.headers(ApiHelper.buildHeaders());
