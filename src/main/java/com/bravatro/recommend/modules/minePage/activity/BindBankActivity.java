@@ -257,16 +257,10 @@ public class BindBankActivity extends BaseActivity {
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(this, PERMISSION, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, PERMISSION, 1001);
             }
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(this, PERMISSION, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, PERMISSION, 1001);
             }
         }
     }
@@ -498,6 +492,8 @@ public class BindBankActivity extends BaseActivity {
                                     OcrReq ocrReq = new OcrReq();
                                     ocrReq.bankCardUrl = res.result.url;
                                     recognizeBankCard(ocrReq);
+                                } else {
+                                    dismissLoading();
                                 }
                             } else {
                                 // A failed upload ends the flow here, so the loading dialog has to
@@ -531,6 +527,7 @@ public class BindBankActivity extends BaseActivity {
      */
     private void handleSelectedMedia(ArrayList<LocalMedia> result) {
         // With several items, the last one whose file exists is the one uploaded.
+        uploadImg = null;
         for (int i = 0; i < result.size(); i++) {
             LocalMedia media = result.get(i);
             String path;
@@ -546,7 +543,7 @@ public class BindBankActivity extends BaseActivity {
                 // 原图
                 path = media.getRealPath();
             }
-            // A missing file only shows a toast; uploadImg keeps whatever value it already had.
+            // A missing file only shows a toast and is not recorded in uploadImg.
             if (new File(path).exists()) {
                 uploadImg = new UploadImgRes();
                 uploadImg.fileName = "bankcardimg_" + System.currentTimeMillis() + AppUtils.getFileSuffix(path);//文件名
