@@ -173,6 +173,8 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
             if (enterpriseAuthInfo == null) {
                 if (KocApplication.enterpriseAuth != null) {
                     enterpriseAuthInfo = KocApplication.enterpriseAuth;
+                } else {
+                    enterpriseAuthInfo = new EnterpriseAuthInfoRes.ResultBean();
                 }
             }
             // querySource travels in the request body to mark which flow submitted the card: 1 for
@@ -181,7 +183,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
             showEnterpriseInfo(enterpriseAuthInfo);//显示企业信息
         } else if (bindType == 1) {
             // A blank model gives the pickers somewhere to write before loadBankCardInfo returns.
-            // That response replaces the model.
+            // A response with a bound card replaces the model.
             enterpriseAuthInfo = new EnterpriseAuthInfoRes.ResultBean();
             enterpriseAuthInfo.querySource = 2;
             loadBankCardInfo();//直接绑定银行卡需要先拉取原银行卡数据
@@ -450,8 +452,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
                                 if (resultRes.result != null) {
                                     //返回的是企业认证提交的信息
                                     KocApplication.enterpriseAuth = resultRes.result;//把企业认证信息保存到全局变量中
-                                    enterpriseAuthInfo = new EnterpriseAuthInfoRes.ResultBean();//只带企业名称
-                                    enterpriseAuthInfo.companyName = KocApplication.enterpriseAuth.companyName;
+                                    enterpriseAuthInfo.companyName = KocApplication.enterpriseAuth.companyName;//只带企业名称
                                     showEnterpriseInfo(enterpriseAuthInfo);//显示数据
                                 }
                             } else {
