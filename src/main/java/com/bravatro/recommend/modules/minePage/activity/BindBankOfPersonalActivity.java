@@ -495,6 +495,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
     private void handleSelectedMedia(ArrayList<LocalMedia> list) {
         // Both pickers allow a single image, so the list normally holds one entry. With more
         // entries, the last file that exists is the one uploaded.
+        uploadImgRes = null;
         for (int i = 0; i < list.size(); i++) {
             LocalMedia media = list.get(i);
             String path = "";
