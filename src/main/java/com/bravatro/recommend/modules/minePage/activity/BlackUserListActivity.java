@@ -153,7 +153,9 @@ public class BlackUserListActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    userList.addAll(blackListRes.result);
+                                    if (null != blackListRes.result) {
+                                        userList.addAll(blackListRes.result);
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
 
