@@ -117,8 +117,9 @@ public class BrandLinkActivity extends BaseActivity {
      */
     public RecruitSaveReq recruitSaveReq;
     /**
-     * Cleared when a request starts. Set back to true only on a network error or a server reply
-     * with success == false, so after a successful save every tap opens the reminder dialog.
+     * Cleared when a request starts. Set back to true only on a network error, a reply without a
+     * body or a server reply with success == false, so after a successful save every tap opens
+     * the reminder dialog.
      */
     public boolean canSubmit = true;
     /**
@@ -152,11 +153,11 @@ public class BrandLinkActivity extends BaseActivity {
 
         // These four calls on each field let long text wrap onto new lines, starting at the top,
         // instead of scrolling sideways.
-        etPl.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etPl.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etPl.setGravity(Gravity.TOP);
         etPl.setSingleLine(false);
         etPl.setHorizontallyScrolling(false);
-        etBz.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etBz.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etBz.setGravity(Gravity.TOP);
         etBz.setSingleLine(false);
         etBz.setHorizontallyScrolling(false);
@@ -401,7 +402,7 @@ public class BrandLinkActivity extends BaseActivity {
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         pbSubmit.setVisibility(View.GONE);
                         HttpResultRes resultRes = response.body();
-                        // With a null body nothing in this branch runs, so canSubmit stays false.
+                        // A null body resets the button to the retry state and allows another submit.
                         if (resultRes != null) {
                             if (resultRes.success) {
                                 tvOpTxt.setText("合作信息已提交");
@@ -421,6 +422,9 @@ public class BrandLinkActivity extends BaseActivity {
                                     msg = resultRes.errorMsg;
                                 ToastUtils.showIconToast(2131689821, msg);
                             }
+                        } else {
+                            tvOpTxt.setText("重新提交");
+                            canSubmit = true;
                         }
 
                     }
