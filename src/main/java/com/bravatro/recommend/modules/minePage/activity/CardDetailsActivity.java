@@ -628,7 +628,7 @@ public class CardDetailsActivity extends BaseActivity {
                                 if (platRewardRes.result.quoteList != null && platRewardRes.result.quoteList.size() > 0) {
                                     llCarddetailsEmpty.setVisibility(View.GONE);
                                     llCarddetailsData.setVisibility(View.VISIBLE);
-                                    tvCarddetailsOp.setVisibility(View.VISIBLE);
+                                    tvCarddetailsOp.setVisibility(platRewardRes.result.bravatroSign != null && platRewardRes.result.bravatroSign ? View.GONE : View.VISIBLE);
                                     tvCarddetailsOp.setText("编辑");
                                     quoteEditing = false;
                                     List<PlatRewardRes.ResultBean.RewardListBean> report = new ArrayList<>();
@@ -846,7 +846,7 @@ public class CardDetailsActivity extends BaseActivity {
                         } else {
                             tvJdOp.setText("编辑");
                         }
-                        if (!tagEditing && !tagEditing) {
+                        if (!tagEditing && !quoteEditing) {
                             llCarddetailsDelete.setVisibility(View.VISIBLE);
                         }
                         EventPoster.postCode(1021);
@@ -1071,7 +1071,7 @@ public class CardDetailsActivity extends BaseActivity {
                         } else {
                             tvCarddetailsOp.setText("编辑");
                         }
-                        if (!tagEditing && !tagEditing) {
+                        if (!tagEditing && !quoteEditing) {
                             llCarddetailsDelete.setVisibility(View.VISIBLE);
                         }
                         EventPoster.postCode(1021);
