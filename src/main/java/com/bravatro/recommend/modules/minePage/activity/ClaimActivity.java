@@ -139,6 +139,7 @@ public class ClaimActivity extends BaseActivity {
     httpParams.put("pageNo", listReq.pageNo);
     httpParams.put("pageSize", listReq.pageSize);
     httpParams.put("orderNo", listReq.orderNo);
+    final int requestedPageNo = listReq.pageNo;
 
     com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/list"));
     request.headers(ApiHelper.buildHeaders());
@@ -160,6 +161,9 @@ public class ClaimActivity extends BaseActivity {
 
       @Override
       public void onSuccess(com.lzy.okgo.model.Response<ClaimRes> response) {
+        if (requestedPageNo != listReq.pageNo) {
+          return;
+        }
         claimResponse = response.body();
 
         if (claimResponse != null) {
@@ -184,7 +188,9 @@ public class ClaimActivity extends BaseActivity {
                 }
               }
             } else {
-              claims.addAll(claimResponse.result);
+              if (claimResponse.result != null) {
+                claims.addAll(claimResponse.result);
+              }
               adapter.notifyDataSetChanged();
             }
 
@@ -202,7 +208,7 @@ public class ClaimActivity extends BaseActivity {
           }
         }
 
-        // Runs for every response, even one with a null body, so the loading state always ends.
+        // Runs for every current response, even one with a null body, so the loading state always ends.
         dismissLoading();
         if (xrvList != null) {
           xrvList.refreshComplete();
