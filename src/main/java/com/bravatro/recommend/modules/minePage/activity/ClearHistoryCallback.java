@@ -9,6 +9,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Clears the C2C history of every returned conversation. The activity argument is not kept, and
@@ -21,14 +23,16 @@ class ClearHistoryCallback implements V2TIMValueCallback<V2TIMConversationResult
     @Override
     public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
         List<V2TIMConversation> conversationList = v2TIMConversationResult.getConversationList();
+        AtomicInteger remaining = new AtomicInteger(conversationList.size());
+        AtomicBoolean failed = new AtomicBoolean(false);
         for (int i = 0; i < conversationList.size(); i++) {
             int finalI = i;
             V2TIMManager.getMessageManager().clearC2CHistoryMessage(conversationList.get(i).getUserID(), new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
-                    // The toast depends only on the clear for the last listed conversation
-                    // succeeding. An empty list shows no toast.
-                    if (finalI == conversationList.size() - 1) {
+                    // The toast is shown only once the clear for every listed conversation
+                    // has succeeded. An empty list shows no toast.
+                    if (remaining.decrementAndGet() == 0 && !failed.get()) {
                         ToastUtils.showResultToast(R.drawable.icon_result_success, "清理成功！");
                     }
 
@@ -36,7 +40,8 @@ class ClearHistoryCallback implements V2TIMValueCallback<V2TIMConversationResult
 
                 @Override
                 public void onError(int code, String desc) {
-
+                    failed.set(true);
+                    remaining.decrementAndGet();
                 }
             });
         }
