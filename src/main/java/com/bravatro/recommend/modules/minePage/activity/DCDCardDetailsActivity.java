@@ -207,6 +207,9 @@ public class DCDCardDetailsActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvJdComplete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
+                if (DCDCardDetailsActivity.this.optionalLabels == null || DCDCardDetailsActivity.this.optionalLabels.size() == 0) {
+                    return;
+                }
                 DCDCardDetailsActivity.this.llJdEmpty.setVisibility(8);
                 DCDCardDetailsActivity.this.aflJd.setVisibility(0);
                 DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(8);
@@ -628,6 +631,9 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 // Each section header appears only when its grid has quotes.
                                 DCDCardDetailsActivity.this.llRewardReport.setVisibility(reportedWithQuote.size() > 0 ? 0 : 8);
                                 DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(unreportedWithQuote.size() > 0 ? 0 : 8);
+                                if (resultBean.bravatroSign != null && resultBean.bravatroSign.booleanValue()) {
+                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(8);
+                                }
                             }
                             // Runs on every successful result, with or without quotes, to mark the
                             // card's labels among the optional ones.
