@@ -153,7 +153,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
         tvToolbarTitle.setText("企业认证");
         llToolbar.setBackgroundResource(R.color.white);
 
-        etContactsAddress.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etContactsAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContactsAddress.setGravity(Gravity.TOP);
         etContactsAddress.setSingleLine(false);
         etContactsAddress.setHorizontallyScrolling(false);
@@ -518,22 +518,14 @@ public class EnterpriseAuthActivity extends BaseActivity {
         } else { //无权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ToastUtils.showIconToast(null,"用户曾拒绝打开相机权限");
-                ActivityCompat.requestPermissions(this, permissions, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null,"用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(this, permissions, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null,"用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(this, permissions, 1001);
-            } else {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
             }
+            ActivityCompat.requestPermissions(this, permissions, 1001);
         }
     }
 
@@ -645,6 +637,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
     private void handleSelectedMedia(ArrayList<LocalMedia> list) {
         // Each existing file overwrites uploadImg, so the last existing one is uploaded. The
         // gallery is capped at one image, so the list normally holds a single item.
+        uploadImg = null;
         for( int i = 0; i < list.size(); i++) {
             LocalMedia localMedia = list.get(i);
             String path;
