@@ -225,7 +225,9 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                                 enterpriseAuthInfo.signUrl = body.result.signUrl;
                             }
                             ToastUtils.showResultToast(2131689822, "发送成功");
-                            resendTimer.start();
+                            if (resendTimer != null) {
+                                resendTimer.start();
+                            }
                             loadAuthNum(false);
                         } else if (!TextUtils.isEmpty(body.errorMessage)) {
                             ToastUtils.showIconToast(2131689821, body.errorMessage);
