@@ -186,9 +186,12 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
                 if (body != null) {
                     if (body.success) {
                         // On success the remaining count is read again and the 60 s cooldown
-                        // starts. A failed resend leaves the button clickable.
-                        queryAuthNum();
-                        resendTimer.start();
+                        // starts, unless onDestroy has cleared resendTimer. A failed resend leaves
+                        // the button clickable.
+                        if (resendTimer != null) {
+                            queryAuthNum();
+                            resendTimer.start();
+                        }
                     } else {
                         if (!TextUtils.isEmpty(body.errorMessage)) {
                             ToastUtils.showIconToast(2131689821, body.errorMessage);
@@ -243,8 +246,8 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
                                 }, 2300);
 
                             }
-                            dismissLoading();
                         }
+                        dismissLoading();
                     } else if ("VERIFY_RANDOM_AMOUNT_TIMEOUT".equals(body.errorCode) || ("VERIFY_RANDOM_AMOUNT_LIMIT".equals(body.errorCode))) {
                         queryAuthInfo();
                     } else {
