@@ -260,7 +260,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject();
                 // The auth status at the moment of the click is recorded as the event content.
-                jsonObject.put("content", KocApplication.enterpriseAuth.status);
+                jsonObject.put("content", resultBean != null ? resultBean.status : null);
                 EventTracker.track("对公升级-签署合同-点击", EnterpriseAuthSignActivity.this.tvToolbarTitle.getText().toString(), jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
