@@ -132,13 +132,16 @@ public class KocTrackActivity extends BaseActivity {
                             if (footPrintRes.result != null && footPrintRes.result.footprintList != null && footPrintRes.result.footprintList.size() > 0) {
                                 fillTimeDescriptions(footPrintRes.result.footprintList);
                                 trackList.addAll(fillTimeDescriptions(footPrintRes.result.footprintList));
+                                emptyLayout.setVisibility(View.GONE);
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
 
                         } else {
                             // A later page is appended after the rows already shown.
-                            trackList.addAll(fillTimeDescriptions(footPrintRes.result.footprintList));
+                            if (footPrintRes.result != null && footPrintRes.result.footprintList != null) {
+                                trackList.addAll(fillTimeDescriptions(footPrintRes.result.footprintList));
+                            }
                         }
                         adapter.notifyDataSetChanged();
 
@@ -311,6 +314,8 @@ public class KocTrackActivity extends BaseActivity {
                         xrvList.setNoMore(true);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    loadFootprints();
                 }
 
             }
