@@ -139,7 +139,7 @@ public class LogoffReasonsActivity extends BaseActivity {
 
         // Together these let the remark box wrap and grow downward over several lines instead of
         // scrolling sideways.
-        etRemark.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etRemark.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etRemark.setGravity(Gravity.TOP);
         etRemark.setSingleLine(false);
         etRemark.setHorizontallyScrolling(false);
@@ -171,7 +171,7 @@ public class LogoffReasonsActivity extends BaseActivity {
                             // Appends the trimmed remark to the last reason's text before sending.
                             // For example, "X" with remark "abc" becomes "X-abc".
                             for (int i = 0; i < selectedReasons.size(); i++) {
-                                if (selectedReasons.get(i).equals(reasons.get(reasons.size() - 1).txt)) {
+                                if (i == selectedReasons.size() - 1) {
                                     selectedReasons.set(i, reasons.get(reasons.size() - 1).txt + "-" + etRemark.getText().toString().trim());
                                 }
                             }
