@@ -143,11 +143,12 @@ public class NotifyPowerActivity extends BaseActivity {
                 // Labels exist only for items "1" to "3"; any other item shows an empty string.
                 picker.setFormatter((item) -> item.toString().equals("1") ? "7天内" : (item.toString().equals("2") ? "一个月" : (item.toString().equals("3") ? "3个月" : "")));
                 picker.setCancelable(false);
-                // Cancelling only closes the picker and sends no request. The checkbox stays
-                // unchecked until the next status load.
+                // Cancelling closes the picker and sends no request. The checkbox is checked
+                // again, since the subscription was not changed.
                 picker.getCancelView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        cbInvateStatus.setChecked(true);
                         picker.dismiss();
                     }
                 });
@@ -176,6 +177,7 @@ public class NotifyPowerActivity extends BaseActivity {
                 picker.getCancelView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        cbActivityStatus.setChecked(true);
                         picker.dismiss();
                     }
                 });
