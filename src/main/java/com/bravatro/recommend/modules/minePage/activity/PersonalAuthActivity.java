@@ -492,8 +492,8 @@ public class PersonalAuthActivity extends BaseActivity {
             dialog.setTitle("权限使用说明");
             dialog.setMessage("需要申请相机、存储权限，用于拍照及相册图片上传以作实名认证服务！",
                     R.color.color_666666, 14);
-            // All three branches request the same full permission set with code 1001. The
-            // rationale check changes only which toast is shown first.
+            // The full permission set is requested once with code 1001. The rationale checks
+            // change only which toasts are shown.
             dialog.setPositiveButton("确定", v -> {
                 //相机 权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -509,21 +509,11 @@ public class PersonalAuthActivity extends BaseActivity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                    ActivityCompat.requestPermissions(this,
-                            perms, 1001);
-                } else {
-                    ActivityCompat.requestPermissions(
-                            this, perms, 1001);
                 }
                 //读 权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                    ActivityCompat.requestPermissions(this,
-                            perms, 1001);
-                } else {
-                    ActivityCompat.requestPermissions(
-                            this, perms, 1001);
                 }
             });
             dialog.setNegativeButton("取消", v -> {
@@ -651,6 +641,7 @@ public class PersonalAuthActivity extends BaseActivity {
     private void handleSelectedMedia(ArrayList<LocalMedia> selectList) {
         // The gallery is limited to one pick, and the camera returns one shot. If several items
         // did arrive, the last one whose file exists would be the one uploaded.
+        idCardImg = null;
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia v = selectList.get(i);
             String path;
