@@ -243,7 +243,7 @@ public class PlatformAuthActivity extends BaseActivity {
                             // disabled. The null check avoids unboxing a null Integer.
                             if (null != resultBean.configResult && resultBean.configResult == 1) {
                                 tvRightClose.setVisibility(View.GONE);
-                                tvIndex02.setTextColor(context.getColor(2131099872));
+                                updateTabStyle(svpAuthPage.getCurrentItem());
                                 homePageEnabled = true;
                                 return;
                             }
