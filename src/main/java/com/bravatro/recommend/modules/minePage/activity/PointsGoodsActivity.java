@@ -148,6 +148,9 @@ public class PointsGoodsActivity extends BaseActivity {
         xrvList.setLoadingListener(new KocRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
+                if (goodsResponse == null || goodsResponse.totalCount == null || goodsResponse.totalCount == 0) {
+                    xrvList.loadMoreComplete();
+                }
                 if (goodsResponse != null) {
                     // With a null or zero total, no request is made here.
                     if (goodsResponse.totalCount != null && goodsResponse.totalCount != 0) {
@@ -272,7 +275,8 @@ public class PointsGoodsActivity extends BaseActivity {
                 creditDetails = response.body();
                 if (creditDetails != null) {
                     if (creditDetails.success) {
-                        if (creditDetails.result != null) {
+                        // unbind sets the counters to null, and a response can arrive after that.
+                        if (creditDetails.result != null && tvCoinsCount != null && tvFeedsCount != null) {
                             if (creditDetails.result.basicCreditNum != null) {
                                 tvCoinsCount.setText(AppUtils.trimTrailingZeros(String.valueOf(creditDetails.result.basicCreditNum)));
                             }
