@@ -203,7 +203,7 @@ public class UserSwitchActivity extends BaseActivity {
 
                             // The flag flips before the animation moves on from 0.44, so the
                             // progress callback sees the new identity once it passes 0.5.
-                            if (UserSession.getInstance().isTob()) {
+                            if (lavLottieTob.getVisibility() == View.VISIBLE) {
                                 UserSession.getInstance().setTob(false);
                                 lavLottieTob.loop(false);
                                 lavLottieTob.setMinAndMaxProgress(0.44f, 1f);
