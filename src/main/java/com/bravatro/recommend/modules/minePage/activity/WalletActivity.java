@@ -272,7 +272,7 @@ public class WalletActivity extends BaseActivity {
             } else {
                 // Routing reads KocApplication.enterpriseAuth, which loadEnterpriseAuthInfo fills.
                 // Until it has arrived, the upgrade dialog is shown instead.
-                if (walletDetail.showSettlementTip == 1) {
+                if (walletDetail.showSettlementTip != null && walletDetail.showSettlementTip == 1) {
                     // 跳转升级
                     if (KocApplication.enterpriseAuth != null) {
                         // With no status yet, authenticationType 1, 2 or 3 picks the screen to
@@ -589,12 +589,12 @@ public class WalletActivity extends BaseActivity {
                 if (withdrawRecords != null) {
                     if (withdrawRecords.success) {
                         if (withdrawRecords.result != null) {
-                            // A null startId marks a first page, because refreshData nulls it;
-                            // that response replaces the list. Any other value means a load-more
-                            // page, which is appended. Both tabs share groupList, so switching
-                            // tabs has to go through refreshData, or pages from the two tabs would
-                            // mix.
-                            if (withdrawRequest.startId == null) {
+                            // Null startId and corporateStartId mark a first page, because
+                            // refreshData nulls them; that response replaces the list. Any other
+                            // value means a load-more page, which is appended. Both tabs share
+                            // groupList, so switching tabs has to go through refreshData, or pages
+                            // from the two tabs would mix.
+                            if (withdrawRequest.startId == null && withdrawRequest.corporateStartId == null) {
                                 groupList.clear();
                                 // An empty first page shows the empty view and turns load-more
                                 // off. A non-empty one turns load-more on, because
@@ -1329,19 +1329,19 @@ public class WalletActivity extends BaseActivity {
                     if (filterMode == 0) return;
                     tvFilterAll.setTextColor(getResources().getColor(2131099937));
                     tvFilterAll.setBackgroundResource(2131230994);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099900));
+                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
                     tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099900));
+                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
                     tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099900));
+                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
                     tvFilterActivity.setBackgroundResource(2131230995);
                     tvStickAll.setTextColor(getResources().getColor(2131099937));
                     tvStickAll.setBackgroundResource(2131230994);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099900));
+                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
                     tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099900));
+                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
                     tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099900));
+                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
                     tvStickActivity.setBackgroundResource(2131230995);
                     assetRequest.queryType = null;
                     filterMode = 0;
