@@ -223,10 +223,10 @@ public class WithDrawActivity extends BaseActivity {
             // Only the first account is shown. The account must be non-null and at least 4
             // characters long. "6222001234" shows as "(1234)".
             if (walletInfo.payAccountList != null && walletInfo.payAccountList.size() > 0) {
-                ImageLoader2.loadImagePriority(context, walletInfo.payAccountList.get(0).accountBizIcon, civHead, null, null, false);
                 if (walletInfo.payAccountList.get(0) == null) {
                     tvBankinfo.setText("");
                 } else {
+                    ImageLoader2.loadImagePriority(context, walletInfo.payAccountList.get(0).accountBizIcon, civHead, null, null, false);
                     tvBankinfo.setText(walletInfo.payAccountList.get(0).accountBizName +
                             String.format("(%s)", walletInfo.payAccountList.get(0).account.substring(walletInfo.payAccountList.get(0).account.length() - 4)));
                 }
@@ -360,7 +360,7 @@ public class WithDrawActivity extends BaseActivity {
                             // 判断金额是否至少1元
                             if (Double.parseDouble(etAmount.getText().toString()) >= 1) {
                                 // 判断是否大于可提现金额
-                                if (Double.parseDouble(etAmount.getText().toString()) > walletInfo.canBeWithdrawAmount) {
+                                if (walletInfo.canBeWithdrawAmount == null || Double.parseDouble(etAmount.getText().toString()) > walletInfo.canBeWithdrawAmount) {
                                     ToastUtils.showIconToast(null, "提现金额不能大于可提现金额哦~");
                                 } else {
                                     withdrawReq.amount = etAmount.getText().toString().trim();
@@ -378,7 +378,7 @@ public class WithDrawActivity extends BaseActivity {
                                 // 判断金额是否至少1元
                                 if (Double.parseDouble(etAmount.getText().toString()) >= 1) {
                                     // 判断是否大于可提现金额
-                                    if (Double.parseDouble(etAmount.getText().toString()) > walletInfo.canBeWithdrawAmount) {
+                                    if (walletInfo.canBeWithdrawAmount == null || Double.parseDouble(etAmount.getText().toString()) > walletInfo.canBeWithdrawAmount) {
                                         ToastUtils.showIconToast(null, "提现金额不能大于可提现金额哦~");
                                     } else {
                                         withdrawReq.amount = etAmount.getText().toString().trim();
