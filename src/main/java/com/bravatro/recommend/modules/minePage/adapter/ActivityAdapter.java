@@ -87,13 +87,19 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         // Only the first poster is loaded, and nothing is loaded for a null or empty list.
         if (bean.posterUrl != null && bean.posterUrl.size() > 0) {
             ImageLoader2.loadImagePriority(context, bean.posterUrl.get(0), holder.rivImg, null,null,false);
+        } else {
+            holder.rivImg.setImageResource(R.color.color_8d999e);
         }
-        // An empty name or introduction leaves the existing text unchanged.
+        // An empty name or introduction clears the text.
         if (!TextUtils.isEmpty(bean.activityName)){
             holder.tvTitle.setText(bean.activityName);
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(bean.introduction)){
             holder.tvDes.setText(bean.introduction);
+        } else {
+            holder.tvDes.setText("");
         }
         // Without an activityCode the button is hidden in every mode.
         if (TextUtils.isEmpty(bean.activityCode)){
