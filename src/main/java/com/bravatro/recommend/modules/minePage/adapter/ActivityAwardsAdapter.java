@@ -53,15 +53,21 @@ public class ActivityAwardsAdapter extends RecyclerView.Adapter<ActivityAwardsAd
         holder.viewBottom.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(item.activityName)) {
             holder.tvName.setText(item.activityName);
+        } else {
+            holder.tvName.setText("");
         }
-        // A null or zero rewardTime leaves the time text as it was.
+        // A null or zero rewardTime clears the time text.
         if (item.rewardTime != null && item.rewardTime != 0) {
             holder.tvTime.setText(DateUtil.formatDateTime(item.rewardTime));
+        } else {
+            holder.tvTime.setText("");
         }
         // rewardNum is in hundredths, so 1250 becomes 12.5 before money formatting and zero
         // trimming.
         if (AppUtils.isNumeric(String.valueOf(item.rewardNum))) {
             holder.tvCount.setText(AppUtils.trimTrailingZeros(AppUtils.formatMoney(String.valueOf(item.rewardNum.doubleValue() / 100.0))));
+        } else {
+            holder.tvCount.setText("");
         }
         holder.ivCount.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         holder.tvCount.setTextColor(mode == 0 ? context.getResources().getColor(2131099835) : context.getResources().getColor(2131099838));
