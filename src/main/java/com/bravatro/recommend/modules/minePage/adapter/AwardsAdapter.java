@@ -40,8 +40,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.ListViewHo
     public int mode = -1;
     public List<RecoredRes.ResultBean.GroupListBean> groupList;
     /**
-     * Key (yyyy-MM) of the row bound most recently. onBindViewHolder compares against it to decide
-     * whether to repeat the month title.
+     * Key (yyyy-MM) of the row bound most recently. onBindViewHolder updates it on every bind.
      */
     public String lastGroupKey = "";
 
@@ -102,14 +101,14 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.ListViewHo
             }
 
             // Position 0 always shows the month title. Later rows hide it when their key equals
-            // that of the row bound just before.
+            // that of the previous position.
             if (position >= 1) {
-                holder.llGroupTitle.setVisibility(groupKey.equals(lastGroupKey) ? View.GONE : View.VISIBLE);
+                String prevKey = DateUtil.formatTime(groupList.get(position - 1).date, "yyyy-MM");
+                holder.llGroupTitle.setVisibility(groupKey.equals(prevKey) ? View.GONE : View.VISIBLE);
             } else {
                 holder.llGroupTitle.setVisibility(View.VISIBLE);
             }
-            // Must follow the comparison above, otherwise each row would be compared with its own
-            // key.
+            // Records the key of the row just bound.
             lastGroupKey = groupKey;
             if(mode==0){
                 holder.tvAmountMx.setVisibility(View.VISIBLE);
@@ -150,12 +149,16 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.ListViewHo
                 if (bean.awardsRecordList != null) {
                     AwardsInfoAdapter infoAdapter = new AwardsInfoAdapter(context, bean.awardsRecordList, mode);
                     holder.rvList.setAdapter(infoAdapter);
+                } else {
+                    holder.rvList.setAdapter(null);
                 }
             } else if (mode == 1) {
                 //提现记录
                 if (bean.recordList != null) {
                     AwardsInfoAdapter infoAdapter = new AwardsInfoAdapter(context, bean.recordList, mode);
                     holder.rvList.setAdapter(infoAdapter);
+                } else {
+                    holder.rvList.setAdapter(null);
                 }
             }
         }
