@@ -84,14 +84,17 @@ public class AwardsInfoAdapter extends RecyclerView.Adapter<AwardsInfoAdapter.Li
                 if (bean.detail != null) {
                     holder.tvName.setText(bean.detail);
                 }
-                // A null or zero createdTime skips setting the time text.
+                // A null or zero createdTime clears the time text.
                 if (bean.createdTime != null && bean.createdTime != 0) {
                     holder.tvTime.setText(DateUtil.formatDateTime(bean.createdTime));
+                } else {
+                    holder.tvTime.setText("");
                 }
                 holder.tvCountDw.setVisibility(View.GONE);
                 // flows is checked through its string form before comparing. Income shows +amount
                 // in orange and expense shows -amount in grey; a zero amount shows a bare "0" in
                 // either case.
+                holder.tvCount.setText("");
                 if (AppUtils.isNumeric(String.valueOf(bean.flows))) {
                     if (bean.flows == 0) {
                         //收入
@@ -209,6 +212,8 @@ public class AwardsInfoAdapter extends RecyclerView.Adapter<AwardsInfoAdapter.Li
                 }
                 if (bean.applyTime != null && bean.applyTime != 0) {
                     holder.tvTime.setText(DateUtil.formatDateTime(bean.applyTime));
+                } else {
+                    holder.tvTime.setText("");
                 }
                 holder.tvCountDw.setVisibility(View.GONE);
                 // Withdrawal amounts carry a ¥ prefix and are always grey. Zero shows "¥0" without
