@@ -44,12 +44,13 @@ public class BankSubbranchAdapter extends RecyclerView.Adapter<BankSubbranchAdap
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, final int position) {
-        // A null entry binds nothing, and an empty name leaves whatever text the recycled holder
-        // showed last.
+        // A null entry clears the row and its click handler, and an empty name shows no text.
         final BankInfoRes.ResultBean bean = banks.get(position);
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.bankName)) {
                 holder.tvInfo.setText(bean.bankName);
+            } else {
+                holder.tvInfo.setText("");
             }
 
             com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem)
@@ -63,6 +64,9 @@ public class BankSubbranchAdapter extends RecyclerView.Adapter<BankSubbranchAdap
                             }
                     );
 
+        } else {
+            holder.tvInfo.setText("");
+            holder.llItem.setOnClickListener(null);
         }
     }
 
