@@ -76,7 +76,7 @@ public class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.List
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                     .subscribe(o -> UserSession.getInstance().runIfLoggedIn(() -> {
                                 String pagePath = "subPackage/community/homepage/index";
-                                String query = "kocId=" + UserSession.getInstance().getUserId();
+                                String query = "kocId=" + bean.userId;
                                 FinClipLauncher.launchApplet(context, pagePath, query);
                             })
                     );
