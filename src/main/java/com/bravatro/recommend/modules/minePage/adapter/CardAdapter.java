@@ -180,7 +180,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
             // The prefix depends on platformType: types 1, 4, 5 and 8 get one label, 2 and 7
             // another, and 3 and all other types keep the default.
             String name = "赞藏数 ";
-            if (infoBean.platformType == 3) {
+            if (infoBean.platformType == null || infoBean.platformType == 3) {
                 name = "赞藏数 ";
             } else if (infoBean.platformType == 1 || infoBean.platformType == 4 || infoBean.platformType == 5 || infoBean.platformType == 8) {
                 name = "点赞数 ";
@@ -239,6 +239,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
         // 4. Moving it earlier would let those blocks replace the auth mode and code.
         if (infoBean.status != null && infoBean.status == 4) {
             holder.tvCardStatus.setText("认证中");
+            holder.llCopy.setVisibility(View.GONE);
             // Only the first auth mode entry is read. authMode 0–4 selects the label text.
             if (infoBean.platformAuthModeVOS != null && infoBean.platformAuthModeVOS.size() > 0) {
                 if (infoBean.platformAuthModeVOS.get(0).authMode != null) {
