@@ -16,6 +16,7 @@ import com.bravatro.recommend.base.entities.response.PlatRewardRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -35,8 +36,7 @@ public class CardRewardAdapter extends RecyclerView.Adapter<CardRewardAdapter.Li
     @Override
     public void onBindViewHolder(CardRewardAdapter.ListViewHolder holder, int position) {
         PlatRewardRes.ResultBean.RewardListBean bean = rewards.get(position);
-        // The discount label is only set or hidden inside this block, so a null workType leaves it
-        // as last bound.
+        // The discount label is set or hidden inside this block, and a null workType hides it.
         if (bean.workType != null) {
             if (bean.workType == 2) {
                 holder.ivIcon.setBackgroundResource(2131689739);
@@ -51,14 +51,16 @@ public class CardRewardAdapter extends RecyclerView.Adapter<CardRewardAdapter.Li
                 if (bean.rebate != null && bean.rebate != 0d) {
                     holder.tvRebate.setVisibility(View.VISIBLE);
                     holder.tvRebate.setText("折扣"
-                            + AppUtils.trimTrailingZeros(String.valueOf(
-                            bean.rebate * 100.0)) + "%");
+                            + AppUtils.trimTrailingZeros(BigDecimal.valueOf(
+                            bean.rebate).multiply(BigDecimal.valueOf(100)).toPlainString()) + "%");
                 } else {
                     holder.tvRebate.setVisibility(View.GONE);
                 }
             } else {
                 holder.tvRebate.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvRebate.setVisibility(View.GONE);
         }
         if (bean.quoteTypeName != null) {
             holder.tvTxt.setText(bean.quoteTypeName);
