@@ -41,6 +41,9 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
 
     @Override
     public void onBindViewHolder(CardRewardEditAdapter.ListViewHolder holder, int position) {
+        if (holder.watcher != null) {
+            holder.etUpdate.removeTextChangedListener(holder.watcher);
+        }
         PlatRewardRes.ResultBean.RewardListBean bean = rewards.get(position);
         if (bean.workType != null) {
             if (bean.workType == 2) {
@@ -65,7 +68,7 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
             holder.tvTip.setTextColor(context.getResources().getColor(2131099905));
         }
 
-        holder.etUpdate.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -109,7 +112,8 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
                 // text.
                 holder.etUpdate.setSelection(holder.etUpdate.getText().toString().trim().length());
             }
-        });
+        };
+        holder.etUpdate.addTextChangedListener(holder.watcher);
         // The field is bold while focused and normal otherwise. Gaining focus also opens the soft
         // keyboard.
         holder.etUpdate.setOnFocusChangeListener((view, hasFocus) -> {
@@ -154,6 +158,7 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
         TextView tvTip;
         @BindView(2131362269)
         EditText etUpdate;
+        TextWatcher watcher;
 
         public ListViewHolder(View itemView) {
             super(itemView);
