@@ -61,6 +61,11 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
             holder.swl.setSwipeEnable(false);
             holder.tvName.setBackgroundResource(2131230985);
             holder.tvTime.setBackgroundResource(2131230985);
+            holder.tvName.setText("");
+            holder.tvTime.setText("");
+            holder.civHead.setImageDrawable(null);
+            holder.llItem.setOnClickListener(null);
+            holder.tvMenu01.setOnClickListener(null);
         } else {
             holder.swl.setSwipeEnable(true);
             ImageLoader2.loadImagePriority(context, bean.channel.iconUrl, holder.civHead, null, null, false);
