@@ -54,8 +54,8 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
 
         ClaimRes.ResultBean expressOrder = claims.get(position);
 
-        // An id of null or -1 marks a placeholder. It gets placeholder backgrounds and returns
-        // before any icon, text or action view is set.
+        // An id of null or -1 marks a placeholder. It gets placeholder backgrounds and a hidden
+        // action without a click handler, and returns before any icon or text is set.
         if(expressOrder!=null&&(expressOrder.id==null||expressOrder.id==-1)){
             //加载骨架 占位图
             holder.tvOrderId.setBackgroundResource(2131099812);
@@ -66,6 +66,8 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
             holder.tvTaskname.setBackgroundResource(2131099812);
             holder.tvWorktype.setBackgroundResource(2131099812);
             holder.tvOrderStatus.setBackgroundResource(2131099812);
+            holder.tvTodo.setVisibility(View.INVISIBLE);
+            holder.tvTodo.setOnClickListener(null);
 
             return;
         }
@@ -105,7 +107,7 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
                     }
                     // The amount goes through divide with 100 and 2 before formatting, so a stored
                     // 12345 shows as 123.45.
-                    if (AppUtils.isNotEmpty(String.valueOf(claim.amount))){
+                    if (claim.amount!=null){
                         holder.tvAmount.setText("金额：¥"+ AppUtils.formatAmount(String.valueOf(AppUtils.divide(claim.amount.doubleValue(),100,2))));
                     }
                     if (claim.brandName!=null){
@@ -137,6 +139,8 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
                         }else{
                             holder.tvTodo.setVisibility(View.INVISIBLE);
                         }
+                    }else{
+                        holder.tvTodo.setVisibility(View.INVISIBLE);
                     }
 
                     // Clears the skeleton backgrounds, since this holder may have been bound to a
