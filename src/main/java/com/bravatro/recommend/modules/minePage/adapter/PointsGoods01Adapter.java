@@ -142,6 +142,11 @@ public class PointsGoods01Adapter extends RecyclerView.Adapter<PointsGoods01Adap
             holder.viewLine.setVisibility(View.GONE);
             holder.tvName.setBackgroundResource(R.drawable.shap_d1d1d1_sh_radius1);
             holder.llPay.setBackgroundResource(R.drawable.shap_d1d1d1_sh_radius1);
+            holder.tvName.setText("");
+            holder.tvCoinsCount.setText("");
+            holder.tvFeedsCount.setText("");
+            holder.rlNoCount.setVisibility(View.GONE);
+            holder.llItem.setOnClickListener(null);
         }
 
     }
