@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Binds points-exchange goods into item cards. An item with an empty exchangeGoodsCode is drawn as
- * a placeholder card, and this method sets no click handler for it.
+ * a placeholder card, and this method clears any click handler for it.
  */
 public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adapter.ViewHolder> {
 
@@ -127,6 +127,11 @@ public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adap
             viewHolder.viewLine.setVisibility(View.GONE);
             viewHolder.tvName.setBackgroundResource(2131230985);
             viewHolder.llPay.setBackgroundResource(2131230985);
+            viewHolder.tvName.setText("");
+            viewHolder.tvCoinsCount.setText("");
+            viewHolder.tvFeedsCount.setText("");
+            viewHolder.rlNoCount.setVisibility(View.GONE);
+            viewHolder.llItem.setOnClickListener(null);
         }
     }
 
