@@ -60,6 +60,8 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
 
             if (dailyTask.creditTaskImgList != null && !dailyTask.creditTaskImgList.isEmpty())
                 ImageLoader2.loadImagePriority(context, dailyTask.creditTaskImgList.get(0), viewHolder.ivIcon, DensityUtils.dpToPx(context, 44), DensityUtils.dpToPx(context, 44), false);
+            else
+                viewHolder.ivIcon.setImageDrawable(null);
 
             // creditType -1 is a text-only entry: no progress in the title, activityDesc as the
             // count text, always clickable, and the button opens the QR-code dialog. Other types
@@ -140,6 +142,8 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
             viewHolder.tvGoto.setVisibility(View.GONE);
             viewHolder.tvTitle.setBackgroundResource(2131230985);
             viewHolder.tvDes.setBackgroundResource(2131230985);
+            viewHolder.tvTitle.setText("");
+            viewHolder.tvDes.setText("");
         }
     }
 
