@@ -56,6 +56,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
                 ImageLoader2.loadImagePriority(context, resultBean.invited.headImgUrl, holder.civHead, null, null, false);
                 if (!TextUtils.isEmpty(resultBean.invited.kocName)) {
                     holder.tvName.setText(resultBean.invited.kocName);
+                }else{
+                    holder.tvName.setText("");
                 }
                 // Only the first reward type is shown. A missing or empty list, or a null total,
                 // clears the text so a reused row shows no stale amount.
@@ -84,6 +86,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
             // RecordRateAdapter treats as no finished segments.
             holder.rv.setAdapter(new RecordRateAdapter(context, activity, resultBean.segmentItemList,
                     resultBean.invited != null ? resultBean.invited.finishSegmentCodeList : null));
+        }else{
+            holder.rv.setAdapter(null);
         }
     }
 
