@@ -236,6 +236,8 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ListViewHolder
                     holder.cvTime.setOnCountdownIntervalListener(500, (cv, time)->{
                         bindCountdown(holder, hours, cv);
                     });
+                }else{
+                    holder.cvTime.setOnCountdownIntervalListener(500, null);
                 }
             }else{
                 holder.llTime.setVisibility(View.GONE);
