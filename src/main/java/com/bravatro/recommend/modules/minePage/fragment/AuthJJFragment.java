@@ -363,6 +363,7 @@ public class AuthJJFragment extends BaseFragment {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
+                lastHomePage = "";
                 dismissLoadingDialog();
                 ToastUtils.showIconToast(null, "网络错误！");
             }
@@ -527,9 +528,9 @@ public class AuthJJFragment extends BaseFragment {
             public void call(Void aVoid) {
                 // The code is requested again only when the pasted link differs from the one last
                 // sent. Otherwise the second step reopens with the code already shown.
-                // lastHomePage is updated before any reply arrives. With nothing pasted both
-                // values are empty, so the second step opens without a request and authCode stays
-                // empty.
+                // lastHomePage is updated before any reply arrives, and a network error clears it
+                // so the next tap asks again. With nothing pasted both values are empty, so the
+                // second step opens without a request and authCode stays empty.
                 if (!lastHomePage.equals(homePage)) {
                     lastHomePage = homePage;
                     launchAuth();
