@@ -100,6 +100,7 @@ public class MineFragment extends BaseFragment {
     public int scrollY=0;
     public List<MineViewsRes.ParamBean> commonItems = new ArrayList<>();
     public List<MineViewsRes.ParamBean> serviceItems = new ArrayList<>();
+    private List<MineViewsRes.ParamBean> allCommonItems = new ArrayList<>();
 
     public LinearLayoutManager layoutManager;
     public BannerRes.ResultBean currentBanner;
@@ -235,6 +236,7 @@ public class MineFragment extends BaseFragment {
         // Each list is cleared first, so calling initData again does not duplicate entries.
         commonItems.clear();
         commonItems.addAll(AssetJsonLoader.loadMineViews(mContext).commons);
+        allCommonItems = new ArrayList<>(commonItems);
         serviceItems.clear();
         serviceItems.addAll(AssetJsonLoader.loadMineViews(mContext).services);
         initXRV();
@@ -655,7 +657,7 @@ public class MineFragment extends BaseFragment {
                                     MainActivity.handleJump(mContext,banner.bannerName, banner.jumpType, banner.jumpAddress, banner.shareImg);
                                     // banner_点击
                                     try {
-                                        JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(currentBanner));
+                                        JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(banner));
                                         EventTracker.track("我的_banner_点击", "我的", jsonObject);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -1100,6 +1102,7 @@ public class MineFragment extends BaseFragment {
      * 刷新用户信息和头部补齐显示（用户登录/退出、资料变更等场景调用）
      */
     public void refreshUserInfo() {
+        commonItems = new ArrayList<>(allCommonItems);
         if (UserSession.getInstance().isLoggedIn()) {
             UserInfo userInfo = UserSession.getInstance().getUserInfo();
             if (userInfo != null) {
@@ -1421,18 +1424,18 @@ public class MineFragment extends BaseFragment {
         // 打开与关闭收益显示（小眼睛）
         com.jakewharton.rxbinding.view.RxView.clicks(ivRewardToggle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             UserSession.getInstance().runIfLoggedIn(() -> {
-                // Any value other than "1", including none stored, becomes "1". Only "1" becomes
-                // "0".
-                if ("1".equals(PrefsHelper.getString(mContext, "reward_visible"))) {
-                    PrefsHelper.putString2(mContext, "reward_visible", "0");
-                } else {
+                // Any value other than "0", including none stored, becomes "0". Only "0" becomes
+                // "1".
+                if ("0".equals(PrefsHelper.getString(mContext, "reward_visible"))) {
                     PrefsHelper.putString2(mContext, "reward_visible", "1");
+                } else {
+                    PrefsHelper.putString2(mContext, "reward_visible", "0");
                 }
                 refreshAssetsDisplay();
 
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("visible", !"1".equals(PrefsHelper.getString(mContext, "reward_visible")));
+                    jsonObject.put("visible", !"0".equals(PrefsHelper.getString(mContext, "reward_visible")));
                     EventTracker.track("我的-收益收否展示-点击", "我的", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
