@@ -335,6 +335,9 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                 HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
+                        uploadResult = null;
+                        launchReq.pid = null;
+                        tvAuth.setBackgroundResource(2131230830);
                         rlImg.setVisibility(View.GONE);
                         rlAuthAddimg.setVisibility(View.VISIBLE);
                     } else {
@@ -453,6 +456,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
 
             @Override
             public void onSuccess(Response<AuthCodeRes> response) {
+                dismissLoadingDialog();
                 AuthCodeRes result = response.body();
                 if (result != null) {
                     if (result.success) {
@@ -474,7 +478,6 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                         ToastUtils.showIconToast(null, message);
                     }
                 }
-                dismissLoadingDialog();
             }
         });
 
