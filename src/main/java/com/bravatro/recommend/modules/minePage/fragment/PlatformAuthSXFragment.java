@@ -293,6 +293,8 @@ public class PlatformAuthSXFragment extends BaseFragment {
                                 jsonObject.put("content", "抖音");
                             } else if (platform == 2) {
                                 jsonObject.put("content", "B站");
+                            } else if (platform == 3) {
+                                jsonObject.put("content", "红种草");
                             } else if (platform == 4) {
                                 jsonObject.put("content", "快手");
                             } else if (platform == 5) {
