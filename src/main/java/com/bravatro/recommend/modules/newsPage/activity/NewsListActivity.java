@@ -371,7 +371,9 @@ public class NewsListActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            newsList.addAll(newsInfoRes.result);
+                            if (newsInfoRes.result != null) {
+                                newsList.addAll(newsInfoRes.result);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         // The cursor advances to the last row's msgId. It stays unchanged while
