@@ -145,7 +145,7 @@ public class NewsSetttingActivity extends BaseActivity {
      * 获取订阅状态
      */
     private void loadSubStatus() {
-        // The loading dialog is dismissed in onSuccess.
+        // The loading dialog is dismissed in onSuccess and onError.
         showLoading(context, null, false);
 
         com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
@@ -171,6 +171,12 @@ public class NewsSetttingActivity extends BaseActivity {
                         }
                     }
                 }
+                dismissLoading();
+            }
+
+            @Override
+            public void onError(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
+                super.onError(response);
                 dismissLoading();
             }
         });
