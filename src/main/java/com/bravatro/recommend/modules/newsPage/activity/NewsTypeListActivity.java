@@ -320,7 +320,8 @@ public class NewsTypeListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            dismissLoading();
+                            ToastUtils.showIconToast(R.drawable.recommend_exception_error, "网络错误！");
                         }
                     });
                 }
@@ -479,11 +480,7 @@ public class NewsTypeListActivity extends BaseActivity {
                                     }
 
                                 }
-                                if (isRefresh) {
-                                    fetchLatestVersion();
-                                } else if (latestVersionRes == null) {
-                                    fetchLatestVersion();
-                                }
+                                fetchLatestVersion();
                             }
                         }
                     } else {
