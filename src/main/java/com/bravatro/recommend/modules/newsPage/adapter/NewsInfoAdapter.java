@@ -117,6 +117,9 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                         ss.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
+                                if (u >= urls.size()) {
+                                    return;
+                                }
                                 FinClipLauncher.launchApplet(context, urls.get(u),"");
                                 try {
                                     JSONObject jsonObject = new JSONObject();
@@ -219,6 +222,12 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
             holder.tvMsgTitle.setBackgroundResource(R.drawable.shape_gray_bg_white);
             holder.tvMsgDes.setBackgroundResource(R.drawable.shape_gray_bg_white);
             holder.tvMsgType.setBackgroundResource(R.drawable.shape_gray_bg_white);
+            holder.tvMsgTitle.setText("");
+            holder.tvTime.setText("");
+            holder.tvMsgDes.setText("");
+            holder.tvMsgType.setText("");
+            holder.rivNewsImg.setImageDrawable(null);
+            holder.llItem.setOnClickListener(null);
         }
     }
 
