@@ -269,6 +269,7 @@ public class NewsFragment extends BaseFragment {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (newsCenterRes != null && newsCenterRes.result.awardsChangeMsg != null
+                            && newsCenterRes.result.awardsChangeMsg.msgs != null
                             && newsCenterRes.result.awardsChangeMsg.msgs.size() > 0) {
                         NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean msg = newsCenterRes.result.awardsChangeMsg.msgs.get(0);
                         if (msg != null) {
@@ -591,6 +592,8 @@ public class NewsFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            dismissLoadingDialog();
+                            ToastUtils.showIconToast(2131689820, "网络错误！");
                         }
                     });
                 }
@@ -608,7 +611,10 @@ public class NewsFragment extends BaseFragment {
             if (bean1.firstMsgDate != null && bean2.firstMsgDate != null) {
                 return bean2.firstMsgDate.compareTo(bean1.firstMsgDate);
             }
-            return 1;
+            if (bean1.firstMsgDate == null && bean2.firstMsgDate == null) {
+                return 0;
+            }
+            return bean1.firstMsgDate == null ? 1 : -1;
         });
 
         updateListOrder();
