@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     } else if ("wx".equals(launchFrom)) {
       wxData = getIntent().getStringExtra("data");
     } else if (getIntent().getData() != null && !TextUtils.isEmpty(getIntent().getData().getPath())) {
-      if (getIntent().getData().getPath().startsWith("http")) {
+      if (getIntent().getData().getScheme() != null && getIntent().getData().getScheme().startsWith("http")) {
         launchFrom = "appLink";
       } else {
         launchFrom = "scheme";
@@ -290,6 +290,15 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     com.jakewharton.rxbinding.view.RxView.clicks(tvSkip).throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(v -> goToMain(false));
 
+  }
+
+  @Override
+  public void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+    }
+    super.onDestroy();
   }
 
 }
