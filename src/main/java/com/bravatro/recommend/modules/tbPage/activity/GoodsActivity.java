@@ -142,6 +142,7 @@ public class GoodsActivity extends BaseActivity {
     public TaoBCateRes cateRes;
     public TaoBGoodsRes goodsRes;
     public LinearLayoutManager layoutManager;
+    private int loadGeneration = 0;
 
     @Override
     public void onClick() {
@@ -221,7 +222,7 @@ public class GoodsActivity extends BaseActivity {
             hsvScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    if (hsvScroll.getVisibility() == View.VISIBLE && headerScroll != null)
+                    if (llStickview.getVisibility() == View.VISIBLE && headerScroll != null)
                         headerScroll.smoothScrollTo(scrollX, 0);
                 }
             });
@@ -698,6 +699,7 @@ public class GoodsActivity extends BaseActivity {
      * If none is selected, the previous cateId is kept.
      */
     private void reloadGoods(boolean isChangeClassifyList) {
+        loadGeneration++;
         goodsListReq.pageNo = 1;
         goodsListReq.pageSize = 20;
         if (PrefsHelper.getInt(context, "app_current_card_id") == 0)
@@ -713,12 +715,16 @@ public class GoodsActivity extends BaseActivity {
     }
 
     private void loadGoods(boolean isChangeClassifyList) {
+        final int requestGeneration = loadGeneration;
+        final int requestPageNo = goodsListReq.pageNo;
         PostRequest<TaoBGoodsRes> request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
         request.headers(ApiHelper.buildHeaders());
         request.upJson(ApiHelper.toJson2(goodsListReq));
         request.execute(new ApiCallback<TaoBGoodsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
+                if (requestGeneration != loadGeneration)
+                    return;
                 goodsRes = response.body();
                 if (null != goodsRes) {
                     if (goodsRes.success) {
@@ -774,9 +780,9 @@ public class GoodsActivity extends BaseActivity {
                                 goodsAdapter.notifyDataSetChanged();
                             }
                         }
-                        // Advances after every successful response, including one with a null
-                        // result.
-                        goodsListReq.pageNo++;
+                        // Moves to the page after the requested one on every successful response,
+                        // including one with a null result.
+                        goodsListReq.pageNo = requestPageNo + 1;
                     } else {
                         if (!TextUtils.isEmpty(goodsRes.errorMessage))
                             ToastUtils.showIconToast(null, goodsRes.errorMessage);
