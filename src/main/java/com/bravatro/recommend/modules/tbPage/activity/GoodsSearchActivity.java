@@ -89,6 +89,7 @@ public class GoodsSearchActivity extends BaseActivity {
     public GoodsAdapter goodsAdapter;
     public String keyword = "";
     public ToBindDialog bindDialog;
+    private int requestSeq;
 
     /**
      * Builds the dialog once and reuses it; the status and click listener are replaced on every
@@ -406,6 +407,7 @@ public class GoodsSearchActivity extends BaseActivity {
             }
         }
         listReq.name = keyword;
+        requestSeq++;
         requestGoodsList();
     }
 
@@ -414,12 +416,16 @@ public class GoodsSearchActivity extends BaseActivity {
      * list, anything else appends.
      */
     private void requestGoodsList() {
+        final int seq = requestSeq;
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"))
                 .headers(ApiHelper.buildHeaders())
                 .upJson(ApiHelper.toJson2(listReq))
                 .execute(new ApiCallback<TaoBGoodsRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         goodsRes = response.body();
                         if (goodsRes != null) {
                             if (goodsRes.success) {
