@@ -102,10 +102,10 @@ public class OrderFragment extends BaseFragment {
     public void filterByPlatform(Integer kocPlatformId) {
         if (pageRequest != null) {
             pageRequest.kocPlatformId = kocPlatformId;
+            showLoadingDialog(mContext, null, false);
+            pageRequest.pageNo = 1;
+            workPage();
         }
-        showLoadingDialog(mContext, null, false);
-        pageRequest.pageNo = 1;
-        workPage();
     }
 
     @Override
@@ -299,7 +299,9 @@ public class OrderFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    orders.addAll(pageResponse.result);
+                                    if (pageResponse.result != null) {
+                                        orders.addAll(pageResponse.result);
+                                    }
                                     orderAdapter.notifyDataSetChanged();
                                 }
 
