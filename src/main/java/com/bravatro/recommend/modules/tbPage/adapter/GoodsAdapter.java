@@ -148,6 +148,17 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                 holder.llPrice.setBackgroundResource(R.color.transparent);
                 holder.llApply.setBackgroundResource(R.color.transparent);
             } else {
+                holder.rivImg.setImageDrawable(null);
+                holder.tvName.setText("");
+                holder.tvPriceTitle.setText("");
+                holder.tvPreferentialPrice.setText("");
+                holder.tvOriginalPrice.setText("");
+                holder.tvCommissionRate.setVisibility(View.GONE);
+                holder.tvCount.setText("");
+                holder.tvApply.setVisibility(View.GONE);
+                holder.tvHasApply.setVisibility(View.GONE);
+                holder.llItem.setOnClickListener(null);
+                holder.llItem.setOnLongClickListener(null);
                 holder.tvName.setBackgroundResource(R.drawable.dash_border);
                 holder.llPrice.setBackgroundResource(R.drawable.dash_border);
                 holder.llApply.setBackgroundResource(R.drawable.dash_border);
