@@ -162,6 +162,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 holder.tvStatusDes.setBackgroundResource(R.color.transparent);
                 holder.tvTime.setBackgroundResource(R.color.transparent);
             } else {
+                // Clears content, images, button and click handler left by a recycled row.
+                holder.llItem.setOnClickListener(null);
+                holder.rivImg.setImageDrawable(null);
+                holder.civHead.setImageDrawable(null);
+                holder.tvName.setText("");
+                holder.tvStatus.setVisibility(View.GONE);
+                holder.tvStatusDes.setText("");
+                holder.tvTime.setText("");
+                holder.llOp.setVisibility(View.GONE);
                 holder.tvName.setBackgroundResource(2131230985);
                 holder.tvStatusDes.setBackgroundResource(2131230985);
                 holder.tvTime.setBackgroundResource(2131230985);
