@@ -54,7 +54,7 @@ public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapte
         // Clicks are gated by the selected flag, not by the stored card id used for the color
         // above. Items already selected report nothing.
         com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            if (!resultBean.selected) {
+            if (resultBean != null && !resultBean.selected) {
                 listener.onCardClick(position);
             }
         });
