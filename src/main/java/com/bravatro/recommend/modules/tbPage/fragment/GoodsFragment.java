@@ -207,10 +207,10 @@ public class GoodsFragment extends BaseFragment {
             hsvScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    // This row is mirrored into the header row only while it is itself visible.
+                    // This row is mirrored into the header row only while the pinned row is visible.
                     // The header row mirrors back only while the pinned row is hidden, so each
                     // scroll is copied one way instead of bouncing between the two.
-                    if (hsvScroll.getVisibility() == View.VISIBLE) {
+                    if (llStickview.getVisibility() == View.VISIBLE) {
                         if (classifyScrollView != null) {
                             classifyScrollView.smoothScrollTo(scrollX, 0);
                         }
@@ -332,6 +332,8 @@ public class GoodsFragment extends BaseFragment {
                         xrvList.setNoMore(true);
                         goodsAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    xrvList.loadMoreComplete();
                 }
             }
         });
@@ -691,6 +693,7 @@ public class GoodsFragment extends BaseFragment {
 
     //加载商品分页列表
     private void loadGoods(boolean refresh) {
+        final int requestedPage = goodsListReq.pageNo;
         Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
@@ -762,9 +765,9 @@ public class GoodsFragment extends BaseFragment {
                                 goodsAdapter.notifyDataSetChanged();
                             }
                         }
-                        // Advanced after every successful response, including one whose result is
-                        // null, so the next load-more asks for the following page.
-                        goodsListReq.pageNo++;
+                        // Set after every successful response, including one whose result is
+                        // null, so the next load-more asks for the page after the one requested.
+                        goodsListReq.pageNo = requestedPage + 1;
                     } else {
 
                         // On a failed response the sizes are measured again and the same
