@@ -905,6 +905,9 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             List<UploadImgRes> successList = getUploadedImgs(uploadImgs);   // 上传成功的图片
             if (successList.size() == 0) {
                 dismissLoading();
+            } else {
+                // the batch is finished with some successes, so the success path registers them
+                onUploadSuccess(null, null);
             }
         }
 
@@ -1163,9 +1166,10 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 }
 
                 // Every text change, including setText calls made elsewhere after this listener is
-                // attached, overwrites viewNum with the field text. backHaulReq must exist by
-                // then.
-                backHaulReq.viewNum = tvReadcount.getText().toString(); //保存
+                // attached, overwrites viewNum with the field text once backHaulReq exists.
+                if (backHaulReq != null) {
+                    backHaulReq.viewNum = tvReadcount.getText().toString(); //保存
+                }
 
                 // 设置输入光标
                 tvReadcount.setSelection(tvReadcount.getText().toString().trim().length());
