@@ -479,23 +479,25 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
             public void onResult(ArrayList<LocalMedia> arrayList) {
                 // Each new pick replaces the previous batch. Late callbacks from an older batch
                 // then match no fileName and are ignored.
-                pendingImages.clear();
-                for (int i = 0; i < arrayList.size(); i++) {
-                    LocalMedia localMedia = arrayList.get(i);
-                    // Path selection: a cut image that is not compressed uses the cut path, a
-                    // compressed one uses the compressed path, and anything else uses the original
-                    // path.
-                    String cutPath = (!localMedia.isCut() || localMedia.isCompressed()) ? (localMedia.isCompressed() || (localMedia.isCut() && localMedia.isCompressed())) ? localMedia.getCompressPath() : localMedia.getPath() : localMedia.getCutPath();
-                    // Files that no longer exist are skipped. If none remain, no loading dialog is
-                    // shown and nothing is uploaded.
-                    if (new File(cutPath).exists()) {
-                        UploadImgRes uploadImgRes = new UploadImgRes();
-                        // fileName is the key that onUploadSuccess and onUploadFailure match on.
-                        // The batch index keeps it unique within one pick, for example
-                        // "42_0_<millis>.jpg" and "42_1_<millis>.jpg" for work 42.
-                        uploadImgRes.fileName = workDetail.id + "_" + i + "_" + System.currentTimeMillis() + AppUtils.getFileExtension(cutPath);
-                        uploadImgRes.filePath = cutPath;
-                        pendingImages.add(uploadImgRes);
+                synchronized (WorkBackHaulExplainActivity.this) {
+                    pendingImages.clear();
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        LocalMedia localMedia = arrayList.get(i);
+                        // Path selection: a cut image that is not compressed uses the cut path, a
+                        // compressed one uses the compressed path, and anything else uses the original
+                        // path.
+                        String cutPath = (!localMedia.isCut() || localMedia.isCompressed()) ? (localMedia.isCompressed() || (localMedia.isCut() && localMedia.isCompressed())) ? localMedia.getCompressPath() : localMedia.getPath() : localMedia.getCutPath();
+                        // Files that no longer exist are skipped. If none remain, no loading dialog is
+                        // shown and nothing is uploaded.
+                        if (new File(cutPath).exists()) {
+                            UploadImgRes uploadImgRes = new UploadImgRes();
+                            // fileName is the key that onUploadSuccess and onUploadFailure match on.
+                            // The batch index keeps it unique within one pick, for example
+                            // "42_0_<millis>.jpg" and "42_1_<millis>.jpg" for work 42.
+                            uploadImgRes.fileName = workDetail.id + "_" + i + "_" + System.currentTimeMillis() + AppUtils.getFileExtension(cutPath);
+                            uploadImgRes.filePath = cutPath;
+                            pendingImages.add(uploadImgRes);
+                        }
                     }
                 }
                 if (pendingImages.size() > 0) {
@@ -517,17 +519,19 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
 
             @Override
             public void onResult(ArrayList<LocalMedia> arrayList) {
-                pendingImages.clear();
-                for (int i = 0; i < arrayList.size(); i++) {
-                    LocalMedia localMedia = arrayList.get(i);
-                    String realPath = localMedia.getRealPath();
-                    String cutPath = (!localMedia.isCut() || localMedia.isCompressed()) ? (localMedia.isCompressed() || (localMedia.isCut() && localMedia.isCompressed())) ? localMedia.getCompressPath() : localMedia.getPath() : localMedia.getCutPath();
-                    Logger.d("文件地址: " + realPath + " :: " + cutPath);
-                    if (new File(cutPath).exists()) {
-                        UploadImgRes uploadImgRes = new UploadImgRes();
-                        uploadImgRes.fileName = workDetail.id + "_" + i + "_" + System.currentTimeMillis() + AppUtils.getFileExtension(cutPath);
-                        uploadImgRes.filePath = cutPath;
-                        pendingImages.add(uploadImgRes);
+                synchronized (WorkBackHaulExplainActivity.this) {
+                    pendingImages.clear();
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        LocalMedia localMedia = arrayList.get(i);
+                        String realPath = localMedia.getRealPath();
+                        String cutPath = (!localMedia.isCut() || localMedia.isCompressed()) ? (localMedia.isCompressed() || (localMedia.isCut() && localMedia.isCompressed())) ? localMedia.getCompressPath() : localMedia.getPath() : localMedia.getCutPath();
+                        Logger.d("文件地址: " + realPath + " :: " + cutPath);
+                        if (new File(cutPath).exists()) {
+                            UploadImgRes uploadImgRes = new UploadImgRes();
+                            uploadImgRes.fileName = workDetail.id + "_" + i + "_" + System.currentTimeMillis() + AppUtils.getFileExtension(cutPath);
+                            uploadImgRes.filePath = cutPath;
+                            pendingImages.add(uploadImgRes);
+                        }
                     }
                 }
                 if (pendingImages.size() > 0) {
@@ -678,6 +682,9 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         // after uploadUrls replies.
         if (allUploaded(pendingImages) && filterUploaded(pendingImages).size() == 0) {
             dismissLoading();
+        } else if (allUploaded(pendingImages)) {
+            // the batch is finished with some successes, so the success path registers them
+            onUploadSuccess(null, null);
         }
         // The toast is posted to the UI thread.
         runOnUiThread(() -> {
