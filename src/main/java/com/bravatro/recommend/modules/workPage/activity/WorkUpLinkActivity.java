@@ -622,6 +622,9 @@ public class WorkUpLinkActivity extends BaseActivity {
 
     private void showKeepDaysPopup() {
         // The popup is created once and reused. The keep-days value is set again on each show.
+        if (workInfo == null || workInfo.taskInfo == null) {
+            return;
+        }
         if (keepDaysPopup == null) {
             keepDaysPopup = new ShowKeepDaysPopup(activity);
         }
@@ -781,10 +784,10 @@ public class WorkUpLinkActivity extends BaseActivity {
                 if (urlInfoRes != null) {
                     if (urlInfoRes.success) {
                         if (urlInfoRes.result != null) {
-                            // Any code other than empty, 100008 or KOC_PUBLISH_ERROR blocks
+                            // Any code other than empty, 150002 or KOC_PUBLISH_ERROR blocks
                             // submission and keeps the server message for later taps. The three
                             // listed codes allow submission as a pasted link.
-                            if (!TextUtils.isEmpty(urlInfoRes.result.code) && !"100008".equals(urlInfoRes.result.code) && !"KOC_PUBLISH_ERROR".equals(urlInfoRes.result.code)) {
+                            if (!TextUtils.isEmpty(urlInfoRes.result.code) && !"150002".equals(urlInfoRes.result.code) && !"KOC_PUBLISH_ERROR".equals(urlInfoRes.result.code)) {
                                 canSubmit = false;
                                 if (!TextUtils.isEmpty(urlInfoRes.result.message)) {
                                     submitMessage = urlInfoRes.result.message;
