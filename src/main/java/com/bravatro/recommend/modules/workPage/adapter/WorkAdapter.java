@@ -128,6 +128,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                     holder.tvStatus.setText(bean.cooperateStatusName);
                 }else {
                     holder.tvStatus.setVisibility(View.GONE);
+                    holder.tvStatus.setText("");
                 }
                 if (!TextUtils.isEmpty(bean.taskSubTitle)){
                     holder.tvDes.setText(bean.taskSubTitle);
@@ -278,6 +279,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                                     holder.cvTime.setOnCountdownIntervalListener(500L, (cv, remainTime) -> {
                                         updateCountdown(holder, hours, cv);
                                     });
+                                } else {
+                                    holder.cvTime.setOnCountdownIntervalListener(0L, null);
                                 }
 
                             } else {
@@ -308,6 +311,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                                 holder.cvTime.setOnCountdownIntervalListener(500L, (cv, remainTime) -> {
                                     updateCountdown(holder, hours, cv);
                                 });
+                            } else {
+                                holder.cvTime.setOnCountdownIntervalListener(0L, null);
                             }
 
                         } else {
@@ -404,8 +409,11 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 com.jakewharton.rxbinding.view.RxView.clicks(holder.ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // `position` is the one captured when this row was bound.
-                        removePrompt(position);
+                        // The item's current index is looked up at click time.
+                        int current = workList.indexOf(bean);
+                        if (current >= 0) {
+                            removePrompt(current);
+                        }
                     }
                 });
 
@@ -570,6 +578,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
     private void removePrompt(final int position) {
 
         RemovePromptReq req = new RemovePromptReq();
+        final WorkPageRes.ResultBean item = workList.get(position);
         // A null item sends the request with its id and prompt type unset.
         if (workList.get(position)!=null){
             req.id = workList.get(position).id;
@@ -588,7 +597,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 if(hourOrderRes!=null && hourOrderRes.success){
                     // This changes the caller's list item directly. The next bind then hides the
                     // prompt bar per 329.
-                    workList.get(position).promptType = null;
+                    item.promptType = null;
                     notifyDataSetChanged();
                 }
             }
