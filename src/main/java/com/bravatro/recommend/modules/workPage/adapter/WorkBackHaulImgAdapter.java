@@ -76,12 +76,16 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
                     // Built at click time from the current list. Null entries and entries with an
                     // empty url are left out of the preview.
                     ArrayList<String> imgs = new ArrayList<>();
+                    int start = 0;
                     for (int i = 0; i < images.size(); i++) {
                         if (images.get(i) != null && !TextUtils.isEmpty(images.get(i).url)) {
+                            if (i == position) {
+                                start = imgs.size();
+                            }
                             imgs.add(images.get(i).url);
                         }
                     }
-                    ActivityRouter.openImageViewer(context, position, imgs);
+                    ActivityRouter.openImageViewer(context, start, imgs);
                 }
             });
         } else {
