@@ -233,6 +233,7 @@ public class WorkFragment extends BaseFragment {
         //是否加载二级标签
         if (tabs.get(0).subQueryTypeList != null && tabs.get(0).subQueryTypeList.size() > 0) {
             llTab02Type.setVisibility(View.VISIBLE);
+            loadSubTypes(tabs, 0);
         } else {
             llTab02Type.setVisibility(View.GONE);
         }
@@ -429,7 +430,9 @@ public class WorkFragment extends BaseFragment {
                                     rlActive.setVisibility(View.VISIBLE);
                                 } else {
                                     if (!PrefsHelper.getBoolean(mContext, "close_work_active")){
-                                        requestPlatformActive();
+                                        ImageLoader2.loadImage(mContext, "https://images.example/Android/images/icon_account_active.png",
+                                                ivActive, null, null);
+                                        UserSession.getInstance().runIfLoggedIn(WorkFragment.this::requestPlatformActive);
                                     }
                                 }
                                 break;
