@@ -234,11 +234,11 @@ public class WorkListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Load-more does nothing until a page result exists, and nothing when the total is
-                // null or zero.
-                if (pageResult == null) return;
+                // Before a page result exists, and when the total is null or zero, load-more only
+                // ends its loading state.
+                if (pageResult == null) { xrvList.loadMoreComplete(); return; }
                 //防止totalCount == null 出现闪退bug
-                if (pageResult.totalCount == null || pageResult.totalCount == 0) return;
+                if (pageResult.totalCount == null || pageResult.totalCount == 0) { xrvList.loadMoreComplete(); return; }
                 // Fetches only while pageNo is within the page count (totalCount / pageSize
                 // rounded up) and fewer rows than the total are held. For example, totalCount 45
                 // with pageSize 20 gives 3 pages: page 3 is still fetched, and page 4 sets no
@@ -357,6 +357,7 @@ public class WorkListFragment extends BaseFragment {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/page"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(pageReq));
+        final int requestPageNo = pageReq.pageNo;
         ((PostRequest) request).execute(new ApiCallback<WorkPageRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<WorkPageRes> response) {
@@ -364,7 +365,7 @@ public class WorkListFragment extends BaseFragment {
                 // totalCount.
                 pageResult = response.body();
                 if (pageResult != null) {
-                    if (pageResult.success) {
+                    if (pageResult.success && requestPageNo == pageReq.pageNo) {
                         // An empty page 1 clears the list, placeholders included, and shows the
                         // empty view.
                         if (pageReq.pageNo == 1) {
@@ -379,11 +380,11 @@ public class WorkListFragment extends BaseFragment {
                                 if (emptyView != null) emptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            works.addAll(pageResult.result);
+                            if (pageResult.result != null) works.addAll(pageResult.result);
                             adapter.notifyDataSetChanged();
                         }
                         pageReq.pageNo++;
-                    } else if (!TextUtils.isEmpty(pageResult.errorMessage)) {
+                    } else if (!pageResult.success && !TextUtils.isEmpty(pageResult.errorMessage)) {
                         ToastUtils.showIconToast(2131689821, pageResult.errorMessage);
                     }
                 }
