@@ -50,7 +50,7 @@ public class ImageUploadPresenter {
         clientConfig.setSocketTimeout(30 * 1000);
         clientConfig.setMaxConcurrentRequest(5);
         clientConfig.setMaxErrorRetry(3);
-        ossClient = new OSSClient(context, endpoint, credentialProvider);
+        ossClient = new OSSClient(context, endpoint, credentialProvider, clientConfig);
     }
 
     /**
