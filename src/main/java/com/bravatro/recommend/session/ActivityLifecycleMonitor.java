@@ -80,7 +80,13 @@ public class ActivityLifecycleMonitor extends Observable implements Application.
             this.lastActivityKey = null;
         }
 
-        this.currentActivity = null;
+        if (this.topActivity == activity) {
+            this.topActivity = null;
+        }
+
+        if (this.currentActivity == activity) {
+            this.currentActivity = this.topActivity;
+        }
     }
 
     @Override

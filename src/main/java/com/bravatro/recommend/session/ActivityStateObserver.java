@@ -22,8 +22,8 @@ public abstract class ActivityStateObserver implements Observer {
             // below, so that event is dropped.
             ActivityLifecycleMonitor monitor = (ActivityLifecycleMonitor)observable;
             int event = (Integer)arg;
-            // Each event uses the monitor's current activity, which onActivityDestroyed sets to
-            // null. While it is null, every event is skipped, including 8 and 9.
+            // Each event uses the monitor's current activity, which is null once the top activity
+            // is destroyed. While it is null, every event is skipped, including 8 and 9.
             Activity activity = monitor.getCurrentActivity();
             switch(event) {
                 case 0:
