@@ -158,7 +158,9 @@ public class AppUtils {
         if (!isNumeric(number)) {
             return number;
         }
-        return new DecimalFormat("#,##0.00").format(new BigDecimal(number));
+        DecimalFormat format = new DecimalFormat("#,##0.00");
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(new BigDecimal(number));
     }
 
     /** 最多两位小数，不补 0：3.0 -> 3，3.456 -> 3.46 */
