@@ -69,6 +69,12 @@ public class DateUtil {
         Calendar now = Calendar.getInstance(GMT8);
         Calendar then = Calendar.getInstance(GMT8);
         then.setTimeInMillis(millis);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天";
+        }
         if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
             return formatTime(millis, "yyyy-MM-dd");
         }
