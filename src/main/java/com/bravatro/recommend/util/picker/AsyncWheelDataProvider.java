@@ -30,5 +30,6 @@ public class AsyncWheelDataProvider implements AddressLoader {
             } catch (Exception e) {
             }
         });
+        executor.shutdown();
     }
 }
