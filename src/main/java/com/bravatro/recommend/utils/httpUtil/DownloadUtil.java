@@ -1,5 +1,8 @@
 package com.bravatro.recommend.utils.httpUtil;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bravatro.recommend.util.Logger;
 
 import okhttp3.OkHttpClient;
@@ -30,7 +33,8 @@ public class DownloadUtil {
     }
 
     /**
-     * Runs asynchronously. Only status 200 leads to onProgress and onSuccess.
+     * Runs asynchronously. Only status 200 leads to onProgress and onSuccess; onError comes on the
+     * main thread, where the callers close their loading and toast.
      */
     public static void download(final String val, final String path, final DownloadCallback callback) {
         Logger.d("Path: " + path);
@@ -41,7 +45,7 @@ public class DownloadUtil {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                callback.onError(e);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onError(e));
             }
 
             @Override
@@ -57,12 +61,27 @@ public class DownloadUtil {
                     // Any existing file at path is overwritten.
                     FileOutputStream fos = new FileOutputStream(new File(path));
                     int len;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        saveLength += len;
-                        callback.onProgress(total, saveLength);
+                    try {
+                        try {
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                                saveLength += len;
+                                callback.onProgress(total, saveLength);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
                     }
                     callback.onSuccess(response);
+                } else {
+                    int code = response.code();
+                    response.close();
+                    onFailure(call, new IOException("Unexpected response code " + code));
                 }
             }
         });
