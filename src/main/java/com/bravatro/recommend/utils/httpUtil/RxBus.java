@@ -21,7 +21,7 @@ public class RxBus {
      */
     public static RxBus getInstance() {
         RxBus rxBus2 = instance;
-        if (instance == null) {
+        if (rxBus2 == null) {
             synchronized (RxBus.class) {
                 rxBus2 = instance;
                 if (instance == null) {
