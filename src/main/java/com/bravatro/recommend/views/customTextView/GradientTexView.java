@@ -42,6 +42,7 @@ public class GradientTexView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTexView);
         startColor = typedArray.getColor(1, Color.WHITE);
         endColor = typedArray.getColor(0, Color.BLACK);
+        typedArray.recycle();
     }
 
     /**
