@@ -94,6 +94,7 @@ public class BankSubbranchDialog {
         request1.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request1;
         bodyRequest.upJson(ApiHelper.toJson2(request));
+        final String query = request.bankName;
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<BankInfoRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<BankInfoRes> response) {
@@ -104,6 +105,9 @@ public class BankSubbranchDialog {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BankInfoRes> response) {
                 BankInfoRes res = response.body();
+                if (!TextUtils.equals(query, request.bankName)) {
+                    return;
+                }
                 if (null != res && res.success) {
                     if (null != res.result
                             && res.result.size() > 0) {
