@@ -129,10 +129,11 @@ public class CancelAuthDialog {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // Only status 1 reaches the listener here: types 3 and 1 call onResend and
+                        // Only status 0 or 1 reaches the listener here: types 3 and 1 call onResend and
                         // 0 calls onModify. Every other case just dismisses.
                         if (listener != null) {
-                            if (statusCode == 1) {
+                            if (statusCode == 1
+                                    || statusCode == 0) {
                                 if (actionType == 3) {
                                     listener.onResend();
                                 } else if (actionType == 0){
