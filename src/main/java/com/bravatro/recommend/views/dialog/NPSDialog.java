@@ -259,18 +259,20 @@ public class NPSDialog {
         // listener receives the map only when every visible question passes.
         RxView.clicks(txtSubmit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Map<String, String> params = new HashMap<>();
+            int shownIndex = -1;
             for (int i = 0; i < questions.size(); i++) {
                 NPSRes.QuestionListBean questionListBean = questions.get(i);
                 if (!questionListBean.show) {
                     continue;
                 }
+                shownIndex++;
                 if (questionListBean.questionType == null) {
                     continue;
                 }
                 if (questionListBean.questionType == 0) {
                     //如果没选
                     if (questionListBean.checkScore == null) {
-                        rvList.scrollToPosition(i + 1);
+                        rvList.scrollToPosition(shownIndex + 1);
                         ToastUtils.showIconToast(null, "请完善问卷~");
                         return;
                     }
@@ -290,7 +292,7 @@ public class NPSDialog {
                             // discards the whole map.
                             if (questionListBean.optionList.get(j).needText != null && questionListBean.optionList.get(j).needText) {
                                 if (TextUtils.isEmpty(questionListBean.optionList.get(j).supplement)) {
-                                    rvList.scrollToPosition(i + 1);
+                                    rvList.scrollToPosition(shownIndex + 1);
                                     ToastUtils.showIconToast(null, "请完善问卷~");
                                     return;
                                 }
@@ -299,14 +301,14 @@ public class NPSDialog {
                     }
                     // At least one option must be checked.
                     if (count == 0) {
-                        rvList.scrollToPosition(i + 1);
+                        rvList.scrollToPosition(shownIndex + 1);
                         ToastUtils.showIconToast(null, "请完善问卷~");
                         return;
                     }
                 } else if (questionListBean.questionType == 3) {
                     //如果评论为空
                     if (TextUtils.isEmpty(questionListBean.supplement)) {
-                        rvList.scrollToPosition(i + 1);
+                        rvList.scrollToPosition(shownIndex + 1);
                         ToastUtils.showIconToast(null, "请完善问卷~");
                         return;
                     }
