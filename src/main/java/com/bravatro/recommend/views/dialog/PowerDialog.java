@@ -39,7 +39,7 @@ public class PowerDialog {
     public Context context;
     public Display display;
     public Dialog dialog;
-    private boolean closeOnClick = false;
+    private boolean closeOnClick = true;
 
     public PowerDialog(Context context) {
         this.context = context;
