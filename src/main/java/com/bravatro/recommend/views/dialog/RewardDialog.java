@@ -134,9 +134,9 @@ public class RewardDialog {
 
                 // Types 1 and 2 differ only in the unit suffix. Any other type leaves tvDes
                 // unchanged.
-                if (rewardBean.rewardType == 1) {
+                if (rewardBean.rewardType == 1 && null != rewardBean.rewardNum) {
                     tvDes.setText(AppUtils.trimTrailingZeros(String.valueOf(rewardBean.rewardNum)) + "积分");
-                } else if (rewardBean.rewardType == 2) {
+                } else if (rewardBean.rewardType == 2 && null != rewardBean.rewardNum) {
                     tvDes.setText(AppUtils.trimTrailingZeros(String.valueOf(rewardBean.rewardNum)) + "草籽");
                 }
                 // INVISIBLE keeps the tips' space so the card height stays the same. The null
