@@ -58,6 +58,7 @@ public class WalletToUpdateDialog {
 
     public WalletToUpdateDialog setGotoUpdateListener(String text,final View.OnClickListener listener){
         // The dialog stays open after the tap; the caller closes it through dismiss() when needed.
+        tvGotoUpdate.setText(text);
         tvGotoUpdate.setOnClickListener(v -> listener.onClick(v));
         return this;
     }
