@@ -137,11 +137,13 @@ public class WalletToUpdateTipDialog {
     public WalletToUpdateTipDialog setOkListener(String text,final View.OnClickListener listener){
         // Tapping OK or the customer action does not close the dialog; the caller's listener must
         // call dismiss().
+        tvOk.setText(text);
         tvOk.setOnClickListener(v -> listener.onClick(v));
         return this;
     }
 
     public WalletToUpdateTipDialog setCustomerListener(String text,final View.OnClickListener listener){
+        tvCustomer.setText(text);
         tvCustomer.setOnClickListener(v -> listener.onClick(v));
         return this;
     }
