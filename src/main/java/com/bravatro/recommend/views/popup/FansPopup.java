@@ -90,21 +90,25 @@ public class FansPopup extends BasePopup {
         RxView.clicks(tvConfirm)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
+                    Integer minFans = null;
+                    Integer maxFans = null;
+
+                    try {
+                        if (!TextUtils.isEmpty(etMinfans.getText().toString().trim())) {
+                            minFans = Integer.parseInt(etMinfans.getText().toString().trim());
+                        }
+
+                        if (!TextUtils.isEmpty(etMaxfans.getText().toString().trim())) {
+                            maxFans = Integer.parseInt(etMaxfans.getText().toString().trim());
+                        }
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+
                     // fansParams must already be set through updateFansFilter. All committed flags
                     // are cleared first, so exactly the entries matched below end up selected.
                     for (int i = 0; i < fansParams.size(); i++) {
                         fansParams.get(i).selected = false;
-                    }
-
-                    Integer minFans = null;
-                    Integer maxFans = null;
-
-                    if (!TextUtils.isEmpty(etMinfans.getText().toString().trim())) {
-                        minFans = Integer.parseInt(etMinfans.getText().toString().trim());
-                    }
-
-                    if (!TextUtils.isEmpty(etMaxfans.getText().toString().trim())) {
-                        maxFans = Integer.parseInt(etMaxfans.getText().toString().trim());
                     }
 
                     // A reversed range is swapped and written back, so the fields match what the
@@ -184,6 +188,7 @@ public class FansPopup extends BasePopup {
                 // this watcher again, so "007" becomes "07" and then "7". A lone "0" is kept.
                 if (etMinfans.toString().length() > 0 && etMinfans.getText().toString().startsWith("0") && etMinfans.getText().toString().length() > 1) {
                     etMinfans.setText(etMinfans.getText().toString().substring(1));
+                    etMinfans.setSelection(etMinfans.getText().length());
                 }
             }
         });
@@ -215,12 +220,16 @@ public class FansPopup extends BasePopup {
                 Integer minFans = null;
                 Integer maxFans = null;
 
-                if (!TextUtils.isEmpty(etMinfans.getText().toString().trim())) {
-                    minFans = Integer.parseInt(etMinfans.getText().toString().trim());
-                }
+                try {
+                    if (!TextUtils.isEmpty(etMinfans.getText().toString().trim())) {
+                        minFans = Integer.parseInt(etMinfans.getText().toString().trim());
+                    }
 
-                if (!TextUtils.isEmpty(etMaxfans.getText().toString().trim())) {
-                    maxFans = Integer.parseInt(etMaxfans.getText().toString().trim());
+                    if (!TextUtils.isEmpty(etMaxfans.getText().toString().trim())) {
+                        maxFans = Integer.parseInt(etMaxfans.getText().toString().trim());
+                    }
+                } catch (NumberFormatException e) {
+                    return false;
                 }
 
                 if ((null == minFans && null == maxFans) || (null != minFans && null != maxFans)) {
@@ -268,12 +277,16 @@ public class FansPopup extends BasePopup {
                 Integer minFans = null;
                 Integer maxFans = null;
 
-                if (!TextUtils.isEmpty(etMinfans.getText().toString().trim())) {
-                    minFans = Integer.parseInt(etMinfans.getText().toString().trim());
-                }
+                try {
+                    if (!TextUtils.isEmpty(etMinfans.getText().toString().trim())) {
+                        minFans = Integer.parseInt(etMinfans.getText().toString().trim());
+                    }
 
-                if (!TextUtils.isEmpty(etMaxfans.getText().toString().trim())) {
-                    maxFans = Integer.parseInt(etMaxfans.getText().toString().trim());
+                    if (!TextUtils.isEmpty(etMaxfans.getText().toString().trim())) {
+                        maxFans = Integer.parseInt(etMaxfans.getText().toString().trim());
+                    }
+                } catch (NumberFormatException e) {
+                    return false;
                 }
 
                 // Same rule as the min field: the pending state changes only when both bounds are
