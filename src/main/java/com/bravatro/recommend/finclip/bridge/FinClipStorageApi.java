@@ -63,7 +63,7 @@ public class FinClipStorageApi extends SyncApi {
                     String value = PrefsHelper.getString(context, params.getString("key"));
                     if (value.contains("key") && value.contains("value") && value.contains("{")) {
                         JSONObject params2 = new JSONObject(value);
-                        if (params2.get("value") != null) {
+                        if (params2.has("value")) {
                             return getSuccessRes(action)
                                     .put("success", true)
                                     .putOpt("result", params2.get("value"))
