@@ -131,7 +131,7 @@ public class M00020MessageHolder extends MessageContentHolder {
                 @Override
                 public void onItemClick(String faqCode, String txt) {
                     // The question text is sent as a chat message at once. The ask request goes
-                    // out only after the conversation lookup succeeds.
+                    // out after the conversation lookup, whether it succeeds or fails.
                     KocTIMUtils.sendC2CTextMessage(itemView.getContext(), txt);
                     faqAskReq.questionCode = faqCode;
 
@@ -159,7 +159,7 @@ public class M00020MessageHolder extends MessageContentHolder {
 
                         @Override
                         public void onError(int i, String s) {
-
+                            taskFaqAsk();
                         }
                     });
 
