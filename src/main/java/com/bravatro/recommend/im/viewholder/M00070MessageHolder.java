@@ -255,11 +255,11 @@ public class M00070MessageHolder extends MessageContentHolder {
                         ss.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(2131099899)), 0, ss.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (data.taskCategoryLabels.get(i) != null) {
+                            if (tvType.length() > 0) {
+                                tvType.append(ss);
+                            }
                             if (data.taskCategoryLabels.get(i) != null) {
                                 tvType.append(data.taskCategoryLabels.get(i));
-                            }
-                            if (i != data.taskCategoryLabels.size() - 1) {
-                                tvType.append(ss);
                             }
                         }
                     }
