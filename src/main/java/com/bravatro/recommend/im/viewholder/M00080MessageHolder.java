@@ -115,10 +115,11 @@ public class M00080MessageHolder extends MessageContentHolder {
                     tvStatus.setVisibility(View.GONE);
                 }
                 ImageLoader2.loadImagePriority(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
-                // A null reported flag leaves the tag's visibility unchanged. Only the value 1
-                // shows it.
+                // Only the value 1 shows the tag; a null reported flag hides it.
                 if (data.reported != null) {
                     tvReport.setVisibility(data.reported == 1 ? View.VISIBLE : View.GONE);
+                } else {
+                    tvReport.setVisibility(View.GONE);
                 }
                 // Labels are joined with a small grey " | " separator, and null entries are
                 // skipped. For example, ["A", null, "B"] shows "A | B".
@@ -168,6 +169,8 @@ public class M00080MessageHolder extends MessageContentHolder {
 
                 if (data.cooperativeTypeName != null) {
                     tvForm.setText(data.cooperativeTypeName);
+                } else {
+                    tvForm.setText("");
                 }
                 // setFlags replaces the whole flag set, which clears anti-aliasing. That is why
                 // anti-aliasing is switched back on in the next step.
