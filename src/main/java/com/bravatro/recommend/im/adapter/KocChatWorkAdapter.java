@@ -121,9 +121,11 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                     holder.llReward.setVisibility(View.INVISIBLE);
                 }
 
-                // A null type leaves tvForm with the text from the previous bind.
+                // A null type clears tvForm.
                 if (bean.cooperativeTypeName != null) {
                     holder.tvForm.setText(bean.cooperativeTypeName);
+                } else {
+                    holder.tvForm.setText("");
                 }
 
 
