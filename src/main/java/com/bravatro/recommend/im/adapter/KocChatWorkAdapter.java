@@ -153,7 +153,7 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                 }
 
                 // Labels are joined with a " | " separator in a smaller size and separate colour.
-                // The separator goes only after labels that are not last.
+                // The separator goes only between shown labels.
                 if(bean.taskCategoryLabels!=null&&bean.taskCategoryLabels.size()>0){
                     holder.tvType.setVisibility(View.VISIBLE);
                     holder.tvType.setText("");
@@ -163,11 +163,11 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                         spl.setSpan(new AbsoluteSizeSpan(10, true), 0, spl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spl.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099905)), 0, spl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if(bean.taskCategoryLabels.get(i)!=null){
+                            if(holder.tvType.length()>0){
+                                holder.tvType.append(spl);
+                            }
                             if(bean.taskCategoryLabels.get(i)!=null){
                                 holder.tvType.append(bean.taskCategoryLabels.get(i));
-                            }
-                            if(!(i==bean.taskCategoryLabels.size()-1)){
-                                holder.tvType.append(spl);
                             }
                         }
                     }
