@@ -1,6 +1,7 @@
 package com.bravatro.recommend.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,5 +235,24 @@ public class KocChatTest {
         Screens.tap(await(() -> withText(Screens.decor(chat), "怎么报名？")));
         assertEquals("怎么报名？", lastMessage(view).onGetDisplayString());
         assertTrue(lastMessage(view).isSelf());
+    }
+
+    @Test
+    public void aChatOpenedOverAnotherAsksItsFaqWithoutTheFormerPeersMessage() throws Exception {
+        V2TIMManager.getInstance().login(ROBOT, "", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("您好"), me, null, 0, false, null, null);
+        TUILogin.login(RuntimeEnvironment.getApplication(), 0, me, "sig", null);
+        Intent robot = new Intent(RuntimeEnvironment.getApplication(), KocC2CChatActivity.class).putExtra("chatId", ROBOT).putExtra("chatType", 1);
+        ActivityController<KocC2CChatActivity> chat = Robolectric.buildActivity(KocC2CChatActivity.class, robot).setup();
+        assertTrue(await(() -> StubServerAccess.last(server, MOBILE, "imMessages")).has("preMsgSeq"));
+
+        // the human agent's chat, opened over it (the screen is singleTop), has no conversation yet
+        chat.newIntent(new Intent(robot).putExtra("chatId", "kf001human"));
+        JsonObject faq = await(() -> {
+            JsonObject m = StubServerAccess.last(server, MOBILE, "imMessages");
+            return "kf001human".equals(m.get("toAccountNo").getAsString()) ? m : null;
+        });
+        assertFalse(faq.has("preMsgSeq"));
+        assertFalse(faq.has("preMsgTime"));
     }
 }
