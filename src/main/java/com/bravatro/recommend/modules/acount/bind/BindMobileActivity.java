@@ -154,6 +154,7 @@ public class BindMobileActivity extends BaseActivity {
                 tvBindPhoneCode.setText("+" + result.countryCode);
                 loginReq.countryCode=result.countryCode;
                 sendCodeReq.countryCode=result.countryCode;
+                updateButtonStates();
             }
         }
     }
