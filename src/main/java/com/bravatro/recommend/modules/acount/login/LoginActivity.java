@@ -1130,6 +1130,7 @@ public class LoginActivity extends BaseActivity {
                     // the login check and the send-code query read passwordLoginReq.
                     passwordLoginReq.countryCode = internationalRegionalCodeRes.countryCode;
                     sendCodeReq.countryCode = internationalRegionalCodeRes.countryCode;
+                    refreshLoginView();
                 }
             }
         }
