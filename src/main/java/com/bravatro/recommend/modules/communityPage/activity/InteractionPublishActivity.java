@@ -152,7 +152,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         // break to the question.
         etQ.setOnEditorActionListener((v, actionId, event) -> event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
-        etQSub.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etQSub.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etQSub.setGravity(Gravity.TOP);//向上居上
         etQSub.setSingleLine(false);//支持多行输入
         etQSub.setHorizontallyScrolling(false);//禁止水平滚动文本
