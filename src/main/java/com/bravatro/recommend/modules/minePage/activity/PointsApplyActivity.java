@@ -132,7 +132,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
 
         uploadPresenter = new ImageUploadPresenter(context, this);
 
-        etApplyReason.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etApplyReason.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etApplyReason.setGravity(Gravity.TOP);
         etApplyReason.setSingleLine(false);
         etApplyReason.setHorizontallyScrolling(false);
