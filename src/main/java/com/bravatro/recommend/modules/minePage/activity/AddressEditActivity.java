@@ -183,7 +183,7 @@ public class AddressEditActivity extends BaseActivity {
         // checked-change listener keeps it in sync afterwards.
         addressReq.isDefault = cbStatus.isChecked() ? 1 : 0;
 
-        etAddressMore.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etAddressMore.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etAddressMore.setGravity(Gravity.TOP);
         etAddressMore.setSingleLine(false);
         // setMaxEms limits the view width to 50 ems; it does not cap how many characters can be
