@@ -204,7 +204,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         });
         uploader = new ImageUploadPresenter(context, this);
         tvNotice.setSelected(true);
-        etExplain.setInputType(131072);
+        etExplain.setInputType(1 | 131072);
         etExplain.setGravity(48);
         etExplain.setSingleLine(false);
         etExplain.setHorizontallyScrolling(false);
