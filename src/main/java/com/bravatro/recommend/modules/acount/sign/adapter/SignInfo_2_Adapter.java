@@ -74,8 +74,7 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
         holder.tvGotoXq.setVisibility(View.VISIBLE);
 
         List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> kocSignBaseInfos = sign.kocSignBaseInfos;
-        // A null or empty account list leaves the avatar, platform icon and tvTime2 as this holder
-        // last had them.
+        // A null or empty account list clears the avatar, platform icon and tvTime2.
         if(kocSignBaseInfos != null && kocSignBaseInfos.size()>0){
             ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
             // Only the first account's platform type picks the icon. Types not listed here, 6
@@ -102,6 +101,10 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
 
 
             holder.tvTime2.setText("解约时间："+DateUtil.formatTime(sign.otherTime,"yyyy-MM-dd"));
+        }else{
+            holder.civHead.setImageDrawable(null);
+            holder.ivPlatform.setBackgroundResource(0);
+            holder.tvTime2.setText("");
         }
 
         RxView.clicks(holder.tvSifninfo)
