@@ -67,12 +67,12 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
         RecyclerViewHelper.createHorizontalLinearLayoutManager(context, holder.rvList);
         SignInfoAcountAdapter adapter = new SignInfoAcountAdapter(context, signBean.kocSignBaseInfos);
         holder.rvList.setAdapter(adapter);
-        // Avatar, icon, name and share come from the first account only. With a null or empty
-        // account list none of them is set, and the recycled row keeps its old values.
+        // Avatar, icon, name and share come from the first account only. A null or empty account
+        // list clears them.
         if (signBean.kocSignBaseInfos != null && signBean.kocSignBaseInfos.size() > 0) {
             ImageLoader2.loadRgbImage(context, signBean.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
             // Uses the same type-to-icon mapping as SignInfoAcountAdapter. Type 6 and unknown
-            // types leave the icon unchanged.
+            // types clear the icon.
             if (signBean.kocSignBaseInfos.get(0).platformType == 0) {
                 holder.ivPlatform.setBackgroundResource(2131689533);
             } else if (signBean.kocSignBaseInfos.get(0).platformType == 1) {
@@ -89,6 +89,8 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
                 holder.ivPlatform.setBackgroundResource(2131689522);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 8) {
                 holder.ivPlatform.setBackgroundResource(2131689532);
+            } else {
+                holder.ivPlatform.setBackgroundResource(0);
             }
             // A null nickname leaves the previous text in place.
             if (signBean.kocSignBaseInfos.get(0).nickname != null) {
@@ -99,6 +101,11 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
             } else {
                 holder.tvKocCount.setText("0%");
             }
+        } else {
+            holder.civHead.setImageDrawable(null);
+            holder.ivPlatform.setBackgroundResource(0);
+            holder.tvName.setText("");
+            holder.tvKocCount.setText("");
         }
 
         RxView.clicks(holder.tvGoto01)
