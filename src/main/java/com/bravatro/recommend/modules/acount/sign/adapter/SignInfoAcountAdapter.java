@@ -42,8 +42,8 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
         // A null entry binds nothing, so a recycled row keeps the previous item's avatar and icon.
         if (kocSignBaseInfosBean != null) {
             ImageLoader2.loadRgbImage(context,  kocSignBaseInfosBean.headImgUrl, holder.civHead);
-            // Only platform types 0 to 5, 7 and 8 have an icon. Type 6 or any other value sets
-            // none and leaves whatever the row showed before.
+            // Only platform types 0 to 5, 7 and 8 have an icon. Type 6 or any other value clears
+            // it.
             if (kocSignBaseInfosBean.platformType == 0) {
                 holder.ivPlatform.setBackgroundResource(2131689533);
             } else if (kocSignBaseInfosBean.platformType == 1) {
@@ -60,6 +60,8 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
                 holder.ivPlatform.setBackgroundResource(2131689522);
             }else if (kocSignBaseInfosBean.platformType == 8) {
                 holder.ivPlatform.setBackgroundResource(2131689532);
+            }else{
+                holder.ivPlatform.setBackgroundResource(0);
             }
         }
     }
