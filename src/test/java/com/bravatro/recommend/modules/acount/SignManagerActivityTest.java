@@ -71,4 +71,25 @@ public class SignManagerActivityTest extends AccountScreens {
         Screens.clickRow(Screens.shown(main, "签约"));
         Screens.next(main, SignGuideActivity.class);
     }
+
+    @Test
+    public void listsTheAccountsShareAndWarnsOfASignNearItsEnd() throws Exception {
+        signIn();
+        long now = System.currentTimeMillis();
+        server.addFor(MOBILE, "signs", "{\"signType\":\"1\",\"conformDig\":true,"
+                + "\"kocSignBaseInfos\":[{\"kocId\":1,\"nickname\":\"K\",\"platformId\":3,\"platformType\":1,\"digDivide\":\"20\"}]}");
+        server.addFor(MOBILE, "signs", "{\"signType\":\"3\",\"isInvite\":false,\"signTime\":" + (now - 300 * 86400000L)
+                + ",\"expireTime\":" + (now + 10 * 86400000L) + ",\"contractBaseInfo\":{\"contractId\":7,\"contractNo\":\"C-7\"},"
+                + "\"kocSignBaseInfos\":[{\"kocId\":1,\"nickname\":\"K\",\"platformId\":3,\"platformType\":1}]}");
+
+        SignManagerActivity list = open(SignManagerActivity.class, new android.content.Intent());
+        RecyclerView shares = list.findViewById(R.id.rv01);
+        RecyclerView signed = list.findViewById(R.id.rv02);
+        await(() -> shares.getChildCount() == 1 && signed.getChildCount() == 1);
+        assertEquals("20%", ((TextView) shares.getChildAt(0).findViewById(R.id.tvKocCount)).getText().toString());
+        TextView status = signed.getChildAt(0).findViewById(R.id.tv_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("签约即将到期", status.getText().toString());
+        assertEquals(View.VISIBLE, signed.getChildAt(0).findViewById(R.id.tv_goto_xq).getVisibility());
+    }
 }
