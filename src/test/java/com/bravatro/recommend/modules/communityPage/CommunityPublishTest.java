@@ -191,4 +191,27 @@ public class CommunityPublishTest {
         public void onFail(JSONObject result) {
         }
     }
+
+    @Test
+    public void aQuestionAskedInTheMiniProgramKeepsTheAppsDraft() throws Exception {
+        MainActivity main = communityTab();
+        Screens.tap(main.findViewById(R.id.rl_interaction_publish));
+        InteractionPublishActivity draft = Screens.next(main, InteractionPublishActivity.class);
+        ((EditText) draft.findViewById(R.id.et_q)).setText("新人第一次接单要注意什么？");
+
+        ((KocApplication) RuntimeEnvironment.getApplication()).initSdks();
+        Activity applet = Robolectric.buildActivity(Activity.class).setup().get();
+        FinAppProcessClient.setAppletProcessActivity(applet);
+        FinAppClient.getExtensionApiManager().invoke("rh_navigateToNative", new JSONObject().put("url", "goto/issueContent")
+                .put("data", new JSONObject().put("writeType", 1).toString()).toString(), new ApiAnswer());
+        InteractionPublishActivity ask = Screens.next(applet, InteractionPublishActivity.class);
+        ((EditText) ask.findViewById(R.id.et_q)).setText("小程序里怎么报名活动？");
+        ask.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> !backend.server.records("questions").isEmpty());
+        Screens.answered();
+        FinAppProcessClient.setAppletProcessActivity(null);
+
+        InteractionPublishActivity again = Robolectric.buildActivity(InteractionPublishActivity.class, draft.getIntent()).setup().get();
+        assertEquals("新人第一次接单要注意什么？", ((EditText) again.findViewById(R.id.et_q)).getText().toString());
+    }
 }
