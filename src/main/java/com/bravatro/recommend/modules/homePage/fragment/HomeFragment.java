@@ -738,7 +738,6 @@ public class HomeFragment extends BaseFragment {
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .centerCrop()
                                     .into(porcelainImageFirst);
                             }
 
@@ -762,7 +761,6 @@ public class HomeFragment extends BaseFragment {
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .centerCrop()
                                     .into(porcelainImageSecond);
                             }
                             // The badge is shown only until the "home_click_newuser_p" preference
@@ -820,7 +818,6 @@ public class HomeFragment extends BaseFragment {
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .centerCrop()
                                     .into(porcelainImageFirst);
                             }
 
@@ -842,7 +839,6 @@ public class HomeFragment extends BaseFragment {
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .centerCrop()
                                     .into(porcelainImageSecond);
                             }
                             if (AppUtils.isGifUrl(porcelainRes.result.get(2).porcelainUrl)) {
@@ -863,7 +859,6 @@ public class HomeFragment extends BaseFragment {
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
-                                    .centerCrop()
                                     .into(porcelainImageThird);
                             }
                             if (index != -1 && !PrefsHelper.getBoolean(mContext,
