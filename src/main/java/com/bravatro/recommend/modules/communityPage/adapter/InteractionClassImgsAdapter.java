@@ -79,7 +79,6 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
                         .placeholder(2131689645)
                         .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
                         .thumbnail(0.1f)
-                        .centerCrop()
                         .into(holder.ivIcon);
             }
 
