@@ -239,8 +239,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 holder.ivStatus.setVisibility(View.GONE);
             }
 
-            // Only the listed platformType values set an icon. Any other value, such as 6, leaves
-            // whatever image the view already has.
+            // Only the listed platformType values set an icon. Any other value, such as 6, shows
+            // none.
+            holder.ivPlatform.setImageDrawable(null);
             if (bean.platformType != null) {
                 if (bean.platformType == 0) {
                     holder.ivPlatform.setImageResource(2131689731);
