@@ -467,7 +467,7 @@ public class NoticeSearchActivity extends BaseActivity {
                                 if (emptyLayout != null)
                                     emptyLayout.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (pageQueryRes.result != null) {
                             notices.addAll(pageQueryRes.result);
                             noticeAdapter.notifyDataSetChanged();
                         }
