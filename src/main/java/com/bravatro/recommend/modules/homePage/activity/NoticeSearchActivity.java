@@ -390,8 +390,8 @@ public class NoticeSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Paging only starts once a response has arrived and reported a nonzero
-                // totalCount; before that a load-more request does nothing and does not set the
-                // no-more state.
+                // totalCount; before that a load-more request only ends the footer's loading and
+                // does not set the no-more state.
                 if (pageQueryRes != null && pageQueryRes.totalCount != 0) {
                     // Load the next page while pages and items remain
                     if (pageQueryReq.pageNo <=
@@ -404,6 +404,8 @@ public class NoticeSearchActivity extends BaseActivity {
                         xrvList.setNoMore(true);
                         noticeAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    xrvList.loadMoreComplete();
                 }
             }
         });
