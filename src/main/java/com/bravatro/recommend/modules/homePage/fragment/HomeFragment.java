@@ -521,8 +521,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override public void onLoadMore() {
-                // With no first response yet, or a total of 0, nothing is called, so the footer
-                // keeps whatever state it already had.
+                // With no first response yet, or a total of 0, the footer only ends its loading.
                 if (pageQueryRes != null && pageQueryRes.totalCount != 0) {
                     // The feed continues only while pageNo is within the page count and fewer
                     // items are loaded than the server total. Example: totalCount 45, pageSize 20
@@ -539,6 +538,8 @@ public class HomeFragment extends BaseFragment {
                         xrvHomeList.setNoMore(true);
                         noticeAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    xrvHomeList.loadMoreComplete();
                 }
             }
         });
