@@ -470,8 +470,9 @@ public class HomeToBFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Nothing is paged before the first response or when the server reports zero
-                // items.
+                // items; the footer only ends its loading.
                 if (pageRes == null || pageRes.totalCount == 0) {
+                    xrvList.loadMoreComplete();
                     return;
                 }
                 // The page count is the ceiling of totalCount / pageSize; e.g. totalCount 45,
