@@ -16,9 +16,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServerAccess;
 import stubserver.StubServerRule;
 
 /** The B-side home tab, as MainToBActivity opens it after an enterprise user's login. */
@@ -61,5 +63,26 @@ public class HomeToBFragmentTest {
         while (!name.hasOnClickListeners()) name = (View) name.getParent();
         Screens.tap(name);
         assertTrue(MainToBActivityTest.launched("subPackage/picker/taskDetail/index"));
+    }
+
+    @Test
+    public void aProjectPageAnsweredAfterTheHomeClosedIsDroppedQuietly() throws Exception {
+        backend.server.addFor(MOBILE, "projects", "{\"code\":\"P001\",\"name\":\"春季新品种草\",\"lastTaskStatus\":\"2\",\"lastTaskStatusName\":\"招募中\"}");
+        backend.server.addFor(MOBILE, "projects", "{\"code\":\"P003\",\"name\":\"秋冬护肤合集\",\"lastTaskStatus\":\"4\",\"lastTaskStatusName\":\"已结束\"}");
+        Screens.logIn(backend.server, MOBILE);
+        UserSession.getInstance().setTob(true);
+        org.robolectric.android.controller.ActivityController<MainToBActivity> home;
+        synchronized (StubServerAccess.lock(backend.server)) {
+            home = Robolectric.buildActivity(MainToBActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainToBActivity.class)).setup();
+            Screens.decor(home.get());
+        }
+        View status = shown(home.get(), "已结束 1");
+        Screens.answered();
+        // the user picks a status and leaves before the server answers the new first page
+        synchronized (StubServerAccess.lock(backend.server)) {
+            Screens.tap(status);
+            home.pause().stop().destroy();
+        }
+        Screens.answered();
     }
 }
