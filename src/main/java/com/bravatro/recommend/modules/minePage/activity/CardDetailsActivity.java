@@ -291,6 +291,9 @@ public class CardDetailsActivity extends BaseActivity {
             public void call(Void v) {
                 // This path into tag editing shows optionalLabels in edit mode even when the card
                 // has no labels yet.
+                if (optionalLabels == null || optionalLabels.size() == 0) {
+                    return;
+                }
                 llJdEmpty.setVisibility(View.GONE);
                 aflJd.setVisibility(View.VISIBLE);
                 llCarddetailsDelete.setVisibility(View.GONE);
