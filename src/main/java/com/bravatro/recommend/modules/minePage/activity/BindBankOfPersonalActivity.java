@@ -554,17 +554,9 @@ public class BindBankOfPersonalActivity extends BaseActivity {
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(BindBankOfPersonalActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(BindBankOfPersonalActivity.this, permissions, 1001); //再次申请权限
-            } else {
-                // 第一次申请权限或权限被拒后再申请弹窗后选择不再询问
-                ActivityCompat.requestPermissions(BindBankOfPersonalActivity.this, permissions, 1001); //权限申请
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(BindBankOfPersonalActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
-                ActivityCompat.requestPermissions(BindBankOfPersonalActivity.this, permissions, 1001); //再次申请权限
-            } else {
-                // 第一次申请权限或权限被拒后再申请弹窗后选择不再询问
-                ActivityCompat.requestPermissions(BindBankOfPersonalActivity.this, permissions, 1001); //权限申请
             }
         } else {
             openCamera3();
