@@ -385,7 +385,8 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         // With min and max selection both 1 this loop runs once; uploadImg is only
-                        // replaced when the chosen file exists on disk.
+                        // set when the chosen file exists on disk.
+                        uploadImg = null;
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia media = result.get(i);
                             // Path choice: cropped and not compressed uses the crop path; any
