@@ -274,6 +274,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                         // At most one item is expected. If several came back, the last one whose
                         // file exists would overwrite uploadImg, and only that one would be
                         // uploaded.
+                        uploadImg = null;
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia cutMedia = result.get(i);
                             String imageFile;
@@ -285,7 +286,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                             } else {
                                 imageFile = cutMedia.getCompressPath();
                             }
-                            // uploadImg is replaced only when the chosen file exists on disk. A
+                            // uploadImg is set only when the chosen file exists on disk. A
                             // missing file just shows a toast.
                             if (new File(imageFile).exists()) {
                                 uploadImg = new UploadImgRes();
