@@ -347,6 +347,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         String finalPath = "";
+                        pendingUpload = null;
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia currentMedia = result.get(i);
                             // 裁剪
@@ -391,6 +392,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         String finalPath = "";
+                        pendingUpload = null;
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia currentMedia = result.get(i);
                             if (currentMedia.isCut() && !currentMedia.isCompressed()) {
