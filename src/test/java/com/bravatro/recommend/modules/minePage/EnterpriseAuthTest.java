@@ -196,4 +196,16 @@ public class EnterpriseAuthTest {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    @Test
+    public void transferStepGoesBackToTheBankStep() {
+        // reached from the bank step (tested above), which hands no company info on; a new start holds none
+        Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, new Intent().putExtra("forType", 0)).setup().get();
+        waitFor(MineTabTest::noRequestsRunning);
+        touch(payment, R.id.tv_preview);
+        Intent back = next(payment);
+        assertEquals(BindBankOfEnterpriseActivity.class.getName(), back.getComponent().getClassName());
+        Activity bank = Robolectric.buildActivity(BindBankOfEnterpriseActivity.class, back).setup().get();
+        assertEquals("企业认证", ((TextView) bank.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
 }
