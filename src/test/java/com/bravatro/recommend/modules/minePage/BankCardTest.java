@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.minePage;
 
 import static com.bravatro.recommend.modules.minePage.MineTabTest.MOBILE;
 import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
+import static com.bravatro.recommend.modules.minePage.RealNameTest.pickByTouch;
 import static com.bravatro.recommend.modules.minePage.RealNameTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -121,5 +122,23 @@ public class BankCardTest {
         ((EditText) bind.findViewById(R.id.et_banknum)).setText(number);
         waitFor(() -> "工商银行".contentEquals(((TextView) bind.findViewById(R.id.tv_bankname)).getText()));
         return bind;
+    }
+
+    @Test
+    public void photoThatIsGoneSendsNoEarlierPhoto() throws Exception {
+        rule.server.add("ocr", "{\"content\":\"card photo\",\"cardNo\":\"6222021234567890128\"}");
+        Activity bind = Robolectric.buildActivity(BindBankOfPersonalActivity.class).setup().get();
+        waitFor(() -> "林小".contentEquals(((TextView) bind.findViewById(R.id.tv_name)).getText()));
+        touch(bind, R.id.iv_camera);
+        pickByTouch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics), "card photo");
+        waitFor(() -> ((BindBankOfPersonalActivity) bind).bindCardReq.bankCardParseKey != null);
+        Screens.answered();
+        Thread.sleep(520); // one tap per half second
+        // the next photo is deleted before the gallery hands it over
+        touch(bind, R.id.iv_camera);
+        Screens.pick(() -> Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_openpics)), new java.io.File("/nonexistent/card.jpg"));
+        Screens.answered();
+        assertEquals("文件地址不存在！", ToastUtils.iconToastText.getText().toString());
+        assertEquals(1, rule.server.requests().stream().filter(r -> r.endsWith("base/upload")).count());
     }
 }
