@@ -171,4 +171,21 @@ public class SettingScreensTest {
         Activity applied = Screens.next(request, LogoffSuccessActivity.class);
         waitFor(() -> ((TextView) applied.findViewById(R.id.tv_time)).getText().toString().startsWith("预计注销时间："));
     }
+
+    @Test
+    public void logoffRemarkChangedOnReturnIsSent() {
+        LogoffReasonsActivity reasons = Robolectric.buildActivity(LogoffReasonsActivity.class).setup().get();
+        tap(reasons, Screens.shown(reasons, "其他原因"));
+        android.widget.EditText remark = reasons.findViewById(R.id.et_remark);
+        remark.setText("换号");
+        tap(reasons, Screens.shown(reasons, "下一步"));
+        assertEquals("其他原因-换号", Screens.await(() -> shadowOf(reasons).getNextStartedActivity()).getStringArrayExtra("reasons")[0]);
+        // back on the reasons, only the remark is changed; the button takes one tap per half second of real time
+        remark.setText("不常用");
+        Intent again = Screens.await(() -> {
+            tap(reasons, Screens.findText(Screens.decor(reasons), "下一步"));
+            return shadowOf(reasons).getNextStartedActivity();
+        });
+        assertEquals("其他原因-不常用", again.getStringArrayExtra("reasons")[0]);
+    }
 }
