@@ -208,4 +208,22 @@ public class EnterpriseAuthTest {
         Activity bank = Robolectric.buildActivity(BindBankOfEnterpriseActivity.class, back).setup().get();
         assertEquals("企业认证", ((TextView) bank.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
+
+    @Test
+    public void transferResentAfterLeavingIsAnswered() throws Exception {
+        MineTabTest.send(com.lzy.okgo.OkGo.<com.bravatro.recommend.base.entities.response.HttpResultRes>post(
+                com.bravatro.recommend.base.app.ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
+                .headers(com.bravatro.recommend.base.app.ApiHelper.buildHeaders()).upJson("{\"companyName\":\"示例科技有限公司\","
+                + "\"socialCreditCode\":\"91330102MA2H000000\",\"authenticationType\":3}"), com.bravatro.recommend.base.entities.response.HttpResultRes.class);
+        org.robolectric.android.controller.ActivityController<EnterpriseAuthOfPaymentActivity> payment =
+                Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, new Intent().putExtra("forType", 0)).setup();
+        waitFor(MineTabTest::noRequestsRunning);
+        // the user leaves before the stand-in answers the resend
+        synchronized (StubServerAccess.lock(rule.server)) {
+            touch(payment.get(), R.id.tv_reset_pay);
+            payment.pause().stop().destroy();
+        }
+        Screens.answered();
+        assertEquals(2, StubServerAccess.record(rule.server, MOBILE, "enterprise").get("sentNum").getAsInt());
+    }
 }
