@@ -272,6 +272,8 @@ public class AuthSXFragment extends BaseFragment {
                                         extra.put("content", "抖音");
                                     } else if (platform == 2) {
                                         extra.put("content", "B站");
+                                    } else if (platform == 3) {
+                                        extra.put("content", "红某书");
                                     } else if (platform == 4) {
                                         extra.put("content", "快手");
                                     } else if (platform == 5) {
