@@ -188,4 +188,18 @@ public class SettingScreensTest {
         });
         assertEquals("其他原因-不常用", again.getStringArrayExtra("reasons")[0]);
     }
+
+    @Test
+    public void blacklistedUsersRowOpensTheirHomePage() throws Exception {
+        int other = Integer.parseInt(StubServerAccess.login(rule.server, "13900000001").get("id").getAsString());
+        UpdateBlackListReq block = new UpdateBlackListReq();
+        block.opType = 1;
+        block.userId = other;
+        MineTabTest.send(OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
+                .headers(ApiHelper.buildHeaders()).upJson(new Gson().toJson(block)), HttpResultRes.class);
+
+        BlackUserListActivity list = row(settings(), "黑名单管理", BlackUserListActivity.class);
+        tap(list, Screens.shown(list, "用户0001"));
+        assertTrue(com.bravatro.recommend.modules.MainToBActivityTest.launched("kocId=" + other + "&"));
+    }
 }
