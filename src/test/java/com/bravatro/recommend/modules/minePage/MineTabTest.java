@@ -20,6 +20,7 @@ import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.minePage.activity.UserInfoActivity;
+import com.bravatro.recommend.modules.minePage.fragment.MineFragment;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.util.DateUtil;
 import com.google.gson.Gson;
@@ -280,5 +281,15 @@ public class MineTabTest {
 
     private static String nameOnMineTab(MainActivity main) {
         return ((TextView) main.mineFragment.getView().findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void eyeHidesTheAmountsAtTheFirstTap() {
+        PrefsHelper.remove2(RuntimeEnvironment.getApplication(), "reward_visible");
+        MainActivity main = mineTab();
+        MineFragment mine = (MineFragment) main.mineFragment;
+        waitFor(() -> mine.assetsRes != null);
+        tap(main, mine.getView().findViewById(R.id.iv_reward_toggle));
+        assertEquals("******", ((TextView) mine.getView().findViewById(R.id.tv_total_cash)).getText().toString());
     }
 }
