@@ -4,6 +4,7 @@ import static com.bravatro.recommend.modules.minePage.MineTabTest.waitFor;
 import static com.bravatro.recommend.modules.minePage.RealNameTest.pickByTouch;
 import static com.bravatro.recommend.modules.minePage.RealNameTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +130,22 @@ public class PlatformCardTest {
         auth.findViewById(R.id.tv_auth_goto).performClick();
         waitFor(() -> StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms") != null);
         assertEquals(1, StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms").get("status").getAsInt());
+    }
+
+    @Test
+    public void deletedScreenshotIsNotSubmitted() {
+        Activity auth = Robolectric.buildActivity(PlatformAuthImgLinkActivity.class, new Intent().putExtra("platform", 5)).setup().get();
+        AppUtils.copyToClipboard(auth, HOME);
+        touch(auth, R.id.btn_auth_paste);
+        Screens.decor(auth);
+        pickByTouch(auth.findViewById(R.id.rl_auth_addimg), "home page screenshot");
+        waitFor(() -> auth.findViewById(R.id.rl_auth_addimg).getVisibility() == View.GONE);
+        touch(auth, R.id.rl_auth_delete);
+        waitFor(() -> auth.findViewById(R.id.rl_auth_addimg).getVisibility() == View.VISIBLE);
+        // without a screenshot the submit asks for one and sends nothing
+        touch(auth, R.id.tv_auth);
+        waitFor(MineTabTest::noRequestsRunning);
+        assertNull(StubServerAccess.last(rule.server, MineTabTest.MOBILE, "authRecords"));
+        assertNull(StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms"));
     }
 }
