@@ -384,8 +384,8 @@ public class GoodsActivity extends BaseActivity {
                 if (goodsRes != null && goodsRes.totalCount != 0) {
                     // Page count is a ceiling division. With totalCount 45 and pageSize 20 it is 2
                     // + 1 = 3. More is requested only while pageNo is within that count and fewer
-                    // than totalCount rows are held. A null response or a totalCount of 0 does
-                    // nothing here, so the footer is never switched to its end state.
+                    // than totalCount rows are held. A null response or a totalCount of 0 only ends
+                    // the load-more here.
                     int pageCnt = goodsRes.totalCount / goodsListReq.pageSize + ((goodsRes.totalCount % goodsListReq.pageSize) > 0 ? 1 : 0);
                     if (goodsListReq.pageNo <= pageCnt && goods.size() < goodsRes.totalCount) {
                         loadGoods(false);
@@ -393,6 +393,8 @@ public class GoodsActivity extends BaseActivity {
                         xrvList.setNoMore(true);
                         goodsAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    xrvList.loadMoreComplete();
                 }
             }
         });
