@@ -225,10 +225,11 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Without a positive totalCount from the last response, load-more does nothing.
+                // Without a positive totalCount from the last response, load-more only ends.
                 if (pageResponse == null
                         || pageResponse.totalCount == null
                         || pageResponse.totalCount == 0) {
+                    xrvList.loadMoreComplete();
                     return;
                 }
 
