@@ -233,13 +233,15 @@ public class NewsListActivity extends BaseActivity {
                 if (newsInfoRes != null) {
                     // A page shorter than pageSize means the server has no more rows. With
                     // pageSize 20, a 20-item page triggers another request, while a 13-item page
-                    // sets noMore. If no response has arrived yet, nothing happens.
+                    // sets noMore. If no response has arrived yet, the load-more only ends.
                     if (newsInfoRes.result != null && newsInfoRes.result.size() == newsInfoReq.pageSize) {
                         loadNewsList();
                     } else {
                         xrvList.setNoMore(true);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    xrvList.loadMoreComplete();
                 }
             }
         });
