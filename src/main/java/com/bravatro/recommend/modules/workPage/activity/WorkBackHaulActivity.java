@@ -717,7 +717,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        uploadImgs.clear();
+                        List<UploadImgRes> batch = new ArrayList<>();
 
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia media = result.get(i);
@@ -743,7 +743,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                         + AppUtils.getFileExtension(path);
                                 img.filePath = media.getRealPath();
                                 img.mainPic = 1;
-                                uploadImgs.add(img);
+                                batch.add(img);
                             }
 
                             // Files missing on disk are skipped silently. If all are skipped,
@@ -758,8 +758,12 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                 img.fileName = work.id + "_" + i + "_" + System.currentTimeMillis()
                                         + AppUtils.getFileExtension(path);
                                 img.filePath = path;
-                                uploadImgs.add(img);
+                                batch.add(img);
                             }
+                        }
+                        // the upload threads read the batch under this lock
+                        synchronized (WorkBackHaulActivity.this) {
+                            uploadImgs = batch;
                         }
 
                         // The loading dialog is shown only when something is queued, because only
@@ -791,7 +795,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        uploadImgs.clear();
+                        List<UploadImgRes> batch = new ArrayList<>();
 
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia media = result.get(i);
@@ -815,7 +819,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                         + AppUtils.getFileExtension(path);
                                 img.filePath = media.getRealPath();
                                 img.mainPic = 1;
-                                uploadImgs.add(img);
+                                batch.add(img);
                             }
 
                             if (!new File(path).exists()) {
@@ -825,8 +829,12 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                 img.fileName = work.id + "_" + i + "_" + System.currentTimeMillis()
                                         + AppUtils.getFileExtension(path);
                                 img.filePath = path;
-                                uploadImgs.add(img);
+                                batch.add(img);
                             }
+                        }
+                        // the upload threads read the batch under this lock
+                        synchronized (WorkBackHaulActivity.this) {
+                            uploadImgs = batch;
                         }
 
                         if (uploadImgs.size() > 0) {
