@@ -252,4 +252,21 @@ public class WorkScreensTest {
     private static ClipboardManager clipboard() {
         return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     }
+
+    @Test
+    public void aLinkNotFetchedYetIsExplainedAndStillSubmitted() throws Exception {
+        backend.server.add("tasks", "{\"taskId\":501,\"publishPlatform\":1,\"platformKeepDays\":30}");
+        backend.server.addFor(MOBILE, "works", WORK);
+        WorkUpLinkActivity upLink = fromMiniProgram("goto/work/uplink", 1, WorkUpLinkActivity.class);
+        shown(upLink, "发布平台保留30天");
+
+        // the stand-in has not fetched this work yet (code 150002)
+        clipboard().setPrimaryClip(ClipData.newPlainText("text", "https://v.douyin.example/w72"));
+        tap(upLink, R.id.ll_paste);
+        Screens.await(() -> ShadowDialog.getLatestDialog() == null ? null : findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂未获取到作品"));
+        tap(upLink, R.id.ll_haslink_submit);
+
+        Screens.next(upLink, WorkOpResultActivity.class);
+        assertEquals("https://v.douyin.example/w72", StubServerAccess.find(backend.server, MOBILE, "works", "71").get("publishUrl").getAsString());
+    }
 }
