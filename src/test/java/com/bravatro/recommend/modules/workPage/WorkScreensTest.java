@@ -269,4 +269,21 @@ public class WorkScreensTest {
         Screens.next(upLink, WorkOpResultActivity.class);
         assertEquals("https://v.douyin.example/w72", StubServerAccess.find(backend.server, MOBILE, "works", "71").get("publishUrl").getAsString());
     }
+
+    @Test
+    public void theFirstTabsTypesShowAndFilterItsOrders() {
+        backend.server.add("workTabs", "{\"queryType\":\"ALL\",\"queryTypeDesc\":\"全部\",\"subQueryTypeList\":[{\"subQueryType\":\"SAMPLE\",\"subQueryTypeDesc\":\"寄样\"}]}");
+        backend.server.add("workTabs", "{\"queryType\":\"IN_PROGRESS\",\"queryTypeDesc\":\"进行中\"}");
+        backend.server.addFor(MOBILE, "works", "{\"taskTitle\":\"寄样合作\",\"subQueryType\":\"SAMPLE\"}");
+        backend.server.addFor(MOBILE, "works", "{\"taskTitle\":\"直发合作\",\"subQueryType\":\"DIRECT\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(MainActivity.TAB_WORK);
+        WorkListFragment all = Screens.await(() -> workList(main));
+        waitFor(() -> all.works.size() == 2);
+        View chip = Screens.await(() -> findText(Screens.decor(main).findViewById(R.id.rv_tab_02_list), "寄样"));
+        // the chip's click target in its row (item layout recycler_item_worktab_type)
+        ((View) chip.getParent()).findViewById(R.id.ll_item).performClick();
+        waitFor(() -> all.works.size() == 1);
+        assertEquals("寄样合作", all.works.get(0).taskTitle);
+    }
 }
