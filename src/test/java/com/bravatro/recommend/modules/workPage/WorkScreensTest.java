@@ -286,4 +286,17 @@ public class WorkScreensTest {
         waitFor(() -> all.works.size() == 1);
         assertEquals("寄样合作", all.works.get(0).taskTitle);
     }
+
+    @Test
+    public void closingAnOrdersPromptClearsThatPromptOnly() {
+        backend.server.addFor(MOBILE, "works", "{\"id\":81,\"taskTitle\":\"合作甲\",\"promptType\":1}");
+        backend.server.addFor(MOBILE, "works", "{\"id\":82,\"taskTitle\":\"合作乙\",\"promptType\":1}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.svp_page)).setCurrentItem(MainActivity.TAB_WORK);
+        View row = Screens.await(() -> findText(Screens.decor(main).findViewById(R.id.svp_page), "合作甲"));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Screens.tap(row.findViewById(R.id.ivClose));
+        waitFor(() -> !StubServerAccess.find(backend.server, MOBILE, "works", "81").has("promptType"));
+        assertTrue(StubServerAccess.find(backend.server, MOBILE, "works", "82").has("promptType"));
+    }
 }
