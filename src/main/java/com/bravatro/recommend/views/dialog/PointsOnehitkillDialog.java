@@ -67,9 +67,11 @@ public class PointsOnehitkillDialog {
     }
 
     /**
-     * Only forwards the click; the dialog stays open unless the caller dismisses it.
+     * Shows title on the button and forwards the click; the dialog stays open unless the caller
+     * dismisses it.
      */
     public PointsOnehitkillDialog setGotoListener(String title, View.OnClickListener onClickListener) {
+        tvGoto.setText(title);
         tvGoto.setOnClickListener(v->{onClickListener.onClick(v);});
         return this;
     }
