@@ -101,10 +101,11 @@ public class PKSuccessDialog {
     }
 
     /**
-     * Only forwards the click to onClickListener; the dialog stays open unless the caller
-     * dismisses it.
+     * Shows title on the button and forwards the click to onClickListener; the dialog stays open
+     * unless the caller dismisses it.
      */
     public PKSuccessDialog setGotoUpdateListener(String title, View.OnClickListener onClickListener) {
+        tvGotoUpdate.setText(title);
         tvGotoUpdate.setOnClickListener(v->{onClickListener.onClick(v);});
         return this;
     }
