@@ -105,4 +105,36 @@ public class PopupsTest {
         assertEquals(List.of(2), chosen);
         assertFalse(popup.popupWindow.isShowing());
     }
+
+    /** The fans popup as HomeFragment opens it: typed bounds keep their order, one past int range is not taken. */
+    @Test
+    public void fansPopupTakesTheTypedBounds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        List<ScreensRes.FansParamBean> presets = new ArrayList<>();
+        for (String name : new String[]{"不限", "1万以上"}) {
+            ScreensRes.FansParamBean preset = new ScreensRes.FansParamBean();
+            preset.name = name;
+            preset.selected = presets.isEmpty();
+            presets.add(preset);
+        }
+        List<String> confirmed = new ArrayList<>();
+        FansPopup popup = new FansPopup(activity);
+        popup.updateFansFilter(presets, null, null);
+        popup.setOnConfirmListener((list, min, max) -> confirmed.add(min + "-" + max));
+        popup.showAsDropDown(anchor);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // typed one key at a time, each at the cursor: the leading zero goes, the digits stay in order
+        for (String key : new String[]{"0", "5", "3"}) {
+            popup.etMinfans.getText().insert(popup.etMinfans.getSelectionStart(), key);
+        }
+        assertEquals("53", popup.etMinfans.getText().toString());
+
+        popup.etMaxfans.setText("99999999999");
+        assertTrue(popup.tvConfirm.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirmed.isEmpty());
+    }
 }
