@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.Screens;
+import org.robolectric.shadows.ShadowDialog;
+import com.bravatro.recommend.views.dialog.custom.CustomDialog;
+import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.newsPage.activity.NewsListActivity;
 import com.bravatro.recommend.modules.newsPage.activity.NewsSearchActivity;
@@ -185,5 +188,23 @@ public class NewsScreensTest {
         });
         assertTrue(got[0].isPinned());
         waitFor(() -> findText(row(main, "档期已填好"), "取消置顶") != null);
+    }
+
+    /** The beta invite's download, when the package link answers 404: its loading closes and the user is told. */
+    @Test
+    public void aFailedBetaDownloadClosesItsLoading() {
+        backend.server.add("appVersions", "{\"isBeta\":true,\"pkgVersion\":\"9.0.0\",\"pkgLink\":\"" + backend.server.baseUrl() + "/pkg/koc-9.0.0.apk\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = newsTab("活动通知");
+        Screens.answered(); // the signed-in user's info, which the invite names
+        Screens.tap(shown(main, "活动通知"));
+        NewsTypeListActivity types = Screens.next(main, NewsTypeListActivity.class);
+        Screens.tap(findText(row(types, "爱种草实验室"), "爱种草实验室"));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tobeta));
+        // the screen's loading ("App下载中..."), which may have closed already
+        android.app.Dialog loading = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof CustomDialog).reduce((a, b) -> b).get();
+        waitFor(() -> !loading.isShowing() && ToastUtils.iconToastText != null
+                && "网络错误！".contentEquals(ToastUtils.iconToastText.getText()));
     }
 }
