@@ -148,4 +148,21 @@ public class PlatformCardTest {
         assertNull(StubServerAccess.last(rule.server, MineTabTest.MOBILE, "authRecords"));
         assertNull(StubServerAccess.last(rule.server, MineTabTest.MOBILE, "platforms"));
     }
+
+    /** A platform-0 card's cancel sheet: its second row, labelled for profile re-authentication, opens that tab. */
+    @Test
+    public void cancelSheetSecondRowReauthenticatesByProfile() {
+        rule.server.addFor(MineTabTest.MOBILE, "platforms", "{\"id\":78,\"platformType\":0,\"homePage\":\"" + HOME + "\",\"status\":4,"
+                + "\"canCancelAuth\":1,\"expireAuth\":0,\"labelList\":[],\"quoteList\":[],\"platformAuthModeVOS\":[{\"authMode\":0}]}");
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        waitFor(() -> list.cardList.size() == 1 && list.findViewById(R.id.tv_card_status) != null);
+
+        touch(list, R.id.tv_card_cancle_auth);
+        TextView second = ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_02);
+        assertEquals("修改简介-重新认证", second.getText().toString());
+        Screens.tap(second);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlatformAuthActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("tab", -1));
+    }
 }
