@@ -281,8 +281,7 @@ public class WorkScreensTest {
         WorkListFragment all = Screens.await(() -> workList(main));
         waitFor(() -> all.works.size() == 2);
         View chip = Screens.await(() -> findText(Screens.decor(main).findViewById(R.id.rv_tab_02_list), "寄样"));
-        // the chip's click target in its row (item layout recycler_item_worktab_type)
-        ((View) chip.getParent()).findViewById(R.id.ll_item).performClick();
+        Screens.tap(chip);
         waitFor(() -> all.works.size() == 1);
         assertEquals("寄样合作", all.works.get(0).taskTitle);
     }
