@@ -54,7 +54,10 @@ public class WalletTest {
     public void withdrawalReducesTheBalance() {
         // ActivityRouter.openWalletPage
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
-        waitFor(() -> wallet.walletDetail != null);
+        // the finger waits for the records too: a page that lands between the lift and the posted
+        // click re-lays the list, detaching the header with the button, which drops that click
+        waitFor(() -> wallet.walletDetail != null && MineTabTest.noRequestsRunning());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("500.00", text(wallet, R.id.tv_total_cash));
 
         touch(wallet, R.id.tv_withdraw);
