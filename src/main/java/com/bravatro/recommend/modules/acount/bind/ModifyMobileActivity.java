@@ -210,15 +210,7 @@ public class ModifyMobileActivity extends BaseActivity {
 
                 modifyRequest.mobile = setModifyPhone.getText().toString().trim().replace(" ", "");
 
-                // Getting a code also needs the countdown to be idle, so typing during a countdown
-                // does not unlock the button.
-                btnModifyGetcode.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && !countingDown);
-                btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
-
-                // Confirming needs a valid number and a code of exactly 6 characters. This is
-                // recomputed in both watchers, so it must be kept the same in both places.
-                btnModifyTodo.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && modifyRequest.mobileCheckCode.length() == 6);
-                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
+                updateButtonStates();
 
             }
         });
@@ -254,12 +246,21 @@ public class ModifyMobileActivity extends BaseActivity {
 
         // This sets the initial button state from the empty request, so neither button is
         // clickable before any input.
+        updateButtonStates();
+
+    }
+
+    /** Both buttons' states from the typed number, code and country code. */
+    private void updateButtonStates() {
+        // Getting a code also needs the countdown to be idle, so typing during a countdown
+        // does not unlock the button.
         btnModifyGetcode.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && !countingDown);
         btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
 
+        // Confirming needs a valid number and a code of exactly 6 characters. The code's watcher
+        // recomputes this too, so it must be kept the same in both places.
         btnModifyTodo.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && modifyRequest.mobileCheckCode.length() == 6);
         btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
-
     }
 
     @Override
@@ -272,12 +273,7 @@ public class ModifyMobileActivity extends BaseActivity {
             if (resultBean != null) {
                 tvModifyPhoneCode.setText("+" + resultBean.countryCode);
                 modifyRequest.countryCode = resultBean.countryCode;
-
-                btnModifyGetcode.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && !countingDown);
-                btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
-
-                btnModifyTodo.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && modifyRequest.mobileCheckCode.length() == 6);
-                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
+                updateButtonStates();
             }
         }
     }
