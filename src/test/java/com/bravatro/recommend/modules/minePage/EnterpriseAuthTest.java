@@ -148,11 +148,7 @@ public class EnterpriseAuthTest {
 
     @Test
     public void thirdWrongAmountEndsOnTheResultScreen() throws Exception {
-        // the company was submitted for a transfer (EnterpriseAuthActivity, tested above)
-        MineTabTest.send(com.lzy.okgo.OkGo.<com.bravatro.recommend.base.entities.response.HttpResultRes>post(
-                com.bravatro.recommend.base.app.ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
-                .headers(com.bravatro.recommend.base.app.ApiHelper.buildHeaders()).upJson("{\"companyName\":\"示例科技有限公司\","
-                + "\"socialCreditCode\":\"91330102MA2H000000\",\"authenticationType\":3}"), com.bravatro.recommend.base.entities.response.HttpResultRes.class);
+        submitCompanyForTransfer();
         String sent = StubServerAccess.record(rule.server, MOBILE, "enterprise").get("amount").getAsString();
         Activity payment = Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, new Intent().putExtra("forType", 0)).setup().get();
         waitFor(MineTabTest::noRequestsRunning);
@@ -191,6 +187,14 @@ public class EnterpriseAuthTest {
         waitFor(() -> company.contentEquals(((TextView) info.findViewById(R.id.tv_enterprise_name)).getText()));
     }
 
+    /** The company, submitted for a transfer as EnterpriseAuthActivity (tested above) sends it. */
+    private static void submitCompanyForTransfer() throws Exception {
+        MineTabTest.send(com.lzy.okgo.OkGo.<com.bravatro.recommend.base.entities.response.HttpResultRes>post(
+                com.bravatro.recommend.base.app.ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
+                .headers(com.bravatro.recommend.base.app.ApiHelper.buildHeaders()).upJson("{\"companyName\":\"示例科技有限公司\","
+                + "\"socialCreditCode\":\"91330102MA2H000000\",\"authenticationType\":3}"), com.bravatro.recommend.base.entities.response.HttpResultRes.class);
+    }
+
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -211,10 +215,7 @@ public class EnterpriseAuthTest {
 
     @Test
     public void transferResentAfterLeavingIsAnswered() throws Exception {
-        MineTabTest.send(com.lzy.okgo.OkGo.<com.bravatro.recommend.base.entities.response.HttpResultRes>post(
-                com.bravatro.recommend.base.app.ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
-                .headers(com.bravatro.recommend.base.app.ApiHelper.buildHeaders()).upJson("{\"companyName\":\"示例科技有限公司\","
-                + "\"socialCreditCode\":\"91330102MA2H000000\",\"authenticationType\":3}"), com.bravatro.recommend.base.entities.response.HttpResultRes.class);
+        submitCompanyForTransfer();
         org.robolectric.android.controller.ActivityController<EnterpriseAuthOfPaymentActivity> payment =
                 Robolectric.buildActivity(EnterpriseAuthOfPaymentActivity.class, new Intent().putExtra("forType", 0)).setup();
         waitFor(MineTabTest::noRequestsRunning);

@@ -106,13 +106,7 @@ public class SettingScreensTest {
 
     @Test
     public void blacklistedUserIsUnblockedByTouch() throws Exception {
-        int other = Integer.parseInt(StubServerAccess.login(rule.server, "13900000001").get("id").getAsString());
-        // blocked from the community pages
-        UpdateBlackListReq block = new UpdateBlackListReq();
-        block.opType = 1;
-        block.userId = other;
-        MineTabTest.send(OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
-                .headers(ApiHelper.buildHeaders()).upJson(new Gson().toJson(block)), HttpResultRes.class);
+        blockAnotherUser();
 
         BlackUserListActivity list = row(settings(), "黑名单管理", BlackUserListActivity.class);
         Screens.shown(list, "用户0001");
@@ -191,15 +185,21 @@ public class SettingScreensTest {
 
     @Test
     public void blacklistedUsersRowOpensTheirHomePage() throws Exception {
+        int other = blockAnotherUser();
+
+        BlackUserListActivity list = row(settings(), "黑名单管理", BlackUserListActivity.class);
+        tap(list, Screens.shown(list, "用户0001"));
+        assertTrue(com.bravatro.recommend.modules.MainToBActivityTest.launched("kocId=" + other + "&"));
+    }
+
+    /** Another user, blocked from the community pages; their id. */
+    private int blockAnotherUser() throws Exception {
         int other = Integer.parseInt(StubServerAccess.login(rule.server, "13900000001").get("id").getAsString());
         UpdateBlackListReq block = new UpdateBlackListReq();
         block.opType = 1;
         block.userId = other;
         MineTabTest.send(OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
                 .headers(ApiHelper.buildHeaders()).upJson(new Gson().toJson(block)), HttpResultRes.class);
-
-        BlackUserListActivity list = row(settings(), "黑名单管理", BlackUserListActivity.class);
-        tap(list, Screens.shown(list, "用户0001"));
-        assertTrue(com.bravatro.recommend.modules.MainToBActivityTest.launched("kocId=" + other + "&"));
+        return other;
     }
 }
