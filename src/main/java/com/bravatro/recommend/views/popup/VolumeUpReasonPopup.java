@@ -65,8 +65,8 @@ public class VolumeUpReasonPopup extends BasePopup {
                     public void call(Void aVoid) {
                         // Scans the whole list, and any one selected entry is enough.
                         boolean flag = false;
-                        // Only the adapter callback fills reasons, not setReasons. Before any item
-                        // tap it is null and the prompt is shown.
+                        // setReasons and the adapter callback fill reasons. Before setReasons it is
+                        // null and the prompt is shown.
                         if (reasons != null) {
                             for (int i = 0; i < reasons.size(); i++) {
                                 if (reasons.get(i).select) {
@@ -95,6 +95,7 @@ public class VolumeUpReasonPopup extends BasePopup {
      * listener is replaced on every call.
      */
     public void setReasons(List<KocReasonRes.ReasonsBean> reasons) {
+        this.reasons = reasons;
         if (adapter != null) {
             adapter.refreshData(activity6, reasons);
         } else {
