@@ -43,7 +43,7 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
             //y方向随位置偏移
             page.setTranslationY(pageHeight * position);
         }
-        if (position < 0) {
+        if (position < 0 && position >= -1) {
             page.setAlpha(position + 1);
         }else if(position < -1){
             page.setAlpha(0);
