@@ -44,10 +44,10 @@ public class GalleryViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Swapping twice restores the original point; (80, 75) goes back to (300, 20).
-        // Interception sees real coordinates, while onTouchEvent sees swapped ones.
+        // Interception sees swapped coordinates like onTouchEvent; child views then get real ones.
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
         swapXY(ev);
-        swapXY(ev);
-        return super.onInterceptTouchEvent(ev);
+        return intercepted;
     }
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
