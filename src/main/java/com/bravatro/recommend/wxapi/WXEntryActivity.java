@@ -53,15 +53,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 sub.scene = resp.scene;
                 WXSubscribeMsgRes subscribeMsg = KocApplication.subscribeMsg;
-                sub.title = subscribeMsg.title;
-                sub.data = subscribeMsg.data;
+                if(subscribeMsg != null){
+                    sub.title = subscribeMsg.title;
+                    sub.data = subscribeMsg.data;
+                }
                 if(wxToken.access_token != null){
                     sendSubscribeTemplate(wxToken.access_token, sub);
                 }
             }
             @Override
             public void onError(com.lzy.okgo.model.Response<WXToken> response) {
-
+                finish();
             }
         });
     }
@@ -84,6 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onError(com.lzy.okgo.model.Response<SubscribeRes> response) {
+                finish();
             }
         });
     }
@@ -189,6 +192,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }else if(resp.getType() == 19){
                         WXLaunchMiniProgram.Resp r = (WXLaunchMiniProgram.Resp) resp;
                         String data =  r.extMsg;
+                        finish();
                     }else {
                         finish();
                     }
