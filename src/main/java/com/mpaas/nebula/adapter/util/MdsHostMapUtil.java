@@ -52,6 +52,7 @@ public class MdsHostMapUtil {
         try {
             LoggerFactory.getTraceLogger().debug(TAG_MDS_HOST_MAP, "mds host: " + mdsHost);
             String appResJsonStr = getFromAssets(appResInputStream);
+            appResInputStream = new ByteArrayInputStream(appResJsonStr.getBytes("UTF-8"));
             JSONObject appResJO = H5Utils.parseObject(appResJsonStr);
             // Expected shape: {"data":[{"package_url":...,"fallback_base_url":...},...]}.
             JSONArray dataList = H5Utils.getJSONArray(appResJO, "data", null);
@@ -90,7 +91,7 @@ public class MdsHostMapUtil {
                 }
             }
             if (hasMap && appResJO != null) {
-                // A new UTF-8 stream is built only when at least one URL was rewritten.
+                // The stream is rebuilt from the rewritten JSON when at least one URL was rewritten.
                 appResInputStream = new ByteArrayInputStream(appResJO.toString().getBytes("UTF-8"));
                 LoggerFactory.getTraceLogger().debug(TAG_MDS_HOST_MAP, "mds host map success: " + mdsHost);
             }
