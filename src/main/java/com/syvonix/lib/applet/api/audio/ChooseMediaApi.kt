@@ -181,6 +181,8 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
      */
     override fun onDestroy() {
         dismissLoading()
+        executor.shutdown()
+        metadataRetriever.release()
     }
 
     private fun dismissLoading() {
@@ -212,7 +214,7 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                 FileUtils.copyStream(contentResolver.openInputStream(fileUri), file.absolutePath)
             }
             val tempFilePath = if (isOK) "finfile://$fileName" else "file:$filePath"
-            metadataRetriever.setDataSource(file.absolutePath)
+            metadataRetriever.setDataSource(if (isOK) file.absolutePath else filePath)
             // A negative time lets the retriever choose a representative frame. A null frame gives
             // width and height of 0 and no cover bitmap.
             val frameAtTime = metadataRetriever.getFrameAtTime(-1)
