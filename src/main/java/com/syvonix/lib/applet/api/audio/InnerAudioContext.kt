@@ -193,7 +193,7 @@ internal class InnerAudioContext(
             val oldStartTime = this.startTime
             this.autoPlay = autoPlay
             this.playOnStart = playOnStart
-            this.src = src
+            this.src = resolveSrc(src)
             this.startTime = startTime
             this.looping = looping
             this.volume = volume
@@ -206,7 +206,7 @@ internal class InnerAudioContext(
             }
             mediaPlayer.isLooping = looping
             mediaPlayer.setVolume(volume, volume)
-            val srcChanged = src != oldSrc
+            val srcChanged = this.src != oldSrc
             if (srcChanged || stopped || completed || errored) {
                 if (src.isBlank()) {
                     FLog.d(TAG, "play(change src, empty src)")
@@ -228,6 +228,7 @@ internal class InnerAudioContext(
                 if (isGame && !srcChanged && !stopped && !errored && completed) {
                     if (autoPlay) {
                         resetState()
+                        prepared = true
                         notifyWaiting()
                         notifyCanPlay()
                         if (startTime > 0) {
@@ -243,7 +244,7 @@ internal class InnerAudioContext(
                     mediaPlayer.reset()
                     applyAudioStreamType()
                     try {
-                        mediaPlayer.setDataSource(src)
+                        mediaPlayer.setDataSource(this.src)
                         mediaPlayer.prepareAsync()
                         notifyWaiting()
                     } catch (e: Exception) {
@@ -348,12 +349,23 @@ internal class InnerAudioContext(
         abandonAudioFocus2()
         setMusicVolumeControl()
         destroyed = true
+        host.lifecycleRegistry.removeObserver(lifecycleObserver)
         try {
             mediaPlayer.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         mediaPlayer.release()
+    }
+
+    private fun resolveSrc(src: String): String {
+        if (src.isNotEmpty() && EncryptionUtils.isEncrypted(host.appId)) {
+            val sourcePath = host.appConfig.getMiniAppSourcePath(activity)
+            if (!URLUtil.isNetworkUrl(src) && src.startsWith(sourcePath)) {
+                return AssetUtils.getAppletResFile(host, src).absolutePath
+            }
+        }
+        return src
     }
 
     private fun sendError(errCode: Int, errMsg: String) {
@@ -506,9 +518,14 @@ internal class InnerAudioContext(
                 // The stream type is set before setDataSource and prepareAsync, because audio
                 // attributes have to be in place before prepare.
                 applyAudioStreamType()
-                mediaPlayer.setDataSource(src)
-                mediaPlayer.prepareAsync()
-                notifyWaiting()
+                try {
+                    mediaPlayer.setDataSource(src)
+                    mediaPlayer.prepareAsync()
+                    notifyWaiting()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    sendError(ERR_CODE_COMMON_USER, "Failed to set, the src is invalid.")
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
