@@ -196,6 +196,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
 
     override fun onDestroy() {
         dismissLoading()
+        executor.shutdown()
     }
 
     private fun chooseFromCamera(event: String, param: JSONObject, callback: ICallback) {
@@ -469,7 +470,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             return
         }
 
-        val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         if (!picturesDir.exists()) {
             picturesDir.mkdirs()
         }
@@ -545,8 +546,8 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             return
         }
 
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(localVideoPath)
             val json = JSONObject()
 
@@ -561,7 +562,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                 }
             }
 
-            json.put("orientation", "up")
+            json.put("orientation", orientationMap[rotation] ?: "up")
             json.put(
                     "type",
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
@@ -623,7 +624,6 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             }
 
             json.put("errMsg", "getVideoInfo:ok")
-            retriever.release()
             callback.onSuccess(json)
         } catch (e: Throwable) {
             callback.onFail(
@@ -632,6 +632,8 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
                             "can‘t get info from video File"
                     )
             )
+        } finally {
+            retriever.release()
         }
     }
 
