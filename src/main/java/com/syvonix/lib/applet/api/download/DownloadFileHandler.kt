@@ -39,6 +39,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -52,7 +53,7 @@ import org.json.JSONObject
 class DownloadFileHandler(private val host: Host) {
 
     /**
-     * Live calls keyed by taskId, or by a timestamp when taskId is empty. Entries leave on
+     * Live calls keyed by taskId, or by a random UUID when taskId is empty. Entries leave on
      * failure, on response or on cancel.
      */
     private val requests = ConcurrentHashMap<String, Call>()
@@ -163,7 +164,7 @@ class DownloadFileHandler(private val host: Host) {
                     }
                     lastDispatchTime = System.currentTimeMillis()
                     // Progress stops once the call is cancelled or finished. With an empty taskId
-                    // the map key is a timestamp, so no progress is sent.
+                    // the map key is a generated UUID, so no progress is sent.
                     if (!requests.containsKey(taskId)) {
                         return
                     }
@@ -199,7 +200,7 @@ class DownloadFileHandler(private val host: Host) {
         val call = httpClient.newCall(request)
 
         // The fallback key only tracks the call. It cannot be cancelled by taskId.
-        val key = if (taskId.isNotEmpty()) taskId else System.currentTimeMillis().toString()
+        val key = if (taskId.isNotEmpty()) taskId else UUID.randomUUID().toString()
         requests[key] = call
         call.enqueue(DownloadCallback(callback, event, key, taskId, filePath, dir!!))
     }
@@ -349,6 +350,7 @@ class DownloadFileHandler(private val host: Host) {
             var targetTempFile: File? = null
             var fileInputStream: InputStream? = null
             var outputStream: FileOutputStream? = null
+            var partialFile: File? = null
             try {
                 val fileName = HttpUtils.getFileName(response)
 
@@ -358,6 +360,7 @@ class DownloadFileHandler(private val host: Host) {
                 tempFile.parentFile?.mkdirs()
                 fileInputStream = response.body()?.byteStream() ?: throw NullPointerException()
                 outputStream = FileOutputStream(tempFile)
+                partialFile = tempFile
 
                 val buffer = ByteArray(4096)
                 var read: Int
@@ -368,8 +371,12 @@ class DownloadFileHandler(private val host: Host) {
                 outputStream.flush()
                 // Set only after the whole body is written, so a partial download yields no path.
                 targetTempFile = tempFile
-            } catch (ignored: IOException) {
-                // targetTempFile stays null, so the download is reported as failed
+            } catch (e: IOException) {
+                // the partly written file is removed and the cause is reported as a failure
+                partialFile?.delete()
+                MainHandler.getHandler().post(DownloadFailureTask(e, call))
+                requests.remove(key)
+                return
             } finally {
                 IoUtil.close(fileInputStream, outputStream)
             }
