@@ -83,7 +83,12 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         override fun onResponse(call: Call, response: Response) {
             val statusCode = response.code()
             val body = response.body()
-            val data = body?.string()
+            val data = try {
+                body?.string()
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             val headers = HeaderConverter.toMapHeaders(response.headers())
             sendResult(statusCode, data, headers, taskId, callback)
             requests.remove(requestKey)
