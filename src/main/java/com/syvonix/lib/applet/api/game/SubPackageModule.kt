@@ -79,7 +79,7 @@ class SubPackageModule(activity: FinAppHomeActivity) : GameModule(activity) {
                         val totalLen = obj.getInt("totalLen")
                         val writtenLen = obj.getInt("writtenLen")
                         // Integer percent, e.g. 512 of 2048 bytes gives 25.
-                        val percent = (writtenLen * 100) / totalLen
+                        val percent = if (totalLen <= 0) 0 else (writtenLen.toLong() * 100 / totalLen).toInt()
                         // 只有进度百分比变了才发送此事件
                         if (lastProgress != percent) {
                             lastProgress = percent
