@@ -28,6 +28,7 @@ class TcpSocket(val socketId: String, private val callback: TcpSocketListener) {
      * Set only by notifyConnected and cleared only by close(). A remote close or a read failure
      * leaves it true.
      */
+    @Volatile
     private var connected = false
 
     // Ports of well-known services that may not be connected to
@@ -77,6 +78,7 @@ class TcpSocket(val socketId: String, private val callback: TcpSocketListener) {
                 // Communication with the device's own IP is refused
                 if (remoteAddress.hostAddress == remoteServer.hostAddress) {
                     FLog.d("TCPSocket", "connect fail: 禁止与本机IP通信")
+                    closeSocket()
                     notifyError("connect socket fail: Connection refused", -2)
                     onClosed()
                     return
