@@ -86,14 +86,20 @@ class TcpSocketModule(private val host: Host) : BaseApi(host.activity) {
     }
 
     private fun sendMessage(socketId: String, param: JSONObject, callback: ICallback) {
-        // A missing or null message returns without calling the callback at all.
+        // A missing or null message fails the callback.
         if (param.isNull("message")) {
+            callback.fail("message is required")
             return
         }
         val message = param.optString("message")
-        // Android's Base64.decode throws IllegalArgumentException on bad input, and it is not
-        // caught here.
-        val decode = Base64.decode(message, Base64.DEFAULT)
+        // Android's Base64.decode throws IllegalArgumentException on bad input; that fails the
+        // callback.
+        val decode = try {
+            Base64.decode(message, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            callback.fail("message is not valid Base64")
+            return
+        }
         val errMsg = tcpSocketManager.send(socketId, decode)
         if (errMsg == null) {
             callback.onSuccess(null)
