@@ -118,7 +118,7 @@ abstract class AbsAppletDirProvider(
             var relativePath = path.substringAfter("finfile://", "")
             // Only the first matching root directory is stripped
             for (rootDirName in rootDirNames) {
-                if (relativePath.contains(rootDirName)) {
+                if (relativePath.startsWith(rootDirName)) {
                     relativePath = relativePath.substringAfter(rootDirName)
                     break
                 }
