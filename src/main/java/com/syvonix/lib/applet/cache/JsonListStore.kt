@@ -71,7 +71,8 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
     }
 
     /**
-     * Drops every stored entry whose id matches one of the given entities.
+     * Replaces every stored entry whose id matches one of the given entities and adds the given
+     * entities at the end.
      */
     @Synchronized
     fun addAll(entity: List<T>) {
@@ -79,6 +80,7 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
         list.removeAll {
             getId(it) in entity.map { getId(it) }
         }
+        list.addAll(entity)
         saveAll(list)
     }
 
