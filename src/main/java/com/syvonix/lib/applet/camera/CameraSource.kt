@@ -91,9 +91,9 @@ interface CameraSource<ID> {
                 return indexToZoom(zoomIndex)
             }
         fun zoomToIndex(zoom: Float): Int {
-            // Index is zoom * 10 - 1, truncated and clamped to 0..zoomIndex, so it never exceeds
-            // the current index; with zoomIndex 9, zoom 0.5 gives 4.
-            return min(max((zoom * 10 - 1).toInt(), 0), zoomIndex)
+            // Index is zoom * 10 - 1, truncated and clamped to 0..9, the index range of
+            // indexToZoom; zoom 0.5 gives 4.
+            return min(max((zoom * 10 - 1).toInt(), 0), 9)
         }
 
         private var exposureIndex: Int = 1
