@@ -177,9 +177,9 @@ class CameraSourceImpl(
     override fun saveRecord(file: File, json: JSONObject) {
         val camera = camera ?: return
         if (recorder != null) return
+        val recorder = MediaRecorder()
         try {
             camera.unlock()
-            val recorder = MediaRecorder()
             recorder.setCamera(camera)
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA)
@@ -195,8 +195,8 @@ class CameraSourceImpl(
             }, timeout * 1000)
         } catch (e: Exception) {
             e.printStackTrace()
-            recorder?.release()
-            recorder = null
+            recorder.release()
+            this.recorder = null
             camera.reconnect()
         }
     }
