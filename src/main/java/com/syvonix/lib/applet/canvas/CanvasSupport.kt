@@ -11,7 +11,9 @@ import java.util.WeakHashMap
  * The canvases of one activity that are drawn natively, by canvasId: offscreen ones, and the
  * pages' same-layer canvases (CanvasWidgetClient) while their surface lives.
  */
-class CanvasSupport private constructor(private val activity: Activity) {
+class CanvasSupport private constructor(activity: Activity) {
+
+    private val resources = activity.resources
 
     private val canvases = HashMap<String, CanvasEntry>()
 
@@ -30,7 +32,7 @@ class CanvasSupport private constructor(private val activity: Activity) {
 
     /** A canvas created again under the same id replaces the old one. */
     fun createOffscreenCanvas(canvasId: String, width: Int, height: Int): CanvasEntry {
-        val density = activity.resources.displayMetrics.density
+        val density = resources.displayMetrics.density
         return Offscreen(canvasId, OffscreenCanvas2D(width.toFloat(), height.toFloat(), density), density)
             .also { canvases[canvasId] = it }
     }
