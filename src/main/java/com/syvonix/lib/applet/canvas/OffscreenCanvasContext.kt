@@ -30,7 +30,9 @@ open class OffscreenCanvasContext(
             min(width, bitmapBuffer.width - x),
             min(height, bitmapBuffer.height - y)
         )
-        bitmapBuffer.recycle()
+        if (bitmap !== bitmapBuffer) {
+            bitmapBuffer.recycle()
+        }
         return BitmapBuffer(bitmap)
     }
 
