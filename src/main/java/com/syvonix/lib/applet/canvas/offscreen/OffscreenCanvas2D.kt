@@ -208,7 +208,12 @@ class OffscreenCanvas2D(width: Float, height: Float, private var density: Float 
     }
 
     override fun setLineDash(params: LineDashParams) {
-        strokePaint.pathEffect = DashPathEffect(params.segments, params.phase)
+        val s = params.segments
+        strokePaint.pathEffect = when {
+            s.isEmpty() -> null
+            s.size % 2 != 0 -> DashPathEffect(s + s, params.phase)
+            else -> DashPathEffect(s, params.phase)
+        }
     }
 
     override fun setFillStyle(color: String) {
