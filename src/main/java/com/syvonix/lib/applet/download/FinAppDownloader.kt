@@ -308,14 +308,14 @@ class FinAppDownloader(private val application: Application, private val finAppC
         val appId = finApplet.id.nullToEmpty()
         //下载失败
         if (saveFile == null || saveFile.length() <= 0) {
-            retryAppletDownload(12024, application.getLocalResString(R.string.fin_applet_error_code_download_applet_file_failed), finApplet, url, "", true, finRequest)
+            retryAppletDownload(12024, application.getLocalResString(R.string.fin_applet_error_code_download_applet_file_failed), finApplet, url, frameworkVersion, true, finRequest)
         } else {
             // The comparison is an exact string match against the hex form of the digest, so
             // letter case must agree. A failed digest gives "", which never equals a non-empty
             // expected hash.
             if (ftpkgSha256 != hash) {
                 logDownloadResponse(false, appId, url, saveFile.name, application.getLocalResString(R.string.fin_applet_applet_md5_failed).ifEmpty())
-                retryAppletDownload(12018, application.getLocalResString(R.string.fin_applet_applet_md5_failed).ifEmpty(), finApplet, url, "", true, finRequest)
+                retryAppletDownload(12018, application.getLocalResString(R.string.fin_applet_applet_md5_failed).ifEmpty(), finApplet, url, frameworkVersion, true, finRequest)
             } else {
                 logDownloadResponse(true, appId, url, saveFile.name, null)
                 val destSaveFile = StorageUtil.getAppletFile(application, finStoreConfig.storeName, frameworkVersion, appId)
@@ -644,10 +644,10 @@ class FinAppDownloader(private val application: Application, private val finAppC
                             }
                             loadfile.createNewFile()
                         }
-                        // In the encrypted branch ftpkgSha256 and filename are required; a null
+                        // In the encrypted branch ftpkgSha256 is required; a null
                         // value throws here.
                         val ftpkgSha256 = pack.ftpkgSha256!!
-                        val digest = digestResponseBody(response, finRequest, ftpkgSha256, pack.filename!!, appId, url, loadfile.absolutePath, loadfile)
+                        val digest = digestResponseBody(response, finRequest, ftpkgSha256, filename, appId, url, loadfile.absolutePath, loadfile)
                         val hash = if (digest != null) FileUtils.byteArrayToHexStr(digest) else ""
                         val ftpkgSha256Str = pack.ftpkgSha256 ?: ""
                         onSubpackageFileDownloaded(loadfile, finApplet, appId, version, sequence, appType, fileMd5, inGrayRelease, groupId, filename, hash, pack, ftpkgSha256Str, url, frameworkVersion, finRequest, isPrefetch)
