@@ -34,6 +34,8 @@ class VideoPlayerEmbeddedClient(
      */
     private lateinit var videoPlayer: VideoPlayer
     private lateinit var surface: Surface
+    private var surfaceAlive = false
+    private var destroyed = false
 
     private lateinit var onFullscreenStateCallback: PlayerWindowManager.OnFullscreenStateCallback
 
@@ -44,6 +46,7 @@ class VideoPlayerEmbeddedClient(
     private fun applySurfaceToPlayer() {
         if (!::videoPlayer.isInitialized) return
         if (!::surface.isInitialized) return
+        if (!surfaceAlive) return
         videoPlayer.getSurfaceHolder().attachSurface(surface)
     }
 
@@ -117,6 +120,7 @@ class VideoPlayerEmbeddedClient(
 
             // Polls every 20 ms until the player service has created the player.
             fun loadVideoPlayer() {
+                if (destroyed) return
                 val playerContext =
                     PlayerServiceManager.getPlayerContext(appId, pageCore.pageCoreId, playerId)
                 val videoPlayer = playerContext?.videoPlayer
@@ -162,6 +166,7 @@ class VideoPlayerEmbeddedClient(
         super.onSurfaceCreated(surface)
         if (surface == null) return
         this.surface = surface
+        surfaceAlive = true
         // Applied after 1000 ms. The player-ready path also calls applySurfaceToPlayer, so
         // whichever runs with both present attaches.
         pageCore.postDelayed({
@@ -171,7 +176,9 @@ class VideoPlayerEmbeddedClient(
 
     override fun onSurfaceDestroyed(surface: Surface?) {
         super.onSurfaceDestroyed(surface)
-        // Releases the player's surface holder. The surface field keeps the old value.
+        // Releases the player's surface holder. The surface field keeps the old value but is
+        // marked as no longer usable.
+        surfaceAlive = false
         getVideoPlayer()?.getSurfaceHolder()?.release()
     }
 
@@ -185,10 +192,13 @@ class VideoPlayerEmbeddedClient(
      */
     override fun onDestroy() {
         super.onDestroy()
+        destroyed = true
         getVideoPlayer()?.getSurfaceHolder()?.release()
         pageCore.embeddedManager.videoEmbeddedClientsManager
-            .removeClient(videoPlayer.playerId)
-        PlayerWindowManager.unregisterOnFullscreenStateCallback(onFullscreenStateCallback)
+            .removeClient(params["video-player-id"].orEmpty())
+        if (::onFullscreenStateCallback.isInitialized) {
+            PlayerWindowManager.unregisterOnFullscreenStateCallback(onFullscreenStateCallback)
+        }
         attachPlayerCallback(null)
     }
 
