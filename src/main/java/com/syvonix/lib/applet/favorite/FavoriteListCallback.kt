@@ -21,7 +21,7 @@ class FavoriteListCallback(private val onSuccess: (FavoriteAppletListResp?) -> U
         if (response.isSuccessful) {
             // data can be null even when the response succeeds, and it is passed through, so
             // onSuccess must handle null.
-            onSuccess((response.body() as ApiResponse<FavoriteAppletListResp>).data)
+            onSuccess(response.body()?.data)
         } else {
             FLog.d("RestUtil", "response is not successful:$response")
             val apiError = ApiError.convert(response)
