@@ -23,7 +23,8 @@ object AppletLauncher {
 
     /**
      * Starts FinAppHomeActivity for the applet: its info and the host app's settings go in the
-     * intent as JSON. A single-task start clears the task it is started in.
+     * intent as JSON. A single-task start finishes an earlier host in its task and what stands
+     * above it.
      */
     @JvmOverloads
     fun launch(context: Context, finAppInfo: FinAppInfo, isSingleTask: Boolean = false,
