@@ -83,6 +83,7 @@ abstract class HostBase(
     private val pendingAidlApis = ArrayList<AidlServerApi>()
 
     private var serviceConnected = false
+    private var serviceBound = false
     private var startTime = 0L
 
     private var apiDisabled = false
@@ -316,7 +317,7 @@ abstract class HostBase(
                 // The config is rewritten and then serialized back into the activity intent under
                 // "finAppConfig". Later reads of that extra then see the new values.
                 finAppConfig.userId = userId
-                finAppConfig.channel = phone
+                finAppConfig.channel = accountID
                 finAppConfig.phone = phone
                 finAppConfig.memberUserId = nickname
                 activity.intent.putExtra("finAppConfig", gSon.toJson(finAppConfig))
@@ -423,9 +424,10 @@ abstract class HostBase(
             }
         }
 
-        // Unbinding happens only while connected. After a disconnect the connection is left bound.
-        if (serviceConnected) {
+        // Unbinding happens whenever a bind was requested, whether or not it is connected now.
+        if (serviceBound) {
             activity.unbindService(serviceConnection)
+            serviceBound = false
         }
     }
 
@@ -436,6 +438,7 @@ abstract class HostBase(
         val action = "$packageName.action.APP_AIDL_SERVER"
         val intent = Intent(activity, FinAppAIDLService::class.java).setPackage(packageName).setAction(action)
         activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        serviceBound = true
     }
 
     /**
