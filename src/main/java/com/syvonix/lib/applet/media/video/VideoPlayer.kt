@@ -121,13 +121,17 @@ class VideoPlayer(private val host: Host, val playerId: String) : VideoPlayerWid
         setBackgroundColor(Color.BLACK)
         addView(TextureView(context).apply {
             surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                private var textureSurface: Surface? = null
+
                 override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) =
-                    surfaceHolder.attachSurface(Surface(texture))
+                    surfaceHolder.attachSurface(Surface(texture).also { textureSurface = it })
 
                 override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
 
                 override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
                     surfaceHolder.release()
+                    textureSurface?.release()
+                    textureSurface = null
                     return true
                 }
 
