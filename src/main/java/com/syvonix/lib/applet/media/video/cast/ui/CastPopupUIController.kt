@@ -73,10 +73,10 @@ class CastPopupUIController(val context: Context, private val host: Host, val ca
                 // local position.
                 isNeedSynchronized = true
                 val videoPath = getVideoPath()
-                DLNACastHandlerHelper.getDLNACastHandler().cast(data.device, CastVideo(videoPath, videoData?.name ?: "Video"))
-                // Assigned before the cast result is known. castingDev lives in the companion
-                // object, so every controller marks this device as casting.
+                // Assigned before the cast, whose result may come at once; a failed cast clears it.
+                // castingDev lives in the companion object, so every controller marks this device.
                 castingDev = data.device
+                DLNACastHandlerHelper.getDLNACastHandler().cast(data.device, CastVideo(videoPath, videoData?.name ?: "Video"))
                 dismissPopup()
 
             }))
@@ -264,6 +264,7 @@ class CastPopupUIController(val context: Context, private val host: Host, val ca
         DLNACastHandlerHelper.getDLNACastHandler().registerActionCallbacks(
             object : DLNACastEventListener {
                 override fun onFailed(errorMsg: String?) {
+                    castingDev = null
                     castBBarUIController.castFailedUIShow()
                     FLog.d(TAG, "DLNACastEventListener  src:" + videoData?.src + ".u onFailed : " + errorMsg)
                 }
