@@ -23,7 +23,9 @@ class LivePlayerContainer(private val host: Host) : FrameLayout(host.activity) {
 
     private lateinit var pageCore: PageCore
 
-    private class LivePlayer(val view: SurfaceView, val player: MediaPlayer)
+    private class LivePlayer(val view: SurfaceView, val player: MediaPlayer) {
+        var stopped = false
+    }
 
     private val players = HashMap<String, LivePlayer>()
 
@@ -90,9 +92,18 @@ class LivePlayerContainer(private val host: Host) : FrameLayout(host.activity) {
         val json = parsed.second
         try {
             when (json.optString("type")) {
-                "play", "resume" -> live.player.start()
+                "play", "resume" -> if (live.stopped) {
+                    live.player.setOnPreparedListener { it.start() }
+                    live.player.prepareAsync()
+                    live.stopped = false
+                } else {
+                    live.player.start()
+                }
                 "pause" -> live.player.pause()
-                "stop" -> live.player.stop()
+                "stop" -> {
+                    live.player.stop()
+                    live.stopped = true
+                }
                 "mute" -> {
                     val volume = if (json.optJSONObject("data")?.optBoolean("mute", true) != false) 0f else 1f
                     live.player.setVolume(volume, volume)
