@@ -259,8 +259,6 @@ class MediaPlayerProxy(
                 // Completion releases the player. hasStopped makes the next start() or
                 // prepareAsyncWithCallback() rebuild it from source.
                 hasStopped = true
-                mediaPlayer?.release()
-                mediaPlayer = null
                 if (!isLooping) {
                     positionCallback.execute("positionCallback") {
                         it.onPositionChanged(
@@ -271,6 +269,8 @@ class MediaPlayerProxy(
                     }
                     stopUpdatePosition()
                 }
+                mediaPlayer?.release()
+                mediaPlayer = null
             }
 
             3 -> {
@@ -440,9 +440,11 @@ class MediaPlayerProxy(
     }
 
     override fun release() {
-        // Once the player is gone this returns at once. That also ends the re-entry caused when
+        // Once released (state 8) this returns at once. That also ends the re-entry caused when
         // the list kills below call release() again through die().
-        mediaPlayer ?: return
+        if (state == 8) {
+            return
+        }
 
         internalRelease()
         setState(8)
@@ -682,6 +684,7 @@ class MediaPlayerProxy(
         apm.destroyNormalForeground()
         mediaPlayer?.let {
             if (state.contains(0, 1, 2, -1)) {
+                it.release()
                 return@let
             }
 
