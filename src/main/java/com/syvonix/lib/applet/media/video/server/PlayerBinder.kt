@@ -12,7 +12,8 @@ internal class PlayerBinder(private val service: PlayerService) : IPlayerService
     private val appPlayerManagers = HashMap<String, AppPlayerManager>()
 
     override fun getPlayer(appId: String, pageId: Int, playerId: String): IPlayer {
-        return appPlayerManagers.getOrPut(appId) { AppPlayerManager(service, appId) }
-            .getPlayer(pageId, playerId)
+        return synchronized(appPlayerManagers) {
+            appPlayerManagers.getOrPut(appId) { AppPlayerManager(service, appId) }
+        }.getPlayer(pageId, playerId)
     }
 }
