@@ -35,8 +35,8 @@ internal class PlayerService : Service() {
     }
 
     override fun onBind(intent: Intent): IBinder? {
-        // onStartCommand ignores the start intent, so these extras only take effect when they
-        // arrive through a bind.
+        // onStartCommand also reads the embed flag from the start intent, so it can arrive
+        // either way.
         isEmbedVideoPlayerWording =
             intent.getBooleanExtra("isEmbedVideoPlayerWording", false)
         isLogEnable =
@@ -56,6 +56,10 @@ internal class PlayerService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         logD("onStartCommand")
+        intent?.let {
+            isEmbedVideoPlayerWording =
+                it.getBooleanExtra("isEmbedVideoPlayerWording", isEmbedVideoPlayerWording)
+        }
         startNormalForeground()
         // After the system kills the service it is recreated with a null intent, and it then
         // promotes itself again.
@@ -63,8 +67,8 @@ internal class PlayerService : Service() {
     }
 
     fun startNormalForeground() {
-        // This flag is only set from the bind intent, so until a bind carries true this call does
-        // nothing.
+        // This flag is set from the bind or start intent, so until one of them carries true this
+        // call does nothing.
         if (!isEmbedVideoPlayerWording) return
         // onStartCommand runs on every start, so this guard keeps the service from being promoted
         // and a notification built more than once.
