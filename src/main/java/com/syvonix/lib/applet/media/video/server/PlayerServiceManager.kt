@@ -143,7 +143,13 @@ object PlayerServiceManager {
             } else {
                 obtainPlayer(host, pageId, playerId) {
                     val player = PlayerContext(host, it)
-                    playerCache[key]?.player = player
+                    val cached = playerCache[key]
+                    if (cached == null) {
+                        // The player context was destroyed while the service was connecting.
+                        player.release()
+                        return@obtainPlayer
+                    }
+                    cached.player = player
                     onGet.invoke(player)
                 }
             }
