@@ -65,6 +65,7 @@ object PlayerWindowManager {
         val parent = videoPlayer.parent as? ViewGroup ?: return
         val window = obtainPlayerWindow(host)
         if (parent === window) return
+        if (window.fullscreenPlayer != null) exitFullscreen(host)
         val activity = host.activity
         origins[videoPlayer] = Origin(parent, parent.indexOfChild(videoPlayer), videoPlayer.layoutParams, activity.requestedOrientation)
         parent.removeView(videoPlayer)
