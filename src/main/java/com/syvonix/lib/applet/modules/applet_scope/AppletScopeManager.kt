@@ -119,16 +119,18 @@ class AppletScopeManager(private val context: Context, private val appId: String
     }
 
     fun deleteAppletScope(scopeBean: AppletScopeBean) {
-        val list = getAppletScopeList(true).toMutableList()
+        val list = getAppletScopeList(false).toMutableList()
         // If no entry matches, the list is written back unchanged.
         val item = list.firstOrNull { it.scope == scopeBean.scope }
         item?.let { list.remove(it) }
         context.getSharedPreferences(getPreferenceName(), Context.MODE_MULTI_PROCESS).edit {
             putString(KEY_APPLET_SCOPE, gSon.toJson(list))
         }
-        val intent = Intent(ACTION_APPLET_SCOPE_CHANGE + appId)
-        intent.putExtra("scope", item)
-        context.sendBroadcast(intent, context.broadcastPermission())
+        if (item != null) {
+            val intent = Intent(ACTION_APPLET_SCOPE_CHANGE + appId)
+            intent.putExtra("scope", item)
+            context.sendBroadcast(intent, context.broadcastPermission())
+        }
     }
 
     fun getAppletScopeList(visible: Boolean): List<AppletScopeBean> {
@@ -218,7 +220,7 @@ class AppletScopeManager(private val context: Context, private val appId: String
      * A scope with no stored entry counts as not allowed.
      */
     fun isAllowed(bean: AppletScopeBean): Boolean {
-        return getAppletScopeList(true)
+        return getAppletScopeList(false)
                 .firstOrNull { it.scope == bean.scope }?.isAllow ?: false
     }
 
