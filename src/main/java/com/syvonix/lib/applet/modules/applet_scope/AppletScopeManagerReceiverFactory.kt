@@ -6,6 +6,6 @@ package com.syvonix.lib.applet.modules.applet_scope
 internal class AppletScopeManagerReceiverFactory(private val manager: AppletScopeManager) :
     () -> AppletScopeManagerReceiver {
     override fun invoke(): AppletScopeManagerReceiver {
-        return AppletScopeManagerReceiver(this)
+        return AppletScopeManagerReceiver(manager)
     }
 }
