@@ -3,6 +3,6 @@ package com.syvonix.lib.applet.modules.applet_scope.ui
 internal class AppletScopeDialogLifecycleObserverFactory(private val dialog: AppletScopeDialog) :
     () -> AppletScopeDialogLifecycleObserver {
     override fun invoke(): AppletScopeDialogLifecycleObserver {
-        return AppletScopeDialogLifecycleObserver(this)
+        return AppletScopeDialogLifecycleObserver(dialog)
     }
 }
