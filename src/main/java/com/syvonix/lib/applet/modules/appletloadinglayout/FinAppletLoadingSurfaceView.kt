@@ -156,7 +156,6 @@ class FinAppletLoadingSurfaceView @JvmOverloads constructor(context: Context, at
         hideRunnable?.let {
             removeCallbacks(it)
             hideRunnable = null
-            running = false
         }
         // This prevents a second drawing loop while one is already active.
         if (running == true) {
