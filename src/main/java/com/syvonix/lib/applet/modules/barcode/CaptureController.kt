@@ -17,13 +17,16 @@ class CaptureController(private val activity: Activity, private val barcodeView:
 
     private val scanFeedback = ScanFeedback()
 
+    private var toneGenerator: ToneGenerator? = null
+
     /** Beeps when a code is read, unless the caller turned it off. */
     inner class ScanFeedback {
         var beepEnabled = true
 
         fun onScanned() {
             if (beepEnabled) {
-                ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+                val tone = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).also { toneGenerator = it }
+                tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150)
             }
         }
     }
@@ -57,6 +60,8 @@ class CaptureController(private val activity: Activity, private val barcodeView:
 
     fun onDestroy() {
         barcodeView.pause()
+        toneGenerator?.release()
+        toneGenerator = null
     }
 
     fun onSaveInstanceState(outState: Bundle) {
