@@ -28,6 +28,7 @@ internal fun String.getFileExt(): String? {
 internal fun String.compressImage(dst: String, format: Bitmap.CompressFormat, maxSize: Long) {
     var bitmap = BitmapFactory.decodeFile(this) ?: return
     if (File(this).length() <= maxSize) {
+        File(dst).writeBytes(File(this).readBytes())
         return
     }
     var quality = 90
