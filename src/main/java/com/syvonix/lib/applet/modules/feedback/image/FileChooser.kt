@@ -144,7 +144,7 @@ class FileChooser(
         val tempFiles = JSONArray()
         // Truncation applies only when maxCount is positive. For example, 12 picks with count 9
         // keep the first 9 and report isOverChoose as true.
-        val isOverChoose = photos.size > maxCount
+        val isOverChoose = maxCount > 0 && photos.size > maxCount
         val list = if (maxCount > 0) {
             photos.take(maxCount)
         } else {
