@@ -147,6 +147,7 @@ class ImageEditeActivity : BaseActivity() {
             ivImageShow.setBitmapResource(orgBitmap)
         }
 
+        var clipResult: Bitmap? = null
         ivEdit.setOnClickListener {
             llImageShow.visibility = View.GONE
             llImageEdit.visibility = View.VISIBLE
@@ -180,15 +181,16 @@ class ImageEditeActivity : BaseActivity() {
                 llImageShow.visibility = View.VISIBLE
                 llImageEdit.visibility = View.GONE
                 ivImageShow.setBitmapResource(clipBitmap)
+                clipResult = clipBitmap
                 isClipEdited = true
             }
         }
 
         tvDone.setOnClickListener {
-            // The clip is taken again from imageClip, which still holds the confirmed edit state.
+            // The bitmap confirmed into the preview is saved.
             // An image that was never clipped is saved as the decoded original.
             if (isClipEdited) {
-                val clipBitmap = imageClip.clip()
+                val clipBitmap = clipResult ?: imageClip.clip()
                 saveAndSendBitmap(clipBitmap, imgFileCacheDir)
             } else {
                 saveAndSendBitmap(orgBitmap, imgFileCacheDir)
