@@ -47,6 +47,16 @@ class MediaViewerActivity : FragmentActivity() {
             override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
                 container.removeView(item as View)
             }
+
+            private var primary: Any? = null
+
+            override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+                if (item !== primary) {
+                    ((primary as? View)?.tag as? VideoView)?.pause()
+                    ((item as View).tag as? VideoView)?.start()
+                    primary = item
+                }
+            }
         }
         pager.currentItem = intent.getIntExtra(EXTRA_INDEX, 0)
         setContentView(pager)
@@ -60,7 +70,7 @@ class MediaViewerActivity : FragmentActivity() {
             frame.addView(video, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER))
             video.setVideoURI(Uri.parse(path))
             if (item.isAutoPlay()) {
-                video.start()
+                frame.tag = video
             }
             return frame
         }
