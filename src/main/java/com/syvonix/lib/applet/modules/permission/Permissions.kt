@@ -94,7 +94,8 @@ class PermissionRequest internal constructor(
             val request = pending
             pending = null
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
-            request?.onResult(permissions, grantResults)
+            val requested = if (permissions.isEmpty()) arguments?.getStringArray(KEY_PERMISSIONS) ?: permissions else permissions
+            request?.onResult(requested, grantResults)
         }
     }
 
