@@ -82,6 +82,8 @@ class ShortLinkManager private constructor() {
                     MainHandler.getHandler().post {
                         onFailure.invoke(e.localizedMessage ?: "error")
                     }
+                } finally {
+                    requests.remove(call)
                 }
             }
         })
