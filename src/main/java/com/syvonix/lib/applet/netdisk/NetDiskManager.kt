@@ -140,8 +140,10 @@ class NetDiskManager private constructor() {
         val readOffset = (sliceIndex - 1) * sliceSize.toLong()
         val fileInputStream = FileInputStream(file)
         val byteArray = ByteArray(min(toIntSafety(fileSize - readOffset), sliceSize))
-        fileInputStream.skip(readOffset)
-        fileInputStream.read(byteArray)
+        fileInputStream.use {
+            fileInputStream.skip(readOffset)
+            fileInputStream.read(byteArray)
+        }
         val config = gSon.toJson(finStoreConfig)
         val body = RequestBody.create(MediaType.parse("application/octet-stream"), byteArray)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
