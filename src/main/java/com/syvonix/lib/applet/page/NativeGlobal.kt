@@ -51,19 +51,22 @@ class NativeGlobal private constructor(val activity: FinAppHomeActivity) {
 
     /**
      * Each value is narrowed by Kotlin conversion, which truncates toward zero and keeps the low
-     * bits, so 255.0 becomes byte -1 and 300.9 becomes 44.
+     * bits, so 255.0 becomes byte -1 and 300.9 becomes 44. Uint8ClampedArray values are first
+     * clamped to 0..255.
      */
     @JavascriptInterface
     fun createArrayBuffer(type: String, data: DoubleArray): Buffer {
         fun toByte(it: Double): Byte = it.toInt().toByte()
         fun toShort(it: Double): Short = it.toInt().toShort()
-        fun toInt(it: Double): Int = it.toInt()
+        fun toInt(it: Double): Int = it.toLong().toInt()
         fun toLong(it: Double): Long = it.toLong()
         fun toFloat(it: Double): Float = it.toFloat()
         // Float64Array wraps data itself, so that buffer shares the caller's array. Unknown type
         // names throw IllegalArgumentException.
         return when (type) {
-            "Uint8Array", "Uint8ClampedArray", "Int8Array" ->
+            "Uint8ClampedArray" ->
+                ByteBuffer.wrap(ByteArray(data.size) { ::toByte.invoke(data[it].coerceIn(0.0, 255.0)) })
+            "Uint8Array", "Int8Array" ->
                 ByteBuffer.wrap(ByteArray(data.size) { ::toByte.invoke(data[it]) })
             "Uint16Array", "Int16Array" ->
                 ShortBuffer.wrap(ShortArray(data.size) { ::toShort.invoke(data[it]) })
