@@ -61,10 +61,10 @@ class CanvasLayout(private val activity: FragmentActivity) : FrameLayout(activit
     private fun place(view: Canvas2DView, json: JSONObject) {
         val params = view.layoutParams as? LayoutParams ?: LayoutParams(0, 0)
         json.optJSONObject("position")?.let {
-            params.leftMargin = it.optDouble("left", 0.0).dp2pixels(activity)
-            params.topMargin = it.optDouble("top", 0.0).dp2pixels(activity)
-            params.width = it.optDouble("width", 0.0).dp2pixels(activity)
-            params.height = it.optDouble("height", 0.0).dp2pixels(activity)
+            if (it.has("left")) params.leftMargin = it.optDouble("left", 0.0).dp2pixels(activity)
+            if (it.has("top")) params.topMargin = it.optDouble("top", 0.0).dp2pixels(activity)
+            if (it.has("width")) params.width = it.optDouble("width", 0.0).dp2pixels(activity)
+            if (it.has("height")) params.height = it.optDouble("height", 0.0).dp2pixels(activity)
         }
         view.layoutParams = params
         if (json.has("hide")) {
