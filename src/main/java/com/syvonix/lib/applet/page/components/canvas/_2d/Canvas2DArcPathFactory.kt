@@ -26,6 +26,7 @@ internal class Canvas2DArcPathFactory(
                     // Anticlockwise gives a negative sweep. For example, start 0° and end 90° give
                     // 90 − 360 = −270.
                     anticlockwise -> cw = cw % 360 - 360f
+                    cw < 0f -> cw = cw % 360 + 360f
                 }
             }
             Canvas2DContext.Arc(x, y, radius, startDegrees, cw)
