@@ -231,6 +231,11 @@ open class Canvas2DContext(
         }
         // Nothing is cached or redrawn when the result is empty.
         if (allSteps.isNotEmpty()) {
+            for (oldStep in cachedSteps) {
+                if (oldStep !in allSteps) {
+                    oldStep.onRecycle()
+                }
+            }
             cachedSteps.clear()
             cachedSteps.addAll(allSteps)
 
@@ -544,9 +549,7 @@ open class Canvas2DContext(
             get() {
                 val balanceMatrix = balanceMatrixRef
                 balanceMatrix.reset()
-                balanceMatrix.postScale(1 / scaleX, 1 / scaleY)
-                balanceMatrix.postSkew(-skewX, -skewY)
-                balanceMatrix.postTranslate(-translateX / scaleX, -translateY / scaleY)
+                matrix.invert(balanceMatrix)
                 return balanceMatrix
             }
 
@@ -554,7 +557,7 @@ open class Canvas2DContext(
             get() {
                 val matrix = matrixRef
                 matrix.reset()
-                // Order is scale, then skew, then translate. balanceMatrix relies on that order.
+                // Order is scale, then skew, then translate. balanceMatrix is its inverse.
                 matrix.postScale(scaleX, scaleY)
                 matrix.postSkew(skewX, skewY)
                 matrix.postTranslate(translateX, translateY)
@@ -833,7 +836,9 @@ open class Canvas2DContext(
             (original.height / yScale).toInt(),
             true
         )
-        val cropped = Bitmap.createBitmap(scaled, sx, sy, w, h)
+        val cropped = Bitmap.createBitmap(
+            scaled, sx, sy, min(w, scaled.width - sx), min(h, scaled.height - sy)
+        )
         val rgbaBytes = bitmap2RgbaBytes(cropped)
         original.recycle()
         scaled.recycle()
@@ -857,8 +862,8 @@ open class Canvas2DContext(
         val srcRight = min(dirtyX + dirtyWidth, dw)
         val srcBottom = min(dirtyY + dirtyHeight, dh)
         val srcRect = android.graphics.Rect(dirtyX, dirtyY, srcRight, srcBottom)
-        val destRight = min(dirtyWidth - dirtyX, dw).toFloat()
-        val destBottom = min(dirtyHeight - dirtyY, dh).toFloat()
+        val destRight = (srcRight - dirtyX).toFloat()
+        val destBottom = (srcBottom - dirtyY).toFloat()
         val l = dx + dirtyX
         val t = dy + dirtyY
         val r = l + destRight
