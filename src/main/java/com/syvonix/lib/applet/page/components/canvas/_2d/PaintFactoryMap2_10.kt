@@ -7,18 +7,22 @@ internal fun PaintFactoryMap2.putMap2_10() {
     // setLineDash
     this["setLineDash"] = { _, data ->
         CreateExtraAction.builder {
-            // Android's DashPathEffect throws if intervals has fewer than two entries. Index 1 is
-            // the dash phase.
-            DashPathEffect(
+            // Android's DashPathEffect needs two or more intervals: an odd-length list is repeated,
+            // and an empty one leaves no effect, a solid line. Index 1 is the dash phase.
+            listOfNotNull(
                 data.getJSONArray(0).run {
                     FloatArray(length()) { index ->
                         optDouble(index).toFloat()
                     }
-                },
-                data.optDouble(1).toFloat()
+                }.takeIf { it.isNotEmpty() }?.let { intervals ->
+                    DashPathEffect(
+                        if (intervals.size % 2 == 1) intervals + intervals else intervals,
+                        data.optDouble(1).toFloat()
+                    )
+                }
             )
         }.onDraw { _, paint, effect ->
-            paint.pathEffect = effect
+            paint.pathEffect = effect.firstOrNull()
         }.createStep(outer)
     }
 }
