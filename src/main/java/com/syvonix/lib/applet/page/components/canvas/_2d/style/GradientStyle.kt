@@ -46,14 +46,14 @@ class GradientStyle(
                     colors[i] = Color.argb(color.getColorChannel(3), color.getColorChannel(0), color.getColorChannel(1), color.getColorChannel(2))
                 }
 
-                // A linear gradient repeats past its end points. The radial one below uses CLAMP,
-                // holding the edge colors beyond the radius.
+                // A linear gradient holds its end colors past its end points. The radial one below
+                // also uses CLAMP, holding the edge colors beyond the radius.
                 LinearGradient(
                     positionJA.getDouble(0).toFloat(), positionJA.getDouble(1).toFloat(),
                     positionJA.getDouble(2).toFloat(), positionJA.getDouble(3).toFloat(),
                     colors,
                     poses,
-                    Shader.TileMode.REPEAT
+                    Shader.TileMode.CLAMP
                 )
             }
             "radial" -> {
