@@ -85,8 +85,8 @@ internal class OffScreenCanvasContextV8(override val iCanvas: OffScreenCanvasV8)
             clipRect(
                 getPixelsX(x),
                 getPixelsY(y),
-                getPixelsX(width),
-                getPixelsY(height)
+                getPixelsX(x + width),
+                getPixelsY(y + height)
             )
             // CLEAR mode zeroes every pixel inside the clip. save and restore keep the clip from
             // outliving this call.
