@@ -172,7 +172,7 @@ internal class EmbeddedEditText private constructor(context: Context) : BaseEdit
         if (length() > 0) {
             return
         }
-        if (scrollY == 0) {
+        if (scrollY != 0) {
             postDelayed({
                 scrollY = 0
             }, 200)
