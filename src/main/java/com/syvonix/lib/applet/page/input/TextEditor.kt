@@ -217,7 +217,7 @@ internal abstract class TextEditor(
 
     /** The editor's text changed (fromPage: the page set it). */
     fun updateText(text: String, fromPage: Boolean) {
-        FLog.d(TAG, "updateText $text fromPage=$fromPage")
+        FLog.d(TAG, "updateText length=${text.length} fromPage=$fromPage")
         value = text
     }
 
