@@ -237,7 +237,10 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
                 val data = v8Array[2] ?: return
                 // Values of any other type are ignored without error.
                 when (data) {
-                    is V8Object -> v8.add(key, data)
+                    is V8Object -> {
+                        v8.add(key, data)
+                        data.release()
+                    }
                     is String -> v8.add(key, data)
                     is Int -> v8.add(key, data)
                     is Double -> v8.add(key, data)
@@ -253,19 +256,26 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
                 }
                 val result: Any?
                 try {
-                    // If the script throws, nothing is posted back, and a registered callback
-                    // stays in the map until destroy.
+                    // If the script throws, the error is printed and a registered callback is
+                    // answered with null.
                     result = v8.executeScript(script)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    val failedCallbackId = if (paramCount > 2) v8Array[2]?.toString() else null
+                    if (!failedCallbackId.isNullOrBlank()) {
+                        val message = mapOf<String, Any?>("valueCallbackId" to failedCallbackId, "result" to null)
+                        handler.obtainMessage(MSG_POST_MESSAGE_VALUE_CALLBACK, message).sendToTarget()
+                    }
                     return
                 }
                 // A result is only reported when a callback id was passed as the third argument.
                 if (paramCount <= 2) {
+                    (result as? V8Object)?.release()
                     return
                 }
                 val valueCallbackId = v8Array[2]?.toString()
                 if (valueCallbackId.isNullOrBlank()) {
+                    (result as? V8Object)?.release()
                     return
                 }
                 // Arrays are serialised with JSON.stringify, so [1,2] arrives as "[1,2]". Other
@@ -285,6 +295,7 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
                     val message = mapOf<String, Any?>("valueCallbackId" to valueCallbackId, "result" to resultValue)
                     handler.obtainMessage(MSG_POST_MESSAGE_VALUE_CALLBACK, message).sendToTarget()
                 }
+                (result as? V8Object)?.release()
             }
         }
     }
