@@ -158,7 +158,7 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
         val data = bigDataBuffer ?: return
         buffer.copyInto(data, offset, 0, minOf(buffer.size, data.size - offset))
         if (offset + buffer.size >= length) {
-            v8.add(target, toArrayBuffer(data.copyOf(length)))
+            toArrayBuffer(data.copyOf(length)).let { v8.add(target, it); it.release() }
         }
     }
 
@@ -183,7 +183,7 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
         val data = audioDataBuffer ?: return
         data.write(buffer)
         if (end) {
-            v8.add(target, toArrayBuffer(data.toByteArray()))
+            toArrayBuffer(data.toByteArray()).let { v8.add(target, it); it.release() }
         }
     }
 
@@ -199,15 +199,19 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
     open fun injectArrayBufferMap(target: String, map: Map<String, Any>, encoding: String, id: String) {
         val data = V8Object(v8)
         map.forEach { (key, value) ->
-            data.add(key, if (value is ByteArray) toArrayBuffer(value) else value)
+            if (value is ByteArray) toArrayBuffer(value).let { data.add(key, it); it.release() } else data.add(key, value)
         }
-        v8.add(target, V8Object(v8).add("id", id).add("data", data))
+        val result = V8Object(v8).add("id", id).add("data", data)
+        v8.add(target, result)
+        result.release()
+        data.release()
     }
 
     private fun toArrayBuffer(bytes: ByteArray): V8Object {
         val array = V8Array(v8)
         bytes.forEach { array.push(it.toInt() and 0xff) }
         v8.add("__bytes", array)
+        array.release()
         return v8.executeScript("new Uint8Array(__bytes).buffer") as V8Object
     }
 
