@@ -50,10 +50,14 @@ abstract class V8Executor(private val messageHandlerName: String, threadName: St
             if (v8.isReleased) return@post
             val message = V8Array(v8)
             args.forEach { message.push(it) }
+            val params = V8Array(v8).push(message)
             try {
-                v8.executeFunction(messageHandlerName, V8Array(v8).push(message))
+                v8.executeFunction(messageHandlerName, params)
             } catch (e: Exception) {
                 FLog.e(TAG, "$messageHandlerName failed", e)
+            } finally {
+                params.release()
+                message.release()
             }
         }
     }
