@@ -567,7 +567,7 @@ class PackageManager2(
             return
         }
         // 本地已有且校验通过的分包文件直接解压，否则重新下载
-        val packageFile = File(StorageUtil.getMiniAppArchiveDir(activity, finAppInfo), mainPkg.filename!!)
+        val packageFile = getPackageFile(mainPkg)
         val mainPkgDestDir = File(appConfig.getMiniAppSourcePath(activity))
         // The source directory is cleared before either the unzip or the download starts. Earlier
         // unpacked sources are gone even if the download later fails.
@@ -626,6 +626,11 @@ class PackageManager2(
             if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId)) {
                 if (getPackageDir(mainPkg.name).exists()) {
                     callback.onSuccess(listOf(mainPkg))
+                } else {
+                    callback.onError(
+                        9000,
+                        activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
+                    )
                 }
             } else {
                 unzipPackageWithConfig(mainPkg, result, mainPkgDestDir, null, null, object : FinCallback<Any?> {
@@ -750,11 +755,16 @@ class PackageManager2(
                     // The archive is looked up again at the getPackageFile path, not at the
                     // returned file. The unzip uses that path.
                     val downloadedFile = getPackageFile(pack)
-                    if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId)) {
+                    if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && pack.ftpkgUrl.isNotNullOrEmpty()) {
                         // With stream loading on, success is reported only when the package
                         // directory exists. notifyPackageReady runs either way.
                         if (getPackageDir(pack.name).exists()) {
                             callback.onSuccess(pack)
+                        } else {
+                            callback.onError(
+                                9000,
+                                activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
+                            )
                         }
                         StreamLoadManager.notifyPackageReady()
                     } else if (downloadedFile.exists()) {
