@@ -247,10 +247,11 @@ object DateUtils {
         endDay: Int
     ) {
         when {
-            // The start month runs to the real length of the month. The end month is cut at
-            // endDay.
+            // The start month runs to the real length of the month, or to endDay when it is also
+            // the end month. The end month is cut at endDay.
             year == startYear && month == startMonth -> {
-                for (dayIndex in startDay..daysInMonth(year, month)) {
+                val lastDay = if (year == endYear && month == endMonth) endDay else daysInMonth(year, month)
+                for (dayIndex in startDay..lastDay) {
                     val dayItem =
                         TimePickerItem("$dayIndex${context.getString(R.string.fin_time_picker_day)}")
                     monthItem.children.add(dayItem)
