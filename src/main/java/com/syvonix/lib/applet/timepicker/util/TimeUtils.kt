@@ -58,7 +58,7 @@ object TimeUtils {
             val hourItem = TimePickerItem("$hourIndex${context.getString(R.string.fin_time_picker_hour)}")
             when {
                 hourIndex == startHour -> {
-                    for (minuteIndex in startMinute..59) {
+                    for (minuteIndex in startMinute..(if (hourIndex == endHour) endMinute else 59)) {
                         val minuteItem = TimePickerItem("$minuteIndex${context.getString(R.string.fin_time_picker_minute)}")
                         hourItem.children.add(minuteItem)
                     }
