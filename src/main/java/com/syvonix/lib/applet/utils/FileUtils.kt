@@ -59,13 +59,17 @@ object FileUtils {
     fun getFileMd5(file: File): String {
         if (!file.isFile) return ""
         val digest = MessageDigest.getInstance("MD5")
-        FileInputStream(file).use { input ->
-            val buffer = ByteArray(8192)
-            while (true) {
-                val length = input.read(buffer)
-                if (length < 0) break
-                digest.update(buffer, 0, length)
+        try {
+            FileInputStream(file).use { input ->
+                val buffer = ByteArray(8192)
+                while (true) {
+                    val length = input.read(buffer)
+                    if (length < 0) break
+                    digest.update(buffer, 0, length)
+                }
             }
+        } catch (e: java.io.IOException) {
+            return ""
         }
         return byteArrayToHexStr(digest.digest())
     }
@@ -164,7 +168,7 @@ object FileUtils {
     @JvmStatic
     fun saveMediaToDir(context: Context, file: File, dir: File, name: String, mimeType: String?): Uri? {
         val target = File(dir, name)
-        if (!copyStream(file.inputStream(), target.absolutePath)) return null
+        if (!copyStream(runCatching { file.inputStream() }.getOrNull(), target.absolutePath)) return null
         android.media.MediaScannerConnection.scanFile(context, arrayOf(target.absolutePath), arrayOf(mimeType), null)
         return Uri.fromFile(target)
     }
