@@ -17,7 +17,7 @@ class RepeatTimer {
             override fun run() {
                 listener.onRepeat()
                 if (left > 0) left--
-                if (left != 0) MainHandler.getHandler().postDelayed(this, period)
+                if (left != 0 && runnable === this) MainHandler.getHandler().postDelayed(this, period)
             }
         }
         runnable = run
