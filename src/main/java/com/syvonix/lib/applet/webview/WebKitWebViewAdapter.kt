@@ -328,6 +328,10 @@ class WebKitWebViewAdapter(
     }
 
     override fun loadData(data: String, mimeType: String?, encoding: String?) {
+        if (isDestroyed()) {
+            FLog.w(TAG, "loadData return, webView destroyed")
+            return
+        }
         webView.loadData(data, mimeType, encoding)
     }
 
