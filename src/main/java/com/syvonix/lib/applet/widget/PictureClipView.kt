@@ -146,6 +146,11 @@ class PictureClipView @JvmOverloads constructor(context: Context, attrs: Attribu
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && event.pointerCount == 1) {
                 imageMatrix.postTranslate(event.x - lastX, event.y - lastY)
                 keepFrameCovered()
