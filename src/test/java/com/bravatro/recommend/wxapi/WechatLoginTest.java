@@ -13,8 +13,11 @@ import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.response.LoginRes;
 import com.bravatro.recommend.modules.acount.bind.BindMobileActivity;
 import com.bravatro.recommend.modules.acount.login.LoginActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +68,35 @@ public class WechatLoginTest {
         LoginRes res = (LoginRes) bind.getSerializableExtra("loginRes");
         assertEquals("auth-code-1", res.result.wxCode);
         assertEquals("小绿", res.result.thirdUserNickname);
+    }
+
+    @Test
+    public void confirmedSubscribeIsSentWithoutTheAppletsMessage() throws InterruptedException {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        KocApplication.subscribeMsg = null;
+        // WeChat answers a subscribe request as a message whose messageExt carries the response
+        ShowMessageFromWX.Req resp = new ShowMessageFromWX.Req();
+        resp.message = new WXMediaMessage();
+        resp.message.messageExt = "weixin://subscribe?wx_internal_resptype=subscribemessage&ret=0"
+                + "&openid=o-wx-1&template_id=t-1&scene=1&action=confirm";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!entry.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(entry.isFinishing());
+        JsonObject sent = (JsonObject) stub.server.records("wxMessages").get(0);
+        assertEquals("o-wx-1", sent.get("touser").getAsString());
+        assertEquals("t-1", sent.get("template_id").getAsString());
     }
 
     private static Intent waitForStartedActivity(LoginActivity activity) {
