@@ -264,7 +264,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             }
 
             val tempFilePath = if (success) "finfile://$tempName" else "file:$path"
-            retriever.setDataSource(tempFile.absolutePath)
+            retriever.setDataSource(if (success) tempFile.absolutePath else path)
             // 第一幀的bitmap
             var bitmap = retriever.getFrameAtTime(-1)
             val width = bitmap?.width.orZero()
