@@ -197,6 +197,7 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
     override fun onDestroy() {
         dismissLoading()
         executor.shutdown()
+        retriever.release()
     }
 
     private fun chooseFromCamera(event: String, param: JSONObject, callback: ICallback) {
