@@ -44,6 +44,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.URLConnection
 import java.net.UnknownHostException
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -244,7 +245,7 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
         }
 
         val requestKey = if (taskId.isNullOrEmpty()) {
-            "${System.currentTimeMillis()}"
+            UUID.randomUUID().toString()
         } else {
             taskId
         }
