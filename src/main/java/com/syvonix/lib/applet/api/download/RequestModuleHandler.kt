@@ -40,6 +40,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.nio.charset.Charset
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -258,7 +259,7 @@ class RequestModuleHandler(private val host: Host) {
             }
             val call = finalClient.newCall(request)
             val callId = if (taskId.isNullOrEmpty()) {
-                System.currentTimeMillis().toString()
+                UUID.randomUUID().toString()
             } else {
                 taskId
             }
