@@ -137,4 +137,28 @@ public class InnerAudioTest {
         assertEquals("onPause", host.methods().get(host.methods().size() - 2));
         assertEquals("onTimeUpdate", host.methods().get(host.methods().size() - 1));
     }
+
+    @Test
+    public void aFinishedGameSoundReplayedPlaysAgainAfterAPause() {
+        host.getFinAppInfo().setGame(true);
+        String play = "{\"src\":\"" + SRC + "\",\"autoplay\":true}";
+        call("create", "{\"src\":\"" + SRC + "\"}");
+        call("play", play);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        MediaPlayer player = players.get(0);
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(player).getState());
+
+        call("play", play);
+        call("pause", "{}");
+        call("play", play);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aSourceThatCannotBeSetAnswersAnErrorEvent() {
+        String missing = "/sdcard/applet/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new java.io.IOException("not found"));
+        call("create", "{\"src\":\"" + missing + "\"}");
+        assertEquals(java.util.Collections.singletonList("onError"), host.methods());
+    }
 }
