@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * getVideoInfo, through the host's API manager, reads an applet file's video metadata
  * (Robolectric's retriever and extractor stand in for the device's decoders); a rotated video
- * swaps width and height, a web address is refused.
+ * swaps width and height and names its orientation, a web address is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoTest {
@@ -66,6 +66,7 @@ public class VideoInfoTest {
         assertEquals(3, info.getInt("size"));
         assertEquals(1280, info.getInt("height"));
         assertEquals(720, info.getInt("width"));
+        assertEquals("right", info.getString("orientation"));
         assertEquals(30, info.getInt("fps"));
         assertEquals(2000, info.getInt("bitrate"));
 
@@ -91,7 +92,7 @@ public class VideoInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(answer.failure);
-        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertEquals(2048, saved[0].length());
     }
