@@ -50,6 +50,8 @@ public class TcpSocketTest {
             // a socket that was never created can't send
             String hello = Base64.encodeToString("hello".getBytes("UTF-8"), Base64.NO_WRAP);
             assertNotNull(call(apis, "sendTCPMessage", "{\"socketId\":\"s2\",\"message\":\"" + hello + "\"}").failure);
+            // nor can a call without a message, which is answered too
+            assertNotNull(call(apis, "sendTCPMessage", "{\"socketId\":\"s1\"}").failure);
         }
     }
 }
