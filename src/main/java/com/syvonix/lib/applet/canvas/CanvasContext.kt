@@ -297,13 +297,7 @@ abstract class CanvasContext(private val context2D: Context2D) {
                 context2D: Context2D,
                 t: LineDashParams
             ) {
-                // If there are fewer than two segments, the call is dropped with a warning and the
-                // current dash setting is left unchanged.
-                if (t.segments.size >= 2) {
-                    context2D.setLineDash(t)
-                } else {
-                    FLog.w("WebCanvasContext2D", "lineDash illegal arguments")
-                }
+                context2D.setLineDash(t)
             }
         }
 
