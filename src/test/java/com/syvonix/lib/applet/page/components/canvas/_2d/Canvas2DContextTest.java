@@ -83,4 +83,21 @@ public class Canvas2DContextTest {
         assertEquals(Color.BLUE, png.getPixel(4, 10));
         assertEquals(Color.TRANSPARENT, png.getPixel(15, 10));
     }
+
+    @Test
+    public void anEmptyLineDashGoesBackToASolidLine() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"setStrokeStyle\",\"data\":[\"normal\",[0,0,0,255]]},"
+                + "{\"method\":\"setLineWidth\",\"data\":[4]},"
+                + "{\"method\":\"setLineDash\",\"data\":[[10,10],0]},"
+                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"moveTo\",\"data\":[0,20]},{\"method\":\"lineTo\",\"data\":[100,20]}]},"
+                + "{\"method\":\"setLineDash\",\"data\":[[],0]},"
+                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"moveTo\",\"data\":[0,60]},{\"method\":\"lineTo\",\"data\":[100,60]}]}"
+                + "]"), false);
+
+        Bitmap bitmap = view.getBitmap();
+        assertEquals(0, Color.alpha(bitmap.getPixel(15, 20)));   // a gap of the dash
+        assertEquals(255, Color.alpha(bitmap.getPixel(15, 60)));
+    }
 }
