@@ -100,4 +100,18 @@ public class Canvas2DContextTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(15, 20)));   // a gap of the dash
         assertEquals(255, Color.alpha(bitmap.getPixel(15, 60)));
     }
+
+    @Test
+    public void aClockwiseArcWhoseEndIsBeforeItsStartTurnsClockwise() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        // from the top (3/2 pi) to the bottom (1/2 pi), clockwise: by the right
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"setLineWidth\",\"data\":[4]},"
+                + "{\"method\":\"strokePath\",\"data\":[{\"method\":\"arc\",\"data\":[50,50,30,4.712389,1.570796,false]}]}"
+                + "]"), false);
+
+        Bitmap bitmap = view.getBitmap();
+        assertEquals(255, Color.alpha(bitmap.getPixel(80, 50)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(20, 50)));
+    }
 }
