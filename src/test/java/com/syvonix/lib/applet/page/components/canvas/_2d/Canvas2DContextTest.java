@@ -114,4 +114,16 @@ public class Canvas2DContextTest {
         assertEquals(255, Color.alpha(bitmap.getPixel(80, 50)));
         assertEquals(0, Color.alpha(bitmap.getPixel(20, 50)));
     }
+
+    @Test
+    public void aLinearGradientHoldsItsEndColorPastItsEndPoint() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"setFillStyle\",\"data\":[\"linear\",[0,0,50,0],[[0,[255,0,0,255]],[1,[0,0,255,255]]]]},"
+                + "{\"method\":\"fillPath\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,100,100]}]}"
+                + "]"), false);
+
+        int pastTheEnd = view.getBitmap().getPixel(60, 50);
+        assertTrue(Integer.toHexString(pastTheEnd), Color.blue(pastTheEnd) > 230 && Color.red(pastTheEnd) < 25);
+    }
 }
