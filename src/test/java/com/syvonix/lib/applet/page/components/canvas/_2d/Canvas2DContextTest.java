@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -125,5 +126,22 @@ public class Canvas2DContextTest {
 
         int pastTheEnd = view.getBitmap().getPixel(60, 50);
         assertTrue(Integer.toHexString(pastTheEnd), Color.blue(pastTheEnd) > 230 && Color.red(pastTheEnd) < 25);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void getImageDataReachingPastTheEdgeOfAScaledCanvasGivesWhatIsInside() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        view.getCanvasContext().newDrawEvent(new JSONArray("["
+                + "{\"method\":\"setFillStyle\",\"data\":[\"normal\",[255,0,0,255]]},"
+                + "{\"method\":\"fillPath\",\"data\":[{\"method\":\"rect\",\"data\":[0,0,100,100]}]}"
+                + "]"), false);
+        view.getBitmap();
+
+        // the drawing is 25 units wide here (100 px at 4 px a unit)
+        Canvas2DContext.ImageData data = view.getCanvasContext().getImageData(20, 0, 10, 5);
+        assertEquals(5, data.getWidth());
+        assertEquals(5, data.getHeight());
+        assertEquals((byte) 255, data.getBytes()[0]);
     }
 }
