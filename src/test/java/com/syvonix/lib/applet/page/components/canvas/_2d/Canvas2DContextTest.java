@@ -144,4 +144,19 @@ public class Canvas2DContextTest {
         assertEquals(5, data.getHeight());
         assertEquals((byte) 255, data.getBytes()[0]);
     }
+
+    @Test
+    public void putImageDataWithADirtyOffsetDrawsTheDirtyPartInPlace() throws Exception {
+        Canvas2DView view = canvasOnAPage();
+        byte[] red = new byte[10 * 10 * 4];
+        for (int i = 0; i < red.length; i += 4) {
+            red[i] = (byte) 255;
+            red[i + 3] = (byte) 255;
+        }
+        view.getCanvasContext().putImageData(red, 10, 10, 0f, 0f, 5, 0, 5, 10);
+
+        Bitmap bitmap = view.getBitmap();
+        assertEquals(Color.RED, bitmap.getPixel(7, 5));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(2, 5));
+    }
 }
