@@ -123,4 +123,21 @@ public class CanvasModuleTest {
         // an async drawCanvas without its sync call has no result to answer with
         assertNotNull(call("drawCanvas", "{\"canvasId\":\"off1\"}").failure);
     }
+
+    @Test
+    public void anEmptyLineDashOfTheCommandListGoesBackToASolidLine() throws Exception {
+        call("invokeCanvasApi", "{\"method\":\"createOffscreenCanvas\",\"canvasId\":\"off1\",\"width\":100,\"height\":100}");
+        draw("off1", false, "[{\"method\":\"setStrokeStyle\",\"data\":[\"#000000\"]},"
+                + "{\"method\":\"setLineWidth\",\"data\":[4]},"
+                + "{\"method\":\"setLineDash\",\"data\":[[10,10],0]},"
+                + "{\"method\":\"strokeRect\",\"data\":[10,10,80,20]},"
+                + "{\"method\":\"setLineDash\",\"data\":[[],0]},"
+                + "{\"method\":\"strokeRect\",\"data\":[10,50,80,20]}]");
+
+        String path = call("invokeCanvasApi", "{\"method\":\"canvasToTempFilePath\",\"canvasId\":\"off1\",\"fileType\":\"png\"}")
+                .success.getString("tempFilePath");
+        Bitmap png = BitmapFactory.decodeFile(host.getAppConfig().getLocalFile(host.getActivity(), path).getPath());
+        assertEquals(Color.TRANSPARENT, png.getPixel(25, 10));   // a gap of the dash
+        assertEquals(Color.BLACK, png.getPixel(25, 50));
+    }
 }
