@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ApisManager;
@@ -139,5 +141,18 @@ public class CanvasModuleTest {
         Bitmap png = BitmapFactory.decodeFile(host.getAppConfig().getLocalFile(host.getActivity(), path).getPath());
         assertEquals(Color.TRANSPARENT, png.getPixel(25, 10));   // a gap of the dash
         assertEquals(Color.BLACK, png.getPixel(25, 50));
+    }
+
+    @Test
+    public void updatingACanvasWithSomeOfItsPositionKeepsTheRest() throws Exception {
+        PageCore page = host.currentPage().getPageCore();
+        page.invokeHandler(page.getPageWebView(), "insertCanvas",
+                "{\"canvasId\":\"c2d\",\"position\":{\"left\":0,\"top\":0,\"width\":100,\"height\":100}}", "cb1");
+        page.invokeHandler(page.getPageWebView(), "updateCanvas", "{\"canvasId\":\"c2d\",\"position\":{\"top\":30}}", "cb2");
+
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) page.findViewWithTag("c2d")).getLayoutParams();
+        assertEquals(30, params.topMargin);
+        assertEquals(100, params.width);
+        assertEquals(100, params.height);
     }
 }
