@@ -24,6 +24,7 @@ class AppPlayerManager internal constructor(private val service: PlayerService, 
     private val notificationManager: NotificationManager
         get() = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    @Synchronized
     fun getPlayer(pageId: Int, playerId: String): MediaPlayerProxy {
         // A released player (state 8) can't be used again, so its key gets a new one.
         val key = "$pageId/$playerId"
@@ -31,6 +32,7 @@ class AppPlayerManager internal constructor(private val service: PlayerService, 
             ?: MediaPlayerProxy(pageId, playerId, this).also { players[key] = it }
     }
 
+    @Synchronized
     fun removeIPlayer(player: MediaPlayerProxy) {
         players.remove("${player.getPageId()}/${player.getPlayerId()}")
     }
