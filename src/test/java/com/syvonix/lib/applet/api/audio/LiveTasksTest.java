@@ -84,6 +84,29 @@ public class LiveTasksTest {
     }
 
     @Test
+    public void aStoppedLivePlayerPlaysAgain() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60_000, 10));
+        FinAppHomeActivity activity = TestApplets.launch(stub.server, "liveApp");
+        WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
+        PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
+        ApisManager apis = activity.getAppHost().getApisManager();
+        bridge.invokeHandler("showLivePlayer", "{\"nativeViewId\":\"live1\",\"position\":{\"left\":0,\"top\":0,\"width\":300,\"height\":200},"
+                + "\"data\":{\"src\":\"" + SRC + "\"}}", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        MediaPlayer player = players.get(players.size() - 1);
+        // as a device's player: a call in the wrong state puts it in its error state
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+        call(apis, "invokeLivePlayerTask", "{\"nativeViewId\":\"live1\",\"type\":\"play\"}");
+        assertNotNull(call(apis, "invokeLivePlayerTask", "{\"nativeViewId\":\"live1\",\"type\":\"stop\"}").success);
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertNotNull(call(apis, "invokeLivePlayerTask", "{\"nativeViewId\":\"live1\",\"type\":\"play\"}").success);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
+    @Test
     public void aLivePusherShowsTheCameraPreviewAndItsServiceStartsAndStopsThePush() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
