@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 
 import com.syvonix.lib.applet.R;
 
@@ -70,5 +71,37 @@ public class ImageEditeActivityTest {
         int centre = crop.getPixel(50, 50);
         assertTrue(Color.green(corner) > 200 && Color.red(corner) < 60 && Color.blue(corner) < 60);
         assertTrue(Color.green(centre) > 200 && Color.red(centre) < 60 && Color.blue(centre) < 60);
+    }
+
+    @Test
+    public void aConfirmedFreeClipIsSavedAfterALaterEditIsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File cacheDir = new File(app.getCacheDir(), "edited");
+        cacheDir.mkdirs();
+
+        Intent intent = new Intent(app, ImageEditeActivity.class)
+                .putExtra(ImageEditeActivity.EXTRA_APP_ID, "app1")
+                .putExtra(ImageEditeActivity.EXTRA_FILE_PATH, picture.getPath())
+                .putExtra(ImageEditeActivity.EXTRA_IMG_FILE_CACHE_DIR, cacheDir.getPath())
+                .putExtra(ImageEditeActivity.EXTRA_IMG_EDITE_MODE, ImageEditeActivity.EDITE_MODE_UNFIXED_CROP);
+        ImageEditeActivity editor = Robolectric.buildActivity(ImageEditeActivity.class, intent).setup().get();
+        // turned a quarter and confirmed into the preview, then edited again and cancelled
+        editor.findViewById(R.id.iv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.iv_rotate).performClick();
+        editor.findViewById(R.id.iv_done).performClick();
+        editor.findViewById(R.id.iv_edit).performClick();
+        editor.findViewById(R.id.iv_cancel).performClick();
+        editor.findViewById(R.id.tv_done).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String saved = shadowOf(editor).getResultIntent().getStringExtra(ImageEditeActivity.EXTRA_TEMP_FILE_PATH);
+        Bitmap clip = BitmapFactory.decodeFile(new File(cacheDir, saved.substring("finfile://".length())).getPath());
+        assertEquals(100, clip.getWidth());
+        assertEquals(200, clip.getHeight());
     }
 }
