@@ -142,4 +142,22 @@ public class AppletScopeTest {
         assertEquals(2, failures.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void anInterruptedPermissionDialogAnswersTheCallsFailure() throws Exception {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        chooseFromCamera("scope-interrupted");
+        scopeDialogShowing().findViewById(R.id.finBtnAllow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        // the system's dialog was cancelled: no permissions and no results come back
+        activity.getSupportFragmentManager().findFragmentByTag("FinAppletPermission")
+                .onRequestPermissionsResult(0x5f1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, failures.size());
+        assertEquals("chooseImage:fail unauthorized, denied permissions: " + Manifest.permission.CAMERA,
+                failures.get(0).getString("errMsg"));
+    }
 }
