@@ -1341,15 +1341,7 @@ class PackageManager2(
          */
         this.packages?.forEach { pkg ->
             if (pkg == null || pkg.root != moduleName) return@forEach
-            val localZipFile = StorageUtil.getMiniAppArchiveDir(
-                activity,
-                finAppInfo
-            ).let {
-                File(
-                    it,
-                    pkg.filename!!
-                )
-            }
+            val localZipFile = getPackageFile(pkg)
             val destDir = File(appConfig.getMiniAppSourcePath(activity)) // 目标路径
             val existedPackageDir = getPackageDir(pkg.name)
 
