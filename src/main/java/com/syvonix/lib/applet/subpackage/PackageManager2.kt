@@ -623,7 +623,7 @@ class PackageManager2(
             FLog.d("PackageManager", "getGameEntryPackage download onSuccess result=$result")
             // With stream loading on, success is reported only if the package directory exists
             // after the download.
-            if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId)) {
+            if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && mainPkg.ftpkgUrl.isNotNullOrEmpty()) {
                 if (getPackageDir(mainPkg.name).exists()) {
                     callback.onSuccess(listOf(mainPkg))
                 } else {
@@ -1397,10 +1397,15 @@ class PackageManager2(
     ) : FinCallback<File> {
 
         override fun onSuccess(file: File?) {
-            if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId)) {
+            if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && pack.ftpkgUrl.isNotNullOrEmpty()) {
                 val packageDir = getPackageDir(pack.name)
                 if (packageDir.exists()) {
                     callback.onSuccess(packageDir)
+                } else {
+                    callback.onError(
+                        9000,
+                        activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
+                    )
                 }
             } else {
                 // Without stream loading, the downloaded file must be non-null.
