@@ -80,7 +80,7 @@ class NetDiskManager private constructor() {
         netDiskApi().uploadNetDiskFile(config, 1, 1, fileId, body = part).enqueue(object : Callback<ApiResponse<NetDiskUploadResponse>> {
             override fun onResponse(call: Call<ApiResponse<NetDiskUploadResponse>>, response: Response<ApiResponse<NetDiskUploadResponse>>) {
                 if (response.isSuccessful) {
-                    val responseStr = response.body() as ApiResponse<NetDiskUploadResponse>
+                    val responseStr = response.body() ?: ApiResponse()
                     if (responseStr.isOk() && responseStr.data != null) {
                         onSuccess.invoke(responseStr.data)
                     } else {
@@ -151,7 +151,7 @@ class NetDiskManager private constructor() {
         netDiskApi().uploadNetDiskFile(config, sliceCount, sliceIndex, fileId, body = part).enqueue(object : Callback<ApiResponse<NetDiskUploadResponse>> {
             override fun onResponse(call: Call<ApiResponse<NetDiskUploadResponse>>, response: Response<ApiResponse<NetDiskUploadResponse>>) {
                 if (response.isSuccessful) {
-                    val responseStr = response.body() as ApiResponse<NetDiskUploadResponse>
+                    val responseStr = response.body() ?: ApiResponse()
                     if (responseStr.isOk() && responseStr.data != null) {
                         // Slices go strictly in sequence: the next read starts only after the
                         // server accepts the current one. Any failure stops the chain and reports
@@ -227,7 +227,7 @@ class NetDiskManager private constructor() {
                         netDiskApi().uploadOldNetDiskFile(config, body = part).enqueue(object : Callback<ApiResponse<NetDiskOldUploadResponse>> {
                             override fun onResponse(call: Call<ApiResponse<NetDiskOldUploadResponse>>, response: Response<ApiResponse<NetDiskOldUploadResponse>>) {
                                 if (response.isSuccessful) {
-                                    val responseStr = response.body() as ApiResponse<NetDiskOldUploadResponse>
+                                    val responseStr = response.body() ?: ApiResponse()
                                     if (responseStr.isOk() && responseStr.data != null) {
                                         // The old reply is reduced to its resourceID, while the
                                         // new one goes through getPathId. Callers see the same
@@ -271,7 +271,7 @@ class NetDiskManager private constructor() {
         netDiskApi().submitFeedback(config, feedbackReq).enqueue(object : Callback<ApiResponse<Any>> {
             override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
                 if (response.isSuccessful) {
-                    val responseStr = response.body() as ApiResponse<Any>
+                    val responseStr = response.body() ?: ApiResponse()
                     // Success needs only isOk; the reply data is not read.
                     if (responseStr.isOk()) {
                         onSuccess.invoke()
