@@ -100,7 +100,7 @@ class AppletFavoriteManager private constructor() {
                     if (response.isSuccessful) {
                         // A successful response without data or without isFavorite leaves the
                         // cache untouched.
-                        val isFavorite1 = (response.body() as ApiResponse<AppletFavoriteStateResp>).data?.isFavorite ?: return
+                        val isFavorite1 = response.body()?.data?.isFavorite ?: return
                         val newState = AppletFavoriteState(userId, appId, isFavorite1)
                         // The entry is replaced rather than updated, keeping one entry per pair.
                         findState(userId, appId)?.let { state ->
@@ -165,7 +165,6 @@ class AppletFavoriteManager private constructor() {
                     response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
                 ) {
                     if (response.isSuccessful) {
-                        response.body() as ApiResponse<AppletFavoriteStateChangeResp>
                         // The cache becomes true based on the HTTP status alone; the body isn't
                         // read.
                         val newState = AppletFavoriteState(userId, appId, true)
@@ -235,7 +234,6 @@ class AppletFavoriteManager private constructor() {
                     response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
                 ) {
                     if (response.isSuccessful) {
-                        response.body() as ApiResponse<AppletFavoriteStateChangeResp>
                         // After a successful removal the pair is cached as not favorite rather
                         // than dropped, so isFavorite returns false, not null.
                         val newState = AppletFavoriteState(userId, appId, false)
