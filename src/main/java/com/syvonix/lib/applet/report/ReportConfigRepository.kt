@@ -50,9 +50,9 @@ class ReportConfigRepository(private val application: Application, private val f
                 response: Response<ApiResponse<ReportConfig?>?>
             ) {
                 if (response.isSuccessful) {
-                    val result = response.body() as ApiResponse<ReportConfig?>
+                    val result = response.body()
                     FLog.d(TAG, "getReportConfig success")
-                    val data = result.data
+                    val data = result?.data
                     // A null data field leaves the stored cache and its cacheTime unchanged, so a
                     // stale cache is requested again on the next check.
                     updateReportConfigCache(data)
