@@ -248,13 +248,12 @@ class FrameworkManager(
                             response: RetrofitResponse<ApiResponse<EncryptInfo<FrameworkInfo>>>
                         ) {
                             if (response.isSuccessful()) {
-                                val result =
-                                    response.body() as ApiResponse<EncryptInfo<FrameworkInfo>>
+                                val result = response.body()
                                 eventRecorder?.record(
                                     "get_framework_info_done",
                                     encrypted
                                 )
-                                val decryptData = result.data?.decryptInfo(
+                                val decryptData = result?.data?.decryptInfo(
                                     finStoreConfig.sdkSecret,
                                     FrameworkInfo::class.java
                                 )
@@ -295,13 +294,12 @@ class FrameworkManager(
                             response: RetrofitResponse<ApiResponse<FrameworkInfo>>
                         ) {
                             if (response.isSuccessful()) {
-                                val result =
-                                    response.body() as ApiResponse<FrameworkInfo>
+                                val result = response.body()
                                 eventRecorder?.record(
                                     "get_framework_info_done",
                                     encrypted
                                 )
-                                onInfo.invoke(result.data)
+                                onInfo.invoke(result?.data)
                             } else {
                                 FLog.d("RestUtil", "response is not successful:$response")
                                 val apiError = ApiError.convert(response)
