@@ -217,9 +217,9 @@ abstract class AppletLaunchState(host: Host, private val finAppletEventCallback:
                     response: Response<ApiResponse<String>>
                 ) {
                     if (response.isSuccessful) {
-                        val domainCrt = response.body() as ApiResponse<String>
+                        val domainCrt = response.body()
                         FLog.d("DownloadState", "getDomainCrts \r\n $domainCrt")
-                        val data = domainCrt.data
+                        val data = domainCrt?.data
                         // data is encoded. If either data or its decoded form is blank, the store
                         // and the host are left unchanged.
                         if (!data.isNullOrBlank()) {
