@@ -65,4 +65,11 @@ public class AppletDirTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void aFolderNamedLikeARootStaysInThePath() {
+        String temp = AbsAppletDirProvider.convertFinFilePath(context, appConfig, "finfile://temp/");
+        assertEquals(new File(temp, "usr/a.txt").getAbsolutePath(),
+                AbsAppletDirProvider.convertFinFilePath(context, appConfig, "finfile://temp/usr/a.txt"));
+    }
 }
