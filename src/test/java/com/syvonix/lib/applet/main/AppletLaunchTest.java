@@ -275,6 +275,27 @@ public class AppletLaunchTest {
     }
 
     @Test
+    public void gamePackagesWithoutAFileNameLoadFromTheArchivesNamedAfterThem() throws Exception {
+        String game = "ServiceJSBridge.subscribeHandler = function () {};\n"
+                + "ServiceJSBridge.invoke('createLoadSubPackageTask', {moduleName: 'stage2'}, function () {});\n";
+        String password = TestApplets.packagePassword("plainGame");
+        JsonObject main = stub.server.addApplet("{\"id\":\"plainGameMain\"}", TestApplets.files().file("game.js", game).zip(password));
+        JsonObject stage2 = stub.server.addApplet("{\"id\":\"plainGameStage2\"}", TestApplets.files().file("stage2/game.js",
+                "ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: 'plain_stage2_ran', value: 'yes'}));\n").zip(password));
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("plainGame");
+        TestApplets.start(stub.server, info, "{\"projectType\":1,\"packages\":["
+                + "{\"name\":\"__APP__\",\"fileUrl\":\"" + main.get("url").getAsString()
+                + "\",\"fileMd5\":\"" + main.get("fileMd5").getAsString() + "\"},"
+                + "{\"name\":\"stage2\",\"root\":\"stage2\",\"fileUrl\":\"" + stage2.get("url").getAsString()
+                + "\",\"fileMd5\":\"" + stage2.get("fileMd5").getAsString() + "\"}]}",
+                TestApplets.files().file("game.js", game));
+
+        TestApplets.waitFor(() -> !PrefsHelper.getString(app, "plain_stage2_ran").isEmpty());
+        assertEquals("yes", kept("plain_stage2_ran"));
+    }
+
+    @Test
     public void unknownAppletEndsInTheErrorStateWithItsMessage() throws Exception {
         app.initSdks();
         TestApplets.publish(stub.server, "app1", "pages/index/index", SERVICE);
