@@ -52,26 +52,29 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
 
     fun init(v8: V8, userAgent: String?) {
         this.v8 = v8
-        v8.add("navigator", V8Object(v8).add("userAgent", userAgent ?: ""))
+        V8Object(v8).add("userAgent", userAgent ?: "").let { v8.add("navigator", it); it.release() }
         val console = V8Object(v8)
         listOf("log", "info", "warn", "error", "debug").forEach {
             console.registerJavaMethod(Console(it), "log", it, arrayOf(V8Array::class.java))
         }
         v8.add("console", console)
+        console.release()
         v8.executeScript(CONSOLE_SCRIPT)
-        v8.add("__timers", V8Object(v8)
+        V8Object(v8)
             .registerJavaMethod(Timers(), "schedule", "schedule", arrayOf(Int::class.java, Double::class.java, Boolean::class.java))
-            .registerJavaMethod(Timers(), "cancel", "cancel", arrayOf(Int::class.java)))
+            .registerJavaMethod(Timers(), "cancel", "cancel", arrayOf(Int::class.java))
+            .let { v8.add("__timers", it); it.release() }
         v8.executeScript(TIMERS_SCRIPT)
         val core = serviceJSCore
-        v8.add(ServiceJSCore.NAME, V8Object(v8)
+        V8Object(v8)
             .registerJavaMethod(core, "invokeHandler", "invokeHandler", arrayOf(String::class.java, String::class.java, String::class.java))
-            .registerJavaMethod(core, "publishHandler", "publishHandler", arrayOf(String::class.java, String::class.java, String::class.java)))
+            .registerJavaMethod(core, "publishHandler", "publishHandler", arrayOf(String::class.java, String::class.java, String::class.java))
+            .let { v8.add(ServiceJSCore.NAME, it); it.release() }
     }
 
     override fun evaluateJavascript(js: String, callback: ValueCallback<String>?) {
         val result = try {
-            v8.executeScript(js)?.toString()
+            v8.executeScript(js).let { value -> value?.toString().also { (value as? V8Object)?.release() } }
         } catch (e: Exception) {
             FLog.e(TAG, "evaluateJavascript failed", e)
             null
@@ -89,7 +92,7 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
 
     private fun runScript(js: String, url: String) {
         try {
-            v8.executeScript(js, url, 0)
+            (v8.executeScript(js, url, 0) as? V8Object)?.release()
         } catch (e: Exception) {
             FLog.e(TAG, "script $url failed", e)
         }
@@ -218,7 +221,9 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
     @Suppress("unused")
     private class Console(private val level: String) {
         fun log(args: V8Array) {
-            val text = (0 until args.length()).joinToString(" ") { args[it]?.toString() ?: "null" }
+            val text = (0 until args.length()).joinToString(" ") { i ->
+                args[i].let { value -> value?.toString().also { (value as? V8Object)?.release() } } ?: "null"
+            }
             when (level) {
                 "error" -> FLog.e("JSConsole", text)
                 "warn" -> FLog.w("JSConsole", text)
