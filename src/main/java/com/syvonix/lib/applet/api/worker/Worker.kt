@@ -23,12 +23,13 @@ class Worker(private val host: Host, val workerId: Long, private val source: Str
 
     private val executor = object : AppV8Executor(host.activity, MESSAGE_HANDLER) {
         override fun onV8Created(runtime: V8) {
-            runtime.add("__worker", com.eclipsesource.v8.V8Object(runtime)
-                .registerJavaMethod(this@Worker, "postMessage", "postMessage", arrayOf(String::class.java)))
+            com.eclipsesource.v8.V8Object(runtime)
+                .registerJavaMethod(this@Worker, "postMessage", "postMessage", arrayOf(String::class.java))
+                .let { runtime.add("__worker", it); it.release() }
             runtime.executeScript(WORKER_SCRIPT)
             val file = File(host.activity.finAppletContainer.appDataSource.miniAppDir, source)
             try {
-                runtime.executeScript(file.readText(), source, 0)
+                (runtime.executeScript(file.readText(), source, 0) as? com.eclipsesource.v8.V8Object)?.release()
             } catch (e: Exception) {
                 FLog.e(TAG, "worker $source failed", e)
             }
