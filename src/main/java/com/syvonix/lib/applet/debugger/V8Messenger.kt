@@ -34,7 +34,9 @@ class V8Messenger(private val v8: V8, private val answers: Handler?) {
 
     private fun evaluate(expression: String): JSONObject {
         return try {
-            JSONObject().put("result", remoteObject(v8.executeScript(expression)))
+            v8.executeScript(expression).let { value ->
+                JSONObject().put("result", remoteObject(value)).also { (value as? V8Object)?.release() }
+            }
         } catch (e: Exception) {
             JSONObject()
                 .put("result", JSONObject().put("type", "object").put("subtype", "error").put("description", e.message))
