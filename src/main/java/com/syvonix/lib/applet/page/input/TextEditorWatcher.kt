@@ -13,15 +13,15 @@ internal class TextEditorWatcher(private val textEditor: TextEditor) : TextWatch
     private var enabled = false
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-        FLog.d(TAG, "beforeTextChanged $s, $start, $count, $after")
+        FLog.d(TAG, "beforeTextChanged length=${s.length}, $start, $count, $after")
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        FLog.d(TAG, "onTextChanged $s, $start, $before, $count")
+        FLog.d(TAG, "onTextChanged length=${s.length}, $start, $before, $count")
     }
 
     override fun afterTextChanged(s: Editable) {
-        FLog.d(TAG, "afterTextChanged $s")
+        FLog.d(TAG, "afterTextChanged length=${s.length}")
         if (enabled) {
             textEditor.updateText(s.toString(), false)
             textEditor.notifyChanged()
