@@ -2,6 +2,7 @@ package com.syvonix.lib.applet.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,23 @@ public class AppServiceTest {
         double[] data = {1.5};
         assertSame(data, ((DoubleBuffer) nativeGlobal.createArrayBuffer("Float64Array", data)).array());
         assertThrows(IllegalArgumentException.class, () -> nativeGlobal.createArrayBuffer("Uint64Array", data));
+    }
+
+    @Test
+    public void v8ServiceAnswersAScriptThatThrowsWithNull() throws Exception {
+        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class).setup().get();
+        FinAppInfo info = new FinAppInfo();
+        info.setAppId("app1");
+        activity.finAppletContainer = new FinAppletContainer(new AppDataSource(activity, info,
+                dirs.newFolder("framework"), dirs.newFolder("app")), false, true, new FinAppletContainer.LoaderManager(() -> { }));
+        AppService service = new AppService(activity, (event, params, ids) -> { }, new ApisManager());
+        List<String> answers = new ArrayList<>();
+
+        service.evaluateJavascript("missing.value", answers::add);
+        waitFor(() -> !answers.isEmpty());
+
+        assertNull(answers.get(0));
+        service.getJsEngine().onDestroy();
     }
 
     public static void write(File file, String text) throws Exception {
