@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.DoubleBuffer;
+import java.nio.IntBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -132,6 +133,17 @@ public class AppServiceTest {
 
         assertNull(answers.get(0));
         service.getJsEngine().onDestroy();
+    }
+
+    @Test
+    public void nativeGlobalClampsUint8ClampedArraysAndKeepsTheLowBitsOfUint32Arrays() {
+        FinAppHomeActivity activity = Robolectric.buildActivity(FinAppHomeActivity.class).setup().get();
+        NativeGlobal nativeGlobal = NativeGlobal.Companion.getInstance(activity);
+
+        ByteBuffer pixels = (ByteBuffer) nativeGlobal.createArrayBuffer("Uint8ClampedArray", new double[]{300, -5, 128});
+        assertArrayEquals(new byte[]{-1, 0, -128}, pixels.array());
+        IntBuffer words = (IntBuffer) nativeGlobal.createArrayBuffer("Uint32Array", new double[]{3_000_000_000.0});
+        assertArrayEquals(new int[]{(int) 3_000_000_000L}, words.array());
     }
 
     public static void write(File file, String text) throws Exception {
