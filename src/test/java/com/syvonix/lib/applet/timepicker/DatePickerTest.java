@@ -55,6 +55,30 @@ public class DatePickerTest {
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
     }
 
+    /** The wheels of the picker the page opened last. */
+    private static List<NumberPicker> openedWheels() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        List<NumberPicker> wheels = new ArrayList<>();
+        for (View v : views) if (v instanceof NumberPicker) wheels.add((NumberPicker) v);
+        return wheels;
+    }
+
+    @Test
+    public void aRangeWithinOneMonthOrOneHourEndsAtItsEnd() throws Exception {
+        FinAppHomeActivity home = TestApplets.launch(stub.server, "dp2", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
+        WebView page = (WebView) home.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
+        PageJSBridge bridge = (PageJSBridge) shadowOf(page).getJavascriptInterface(PageJSBridge.NAME);
+
+        // 10 to 20 May: eleven days
+        bridge.invokeHandler("showDatePickerView", "{\"mode\":\"date\",\"value\":\"2024-05-12\",\"start\":\"2024-05-10\",\"end\":\"2024-05-20\"}", "8");
+        assertEquals(10, openedWheels().get(2).getMaxValue());
+        // 10:15 to 10:40: minutes 15 to 40
+        bridge.invokeHandler("showDatePickerView", "{\"mode\":\"time\",\"value\":\"10:20\",\"start\":\"10:15\",\"end\":\"10:40\"}", "9");
+        assertEquals(25, openedWheels().get(1).getMaxValue());
+    }
+
     @Test
     public void chosenDateReachesThePagesCallback() throws Exception {
         FinAppHomeActivity home = TestApplets.launch(stub.server, "dp1", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n");
