@@ -52,24 +52,21 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
 
     fun init(v8: V8, userAgent: String?) {
         this.v8 = v8
-        V8Object(v8).add("userAgent", userAgent ?: "").let { v8.add("navigator", it); it.release() }
+        v8.addAndRelease("navigator", V8Object(v8).add("userAgent", userAgent ?: ""))
         val console = V8Object(v8)
         listOf("log", "info", "warn", "error", "debug").forEach {
             console.registerJavaMethod(Console(it), "log", it, arrayOf(V8Array::class.java))
         }
-        v8.add("console", console)
-        console.release()
+        v8.addAndRelease("console", console)
         v8.executeScript(CONSOLE_SCRIPT)
-        V8Object(v8)
+        v8.addAndRelease("__timers", V8Object(v8)
             .registerJavaMethod(Timers(), "schedule", "schedule", arrayOf(Int::class.java, Double::class.java, Boolean::class.java))
-            .registerJavaMethod(Timers(), "cancel", "cancel", arrayOf(Int::class.java))
-            .let { v8.add("__timers", it); it.release() }
+            .registerJavaMethod(Timers(), "cancel", "cancel", arrayOf(Int::class.java)))
         v8.executeScript(TIMERS_SCRIPT)
         val core = serviceJSCore
-        V8Object(v8)
+        v8.addAndRelease(ServiceJSCore.NAME, V8Object(v8)
             .registerJavaMethod(core, "invokeHandler", "invokeHandler", arrayOf(String::class.java, String::class.java, String::class.java))
-            .registerJavaMethod(core, "publishHandler", "publishHandler", arrayOf(String::class.java, String::class.java, String::class.java))
-            .let { v8.add(ServiceJSCore.NAME, it); it.release() }
+            .registerJavaMethod(core, "publishHandler", "publishHandler", arrayOf(String::class.java, String::class.java, String::class.java)))
     }
 
     override fun evaluateJavascript(js: String, callback: ValueCallback<String>?) {
@@ -161,7 +158,7 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
         val data = bigDataBuffer ?: return
         buffer.copyInto(data, offset, 0, minOf(buffer.size, data.size - offset))
         if (offset + buffer.size >= length) {
-            toArrayBuffer(data.copyOf(length)).let { v8.add(target, it); it.release() }
+            v8.addAndRelease(target, toArrayBuffer(data.copyOf(length)))
         }
     }
 
@@ -186,7 +183,7 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
         val data = audioDataBuffer ?: return
         data.write(buffer)
         if (end) {
-            toArrayBuffer(data.toByteArray()).let { v8.add(target, it); it.release() }
+            v8.addAndRelease(target, toArrayBuffer(data.toByteArray()))
         }
     }
 
@@ -202,12 +199,16 @@ abstract class J2V8Engine(val appService: AppService) : IJSEngine {
     open fun injectArrayBufferMap(target: String, map: Map<String, Any>, encoding: String, id: String) {
         val data = V8Object(v8)
         map.forEach { (key, value) ->
-            if (value is ByteArray) toArrayBuffer(value).let { data.add(key, it); it.release() } else data.add(key, value)
+            if (value is ByteArray) data.addAndRelease(key, toArrayBuffer(value)) else data.add(key, value)
         }
-        val result = V8Object(v8).add("id", id).add("data", data)
-        v8.add(target, result)
-        result.release()
+        v8.addAndRelease(target, V8Object(v8).add("id", id).add("data", data))
         data.release()
+    }
+
+    /** Sets key to value, then lets go of value's handle: the script keeps the value. */
+    private fun V8Object.addAndRelease(key: String, value: V8Object) {
+        add(key, value)
+        value.release()
     }
 
     private fun toArrayBuffer(bytes: ByteArray): V8Object {
