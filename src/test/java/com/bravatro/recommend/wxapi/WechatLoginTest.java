@@ -40,7 +40,6 @@ public class WechatLoginTest {
 
     @Test
     public void authReplyLogsInAndAsksToBindAMobile() {
-        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
         stub.server.add("wxUsers", "{\"code\":\"auth-code-1\",\"openid\":\"o-wx-1\",\"nickname\":\"小绿\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -51,12 +50,7 @@ public class WechatLoginTest {
         resp.errCode = 0;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent reply = shadowOf(app).getNextStartedActivity();
+        Intent reply = sendFromWeChat(bundle);
         assertNotNull("WeChat's reply Intent", reply);
         assertEquals(WXEntryActivity.class.getName(), reply.getComponent().getClassName());
 
@@ -72,7 +66,6 @@ public class WechatLoginTest {
 
     @Test
     public void confirmedSubscribeIsSentWithoutTheAppletsMessage() throws InterruptedException {
-        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
         KocApplication.subscribeMsg = null;
         // WeChat answers a subscribe request as a message whose messageExt carries the response
         ShowMessageFromWX.Req resp = new ShowMessageFromWX.Req();
@@ -81,13 +74,8 @@ public class WechatLoginTest {
                 + "&openid=o-wx-1&template_id=t-1&scene=1&action=confirm";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
 
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, sendFromWeChat(bundle)).create().get();
         long deadline = System.currentTimeMillis() + 10_000;
         while (!entry.isFinishing() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +85,17 @@ public class WechatLoginTest {
         JsonObject sent = (JsonObject) stub.server.records("wxMessages").get(0);
         assertEquals("o-wx-1", sent.get("touser").getAsString());
         assertEquals("t-1", sent.get("template_id").getAsString());
+    }
+
+    /** WeChat sends the bundle through its message channel; the Intent that reaches the app. */
+    private static Intent sendFromWeChat(Bundle bundle) {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static Intent waitForStartedActivity(LoginActivity activity) {

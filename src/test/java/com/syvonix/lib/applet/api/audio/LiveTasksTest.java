@@ -54,18 +54,25 @@ public class LiveTasksTest {
         return answer;
     }
 
-    @Test
-    public void theServicesTasksReachThePlayerAndTheViewThePageShows() throws Exception {
-        List<MediaPlayer> players = new ArrayList<>();
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private PageJSBridge bridge;
+
+    /** The live app launched, its page showing the live player live1 on SRC; the app's APIs. */
+    private ApisManager launchWithALivePlayer() throws Exception {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60_000, 10));
         FinAppHomeActivity activity = TestApplets.launch(stub.server, "liveApp");
         WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
-        PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
-        ApisManager apis = activity.getAppHost().getApisManager();
-
+        bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
         bridge.invokeHandler("showLivePlayer", "{\"nativeViewId\":\"live1\",\"position\":{\"left\":0,\"top\":0,\"width\":300,\"height\":200},"
                 + "\"data\":{\"src\":\"" + SRC + "\"}}", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return activity.getAppHost().getApisManager();
+    }
+
+    @Test
+    public void theServicesTasksReachThePlayerAndTheViewThePageShows() throws Exception {
+        ApisManager apis = launchWithALivePlayer();
         bridge.invokeHandler("showNativeView", "{\"nativeViewId\":\"view1\",\"position\":{\"left\":0,\"top\":0,\"width\":10,\"height\":10}}", "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         MediaPlayer player = players.get(players.size() - 1);
@@ -85,16 +92,7 @@ public class LiveTasksTest {
 
     @Test
     public void aStoppedLivePlayerPlaysAgain() throws Exception {
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(60_000, 10));
-        FinAppHomeActivity activity = TestApplets.launch(stub.server, "liveApp");
-        WebView webView = (WebView) activity.getAppHost().currentPage().getPageCore().getPageWebView().getWebView();
-        PageJSBridge bridge = (PageJSBridge) shadowOf(webView).getJavascriptInterface(PageJSBridge.NAME);
-        ApisManager apis = activity.getAppHost().getApisManager();
-        bridge.invokeHandler("showLivePlayer", "{\"nativeViewId\":\"live1\",\"position\":{\"left\":0,\"top\":0,\"width\":300,\"height\":200},"
-                + "\"data\":{\"src\":\"" + SRC + "\"}}", "1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ApisManager apis = launchWithALivePlayer();
         MediaPlayer player = players.get(players.size() - 1);
         // as a device's player: a call in the wrong state puts it in its error state
         shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);

@@ -47,14 +47,7 @@ public class PlayerServiceTest {
     public void theServicesPlayerPlaysAndPausesTheVideoWithItsPageEvents() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(30_000, 10));
         ServiceHost host = new ServiceHost("videoApp");
-
-        Intent intent = new Intent(host.getActivity(), PlayerService.class);
-        PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().get();
-        IPlayer player = IPlayerService.Stub.asInterface(service.onBind(intent)).getPlayer("videoApp", 1, "v1");
-        player.setup(new ImageLoaderConfig(host.getActivity().getCacheDir().getAbsolutePath()));
-
         VideoPlayer view = new VideoPlayer(host, "v1");
         List<String> events = new ArrayList<>();
         view.setOnEvent((name, data) -> {
@@ -62,11 +55,7 @@ public class PlayerServiceTest {
             events.add(name);
             return Unit.INSTANCE;
         });
-        host.getActivity().setContentView(view);
-        PlayerContext context = new PlayerContext(host, player);
-        context.attach(view);
-        context.setSource(SRC);
-        context.play(0);
+        PlayerContext context = play(host, view);
         idle();
 
         assertEquals(1, players.size());
@@ -83,23 +72,14 @@ public class PlayerServiceTest {
 
     @Test
     public void aFinishedVideosLastTimeUpdateShowsItsEndAndDuration() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(30_000, 10));
         ServiceHost host = new ServiceHost("videoApp");
-        Intent intent = new Intent(host.getActivity(), PlayerService.class);
-        PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().get();
-        IPlayer player = IPlayerService.Stub.asInterface(service.onBind(intent)).getPlayer("videoApp", 1, "v1");
-        player.setup(new ImageLoaderConfig(host.getActivity().getCacheDir().getAbsolutePath()));
         VideoPlayer view = new VideoPlayer(host, "v1");
         List<Map<String, ?>> updates = new ArrayList<>();
         view.setOnEvent((name, data) -> {
             if (name.equals("onVideoTimeUpdate")) updates.add(data);
             return Unit.INSTANCE;
         });
-        host.getActivity().setContentView(view);
-        PlayerContext context = new PlayerContext(host, player);
-        context.attach(view);
-        context.setSource(SRC);
-        context.play(0);
+        play(host, view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 
         Map<String, ?> last = updates.get(updates.size() - 1);
@@ -130,6 +110,21 @@ public class PlayerServiceTest {
                 .putExtra("isEmbedVideoPlayerWording", true);
         PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    /** The page shows view, which plays SRC (30 s) through the service's player, bound as the runtime binds it. */
+    private static PlayerContext play(ServiceHost host, VideoPlayer view) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SRC), new ShadowMediaPlayer.MediaInfo(30_000, 10));
+        Intent intent = new Intent(host.getActivity(), PlayerService.class);
+        PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().get();
+        IPlayer player = IPlayerService.Stub.asInterface(service.onBind(intent)).getPlayer("videoApp", 1, "v1");
+        player.setup(new ImageLoaderConfig(host.getActivity().getCacheDir().getAbsolutePath()));
+        host.getActivity().setContentView(view);
+        PlayerContext context = new PlayerContext(host, player);
+        context.attach(view);
+        context.setSource(SRC);
+        context.play(0);
+        return context;
     }
 
     private static void idle() {
