@@ -13,12 +13,12 @@ public class FinClipLoadingPage extends IFinAppletLoadingPage {
 
     @Override
     public int getLoadingLayoutRes() {
-        return 2131558774;
+        return R.layout.fin_clip_loading_page_loading;
     }
 
     @Override
     public int getFailureLayoutRes() {
-        return 2131558773;
+        return R.layout.fin_clip_loading_page_failure;
     }
 
     @Override

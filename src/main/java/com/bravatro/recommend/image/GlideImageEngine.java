@@ -88,7 +88,7 @@ public class GlideImageEngine implements ImageEngine {
                 .load(url)
                 .override(200, 200)
                 .autoClone()
-                .placeholder(2131689645)
+                .placeholder(R.mipmap.icon_img_place)
                 .into(imageView);
     }
 

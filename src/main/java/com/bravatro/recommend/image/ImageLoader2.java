@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.AppUtils;
 
 import com.squareup.picasso.Picasso;
@@ -19,10 +20,10 @@ import com.squareup.picasso.RequestCreator;
 public class ImageLoader2 {
 
     public static void loadImage(Context context, String url, ImageView imageView, Integer width, Integer height) {
-        // A non-empty, non-http value such as a local path gets 2131689644. A null or empty value
-        // gets 2131689645.
+        // A non-empty, non-http value such as a local path gets R.mipmap.icon_img_error. A null or empty value
+        // gets R.mipmap.icon_img_place.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
-            Picasso.with(context).load(url != null && url.length() > 0 ? 2131689644 : 2131689645)
+            Picasso.with(context).load(url != null && url.length() > 0 ? R.mipmap.icon_img_error : R.mipmap.icon_img_place)
                     .into(imageView);
         } else {
             if (width != null) {
@@ -31,13 +32,13 @@ public class ImageLoader2 {
                 // case.
                 creator.resize(width, height);
                 // These are the same two resource ids as in the fallback branch above.
-                creator.placeholder(2131689645);
-                creator.error(2131689644);
+                creator.placeholder(R.mipmap.icon_img_place);
+                creator.error(R.mipmap.icon_img_error);
                 creator.into(imageView);
             } else {
                 RequestCreator creator = Picasso.with(context).load(url);
-                creator.placeholder(2131689645);
-                creator.error(2131689644);
+                creator.placeholder(R.mipmap.icon_img_place);
+                creator.error(R.mipmap.icon_img_error);
                 creator.into(imageView);
             }
         }
@@ -47,10 +48,10 @@ public class ImageLoader2 {
      * GIF 按动图加载，其他图片加载缩略图并居中裁剪
      */
     public static void loadImagePriority(Context context, String url, ImageView imageView, Integer width, Integer height, boolean priority) {
-        // The fallback uses the same id choice as loadImage: 2131689644 for a non-empty value,
-        // 2131689645 otherwise.
+        // The fallback uses the same id choice as loadImage: R.mipmap.icon_img_error for a non-empty value,
+        // R.mipmap.icon_img_place otherwise.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
-            Glide.with(context).load(url != null && url.length() > 0 ? 2131689644 : 2131689645).into(imageView);
+            Glide.with(context).load(url != null && url.length() > 0 ? R.mipmap.icon_img_error : R.mipmap.icon_img_place).into(imageView);
         } else {
             if (width != null) {
                 // GIFs take the e() chain, without S0(0.1f) and k(). priority only switches
@@ -60,16 +61,16 @@ public class ImageLoader2 {
                             .asGif()
                             .load(url)
                             .override(width, height)
-                            .placeholder(2131689645)
-                            .error(2131689644)
+                            .placeholder(R.mipmap.icon_img_place)
+                            .error(R.mipmap.icon_img_error)
                             .priority(priority ? Priority.HIGH : Priority.NORMAL)
                             .into(imageView);
                 } else {
                     Glide.with(context)
                             .load(url)
                             .override(width, height)
-                            .placeholder(2131689645)
-                            .error(2131689644)
+                            .placeholder(R.mipmap.icon_img_place)
+                            .error(R.mipmap.icon_img_error)
                             .thumbnail(0.1f)
                             .centerCrop()
                             .priority(priority ? Priority.HIGH : Priority.NORMAL)
@@ -80,15 +81,15 @@ public class ImageLoader2 {
                     Glide.with(context)
                             .asGif()
                             .load(url)
-                            .placeholder(2131689645)
-                            .error(2131689644)
+                            .placeholder(R.mipmap.icon_img_place)
+                            .error(R.mipmap.icon_img_error)
                             .priority(priority ? Priority.HIGH : Priority.NORMAL)
                             .into(imageView);
                 } else {
                     Glide.with(context)
                             .load(url)
-                            .placeholder(2131689645)
-                            .error(2131689644)
+                            .placeholder(R.mipmap.icon_img_place)
+                            .error(R.mipmap.icon_img_error)
                             .thumbnail(0.1f)
                             .centerCrop()
                             .priority(priority ? Priority.HIGH : Priority.NORMAL)
@@ -112,12 +113,12 @@ public class ImageLoader2 {
      * 以RGB_565格式加载图片
      */
     public static void loadRgbImage(Context context,String url, ImageView imageView) {
-        // Both the fallback and the http path use resource 2131689696.
+        // Both the fallback and the http path use resource R.mipmap.icon_mine_head.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
-            Picasso.with(context).load(2131689696).into(imageView);
+            Picasso.with(context).load(R.mipmap.icon_mine_head).into(imageView);
         } else {
             RequestCreator creator = Picasso.with(context).load(url);
-            creator.placeholder(2131689696);
+            creator.placeholder(R.mipmap.icon_mine_head);
             // RGB_565 uses 2 bytes per pixel and has no alpha, against 4 bytes for ARGB_8888. A
             // 1000×1000 image takes about 2 MB instead of 4 MB.
             creator.config(Bitmap.Config.RGB_565);

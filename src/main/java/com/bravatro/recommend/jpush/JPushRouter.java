@@ -3,6 +3,7 @@ package com.bravatro.recommend.jpush;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -124,7 +125,7 @@ public class JPushRouter {
             @Override
             public void onError(com.lzy.okgo.model.Response<SignInfoRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -158,7 +159,7 @@ public class JPushRouter {
                         } else if (!TextUtils.isEmpty(signInfoRes.errorMsg)) {
                             msg = signInfoRes.errorMsg;
                         }
-                        ToastUtils.showIconToast(2131689821, msg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules;
 
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.UserSession;
@@ -59,7 +60,7 @@ class KocInfoCallback extends ApiCallback<KocInfoRes> {
                     msg = resp.errorMsg;
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtils.showIconToast(2131689821, msg);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                 }
             }
         }

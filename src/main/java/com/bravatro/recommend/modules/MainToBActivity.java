@@ -125,7 +125,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558512;
+        return R.layout.activity_main_to_b;
     }
 
     @Override
@@ -202,17 +202,17 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onPageSelected(int position) {
                 // 1.首页
-                tvHome.setTextColor(getResources().getColor(position == 0 ? 2131099792 : 2131099799));
+                tvHome.setTextColor(getResources().getColor(position == 0 ? R.color.tab_text_selected : R.color.tab_text_normal));
                 tvHome.setTypeface(null, position == 0 ? Typeface.BOLD : Typeface.NORMAL);
                 viewHome.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
                 // 2.消息
-                tvNews.setTextColor(getResources().getColor(position == 1 ? 2131099792 : 2131099799));
+                tvNews.setTextColor(getResources().getColor(position == 1 ? R.color.tab_text_selected : R.color.tab_text_normal));
                 tvNews.setTypeface(null, position == 1 ? Typeface.BOLD : Typeface.NORMAL);
                 viewNews.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
 
                 // 3.个人
-                tvMine.setTextColor(getResources().getColor(position == 2 ? 2131099792 : 2131099799));
+                tvMine.setTextColor(getResources().getColor(position == 2 ? R.color.tab_text_selected : R.color.tab_text_normal));
                 tvMine.setTypeface(null, position == 2 ? Typeface.BOLD : Typeface.NORMAL);
                 viewMine.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
 

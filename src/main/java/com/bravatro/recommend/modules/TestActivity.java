@@ -56,7 +56,7 @@ public class TestActivity extends BaseActivity {
         // Side effect: every request for the layout id also switches the window to the full-screen
         // status bar.
         setFullScreenStatusBar();
-        return 2131558511;
+        return R.layout.activity_test;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TestActivity extends BaseActivity {
         tvToolbarTitle.setText("生成二维码");
         // The resource bitmap is passed along with the link. If createQrCode returns null, the
         // ImageView is just left empty.
-        Bitmap qrCode = QrCodeUtil.createQrCode(this, "https://cdn.example/Android/sms/sms_release.apk", AppUtils.getBitmap(this, 2131689473));
+        Bitmap qrCode = QrCodeUtil.createQrCode(this, "https://cdn.example/Android/sms/sms_release.apk", AppUtils.getBitmap(this, R.mipmap.app_logo_theme_r));
         ivQRCode.setImageBitmap(qrCode);
     }
 

@@ -2,6 +2,7 @@ package com.bravatro.recommend.session;
 
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.KocApplication;
@@ -108,7 +109,7 @@ public class AppLifecycleHandler extends ActivityStateObserver {
         httpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -119,7 +120,7 @@ public class AppLifecycleHandler extends ActivityStateObserver {
                         UserSession.getInstance().saveTokens(loginRes.result.token, loginRes.result.refreshToken, loginRes.result.tokenExpire);
                     }
                 } else if (!TextUtils.isEmpty(loginRes.errorMessage)) {
-                    ToastUtils.showIconToast(2131689821, loginRes.errorMessage);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, loginRes.errorMessage);
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.session.ActivityLifecycleMonitor;
@@ -280,7 +281,7 @@ public class ActivityRouter {
 
     public static void openWebPage(Context context, String title, String webUrl, boolean isNativePage) {
         if(TextUtils.isEmpty(webUrl) || !webUrl.startsWith("http")) {
-            ToastUtils.showIconToast(2131689821, "非法网页链接！");
+            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "非法网页链接！");
             return;
         }
 

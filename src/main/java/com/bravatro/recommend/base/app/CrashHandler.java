@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.request.TrackReq;
 import com.bravatro.recommend.prefs.PrefsHelper;
@@ -61,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 Looper.prepare();
-                ToastUtils.showIconToast(2131689821, "抱歉，系统出现异常");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "抱歉，系统出现异常");
                 Looper.loop();
             }
         }.start();

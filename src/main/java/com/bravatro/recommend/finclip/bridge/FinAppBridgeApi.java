@@ -29,6 +29,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.oss.ImageUploadPresenter;
 import com.bravatro.recommend.base.app.KocApplication;
@@ -565,7 +566,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             }
           }
         } else {
-          ToastUtils.showIconToast(2131689821, "文件url不存在");
+          ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "文件url不存在");
         }
       }
       //媒体预览
@@ -679,12 +680,12 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         if (!TextUtils.isEmpty(url)) {
           try {
             if (url.startsWith("alipays") && context.getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone") == null) {
-              ToastUtils.showIconToast(2131689821, "请确认您是否已安装支付宝APP！");
+              ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "请确认您是否已安装支付宝APP！");
             } else {
               callback.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
           } catch (Exception e) {
-            ToastUtils.showIconToast(2131689821, "您所打开的第三方APP未安装！");
+            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "您所打开的第三方APP未安装！");
             e.printStackTrace();
           }
         }
@@ -881,7 +882,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         dialog.build();
         dialog.setCancelable(true);
         dialog.setTitle(params.optString("title"));
-        dialog.setMessage(params.optString("content"), 2131099875, 14);
+        dialog.setMessage(params.optString("content"), R.color.account_manager_activity_00e3, 14);
         if (params.has("confirmText")) {
           dialog.setPositiveButton(params.optString("confirmText"), view -> {
             try {
@@ -980,9 +981,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
           Integer icon = null;
           if (params.has("icon") && !TextUtils.isEmpty(params.optString("icon"))) {
             if ("success".equals(params.optString("icon"))) {
-              icon = 2131689822;
+              icon = R.mipmap.icon_toast_success;
             } else if ("error".equals(params.optString("icon"))) {
-              icon = 2131689821;
+              icon = R.mipmap.icon_toast_fail;
             }
           }
           ToastUtils.showIconToast(icon, params.optString("title"));
@@ -1141,7 +1142,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       if ((apiPrefix + "logout").equalsIgnoreCase(action)) {
         WarmReminderDialog dialog = new WarmReminderDialog(activity);
         dialog.initView();
-        dialog.setIcon(2131689852);
+        dialog.setIcon(R.mipmap.icon_warm_server02);
         dialog.setCancelable(true);
         dialog.setTitle("温馨提示");
         dialog.setMessage("确定 退出当前账号？", -1, -1);
@@ -1243,7 +1244,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
         super.onError(response);
         dismissLoading();
-        ToastUtils.showIconToast(2131689820, "网络错误！");
+        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
       }
 
       @Override
@@ -1275,7 +1276,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             } else if (!TextUtils.isEmpty(data.errorMsg)) {
               msg = data.errorMsg;
             }
-            ToastUtils.showIconToast(2131689821, msg);
+            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
           }
         }
       }
@@ -1346,7 +1347,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
     }
     defaultDialog.setCancelable(true);
     defaultDialog.setTitle(title);
-    defaultDialog.setMessage(message, 2131099875, 14);
+    defaultDialog.setMessage(message, R.color.account_manager_activity_00e3, 14);
     defaultDialog.setPositiveButton("去设置", view -> {
       ActivityRouter.openAppSettings(context);
     });

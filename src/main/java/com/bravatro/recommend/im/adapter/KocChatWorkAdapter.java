@@ -131,25 +131,25 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
 
                 //平台图标
                 if (bean.platformType==0) {
-                    holder.ivPlatform.setBackgroundResource(2131689731);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_wb);
                 } else if (bean.platformType==1) {
-                    holder.ivPlatform.setBackgroundResource(2131689726);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_dy);
                 } else if (bean.platformType==2) {
-                    holder.ivPlatform.setBackgroundResource(2131689723);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_bz);
                 } else if (bean.platformType==3) {
-                    holder.ivPlatform.setBackgroundResource(2131689732);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_xhs);
                 } else if (bean.platformType==4) {
-                    holder.ivPlatform.setBackgroundResource(2131689728);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_ks);
                 } else if (bean.platformType==5) {
-                    holder.ivPlatform.setBackgroundResource(2131689729);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tb);
                 } else if (bean.platformType==7) {
-                    holder.ivPlatform.setBackgroundResource(2131689725);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_dcd);
                 } else if (bean.platformType==8) {
-                    holder.ivPlatform.setBackgroundResource(2131689730);
+                    holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tx);
                 } else {
                     // Any platformType not listed above, including 6, gets the fallback
                     // background.
-                    holder.ivPlatform.setBackgroundResource(2131099812);
+                    holder.ivPlatform.setBackgroundResource(R.color.claim_adapter_00a4);
                 }
 
                 // Labels are joined with a " | " separator in a smaller size and separate colour.
@@ -161,7 +161,7 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                         SpannableString spl = new SpannableString(" | ");
                         // The second argument true makes the size 10 dip rather than 10 pixels.
                         spl.setSpan(new AbsoluteSizeSpan(10, true), 0, spl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spl.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099905)), 0, spl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spl.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.card_reward_edit_adapter_0101)), 0, spl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if(bean.taskCategoryLabels.get(i)!=null){
                             if(holder.tvType.length()>0){
                                 holder.tvType.append(spl);
@@ -194,13 +194,13 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                 // Colours are chosen from the displayed status text, not from a code. "取消" or "完结"
                 // is checked before "截止", so text containing both gets the first style.
                 if (holder.tvStatus.getText().toString().contains("取消") || holder.tvStatus.getText().toString().contains("完结")) {
-                    holder.tvStatus.setTextColor(context.getResources().getColor(2131099899));
+                    holder.tvStatus.setTextColor(context.getResources().getColor(R.color.label_adapter_00fb));
                     holder.tvStatus.setBackgroundResource(2131231003);
                 } else if (holder.tvStatus.getText().toString().contains("截止")) {
-                    holder.tvStatus.setTextColor(context.getResources().getColor(2131099941));
+                    holder.tvStatus.setTextColor(context.getResources().getColor(R.color.order_adapter_0125));
                     holder.tvStatus.setBackgroundResource(2131231004);
                 } else {
-                    holder.tvStatus.setTextColor(context.getResources().getColor(2131099838));
+                    holder.tvStatus.setTextColor(context.getResources().getColor(R.color.modify_mobile_activity_00be));
                     holder.tvStatus.setBackgroundResource(R.drawable.bg_workstatus_active);
                 }
                 // Clears the placeholder backgrounds the no-work branch sets, since rows of both
@@ -231,8 +231,8 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
                     }
                 });
             }else{
-                holder.tvTitle.setBackgroundResource(2131230985);
-                holder.tvName.setBackgroundResource(2131230985);
+                holder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+                holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
                 holder.llSend.setVisibility(View.GONE);
                 holder.tvOptxt.setOnClickListener(null);
                 holder.llItem.setOnClickListener(null);
@@ -244,7 +244,7 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
     @Override
     public KocChatWorkAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        KocChatWorkAdapter.ViewHolder viewHolder = new KocChatWorkAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558890,parent,false));
+        KocChatWorkAdapter.ViewHolder viewHolder = new KocChatWorkAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_koc_chat_work,parent,false));
         return viewHolder;
     }
 

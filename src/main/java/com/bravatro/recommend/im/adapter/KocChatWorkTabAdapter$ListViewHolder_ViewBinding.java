@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds the four tab views. A missing or wrongly typed view throws when the holder is created.
@@ -17,10 +18,10 @@ public class KocChatWorkTabAdapter$ListViewHolder_ViewBinding implements Unbinde
   public KocChatWorkTabAdapter$ListViewHolder_ViewBinding(KocChatWorkTabAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.tvIndex = Utils.findRequiredViewAsType(source, 2131364014, "field 'tvIndex'", TextView.class);
-    target.viewIndex = Utils.findRequiredView(source, 2131364390, "field 'viewIndex'");
-    target.rlIndex = Utils.findRequiredViewAsType(source, 2131362945, "field 'rlIndex'", RelativeLayout.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'tvIndex'", TextView.class);
+    target.viewIndex = Utils.findRequiredView(source, R.id.view_index, "field 'viewIndex'");
+    target.rlIndex = Utils.findRequiredViewAsType(source, R.id.rl_index, "field 'rlIndex'", RelativeLayout.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.entities.response.ListTabRes;
 import com.bravatro.recommend.util.AppUtils;
@@ -74,7 +75,7 @@ public class KocChatWorkTabAdapter extends RecyclerView.Adapter<KocChatWorkTabAd
     // Each tab is 73 dp converted to pixels; -1 is the value of MATCH_PARENT.
     AppUtils.setLayoutSize(holder.rlIndex, DensityUtils.dp2px(context, 73.0F), -1);
     holder.tvIndex.setText(data.queryTypeDesc);
-    holder.tvIndex.setTextColor(context.getResources().getColor(data.select ? 2131099900 : 2131099897));
+    holder.tvIndex.setTextColor(context.getResources().getColor(data.select ? R.color.notice_list_activity_00fc : R.color.modify_mobile_activity_00f9));
     holder.tvIndex.setTypeface(null, data.select ? Typeface.BOLD : Typeface.NORMAL);
     holder.viewIndex.setVisibility(data.select ? View.VISIBLE : View.GONE);
 
@@ -106,18 +107,18 @@ public class KocChatWorkTabAdapter extends RecyclerView.Adapter<KocChatWorkTabAd
   @Override
   public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ListViewHolder holder = new ListViewHolder(
-      LayoutInflater.from(context).inflate(2131558892, parent, false));
+      LayoutInflater.from(context).inflate(R.layout.item_koc_chat_work_tab, parent, false));
     return holder;
   }
 
   class ListViewHolder extends RecyclerView.ViewHolder {
-    @BindView(2131364014)
+    @BindView(R.id.tv_index)
     TextView tvIndex;
-    @BindView(2131364390)
+    @BindView(R.id.view_index)
     View viewIndex;
-    @BindView(2131362945)
+    @BindView(R.id.rl_index)
     RelativeLayout rlIndex;
-    @BindView(2131362955)
+    @BindView(R.id.ll_item)
     LinearLayout llItem;
 
     public ListViewHolder(View itemView) {

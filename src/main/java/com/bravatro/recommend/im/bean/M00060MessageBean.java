@@ -8,6 +8,7 @@ import com.tencent.qcloud.tuicore.ServiceInitializer;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIReplyQuoteBean;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
+import com.bravatro.recommend.R;
 
 public class M00060MessageBean extends TUIMessageBean {
     public M00060Message m00060Message;
@@ -41,7 +42,7 @@ public class M00060MessageBean extends TUIMessageBean {
         } else {
             // Covers an empty payload, a parse failure and empty text; the fallback is an app
             // string resource.
-            setExtra(ServiceInitializer.getAppContext().getString(2131886659));
+            setExtra(ServiceInitializer.getAppContext().getString(R.string.sync_other_end_msg));
         }
     }
 

@@ -269,7 +269,7 @@ public class KocChatWorskListFragment extends BaseFragment {
                                 } else if (!TextUtils.isEmpty(workPageRes.errorMsg)) {
                                     tip = workPageRes.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, tip);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, tip);
                             }
                         }
                         // Runs for every response, so the refresh and load-more states always end.
@@ -290,7 +290,7 @@ public class KocChatWorskListFragment extends BaseFragment {
                             xrvList.refreshComplete();
                             xrvList.loadMoreComplete();
                         }
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.UserSession;
@@ -193,7 +194,7 @@ public class KocTIMUtils {
             dialog.build();
             dialog.setCancelable(false);
             dialog.setTitle("消息无法正常使用");
-            dialog.setMessage("你的爱种草账号已在其他设备登录\n该设备无法正常接收和发送消息", 2131099875, 14);
+            dialog.setMessage("你的爱种草账号已在其他设备登录\n该设备无法正常接收和发送消息", R.color.account_manager_activity_00e3, 14);
             dialog.setNegativeButton("取消", v -> {});
             dialog.setPositiveButton("恢复使用", v -> EventPoster.postCode(1024));
             dialog.show();
@@ -254,7 +255,7 @@ public class KocTIMUtils {
                             startC2CChat(context, kocCustomerRes.result.accountNo, "");
                     } else {
                         if(!TextUtils.isEmpty(kocCustomerRes.errorMessage)){
-                            ToastUtils.showIconToast(2131689821, kocCustomerRes.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, kocCustomerRes.errorMessage);
                         }
                     }
                 }
@@ -267,7 +268,7 @@ public class KocTIMUtils {
                 // appears.
                 super.onError(response);
                 dismissLoadingDialog();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

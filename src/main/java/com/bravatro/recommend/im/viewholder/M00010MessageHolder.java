@@ -60,7 +60,7 @@ public class M00010MessageHolder extends MessageContentHolder {
     }
     @Override
     public int getVariableLayout() {
-        return 2131558900;
+        return R.layout.item_m00010_message;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class M00040MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558904;
+        return R.layout.item_m00040_message;
     }
 
     @Override

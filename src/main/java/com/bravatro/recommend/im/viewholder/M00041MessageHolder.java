@@ -38,7 +38,7 @@ public class M00041MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558903;
+        return R.layout.item_m00041_message;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class M00060MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558905;
+        return R.layout.item_m00060_message;
     }
 
     @Override

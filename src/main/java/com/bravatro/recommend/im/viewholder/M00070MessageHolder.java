@@ -103,7 +103,7 @@ public class M00070MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558906;
+        return R.layout.item_m00070_message;
     }
 
     /**
@@ -179,14 +179,14 @@ public class M00070MessageHolder extends MessageContentHolder {
         // click handlers apply.
         if (status == -1) {
             tvRefuse.setBackgroundResource(2131230896);
-            tvRefuse.setTextColor(itemView.getContext().getResources().getColor(2131099837));
-            tvAccept.setBackgroundResource(2131230911);
-            tvAccept.setTextColor(itemView.getContext().getResources().getColor(2131099937));
+            tvRefuse.setTextColor(itemView.getContext().getResources().getColor(R.color.project_adapter_00bd));
+            tvAccept.setBackgroundResource(R.drawable.bg_modify_mobile_activity_00bf);
+            tvAccept.setTextColor(itemView.getContext().getResources().getColor(R.color.mark_tag_activity_0121));
         } else {
             tvRefuse.setBackgroundResource(2131230898);
             tvRefuse.setTextColor(itemView.getContext().getResources().getColor(2131099848));
-            tvAccept.setBackgroundResource(2131230830);
-            tvAccept.setTextColor(itemView.getContext().getResources().getColor(2131099937));
+            tvAccept.setBackgroundResource(R.drawable.bg_modify_mobile_activity_006e);
+            tvAccept.setTextColor(itemView.getContext().getResources().getColor(R.color.mark_tag_activity_0121));
         }
 
         if (msg instanceof M00070MessageBean) {
@@ -197,23 +197,23 @@ public class M00070MessageHolder extends MessageContentHolder {
                 M00070Message.DataBean data = m00070Message.data;
                 // Value 6 has no branch, so it falls into the default along with any other value.
                 if (data.platformType == 0) {
-                    ivPlatform.setBackgroundResource(2131689731);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_wb);
                 } else if (data.platformType == 1) {
-                    ivPlatform.setBackgroundResource(2131689726);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_dy);
                 } else if (data.platformType == 2) {
-                    ivPlatform.setBackgroundResource(2131689723);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_bz);
                 } else if (data.platformType == 3) {
-                    ivPlatform.setBackgroundResource(2131689732);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_xhs);
                 } else if (data.platformType == 4) {
-                    ivPlatform.setBackgroundResource(2131689728);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_ks);
                 } else if (data.platformType == 5) {
-                    ivPlatform.setBackgroundResource(2131689729);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tb);
                 } else if (data.platformType == 7) {
-                    ivPlatform.setBackgroundResource(2131689725);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_dcd);
                 } else if (data.platformType == 8) {
-                    ivPlatform.setBackgroundResource(2131689730);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tx);
                 } else {
-                    ivPlatform.setBackgroundResource(2131099812);
+                    ivPlatform.setBackgroundResource(R.color.claim_adapter_00a4);
                 }
 
                 // Holders are reused, so when a field is null its view is cleared instead of
@@ -252,7 +252,7 @@ public class M00070MessageHolder extends MessageContentHolder {
                         SpannableString ss = new SpannableString(" | ");
                         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(10, true);
                         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(2131099899)), 0, ss.length(),
+                        ss.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.label_adapter_00fb)), 0, ss.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (data.taskCategoryLabels.get(i) != null) {
                             if (tvType.length() > 0) {
@@ -325,13 +325,13 @@ public class M00070MessageHolder extends MessageContentHolder {
                 // The colour is picked by keywords in the status text itself, checked in order.
                 // "取消" or "完结" wins over "截止".
                 if (tvStatus.getText().toString().contains("取消") || tvStatus.getText().toString().contains("完结")) {
-                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(2131099899));
+                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.label_adapter_00fb));
                     tvStatus.setBackgroundResource(2131231003);
                 } else if (tvStatus.getText().toString().contains("截止")) {
-                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(2131099941));
+                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.order_adapter_0125));
                     tvStatus.setBackgroundResource(2131231004);
                 } else {
-                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(2131099838));
+                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.modify_mobile_activity_00be));
                     tvStatus.setBackgroundResource(R.drawable.bg_workstatus_active);
                 }
 
@@ -374,8 +374,8 @@ public class M00070MessageHolder extends MessageContentHolder {
                                 // sending, without waiting for the send result.
                                 tvRefuse.setBackgroundResource(2131230898);
                                 tvRefuse.setTextColor(itemView.getContext().getResources().getColor(2131099848));
-                                tvAccept.setBackgroundResource(2131230830);
-                                tvAccept.setTextColor(itemView.getContext().getResources().getColor(2131099937));
+                                tvAccept.setBackgroundResource(R.drawable.bg_modify_mobile_activity_006e);
+                                tvAccept.setTextColor(itemView.getContext().getResources().getColor(R.color.mark_tag_activity_0121));
                                 setMsgStatus(msg, 2);
 
                             }
@@ -402,8 +402,8 @@ public class M00070MessageHolder extends MessageContentHolder {
 
                                 tvRefuse.setBackgroundResource(2131230898);
                                 tvRefuse.setTextColor(itemView.getContext().getResources().getColor(2131099848));
-                                tvAccept.setBackgroundResource(2131230830);
-                                tvAccept.setTextColor(itemView.getContext().getResources().getColor(2131099937));
+                                tvAccept.setBackgroundResource(R.drawable.bg_modify_mobile_activity_006e);
+                                tvAccept.setTextColor(itemView.getContext().getResources().getColor(R.color.mark_tag_activity_0121));
                                 setMsgStatus(msg, 1);
                                 // Only accepting confirms the work, and only when workId's string
                                 // form passes isNumeric.

@@ -29,7 +29,7 @@ public class M00071MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558907;
+        return R.layout.item_m00071_message;
     }
 
     @Override

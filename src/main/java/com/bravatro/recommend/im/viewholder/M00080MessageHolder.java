@@ -84,23 +84,23 @@ public class M00080MessageHolder extends MessageContentHolder {
                 // Type 6 has no branch here. Like any other unlisted value, it gets the fallback
                 // resource.
                 if (data.platformType == 0) {
-                    ivPlatform.setBackgroundResource(2131689731);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_wb);
                 } else if (data.platformType == 1) {
-                    ivPlatform.setBackgroundResource(2131689726);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_dy);
                 } else if (data.platformType == 2) {
-                    ivPlatform.setBackgroundResource(2131689723);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_bz);
                 } else if (data.platformType == 3) {
-                    ivPlatform.setBackgroundResource(2131689732);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_xhs);
                 } else if (data.platformType == 4) {
-                    ivPlatform.setBackgroundResource(2131689728);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_ks);
                 } else if (data.platformType == 5) {
-                    ivPlatform.setBackgroundResource(2131689729);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tb);
                 } else if (data.platformType == 7) {
-                    ivPlatform.setBackgroundResource(2131689725);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_dcd);
                 } else if (data.platformType == 8) {
-                    ivPlatform.setBackgroundResource(2131689730);
+                    ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tx);
                 } else {
-                    ivPlatform.setBackgroundResource(2131099812);
+                    ivPlatform.setBackgroundResource(R.color.claim_adapter_00a4);
                 }
                 // When taskTitle is null, the title text is cleared.
                 if (data.taskTitle != null) {
@@ -132,7 +132,7 @@ public class M00080MessageHolder extends MessageContentHolder {
                         // The true argument makes the size 10 dip rather than 10 pixels.
                         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(10, true);
                         s.setSpan(absoluteSizeSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        s.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(2131099899)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.label_adapter_00fb)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (data.taskCategoryLabels.get(i) != null) {
                             if (tvType.length() > 0) tvType.append(s);
                             if (data.taskCategoryLabels.get(i) != null) {
@@ -204,13 +204,13 @@ public class M00080MessageHolder extends MessageContentHolder {
                 // This reads the status text set above, so it must stay after that step. The
                 // colour and background are chosen by keywords in the shown text.
                 if (tvStatus.getText().toString().contains("取消") || tvStatus.getText().toString().contains("完结")) {
-                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(2131099899));
+                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.label_adapter_00fb));
                     tvStatus.setBackgroundResource(2131231003);
                 } else if (tvStatus.getText().toString().contains("截止")) {
-                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(2131099941));
+                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.order_adapter_0125));
                     tvStatus.setBackgroundResource(2131231004);
                 } else {
-                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(2131099838));
+                    tvStatus.setTextColor(itemView.getContext().getResources().getColor(R.color.modify_mobile_activity_00be));
                     tvStatus.setBackgroundResource(R.drawable.bg_workstatus_active);
 
                 }
@@ -223,6 +223,6 @@ public class M00080MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558908;
+        return R.layout.item_m00080_message;
     }
 }

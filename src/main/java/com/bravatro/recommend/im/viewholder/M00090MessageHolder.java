@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.im.bean.M00090Message;
 import com.bravatro.recommend.im.bean.M00090MessageBean;
@@ -72,7 +73,7 @@ public class M00090MessageHolder extends MessageContentHolder {
                                 // The true argument makes the size 15 dip.
                                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(15, true);
                                 spannableString.setSpan(absoluteSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                spannableString.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(2131099837)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableString.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.project_adapter_00bd)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 msgTxt.append(spannableString);
                             }
                         } else {
@@ -90,6 +91,6 @@ public class M00090MessageHolder extends MessageContentHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558909;
+        return R.layout.item_m00090_message;
     }
 }

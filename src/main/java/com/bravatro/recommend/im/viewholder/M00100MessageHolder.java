@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.im.bean.M00100Message;
 import com.bravatro.recommend.im.bean.M00100MessageBean;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
@@ -46,6 +47,6 @@ public class M00100MessageHolder extends MessageBaseHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558910;
+        return R.layout.item_m00100_message;
     }
 }

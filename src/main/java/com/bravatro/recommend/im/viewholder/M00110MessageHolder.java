@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.im.activity.KocC2CChatActivity;
 import com.bravatro.recommend.im.bean.M00110MessageBean;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
@@ -39,6 +40,6 @@ public class M00110MessageHolder extends MessageBaseHolder {
 
     @Override
     public int getVariableLayout() {
-        return 2131558911;
+        return R.layout.item_m00110_message;
     }
 }

@@ -99,7 +99,7 @@ public class AccountManagerActivity extends BaseActivity {
         // status bar.
         setFullScreenStatusBar();
 
-        return 2131558429;
+        return R.layout.activity_account_manager;
     }
 
 
@@ -118,7 +118,7 @@ public class AccountManagerActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                         refreshUserInfo();
                     }
 
@@ -127,7 +127,7 @@ public class AccountManagerActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resp = response.body();
                         if (resp.success) {
-                            ToastUtils.showResultToast(2131689822, "绑定成功");
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "绑定成功");
                             // Success only posts 1002. The checkbox keeps the state the user set.
                             EventPoster.postCode(1002);
                         } else {
@@ -140,7 +140,7 @@ public class AccountManagerActivity extends BaseActivity {
                             // The toast shows even if msg is empty. refreshUserInfo then resets
                             // the checkbox from the session's hasWeixin, undoing the user's
                             // toggle.
-                            ToastUtils.showIconToast(2131689821, msg);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                             refreshUserInfo();
                         }
                     }
@@ -162,7 +162,7 @@ public class AccountManagerActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                         refreshUserInfo();
                     }
 
@@ -171,7 +171,7 @@ public class AccountManagerActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resp = response.body();
                         if (resp.success) {
-                            ToastUtils.showResultToast(2131689822, "解绑成功");
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "解绑成功");
                             EventPoster.postCode(1002);
                         } else {
                             String msg = "";
@@ -182,7 +182,7 @@ public class AccountManagerActivity extends BaseActivity {
                             }
                             // The toast shows even if msg is empty. refreshUserInfo then puts the
                             // checkbox back to the session's state.
-                            ToastUtils.showIconToast(2131689821, msg);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                             refreshUserInfo();
                         }
                     }
@@ -347,7 +347,7 @@ public class AccountManagerActivity extends BaseActivity {
 
                 defaultDialog.setCancelable(false);
                 defaultDialog.setTitle("温馨提示");
-                defaultDialog.setMessage("解绑后，将不能再用该微信登录，要继续解除吗？", 2131099875, 14);
+                defaultDialog.setMessage("解绑后，将不能再用该微信登录，要继续解除吗？", R.color.account_manager_activity_00e3, 14);
                 // Backing out restores the checkbox from the session.
                 defaultDialog.setNegativeButton("我再想想", v -> {
                     refreshUserInfo();

@@ -55,11 +55,11 @@ public class ActivityDialog {
     public ActivityDialog build() {
 
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558628, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_activity, null);
         // Binding fills ivImg, ivClose and lLayoutBg. Until this runs those fields are null, so it
         // must come before the layout-params call below.
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // The card is 80% of the display width, truncated to int. For example, 1080 px gives 864
         // px.

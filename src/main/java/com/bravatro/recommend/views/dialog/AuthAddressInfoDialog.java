@@ -68,9 +68,9 @@ public class AuthAddressInfoDialog {
     public AuthAddressInfoDialog build() {
 
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558629, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_auth_address_info, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // 调整dialog背景大小和位置
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * 0.8), LinearLayout.LayoutParams.WRAP_CONTENT);

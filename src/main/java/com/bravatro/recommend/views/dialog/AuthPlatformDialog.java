@@ -63,9 +63,9 @@ public class AuthPlatformDialog {
     public AuthPlatformDialog build() {
 
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558630, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_auth_platform, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
         // 调整dialog背景大小和位置
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(1 * display.getWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -23,13 +23,13 @@ public class BindWxDialog {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131364136)
+    @BindView(R.id.tv_pos)
     TextView tvPos;
     @BindView(R.id.view_line)
     View viewLine;
-    @BindView(2131364082)
+    @BindView(R.id.tv_neg)
     TextView tvNeg;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     /**

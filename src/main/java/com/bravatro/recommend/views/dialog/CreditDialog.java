@@ -27,13 +27,13 @@ public class CreditDialog {
 
     @BindView(R.id.tv_title)
     DingTalkJinBuTiFontTextView tvTitle;
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     TextView tvDes;
-    @BindView(2131362631)
+    @BindView(R.id.iv_goto)
     ImageView ivGoto;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     public CreditDialog(Context context) {

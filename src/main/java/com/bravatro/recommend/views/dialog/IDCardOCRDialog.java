@@ -76,9 +76,9 @@ public class IDCardOCRDialog {
      * guarded against a second call: calling it again creates a new Dialog and binds again.
      */
     public IDCardOCRDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558682, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_id_card_ocr, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);//设置布局
 
         // The panel is 94% of the screen width, with a bottom gap of 3% of the width. For example,
@@ -178,10 +178,10 @@ public class IDCardOCRDialog {
      * selects the second set.
      */
     public void setTipImages(int type) {
-        ivTip01.setBackgroundResource(type == 0 ? 2131689827 : 2131689831);
-        ivTip02.setBackgroundResource(type == 0 ? 2131689828 : 2131689832);
-        ivTip03.setBackgroundResource(type == 0 ? 2131689829 : 2131689833);
-        ivTip04.setBackgroundResource(type == 0 ? 2131689830 : 2131689834);
+        ivTip01.setBackgroundResource(type == 0 ? R.mipmap.icon_upcard_tip01 : R.mipmap.icon_upcard_tip05);
+        ivTip02.setBackgroundResource(type == 0 ? R.mipmap.icon_upcard_tip02 : R.mipmap.icon_upcard_tip06);
+        ivTip03.setBackgroundResource(type == 0 ? R.mipmap.icon_upcard_tip03 : R.mipmap.icon_upcard_tip07);
+        ivTip04.setBackgroundResource(type == 0 ? R.mipmap.icon_upcard_tip04 : R.mipmap.icon_upcard_tip08);
     }
 
 }

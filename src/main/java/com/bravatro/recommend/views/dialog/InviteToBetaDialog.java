@@ -58,9 +58,9 @@ public class InviteToBetaDialog {
 
 
     public InviteToBetaDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558649, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_invite_to_beta, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);//设置布局
 
         // The panel is 80% of the screen width. For example, 1080 px gives 864.

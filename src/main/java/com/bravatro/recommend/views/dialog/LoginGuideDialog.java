@@ -5,17 +5,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
  * Holds four bound views only. It does no inflating or dialog handling itself.
  */
 public class LoginGuideDialog {
-    @BindView(2131363949)
+    @BindView(R.id.tv_des_086d)
     TextView tvDes;
-    @BindView(2131363989)
+    @BindView(R.id.tv_goto_0895)
     MediumTextView tvGoto;
-    @BindView(2131363018)
+    @BindView(R.id.ll_parent_04ca)
     LinearLayout llParent;
     @BindView(2131362887)
     LinearLayout llContent;

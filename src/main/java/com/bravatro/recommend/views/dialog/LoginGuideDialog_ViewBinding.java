@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 public class LoginGuideDialog_ViewBinding implements Unbinder {
@@ -19,9 +20,9 @@ public class LoginGuideDialog_ViewBinding implements Unbinder {
   public LoginGuideDialog_ViewBinding(LoginGuideDialog target, View source) {
     this.target = target;
 
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363949, "field 'tvDes'", TextView.class);
-    target.tvGoto = Utils.findRequiredViewAsType(source, 2131363989, "field 'tvGoto'", MediumTextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363018, "field 'llParent'", LinearLayout.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des_086d, "field 'tvDes'", TextView.class);
+    target.tvGoto = Utils.findRequiredViewAsType(source, R.id.tv_goto_0895, "field 'tvGoto'", MediumTextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent_04ca, "field 'llParent'", LinearLayout.class);
     target.llContent = Utils.findRequiredViewAsType(source, 2131362887, "field 'llContent'", LinearLayout.class);
   }
 

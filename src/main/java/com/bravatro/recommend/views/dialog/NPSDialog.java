@@ -56,13 +56,13 @@ public class NPSDialog {
 
     @BindView(R.id.tv_title)
     MediumTextView tvTitle;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131364203)
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     KocRecyclerView rvList;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     public TextView txtSubmit;
@@ -94,9 +94,9 @@ public class NPSDialog {
     }
 
     public NPSDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558655, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_nps, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // The panel takes the full screen width and 80% of the height. For example, a 1080x2340
@@ -133,7 +133,7 @@ public class NPSDialog {
                 paint.setUnderlineText(false);
                 paint.setStrokeWidth(1.28f);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                paint.setColor(context.getResources().getColor(2131099858));
+                paint.setColor(context.getResources().getColor(R.color.interaction_publish_activity_00d2));
             }
 
             @Override
@@ -169,7 +169,7 @@ public class NPSDialog {
         rvList.setPullRefreshEnabled(false);
         rvList.setLoadingMoreEnabled(true);
         final LinearLayout.LayoutParams footer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        final View footerView = LayoutInflater.from(context).inflate(2131558579, null, false);
+        final View footerView = LayoutInflater.from(context).inflate(R.layout.footer_nps_submit, null, false);
         footerView.setLayoutParams(footer);
         // The submit button lives in this footer. All three callbacks keep the footer visible
         // whatever the loading state.

@@ -36,11 +36,11 @@ public class NPSFinishDialog {
 
     @BindView(R.id.tv_title)
     MediumTextView tvTitle;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131363977)
+    @BindView(R.id.tv_goto)
     MediumTextView tvGoto;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     public NPSFinishDialog(Context context) {
@@ -49,9 +49,9 @@ public class NPSFinishDialog {
     }
 
     public NPSFinishDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558656, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_nps_finish, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // Full screen width with height from the content, unlike NPSDialog's fixed 80% height.

@@ -15,14 +15,14 @@ public class NPSInputDialog {
 
 
 
-    @BindView(2131362870)
+    @BindView(R.id.ll_close)
     LinearLayout llClose;
-    @BindView(2131364151)
+    @BindView(R.id.tv_question)
     TextView tvQuestion;
     @BindView(2131362265)
     EditText etReason;
-    @BindView(2131364289)
+    @BindView(R.id.txt_submit)
     TextView txtSubmit;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Fills NPSInputDialog's five view fields. Each lookup throws if its id is missing or the view has
@@ -18,11 +19,11 @@ public class NPSInputDialog_ViewBinding implements Unbinder {
   public NPSInputDialog_ViewBinding(NPSInputDialog target, View source) {
     this.target = target;
 
-    target.llClose = Utils.findRequiredViewAsType(source, 2131362870, "field 'llClose'", LinearLayout.class);
-    target.tvQuestion = Utils.findRequiredViewAsType(source, 2131364151, "field 'tvQuestion'", TextView.class);
+    target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
     target.etReason = Utils.findRequiredViewAsType(source, 2131362265, "field 'etReason'", EditText.class);
-    target.txtSubmit = Utils.findRequiredViewAsType(source, 2131364289, "field 'txtSubmit'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.txtSubmit = Utils.findRequiredViewAsType(source, R.id.txt_submit, "field 'txtSubmit'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -14,15 +14,15 @@ import com.bravatro.recommend.R;
  */
 public class NPSScoreDialog {
 
-    @BindView(2131362870)
+    @BindView(R.id.ll_close)
     LinearLayout llClose;
-    @BindView(2131364151)
+    @BindView(R.id.tv_question)
     TextView tvQuestion;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView(2131364289)
+    @BindView(R.id.txt_submit)
     TextView txtSubmit;
 
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Fills NPSScoreDialog's five view fields. Each lookup throws if its id is missing or the view has
@@ -19,11 +20,11 @@ public class NPSScoreDialog_ViewBinding implements Unbinder {
   public NPSScoreDialog_ViewBinding(NPSScoreDialog target, View source) {
     this.target = target;
 
-    target.llClose = Utils.findRequiredViewAsType(source, 2131362870, "field 'llClose'", LinearLayout.class);
-    target.tvQuestion = Utils.findRequiredViewAsType(source, 2131364151, "field 'tvQuestion'", TextView.class);
-    target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.txtSubmit = Utils.findRequiredViewAsType(source, 2131364289, "field 'txtSubmit'", TextView.class);
+    target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.txtSubmit = Utils.findRequiredViewAsType(source, R.id.txt_submit, "field 'txtSubmit'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.bravatro.recommend.R;
  */
 public class NPSSubmintSuccessDialog {
 
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
     @BindView(2131364287)
     TextView txtClose;

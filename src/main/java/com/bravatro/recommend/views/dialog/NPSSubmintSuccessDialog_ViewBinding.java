@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Fills both view fields. A missing id or wrong view type throws.
@@ -17,7 +18,7 @@ public class NPSSubmintSuccessDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.txtClose = Utils.findRequiredViewAsType(source, 2131364287, "field 'txtClose'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -32,15 +32,15 @@ public class NewYearRewardDialog {
     public OnRewardListener listener;
 
 
-    @BindView(2131362843)
+    @BindView(R.id.ll_bg)
     LinearLayout llBg;
-    @BindView(2131362769)
+    @BindView(R.id.l_layout_bg)
     RelativeLayout lLayoutBg;
-    @BindView(2131362597)
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView(2131364423)
+    @BindView(R.id.view_rob)
     View viewRob;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     public NewYearRewardDialog(Context context) {
@@ -48,9 +48,9 @@ public class NewYearRewardDialog {
     }
 
     public NewYearRewardDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558652, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_new_year_reward, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951939);
+        dialog = new Dialog(context, R.style.style_0143);
         dialog.setContentView(view);
 
 

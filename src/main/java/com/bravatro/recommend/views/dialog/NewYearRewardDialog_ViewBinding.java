@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Fills the dialog's BindView fields from source; unbind nulls them again so the dialog stops
@@ -18,11 +19,11 @@ public class NewYearRewardDialog_ViewBinding implements Unbinder {
   public NewYearRewardDialog_ViewBinding(NewYearRewardDialog target, View source) {
     this.target = target;
 
-    target.ivBg = Utils.findRequiredViewAsType(source, 2131362597, "field 'ivBg'", ImageView.class);
-    target.llBg = Utils.findRequiredViewAsType(source, 2131362843, "field 'llBg'", LinearLayout.class);
-    target.viewRob = Utils.findRequiredView(source, 2131364423, "field 'viewRob'");
-    target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", RelativeLayout.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", LinearLayout.class);
+    target.viewRob = Utils.findRequiredView(source, R.id.view_rob, "field 'viewRob'");
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", RelativeLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

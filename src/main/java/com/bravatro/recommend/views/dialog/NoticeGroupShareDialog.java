@@ -44,39 +44,39 @@ import java.util.concurrent.TimeUnit;
  * creates.
  */
 public class NoticeGroupShareDialog {
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView(2131362883)
+    @BindView(R.id.ll_download)
     LinearLayout llDownload;
-    @BindView(2131363111)
+    @BindView(R.id.ll_wx)
     LinearLayout llWx;
-    @BindView(2131363891)
+    @BindView(R.id.tvCancel)
     TextView tvCancel;
-    @BindView(2131362148)
+    @BindView(R.id.cv)
     CardView cv;
-    @BindView(2131363092)
+    @BindView(R.id.ll_top_download)
     LinearLayout llTopDownload;
 
-    @BindView(2131362597)
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView(2131363449)
+    @BindView(R.id.riv_top)
     RoundedImageView rivTop;
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(2131363525)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
-    @BindView(2131364208)
+    @BindView(R.id.tv_subtitle)
     TextView tvSubtitle;
 
-    @BindView(2131363473)
+    @BindView(R.id.rl_content)
     RelativeLayout rlContent;
 
-    @BindView(2131362717)
+    @BindView(R.id.iv_qrcode)
     ImageView ivQrcode;
 
-    @BindView(2131363925)
+    @BindView(R.id.tv_op)
     TextView tvCount;
 
     public Context context;
@@ -93,9 +93,9 @@ public class NoticeGroupShareDialog {
     }
 
     public NoticeGroupShareDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558653, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_notice_group_share, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
         // A factor of 1 gives the full display width, e.g. 1080 px on a 1080 px wide display.
         int width = (int) (display.getWidth() * 1);
@@ -152,7 +152,7 @@ public class NoticeGroupShareDialog {
      * address that the QR code encodes.
      */
     public void bindData(String taskId, String taskCode, PageQueryChildRes.ResultBean item) {
-        Bitmap logo = AppUtils.decodeResource(context, 2131689474);
+        Bitmap logo = AppUtils.decodeResource(context, R.mipmap.app_logo_white_r);
         String URL_WXGROUPSHARE = "https://www.share-host.example/mobile/izc/wx-task-group/?taskId="
             + taskId + "&&shareCode=";
         Bitmap qrCode = QrCodeUtil.createQrCode(context, URL_WXGROUPSHARE + taskCode, logo);
@@ -189,11 +189,11 @@ public class NoticeGroupShareDialog {
         // A non-empty taskCode selects the image background and one title colour. Otherwise the
         // background is transparent and a second colour is used.
         if (!TextUtils.isEmpty(taskCode)) {
-            ivBg.setImageResource(2131689512);
-            tvTitle.setTextColor(context.getResources().getColor(2131099900));
+            ivBg.setImageResource(R.mipmap.icon_activitydialog_bg);
+            tvTitle.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
         } else {
             ivBg.setImageResource(R.color.transparent);
-            tvTitle.setTextColor(context.getResources().getColor(2131099838));
+            tvTitle.setTextColor(context.getResources().getColor(R.color.modify_mobile_activity_00be));
         }
     }
 

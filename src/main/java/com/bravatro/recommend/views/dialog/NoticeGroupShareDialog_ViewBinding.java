@@ -25,22 +25,22 @@ public class NoticeGroupShareDialog_ViewBinding implements Unbinder {
   public NoticeGroupShareDialog_ViewBinding(NoticeGroupShareDialog target, View source) {
     this.target = target;
 
-    target.ivBg = Utils.findRequiredViewAsType(source, 2131362597, "field 'ivBg'", ImageView.class);
-    target.rivTop = Utils.findRequiredViewAsType(source, 2131363449, "field 'rivTop'", RoundedImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.rivTop = Utils.findRequiredViewAsType(source, R.id.riv_top, "field 'rivTop'", RoundedImageView.class);
     // This id comes from the R class rather than a numeric literal, so it follows that resource's
     // generated value.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubtitle = Utils.findRequiredViewAsType(source, 2131364208, "field 'tvSubtitle'", TextView.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvCount'", TextView.class);
-    target.rv = Utils.findRequiredViewAsType(source, 2131363525, "field 'rv'", RecyclerView.class);
-    target.ivQrcode = Utils.findRequiredViewAsType(source, 2131362717, "field 'ivQrcode'", ImageView.class);
-    target.cv = Utils.findRequiredViewAsType(source, 2131362148, "field 'cv'", CardView.class);
-    target.llTopDownload = Utils.findRequiredViewAsType(source, 2131363092, "field 'llTopDownload'", LinearLayout.class);
-    target.rlContent = Utils.findRequiredViewAsType(source, 2131363473, "field 'rlContent'", RelativeLayout.class);
-    target.llDownload = Utils.findRequiredViewAsType(source, 2131362883, "field 'llDownload'", LinearLayout.class);
-    target.llWx = Utils.findRequiredViewAsType(source, 2131363111, "field 'llWx'", LinearLayout.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131363891, "field 'tvCancel'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvCount'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
+    target.llTopDownload = Utils.findRequiredViewAsType(source, R.id.ll_top_download, "field 'llTopDownload'", LinearLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+    target.llDownload = Utils.findRequiredViewAsType(source, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
+    target.llWx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'llWx'", LinearLayout.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.image.ImageLoader2;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -27,13 +28,13 @@ import java.util.concurrent.TimeUnit;
  * setCancelable or show.
  */
 public class NotifyDialog {
-    @BindView(2131362769)
+    @BindView(R.id.l_layout_bg)
     LinearLayout lLayoutBg;
-    @BindView(2131362630)
+    @BindView(R.id.iv_gif)
     ImageView ivGif;
-    @BindView(2131364160)
+    @BindView(R.id.tv_refuse)
     TextView tvRefuse;
-    @BindView(2131363746)
+    @BindView(R.id.to_open)
     TextView toOpen;
 
     public Context context;
@@ -49,16 +50,16 @@ public class NotifyDialog {
     }
 
     public NotifyDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558654, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_notify, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // The content is 80 % of the display width, e.g. (int)(1080 * .80) = 864 px on a 1080 px
         // display. Its height wraps the content.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * .80),
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         lLayoutBg.setLayoutParams(layoutParams);
-        ImageLoader2.loadResourceImage(context, 2131689753, ivGif);
+        ImageLoader2.loadResourceImage(context, R.mipmap.icon_notify_dialog, ivGif);
         // The listener is read at click time, so setListener may come after build(). With no
         // listener set, the button only closes the dialog.
         RxView.clicks(toOpen).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

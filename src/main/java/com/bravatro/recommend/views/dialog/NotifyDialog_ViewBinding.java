@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class NotifyDialog_ViewBinding implements Unbinder {
   private NotifyDialog target;
@@ -18,10 +19,10 @@ public class NotifyDialog_ViewBinding implements Unbinder {
   public NotifyDialog_ViewBinding(NotifyDialog target, View source) {
     this.target = target;
 
-    target.ivGif = Utils.findRequiredViewAsType(source, 2131362630, "field 'ivGif'", ImageView.class);
-    target.toOpen = Utils.findRequiredViewAsType(source, 2131363746, "field 'toOpen'", TextView.class);
-    target.tvRefuse = Utils.findRequiredViewAsType(source, 2131364160, "field 'tvRefuse'", TextView.class);
-    target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+    target.ivGif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'ivGif'", ImageView.class);
+    target.toOpen = Utils.findRequiredViewAsType(source, R.id.to_open, "field 'toOpen'", TextView.class);
+    target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", LinearLayout.class);
   }
 
   @Override

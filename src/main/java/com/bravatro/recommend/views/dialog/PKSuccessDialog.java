@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.modules.minePage.activity.PointsActivity;
 
 /**
@@ -28,13 +29,13 @@ import com.bravatro.recommend.modules.minePage.activity.PointsActivity;
  * build() must run before any other method.
  */
 public class PKSuccessDialog {
-    @BindView(2131363983)
+    @BindView(R.id.tv_goto_update)
     TextView tvGotoUpdate;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     RelativeLayout llParent;
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     TextView tvDes;
 
 
@@ -52,9 +53,9 @@ public class PKSuccessDialog {
     }
 
     public PKSuccessDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558648, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_pk_success, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // 72 % of the display width, e.g. (int)(1080 * .72) = 777 px on a 1080 px display.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * .72),
@@ -75,7 +76,7 @@ public class PKSuccessDialog {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(context.getResources().getColor(2131099946));
+                ds.setColor(context.getResources().getColor(R.color.interaction_adapter_012a));
             }
         }, 20, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class PKSuccessDialog_ViewBinding implements Unbinder {
   private PKSuccessDialog target;
@@ -18,10 +19,10 @@ public class PKSuccessDialog_ViewBinding implements Unbinder {
   public PKSuccessDialog_ViewBinding(PKSuccessDialog target, View source) {
     this.target = target;
 
-    target.tvGotoUpdate = Utils.findRequiredViewAsType(source, 2131363983, "field 'tvGotoUpdate'", TextView.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", RelativeLayout.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
+    target.tvGotoUpdate = Utils.findRequiredViewAsType(source, R.id.tv_goto_update, "field 'tvGotoUpdate'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", RelativeLayout.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
   }
 
   @Override

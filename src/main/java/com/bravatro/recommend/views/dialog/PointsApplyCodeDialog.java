@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PointsTaskRes;
 import com.bravatro.recommend.modules.minePage.adapter.PointsApplyCodeAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -28,9 +29,9 @@ import java.util.List;
  * must run first.
  */
 public class PointsApplyCodeDialog {
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     public Context context;
     public Display display;
@@ -46,9 +47,9 @@ public class PointsApplyCodeDialog {
     }
 
     public PointsApplyCodeDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558660, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_points_apply_code, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
         // A factor of 1 gives the full display width, edge to edge.
         int width = (int) (display.getWidth() * 1);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class PointsApplyCodeDialog_ViewBinding implements Unbinder {
   private PointsApplyCodeDialog target;
@@ -17,8 +18,8 @@ public class PointsApplyCodeDialog_ViewBinding implements Unbinder {
   public PointsApplyCodeDialog_ViewBinding(PointsApplyCodeDialog target, View source) {
     this.target = target;
 
-    target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

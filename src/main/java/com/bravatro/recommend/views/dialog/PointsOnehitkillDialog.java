@@ -13,17 +13,18 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
  * Centered dialog with a close icon and a goto button. build() must run before any other method.
  */
 public class PointsOnehitkillDialog {
-    @BindView(2131363977)
+    @BindView(R.id.tv_goto)
     MediumTextView tvGoto;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
 
@@ -41,9 +42,9 @@ public class PointsOnehitkillDialog {
     }
 
     public PointsOnehitkillDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558661, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_points_onehitkill, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // 72 % of the display width, e.g. 777 px on a 1080 px wide display.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * .72),

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 public class PointsOnehitkillDialog_ViewBinding implements Unbinder {
@@ -19,9 +20,9 @@ public class PointsOnehitkillDialog_ViewBinding implements Unbinder {
   public PointsOnehitkillDialog_ViewBinding(PointsOnehitkillDialog target, View source) {
     this.target = target;
 
-    target.tvGoto = Utils.findRequiredViewAsType(source, 2131363977, "field 'tvGoto'", MediumTextView.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvGoto = Utils.findRequiredViewAsType(source, R.id.tv_goto, "field 'tvGoto'", MediumTextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

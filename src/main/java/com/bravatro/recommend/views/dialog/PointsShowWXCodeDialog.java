@@ -46,13 +46,13 @@ public class PointsShowWXCodeDialog {
     }
 
     public PointsShowWXCodeDialog builder() {
-        View view = LayoutInflater.from(context).inflate(2131558662, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_points_show_wx_code, null);
         // Binding must come before any use of ivImg, ivClose or lLayoutBg, because those fields
         // stay null until then.
         ButterKnife.bind(this, view);
 
         //定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // The width is 85% of the display width, truncated to int. For example, 1080 px gives 918

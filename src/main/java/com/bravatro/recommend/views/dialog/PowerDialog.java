@@ -23,17 +23,17 @@ import com.bravatro.recommend.R;
 public class PowerDialog {
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131363922)
+    @BindView(R.id.tvContent)
     TextView tvContent;
-    @BindView(2131362663)
+    @BindView(R.id.ivImg)
     ImageView ivImg;
-    @BindView(2131364137)
+    @BindView(R.id.tvPositive)
     TextView tvPositive;
-    @BindView(2131363891)
+    @BindView(R.id.tvCancel)
     TextView tvCancel;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131362769)
+    @BindView(R.id.l_layout_bg)
     LinearLayout lLayoutBg;
 
     public Context context;
@@ -49,11 +49,11 @@ public class PowerDialog {
     }
 
     public PowerDialog builder() {
-        View view = LayoutInflater.from(context).inflate(2131558663, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_power, null);
         ButterKnife.bind(this, view);
 
         //定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // The width is 80% of the display width, truncated. For example, 1080 px gives 864 px.

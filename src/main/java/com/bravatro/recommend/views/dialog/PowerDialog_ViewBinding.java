@@ -23,12 +23,12 @@ public class PowerDialog_ViewBinding implements Unbinder {
         // Every id here must belong to the layout that PowerDialog.builder() inflates, since all
         // seven fields are taken from that view.
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = Utils.findRequiredViewAsType(source, 2131363922, "field 'tvContent'", TextView.class);
-        target.ivImg = Utils.findRequiredViewAsType(source, 2131362663, "field 'ivImg'", ImageView.class);
-        target.tvPositive = Utils.findRequiredViewAsType(source, 2131364137, "field 'tvPositive'", TextView.class);
-        target.tvCancel = Utils.findRequiredViewAsType(source, 2131363891, "field 'tvCancel'", TextView.class);
-        target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
-        target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
+        target.tvPositive = Utils.findRequiredViewAsType(source, R.id.tvPositive, "field 'tvPositive'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", LinearLayout.class);
     }
 
     @Override

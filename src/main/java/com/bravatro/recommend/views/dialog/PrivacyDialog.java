@@ -59,11 +59,11 @@ public class PrivacyDialog {
      * buttons. Each step needs the views bound before it.
      */
     public PrivacyDialog builder() {
-        View view = LayoutInflater.from(context).inflate(2131558664, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_privacy, null);
         ButterKnife.bind(this, view);
 
         //定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         lLayoutBg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.8), FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -117,7 +117,7 @@ public class PrivacyDialog {
         }, 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // With dip = true the size is 15 dp, independent of tvTxt's own text size.
         userAgreement.setSpan(new AbsoluteSizeSpan(15, true), 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        userAgreement.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099838)), 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreement.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.modify_mobile_activity_00be)), 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString privacyPolicy = new SpannableString("《隐私政策》");
         privacyPolicy.setSpan(new ClickableSpan() {
@@ -133,7 +133,7 @@ public class PrivacyDialog {
             }
         }, 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyPolicy.setSpan(new AbsoluteSizeSpan(15, true), 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyPolicy.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099838)), 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicy.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.modify_mobile_activity_00be)), 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A highlight color of 0 is fully transparent, so tapping a link leaves no highlight box.
         tvTxt.setHighlightColor(0);

@@ -63,11 +63,11 @@ public class RewardDialog {
     }
 
     public RewardDialog builder() {
-        View view = LayoutInflater.from(context).inflate(2131558665, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_reward, null);
         ButterKnife.bind(this, view);
 
         //定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // The outer layout wraps its content, so its size comes from llContent below.
@@ -110,7 +110,7 @@ public class RewardDialog {
             tvTitle.setVisibility(View.GONE);
             tvTips.setVisibility(View.GONE);
             AppUtils.setRelativeLayoutRule(ivImg, DensityUtils.dp2px(context, 108), DensityUtils.dp2px(context, 108), RelativeLayout.CENTER_IN_PARENT);
-            ivImg.setImageResource(2131689811);
+            ivImg.setImageResource(R.mipmap.icon_springreward_no);
             tvMoneyCount.setVisibility(View.GONE);
             ivImg.setVisibility(View.VISIBLE);
             tvDes.setText("已经领取过红包啦");

@@ -60,11 +60,11 @@ public class SavePicDialog {
     public SavePicDialog build() {
         // Binding must run before llParent or the action views are touched, as they stay null
         // until then.
-        View view = LayoutInflater.from(context).inflate(2131558666, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_save_pic, null);
         //绑定
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // Width is 94% of the screen and the bottom margin 3%. On a 1080 px wide screen that is

@@ -57,10 +57,10 @@ public class SetNameDialog {
 
     public SetNameDialog build() {
         View view = LayoutInflater.from(context).inflate(
-                2131558667, null);
+                R.layout.dialog_set_name, null);
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // Width is 80% of the screen, e.g. 864 px on a 1080 px screen.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

@@ -81,11 +81,11 @@ public class ShareDialog {
     }
 
     public ShareDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558668, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
         //绑定
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // The content takes the whole screen width with no margin. The window below is also set to
@@ -119,7 +119,7 @@ public class ShareDialog {
                         // The background depends on whether settlementReward is numeric and
                         // replaces the transparent one setResult set, so result must be non-null
                         // here. Type 0 marks this action and 1 the llPyq action.
-                        rlImg.setBackgroundResource(AppUtils.isNumeric(result.settlementReward) ? 2131689494 : 2131689495);
+                        rlImg.setBackgroundResource(AppUtils.isNumeric(result.settlementReward) ? R.mipmap.bg_onefinish_fee : R.mipmap.bg_onefinish_nofee);
                         listener.onShare(rlImg, 0);
                     }
                     dialog.dismiss();
@@ -129,7 +129,7 @@ public class ShareDialog {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
                     if (listener != null) {
-                        rlImg.setBackgroundResource(AppUtils.isNumeric(result.settlementReward) ? 2131689494 : 2131689495);
+                        rlImg.setBackgroundResource(AppUtils.isNumeric(result.settlementReward) ? R.mipmap.bg_onefinish_fee : R.mipmap.bg_onefinish_nofee);
                         listener.onShare(rlImg, 1);
                     }
                     dialog.dismiss();
@@ -176,7 +176,7 @@ public class ShareDialog {
             // rlImg is cleared to transparent while rivBg shows the reward-dependent image. Share
             // clicks later put the same image on rlImg.
             rlImg.setBackgroundResource(R.color.transparent);
-            rivBg.setImageResource(AppUtils.isNumeric(result.settlementReward) ? 2131689494 : 2131689495);
+            rivBg.setImageResource(AppUtils.isNumeric(result.settlementReward) ? R.mipmap.bg_onefinish_fee : R.mipmap.bg_onefinish_nofee);
         }
     }
 

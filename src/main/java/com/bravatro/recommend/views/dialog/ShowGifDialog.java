@@ -46,11 +46,11 @@ public class ShowGifDialog {
     }
 
     public ShowGifDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558670, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_gif, null);
         //绑定
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // Width is 84% of the screen, e.g. 907 px on a 1080 px screen, since the int cast drops
         // the fraction.
@@ -59,7 +59,7 @@ public class ShowGifDialog {
         lLayoutBg.setLayoutParams(lp);
 
         // The image loads during build, after binding, so ivGif is already set.
-        ImageLoader2.loadResourceImage(context, 2131689545, ivGif);
+        ImageLoader2.loadResourceImage(context, R.mipmap.icon_backhaul_guide_xhs, ivGif);
 
         RxView.clicks(ivClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)

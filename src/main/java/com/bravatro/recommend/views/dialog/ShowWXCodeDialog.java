@@ -32,11 +32,11 @@ public class ShowWXCodeDialog {
     public Context context;
     public Dialog dialog;
     public Display display;
-    @BindView(2131362663)
+    @BindView(R.id.ivImg)
     ImageView ivImg;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131362769)
+    @BindView(R.id.l_layout_bg)
     LinearLayout lLayoutBg;
 
     public ShowWXCodeDialog(Context context) {
@@ -47,11 +47,11 @@ public class ShowWXCodeDialog {
     }
 
     public ShowWXCodeDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558669, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_wx_code, null);
         //绑定
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
         // Width is 80% of the screen, e.g. 864 px on a 1080 px screen.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

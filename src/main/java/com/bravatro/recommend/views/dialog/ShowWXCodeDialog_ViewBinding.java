@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class ShowWXCodeDialog_ViewBinding implements Unbinder {
   private ShowWXCodeDialog target;
@@ -14,9 +15,9 @@ public class ShowWXCodeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is absent or of another type. The quoted text names the field in the error.
-    target.ivImg = Utils.findRequiredViewAsType(source, 2131362663, "field 'ivImg'", ImageView.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", LinearLayout.class);
   }
 
   @Override

@@ -35,15 +35,15 @@ public class SignPrivacyDialog {
     public Dialog dialog;
     public Display display;
 
-    @BindView(2131364247)
+    @BindView(R.id.tv_txt)
     TextView tvTxt;
-    @BindView(2131364082)
+    @BindView(R.id.tv_neg)
     TextView tvNeg;
     @BindView(R.id.view_line)
     View viewLine;
-    @BindView(2131364136)
+    @BindView(R.id.tv_pos)
     TextView tvPos;
-    @BindView(2131362769)
+    @BindView(R.id.l_layout_bg)
     LinearLayout lLayoutBg;
 
     public SignPrivacyListener listener;
@@ -60,9 +60,9 @@ public class SignPrivacyDialog {
      * only after the layout is inflated.
      */
     public SignPrivacyDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558672, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_sign_privacy, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // The card is 82% of screen width, truncated: 1080 px gives 885.
@@ -115,7 +115,7 @@ public class SignPrivacyDialog {
         }, 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The size flag true makes this 15 density-independent pixels.
         s1.setSpan(new AbsoluteSizeSpan(15, true), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
-        s1.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099843)), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
+        s1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.interaction_adapter_00c3)), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
 
         SpannableString s2 = new SpannableString("《隐私政策》");
         s2.setSpan(new ClickableSpan() {
@@ -131,7 +131,7 @@ public class SignPrivacyDialog {
             }
         }, 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s2.setSpan(new AbsoluteSizeSpan(15, true), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
-        s2.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099838)), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
+        s2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.modify_mobile_activity_00be)), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
 
         // The highlight is transparent, so tapping a link shows no colored box.
         tvTxt.setHighlightColor(0);

@@ -17,11 +17,11 @@ public class SignPrivacyDialog_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing from the inflated layout or has another type, naming
     // the field in the message.
-    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.tvNeg = Utils.findRequiredViewAsType(source, 2131364082, "field 'tvNeg'", TextView.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+    target.tvNeg = Utils.findRequiredViewAsType(source, R.id.tv_neg, "field 'tvNeg'", TextView.class);
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.tvPos = Utils.findRequiredViewAsType(source, 2131364136, "field 'tvPos'", TextView.class);
-    target.lLayoutBg = Utils.findRequiredViewAsType(source, 2131362769, "field 'lLayoutBg'", LinearLayout.class);
+    target.tvPos = Utils.findRequiredViewAsType(source, R.id.tv_pos, "field 'tvPos'", TextView.class);
+    target.lLayoutBg = Utils.findRequiredViewAsType(source, R.id.l_layout_bg, "field 'lLayoutBg'", LinearLayout.class);
   }
 
   @Override

@@ -33,15 +33,15 @@ public class SilenceDialog {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131364077)
+    @BindView(R.id.tv_msg)
     TextView tvMsg;
-    @BindView(2131364082)
+    @BindView(R.id.tv_neg)
     TextView tvNeg;
     @BindView(R.id.view_line)
     View viewLine;
-    @BindView(2131364136)
+    @BindView(R.id.tv_pos)
     TextView tvPos;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     /**
@@ -62,9 +62,9 @@ public class SilenceDialog {
      * Must run before any setter or show, which use the views and dialog made here.
      */
     public SilenceDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558673, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_silence, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // 80% of screen width, truncated: 1080 px gives 864.
@@ -99,7 +99,7 @@ public class SilenceDialog {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 // Overrides the link color that the default draw state sets.
-                ds.setColor(context.getResources().getColor(2131099843));
+                ds.setColor(context.getResources().getColor(R.color.interaction_adapter_00c3));
             }
         };
         // Six characters is the length of 《社区公约》, so the span covers exactly the bracketed title.

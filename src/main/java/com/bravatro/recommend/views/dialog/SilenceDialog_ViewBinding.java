@@ -18,12 +18,12 @@ public class SilenceDialog_ViewBinding implements Unbinder {
     // Each lookup throws if its id is missing from the inflated layout or is another view type.
     // The quoted text names the field.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, 2131364077, "field 'tvMsg'", TextView.class);
-    target.tvNeg = Utils.findRequiredViewAsType(source, 2131364082, "field 'tvNeg'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.tvNeg = Utils.findRequiredViewAsType(source, R.id.tv_neg, "field 'tvNeg'", TextView.class);
     // viewLine is bound as a plain View, so any view type fits.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.tvPos = Utils.findRequiredViewAsType(source, 2131364136, "field 'tvPos'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvPos = Utils.findRequiredViewAsType(source, R.id.tv_pos, "field 'tvPos'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

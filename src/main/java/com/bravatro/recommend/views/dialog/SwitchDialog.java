@@ -31,15 +31,15 @@ public class SwitchDialog {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131363080)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
-    @BindView(2131363819)
+    @BindView(R.id.tv01)
     TextView tv01;
-    @BindView(2131363820)
+    @BindView(R.id.tv02)
     TextView tv02;
-    @BindView(2131364286)
+    @BindView(R.id.txt_cancel)
     TextView txtCancel;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
 
     public SwitchDialogListener listener;
@@ -55,9 +55,9 @@ public class SwitchDialog {
      * Must run before setCancelable or show.
      */
     public SwitchDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558674, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_switch, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // 94% of screen width, with a bottom margin of 3% of width: 1080 px gives 1015 wide and a

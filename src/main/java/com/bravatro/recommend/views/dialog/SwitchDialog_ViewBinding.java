@@ -18,11 +18,11 @@ public class SwitchDialog_ViewBinding implements Unbinder {
     // Each lookup throws if its id is missing from the inflated layout or is another view type.
     // The quoted text names the field.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llTitle = Utils.findRequiredViewAsType(source, 2131363080, "field 'llTitle'", LinearLayout.class);
-    target.tv01 = Utils.findRequiredViewAsType(source, 2131363819, "field 'tv01'", TextView.class);
-    target.tv02 = Utils.findRequiredViewAsType(source, 2131363820, "field 'tv02'", TextView.class);
-    target.txtCancel = Utils.findRequiredViewAsType(source, 2131364286, "field 'txtCancel'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.tv01 = Utils.findRequiredViewAsType(source, R.id.tv01, "field 'tv01'", TextView.class);
+    target.tv02 = Utils.findRequiredViewAsType(source, R.id.tv02, "field 'tv02'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -19,6 +19,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
+import com.bravatro.recommend.R;
 
 public class TaoBCardStatusDialog {
 
@@ -26,15 +27,15 @@ public class TaoBCardStatusDialog {
     public Dialog dialog;
     public Display display;
 
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     TextView tvDes;
-    @BindView(2131364288)
+    @BindView(R.id.txt_next)
     TextView txtNext;
-    @BindView(2131364286)
+    @BindView(R.id.txt_cancel)
     TextView txtCancel;
-    @BindView(2131363010)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView(2131362608)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     public TaoBCardStatusListener listener;
@@ -51,9 +52,9 @@ public class TaoBCardStatusDialog {
      * afterwards.
      */
     public TaoBCardStatusDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558675, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_tao_b_card_status, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // 75% of screen width, truncated: 1080 px gives 810.

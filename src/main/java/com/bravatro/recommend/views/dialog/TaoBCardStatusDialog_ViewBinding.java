@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class TaoBCardStatusDialog_ViewBinding implements Unbinder {
   private TaoBCardStatusDialog target;
@@ -16,11 +17,11 @@ public class TaoBCardStatusDialog_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing from the inflated layout or of another type. The
     // quoted text names the field.
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
-    target.txtNext = Utils.findRequiredViewAsType(source, 2131364288, "field 'txtNext'", TextView.class);
-    target.txtCancel = Utils.findRequiredViewAsType(source, 2131364286, "field 'txtCancel'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.txtNext = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txtNext'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

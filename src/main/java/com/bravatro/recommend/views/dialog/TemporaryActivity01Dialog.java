@@ -96,10 +96,10 @@ public class TemporaryActivity01Dialog {
 
     public TemporaryActivity01Dialog build() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558677, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_temporary_activity01, null);
         ButterKnife.bind(this, view);
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951939);
+        dialog = new Dialog(context, R.style.style_0143);
         dialog.setContentView(view);
         // Sizes are in dp and converted per device, e.g. 327 dp at density 3 is 981 px. Each view
         // has its own period, so they drift out of step. The animations start here, not in show().

@@ -72,10 +72,10 @@ public class TemporaryActivity02Dialog {
      */
     public TemporaryActivity02Dialog build() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558678, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_temporary_activity02, null);
         ButterKnife.bind(this, view);
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951939);
+        dialog = new Dialog(context, R.style.style_0143);
         dialog.setContentView(view);
         startRotation(ivImg);
         // listener is read on each click, so it can be set after build(). Neither handler

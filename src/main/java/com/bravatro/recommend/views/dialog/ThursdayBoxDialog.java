@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
+import com.bravatro.recommend.R;
 
 /**
  * Builder-style dialog. build() must run first, because dialog and the bound views are null until
@@ -21,9 +22,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThursdayBoxDialog {
 
-    @BindView(2131364318)
+    @BindView(R.id.v_btn)
     View vBtn;
-    @BindView(2131362786)
+    @BindView(R.id.lav_lottie_box)
     LottieAnimationView lavLottieBox;
     public Context context;
     public Dialog dialog;
@@ -38,10 +39,10 @@ public class ThursdayBoxDialog {
     }
 
     public ThursdayBoxDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558679, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_thursday_box, null);
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951938);
+        dialog = new Dialog(context, R.style.style_0142);
         dialog.setContentView(view);
         // The Lottie animation loads its images from the assets folder named images.
         lavLottieBox.setImageAssetsFolder("images");

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bravatro.recommend.R;
 
 public class ThursdayBoxDialog_ViewBinding implements Unbinder {
   private ThursdayBoxDialog target;
@@ -14,8 +15,8 @@ public class ThursdayBoxDialog_ViewBinding implements Unbinder {
     // Binds the button view and the Lottie view. A missing id or wrong type throws at bind time.
     this.target = target;
 
-    target.vBtn = Utils.findRequiredView(source, 2131364318, "field 'vBtn'");
-    target.lavLottieBox = Utils.findRequiredViewAsType(source, 2131362786, "field 'lavLottieBox'", LottieAnimationView.class);
+    target.vBtn = Utils.findRequiredView(source, R.id.v_btn, "field 'vBtn'");
+    target.lavLottieBox = Utils.findRequiredViewAsType(source, R.id.lav_lottie_box, "field 'lavLottieBox'", LottieAnimationView.class);
   }
 
   @Override

@@ -59,11 +59,11 @@ public class ToBindDialog {
 
     public ToBindDialog build() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558676, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_to_bind, null);
         ButterKnife.bind(this, view);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // 调整dialog背景大小

@@ -52,11 +52,11 @@ public class TodoDialog {
 
     public TodoDialog build() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558679, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_thursday_box, null);
         ButterKnife.bind(this, view);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         Window dialogWindow = dialog.getWindow();

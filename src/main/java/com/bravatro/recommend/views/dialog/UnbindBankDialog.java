@@ -54,11 +54,11 @@ public class UnbindBankDialog {
 
     public UnbindBankDialog build() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131558633, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_unbind_bank, null);
         ButterKnife.bind(this, view);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // 调整dialog背景大小

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.DensityUtils;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -37,9 +38,9 @@ public class UninterestedDialog {
     }
 
     public UninterestedDialog build(){
-        View view = LayoutInflater.from(context).inflate(2131558680, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_uninterested, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // Exactly one of the top and bottom rows is shown, chosen by showBottom.
@@ -94,8 +95,8 @@ public class UninterestedDialog {
         this.listener = listener;
     }
 
-    @BindView(2131363102) LinearLayout llUnintereste;
-    @BindView(2131362848) LinearLayout llBottom;
-    @BindView(2131363010) LinearLayout llParent;
-    @BindView(2131363091) LinearLayout llTop;
+    @BindView(R.id.ll_unintereste) LinearLayout llUnintereste;
+    @BindView(R.id.ll_bottom) LinearLayout llBottom;
+    @BindView(R.id.ll_parent) LinearLayout llParent;
+    @BindView(R.id.ll_top) LinearLayout llTop;
 }

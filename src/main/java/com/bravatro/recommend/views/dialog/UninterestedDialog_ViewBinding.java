@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Assigns the four bound views of an UninterestedDialog from the inflated layout by view id.
@@ -15,10 +16,10 @@ public class UninterestedDialog_ViewBinding implements Unbinder {
   public UninterestedDialog_ViewBinding(UninterestedDialog target, View source) {
     this.target = target;
 
-    target.llUnintereste = Utils.findRequiredViewAsType(source, 2131363102, "field 'llUnintereste'", LinearLayout.class);
-    target.llBottom = Utils.findRequiredViewAsType(source, 2131362848, "field 'llBottom'", LinearLayout.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.llTop = Utils.findRequiredViewAsType(source, 2131363091, "field 'llTop'", LinearLayout.class);
+    target.llUnintereste = Utils.findRequiredViewAsType(source, R.id.ll_unintereste, "field 'llUnintereste'", LinearLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
   }
 
   @Override

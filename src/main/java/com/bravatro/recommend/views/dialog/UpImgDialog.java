@@ -46,9 +46,9 @@ public class UpImgDialog {
 
     public UpImgDialog build() {
         View view = LayoutInflater.from(context).inflate(
-                2131558681, null);
+                R.layout.dialog_up_img, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
         // Panel is 94% of the display width with a 3% bottom margin, so the gaps match. At 1080 px
@@ -134,10 +134,10 @@ public class UpImgDialog {
         dialog.show();
     }
 
-    @BindView(2131364286) TextView txtCancel;
-    @BindView(2131363010) LinearLayout llParent;
-    @BindView(2131364107) TextView tvOpencamera;
-    @BindView(2131364109) TextView tvOpenpics;
+    @BindView(R.id.txt_cancel) TextView txtCancel;
+    @BindView(R.id.ll_parent) LinearLayout llParent;
+    @BindView(R.id.tv_opencamera) TextView tvOpencamera;
+    @BindView(R.id.tv_openpics) TextView tvOpenpics;
     @BindView(R.id.tv_title) TextView tvTitle;
-    @BindView(2131363080) LinearLayout llTitle;
+    @BindView(R.id.ll_title) LinearLayout llTitle;
 }

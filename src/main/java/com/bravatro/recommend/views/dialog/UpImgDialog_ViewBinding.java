@@ -18,14 +18,14 @@ public class UpImgDialog_ViewBinding implements Unbinder {
   public UpImgDialog_ViewBinding(UpImgDialog target, View source) {
     this.target = target;
 
-    target.txtCancel = Utils.findRequiredViewAsType(source, 2131364286, "field 'txtCancel'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.tvOpencamera = Utils.findRequiredViewAsType(source, 2131364107, "field 'tvOpencamera'", TextView.class);
-    target.tvOpenpics = Utils.findRequiredViewAsType(source, 2131364109, "field 'tvOpenpics'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.tvOpencamera = Utils.findRequiredViewAsType(source, R.id.tv_opencamera, "field 'tvOpencamera'", TextView.class);
+    target.tvOpenpics = Utils.findRequiredViewAsType(source, R.id.tv_openpics, "field 'tvOpenpics'", TextView.class);
     // This id comes from the imported R class rather than a numeric literal, so the layout must
     // contain a view with R.id.tv_title.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llTitle = Utils.findRequiredViewAsType(source, 2131363080, "field 'llTitle'", LinearLayout.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
+import com.bravatro.recommend.R;
 
 /**
  * Full-width bottom sheet with camera, gallery and cancel options. build() must run before
@@ -42,9 +43,9 @@ public class UploadBusinessLicenseDialog {
 
     public UploadBusinessLicenseDialog build() {
         View view = LayoutInflater.from(context).inflate(
-                2131558683, null);
+                R.layout.dialog_upload_business_license, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951943);
+        dialog = new Dialog(context, R.style.style_0147);
         dialog.setContentView(view);
 
 
@@ -125,8 +126,8 @@ public class UploadBusinessLicenseDialog {
         dialog.show();
     }
 
-    @BindView(2131364107) TextView tvOpencamera;
-    @BindView(2131364109) TextView tvOpenpics;
-    @BindView(2131363891) TextView tvCancel;
-    @BindView(2131363010) LinearLayout llParent;
+    @BindView(R.id.tv_opencamera) TextView tvOpencamera;
+    @BindView(R.id.tv_openpics) TextView tvOpenpics;
+    @BindView(R.id.tvCancel) TextView tvCancel;
+    @BindView(R.id.ll_parent) LinearLayout llParent;
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Assigns the four bound views of an UploadBusinessLicenseDialog from the inflated layout.
@@ -16,10 +17,10 @@ public class UploadBusinessLicenseDialog_ViewBinding implements Unbinder {
   public UploadBusinessLicenseDialog_ViewBinding(UploadBusinessLicenseDialog target, View source) {
     this.target = target;
 
-    target.tvOpencamera = Utils.findRequiredViewAsType(source, 2131364107, "field 'tvOpencamera'", TextView.class);
-    target.tvOpenpics = Utils.findRequiredViewAsType(source, 2131364109, "field 'tvOpenpics'", TextView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131363891, "field 'tvCancel'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvOpencamera = Utils.findRequiredViewAsType(source, R.id.tv_opencamera, "field 'tvOpencamera'", TextView.class);
+    target.tvOpenpics = Utils.findRequiredViewAsType(source, R.id.tv_openpics, "field 'tvOpenpics'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
+import com.bravatro.recommend.R;
 
 /**
  * Bottom sheet offering camera, gallery or cancel. build() must run before setCancelable or show,
@@ -27,13 +28,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class UploadQRCodeTipDialog {
 
-    @BindView(2131364114)
+    @BindView(R.id.tv_opencamera_0912)
     TextView tvOpencamera;
-    @BindView(2131364116)
+    @BindView(R.id.tv_openpics_0914)
     TextView tvOpenpics;
-    @BindView(2131363897)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131363018)
+    @BindView(R.id.ll_parent_04ca)
     LinearLayout llParent;
     public Context context;
     public Dialog dialog;
@@ -48,9 +49,9 @@ public class UploadQRCodeTipDialog {
     }
 
     public UploadQRCodeTipDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131558685, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_upload_qrcode_tip, null);
         ButterKnife.bind(this, view);
-        dialog = new Dialog(context, 2131951942);
+        dialog = new Dialog(context, R.style.style_0146);
         dialog.setContentView(view);
 
         // 调整dialog背景大小

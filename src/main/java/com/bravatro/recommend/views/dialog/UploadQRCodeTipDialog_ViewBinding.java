@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class UploadQRCodeTipDialog_ViewBinding implements Unbinder {
   private UploadQRCodeTipDialog target;
@@ -15,10 +16,10 @@ public class UploadQRCodeTipDialog_ViewBinding implements Unbinder {
     // binding.
     this.target = target;
 
-    target.tvOpencamera = Utils.findRequiredViewAsType(source, 2131364114, "field 'tvOpencamera'", TextView.class);
-    target.tvOpenpics = Utils.findRequiredViewAsType(source, 2131364116, "field 'tvOpenpics'", TextView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131363897, "field 'tvCancel'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363018, "field 'llParent'", LinearLayout.class);
+    target.tvOpencamera = Utils.findRequiredViewAsType(source, R.id.tv_opencamera_0912, "field 'tvOpencamera'", TextView.class);
+    target.tvOpenpics = Utils.findRequiredViewAsType(source, R.id.tv_openpics_0914, "field 'tvOpenpics'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent_04ca, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

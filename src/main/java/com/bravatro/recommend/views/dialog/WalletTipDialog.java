@@ -30,18 +30,18 @@ import java.util.concurrent.TimeUnit;
 
 public class WalletTipDialog {
 
-    @BindView(2131363018)
+    @BindView(R.id.ll_parent_04ca)
     LinearLayout llParent;
     /**
      * This id comes from the chat library's R class, so the inflated layout must contain that id.
      */
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131363949)
+    @BindView(R.id.tv_des_086d)
     TextView tvDes;
-    @BindView(2131364291)
+    @BindView(R.id.txt_known)
     TextView txtKnown;
-    @BindView(2131364289)
+    @BindView(R.id.txt_submit)
     TextView txtCancel;
     public Context context;
     public Dialog dialog;
@@ -56,10 +56,10 @@ public class WalletTipDialog {
     }
 
     public WalletTipDialog build() {
-        View view = LayoutInflater.from(context).inflate(2131559107, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_wallet_tip, null);
         ButterKnife.bind(this, view);
 
-        dialog = new Dialog(context, 2131951942);
+        dialog = new Dialog(context, R.style.style_0146);
         dialog.setContentView(view);
 
         // 调整dialog背景大小

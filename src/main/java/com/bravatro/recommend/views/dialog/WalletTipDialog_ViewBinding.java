@@ -19,11 +19,11 @@ public class WalletTipDialog_ViewBinding implements Unbinder {
   public WalletTipDialog_ViewBinding(WalletTipDialog target, View source) {
     this.target = target;
 
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363018, "field 'llParent'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent_04ca, "field 'llParent'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363949, "field 'tvDes'", TextView.class);
-    target.txtKnown = Utils.findRequiredViewAsType(source, 2131364291, "field 'txtKnown'", TextView.class);
-    target.txtCancel = Utils.findRequiredViewAsType(source, 2131364289, "field 'txtCancel'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des_086d, "field 'tvDes'", TextView.class);
+    target.txtKnown = Utils.findRequiredViewAsType(source, R.id.txt_known, "field 'txtKnown'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_submit, "field 'txtCancel'", TextView.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.bravatro.recommend.R;
 
 /**
  * Centered prompt with a close icon and an update action. build() must run before any other
@@ -32,9 +33,9 @@ public class WalletToUpdateDialog {
     }
 
     public WalletToUpdateDialog build(){
-        View view = LayoutInflater.from(context).inflate(2131558684,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_wallet_to_update,null);
         ButterKnife.bind(this,view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // Panel is 84% of the display width, for example 907 px on a 1080 px display (907.2
@@ -67,7 +68,7 @@ public class WalletToUpdateDialog {
         dialog.show();
     }
 
-    @BindView(2131363983) TextView tvGotoUpdate;
-    @BindView(2131362608) ImageView ivClose;
-    @BindView(2131363010) LinearLayout llParent;
+    @BindView(R.id.tv_goto_update) TextView tvGotoUpdate;
+    @BindView(R.id.iv_close) ImageView ivClose;
+    @BindView(R.id.ll_parent) LinearLayout llParent;
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Assigns the three bound views of a WalletToUpdateDialog from the inflated layout.
@@ -17,9 +18,9 @@ public class WalletToUpdateDialog_ViewBinding implements Unbinder {
   public WalletToUpdateDialog_ViewBinding(WalletToUpdateDialog target, View source) {
     this.target = target;
 
-    target.tvGotoUpdate = Utils.findRequiredViewAsType(source, 2131363983, "field 'tvGotoUpdate'", TextView.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.tvGotoUpdate = Utils.findRequiredViewAsType(source, R.id.tv_goto_update, "field 'tvGotoUpdate'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.WalletDetailsRes;
 
 import java.util.ArrayList;
@@ -43,9 +44,9 @@ public class WalletToUpdateTipDialog {
     }
 
     public WalletToUpdateTipDialog build(){
-        View view = LayoutInflater.from(context).inflate(2131558685,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_upload_qrcode_tip,null);
         ButterKnife.bind(this,view);
-        dialog = new Dialog(context, 2131951619);
+        dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // 84% of the display width, for example 907 px at 1080 px.
@@ -119,9 +120,9 @@ public class WalletToUpdateTipDialog {
                     ds.setStrokeWidth(1.2f);
                     ds.setStyle(Paint.Style.FILL_AND_STROKE);
                     if (reasons.get(position).match) {
-                        ds.setColor(context.getResources().getColor(2131099868));
+                        ds.setColor(context.getResources().getColor(R.color.interaction_publish_activity_00dc));
                     }else {
-                        ds.setColor(context.getResources().getColor(2131099946));
+                        ds.setColor(context.getResources().getColor(R.color.interaction_adapter_012a));
                     }
                     ds.setUnderlineText(false);//设置是否有下划线
                 }
@@ -152,10 +153,10 @@ public class WalletToUpdateTipDialog {
         dialog.show();
     }
 
-    @BindView(2131363939) TextView tvDes;
-    @BindView(2131364100) TextView tvOk;
-    @BindView(2131362608) ImageView ivClose;
-    @BindView(2131363010) LinearLayout llParent;
-    @BindView(2131363933) TextView tvCustomer;
+    @BindView(R.id.tv_des) TextView tvDes;
+    @BindView(R.id.tv_ok) TextView tvOk;
+    @BindView(R.id.iv_close) ImageView ivClose;
+    @BindView(R.id.ll_parent) LinearLayout llParent;
+    @BindView(R.id.tv_customer) TextView tvCustomer;
 
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Assigns the five bound views of a WalletToUpdateTipDialog from the inflated layout.
@@ -17,11 +18,11 @@ public class WalletToUpdateTipDialog_ViewBinding implements Unbinder {
   public WalletToUpdateTipDialog_ViewBinding(WalletToUpdateTipDialog target, View source) {
     this.target = target;
 
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
-    target.tvOk = Utils.findRequiredViewAsType(source, 2131364100, "field 'tvOk'", TextView.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, 2131362608, "field 'ivClose'", ImageView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
-    target.tvCustomer = Utils.findRequiredViewAsType(source, 2131363933, "field 'tvCustomer'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.tvCustomer = Utils.findRequiredViewAsType(source, R.id.tv_customer, "field 'tvCustomer'", TextView.class);
   }
 
   @Override

@@ -74,10 +74,10 @@ public class WarmReminderDialog {
 
     public WarmReminderDialog initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131558686, null);
+        View view = inflater.inflate(R.layout.dialog_warm_reminder, null);
         ButterKnife.bind(this, view);
 
-        this.dialog = new Dialog(context, 2131951619);
+        this.dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // 调整dialog背景大小
@@ -228,7 +228,7 @@ public class WarmReminderDialog {
         } else {
             SpannableString sp = new SpannableString(spanString);
             sp.setSpan(new AbsoluteSizeSpan(16,true),0,sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099838)),0,sp.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.modify_mobile_activity_00be)),0,sp.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvMsg.setText(tipString);
             tvMsg.append(sp);
             // This lets clickable spans inside the text respond to taps.

@@ -48,10 +48,10 @@ public class WithDrawSuccessDialog {
     public WithDrawSuccessDialog initView() {
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131558687, null);
+        View view = inflater.inflate(R.layout.dialog_with_draw_success, null);
         ButterKnife.bind(this, view);
 
-        this.dialog = new Dialog(context, 2131951619);
+        this.dialog = new Dialog(context, R.style.style_0003);
         dialog.setContentView(view);
 
         // 调整dialog背景大小

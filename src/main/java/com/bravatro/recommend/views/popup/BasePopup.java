@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.KeyboardUtil;
 
 /**
@@ -78,7 +79,7 @@ public abstract class BasePopup implements PopupView {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(2131951981);
+        popupWindow.setAnimationStyle(R.style.style_016d);
 
         outsideView = createOutsideView();
         dismissView = createDismissView();
@@ -179,7 +180,7 @@ public abstract class BasePopup implements PopupView {
         if (anchorViewId == 0 && view == null) {
             // The window is top-aligned in the content view and pushed down by the barHeight
             // dimension.
-            int barHeight = activity.getResources().getDimensionPixelOffset(2131165723);
+            int barHeight = activity.getResources().getDimensionPixelOffset(R.dimen.dimen_021b);
             View target = activity.findViewById(android.R.id.content);
             popupWindow.showAtLocation(target, Gravity.TOP, 0, barHeight);
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.bravatro.recommend.modules.homePage.adapter.ScreenFansAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -33,19 +34,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class FansPopup extends BasePopup {
     public Activity hostActivity;
-    @BindView(2131363932)
+    @BindView(R.id.tv_custom_title)
     TextView tvCustomTitle;
-    @BindView(2131362255)
+    @BindView(R.id.et_minfans)
     EditText etMinfans;
-    @BindView(2131362254)
+    @BindView(R.id.et_maxfans)
     EditText etMaxfans;
-    @BindView(2131362884)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(2131364164)
+    @BindView(R.id.tv_reset)
     TextView tvReset;
-    @BindView(2131363917)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     public ScreenFansAdapter adapter = null;
     public List<ScreensRes.FansParamBean> fansParams;
@@ -67,7 +68,7 @@ public class FansPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(2131559035);
+        View root = this.inflate2(R.layout.popup_fans);
         ButterKnife.bind(this, root);
         // Presets are laid out in a grid of 3 columns.
         RecyclerViewHelper.createGridLayoutManager(activity, rvList, 3);
@@ -362,12 +363,12 @@ public class FansPopup extends BasePopup {
         // bound was passed in.
         if (needDefault) {
             if (null != minFans || null != maxFans) {
-                tvCustomTitle.setTextColor(hostActivity.getResources().getColor(2131099843));
+                tvCustomTitle.setTextColor(hostActivity.getResources().getColor(R.color.interaction_adapter_00c3));
             } else {
-                tvCustomTitle.setTextColor(hostActivity.getResources().getColor(2131099868));
+                tvCustomTitle.setTextColor(hostActivity.getResources().getColor(R.color.interaction_publish_activity_00dc));
             }
         } else {
-            tvCustomTitle.setTextColor(hostActivity.getResources().getColor(2131099868));
+            tvCustomTitle.setTextColor(hostActivity.getResources().getColor(R.color.interaction_publish_activity_00dc));
         }
 
         // The adapter is created on the first call and reused afterwards.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Looks up each FansPopup view by ID and checks it against the declared type.
@@ -19,13 +20,13 @@ public class FansPopup_ViewBinding implements Unbinder {
 
     public FansPopup_ViewBinding(FansPopup target, View source) {
         this.target = target;
-        target.tvCustomTitle = Utils.findRequiredViewAsType(source, 2131363932, "field 'tvCustomTitle'", TextView.class);
-        target.etMinfans = Utils.findRequiredViewAsType(source, 2131362255, "field 'etMinfans'", EditText.class);
-        target.etMaxfans = Utils.findRequiredViewAsType(source, 2131362254, "field 'etMaxfans'", EditText.class);
-        target.llEmpty = Utils.findRequiredViewAsType(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
-        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
-        target.tvReset = Utils.findRequiredViewAsType(source, 2131364164, "field 'tvReset'", TextView.class);
-        target.tvConfirm = Utils.findRequiredViewAsType(source, 2131363917, "field 'tvConfirm'", TextView.class);
+        target.tvCustomTitle = Utils.findRequiredViewAsType(source, R.id.tv_custom_title, "field 'tvCustomTitle'", TextView.class);
+        target.etMinfans = Utils.findRequiredViewAsType(source, R.id.et_minfans, "field 'etMinfans'", EditText.class);
+        target.etMaxfans = Utils.findRequiredViewAsType(source, R.id.et_maxfans, "field 'etMaxfans'", EditText.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.tvReset = Utils.findRequiredViewAsType(source, R.id.tv_reset, "field 'tvReset'", TextView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.modules.homePage.adapter.PlatformAdapter;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class PlatformPopup extends BasePopup {
     public Activity hostActivity;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     public PlatformAdapter adapter = null;
     public OnPlatformUpdateListener updateListener;
@@ -45,7 +46,7 @@ public class PlatformPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(2131559033);
+        View root = this.inflate2(R.layout.popup_platform);
         ButterKnife.bind(this, root);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
         return root;

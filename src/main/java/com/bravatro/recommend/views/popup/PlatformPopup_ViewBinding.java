@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds the platform list view of PlatformPopup by its ID.
@@ -16,7 +17,7 @@ public class PlatformPopup_ViewBinding implements Unbinder {
 
     public PlatformPopup_ViewBinding(PlatformPopup target, View source) {
         this.target = target;
-        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.bravatro.recommend.modules.homePage.adapter.ScreenSimpleItemAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -27,9 +28,9 @@ import java.util.concurrent.TimeUnit;
 public class SchedulePopup extends BasePopup {
     public Activity hostActivity;
 
-    @BindView(2131362884)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     public ScreenSimpleItemAdapter adapter = null;
 
@@ -48,7 +49,7 @@ public class SchedulePopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(2131559036);
+        View root = this.inflate2(R.layout.popup_schedule);
         ButterKnife.bind(this, root);
 
         RxView.clicks(llEmpty)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds llEmpty and the list view of SchedulePopup by ID and checks each against its expected
@@ -18,8 +19,8 @@ public class SchedulePopup_ViewBinding implements Unbinder {
 
     public SchedulePopup_ViewBinding(SchedulePopup target, View source) {
         this.target = target;
-        target.llEmpty = Utils.findRequiredViewAsType(source, 2131362884, "field 'llEmpty'", LinearLayout.class);
-        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

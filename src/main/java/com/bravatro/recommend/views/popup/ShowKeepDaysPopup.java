@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.AppUtils;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -20,11 +21,11 @@ import java.util.concurrent.TimeUnit;
  * Full-screen notice about how many days a work must be kept. Both close areas dismiss it.
  */
 public class ShowKeepDaysPopup extends BasePopup {
-    @BindView(2131362850)
+    @BindView(R.id.ll_bottom_close)
     LinearLayout llBottomClose;
-    @BindView(2131362870)
+    @BindView(R.id.ll_close)
     LinearLayout llClose;
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     TextView tvDes;
 
     public ShowKeepDaysPopup(Activity context) {
@@ -33,7 +34,7 @@ public class ShowKeepDaysPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(2131559039);
+        View root = this.inflate2(R.layout.popup_show_keep_days);
         ButterKnife.bind(this, root);
 
         RxView.clicks(llBottomClose)

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds the two close areas and the description text of ShowKeepDaysPopup by ID, checking each
@@ -17,9 +18,9 @@ public class ShowKeepDaysPopup_ViewBinding implements Unbinder {
 
     public ShowKeepDaysPopup_ViewBinding(ShowKeepDaysPopup target, View source) {
         this.target = target;
-        target.llBottomClose = Utils.findRequiredViewAsType(source, 2131362850, "field 'llBottomClose'", LinearLayout.class);
-        target.llClose = Utils.findRequiredViewAsType(source, 2131362870, "field 'llClose'", LinearLayout.class);
-        target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
+        target.llBottomClose = Utils.findRequiredViewAsType(source, R.id.ll_bottom_close, "field 'llBottomClose'", LinearLayout.class);
+        target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
     }
 
     @Override

@@ -24,15 +24,15 @@ import java.util.concurrent.TimeUnit;
  * popup; the close area closes it without a choice.
  */
 public class ShowPickerPopup extends BasePopup {
-    @BindView(2131364259)
+    @BindView(R.id.wv)
     WheelView wv;
-    @BindView(2131362795)
+    @BindView(R.id.ll_close_03eb)
     LinearLayout llClose;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131363387)
+    @BindView(R.id.rl_parent)
     RelativeLayout rlParent;
-    @BindView(2131363989)
+    @BindView(R.id.tv_goto_0895)
     TextView tvSure;
 
     public interface OnPickListener {

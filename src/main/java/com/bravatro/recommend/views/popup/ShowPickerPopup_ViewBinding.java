@@ -19,11 +19,11 @@ public class ShowPickerPopup_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent or the view is of another type, so the layout
         // must match these field types.
-        target.wv = Utils.findRequiredViewAsType(source, 2131364259, "field 'wv'", WheelView.class);
-        target.llClose = Utils.findRequiredViewAsType(source, 2131362795, "field 'llClose'", LinearLayout.class);
+        target.wv = Utils.findRequiredViewAsType(source, R.id.wv, "field 'wv'", WheelView.class);
+        target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close_03eb, "field 'llClose'", LinearLayout.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rlParent = Utils.findRequiredViewAsType(source, 2131363387, "field 'rlParent'", RelativeLayout.class);
-        target.tvSure = Utils.findRequiredViewAsType(source, 2131363989, "field 'tvSure'", TextView.class);
+        target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
+        target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_goto_0895, "field 'tvSure'", TextView.class);
     }
 
     @Override

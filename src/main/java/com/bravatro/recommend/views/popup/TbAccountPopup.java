@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.TaoBCardsRes;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.modules.tbPage.adapter.TaoBAccountLAdapter;
@@ -26,9 +27,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class TbAccountPopup extends BasePopup {
     public Activity hostActivity;
-    @BindView(2131363545)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(2131362884)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     public TaoBAccountLAdapter adapter = null;
 
@@ -51,7 +52,7 @@ public class TbAccountPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(2131559038);
+        View root = this.inflate2(R.layout.popup_tb_account);
         ButterKnife.bind(this, root);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
 

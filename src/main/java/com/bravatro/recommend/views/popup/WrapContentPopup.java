@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import com.bravatro.recommend.R;
 
 public class WrapContentPopup extends BasePopup {
 
@@ -17,7 +18,7 @@ public class WrapContentPopup extends BasePopup {
     @Override
     public View createView() {
         // 加载弹窗的布局
-        View contentView = inflate2(2131559034);
+        View contentView = inflate2(R.layout.popup_wrap_content);
         // 绑定View
         ButterKnife.bind(this, contentView);
 

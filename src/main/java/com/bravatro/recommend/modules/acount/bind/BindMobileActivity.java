@@ -112,7 +112,7 @@ public class BindMobileActivity extends BaseActivity {
         AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         AppUtils.setLayoutSize(ivToolbarLeft, DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 20f));
-        ivToolbarLeft.setBackgroundResource(2131689675);
+        ivToolbarLeft.setBackgroundResource(R.mipmap.icon_login_close);
         // 60 s in total, with a tick every second.
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
         Intent intent = getIntent();
@@ -288,7 +288,7 @@ public class BindMobileActivity extends BaseActivity {
             warmReminderDialog = new WarmReminderDialog(context);
             warmReminderDialog.initView();
         }
-        warmReminderDialog.setIcon(2131689852);
+        warmReminderDialog.setIcon(R.mipmap.icon_warm_server02);
         warmReminderDialog.setCancelable(true);
         warmReminderDialog.setTitle("温馨提示");
         warmReminderDialog.setMessage("微信登录需要绑定手机，否则\n无法登录成功！", R.color.colorTitle, 15);
@@ -309,7 +309,7 @@ public class BindMobileActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -340,7 +340,7 @@ public class BindMobileActivity extends BaseActivity {
                     } else if (!TextUtils.isEmpty(loginRes.errorMsg)) {
                         errorMsg = loginRes.errorMsg;
                     }
-                    ToastUtils.showIconToast(2131689821, errorMsg);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class BindMobileActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -384,7 +384,7 @@ public class BindMobileActivity extends BaseActivity {
                         // When the switch fails without a message, nothing is shown, and the
                         // tokens saved by the login stay in place.
                         if (!TextUtils.isEmpty(identityRes.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, identityRes.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, identityRes.errorMessage);
                         }
                     }
                 }
@@ -406,7 +406,7 @@ public class BindMobileActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -428,7 +428,7 @@ public class BindMobileActivity extends BaseActivity {
                     } else if (!TextUtils.isEmpty(httpRes.errorMsg)) {
                         errorMsg = httpRes.errorMsg;
                     }
-                    ToastUtils.showIconToast(2131689821, errorMsg);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                 }
             }
         });

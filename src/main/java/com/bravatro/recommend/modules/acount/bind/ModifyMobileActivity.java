@@ -109,7 +109,7 @@ public class ModifyMobileActivity extends BaseActivity {
         // This has a side effect: the status bar mode is set while the layout id is being asked
         // for.
         setFullScreenStatusBar();
-        return 2131558485;
+        return R.layout.activity_modify_mobile;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ModifyMobileActivity extends BaseActivity {
                 // toward the 6 characters.
                 modifyRequest.mobileCheckCode = setModifyCode.getText().toString().trim();
                 btnModifyTodo.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && modifyRequest.mobileCheckCode.length() == 6);
-                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
+                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
 
             }
         });
@@ -255,12 +255,12 @@ public class ModifyMobileActivity extends BaseActivity {
         // Getting a code also needs the countdown to be idle, so typing during a countdown
         // does not unlock the button.
         btnModifyGetcode.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && !countingDown);
-        btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
+        btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(R.color.modify_mobile_activity_00be) : getResources().getColor(R.color.modify_mobile_activity_0094));
 
         // Confirming needs a valid number and a code of exactly 6 characters. The code's watcher
         // recomputes this too, so it must be kept the same in both places.
         btnModifyTodo.setClickable(AppUtils.isValidPhone(modifyRequest.mobile, modifyRequest.countryCode) && modifyRequest.mobileCheckCode.length() == 6);
-        btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
+        btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class ModifyMobileActivity extends BaseActivity {
             } else {
                 btnModifyGetcode.setText("重新发送(" + sec_num + ")");
             }
-            btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
+            btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(R.color.modify_mobile_activity_00be) : getResources().getColor(R.color.modify_mobile_activity_0094));
         }
 
 
@@ -338,7 +338,7 @@ public class ModifyMobileActivity extends BaseActivity {
             countingDown = false;
             btnModifyGetcode.setClickable(true);
             btnModifyGetcode.setText("获取验证码");
-            btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(2131099838) : getResources().getColor(2131099796));
+            btnModifyGetcode.setTextColor(btnModifyGetcode.isClickable() ? getResources().getColor(R.color.modify_mobile_activity_00be) : getResources().getColor(R.color.modify_mobile_activity_0094));
         }
     }
 
@@ -395,14 +395,14 @@ public class ModifyMobileActivity extends BaseActivity {
                             } else {
                                 errorMsg = "";
                             }
-                            ToastUtils.showIconToast(2131689821, errorMsg);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                         }
                     }
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }
@@ -419,10 +419,10 @@ public class ModifyMobileActivity extends BaseActivity {
 
         warmReminderDialog.setCancelable(true);
 
-        warmReminderDialog.setIcon(2131689852);
+        warmReminderDialog.setIcon(R.mipmap.icon_warm_server02);
 
         warmReminderDialog.setTitle("温馨提示");
-        warmReminderDialog.setMessage("正在获取手机验证码，确定退出？", 2131099897, 15);
+        warmReminderDialog.setMessage("正在获取手机验证码，确定退出？", R.color.modify_mobile_activity_00f9, 15);
         // The negative button has no action of its own; the activity stays open.
         warmReminderDialog.setNegativeButton("继续等待", v -> {
         });

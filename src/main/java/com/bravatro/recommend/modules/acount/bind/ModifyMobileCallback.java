@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.acount.bind;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
@@ -34,7 +35,7 @@ class ModifyMobileCallback extends ApiCallback<HttpResultRes> {
         // A null body ends with only the loading dismissed and no message.
         if (null != result) {
             if (result.success) {
-                ToastUtils.showResultToast(2131689822, "换绑成功");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "换绑成功");
                 // Same 2300 ms delay and event code 1002 as the password screen.
                 new Handler().postDelayed(() -> {
                     EventPoster.postCode(1002);
@@ -49,7 +50,7 @@ class ModifyMobileCallback extends ApiCallback<HttpResultRes> {
                 } else if (!TextUtils.isEmpty(result.errorMsg)) {
                     result_tip = result.errorMsg;
                 }
-                ToastUtils.showIconToast(2131689821, result_tip);
+                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, result_tip);
             }
         }
 

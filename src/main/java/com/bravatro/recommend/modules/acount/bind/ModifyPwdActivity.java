@@ -86,7 +86,7 @@ public class ModifyPwdActivity extends BaseActivity {
         // The status bar is made full screen before the layout id is returned. viewStatus is later
         // sized to the status bar height so the content starts below it.
         setFullScreenStatusBar();
-        return 2131558486;
+        return R.layout.activity_modify_pwd;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ModifyPwdActivity extends BaseActivity {
         // password (hasPw).
         tvToolbarTitle.setText(UserSession.getInstance().getUserInfo().hasPw ? "修改密码" : "设置密码");
         btnModifyTodo.setText(UserSession.getInstance().getUserInfo().hasPw ? "确认修改密码" : "确认设置密码");
-        ivPwdStatus.setBackgroundResource(passwordHidden ? 2131689782 : 2131689783);
+        ivPwdStatus.setBackgroundResource(passwordHidden ? R.mipmap.icon_pwd_hide : R.mipmap.icon_pwd_show);
 
     }
 
@@ -141,7 +141,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 // The text is shown plainly when passwordHidden is false and masked otherwise. The
                 // icon below is switched to match.
                 setPwd.setTransformationMethod(!passwordHidden ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-                ivPwdStatus.setBackgroundResource(passwordHidden ? 2131689782 : 2131689783);
+                ivPwdStatus.setBackgroundResource(passwordHidden ? R.mipmap.icon_pwd_hide : R.mipmap.icon_pwd_show);
                 // A trimmed length never exceeds the full length, so this selection is always in
                 // range. It moves the cursor to the end after the transformation is swapped.
                 int pos = setPwd.getText().toString().trim().length();
@@ -202,7 +202,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 // characters and the stripped code has exactly 6. The code watcher repeats this
                 // rule so that either field can enable it.
                 btnModifyTodo.setClickable(setPwd.getText().toString().trim().replace(" ", "").length() >= 8 && setModifyCode.getText().toString().trim().replace(" ", "").length() == 6);
-                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
+                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
             }
         });
         setModifyCode.addTextChangedListener(new TextWatcher() {
@@ -219,7 +219,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 setModifyCode.setTypeface(null, setModifyCode.getText().toString().trim().replace(" ", "").length() > 0 ? Typeface.BOLD : Typeface.NORMAL);
                 setPwdReq.mobileCheckCode = setModifyCode.getText().toString().trim().replace(" ", "");
                 btnModifyTodo.setClickable(setPwd.getText().toString().trim().replace(" ", "").length() >= 8 && setModifyCode.getText().toString().trim().replace(" ", "").length() == 6);
-                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? 2131230911 : 2131230830);
+                btnModifyTodo.setBackgroundResource(btnModifyTodo.isClickable() ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
             }
         });
         // The watchers are attached first, so clearing both fields below runs them once and sets
@@ -244,7 +244,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        com.bravatro.recommend.util.ToastUtils.showIconToast(2131689820, "网络错误！");
+                        com.bravatro.recommend.util.ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes resUpdatePWd = response.body();
                         if (resUpdatePWd.success) {
-                            ToastUtils.showResultToast(2131689822, "修改成功");// 提示修改成功
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "修改成功");// 提示修改成功
                             // After the success toast the screen stays open for 2300 ms, then
                             // posts event 1002 and closes.
                             new Handler().postDelayed(() -> {
@@ -268,7 +268,7 @@ public class ModifyPwdActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(resUpdatePWd.errorMsg)) {
                                 errorMsg = resUpdatePWd.errorMsg;
                             }
-                            com.bravatro.recommend.util.ToastUtils.showIconToast(2131689821, errorMsg);
+                            com.bravatro.recommend.util.ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                         }
 
                     }
@@ -287,7 +287,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        com.bravatro.recommend.util.ToastUtils.showIconToast(2131689820, "网络错误！");
+                        com.bravatro.recommend.util.ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -308,7 +308,7 @@ public class ModifyPwdActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(resSendCode.errorMsg)) {
                                 errorMsg = resSendCode.errorMsg;
                             }
-                            com.bravatro.recommend.util.ToastUtils.showIconToast(2131689821, errorMsg);
+                            com.bravatro.recommend.util.ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
 
                         }
                     }
@@ -340,7 +340,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 btnModifyGetcode.setText("重新发送(" + t + ")");
             }
             // The button was just made unclickable, so this always picks the disabled colour.
-            btnModifyGetcode.setTextColor(getResources().getColor(btnModifyGetcode.isClickable() ? 2131099838 : 2131099796));
+            btnModifyGetcode.setTextColor(getResources().getColor(btnModifyGetcode.isClickable() ? R.color.modify_mobile_activity_00be : R.color.modify_mobile_activity_0094));
 
         }
 
@@ -350,7 +350,7 @@ public class ModifyPwdActivity extends BaseActivity {
             btnModifyGetcode.setClickable(true);
             btnModifyGetcode.setText("获取验证码");
             // The button was just made clickable, so this always picks the enabled colour.
-            btnModifyGetcode.setTextColor(getResources().getColor(btnModifyGetcode.isClickable() ? 2131099838 : 2131099796));
+            btnModifyGetcode.setTextColor(getResources().getColor(btnModifyGetcode.isClickable() ? R.color.modify_mobile_activity_00be : R.color.modify_mobile_activity_0094));
         }
     }
 
@@ -375,9 +375,9 @@ public class ModifyPwdActivity extends BaseActivity {
             reminderDialog = dialog;
         }
         reminderDialog.setCancelable(true);
-        reminderDialog.setIcon(2131689852);
+        reminderDialog.setIcon(R.mipmap.icon_warm_server02);
         reminderDialog.setTitle("温馨提示");
-        reminderDialog.setMessage("正在获取手机验证码，确定退出？", 2131099897, 15);
+        reminderDialog.setMessage("正在获取手机验证码，确定退出？", R.color.modify_mobile_activity_00f9, 15);
         // The cancel action has an empty body. Only confirm finishes the screen.
         reminderDialog.setNegativeButton("继续等待", v -> {
 

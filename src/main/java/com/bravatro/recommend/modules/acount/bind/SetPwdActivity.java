@@ -92,7 +92,7 @@ public class SetPwdActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558504;
+        return R.layout.activity_set_pwd;
     }
 
     @Override
@@ -103,15 +103,15 @@ public class SetPwdActivity extends BaseActivity {
 
         AppUtils.setLayoutSize(ivToolbarLeft, DensityUtils.dp2px(context, 20.0F), DensityUtils.dp2px(context, 20.0F));
 
-        ivToolbarLeft.setBackgroundResource(2131689675);
+        ivToolbarLeft.setBackgroundResource(R.mipmap.icon_login_close);
 
         // The icon pair must match the one used in the toggle handlers, or the first tap shows the
         // wrong state.
-        ivPwd01Status.setBackgroundResource(pwd01Visible ? 2131689782 : 2131689783);
-        ivPwd02Status.setBackgroundResource(pwd02Visible ? 2131689782 : 2131689783);
+        ivPwd01Status.setBackgroundResource(pwd01Visible ? R.mipmap.icon_pwd_hide : R.mipmap.icon_pwd_show);
+        ivPwd02Status.setBackgroundResource(pwd02Visible ? R.mipmap.icon_pwd_hide : R.mipmap.icon_pwd_show);
 
         // These are the same two backgrounds the text watchers pick from, keyed on pwdValid.
-        btnTodo.setBackgroundResource(pwdValid ? 2131230911 : 2131230830);
+        btnTodo.setBackgroundResource(pwdValid ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SetPwdActivity extends BaseActivity {
             public void call(Void aVoid) {
                 pwd01Visible = !pwd01Visible;
                 setPwd01.setTransformationMethod(!pwd01Visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-                ivPwd01Status.setBackgroundResource(pwd01Visible ? 2131689782 : 2131689783);
+                ivPwd01Status.setBackgroundResource(pwd01Visible ? R.mipmap.icon_pwd_hide : R.mipmap.icon_pwd_show);
                 // Puts the cursor at the end after the masking change. The trimmed length is never
                 // more than the text length, so the index stays in range. With trailing spaces,
                 // the cursor stops before them.
@@ -146,7 +146,7 @@ public class SetPwdActivity extends BaseActivity {
             public void call(Void aVoid) {
                 pwd02Visible = !pwd02Visible;
                 setPwd02.setTransformationMethod(!pwd02Visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-                ivPwd02Status.setBackgroundResource(pwd02Visible ? 2131689782 : 2131689783);
+                ivPwd02Status.setBackgroundResource(pwd02Visible ? R.mipmap.icon_pwd_hide : R.mipmap.icon_pwd_show);
                 setPwd02.setSelection(setPwd02.getText().toString().trim().length());
             }
         });
@@ -202,7 +202,7 @@ public class SetPwdActivity extends BaseActivity {
                 // Recomputed from both fields on every change. Spaces are removed but the text is
                 // not trimmed, so "1234 5678" counts as 8 characters.
                 pwdValid = (setPwd01.getText().toString().replace(" ", "").length() >= 8 && setPwd02.getText().toString().replace(" ", "").length() >= 8);
-                btnTodo.setBackgroundResource(pwdValid ? 2131230911 : 2131230830);
+                btnTodo.setBackgroundResource(pwdValid ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
             }
         };
         setPwd01.addTextChangedListener(pwd01Watcher);
@@ -226,7 +226,7 @@ public class SetPwdActivity extends BaseActivity {
                 // This must compute pwdValid exactly as pwd01Watcher does. Otherwise the button
                 // state depends on which field changed last.
                 pwdValid = (setPwd01.getText().toString().replace(" ", "").length() >= 8 && setPwd02.getText().toString().replace(" ", "").length() >= 8);
-                btnTodo.setBackgroundResource(pwdValid ? 2131230911 : 2131230830);
+                btnTodo.setBackgroundResource(pwdValid ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
             }
         };
         setPwd02.addTextChangedListener(pwd02Watcher);
@@ -248,7 +248,7 @@ public class SetPwdActivity extends BaseActivity {
                         dismissLoading();
                         HttpResultRes result = response.body();
                         if (result.success) {
-                            ToastUtils.showResultToast(2131689822, "设置成功");
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "设置成功");
 
                             // Waits 2300 ms after the success toast, then posts code 1002 and
                             // closes.
@@ -266,14 +266,14 @@ public class SetPwdActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(result.errorMsg)) {
                                 result_tip = result.errorMsg;
                             }
-                            ToastUtils.showIconToast(2131689821, result_tip);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, result_tip);
                         }
                     }
 
                     @Override
                     public void onError(Response<HttpResultRes> response) {
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }

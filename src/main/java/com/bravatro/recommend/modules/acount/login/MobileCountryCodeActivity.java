@@ -72,7 +72,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
                             } else {
                                 // A failed response with no error message shows nothing.
                                 if (!TextUtils.isEmpty(res.errorMessage)) {
-                                    ToastUtils.showIconToast(2131689821, res.errorMessage);
+                                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                                 }
                             }
                         }
@@ -82,7 +82,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<InternationalRegionalCodeRes> response) {
                         super.onError(response);
                         // On error the list is left as it was and a fixed message is shown.
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 }
         );
@@ -125,7 +125,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558484;
+        return R.layout.activity_mobile_country_code;
     }
 
 }

@@ -86,7 +86,7 @@ public class InteractionNewsActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         if (!TextUtils.isEmpty(body.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                         }
                     }
                 }
@@ -101,7 +101,7 @@ public class InteractionNewsActivity extends BaseActivity {
                 if (xrvList != null)
                     xrvList.refreshComplete();
 
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

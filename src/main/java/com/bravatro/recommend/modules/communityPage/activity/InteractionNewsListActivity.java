@@ -241,7 +241,7 @@ public class InteractionNewsListActivity extends BaseActivity {
                             } else {
                                 // A refused request with an empty errorMessage shows nothing.
                                 if (!TextUtils.isEmpty(InteractionNewsListActivity.this.response.errorMessage))
-                                    ToastUtils.showResultToast(2131689821, InteractionNewsListActivity.this.response.errorMessage);
+                                    ToastUtils.showResultToast(R.mipmap.icon_toast_fail, InteractionNewsListActivity.this.response.errorMessage);
                             }
                         }
                         // Success and error end with the same steps. The xrvList check skips them
@@ -261,7 +261,7 @@ public class InteractionNewsListActivity extends BaseActivity {
                             xrvList.refreshComplete();
                             xrvList.loadMoreComplete();
                         }
-                        ToastUtils.showResultToast(2131689820, "网络错误！");
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }

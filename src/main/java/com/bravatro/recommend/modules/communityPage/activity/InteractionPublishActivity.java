@@ -127,7 +127,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();    //状态栏样式
-        return 2131558473;
+        return R.layout.activity_interaction_publish;
     }
 
     @Override
@@ -169,11 +169,11 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
 
             @Override
             public void afterTextChanged(Editable s) {
-                tvQNum.setTextColor(getResources().getColor((etQ.getText().toString().length() < 50) ? 2131099876 : 2131099858));
+                tvQNum.setTextColor(getResources().getColor((etQ.getText().toString().length() < 50) ? R.color.interaction_publish_activity_00e4 : R.color.interaction_publish_activity_00d2));
                 // Calling setText inside afterTextChanged fires this watcher again. The second
                 // pass ends because the text is then at most 50 characters long.
                 if (etQ.getText().toString().length() > 50) {
-                    ToastUtils.showIconToast(2131689820, "问题字数限制在50字以内");
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_error, "问题字数限制在50字以内");
                     etQ.setText(etQ.getText().toString().substring(0, 50));
                     etQ.setSelection(etQ.getText().toString().length());
                 }
@@ -204,9 +204,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                     etQSub.setSelection(etQSub.getText().toString().length());
                 }
                 tvQSubNum.setTextColor(getResources().getColor((etQSub.getText().toString().length() < maxDescLength) ?
-                        2131099876 : 2131099858));
+                        R.color.interaction_publish_activity_00e4 : R.color.interaction_publish_activity_00d2));
                 if (etQSub.getText().toString().length() > maxDescLength) {
-                    ToastUtils.showIconToast(2131689820, "补充字数限制在" + maxDescLength + "字以内");
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_error, "补充字数限制在" + maxDescLength + "字以内");
                     etQSub.setText(etQSub.getText().toString().substring(0, maxDescLength));
                     etQSub.setSelection(etQSub.getText().toString().length());
                 }
@@ -305,7 +305,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 // against the limit for this mode: 300 for a question, 600 for an answer.
                 maxDescLength = 300;
 
-                etQ.setTextColor(context.getResources().getColor(2131099868));
+                etQ.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_00dc));
                 tvQNum.setVisibility(View.VISIBLE);
                 tvVoteinfoTxt.setVisibility(View.GONE);
                 ivIsQFlag.setVisibility(View.GONE);
@@ -331,21 +331,21 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 etQSub.setHint("写下你的回答");
                 maxDescLength = 600;
 
-                etQ.setTextColor(context.getResources().getColor(2131099875));
+                etQ.setTextColor(context.getResources().getColor(R.color.account_manager_activity_00e3));
                 tvQNum.setVisibility(View.GONE);
                 tvVoteinfoTxt.setVisibility(View.GONE);
                 ivIsQFlag.setVisibility(View.VISIBLE);
-                llEtQ.setBackgroundResource(2131230843);
+                llEtQ.setBackgroundResource(R.drawable.bg_interaction_publish_activity_007b);
                 if (params.voteInfo != null) {
                     tvVoteinfoTxt.setVisibility(View.VISIBLE);
                     if (params.voteInfo.sort != null && params.voteInfo.sort == 0) {
                         tvVoteinfoTxt.setText("红方: " + params.voteInfo.content);
-                        tvVoteinfoTxt.setTextColor(context.getResources().getColor(2131099858));
-                        tvVoteinfoTxt.setBackgroundResource(2131230873);
+                        tvVoteinfoTxt.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_00d2));
+                        tvVoteinfoTxt.setBackgroundResource(R.drawable.bg_interaction_publish_activity_0099);
                     } else {
                         tvVoteinfoTxt.setText("蓝方: " + params.voteInfo.content);
-                        tvVoteinfoTxt.setTextColor(context.getResources().getColor(2131099807));
-                        tvVoteinfoTxt.setBackgroundResource(2131230826);
+                        tvVoteinfoTxt.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_009f));
+                        tvVoteinfoTxt.setBackgroundResource(R.drawable.bg_interaction_publish_activity_006a);
                     }
                 }
 
@@ -393,7 +393,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         etQSub.setHint("补充说明");
         maxDescLength = 300;
 
-        etQ.setTextColor(context.getResources().getColor(2131099868));
+        etQ.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_00dc));
         tvQNum.setVisibility(View.VISIBLE);
         tvVoteinfoTxt.setVisibility(View.GONE);
         ivIsQFlag.setVisibility(View.GONE);
@@ -428,13 +428,13 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         // A question needs at least 5 characters after trimming, which stops
                         // whitespace-only titles.
                         if (TextUtils.isEmpty(publishReq.title) || publishReq.title.trim().length() < 5) {
-                            ToastUtils.showIconToast(2131689820, "问题字数限制在5字以上");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_error, "问题字数限制在5字以上");
                             return;
                         }
                         publishQuestion();
                     } else {
                         if (TextUtils.isEmpty(editReq.title) || editReq.title.trim().length() < 5) {
-                            ToastUtils.showIconToast(2131689820, "问题字数限制在5字以上");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_error, "问题字数限制在5字以上");
                             return;
                         }
                         editQuestion();
@@ -443,7 +443,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
             } else {
                 //App
                 if (TextUtils.isEmpty(publishReq.title) || publishReq.title.trim().length() < 5) {
-                    ToastUtils.showIconToast(2131689820, "问题字数限制在5字以上");
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_error, "问题字数限制在5字以上");
                     return;
                 }
                 publishQuestion();
@@ -464,7 +464,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                 dismissLoading();
             }
 
@@ -506,7 +506,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                                 }, 2300);
                             }
                         } else {
-                            ToastUtils.showIconToast(2131689822, "编辑发布成功");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_success, "编辑发布成功");
                             new Handler().postDelayed(() -> {
                                 finish();
                             }, 2300);
@@ -534,7 +534,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                 dismissLoading();
             }
 
@@ -571,7 +571,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                                 }, 2300);
                             }
                         } else {
-                            ToastUtils.showIconToast(2131689822, "提问发布成功");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_success, "提问发布成功");
                             new Handler().postDelayed(() -> {
                                 finish();
                             }, 2300);
@@ -599,7 +599,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishAnswerRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                 dismissLoading();
             }
 
@@ -635,7 +635,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                                 }, 2300);
                             }
                         } else {
-                            ToastUtils.showIconToast(2131689822, "发布回答成功");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_success, "发布回答成功");
                             new Handler().postDelayed(() -> {
                                 finish();
                             }, 2300);
@@ -792,7 +792,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                                 dialog_permission.build();
                                 dialog_permission.setCancelable(true);
                                 dialog_permission.setTitle("权限使用说明");
-                                dialog_permission.setMessage("需要申请相机、存储权限，用于拍照及相册图片上传以发布提问服务！", 2131099875, 14);
+                                dialog_permission.setMessage("需要申请相机、存储权限，用于拍照及相册图片上传以发布提问服务！", R.color.account_manager_activity_00e3, 14);
                                 dialog_permission.setPositiveButton("确定", view -> {
                                     openImagePicker();
                                 });
@@ -801,7 +801,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                                 });
                                 dialog_permission.show();
                             }
-                        } else ToastUtils.showIconToast(2131689820, "图片限制在9张以内");
+                        } else ToastUtils.showIconToast(R.mipmap.icon_toast_error, "图片限制在9张以内");
                     } else {
                         // The viewer gets only real images. Because "ADD_IMG" is always last, the
                         // tapped position matches the same image in this list.

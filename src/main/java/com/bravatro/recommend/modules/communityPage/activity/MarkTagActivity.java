@@ -96,7 +96,7 @@ public class MarkTagActivity extends BaseActivity {
             }
             gotoNext.setBackgroundResource(selectedCount > 0 ? R.drawable.shape_main_c1_corners_53 : R.drawable.shape_c3_corners_53);
             gotoNext.setText(selectedCount > 0 ? "立即进入" : "请选择标签");
-            gotoNext.setTextColor(context.getResources().getColor(selectedCount > 0 ? 2131099937 : 2131099865));
+            gotoNext.setTextColor(context.getResources().getColor(selectedCount > 0 ? R.color.mark_tag_activity_0121 : R.color.mark_tag_activity_00d9));
             adapter.notifyDataSetChanged();
         });
         rvList.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class MarkTagActivity extends BaseActivity {
         }
         ivSelect.setVisibility(tag.select ? View.VISIBLE : View.GONE);
         llItem.setBackgroundResource(tag.select ? R.drawable.shape_c5_corners_7 : R.drawable.shape_stroke_c5_corners_7);
-        tvTxt.setTextColor(getResources().getColor(tag.select ? 2131099937 : 2131099868));
+        tvTxt.setTextColor(getResources().getColor(tag.select ? R.color.mark_tag_activity_0121 : R.color.interaction_publish_activity_00dc));
         selectedCount = 0;
         request.tagIdList = new ArrayList<>();
         for (int i = 0; i < tagList.size(); i++) {
@@ -135,7 +135,7 @@ public class MarkTagActivity extends BaseActivity {
         }
         gotoNext.setBackgroundResource(selectedCount > 0 ? R.drawable.shape_main_c1_corners_53 : R.drawable.shape_c3_corners_53);
         gotoNext.setText(selectedCount > 0 ? "立即进入" : "请选择标签");
-        gotoNext.setTextColor(context.getResources().getColor(selectedCount > 0 ? 2131099937 : 2131099865));
+        gotoNext.setTextColor(context.getResources().getColor(selectedCount > 0 ? R.color.mark_tag_activity_0121 : R.color.mark_tag_activity_00d9));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
         if (bean != null && bean.id != null) {
             // The attach listener added in onCreateViewHolder reads this tag to report an exposure
             // for this id.
-            holder.llParent.setTag(2131362513, bean.id);
+            holder.llParent.setTag(R.id.tag_interaction_adapter_02d1, bean.id);
             // Both badges follow the same rule so that whichever block is visible shows it.
             holder.ivInteractionQaRecommend.setVisibility(bean.topId != null && bean.topId > 0 ? View.VISIBLE : View.GONE);
             holder.ivInteractionPkRecommend.setVisibility(bean.topId != null && bean.topId > 0 ? View.VISIBLE : View.GONE);
@@ -123,7 +123,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             if (bean.type != null && bean.type == 2) {
                 holder.llPk.setVisibility(View.VISIBLE);
                 holder.llDebate.setVisibility(View.GONE);
-                holder.llItem.setBackgroundResource(2131689486);
+                holder.llItem.setBackgroundResource(R.mipmap.bg_interaction_pk);
                 holder.ivPkReward.setVisibility(bean.hasReward != null && bean.hasReward ? View.VISIBLE : View.GONE);
 
                 // Compared with endTime in the same unit; the difference is divided by 3,600,000
@@ -192,10 +192,10 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
 
                             if (bean.optionVoteInfo.get(j).hasVoted != null && bean.optionVoteInfo.get(j).hasVoted) {
                                 holder.ivPkRSelect.setVisibility(View.VISIBLE);
-                                holder.llInteractionPkR.setBackgroundResource(2131230928);
+                                holder.llInteractionPkR.setBackgroundResource(R.drawable.bg_interaction_adapter_00d0);
                             } else {
                                 holder.ivPkRSelect.setVisibility(View.GONE);
-                                holder.llInteractionPkR.setBackgroundResource(2131230927);
+                                holder.llInteractionPkR.setBackgroundResource(R.drawable.bg_interaction_adapter_00cf);
                             }
 
                             // Both percentages come from the sort-0 option, and the other side is
@@ -291,10 +291,10 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                             // flag.
                             if (bean.optionVoteInfo.get(j).hasVoted != null && bean.optionVoteInfo.get(j).hasVoted) {
                                 holder.ivPkBSelect.setVisibility(View.VISIBLE);
-                                holder.llInteractionPkB.setBackgroundResource(2131230926);
+                                holder.llInteractionPkB.setBackgroundResource(R.drawable.bg_interaction_adapter_00ce);
                             } else {
                                 holder.ivPkBSelect.setVisibility(View.GONE);
-                                holder.llInteractionPkB.setBackgroundResource(2131230925);
+                                holder.llInteractionPkB.setBackgroundResource(R.drawable.bg_interaction_adapter_00cd);
                             }
                         }
                     }
@@ -305,22 +305,22 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                     if (bean.end != null && bean.end) {// 投票结束
                         holder.rlPkDefault.setVisibility(View.GONE);
 
-                        holder.tvPkRDes.setTextColor(context.getResources().getColor(2131099858));
-                        holder.tvPkBDes.setTextColor(context.getResources().getColor(2131099807));
+                        holder.tvPkRDes.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_00d2));
+                        holder.tvPkBDes.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_009f));
                         holder.tvPkBRate.setVisibility(View.VISIBLE);
                         holder.tvPkRRate.setVisibility(View.VISIBLE);
                     } else if (isVoted) {// 已投票
                         holder.rlPkDefault.setVisibility(View.GONE);
 
-                        holder.tvPkRDes.setTextColor(context.getResources().getColor(2131099858));
-                        holder.tvPkBDes.setTextColor(context.getResources().getColor(2131099807));
+                        holder.tvPkRDes.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_00d2));
+                        holder.tvPkBDes.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_009f));
                         holder.tvPkBRate.setVisibility(View.VISIBLE);
                         holder.tvPkRRate.setVisibility(View.VISIBLE);
                     } else {// 没有投票
                         holder.rlPkDefault.setVisibility(View.VISIBLE);
 
-                        holder.tvPkRDes.setTextColor(context.getResources().getColor(2131099937));
-                        holder.tvPkBDes.setTextColor(context.getResources().getColor(2131099937));
+                        holder.tvPkRDes.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_0121));
+                        holder.tvPkBDes.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_0121));
                         holder.tvPkBRate.setVisibility(View.GONE);
                         holder.tvPkRRate.setVisibility(View.GONE);
                     }
@@ -370,7 +370,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                 // Question/answer block.
                 holder.llPk.setVisibility(View.GONE);
                 holder.llDebate.setVisibility(View.VISIBLE);
-                holder.llItem.setBackgroundResource(2131230990);
+                holder.llItem.setBackgroundResource(R.drawable.bg_interaction_adapter_010e);
 
                 if (bean.publishUser != null) {
                     ImageLoader2.loadImage(context, bean.publishUser.publishUserIcon, holder.civHead, null, null);
@@ -411,7 +411,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                         public void updateDrawState(@NonNull TextPaint ds) {
                             super.updateDrawState(ds);
                             ds.setUnderlineText(false);
-                            ds.setColor(context.getResources().getColor(2131099843));// 关键字颜色
+                            ds.setColor(context.getResources().getColor(R.color.interaction_adapter_00c3));// 关键字颜色
                         }
 
                         @Override
@@ -473,19 +473,19 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             if (bean.participantCount != null && bean.participantCount > 0) {
                 if (bean.participantCount > 5) {
                     holder.ivDiscuss.setVisibility(View.VISIBLE);
-                    holder.ivDiscuss.setBackgroundResource(2131689652);
+                    holder.ivDiscuss.setBackgroundResource(R.mipmap.icon_interaction_fire);
                     holder.tvDiscussCount.setText(bean.participantCount + " 热度");
-                    holder.tvDiscussCount.setTextColor(context.getResources().getColor(2131099946));
+                    holder.tvDiscussCount.setTextColor(context.getResources().getColor(R.color.interaction_adapter_012a));
                 } else {
                     holder.ivDiscuss.setVisibility(View.GONE);
                     holder.tvDiscussCount.setText(bean.participantCount + " 热度");
-                    holder.tvDiscussCount.setTextColor(context.getResources().getColor(2131099875));
+                    holder.tvDiscussCount.setTextColor(context.getResources().getColor(R.color.account_manager_activity_00e3));
                 }
             } else {
                 holder.ivDiscuss.setVisibility(View.VISIBLE);
-                holder.ivDiscuss.setBackgroundResource(2131689653);
+                holder.ivDiscuss.setBackgroundResource(R.mipmap.icon_interaction_light);
                 holder.tvDiscussCount.setText("快来讨论吧");
-                holder.tvDiscussCount.setTextColor(context.getResources().getColor(2131099875));
+                holder.tvDiscussCount.setTextColor(context.getResources().getColor(R.color.account_manager_activity_00e3));
             }
             // 收藏
             if (bean.favoriteCount != null && bean.favoriteCount > 0) {
@@ -503,7 +503,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             // treats any non-zero value as favorited.
             holder.ivCollectAnim.setVisibility(View.GONE);
             holder.ivCollect.setVisibility(View.VISIBLE);
-            holder.ivCollect.setImageResource(bean.hasFavourite != null && bean.hasFavourite == 1 ? 2131689650 : 2131689651);
+            holder.ivCollect.setImageResource(bean.hasFavourite != null && bean.hasFavourite == 1 ? R.mipmap.icon_interaction_collection_check : R.mipmap.icon_interaction_collection_default);
             // 答
             if (bean.answerCount != null && bean.answerCount > 0) {
                 if (bean.answerCount >= 10000) {
@@ -629,16 +629,16 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             holder.tvAnswerCount.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
         } else {
             // A null bean or null id clears the exposure tag and draws placeholder backgrounds.
-            holder.llParent.setTag(2131362513, null);
-            holder.llQ.setBackgroundResource(2131230985);
-            holder.tvPkOver.setBackgroundResource(2131230985);
-            holder.llPkQ.setBackgroundResource(2131230985);
-            holder.tvNickname.setBackgroundResource(2131230985);
-            holder.tvBrowse.setBackgroundResource(2131230985);
-            holder.tvA.setBackgroundResource(2131230985);
-            holder.tvDiscussCount.setBackgroundResource(2131230985);
-            holder.tvCollectCount.setBackgroundResource(2131230985);
-            holder.tvAnswerCount.setBackgroundResource(2131230985);
+            holder.llParent.setTag(R.id.tag_interaction_adapter_02d1, null);
+            holder.llQ.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvPkOver.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.llPkQ.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvNickname.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvBrowse.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvA.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvDiscussCount.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvCollectCount.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvAnswerCount.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
     }
 
@@ -646,16 +646,16 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All rows use one layout. The listener is added once per holder and reads the tag on each
         // attach, so an exposure is sent every time the row enters the window.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558842, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interaction, parent, false);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // Rows never bound with an id have no tag and send nothing. A JSON error is only
                 // printed.
-                if (v.getTag(2131362513) != null) {
+                if (v.getTag(R.id.tag_interaction_adapter_02d1) != null) {
                     try {
                         JSONObject object = new JSONObject();
-                        object.put("content", v.getTag(2131362513));
+                        object.put("content", v.getTag(R.id.tag_interaction_adapter_02d1));
                         EventTracker.track("社区-问题-曝光", "社区-首页", object);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -70,13 +70,13 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
             if (AppUtils.isGifFile(bean.bannerPic)) {
                 Glide.with(context)
                         .load(bean.bannerPic)
-                        .placeholder(2131689645)
+                        .placeholder(R.mipmap.icon_img_place)
                         .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
                         .into(holder.ivIcon);
             } else {
                 Glide.with(context)
                         .load(bean.bannerPic)
-                        .placeholder(2131689645)
+                        .placeholder(R.mipmap.icon_img_place)
                         .transform(new RoundedCornersTransform(context, DensityUtils.dp2px(context, 8.0f)))
                         .thumbnail(0.1f)
                         .into(holder.ivIcon);
@@ -114,7 +114,7 @@ public class InteractionClassImgsAdapter extends RecyclerView.Adapter<Interactio
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558839, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_interaction_class_imgs, parent, false));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class InteractionImgsAdapter extends RecyclerView.Adapter<InteractionImgs
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558841, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_interaction_imgs, parent, false));
     }
 
     /*

@@ -42,16 +42,16 @@ public class InteractionNewsAdapter extends RecyclerView.Adapter<InteractionNews
             // msgType 1, 2 and 3 each pick their own icon and label. Any other value gets a
             // default icon and an empty label.
             if (bean.msgType == 1) {
-                holder.civHead.setImageResource(2131689656);
+                holder.civHead.setImageResource(R.mipmap.icon_interaction_news_type01);
                 holder.tvNewsType.setText("回复我的");
             } else if (bean.msgType == 2) {
-                holder.civHead.setImageResource(2131689657);
+                holder.civHead.setImageResource(R.mipmap.icon_interaction_news_type02);
                 holder.tvNewsType.setText("赞和收藏");
             } else if (bean.msgType == 3) {
-                holder.civHead.setImageResource(2131689658);
+                holder.civHead.setImageResource(R.mipmap.icon_interaction_news_type03);
                 holder.tvNewsType.setText("官方消息");
             } else {
-                holder.civHead.setImageResource(2131689696);
+                holder.civHead.setImageResource(R.mipmap.icon_mine_head);
                 holder.tvNewsType.setText("");
             }
 
@@ -87,9 +87,9 @@ public class InteractionNewsAdapter extends RecyclerView.Adapter<InteractionNews
             holder.civHead.setImageDrawable(null);
             holder.tvNewsType.setText("");
             holder.tvNewsDes.setText("");
-            holder.tvNewsType.setBackgroundResource(2131230985);
-            holder.tvNewsDes.setBackgroundResource(2131230985);
-            holder.tvTime.setBackgroundResource(2131230985);
+            holder.tvNewsType.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvNewsDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvTime.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
     }
 
@@ -103,7 +103,7 @@ public class InteractionNewsAdapter extends RecyclerView.Adapter<InteractionNews
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates against the parent for layout params without attaching, so RecyclerView can add
         // the row itself.
-        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(2131558843, parent, false);
+        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interaction_news, parent, false);
         return new ViewHolder(view);
     }
 

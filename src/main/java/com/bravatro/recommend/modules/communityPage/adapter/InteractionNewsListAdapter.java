@@ -47,7 +47,7 @@ public class InteractionNewsListAdapter extends RecyclerView.Adapter<Interaction
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent for layout params but not attached, so RecyclerView attaches
         // it.
-        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(2131558845, parent, false);
+        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interaction_news_list, parent, false);
         return new ViewHolder(view);
     }
 

@@ -95,7 +95,7 @@ public class InteractionPublishImgsAdapter extends RecyclerView.Adapter<Interact
     @NonNull
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(context).inflate(2131558846, viewGroup, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_interaction_publish_imgs, viewGroup, false);
         return new ListViewHolder(itemView);
     }
 

@@ -61,8 +61,8 @@ public class MarkTagAdapter extends RecyclerView.Adapter<MarkTagAdapter.ListView
             // position is always below tags.size() here, so the modulo yields position itself.
             viewHolder.ivSelect.setVisibility(tags.get(position % tags.size()).select ? View.VISIBLE : View.GONE);
 
-            viewHolder.llItem.setBackgroundResource(tags.get(position % tags.size()).select ? 2131230918 : 2131230861);
-            viewHolder.tvTxt.setTextColor(context.getResources().getColor(tags.get(position % tags.size()).select ? 2131099937 : 2131099868));
+            viewHolder.llItem.setBackgroundResource(tags.get(position % tags.size()).select ? R.drawable.bg_mark_tag_adapter_00c6 : R.drawable.bg_mark_tag_adapter_008d);
+            viewHolder.tvTxt.setTextColor(context.getResources().getColor(tags.get(position % tags.size()).select ? R.color.mark_tag_activity_0121 : R.color.interaction_publish_activity_00dc));
 
 
             RxView.clicks(viewHolder.llItem)
@@ -94,7 +94,7 @@ public class MarkTagAdapter extends RecyclerView.Adapter<MarkTagAdapter.ListView
     @NonNull
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(context).inflate(2131558850, viewGroup, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_mark_tag, viewGroup, false);
         return new ListViewHolder(itemView);
     }
 

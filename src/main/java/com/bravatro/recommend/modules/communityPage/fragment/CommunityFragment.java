@@ -73,7 +73,7 @@ public class CommunityFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558786;
+        return R.layout.fragment_community;
     }
 
     @Override
@@ -124,11 +124,11 @@ public class CommunityFragment extends BaseFragment {
             @Override
             public void onPageSelected(int i) {
                 tvIndex01.setTextSize(i == 0 ? 20 : 18);
-                tvIndex01.setTextColor(getResources().getColor(i == 0 ? 2131099868 : 2131099876));
+                tvIndex01.setTextColor(getResources().getColor(i == 0 ? R.color.interaction_publish_activity_00dc : R.color.interaction_publish_activity_00e4));
                 viewIndex01.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 
                 tvIndex02.setTextSize(i == 1 ? 20 : 18);
-                tvIndex02.setTextColor(getResources().getColor(i == 1 ? 2131099868 : 2131099876));
+                tvIndex02.setTextColor(getResources().getColor(i == 1 ? R.color.interaction_publish_activity_00dc : R.color.interaction_publish_activity_00e4));
                 viewIndex02.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
             }
 

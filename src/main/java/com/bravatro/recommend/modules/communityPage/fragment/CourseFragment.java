@@ -66,7 +66,7 @@ public class CourseFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558787;
+        return R.layout.fragment_course_0183;
     }
 
     /**
@@ -84,7 +84,7 @@ public class CourseFragment extends BaseFragment {
                 super.onError(response);
                 // A failed request shows a generic network error toast and leaves course as it
                 // was.
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -108,7 +108,7 @@ public class CourseFragment extends BaseFragment {
                             }
                         }
                     } else if (!TextUtils.isEmpty(res.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                     }
                 }
             }

@@ -20,12 +20,12 @@ public class CourseFragment_ViewBinding implements Unbinder {
   public CourseFragment_ViewBinding(final CourseFragment target, View source) {
     this.target = target;
 
-    target.tvOp = Utils.findRequiredViewAsType(source, 2131364103, "field 'tvOp'", DingTalkJinBuTiFontTextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, R.id.tv_op_0907, "field 'tvOp'", DingTalkJinBuTiFontTextView.class);
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.rlOp = Utils.findRequiredViewAsType(source, 2131363504, "field 'rlOp'", RelativeLayout.class);
-    target.ivVideoPlay = Utils.findRequiredViewAsType(source, 2131362754, "field 'ivVideoPlay'", ImageView.class);
-    target.ivTop = Utils.findRequiredViewAsType(source, 2131362748, "field 'ivTop'", ImageView.class);
-    target.ivBottom = Utils.findRequiredViewAsType(source, 2131362599, "field 'ivBottom'", ImageView.class);
+    target.rlOp = Utils.findRequiredViewAsType(source, R.id.rl_op, "field 'rlOp'", RelativeLayout.class);
+    target.ivVideoPlay = Utils.findRequiredViewAsType(source, R.id.iv_video_play, "field 'ivVideoPlay'", ImageView.class);
+    target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
+    target.ivBottom = Utils.findRequiredViewAsType(source, R.id.iv_bottom, "field 'ivBottom'", ImageView.class);
   }
 
   @Override

@@ -68,7 +68,7 @@ public class InspirationFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558792;
+        return R.layout.fragment_inspiration_0188;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class InspirationFragment extends BaseFragment {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The course strip is inflated by hand as a list footer, not bound by ButterKnife.
         // bannerImage and courseLayout come from it, so they stay null until this runs.
-        View footView = LayoutInflater.from(mContext).inflate(2131558578, null, false);
+        View footView = LayoutInflater.from(mContext).inflate(R.layout.footer_fragment_inspiration, null, false);
         footView.setLayoutParams(layoutParams);
         courseLayout = footView.findViewById(R.id.ll_layout);
         bannerImage = footView.findViewById(R.id.iv_big_banner);
@@ -194,7 +194,7 @@ public class InspirationFragment extends BaseFragment {
                 if (krvList != null) {
                     krvList.refreshComplete();
                 }
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -211,7 +211,7 @@ public class InspirationFragment extends BaseFragment {
                         }
                     } else {
                         if (!TextUtils.isEmpty(inspirationRes.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, inspirationRes.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, inspirationRes.errorMessage);
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public class InspirationFragment extends BaseFragment {
             @Override
             public void onError(Response<CourseListRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -256,7 +256,7 @@ public class InspirationFragment extends BaseFragment {
                         }
                     } else {
                         if (!TextUtils.isEmpty(courseListRes.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, courseListRes.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, courseListRes.errorMessage);
                         }
                     }
                 }

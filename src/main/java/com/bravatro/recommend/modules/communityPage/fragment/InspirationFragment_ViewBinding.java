@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 
 /**
@@ -17,8 +18,8 @@ public class InspirationFragment_ViewBinding implements Unbinder {
   public InspirationFragment_ViewBinding(final InspirationFragment target, View source) {
     this.target = target;
 
-    target.viewTopPlace = Utils.findRequiredView(source, 2131364438, "field 'viewTopPlace'");
-    target.krvList = Utils.findRequiredViewAsType(source, 2131362768, "field 'krvList'", KocRecyclerView.class);
+    target.viewTopPlace = Utils.findRequiredView(source, R.id.view_top_place, "field 'viewTopPlace'");
+    target.krvList = Utils.findRequiredViewAsType(source, R.id.krv_list, "field 'krvList'", KocRecyclerView.class);
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.Barlow_MediumFontTextView;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
@@ -25,20 +26,20 @@ public class InteractionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // These spacer and list ids are the same ones InspirationFragment_ViewBinding uses.
-    target.viewTopPlace = Utils.findRequiredView(source, 2131364438, "field 'viewTopPlace'");
-    target.xrvList = Utils.findRequiredViewAsType(source, 2131362768, "field 'xrvList'", KocRecyclerView.class);
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.tvNewsCount = Utils.findRequiredViewAsType(source, 2131364084, "field 'tvNewsCount'", Barlow_MediumFontTextView.class);
-    target.viewNewsPoint = Utils.findRequiredView(source, 2131364406, "field 'viewNewsPoint'");
-    target.rlStickview = Utils.findRequiredViewAsType(source, 2131363512, "field 'rlStickview'", RelativeLayout.class);
-    target.llInteractionPublish = Utils.findRequiredViewAsType(source, 2131362950, "field 'llInteractionPublish'", LinearLayout.class);
-    target.rlInteractionNews = Utils.findRequiredViewAsType(source, 2131363493, "field 'rlInteractionNews'", RelativeLayout.class);
-    target.llInteractionUserinfo = Utils.findRequiredViewAsType(source, 2131362951, "field 'llInteractionUserinfo'", LinearLayout.class);
-    target.tvInteractionNick = Utils.findRequiredViewAsType(source, 2131364020, "field 'tvInteractionNick'", MediumTextView.class);
-    target.viewContentPlace = Utils.findRequiredView(source, 2131364384, "field 'viewContentPlace'");
-    target.ivInteractionBgTop = Utils.findRequiredViewAsType(source, 2131362666, "field 'ivInteractionBgTop'", ImageView.class);
-    target.ivInteractionPublish = Utils.findRequiredViewAsType(source, 2131362671, "field 'ivInteractionPublish'", ImageView.class);
-    target.rlInteractionPublish = Utils.findRequiredViewAsType(source, 2131363494, "field 'rlInteractionPublish'", RelativeLayout.class);
+    target.viewTopPlace = Utils.findRequiredView(source, R.id.view_top_place, "field 'viewTopPlace'");
+    target.xrvList = Utils.findRequiredViewAsType(source, R.id.krv_list, "field 'xrvList'", KocRecyclerView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvNewsCount = Utils.findRequiredViewAsType(source, R.id.tv_newsCount, "field 'tvNewsCount'", Barlow_MediumFontTextView.class);
+    target.viewNewsPoint = Utils.findRequiredView(source, R.id.view_newsPoint, "field 'viewNewsPoint'");
+    target.rlStickview = Utils.findRequiredViewAsType(source, R.id.rl_stickview, "field 'rlStickview'", RelativeLayout.class);
+    target.llInteractionPublish = Utils.findRequiredViewAsType(source, R.id.ll_interaction_publish, "field 'llInteractionPublish'", LinearLayout.class);
+    target.rlInteractionNews = Utils.findRequiredViewAsType(source, R.id.rl_interaction_news, "field 'rlInteractionNews'", RelativeLayout.class);
+    target.llInteractionUserinfo = Utils.findRequiredViewAsType(source, R.id.ll_interaction_userinfo, "field 'llInteractionUserinfo'", LinearLayout.class);
+    target.tvInteractionNick = Utils.findRequiredViewAsType(source, R.id.tv_interaction_nick, "field 'tvInteractionNick'", MediumTextView.class);
+    target.viewContentPlace = Utils.findRequiredView(source, R.id.view_contentPlace, "field 'viewContentPlace'");
+    target.ivInteractionBgTop = Utils.findRequiredViewAsType(source, R.id.iv_interactionBgTop, "field 'ivInteractionBgTop'", ImageView.class);
+    target.ivInteractionPublish = Utils.findRequiredViewAsType(source, R.id.iv_interactionPublish, "field 'ivInteractionPublish'", ImageView.class);
+    target.rlInteractionPublish = Utils.findRequiredViewAsType(source, R.id.rl_interaction_publish, "field 'rlInteractionPublish'", RelativeLayout.class);
   }
 
   @Override

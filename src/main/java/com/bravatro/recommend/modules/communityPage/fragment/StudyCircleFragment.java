@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.BaseFragment;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -41,9 +42,9 @@ import java.util.Map;
  * pull-to-refresh. There is no paging.
  */
 public class StudyCircleFragment extends BaseFragment {
-    @BindView(2131364434)
+    @BindView(R.id.view_top_place_0a52)
     View viewTopPlace;
-    @BindView(2131362781)
+    @BindView(R.id.krv_list_03dd)
     KocRecyclerView krvList;
 
     private LinearLayoutManager layoutManager;
@@ -167,7 +168,7 @@ public class StudyCircleFragment extends BaseFragment {
                     } else {
                         // The failure toast appears only when the server supplies a message.
                         if (!TextUtils.isEmpty(baseRes.errorMessage)) {
-                            ToastUtils.showIconToast(2131689798, baseRes.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_settlein_fail, baseRes.errorMessage);
                         }
                     }
                 }
@@ -189,7 +190,7 @@ public class StudyCircleFragment extends BaseFragment {
                     krvList.refreshComplete();
                     krvList.loadMoreComplete();
                 }
-                ToastUtils.showIconToast(2131689797, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_sd_music_stop, "网络错误！");
             }
         });
     }
@@ -205,7 +206,7 @@ public class StudyCircleFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558801;
+        return R.layout.fragment_study_circle;
     }
 
     @Override

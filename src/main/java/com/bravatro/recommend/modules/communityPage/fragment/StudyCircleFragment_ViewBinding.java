@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 
 public class StudyCircleFragment_ViewBinding implements Unbinder {
@@ -17,8 +18,8 @@ public class StudyCircleFragment_ViewBinding implements Unbinder {
   public StudyCircleFragment_ViewBinding(StudyCircleFragment target, View source) {
     this.target = target;
 
-    target.viewTopPlace = Utils.findRequiredView(source, 2131364434, "field 'viewTopPlace'");
-    target.krvList = Utils.findRequiredViewAsType(source, 2131362781, "field 'krvList'", KocRecyclerView.class);
+    target.viewTopPlace = Utils.findRequiredView(source, R.id.view_top_place_0a52, "field 'viewTopPlace'");
+    target.krvList = Utils.findRequiredViewAsType(source, R.id.krv_list_03dd, "field 'krvList'", KocRecyclerView.class);
   }
 
   @Override

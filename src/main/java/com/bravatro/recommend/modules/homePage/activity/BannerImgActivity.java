@@ -191,7 +191,7 @@ public class BannerImgActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex) {
                 dismissLoading();
-                ToastUtils.showResultToast(2131689820, "下载失败！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "下载失败！");
             }
 
             @Override

@@ -141,7 +141,7 @@ public class InspirationActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<InspirationRes> response) {
                 super.onError(response);
                 if (krvList != null) krvList.refreshComplete();
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

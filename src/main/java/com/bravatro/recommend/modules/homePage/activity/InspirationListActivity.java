@@ -224,7 +224,7 @@ public class InspirationListActivity extends BaseActivity {
                     krvList.refreshComplete();
                     krvList.loadMoreComplete();
                 }
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

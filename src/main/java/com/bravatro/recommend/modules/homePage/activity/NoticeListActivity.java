@@ -121,7 +121,7 @@ public class NoticeListActivity extends BaseActivity {
     public int getLayoutId() {
         // Status bar setup runs here as a side effect of supplying the layout id.
         setFullScreenStatusBar();
-        return 2131558491;
+        return R.layout.activity_notice_list;
     }
 
     @Override
@@ -307,14 +307,14 @@ public class NoticeListActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                 error = res.errorMsg;
                             }
-                            ToastUtils.showIconToast(2131689821, error);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, error);
                         }
                     }
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response< PageQueryChildRes > response) {
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                 });
@@ -350,13 +350,13 @@ public class NoticeListActivity extends BaseActivity {
                             } else if (!TextUtils.isEmpty(activityBizRes.errorMsg)) {
                                 error = activityBizRes.errorMsg;
                             }
-                            ToastUtils.showIconToast(2131689821, error);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, error);
                         }
                     }
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response< ActivityBizRes > response) {
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }
@@ -367,17 +367,17 @@ public class NoticeListActivity extends BaseActivity {
      */
     private void setToolbarStyle(boolean hasActivity) {
         if (hasActivity) {
-            ivBg.setImageResource(2131689741);
-            tvTitle.setTextColor(getResources().getColor(2131099937));
-            tvSubtitle.setTextColor(getResources().getColor(2131099937));
-            tvCount.setBackgroundResource(2131230932);
-            ivShare.setImageResource(2131689744);
+            ivBg.setImageResource(R.mipmap.icon_noticegroup_bg02);
+            tvTitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+            tvSubtitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+            tvCount.setBackgroundResource(R.drawable.bg_notice_list_activity_00d4);
+            ivShare.setImageResource(R.mipmap.icon_noticegroup_share02);
         } else {
-            ivBg.setImageResource(2131689740);
-            tvTitle.setTextColor(getResources().getColor(2131099900));
-            tvSubtitle.setTextColor(getResources().getColor(2131099897));
-            tvCount.setBackgroundResource(2131230931);
-            ivShare.setImageResource(2131689743);
+            ivBg.setImageResource(R.mipmap.icon_noticegroup_bg01);
+            tvTitle.setTextColor(getResources().getColor(R.color.notice_list_activity_00fc));
+            tvSubtitle.setTextColor(getResources().getColor(R.color.modify_mobile_activity_00f9));
+            tvCount.setBackgroundResource(R.drawable.bg_notice_list_activity_00d3);
+            ivShare.setImageResource(R.mipmap.icon_noticegroup_share01);
         }
         /* 循环测量LlToolbar的高度，赋值给View，循环次数为：1 */
         llToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -448,7 +448,7 @@ public class NoticeListActivity extends BaseActivity {
                     }
                     defaultDialog.setCancelable(true);
                     defaultDialog.setTitle("温馨提示");
-                    defaultDialog.setMessage("请在设置中开启爱种草的存储权限，以便图片分享！", 2131099875, 14);
+                    defaultDialog.setMessage("请在设置中开启爱种草的存储权限，以便图片分享！", R.color.account_manager_activity_00e3, 14);
                     defaultDialog.setPositiveButton("去设置", v -> ActivityRouter.openAppSettings(activity));
                     defaultDialog.setNegativeButton("知道了", v -> {
                     });
@@ -477,7 +477,7 @@ public class NoticeListActivity extends BaseActivity {
                     }
                     defaultDialog.setCancelable(true);
                     defaultDialog.setTitle("无法保存");
-                    defaultDialog.setMessage("请在设置中开启爱种草的存储权限，以便保存海报", 2131099875, 14);
+                    defaultDialog.setMessage("请在设置中开启爱种草的存储权限，以便保存海报", R.color.account_manager_activity_00e3, 14);
                     defaultDialog.setPositiveButton("去设置", v -> ActivityRouter.openAppSettings(activity));
                     defaultDialog.setNegativeButton("知道了", v -> {
                     });

@@ -87,18 +87,18 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558502;
+        return R.layout.activity_scan;
     }
 
     @Override
     public void initView() {
         AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
-        tvToolbarTitle.setTextColor(getResources().getColor(2131099937));
-        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099937)));
+        tvToolbarTitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.mark_tag_activity_0121)));
         tvToolbarTitle.setText("扫一扫");
         zxView.setDelegate(this);
-        mediaPlayer = MediaPlayer.create(this, 2131820546);
+        mediaPlayer = MediaPlayer.create(this, R.raw.scan_di);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             }
             errorDialog.setCancelable(false);
             errorDialog.setTitle(null);
-            errorDialog.setMessage("照片中未识别到二维码", 2131099868, 15);
+            errorDialog.setMessage("照片中未识别到二维码", R.color.interaction_publish_activity_00dc, 15);
             errorDialog.setPositiveButton("知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds ShowFileActivity's view fields from its layout. unbind() clears them so the activity stops
@@ -26,13 +27,13 @@ public class ShowFileActivity_ViewBinding implements Unbinder {
         this.target = showFileActivity;
         // viewStatus is bound as a plain View with no type check. Every other field is cast to the
         // type given in its call.
-        showFileActivity.viewStatus = Utils.findRequiredView(view, 2131364193, "field 'viewStatus'");
-        showFileActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, 2131362957, "field 'llToolbarLeft'", LinearLayout.class);
-        showFileActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, 2131364018, "field 'tvToolbarTitle'", TextView.class);
-        showFileActivity.llToolbarRight = Utils.findRequiredViewAsType(view, 2131362958, "field 'llToolbarRight'", LinearLayout.class);
-        showFileActivity.tvDownload = Utils.findRequiredViewAsType(view, 2131363790, "field 'tvDownload'", TextView.class);
-        showFileActivity.progressBarDownload = Utils.findRequiredViewAsType(view, 2131363214, "field 'progressBarDownload'", ProgressBar.class);
-        showFileActivity.rlTbsView = Utils.findRequiredViewAsType(view, 2131363390, "field 'rlTbsView'", RelativeLayout.class);
+        showFileActivity.viewStatus = Utils.findRequiredView(view, R.id.view_status_0961, "field 'viewStatus'");
+        showFileActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, R.id.ll_toolbar_left_048d, "field 'llToolbarLeft'", LinearLayout.class);
+        showFileActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tv_info, "field 'tvToolbarTitle'", TextView.class);
+        showFileActivity.llToolbarRight = Utils.findRequiredViewAsType(view, R.id.ll_toolbar, "field 'llToolbarRight'", LinearLayout.class);
+        showFileActivity.tvDownload = Utils.findRequiredViewAsType(view, R.id.tv_download, "field 'tvDownload'", TextView.class);
+        showFileActivity.progressBarDownload = Utils.findRequiredViewAsType(view, R.id.progress_bar_download, "field 'progressBarDownload'", ProgressBar.class);
+        showFileActivity.rlTbsView = Utils.findRequiredViewAsType(view, R.id.rl_tbs_view, "field 'rlTbsView'", RelativeLayout.class);
     }
 
     @Override // butterknife.Unbinder

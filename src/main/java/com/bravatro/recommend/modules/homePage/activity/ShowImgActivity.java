@@ -123,7 +123,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
                         permissionUseDialog.build();
                         permissionUseDialog.setCancelable(true);
                         permissionUseDialog.setTitle("权限使用说明");
-                        permissionUseDialog.setMessage("需要申请存储权限，用于图片分享至微信服务！", 2131099875, 14);
+                        permissionUseDialog.setMessage("需要申请存储权限，用于图片分享至微信服务！", R.color.account_manager_activity_00e3, 14);
                         permissionUseDialog.setPositiveButton("", view -> {
                             EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
                         });
@@ -134,7 +134,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
                     }
 
                 } else {
-                    ToastUtils.showIconToast(2131689821, "无法使用该功能，请安装微信后重试");
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "无法使用该功能，请安装微信后重试");
                 }
             }
 
@@ -154,7 +154,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             dismissLoading();
-                            ToastUtils.showIconToast(2131689821, "");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "");
                             super.onLoadFailed(errorDrawable);
                         }
                     });
@@ -164,7 +164,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
                     permissionUseDialog.build();
                     permissionUseDialog.setCancelable(true);
                     permissionUseDialog.setTitle("权限使用说明");
-                    permissionUseDialog.setMessage("需要申请存储权限，用于图片保存至本地相册服务！", 2131099875, 14);
+                    permissionUseDialog.setMessage("需要申请存储权限，用于图片保存至本地相册服务！", R.color.account_manager_activity_00e3, 14);
                     permissionUseDialog.setPositiveButton("", view -> {
                         EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
                     });
@@ -188,7 +188,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
             permissionDenialDialog.build();
             permissionDenialDialog.setCancelable(false);
             permissionDenialDialog.setTitle("");
-            permissionDenialDialog.setMessage("存储权限已被您拒绝，是否前往设置中心打开权限，否则将影响媒体文件保存至本地功能的使用哦~", 2131099875, 14);
+            permissionDenialDialog.setMessage("存储权限已被您拒绝，是否前往设置中心打开权限，否则将影响媒体文件保存至本地功能的使用哦~", R.color.account_manager_activity_00e3, 14);
             permissionDenialDialog.setNegativeButton("", view -> {
 
             });
@@ -277,7 +277,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558506;
+        return R.layout.activity_show_img;
     }
 
     class ImagePagerAdapter extends PagerAdapter {

@@ -44,7 +44,7 @@ public class VideoPlayerActivity extends BaseActivity {
         setEventBusEnabled(false);
 
         AppUtils.setLayoutSize(ivToolbarLeft, DensityUtils.dpToPx(context, 20.0F), DensityUtils.dpToPx(context, 20.0F));
-        ivToolbarLeft.setBackgroundResource(2131689675);
+        ivToolbarLeft.setBackgroundResource(R.mipmap.icon_login_close);
 
          videoUrl = getIntent().getStringExtra("videoUrl");
 
@@ -82,6 +82,6 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558517;
+        return R.layout.activity_video_player;
     }
 }

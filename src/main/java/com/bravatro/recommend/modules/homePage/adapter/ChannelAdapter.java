@@ -66,8 +66,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ListView
                 Glide.with(context)
                         .load(item.iconUrl)
                         .override(DensityUtils.dp2px(context, 44f), DensityUtils.dp2px(context, 44f))
-                        .placeholder(2131689645)
-                        .error(2131689644)
+                        .placeholder(R.mipmap.icon_img_place)
+                        .error(R.mipmap.icon_img_error)
                         .thumbnail(0.1f)
                         .centerCrop()
                         .priority(Priority.HIGH)
@@ -100,7 +100,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ListView
                 holder.tvName.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
             } else {
                 holder.tvName.setText("");
-                holder.tvName.setBackgroundResource(2131230985);
+                holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             }
 
             // 点击事件
@@ -135,7 +135,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ListView
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View itemView = LayoutInflater.from(context).inflate(2131558847, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_channel, parent, false);
         return new ListViewHolder(itemView);
     }
 

@@ -53,12 +53,12 @@ public class HomeBannerAdapter extends BannerAdapter<BannerRes.ResultBean, HomeB
         if (cornerRadius > 0) {
             if (AppUtils.isGifFile(data.bannerPic)) {
                 Glide.with(context).load(data.bannerPic)
-                        .placeholder(2131689645)
+                        .placeholder(R.mipmap.icon_img_place)
                         .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
                         .into(holder.imageView);
             } else {
                 Glide.with(context).load(data.bannerPic)
-                        .placeholder(2131689645)
+                        .placeholder(R.mipmap.icon_img_place)
                         .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(context, cornerRadius)))
                         .thumbnail(0.1f)
                         .into(holder.imageView);
@@ -66,11 +66,11 @@ public class HomeBannerAdapter extends BannerAdapter<BannerRes.ResultBean, HomeB
         } else {
             if (AppUtils.isGifFile(data.bannerPic)) {
                 Glide.with(context).load(data.bannerPic)
-                        .placeholder(2131689645)
+                        .placeholder(R.mipmap.icon_img_place)
                         .into(holder.imageView);
             } else {
                 Glide.with(context).load(data.bannerPic)
-                        .placeholder(2131689645)
+                        .placeholder(R.mipmap.icon_img_place)
                         .thumbnail(0.1f)
                         .centerCrop().into(holder.imageView);
             }

@@ -41,7 +41,7 @@ public class HomeBottomViewAdapter extends RecyclerView.Adapter<HomeBottomViewAd
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131558826, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_bottom_view, parent, false);
         return new ListViewHolder(itemView);
     }
 

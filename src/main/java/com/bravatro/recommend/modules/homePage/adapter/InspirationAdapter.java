@@ -108,13 +108,13 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
         } else {
             holder.tvTitle.setText("");
             holder.llTitle.setOnClickListener(null);
-            holder.tvTitle.setBackgroundResource(2131230985);
+            holder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558835, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_inspiration, viewGroup, false);
         return new ViewHolder(view);
     }
 

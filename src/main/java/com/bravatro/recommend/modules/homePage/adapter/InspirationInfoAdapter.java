@@ -141,13 +141,13 @@ public class InspirationInfoAdapter extends RecyclerView.Adapter<InspirationInfo
 
             holder.tvTitle.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
         } else {
-            holder.tvTitle.setBackgroundResource(2131230985);
+            holder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558837, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_inspiration_info, viewGroup, false);
         return new ViewHolder(view);
     }
 

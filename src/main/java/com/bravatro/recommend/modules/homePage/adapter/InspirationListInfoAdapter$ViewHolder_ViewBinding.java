@@ -24,15 +24,15 @@ public class InspirationListInfoAdapter$ViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // viewTop is bound as a plain View, so any view type is accepted for it.
-    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.ivVideo = Utils.findRequiredViewAsType(source, 2131362753, "field 'ivVideo'", ImageView.class);
-    target.tvHot = Utils.findRequiredViewAsType(source, 2131364008, "field 'tvHot'", TextView.class);
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'ivVideo'", ImageView.class);
+    target.tvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'tvHot'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

@@ -124,9 +124,9 @@ public class InspirationListInfoAdapter extends RecyclerView.Adapter<Inspiration
             holder.tvTime.setBackgroundResource(R.color.transparent);
 
         } else {
-            holder.tvTitle.setBackgroundResource(2131230985);
-            holder.tvName.setBackgroundResource(2131230985);
-            holder.tvTime.setBackgroundResource(2131230985);
+            holder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvTime.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
 
 
@@ -134,7 +134,7 @@ public class InspirationListInfoAdapter extends RecyclerView.Adapter<Inspiration
 
     @Override
     public InspirationListInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558838, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inspiration_list_info, parent, false);
         return new ViewHolder(view);
     }
 
@@ -145,23 +145,23 @@ public class InspirationListInfoAdapter extends RecyclerView.Adapter<Inspiration
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364437)
+        @BindView(R.id.view_top)
         View viewTop;
-        @BindView(2131363443)
+        @BindView(R.id.riv_img)
         RoundedImageView rivImg;
-        @BindView(2131364008)
+        @BindView(R.id.tv_hot)
         TextView tvHot;
         @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131364218)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(2131363010)
+        @BindView(R.id.ll_parent)
         LinearLayout llParent;
-        @BindView(2131362753)
+        @BindView(R.id.iv_video)
         ImageView ivVideo;
 
         public ViewHolder(View view) {

@@ -23,11 +23,11 @@ public class NPSAdapter$ListViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", MediumTextView.class);
-    target.rvScoreList = Utils.findRequiredViewAsType(source, 2131363560, "field 'rvScoreList'", RecyclerView.class);
-    target.llIsScore = Utils.findRequiredViewAsType(source, 2131362953, "field 'llIsScore'", LinearLayout.class);
-    target.rvOptionList = Utils.findRequiredViewAsType(source, 2131363548, "field 'rvOptionList'", RecyclerView.class);
-    target.etInput = Utils.findRequiredViewAsType(source, 2131362253, "field 'etInput'", EditText.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.rvScoreList = Utils.findRequiredViewAsType(source, R.id.rv_score_list, "field 'rvScoreList'", RecyclerView.class);
+    target.llIsScore = Utils.findRequiredViewAsType(source, R.id.ll_is_score, "field 'llIsScore'", LinearLayout.class);
+    target.rvOptionList = Utils.findRequiredViewAsType(source, R.id.rv_option_list, "field 'rvOptionList'", RecyclerView.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

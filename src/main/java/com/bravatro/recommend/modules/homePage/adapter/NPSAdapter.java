@@ -104,7 +104,7 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
                                     ds.setUnderlineText(false);     //去掉下划线
-                                    ds.setColor(context.getResources().getColor(2131099858));  //设置颜色
+                                    ds.setColor(context.getResources().getColor(R.color.interaction_publish_activity_00d2));  //设置颜色
                                 }
 
                                 @Override
@@ -178,7 +178,7 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558860, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_nps, parent, false);
         return new ListViewHolder(view);
     }
 
@@ -209,17 +209,17 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
         @BindView(R.id.tv_title)
         MediumTextView tvTitle;
-        @BindView(2131363560)
+        @BindView(R.id.rv_score_list)
         RecyclerView rvScoreList;
-        @BindView(2131362953)
+        @BindView(R.id.ll_is_score)
         LinearLayout llIsScore;
-        @BindView(2131363548)
+        @BindView(R.id.rv_option_list)
         RecyclerView rvOptionList;
-        @BindView(2131362253)
+        @BindView(R.id.et_input)
         EditText etInput;
         TextWatcher textWatcher;
         public ListViewHolder(View itemView) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds four required views by id. A missing id or a different view type fails while this
@@ -19,10 +20,10 @@ public class NPSOptionAdapter$ListViewHolder_ViewBinding implements Unbinder {
   public NPSOptionAdapter$ListViewHolder_ViewBinding(NPSOptionAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = Utils.findRequiredViewAsType(source, 2131362661, "field 'ivIcon'", ImageView.class);
-    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.etSupplement = Utils.findRequiredViewAsType(source, 2131362268, "field 'etSupplement'", EditText.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+    target.etSupplement = Utils.findRequiredViewAsType(source, R.id.et_supplement, "field 'etSupplement'", EditText.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

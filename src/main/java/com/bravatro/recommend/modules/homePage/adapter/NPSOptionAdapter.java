@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.NPSRes;
 
 import java.util.List;
@@ -57,9 +58,9 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
         if (bean != null){
 
             if (multiSelect){
-                holder.ivIcon.setBackgroundResource(bean.check ? 2131689555 : 2131689556);
+                holder.ivIcon.setBackgroundResource(bean.check ? R.mipmap.icon_cb01_select : R.mipmap.icon_cb01_unselect);
             } else {
-                holder.ivIcon.setBackgroundResource(bean.check ? 2131689559 : 2131689560);
+                holder.ivIcon.setBackgroundResource(bean.check ? R.mipmap.icon_cb_select : R.mipmap.icon_cb_unselect);
             }
             if (!TextUtils.isEmpty(bean.option)){
                 holder.tvTxt.setText(bean.option);
@@ -128,7 +129,7 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558861, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_nps_option, parent, false);
         return new ListViewHolder(view);
     }
 
@@ -146,13 +147,13 @@ public class NPSOptionAdapter extends RecyclerView.Adapter<NPSOptionAdapter.List
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
-        @BindView(2131362661)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(2131364247)
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView(2131362268)
+        @BindView(R.id.et_supplement)
         EditText etSupplement;
         TextWatcher supplementWatcher;
         public ListViewHolder(View itemView) {

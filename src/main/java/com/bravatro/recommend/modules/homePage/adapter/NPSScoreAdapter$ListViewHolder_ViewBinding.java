@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Fills the holder fields from the item view by id. findRequiredView throws if an id is missing,
@@ -17,9 +18,9 @@ public class NPSScoreAdapter$ListViewHolder_ViewBinding implements Unbinder {
   public NPSScoreAdapter$ListViewHolder_ViewBinding(NPSScoreAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.tvScore = Utils.findRequiredViewAsType(source, 2131364177, "field 'tvScore'", TextView.class);
-    target.viewRight = Utils.findRequiredView(source, 2131364421, "field 'viewRight'");
-    target.llContent = Utils.findRequiredViewAsType(source, 2131362872, "field 'llContent'", LinearLayout.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.viewRight = Utils.findRequiredView(source, R.id.view_right, "field 'viewRight'");
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
   }
 
   /**

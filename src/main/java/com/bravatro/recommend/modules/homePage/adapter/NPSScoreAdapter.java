@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 
@@ -40,7 +41,7 @@ public class NPSScoreAdapter extends RecyclerView.Adapter<NPSScoreAdapter.ListVi
 
     @Override
     public NPSScoreAdapter.ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558862, viewGroup, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_nps_score, viewGroup, false));
     }
 
     @Override
@@ -57,8 +58,8 @@ public class NPSScoreAdapter extends RecyclerView.Adapter<NPSScoreAdapter.ListVi
 
         // The values are compared with intValue() because == on two Integer objects compares
         // references outside the small cached range.
-        holder.tvScore.setTextColor(context.getResources().getColor(selectedScore != null && selectedScore.intValue() == scores.get(position).intValue() ? 2131099937 : 2131099843));
-        holder.tvScore.setBackgroundResource(selectedScore != null && selectedScore.intValue() == scores.get(position).intValue() ? 2131230858 : 2131230959);
+        holder.tvScore.setTextColor(context.getResources().getColor(selectedScore != null && selectedScore.intValue() == scores.get(position).intValue() ? R.color.mark_tag_activity_0121 : R.color.interaction_adapter_00c3));
+        holder.tvScore.setBackgroundResource(selectedScore != null && selectedScore.intValue() == scores.get(position).intValue() ? R.drawable.bg_nps_score_adapter_008a : R.drawable.bg_nps_score_adapter_00ef);
 
 
 
@@ -93,11 +94,11 @@ public class NPSScoreAdapter extends RecyclerView.Adapter<NPSScoreAdapter.ListVi
      * layout must contain all three views.
      */
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364177)
+        @BindView(R.id.tv_score)
         TextView tvScore;
-        @BindView(2131364421)
+        @BindView(R.id.view_right)
         View viewRight;
-        @BindView(2131362872)
+        @BindView(R.id.ll_content)
         LinearLayout llContent;
 
         public ListViewHolder(View itemView) {

@@ -22,27 +22,27 @@ public class NoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NoticeAdapter$ViewHolder_ViewBinding(NoticeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTimeTitle = Utils.findRequiredViewAsType(source, 2131364227, "field 'tvTimeTitle'", TextView.class);
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.ivStatus = Utils.findRequiredViewAsType(source, 2131362733, "field 'ivStatus'", ImageView.class);
-    target.tvReplacement = Utils.findRequiredViewAsType(source, 2131364162, "field 'tvReplacement'", TextView.class);
-    target.tvNoticeApplyend = Utils.findRequiredViewAsType(source, 2131364095, "field 'tvNoticeApplyend'", TextView.class);
-    target.ivPlatform = Utils.findRequiredViewAsType(source, 2131362705, "field 'ivPlatform'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.ivIsActivity = Utils.findRequiredViewAsType(source, 2131362673, "field 'ivIsActivity'", ImageView.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
-    target.tvScheduletime = Utils.findRequiredViewAsType(source, 2131364176, "field 'tvScheduletime'", TextView.class);
-    target.tvFans = Utils.findRequiredViewAsType(source, 2131363964, "field 'tvFans'", TextView.class);
-    target.tvWorkType = Utils.findRequiredViewAsType(source, 2131364281, "field 'tvWorkType'", TextView.class);
-    target.tvNoticeStatus = Utils.findRequiredViewAsType(source, 2131364096, "field 'tvNoticeStatus'", TextView.class);
-    target.tvCollectionCount = Utils.findRequiredViewAsType(source, 2131363912, "field 'tvCollectionCount'", TextView.class);
-    target.llMore = Utils.findRequiredViewAsType(source, 2131362994, "field 'llMore'", LinearLayout.class);
-    target.viewShadom = Utils.findRequiredView(source, 2131364425, "field 'viewShadom'");
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.tvTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_time_title, "field 'tvTimeTitle'", TextView.class);
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvReplacement = Utils.findRequiredViewAsType(source, R.id.tv_replacement, "field 'tvReplacement'", TextView.class);
+    target.tvNoticeApplyend = Utils.findRequiredViewAsType(source, R.id.tv_notice_applyend, "field 'tvNoticeApplyend'", TextView.class);
+    target.ivPlatform = Utils.findRequiredViewAsType(source, R.id.iv_platform, "field 'ivPlatform'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivIsActivity = Utils.findRequiredViewAsType(source, R.id.iv_is_activity, "field 'ivIsActivity'", ImageView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.tvScheduletime = Utils.findRequiredViewAsType(source, R.id.tv_scheduletime, "field 'tvScheduletime'", TextView.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+    target.tvWorkType = Utils.findRequiredViewAsType(source, R.id.tv_work_type, "field 'tvWorkType'", TextView.class);
+    target.tvNoticeStatus = Utils.findRequiredViewAsType(source, R.id.tv_notice_status, "field 'tvNoticeStatus'", TextView.class);
+    target.tvCollectionCount = Utils.findRequiredViewAsType(source, R.id.tv_collection_count, "field 'tvCollectionCount'", TextView.class);
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_normal, "field 'llMore'", LinearLayout.class);
+    target.viewShadom = Utils.findRequiredView(source, R.id.view_shadom, "field 'viewShadom'");
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     // viewLine takes its id from the R class imported here, while the other fields use literal
     // ids. That id must resolve to the one the row layout uses for the divider.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.llParent = Utils.findRequiredViewAsType(source, 2131363010, "field 'llParent'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   /**

@@ -65,7 +65,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558828, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, parent, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
         // Exposure is tied to window attach and detach, so a row that scrolls into view and out
         // again logs a "display" and a "disappear" event with the same position and taskId.
@@ -76,7 +76,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 if (activity instanceof MainActivity){
                     // Both tags are set only when a real item is bound. A row never bound with a
                     // real item carries no tags and sends nothing.
-                    if (v.getTag(2131362512) == null || v.getTag(2131362514) == null) {
+                    if (v.getTag(R.id.tag_notice_adapter_02d0) == null || v.getTag(R.id.tag_notice_adapter_02d2) == null) {
                         return;
                     }
                     try {
@@ -84,8 +84,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                         item.put("status", "display");
                         // The position is sent as "0:" followed by the bound adapter position,
                         // e.g. "0:3".
-                        item.put("position", "0:" + v.getTag(2131362512));
-                        item.put("taskId", v.getTag(2131362514));
+                        item.put("position", "0:" + v.getTag(R.id.tag_notice_adapter_02d0));
+                        item.put("taskId", v.getTag(R.id.tag_notice_adapter_02d2));
                         // createTime is the device clock in milliseconds at the moment of attach.
                         // The detach event below uses the same moment, so the two can be paired.
                         item.put("createTime", System.currentTimeMillis());
@@ -101,14 +101,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             @Override
             public void onViewDetachedFromWindow(View v) {
                 if (activity instanceof MainActivity){
-                    if (v.getTag(2131362512) == null || v.getTag(2131362514) == null) {
+                    if (v.getTag(R.id.tag_notice_adapter_02d0) == null || v.getTag(R.id.tag_notice_adapter_02d2) == null) {
                         return;
                     }
                     try {
                         JSONObject item = new JSONObject();
                         item.put("status", "disappear");
-                        item.put("position", "0:" + v.getTag(2131362512));
-                        item.put("taskId", v.getTag(2131362514));
+                        item.put("position", "0:" + v.getTag(R.id.tag_notice_adapter_02d0));
+                        item.put("taskId", v.getTag(R.id.tag_notice_adapter_02d2));
                         item.put("createTime", System.currentTimeMillis());
                         EventTracker.track("首页列表商单显示时长", "主页", item);
                     } catch (JSONException e) {
@@ -230,11 +230,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             // for non-collections.
             if (bean.taskType != null && bean.taskType == 2) {    //商单合集
                 holder.ivStatus.setVisibility(View.VISIBLE);
-                holder.ivStatus.setBackgroundResource(2131689724);
+                holder.ivStatus.setBackgroundResource(R.mipmap.icon_notice_collection);
 
             } else if (bean.urgent != null && bean.urgent == 1) {
                 holder.ivStatus.setVisibility(View.VISIBLE);
-                holder.ivStatus.setBackgroundResource(2131689626);
+                holder.ivStatus.setBackgroundResource(R.mipmap.icon_home_serious);
             } else {
                 holder.ivStatus.setVisibility(View.GONE);
             }
@@ -244,21 +244,21 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             holder.ivPlatform.setImageDrawable(null);
             if (bean.platformType != null) {
                 if (bean.platformType == 0) {
-                    holder.ivPlatform.setImageResource(2131689731);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_wb);
                 } else if (bean.platformType == 1) {
-                    holder.ivPlatform.setImageResource(2131689726);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_dy);
                 } else if (bean.platformType == 2) {
-                    holder.ivPlatform.setImageResource(2131689723);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_bz);
                 } else if (bean.platformType == 3) {
-                    holder.ivPlatform.setImageResource(2131689732);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_xhs);
                 } else if (bean.platformType == 4) {
-                    holder.ivPlatform.setImageResource(2131689728);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_ks);
                 } else if (bean.platformType == 5) {
-                    holder.ivPlatform.setImageResource(2131689729);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_tb);
                 } else if (bean.platformType == 7) {
-                    holder.ivPlatform.setImageResource(2131689725);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_dcd);
                 } else if (bean.platformType == 8) {
-                    holder.ivPlatform.setImageResource(2131689730);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_notice_tx);
                 }
             }
             // Empty titles are set to "" so a reused row does not keep the text of an earlier
@@ -314,7 +314,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                     SpannableString ss = new SpannableString(" | ");
                     AbsoluteSizeSpan ass = new AbsoluteSizeSpan(8,true);
                     ss.setSpan(ass,0,ss.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(2131099865));//设置字体颜色
+                    ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.mark_tag_activity_00d9));//设置字体颜色
                     ss.setSpan(fcs,0,ss.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tvWorkType.append(bean.workTypeDescList.get(i));
                     if (i!=bean.workTypeDescList.size()-1){
@@ -388,8 +388,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
             // These tags feed the exposure events in the attach listener. The ids must match those
             // read there.
-            holder.llParent.setTag(2131362512, position);
-            holder.llParent.setTag(2131362514, bean.id);
+            holder.llParent.setTag(R.id.tag_notice_adapter_02d0, position);
+            holder.llParent.setTag(R.id.tag_notice_adapter_02d2, bean.id);
 
 
             // Real rows reset the placeholder backgrounds, because the same holder can show a
@@ -397,15 +397,15 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             holder.tvName.setBackgroundResource(R.color.transparent);
             holder.tvDes.setBackgroundResource(R.color.transparent);
             holder.rivImg.setBackgroundResource(R.color.transparent);
-            holder.tvScheduletime.setBackgroundResource(2131230846);
-            holder.tvFans.setBackgroundResource(2131230838);
-            holder.tvWorkType.setBackgroundResource(2131230838);
+            holder.tvScheduletime.setBackgroundResource(R.drawable.bg_notice_adapter_007e);
+            holder.tvFans.setBackgroundResource(R.drawable.bg_notice_adapter_0076);
+            holder.tvWorkType.setBackgroundResource(R.drawable.bg_notice_adapter_0076);
         } else {//占位数据
-            holder.tvName.setBackgroundResource(2131230985);
-            holder.tvDes.setBackgroundResource(2131230985);
-            holder.tvScheduletime.setBackgroundResource(2131230985);
-            holder.tvFans.setBackgroundResource(2131230985);
-            holder.tvWorkType.setBackgroundResource(2131230985);
+            holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvScheduletime.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvFans.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvWorkType.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
         // The listener removes itself after the first layout pass, so parentHeight is taken once
         // per bind from this row.
@@ -433,43 +433,43 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131364227)
+        @BindView(R.id.tv_time_title)
         TextView tvTimeTitle;
-        @BindView(2131363443)
+        @BindView(R.id.riv_img)
         RoundedImageView rivImg;
-        @BindView(2131362733)
+        @BindView(R.id.iv_status)
         ImageView ivStatus;
-        @BindView(2131364162)
+        @BindView(R.id.tv_replacement)
         TextView tvReplacement;
-        @BindView(2131364095)
+        @BindView(R.id.tv_notice_applyend)
         TextView tvNoticeApplyend;
-        @BindView(2131362705)
+        @BindView(R.id.iv_platform)
         ImageView ivPlatform;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131362673)
+        @BindView(R.id.iv_is_activity)
         ImageView ivIsActivity;
-        @BindView(2131363939)
+        @BindView(R.id.tv_des)
         TextView tvDes;
-        @BindView(2131364176)
+        @BindView(R.id.tv_scheduletime)
         TextView tvScheduletime;
-        @BindView(2131363964)
+        @BindView(R.id.tv_fans)
         TextView tvFans;
-        @BindView(2131364281)
+        @BindView(R.id.tv_work_type)
         TextView tvWorkType;
-        @BindView(2131364096)
+        @BindView(R.id.tv_notice_status)
         TextView tvNoticeStatus;
-        @BindView(2131363912)
+        @BindView(R.id.tv_collection_count)
         TextView tvCollectionCount;
-        @BindView(2131362994)
+        @BindView(R.id.ll_normal)
         LinearLayout llMore;
-        @BindView(2131364425)
+        @BindView(R.id.view_shadom)
         View viewShadom;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
         @BindView(R.id.view_line)
         View viewLine;
-        @BindView(2131363010)
+        @BindView(R.id.ll_parent)
         LinearLayout llParent;
 
         public ViewHolder(View view) {

@@ -56,31 +56,31 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
             // other id sets none.
             if (itemBean.paramId != null) {
                 if (itemBean.paramId == 0) {
-                    listViewHolder.civImg.setImageResource(2131689533);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_wb);
                 } else if (itemBean.paramId == 1) {
-                    listViewHolder.civImg.setImageResource(2131689523);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_dy);
                 } else if (itemBean.paramId == 2) {
-                    listViewHolder.civImg.setImageResource(2131689520);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_bz);
                 } else if (itemBean.paramId == 3) {
-                    listViewHolder.civImg.setImageResource(2131689534);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_xhs);
                 } else if (itemBean.paramId == 4) {
-                    listViewHolder.civImg.setImageResource(2131689528);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_ks);
                 } else if (itemBean.paramId == 5) {
-                    listViewHolder.civImg.setImageResource(2131689530);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_tb);
                 } else if (itemBean.paramId == 7) {
-                    listViewHolder.civImg.setImageResource(2131689522);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_dcd);
                 } else if (itemBean.paramId == 8) {
-                    listViewHolder.civImg.setImageResource(2131689532);
+                    listViewHolder.civImg.setImageResource(R.mipmap.icon_auth_tx);
                 }
             } else {
-                listViewHolder.civImg.setImageResource(2131689761);
+                listViewHolder.civImg.setImageResource(R.mipmap.icon_platform_default);
             }
 
             listViewHolder.tvTxt.setText(itemBean.name);
 
             // The highlight follows the selected flag, so rebinding after updateList is what moves
             // it.
-            listViewHolder.llItem.setBackgroundResource(itemBean.selected == true ? 2131230953 : R.color.transparent);
+            listViewHolder.llItem.setBackgroundResource(itemBean.selected == true ? R.drawable.bg_platform_adapter_00e9 : R.color.transparent);
 
             RxView.clicks(listViewHolder.llItem).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
@@ -118,7 +118,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
 
     @Override
     public PlatformAdapter.ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(this.activity).inflate(2131558830, viewGroup, false);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_platform_01ae, viewGroup, false);
 
         return new ListViewHolder(view);
     }

@@ -112,20 +112,20 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                         // other value shares the last pair.
                         if (resultBean.lastTaskStatus == 120) {
                             holder.ivSelfStatus.setVisibility(View.VISIBLE);
-                            holder.ivSelfStatus.setImageResource(2131689777);
-                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(2131099837));
+                            holder.ivSelfStatus.setImageResource(R.mipmap.icon_project_inreview);
+                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(R.color.project_adapter_00bd));
                         } else if (resultBean.lastTaskStatus == 110) {
                             holder.ivSelfStatus.setVisibility(View.VISIBLE);
-                            holder.ivSelfStatus.setImageResource(2131689781);
-                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(2131099846));
+                            holder.ivSelfStatus.setImageResource(R.mipmap.icon_project_refuse);
+                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(R.color.project_adapter_00c6));
                         } else if (resultBean.lastTaskStatus == 100) {
                             holder.ivSelfStatus.setVisibility(View.VISIBLE);
-                            holder.ivSelfStatus.setImageResource(2131689779);
-                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(2131099794));
+                            holder.ivSelfStatus.setImageResource(R.mipmap.icon_project_process);
+                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(R.color.project_adapter_0092));
                         } else {
                             holder.ivSelfStatus.setVisibility(View.VISIBLE);
-                            holder.ivSelfStatus.setImageResource(2131689776);
-                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(2131099810));
+                            holder.ivSelfStatus.setImageResource(R.mipmap.icon_project_default);
+                            holder.tvProgressStatusname.setTextColor(context.getResources().getColor(R.color.project_adapter_00a2));
                         }
 
                         //任务状态名称
@@ -156,7 +156,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
 
                     holder.ivSelfStatus.setVisibility(View.GONE);
                     holder.tvProgressStatusname.setVisibility(View.VISIBLE);
-                    holder.tvProgressStatusname.setTextColor(context.getResources().getColor(2131099810));
+                    holder.tvProgressStatusname.setTextColor(context.getResources().getColor(R.color.project_adapter_00a2));
                     holder.tvProgressStatusname.setText("暂无招募");
                     holder.tvProgressPoint.setVisibility(View.GONE);
                     holder.tvProgressTaskName.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     @Override
     public ProjectAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated from the parent's context, not from the stored activity.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558832, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_project, viewGroup, false);
 
         return new ViewHolder(view);
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PageListRes;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class ProjectPlatformAdapter extends RecyclerView.Adapter<ProjectPlatform
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558833, parent, false);//创建view层
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_platform, parent, false);//创建view层
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
@@ -45,19 +46,19 @@ public class ProjectPlatformAdapter extends RecyclerView.Adapter<ProjectPlatform
         if (platformType != null) {
             if (platformType.type != null) {
                 if (platformType.type == 0) {
-                    holder.ivPlatform.setImageResource(2131689578);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_wb_tob);
                 } else if (platformType.type == 1) {
-                    holder.ivPlatform.setImageResource(2131689572);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_dy_tob);
                 } else if (platformType.type == 2) {
-                    holder.ivPlatform.setImageResource(2131689569);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_bz);
                 } else if (platformType.type == 3) {
-                    holder.ivPlatform.setImageResource(2131689580);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_xhs_tob);
                 } else if (platformType.type == 4) {
-                    holder.ivPlatform.setImageResource(2131689574);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_ks_tob);
                 } else if (platformType.type == 5) {
-                    holder.ivPlatform.setImageResource(2131689575);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_tb);
                 } else if (platformType.type == 6) {
-                    holder.ivPlatform.setImageResource(2131689581);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_details_zh);
                 }
             }
         }
@@ -81,7 +82,7 @@ public class ProjectPlatformAdapter extends RecyclerView.Adapter<ProjectPlatform
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362705)
+        @BindView(R.id.iv_platform)
         ImageView ivPlatform;
 
         /**

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Unbinder for the status row holder. It fills viewTop, tvTxt and viewBottom from the source view
@@ -17,9 +18,9 @@ public class ProjectScreenAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
-    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

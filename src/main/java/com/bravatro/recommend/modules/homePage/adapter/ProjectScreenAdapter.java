@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.StatisticsRes;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class ProjectScreenAdapter extends RecyclerView.Adapter<ProjectScreenAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558834, parent, false);//创建view层
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_screen, parent, false);//创建view层
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
@@ -65,11 +66,11 @@ public class ProjectScreenAdapter extends RecyclerView.Adapter<ProjectScreenAdap
             // Both branches set the background and the text colour, so a reused holder never keeps
             // the other state's look.
             if (status.checked) {
-                holder.tvTxt.setBackgroundResource(2131230944);
-                holder.tvTxt.setTextColor(context.getResources().getColor(2131099937));
+                holder.tvTxt.setBackgroundResource(R.drawable.bg_project_screen_adapter_00e0);
+                holder.tvTxt.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_0121));
             } else {
-                holder.tvTxt.setBackgroundResource(2131230946);
-                holder.tvTxt.setTextColor(context.getResources().getColor(2131099799));
+                holder.tvTxt.setBackgroundResource(R.drawable.bg_project_screen_adapter_00e2);
+                holder.tvTxt.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
             }
             // throttled click: select only this status and report the updated list
             com.jakewharton.rxbinding.view.RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
@@ -126,11 +127,11 @@ public class ProjectScreenAdapter extends RecyclerView.Adapter<ProjectScreenAdap
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131364437)
+        @BindView(R.id.view_top)
         View viewTop;
-        @BindView(2131364247)
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
 

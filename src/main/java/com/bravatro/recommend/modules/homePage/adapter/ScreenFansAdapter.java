@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 
 import java.util.List;
@@ -41,11 +42,11 @@ public class ScreenFansAdapter extends RecyclerView.Adapter<ScreenFansAdapter.Li
         // Both branches set the colour and the background, so reused rows do not keep the other
         // state.
         if (bean.tempSelect) {
-            holder.tvTxt.setTextColor(activity.getResources().getColor(2131099843));
-            holder.tvTxt.setBackgroundResource(2131230847);
+            holder.tvTxt.setTextColor(activity.getResources().getColor(R.color.interaction_adapter_00c3));
+            holder.tvTxt.setBackgroundResource(R.drawable.bg_screen_fans_adapter_007f);
         } else {
-            holder.tvTxt.setTextColor(activity.getResources().getColor(2131099875));
-            holder.tvTxt.setBackgroundResource(2131230842);
+            holder.tvTxt.setTextColor(activity.getResources().getColor(R.color.account_manager_activity_00e3));
+            holder.tvTxt.setBackgroundResource(R.drawable.bg_screen_fans_adapter_007a);
         }
         com.jakewharton.rxbinding.view.RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
@@ -62,7 +63,7 @@ public class ScreenFansAdapter extends RecyclerView.Adapter<ScreenFansAdapter.Li
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(inflater.inflate(2131558874, parent, false));
+        return new ListViewHolder(inflater.inflate(R.layout.item_screen_fans, parent, false));
     }
 
     public void setListener(OnFansClickListener listener) {
@@ -87,9 +88,9 @@ public class ScreenFansAdapter extends RecyclerView.Adapter<ScreenFansAdapter.Li
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364247)
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View view) {

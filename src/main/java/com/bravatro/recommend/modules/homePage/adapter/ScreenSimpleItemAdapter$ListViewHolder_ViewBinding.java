@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Unbinder for the simple item row. It binds tvTxt, ivSelect and llItem from the source view and
@@ -19,9 +20,9 @@ public class ScreenSimpleItemAdapter$ListViewHolder_ViewBinding implements Unbin
       ScreenSimpleItemAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
-    target.ivSelect = Utils.findRequiredViewAsType(source, 2131362727, "field 'ivSelect'", ImageView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+    target.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

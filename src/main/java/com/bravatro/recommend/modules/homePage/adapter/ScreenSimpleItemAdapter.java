@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 
 import java.util.List;
@@ -44,11 +45,11 @@ public class ScreenSimpleItemAdapter extends RecyclerView.Adapter<ScreenSimpleIt
         // across positions.
         if (param.selected) {
             holder.tvTxt.setTypeface(Typeface.DEFAULT_BOLD);
-            holder.tvTxt.setTextColor(activity.getResources().getColor(2131099843));
+            holder.tvTxt.setTextColor(activity.getResources().getColor(R.color.interaction_adapter_00c3));
             holder.ivSelect.setVisibility(View.VISIBLE);
         } else {
             holder.tvTxt.setTypeface(Typeface.DEFAULT);
-            holder.tvTxt.setTextColor(activity.getResources().getColor(2131099875));
+            holder.tvTxt.setTextColor(activity.getResources().getColor(R.color.account_manager_activity_00e3));
             holder.ivSelect.setVisibility(View.GONE);
         }
         com.jakewharton.rxbinding.view.RxView.clicks(holder.tvTxt).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
@@ -66,7 +67,7 @@ public class ScreenSimpleItemAdapter extends RecyclerView.Adapter<ScreenSimpleIt
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(inflater.inflate(2131558875, parent, false));
+        return new ListViewHolder(inflater.inflate(R.layout.item_screen_simple_item, parent, false));
     }
 
     /**
@@ -98,11 +99,11 @@ public class ScreenSimpleItemAdapter extends RecyclerView.Adapter<ScreenSimpleIt
 
     class ListViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131364247)
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView(2131362727)
+        @BindView(R.id.iv_select)
         ImageView ivSelect;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View view) {

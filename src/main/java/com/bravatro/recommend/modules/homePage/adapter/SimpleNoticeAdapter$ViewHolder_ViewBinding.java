@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.bravatro.recommend.R;
 
 /**
  * Unbinder for the notice card holder. It looks up all seven views in the source view by id, and
@@ -21,13 +22,13 @@ public class SimpleNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.rivPlatform = Utils.findRequiredViewAsType(source, 2131363448, "field 'rivPlatform'", RoundedImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvType01 = Utils.findRequiredViewAsType(source, 2131364249, "field 'tvType01'", TextView.class);
-    target.tvType02 = Utils.findRequiredViewAsType(source, 2131364250, "field 'tvType02'", TextView.class);
-    target.tvType03 = Utils.findRequiredViewAsType(source, 2131364251, "field 'tvType03'", TextView.class);
-    target.cv = Utils.findRequiredViewAsType(source, 2131362148, "field 'cv'", CardView.class);
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+    target.rivPlatform = Utils.findRequiredViewAsType(source, R.id.riv_platform, "field 'rivPlatform'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvType01 = Utils.findRequiredViewAsType(source, R.id.tv_type01, "field 'tvType01'", TextView.class);
+    target.tvType02 = Utils.findRequiredViewAsType(source, R.id.tv_type02, "field 'tvType02'", TextView.class);
+    target.tvType03 = Utils.findRequiredViewAsType(source, R.id.tv_type03, "field 'tvType03'", TextView.class);
+    target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter<SimpleNoticeAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558881, parent, false);//创建view层
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_notice, parent, false);//创建view层
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
@@ -54,17 +54,17 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter<SimpleNoticeAdapte
         holder.rivPlatform.setImageResource(R.color.transparent);
         if (data.platformType != null) {
             if (data.platformType == 0) {
-                holder.rivPlatform.setImageResource(2131689750);
+                holder.rivPlatform.setImageResource(R.mipmap.icon_noticeshare_wb);
             } else if (data.platformType == 1) {
-                holder.rivPlatform.setImageResource(2131689747);
+                holder.rivPlatform.setImageResource(R.mipmap.icon_noticeshare_dy);
             } else if (data.platformType == 2) {
-                holder.rivPlatform.setImageResource(2131689746);
+                holder.rivPlatform.setImageResource(R.mipmap.icon_noticeshare_bz);
             } else if (data.platformType == 3) {
-                holder.rivPlatform.setImageResource(2131689751);
+                holder.rivPlatform.setImageResource(R.mipmap.icon_noticeshare_xhs);
             } else if (data.platformType == 4) {
-                holder.rivPlatform.setImageResource(2131689748);
+                holder.rivPlatform.setImageResource(R.mipmap.icon_noticeshare_ks);
             } else if (data.platformType == 5) {
-                holder.rivPlatform.setImageResource(2131689749);
+                holder.rivPlatform.setImageResource(R.mipmap.icon_noticeshare_tb);
             } else if (data.platformType == 7 || data.platformType == 8) {
                 holder.rivPlatform.setImageResource(R.color.transparent);
             }
@@ -106,7 +106,7 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter<SimpleNoticeAdapte
                 SpannableString ss = new SpannableString(" | ");
                 // The size 10 is in dp, because the second argument is true.
                 ss.setSpan(new AbsoluteSizeSpan(10, true), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099902)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.simple_notice_adapter_00fe)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tvType03.append(data.workTypeDescList.get(i));
                 // The separator goes only between entries, so three work types give "a | b | c"
                 // with no trailing bar.
@@ -139,19 +139,19 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter<SimpleNoticeAdapte
 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363443)
+        @BindView(R.id.riv_img)
         RoundedImageView rivImg;
-        @BindView(2131363448)
+        @BindView(R.id.riv_platform)
         RoundedImageView rivPlatform;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131364249)
+        @BindView(R.id.tv_type01)
         TextView tvType01;
-        @BindView(2131364250)
+        @BindView(R.id.tv_type02)
         TextView tvType02;
-        @BindView(2131364251)
+        @BindView(R.id.tv_type03)
         TextView tvType03;
-        @BindView(2131362148)
+        @BindView(R.id.cv)
         CardView cv;
 
         public ViewHolder(View itemView) {

@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment {
         workTypeHeaderLayout = headerView.findViewById(R.id.ll_home_header_worktype);
         stickyToolbarLayout = headerView.findViewById(R.id.ll_home_sticky_toolbar);
         platformHeaderLayout = headerView.findViewById(R.id.ll_header_platform);
-        headerRelativeLayout = headerView.findViewById(2131363484);
+        headerRelativeLayout = headerView.findViewById(R.id.header_relative_layout);
 
         porcelainLayout = headerView.findViewById(R.id.rl_porcelain);
         porcelainImageFirst = headerView.findViewById(R.id.iv_porcelain_pic_1);
@@ -722,8 +722,8 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageFirst);
@@ -734,8 +734,8 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
@@ -747,8 +747,8 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageSecond);
@@ -757,8 +757,8 @@ public class HomeFragment extends BaseFragment {
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension * 2 / 4, dimension * 1
                                         / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
@@ -805,8 +805,8 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension / 2, dimension / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageFirst);
@@ -814,8 +814,8 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(0).porcelainUrl)
                                     .override(dimension / 2, dimension / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
@@ -826,8 +826,8 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageSecond);
@@ -835,8 +835,8 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(1).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)
@@ -846,8 +846,8 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(2).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .into(porcelainImageThird);
@@ -855,8 +855,8 @@ public class HomeFragment extends BaseFragment {
                                 Glide.with(mContext)
                                     .load(porcelainRes.result.get(2).porcelainUrl)
                                     .override(dimension / 4, dimension / 4)
-                                    .placeholder(2131689645)
-                                    .error(2131689644)
+                                    .placeholder(R.mipmap.icon_img_place)
+                                    .error(R.mipmap.icon_img_error)
                                     .transform(new RoundedCornersTransform(mContext,
                                         DensityUtils.dp2px(mContext, 8)))
                                     .thumbnail(0.1f)

@@ -173,7 +173,7 @@ public class HomeToBFragment extends BaseFragment {
                         pageReq.pageNo++;
                     } else {
                         if (!TextUtils.isEmpty(pageRes.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821,
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail,
                                     pageRes.errorMessage);
                         }
                     }
@@ -333,7 +333,7 @@ public class HomeToBFragment extends BaseFragment {
         llHeader = view.findViewById(R.id.ll_header);
 
         llEmpty = view.findViewById(R.id.ll_empty);
-        llCreate = view.findViewById(2131362885);
+        llCreate = view.findViewById(R.id.ll_create);
         llQuota = view.findViewById(R.id.ll_quota);
         tvQuota = view.findViewById(R.id.tv_quota);
         TextView tv_present = view.findViewById(R.id.tv_present);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PageQueryRes;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
@@ -33,7 +34,7 @@ class PageQueryCallback extends ApiCallback<PageQueryRes> {
             homeFragment.xrvHomeList.refreshComplete();
             homeFragment.xrvHomeList.loadMoreComplete();
         }
-        ToastUtils.showIconToast(2131689820, "网络错误！");
+        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
     }
 
     @Override
@@ -122,7 +123,7 @@ class PageQueryCallback extends ApiCallback<PageQueryRes> {
                 }
             } else {
                 if (!TextUtils.isEmpty(homeFragment.pageQueryRes.errorMessage)) {
-                    ToastUtils.showIconToast(2131689821, homeFragment.pageQueryRes.errorMessage);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, homeFragment.pageQueryRes.errorMessage);
                 }
                 homeFragment.xrvHomeList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override

@@ -78,7 +78,7 @@ public class CourseFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558760;
+        return R.layout.fragment_course;
     }
 
     /**
@@ -95,7 +95,7 @@ public class CourseFragment extends BaseFragment {
             @Override
             public void onError(com.lzy.okgo.model.Response<CourseListRes> response){
                 super.onError(response);
-                ToastUtil.show(2131689738, "\u7f51\u7edc\u9519\u8bef\uff01");
+                ToastUtil.show(R.mipmap.icon_noticedetails_tip, "\u7f51\u7edc\u9519\u8bef\uff01");
             }
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<CourseListRes> response) {
@@ -121,7 +121,7 @@ public class CourseFragment extends BaseFragment {
                             }
                         }
                     } else if(!TextUtils.isEmpty(courseListRes.errorMessage)) {
-                        ToastUtil.show(2131689739, courseListRes.errorMessage);
+                        ToastUtil.show(R.mipmap.icon_noticedetails_tw, courseListRes.errorMessage);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public class InspirationFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558765;
+        return R.layout.fragment_inspiration;
     }
 
     /**
@@ -59,7 +59,7 @@ public class InspirationFragment extends BaseFragment {
             public void onError(com.lzy.okgo.model.Response<InspirationRes> response) {
                 super.onError(response);
                 if(krvList!=null) krvList.refreshComplete();
-                ToastUtil.show(2131689738, "\u7f51\u7edc\u9519\u8bef\uff01");
+                ToastUtil.show(R.mipmap.icon_noticedetails_tip, "\u7f51\u7edc\u9519\u8bef\uff01");
             }
 
             @Override
@@ -75,7 +75,7 @@ public class InspirationFragment extends BaseFragment {
                             inspirationAdapter.notifyDataSetChanged();
                         }
                     } else if (!TextUtils.isEmpty(resContentBeans.errorMessage)) {
-                        ToastUtil.show(2131689739, resContentBeans.errorMessage);
+                        ToastUtil.show(R.mipmap.icon_noticedetails_tw, resContentBeans.errorMessage);
                     }
                 }
                 // Every onSuccess path ends the refresh, including null and failed bodies, and

@@ -63,7 +63,7 @@ public class LearnFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558766;
+        return R.layout.fragment_learn;
     }
 
     /**
@@ -76,7 +76,7 @@ public class LearnFragment extends BaseFragment {
             @Override
             public void onError(com.lzy.okgo.model.Response<CourseConfigRes> response) {
                 super.onError(response);
-                ToastUtil.show(2131689738, "\u7f51\u7edc\u9519\u8bef\uff01");
+                ToastUtil.show(R.mipmap.icon_noticedetails_tip, "\u7f51\u7edc\u9519\u8bef\uff01");
             }
 
             @Override

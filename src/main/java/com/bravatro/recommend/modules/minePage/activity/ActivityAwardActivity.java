@@ -169,7 +169,7 @@ public class ActivityAwardActivity extends BaseActivity {
                     llEmpty.setVisibility(awardList.isEmpty() ? View.VISIBLE : View.GONE);
                     rvList.setVisibility(awardList.isEmpty() ? View.GONE : View.VISIBLE);
                 } else {
-                    ToastUtils.showIconToast(2131689821, !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage : res.errorMsg);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage : res.errorMsg);
                 }
             }
 
@@ -177,7 +177,7 @@ public class ActivityAwardActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<AwardListRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

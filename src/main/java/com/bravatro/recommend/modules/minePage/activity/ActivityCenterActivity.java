@@ -125,7 +125,7 @@ public class ActivityCenterActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.showIconToast(2131689821, msg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                     }
                 }
 
@@ -136,7 +136,7 @@ public class ActivityCenterActivity extends BaseActivity {
                 super.onError(response);
 
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -185,7 +185,7 @@ public class ActivityCenterActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.showIconToast(2131689821, msg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                     }
                 }
                 dismissLoading();
@@ -196,7 +196,7 @@ public class ActivityCenterActivity extends BaseActivity {
                 super.onError(response);
 
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

@@ -91,8 +91,8 @@ public class ActivityRateActivity extends BaseActivity {
         AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(context));
         // May be null if the extra is absent; initData copies it into both requests as is.
         activityCode = getIntent().getStringExtra("activityCode");
-        tvToolbarTitle.setTextColor(getResources().getColor(2131099937));
-        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099937)));
+        tvToolbarTitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.mark_tag_activity_0121)));
         tvToolbarTitle.setText("活动进度");
     }
 
@@ -102,13 +102,13 @@ public class ActivityRateActivity extends BaseActivity {
         xrvList.setRefreshProgressStyle(0);
         // The empty-state view lives inside this header, not in the adapter, so it is toggled
         // directly in onSuccess.
-        View headerView = LayoutInflater.from(context).inflate(2131558589, null, false);
+        View headerView = LayoutInflater.from(context).inflate(R.layout.header_activity_activity_rate, null, false);
         xrvList.addHeaderView(headerView);
-        emptyView = (LinearLayout) headerView.findViewById(2131362884);
-        TextView emptyText = (TextView) headerView.findViewById(2131363951);
+        emptyView = (LinearLayout) headerView.findViewById(R.id.ll_empty);
+        TextView emptyText = (TextView) headerView.findViewById(R.id.empty_text);
         // MATCH_PARENT width, WRAP_CONTENT height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        View footerView = LayoutInflater.from(this.activity).inflate(2131558577, null, false);
+        View footerView = LayoutInflater.from(this.activity).inflate(R.layout.footer_activity_activity_rate, null, false);
         footerView.setLayoutParams(params);
         // The footer stays hidden while the list is empty
         xrvList.setFootView(footerView, new LoadMoreCallback() {
@@ -120,8 +120,8 @@ public class ActivityRateActivity extends BaseActivity {
                     footerView.setVisibility(0);
                     // Of the two footer children, the first shows while a page is loading and the
                     // second once loading has finished or no more pages remain.
-                    footerView.findViewById(2131362994).setVisibility(8);
-                    footerView.findViewById(2131363001).setVisibility(0);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(8);
+                    footerView.findViewById(R.id.iv_loading).setVisibility(0);
                 }
             }
 
@@ -131,8 +131,8 @@ public class ActivityRateActivity extends BaseActivity {
                     footerView.setVisibility(8);
                 } else {
                     footerView.setVisibility(0);
-                    footerView.findViewById(2131362994).setVisibility(0);
-                    footerView.findViewById(2131363001).setVisibility(8);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(0);
+                    footerView.findViewById(R.id.iv_loading).setVisibility(8);
                 }
             }
 
@@ -143,11 +143,11 @@ public class ActivityRateActivity extends BaseActivity {
                 } else {
                     footerView.setVisibility(0);
                     if (noMore) {
-                        footerView.findViewById(2131362994).setVisibility(8);
-                        footerView.findViewById(2131363001).setVisibility(0);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(8);
+                        footerView.findViewById(R.id.iv_loading).setVisibility(0);
                     } else {
-                        footerView.findViewById(2131362994).setVisibility(0);
-                        footerView.findViewById(2131363001).setVisibility(8);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(0);
+                        footerView.findViewById(R.id.iv_loading).setVisibility(8);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class ActivityRateActivity extends BaseActivity {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -269,7 +269,7 @@ public class ActivityRateActivity extends BaseActivity {
                         String message = !TextUtils.isEmpty(inviteRes.errorMessage) ? inviteListRes.errorMessage
                                 : !TextUtils.isEmpty(inviteListRes.errorMsg)
                                 ? inviteListRes.errorMsg : "";
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
                 // Runs even when the body is null or unsuccessful, so the indicators never stay
@@ -294,7 +294,7 @@ public class ActivityRateActivity extends BaseActivity {
             @Override
             public void onError(Response<RewardRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -334,7 +334,7 @@ public class ActivityRateActivity extends BaseActivity {
                     } else {
                         String message = !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage
                                 : !TextUtils.isEmpty(res.errorMsg) ? res.errorMsg : "";
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
             }

@@ -238,7 +238,7 @@ public class AddressEditActivity extends BaseActivity {
                 warmReminderDialog.setIcon(R.mipmap.ic_user_guide);
                 warmReminderDialog.setTitle("温馨提示");
                 // The message colour id and the text size 15 are passed through unchanged.
-                warmReminderDialog.setMessage("确定删除当前地址信息？", 2131099897, 15);
+                warmReminderDialog.setMessage("确定删除当前地址信息？", R.color.modify_mobile_activity_00f9, 15);
                 warmReminderDialog.setNegativeButton("取消", v -> {
 
                 });

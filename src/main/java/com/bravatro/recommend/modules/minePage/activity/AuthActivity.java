@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.base.app.BaseFragment;
@@ -40,39 +41,39 @@ import java.util.concurrent.TimeUnit;
  */
 public class AuthActivity extends BaseActivity {
 
-    @BindView(2131364206)
+    @BindView(R.id.view_status)
     View viewStatus;
-    @BindView(2131362669)
+    @BindView(R.id.iv_toolbar_left)
     ImageView ivToolbarLeft;
-    @BindView(2131362960)
+    @BindView(R.id.ll_toolbar_left)
     LinearLayout llToolbarLeft;
-    @BindView(2131364031)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView(2131364029)
+    @BindView(R.id.tv_toolbar_right)
     TextView tvToolbarRight;
-    @BindView(2131362670)
+    @BindView(R.id.iv_toolbar_right)
     ImageView ivToolbarRight;
-    @BindView(2131362961)
+    @BindView(R.id.ll_toolbar_right)
     LinearLayout llToolbarRight;
-    @BindView(2131363398)
+    @BindView(R.id.rl_titlebar)
     RelativeLayout rlTitlebar;
-    @BindView(2131362958)
+    @BindView(R.id.ll_toolbar)
     LinearLayout llToolbar;
-    @BindView(2131363849)
+    @BindView(R.id.tv_index01)
     TextView tvIndex01;
-    @BindView(2131364181)
+    @BindView(R.id.view_index01)
     View viewIndex01;
-    @BindView(2131363381)
+    @BindView(R.id.rl_index01)
     RelativeLayout rlIndex01;
-    @BindView(2131363850)
+    @BindView(R.id.tv_index02)
     TextView tvIndex02;
-    @BindView(2131364182)
+    @BindView(R.id.view_index02)
     View viewIndex02;
-    @BindView(2131363382)
+    @BindView(R.id.rl_index02)
     RelativeLayout rlIndex02;
-    @BindView(2131364211)
+    @BindView(R.id.view_tab)
     View viewTab;
-    @BindView(2131363546)
+    @BindView(R.id.svp_auth_page)
     SlideViewPager svpAuthPage;
 
     private  AuthSXFragment sxFragment;
@@ -91,7 +92,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558435;
+        return R.layout.activity_auth;
     }
 
     @Override
@@ -99,15 +100,15 @@ public class AuthActivity extends BaseActivity {
 //调整沉浸式状态和ToolbarHeight高
         AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(context));
         tvToolbarTitle.setText("名片认证");
-        tvToolbarTitle.setTextColor(getResources().getColor(2131099935));
-        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099935)));
+        tvToolbarTitle.setTextColor(getResources().getColor(R.color.auth_activity_011f));
+        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.auth_activity_011f)));
         // The toolbar height includes rlTitlebar's height, which is known only after layout. The
         // listener removes itself after the first pass so the size is set once.
         llToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 AppUtils.setLayoutSize(llToolbar, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(context) + rlTitlebar.getHeight());
-                llToolbar.setBackgroundResource(2131230827);
+                llToolbar.setBackgroundResource(R.drawable.bg_auth_activity_006b);
                 llToolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
@@ -167,17 +168,17 @@ public class AuthActivity extends BaseActivity {
      */
     private void updateTabStyle(int position) {
         if (position == 0) {
-            tvIndex01.setTextColor(getResources().getColor(2131099898));
+            tvIndex01.setTextColor(getResources().getColor(R.color.auth_activity_00fa));
             tvIndex01.setTypeface(null, Typeface.BOLD);
             viewIndex01.setVisibility(View.VISIBLE);
-            tvIndex02.setTextColor(getResources().getColor(2131099907));
+            tvIndex02.setTextColor(getResources().getColor(R.color.auth_activity_0103));
             tvIndex02.setTypeface(null, Typeface.NORMAL);
             viewIndex02.setVisibility(View.GONE);
         } else if (position == 1) {
-            tvIndex01.setTextColor(getResources().getColor(2131099907));
+            tvIndex01.setTextColor(getResources().getColor(R.color.auth_activity_0103));
             tvIndex01.setTypeface(null, Typeface.NORMAL);
             viewIndex01.setVisibility(View.GONE);
-            tvIndex02.setTextColor(getResources().getColor(2131099898));
+            tvIndex02.setTextColor(getResources().getColor(R.color.auth_activity_00fa));
             tvIndex02.setTypeface(null, Typeface.BOLD);
             viewIndex02.setVisibility(View.VISIBLE);
         }

@@ -480,7 +480,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                             errorMessage = authCodeRes.errorMessage;
                         else if (!TextUtils.isEmpty(authCodeRes.errorMsg))
                             errorMessage = authCodeRes.errorMsg;
-                        ToastUtils.showIconToast(2131689821, errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMessage);
                     }
                 }
                 dismissLoading();
@@ -538,7 +538,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                             });
                             defaultDialog.show();
                         } else
-                            ToastUtils.showIconToast(2131689821, errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMessage);
                     }
                 }
                 dismissLoading();
@@ -559,7 +559,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         warmReminderDialog.setCancelable(false);
         warmReminderDialog.setIcon(R.drawable.icon_dialog_success);
         warmReminderDialog.setTitle("认证方式已更新");
-        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", 2131099909, 16);
+        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", R.color.auth_authorize_activity_0105, 16);
         warmReminderDialog.setPositiveButton("查看名片", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -580,9 +580,9 @@ public class AuthAuthorizeActivity extends BaseActivity {
         // Coming from "apply", the text invites the user to keep applying and the second button
         // just closes this screen; otherwise it opens main tab 0.
         if ("apply".equals(from))
-            warmReminderDialog.setMessage("平台将在4小时内反馈结果，\n此期间你仍可以报名商单哦～", 2131099909, 15);
+            warmReminderDialog.setMessage("平台将在4小时内反馈结果，\n此期间你仍可以报名商单哦～", R.color.auth_authorize_activity_0105, 15);
         else
-            warmReminderDialog.setMessage("平台将在4小时内反馈结果，\n去看看你感兴趣的商单吧～", 2131099909, 15);
+            warmReminderDialog.setMessage("平台将在4小时内反馈结果，\n去看看你感兴趣的商单吧～", R.color.auth_authorize_activity_0105, 15);
         warmReminderDialog.setNegativeButton("取消", view -> finish());
         if ("apply".equals(from))
             warmReminderDialog.setPositiveButton("继续报名", view -> finish());
@@ -648,7 +648,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
                             errorMessage = httpResultRes.errorMessage;
                         else if (!TextUtils.isEmpty(httpResultRes.errorMsg))
                             errorMessage = httpResultRes.errorMsg;
-                        ToastUtils.showIconToast(2131689821, errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMessage);
                     }
                 }
                 dismissLoading();

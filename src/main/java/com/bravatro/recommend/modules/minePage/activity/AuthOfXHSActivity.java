@@ -144,12 +144,12 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         cancelPlatformId = getIntent().getIntExtra("cancelPlatformId", -1);
         if (platform == 3) {
             tvToolbarTitle.setText("红某书名片认证");
-            civPlatform01.setImageResource(2131689510);
-            civPlatform02.setImageResource(2131689510);
+            civPlatform01.setImageResource(R.mipmap.icon_activitycenter_amount);
+            civPlatform02.setImageResource(R.mipmap.icon_activitycenter_amount);
         } else if (platform == 5) {
             tvToolbarTitle.setText("逛逛名片认证");
-            civPlatform01.setImageResource(2131689507);
-            civPlatform02.setImageResource(2131689507);
+            civPlatform01.setImageResource(R.mipmap.icon_activity_nd);
+            civPlatform02.setImageResource(R.mipmap.icon_activity_nd);
         }
         uploader = new ImageUploadPresenter(activity, this);
         // editId is derived once per activity instance from a timestamped name, so every

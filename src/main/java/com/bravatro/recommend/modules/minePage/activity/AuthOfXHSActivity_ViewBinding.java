@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bravatro.recommend.R;
 
 /**
  * Fills each view field of AuthOfXHSActivity from the layout and clears them in unbind; every
@@ -37,26 +38,26 @@ public class AuthOfXHSActivity_ViewBinding implements Unbinder {
 
     // viewStatus is bound as a plain View with no type check, so any view type under that ID is
     // accepted.
-    target.viewStatus = Utils.findRequiredView(source, 2131364206, "field 'viewStatus'");
-    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362669, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131362960, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364031, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364029, "field 'tvToolbarRight'", TextView.class);
-    target.ivToolbarRight = Utils.findRequiredViewAsType(source, 2131362670, "field 'ivToolbarRight'", ImageView.class);
-    target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131362961, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363398, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = Utils.findRequiredViewAsType(source, 2131362958, "field 'llToolbar'", LinearLayout.class);
-    target.civPlatform01 = Utils.findRequiredViewAsType(source, 2131362086, "field 'civPlatform01'", CircleImageView.class);
-    target.llGuide01 = Utils.findRequiredViewAsType(source, 2131362818, "field 'llGuide01'", LinearLayout.class);
-    target.tvLink = Utils.findRequiredViewAsType(source, 2131363863, "field 'tvLink'", TextView.class);
-    target.tvPaste = Utils.findRequiredViewAsType(source, 2131363938, "field 'tvPaste'", TextView.class);
-    target.civPlatform02 = Utils.findRequiredViewAsType(source, 2131362087, "field 'civPlatform02'", CircleImageView.class);
-    target.llGuide02 = Utils.findRequiredViewAsType(source, 2131362819, "field 'llGuide02'", LinearLayout.class);
-    target.rlAddimg = Utils.findRequiredViewAsType(source, 2131363360, "field 'rlAddimg'", RelativeLayout.class);
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363339, "field 'rivImg'", RoundedImageView.class);
-    target.rlDelete = Utils.findRequiredViewAsType(source, 2131363364, "field 'rlDelete'", RelativeLayout.class);
-    target.rlImg = Utils.findRequiredViewAsType(source, 2131363379, "field 'rlImg'", RelativeLayout.class);
-    target.tvAuth = Utils.findRequiredViewAsType(source, 2131363707, "field 'tvAuth'", TextView.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.ivToolbarRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'ivToolbarRight'", ImageView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.civPlatform01 = Utils.findRequiredViewAsType(source, R.id.iv_guide_01, "field 'civPlatform01'", CircleImageView.class);
+    target.llGuide01 = Utils.findRequiredViewAsType(source, R.id.ll_guide_01, "field 'llGuide01'", LinearLayout.class);
+    target.tvLink = Utils.findRequiredViewAsType(source, R.id.tv_link, "field 'tvLink'", TextView.class);
+    target.tvPaste = Utils.findRequiredViewAsType(source, R.id.tv_paste, "field 'tvPaste'", TextView.class);
+    target.civPlatform02 = Utils.findRequiredViewAsType(source, R.id.iv_guide_02, "field 'civPlatform02'", CircleImageView.class);
+    target.llGuide02 = Utils.findRequiredViewAsType(source, R.id.ll_guide_02, "field 'llGuide02'", LinearLayout.class);
+    target.rlAddimg = Utils.findRequiredViewAsType(source, R.id.rl_addimg, "field 'rlAddimg'", RelativeLayout.class);
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'rivImg'", RoundedImageView.class);
+    target.rlDelete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'rlDelete'", RelativeLayout.class);
+    target.rlImg = Utils.findRequiredViewAsType(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
+    target.tvAuth = Utils.findRequiredViewAsType(source, R.id.tv_auth, "field 'tvAuth'", TextView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Fills each view field of AuthenticationActivity from the layout and releases them in unbind; the
@@ -33,28 +34,28 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound without a type check, unlike the other fields, so any view type works for viewStatus.
-    target.viewStatus = Utils.findRequiredView(source, 2131364206, "field 'viewStatus'");
-    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362669, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131362960, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364031, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364029, "field 'tvToolbarRight'", TextView.class);
-    target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131362961, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363398, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = Utils.findRequiredViewAsType(source, 2131362958, "field 'llToolbar'", LinearLayout.class);
-    target.pbStatus = Utils.findRequiredViewAsType(source, 2131363181, "field 'pbStatus'", ProgressBar.class);
-    target.tvOpTitle = Utils.findRequiredViewAsType(source, 2131363927, "field 'tvOpTitle'", TextView.class);
-    target.ivCard01 = Utils.findRequiredViewAsType(source, 2131362574, "field 'ivCard01'", ImageView.class);
-    target.ivDelete01 = Utils.findRequiredViewAsType(source, 2131362582, "field 'ivDelete01'", ImageView.class);
-    target.ivCard02 = Utils.findRequiredViewAsType(source, 2131362575, "field 'ivCard02'", ImageView.class);
-    target.ivDelete02 = Utils.findRequiredViewAsType(source, 2131362583, "field 'ivDelete02'", ImageView.class);
-    target.cbAgree = Utils.findRequiredViewAsType(source, 2131362025, "field 'cbAgree'", CheckBox.class);
-    target.tvAgree = Utils.findRequiredViewAsType(source, 2131363697, "field 'tvAgree'", TextView.class);
-    target.tvOp = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvOp'", TextView.class);
-    target.llOp = Utils.findRequiredViewAsType(source, 2131362903, "field 'llOp'", LinearLayout.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'tvName'", TextView.class);
-    target.tvIdcard = Utils.findRequiredViewAsType(source, 2131363843, "field 'tvIdcard'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131364011, "field 'tvTime'", TextView.class);
-    target.llCardinfo = Utils.findRequiredViewAsType(source, 2131362789, "field 'llCardinfo'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.pbStatus = Utils.findRequiredViewAsType(source, R.id.pb_status, "field 'pbStatus'", ProgressBar.class);
+    target.tvOpTitle = Utils.findRequiredViewAsType(source, R.id.tv_op_title, "field 'tvOpTitle'", TextView.class);
+    target.ivCard01 = Utils.findRequiredViewAsType(source, R.id.iv_card_01, "field 'ivCard01'", ImageView.class);
+    target.ivDelete01 = Utils.findRequiredViewAsType(source, R.id.iv_delete_01, "field 'ivDelete01'", ImageView.class);
+    target.ivCard02 = Utils.findRequiredViewAsType(source, R.id.iv_card_02, "field 'ivCard02'", ImageView.class);
+    target.ivDelete02 = Utils.findRequiredViewAsType(source, R.id.iv_delete_02, "field 'ivDelete02'", ImageView.class);
+    target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree_00e9, "field 'cbAgree'", CheckBox.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvOp'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op, "field 'llOp'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_0843, "field 'tvName'", TextView.class);
+    target.tvIdcard = Utils.findRequiredViewAsType(source, R.id.tv_idcard, "field 'tvIdcard'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_08ab, "field 'tvTime'", TextView.class);
+    target.llCardinfo = Utils.findRequiredViewAsType(source, R.id.ll_cardinfo, "field 'llCardinfo'", LinearLayout.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bravatro.recommend.R;
 
 /**
  * Fills each view field of AuthenticationInfoActivity from the layout and nulls them in unbind. A
@@ -31,21 +32,21 @@ public class AuthenticationInfoActivity_ViewBinding implements Unbinder {
   public AuthenticationInfoActivity_ViewBinding(AuthenticationInfoActivity target, View source) {
     this.target = target;
 
-    target.viewStatus = Utils.findRequiredView(source, 2131364206, "field 'viewStatus'");
-    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362669, "field 'ivToolbarLeft'", ImageView.class);
-    target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131362960, "field 'llToolbarLeft'", LinearLayout.class);
-    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364031, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364029, "field 'tvToolbarRight'", TextView.class);
-    target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131362961, "field 'llToolbarRight'", LinearLayout.class);
-    target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363398, "field 'rlTitlebar'", RelativeLayout.class);
-    target.llToolbar = Utils.findRequiredViewAsType(source, 2131362958, "field 'llToolbar'", LinearLayout.class);
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362074, "field 'civHead'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'tvName'", TextView.class);
-    target.tvIdcard = Utils.findRequiredViewAsType(source, 2131363843, "field 'tvIdcard'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131364011, "field 'tvTime'", TextView.class);
-    target.tvOp = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvOp'", TextView.class);
-    target.llOp = Utils.findRequiredViewAsType(source, 2131362903, "field 'llOp'", LinearLayout.class);
-    target.llCardInfo = Utils.findRequiredViewAsType(source, 2131362779, "field 'llCardInfo'", LinearLayout.class);
+    target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
+    target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
+    target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left, "field 'llToolbarLeft'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right, "field 'llToolbarRight'", LinearLayout.class);
+    target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar, "field 'rlTitlebar'", RelativeLayout.class);
+    target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head_011a, "field 'civHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_0843, "field 'tvName'", TextView.class);
+    target.tvIdcard = Utils.findRequiredViewAsType(source, R.id.tv_idcard, "field 'tvIdcard'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_08ab, "field 'tvTime'", TextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvOp'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op, "field 'llOp'", LinearLayout.class);
+    target.llCardInfo = Utils.findRequiredViewAsType(source, R.id.ll_card_info, "field 'llCardInfo'", LinearLayout.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class BankInfoActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558448;
+        return R.layout.activity_bank_info;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class BankInfoActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(body.errorMsg)) {
                                     errorMsg = body.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errorMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                             }
                         }
                         // Reached for a null body too, so the loading view is always dismissed
@@ -200,7 +200,7 @@ public class BankInfoActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<PayAccountInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }
@@ -221,7 +221,7 @@ public class BankInfoActivity extends BaseActivity {
                         HttpResultRes body = response.body();
                         if (body != null) {
                             if (body.success) {
-                                ToastUtils.showResultToast(2131689822, "解绑成功");
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "解绑成功");
                                 // The 2300 ms delay leaves time to read the success toast. The
                                 // event is posted just before finish. Handler() uses the looper of
                                 // the thread that calls it.
@@ -236,7 +236,7 @@ public class BankInfoActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(body.errorMsg)) {
                                     errorMsg = body.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errorMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                             }
                         }
                     }
@@ -245,7 +245,7 @@ public class BankInfoActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }

@@ -153,7 +153,7 @@ public class BindBankActivity extends BaseActivity {
                                 // Event 1002 goes out before the delayed navigation, so listeners
                                 // hear about the new card while this screen is still open.
                                 EventPoster.postCode(1002);
-                                ToastUtils.showIconToast(2131689730, "提交成功");
+                                ToastUtils.showIconToast(R.mipmap.icon_notice_tx, "提交成功");
                                 // The jump to BankInfoActivity and finish() run 2300 ms later, so
                                 // the success toast is shown on this screen first.
                                 new Handler().postDelayed(() -> {

@@ -29,6 +29,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.BaseActivity;
@@ -128,7 +129,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558451;
+        return R.layout.activity_bind_bank_of_personal;
     }
 
     @Override
@@ -220,8 +221,8 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                             picker.setTitle("选择银行");
                             picker.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             picker.getTitleView().setTextSize(16);
-                            picker.getTitleView().setTextColor(getResources().getColor(2131099900));
-                            picker.getOkView().setTextColor(getResources().getColor(2131099838));
+                            picker.getTitleView().setTextColor(getResources().getColor(R.color.notice_list_activity_00fc));
+                            picker.getOkView().setTextColor(getResources().getColor(R.color.modify_mobile_activity_00be));
                             picker.getWheelLayout().setSelectedTextBold(true); //选中文字是否粗体
                             picker.show();
                         }
@@ -288,7 +289,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                     public void onError(Response<RealNameInfoRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -318,7 +319,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errorMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                             }
                         }
                         dismissLoading();
@@ -378,7 +379,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                     public void onError(Response<UploadFileRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -402,7 +403,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errorMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                             }
                         } else {
                             dismissLoading();
@@ -420,7 +421,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                     public void onError(Response<OcrPersonalRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -455,7 +456,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errorMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                             }
                         }
                     }
@@ -614,7 +615,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                     public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -626,7 +627,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                                 // Event code 1002 is posted immediately, before the delayed page
                                 // switch.
                                 EventPoster.postCode(1002);
-                                ToastUtils.showResultToast(2131689822, "提交成功！");
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "提交成功！");
 
                                 // The switch to BankInfoActivity waits 2300 ms, so the success
                                 // toast stays visible on this page first. The next page is started
@@ -645,7 +646,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errorMsg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errorMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
                             }
                         }
                     }

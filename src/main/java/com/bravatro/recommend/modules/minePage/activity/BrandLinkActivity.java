@@ -140,7 +140,7 @@ public class BrandLinkActivity extends BaseActivity {
         // Switches the status bar mode as a side effect of the layout lookup. The spacer sized in
         // initView depends on this mode.
         setFullScreenStatusBar();
-        return 2131558455;
+        return R.layout.activity_brand_link;
     }
 
     @Override
@@ -182,17 +182,17 @@ public class BrandLinkActivity extends BaseActivity {
                 if (canSubmit) {
                     if (TextUtils.isEmpty(recruitSaveReq.comName)) {
                         tvDes01.setVisibility(View.VISIBLE);
-                        view01.setBackgroundColor(getResources().getColor(2131099853));
+                        view01.setBackgroundColor(getResources().getColor(R.color.brand_link_activity_00cd));
                         return;
                     }
                     if (TextUtils.isEmpty(recruitSaveReq.contacter)) {
                         tvDes02.setVisibility(View.VISIBLE);
-                        view02.setBackgroundColor(getResources().getColor(2131099853));
+                        view02.setBackgroundColor(getResources().getColor(R.color.brand_link_activity_00cd));
                         return;
                     }
                     if (TextUtils.isEmpty(recruitSaveReq.contact)) {
                         tvDes03.setVisibility(View.VISIBLE);
-                        view03.setBackgroundColor(getResources().getColor(2131099853));
+                        view03.setBackgroundColor(getResources().getColor(R.color.brand_link_activity_00cd));
                         return;
                     }
                     if (TextUtils.isEmpty(recruitSaveReq.expectCategory)) {
@@ -202,7 +202,7 @@ public class BrandLinkActivity extends BaseActivity {
                     }
                     if (TextUtils.isEmpty(recruitSaveReq.comNeed)) {
                         tvDes05.setVisibility(View.VISIBLE);
-                        view05.setBackgroundColor(getResources().getColor(2131099853));
+                        view05.setBackgroundColor(getResources().getColor(R.color.brand_link_activity_00cd));
                         return;
                     }
 
@@ -222,7 +222,7 @@ public class BrandLinkActivity extends BaseActivity {
                     // shared with showSuccessDialog.
                     reminderDialog.setCancelable(false);
                     reminderDialog.setCloseable(false);
-                    reminderDialog.setIcon(2131689851);
+                    reminderDialog.setIcon(R.mipmap.icon_warm_server01);
                     reminderDialog.setTitle("合作信息已提交");
                     reminderDialog.setMessageWithSpan("请耐心等待商务与您联系，您还可以\n联系官方邮箱：", "business@company.example");
                     reminderDialog.setNegativeButton("复制邮箱", v -> {
@@ -255,7 +255,7 @@ public class BrandLinkActivity extends BaseActivity {
                 recruitSaveReq.comName = etPp.getText().toString().trim();
                 if (!TextUtils.isEmpty(recruitSaveReq.comName)) {
                     tvDes01.setVisibility(View.GONE);
-                    view01.setBackgroundColor(getResources().getColor(2131099907));
+                    view01.setBackgroundColor(getResources().getColor(R.color.auth_activity_0103));
                 }
             }
         });
@@ -275,7 +275,7 @@ public class BrandLinkActivity extends BaseActivity {
                 recruitSaveReq.contacter = etFzr.getText().toString().trim();
                 if (!TextUtils.isEmpty(recruitSaveReq.contacter)) {
                     tvDes02.setVisibility(View.GONE);
-                    view02.setBackgroundColor(getResources().getColor(2131099907));
+                    view02.setBackgroundColor(getResources().getColor(R.color.auth_activity_0103));
                 }
             }
         });
@@ -295,7 +295,7 @@ public class BrandLinkActivity extends BaseActivity {
                 recruitSaveReq.contact = etPhone.getText().toString().trim();
                 if (!TextUtils.isEmpty(recruitSaveReq.contact)) {
                     tvDes03.setVisibility(View.GONE);
-                    view03.setBackgroundColor(getResources().getColor(2131099907));
+                    view03.setBackgroundColor(getResources().getColor(R.color.auth_activity_0103));
                 }
             }
         });
@@ -338,7 +338,7 @@ public class BrandLinkActivity extends BaseActivity {
                 recruitSaveReq.comNeed = etPpxq.getText().toString().trim();
                 if (!TextUtils.isEmpty(recruitSaveReq.comNeed)) {
                     tvDes05.setVisibility(View.GONE);
-                    view05.setBackgroundColor(getResources().getColor(2131099907));
+                    view05.setBackgroundColor(getResources().getColor(R.color.auth_activity_0103));
                 }
             }
         });
@@ -420,7 +420,7 @@ public class BrandLinkActivity extends BaseActivity {
                                     msg = resultRes.errorMessage;
                                 else if (!TextUtils.isEmpty(resultRes.errorMsg))
                                     msg = resultRes.errorMsg;
-                                ToastUtils.showIconToast(2131689821, msg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                             }
                         } else {
                             tvOpTxt.setText("重新提交");
@@ -435,7 +435,7 @@ public class BrandLinkActivity extends BaseActivity {
                         super.onError(response);
                         pbSubmit.setVisibility(View.GONE);
                         tvOpTxt.setText("重新提交");
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                         // Allows a retry only after the UI has been reset to the retry state.
                         canSubmit = true;
                     }
@@ -453,7 +453,7 @@ public class BrandLinkActivity extends BaseActivity {
         }
         reminderDialog.setCancelable(false);
         reminderDialog.setCloseable(false);
-        reminderDialog.setIcon(2131689851);
+        reminderDialog.setIcon(R.mipmap.icon_warm_server01);
         reminderDialog.setTitle("提交成功");
         reminderDialog.setMessageWithSpan("请耐心等待商务与您联系，您还可以\n联系官方邮箱：", "business@company.example");
         reminderDialog.setNegativeButton("复制邮箱", view -> {
@@ -485,7 +485,7 @@ public class BrandLinkActivity extends BaseActivity {
         }, 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second argument true makes 12 a dip value rather than pixels.
         ss1.setSpan(new AbsoluteSizeSpan(12, true), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(2131099838)), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString ss2 = new SpannableString("《隐私协议》");
         ss2.setSpan(new ClickableSpan() {
             @Override
@@ -500,7 +500,7 @@ public class BrandLinkActivity extends BaseActivity {
             }
         }, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss2.setSpan(new AbsoluteSizeSpan(12, true), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(2131099838)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Stops the tapped link from leaving a coloured highlight behind.
         tvAgree.setHighlightColor(Color.TRANSPARENT);
         tvAgree.setText("我已阅读并同意");

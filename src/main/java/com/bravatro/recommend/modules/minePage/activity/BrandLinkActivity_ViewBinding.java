@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Assigns each annotated view field of BrandLinkActivity from the layout, and clears those fields
@@ -33,38 +34,38 @@ public class BrandLinkActivity_ViewBinding implements Unbinder {
      */
     public BrandLinkActivity_ViewBinding(BrandLinkActivity target, View source) {
         this.target = target;
-        target.viewStatus = Utils.findRequiredView(source, 2131364427, "field \'viewStatus\'");
-        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362746, "field \'ivToolbarLeft\'", ImageView.class);
-        target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131363089, "field \'llToolbarLeft\'", LinearLayout.class);
-        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364240, "field \'tvToolbarTitle\'", TextView.class);
-        target.tvToolbarRight = Utils.findRequiredViewAsType(source, 2131364238, "field \'tvToolbarRight\'", TextView.class);
-        target.llToolbarRight = Utils.findRequiredViewAsType(source, 2131363090, "field \'llToolbarRight\'", LinearLayout.class);
-        target.rlTitlebar = Utils.findRequiredViewAsType(source, 2131363514, "field \'rlTitlebar\'", RelativeLayout.class);
-        target.llToolbar = Utils.findRequiredViewAsType(source, 2131363087, "field \'llToolbar\'", LinearLayout.class);
-        target.etPp = Utils.findRequiredViewAsType(source, 2131362260, "field \'etPp\'", EditText.class);
-        target.tvDes01 = Utils.findRequiredViewAsType(source, 2131363940, "field \'tvDes01\'", TextView.class);
-        target.view01 = Utils.findRequiredView(source, 2131364370, "field \'view01\'");
-        target.etFzr = Utils.findRequiredViewAsType(source, 2131362252, "field \'etFzr\'", EditText.class);
-        target.tvDes02 = Utils.findRequiredViewAsType(source, 2131363941, "field \'tvDes02\'", TextView.class);
-        target.view02 = Utils.findRequiredView(source, 2131364371, "field \'view02\'");
-        target.etPhone = Utils.findRequiredViewAsType(source, 2131362258, "field \'etPhone\'", EditText.class);
-        target.tvDes03 = Utils.findRequiredViewAsType(source, 2131363942, "field \'tvDes03\'", TextView.class);
-        target.view03 = Utils.findRequiredView(source, 2131364372, "field \'view03\'");
-        target.etPl = Utils.findRequiredViewAsType(source, 2131362259, "field \'etPl\'", EditText.class);
-        target.tvPlCount = Utils.findRequiredViewAsType(source, 2131364130, "field \'tvPlCount\'", TextView.class);
-        target.tvDes04 = Utils.findRequiredViewAsType(source, 2131363943, "field \'tvDes04\'", TextView.class);
-        target.etPpxq = Utils.findRequiredViewAsType(source, 2131362261, "field \'etPpxq\'", EditText.class);
-        target.tvDes05 = Utils.findRequiredViewAsType(source, 2131363944, "field \'tvDes05\'", TextView.class);
-        target.view05 = Utils.findRequiredView(source, 2131364373, "field \'view05\'");
-        target.etAmount = Utils.findRequiredViewAsType(source, 2131362241, "field \'etAmount\'", EditText.class);
-        target.view06 = Utils.findRequiredView(source, 2131364374, "field \'view06\'");
-        target.etBz = Utils.findRequiredViewAsType(source, 2131362245, "field \'etBz\'", EditText.class);
-        target.cbAgree = Utils.findRequiredViewAsType(source, 2131362022, "field \'cbAgree\'", CheckBox.class);
-        target.tvAgree = Utils.findRequiredViewAsType(source, 2131363827, "field \'tvAgree\'", TextView.class);
-        target.pbSubmit = Utils.findRequiredViewAsType(source, 2131363312, "field \'pbSubmit\'", ProgressBar.class);
-        target.tvOpTxt = Utils.findRequiredViewAsType(source, 2131364106, "field \'tvOpTxt\'", TextView.class);
-        target.llSubmit = Utils.findRequiredViewAsType(source, 2131363071, "field \'llSubmit\'", LinearLayout.class);
-        target.llOp = Utils.findRequiredViewAsType(source, 2131363007, "field \'llOp\'", LinearLayout.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status_0a4b, "field \'viewStatus\'");
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left_03ba, "field \'ivToolbarLeft\'", ImageView.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left_0511, "field \'llToolbarLeft\'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title_0990, "field \'tvToolbarTitle\'", TextView.class);
+        target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_right_098e, "field \'tvToolbarRight\'", TextView.class);
+        target.llToolbarRight = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_right_0512, "field \'llToolbarRight\'", LinearLayout.class);
+        target.rlTitlebar = Utils.findRequiredViewAsType(source, R.id.rl_titlebar_06ba, "field \'rlTitlebar\'", RelativeLayout.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_050f, "field \'llToolbar\'", LinearLayout.class);
+        target.etPp = Utils.findRequiredViewAsType(source, R.id.et_pp, "field \'etPp\'", EditText.class);
+        target.tvDes01 = Utils.findRequiredViewAsType(source, R.id.tv_des01, "field \'tvDes01\'", TextView.class);
+        target.view01 = Utils.findRequiredView(source, R.id.view01, "field \'view01\'");
+        target.etFzr = Utils.findRequiredViewAsType(source, R.id.et_fzr, "field \'etFzr\'", EditText.class);
+        target.tvDes02 = Utils.findRequiredViewAsType(source, R.id.tv_des02, "field \'tvDes02\'", TextView.class);
+        target.view02 = Utils.findRequiredView(source, R.id.view02, "field \'view02\'");
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field \'etPhone\'", EditText.class);
+        target.tvDes03 = Utils.findRequiredViewAsType(source, R.id.tv_des03, "field \'tvDes03\'", TextView.class);
+        target.view03 = Utils.findRequiredView(source, R.id.view03, "field \'view03\'");
+        target.etPl = Utils.findRequiredViewAsType(source, R.id.et_pl, "field \'etPl\'", EditText.class);
+        target.tvPlCount = Utils.findRequiredViewAsType(source, R.id.tv_pl_count, "field \'tvPlCount\'", TextView.class);
+        target.tvDes04 = Utils.findRequiredViewAsType(source, R.id.tv_des04, "field \'tvDes04\'", TextView.class);
+        target.etPpxq = Utils.findRequiredViewAsType(source, R.id.et_ppxq, "field \'etPpxq\'", EditText.class);
+        target.tvDes05 = Utils.findRequiredViewAsType(source, R.id.tv_des05, "field \'tvDes05\'", TextView.class);
+        target.view05 = Utils.findRequiredView(source, R.id.view05, "field \'view05\'");
+        target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field \'etAmount\'", EditText.class);
+        target.view06 = Utils.findRequiredView(source, R.id.view06, "field \'view06\'");
+        target.etBz = Utils.findRequiredViewAsType(source, R.id.et_bz, "field \'etBz\'", EditText.class);
+        target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field \'cbAgree\'", CheckBox.class);
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree_07f3, "field \'tvAgree\'", TextView.class);
+        target.pbSubmit = Utils.findRequiredViewAsType(source, R.id.pb_submit, "field \'pbSubmit\'", ProgressBar.class);
+        target.tvOpTxt = Utils.findRequiredViewAsType(source, R.id.tv_op_txt, "field \'tvOpTxt\'", TextView.class);
+        target.llSubmit = Utils.findRequiredViewAsType(source, R.id.ll_submit, "field \'llSubmit\'", LinearLayout.class);
+        target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op_04bf, "field \'llOp\'", LinearLayout.class);
     }
 
     /**

@@ -156,7 +156,7 @@ public class ClaimActivity extends BaseActivity {
           xrvList.loadMoreComplete();
         }
 
-        ToastUtils.showIconToast(2131689820, "网络错误！");
+        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
       }
 
       @Override
@@ -204,7 +204,7 @@ public class ClaimActivity extends BaseActivity {
             } else if (!TextUtils.isEmpty(claimResponse.errorMsg)) {
               msg = claimResponse.errorMsg;
             }
-            ToastUtils.showIconToast(2131689821, msg);
+            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
           }
         }
 
@@ -240,7 +240,7 @@ public class ClaimActivity extends BaseActivity {
           xrvList.loadMoreComplete();
         }
 
-        ToastUtils.showIconToast(2131689820, "网络错误！");
+        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
       }
 
       @Override
@@ -248,7 +248,7 @@ public class ClaimActivity extends BaseActivity {
         HttpResultRes result = response.body();
         if (result != null) {
           if (result.success) {
-            ToastUtils.showResultToast(2131689822, "认领成功");
+            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "认领成功");
             listReq.pageNo = 1;
             loadClaims();
           } else {
@@ -258,7 +258,7 @@ public class ClaimActivity extends BaseActivity {
             } else if (!TextUtils.isEmpty(result.errorMsg)) {
               msg = result.errorMsg;
             }
-            ToastUtils.showIconToast(2131689821, msg);
+            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
           }
         }
 
@@ -294,7 +294,7 @@ public class ClaimActivity extends BaseActivity {
           xrvList.loadMoreComplete();
         }
 
-        ToastUtils.showIconToast(2131689820, "网络错误！");
+        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
       }
 
       @Override
@@ -302,7 +302,7 @@ public class ClaimActivity extends BaseActivity {
         HttpResultRes result = response.body();
         if (result != null) {
           if (result.success) {
-            ToastUtils.showResultToast(2131689822, "取消成功");
+            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "取消成功");
             listReq.pageNo = 1;
             loadClaims();
           } else {
@@ -312,7 +312,7 @@ public class ClaimActivity extends BaseActivity {
             } else if (!TextUtils.isEmpty(result.errorMsg)) {
               msg = result.errorMsg;
             }
-            ToastUtils.showIconToast(2131689821, msg);
+            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
           }
         }
 
@@ -346,8 +346,8 @@ public class ClaimActivity extends BaseActivity {
           footerView.setVisibility(View.GONE);
         } else {
           footerView.setVisibility(View.VISIBLE);
-          footerView.findViewById(2131362994).setVisibility(View.VISIBLE);
-          footerView.findViewById(2131363001).setVisibility(View.GONE);
+          footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+          footerView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
         }
       }
 
@@ -358,8 +358,8 @@ public class ClaimActivity extends BaseActivity {
           footerView.setVisibility(View.GONE);
         } else {
           footerView.setVisibility(View.VISIBLE);
-          footerView.findViewById(2131362994).setVisibility(View.GONE);
-          footerView.findViewById(2131363001).setVisibility(View.VISIBLE);
+          footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+          footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
         }
       }
 
@@ -372,11 +372,11 @@ public class ClaimActivity extends BaseActivity {
           footerView.setVisibility(View.VISIBLE);
           if (noMore) {
 
-            footerView.findViewById(2131362994).setVisibility(View.GONE);
-            footerView.findViewById(2131363001).setVisibility(View.VISIBLE);
+            footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+            footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
           } else {
-            footerView.findViewById(2131362994).setVisibility(View.VISIBLE);
-            footerView.findViewById(2131363001).setVisibility(View.GONE);
+            footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+            footerView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
           }
         }
       }

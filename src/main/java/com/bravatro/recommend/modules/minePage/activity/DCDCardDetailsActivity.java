@@ -162,7 +162,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558458;
+        return R.layout.activity_dcd_card_details;
     }
 
     @Override
@@ -310,10 +310,10 @@ public class DCDCardDetailsActivity extends BaseActivity {
                             dialog.initView();
                             DCDCardDetailsActivity.this.deleteDialog = dialog;
                         }
-                        DCDCardDetailsActivity.this.deleteDialog.setIcon(2131689852);
+                        DCDCardDetailsActivity.this.deleteDialog.setIcon(R.mipmap.icon_warm_server02);
                         DCDCardDetailsActivity.this.deleteDialog.setCancelable(true);
                         DCDCardDetailsActivity.this.deleteDialog.setTitle("删除名片");
-                        DCDCardDetailsActivity.this.deleteDialog.setMessage("删除后该账号将会失去报名资格，真的要删除名片么？", 2131099897, 15);
+                        DCDCardDetailsActivity.this.deleteDialog.setMessage("删除后该账号将会失去报名资格，真的要删除名片么？", R.color.modify_mobile_activity_00f9, 15);
                         DCDCardDetailsActivity.this.deleteDialog.setNegativeButton("暂不删除", view -> {});
                         // Confirming runs the release check first; the card is deleted only if
                         // that check succeeds.
@@ -330,7 +330,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                     }
                     DCDCardDetailsActivity.this.unsignDialog.setCancelable(true);
                     DCDCardDetailsActivity.this.unsignDialog.setTitle("温馨提示");
-                    DCDCardDetailsActivity.this.unsignDialog.setMessage("该名片已和平台签约，\n需要完成解约后才能删除名片哦～", 2131099897, 15);
+                    DCDCardDetailsActivity.this.unsignDialog.setMessage("该名片已和平台签约，\n需要完成解约后才能删除名片哦～", R.color.modify_mobile_activity_00f9, 15);
                     // Here the negative button leads on to the sign manager and the positive one
                     // only closes, the reverse of the delete dialog's roles.
                     DCDCardDetailsActivity.this.unsignDialog.setNegativeButton("去解约",
@@ -360,7 +360,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<PlatRewardRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -378,22 +378,22 @@ public class DCDCardDetailsActivity extends BaseActivity {
                             // must carry it. Types 7 and 8 also hide the add-quote card; 6 or any
                             // unlisted type leaves the icon and fallback name unset.
                             if (resultBean.platformType.intValue() == 0) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689533);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_wb);
                             } else if (resultBean.platformType.intValue() == 1) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689523);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_dy);
                             } else if (resultBean.platformType.intValue() == 2) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689520);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_bz);
                             } else if (resultBean.platformType.intValue() == 3) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689534);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_xhs);
                             } else if (resultBean.platformType.intValue() == 4) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689528);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_ks);
                             } else if (resultBean.platformType.intValue() == 5) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689530);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_tb);
                             } else if (resultBean.platformType.intValue() == 7) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689522);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_dcd);
                                 DCDCardDetailsActivity.this.cvReward.setVisibility(8);
                             } else if (resultBean.platformType.intValue() == 8) {
-                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(2131689532);
+                                DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_tx);
                                 DCDCardDetailsActivity.this.cvReward.setVisibility(8);
                             }
                             // Delete is shown for any loaded card, then hidden again below for
@@ -642,11 +642,11 @@ public class DCDCardDetailsActivity extends BaseActivity {
                     } else if (!TextUtils.isEmpty(res.errorMessage)) {
                         // errorMessage wins over errorMsg; with neither, the toast is shown with
                         // empty text. The other requests follow the same order.
-                        ToastUtils.showIconToast(2131689821, DCDCardDetailsActivity.this.platRewardRes.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, DCDCardDetailsActivity.this.platRewardRes.errorMessage);
                     } else if (!TextUtils.isEmpty(DCDCardDetailsActivity.this.platRewardRes.errorMsg)) {
-                        ToastUtils.showIconToast(2131689821, DCDCardDetailsActivity.this.platRewardRes.errorMsg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, DCDCardDetailsActivity.this.platRewardRes.errorMsg);
                     } else {
-                        ToastUtils.showIconToast(2131689821, "");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "");
                     }
                 }
                 // Reached on every success callback, including one with a null body.
@@ -678,7 +678,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -700,11 +700,11 @@ public class DCDCardDetailsActivity extends BaseActivity {
                         return;
                     }
                     if (!TextUtils.isEmpty(res.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                     } else if (!TextUtils.isEmpty(res.errorMsg)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMsg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMsg);
                     } else {
-                        ToastUtils.showIconToast(2131689821, "");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "");
                     }
                 }
             }
@@ -724,7 +724,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -738,11 +738,11 @@ public class DCDCardDetailsActivity extends BaseActivity {
                     // A refused check shows the server's reason and nothing is deleted.
                     DCDCardDetailsActivity.this.dismissLoading();
                     if (!TextUtils.isEmpty(res.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                     } else if (!TextUtils.isEmpty(res.errorMsg)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMsg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMsg);
                     } else {
-                        ToastUtils.showIconToast(2131689821, "");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "");
                     }
                 }
             }
@@ -761,7 +761,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -775,7 +775,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                             platformType = DCDCardDetailsActivity.this.platRewardRes.result.platformType;
                         }
                         EventPoster.postCodeWithData(1021, platformType);
-                        ToastUtils.showResultToast(2131689822, "删除成功");
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_success, "删除成功");
                         // The screen closes 2300 ms later so the success toast is seen first.
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -786,11 +786,11 @@ public class DCDCardDetailsActivity extends BaseActivity {
                         return;
                     }
                     if (!TextUtils.isEmpty(res.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                     } else if (!TextUtils.isEmpty(res.errorMsg)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMsg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMsg);
                     } else {
-                        ToastUtils.showIconToast(2131689821, "");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "");
                     }
                 }
             }
@@ -854,7 +854,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 DCDCardDetailsActivity.this.dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -875,11 +875,11 @@ public class DCDCardDetailsActivity extends BaseActivity {
                         return;
                     }
                     if (!TextUtils.isEmpty(res.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                     } else if (!TextUtils.isEmpty(res.errorMsg)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMsg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMsg);
                     } else {
-                        ToastUtils.showIconToast(2131689821, "");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "");
                     }
                 }
             }

@@ -411,7 +411,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -447,7 +447,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                         // On success this screen always closes after the next one is started.
                         finish();
                     } else if (!TextUtils.isEmpty(body.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, body.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                     }
                     // The result event is tracked for both outcomes: content 1 means success, 2
                     // means failure. A null body tracks nothing.
@@ -539,7 +539,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
             public void onError(Response<OcrEnterpriseRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -587,7 +587,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                             }
                         }
                     } else if (!TextUtils.isEmpty(body.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, body.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                     }
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -612,7 +612,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
             @Override
             public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -628,7 +628,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                         msg = realNameInfo.errorMsg;
                     }
                     // If neither message field is set, an empty string is passed to the toast.
-                    ToastUtils.showIconToast(2131689821, msg);
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                 }
             }
         });
@@ -798,7 +798,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
             public void onError(Response<UploadFileRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -829,7 +829,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(res.errorMsg)) {
                             msg = res.errorMsg;
                         }
-                        ToastUtils.showIconToast(2131689821, msg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                     }
                 }
                 dismissLoading();

@@ -119,7 +119,7 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
                     public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
 
                     }
 
@@ -154,7 +154,7 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
         // Null when the extra is absent. initData then tries the app-wide copy.
         authInfo = (EnterpriseAuthInfoRes.ResultBean) getIntent().getSerializableExtra("enterpriseAuthReq");
         tvToolbarTitle.setText("企业认证");
-        llToolbar.setBackgroundResource(2131099825);
+        llToolbar.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);
 
         ImageLoader2.loadImagePriority(context,documentExampleUrl,ivDocumentExample,null,null,false);
 
@@ -203,6 +203,6 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
         // Set before the layout id is returned. initView then sizes viewStatus to the status bar
         // height.
         setFullScreenStatusBar();
-        return 2131558437;
+        return R.layout.activity_enterprise_auth_of_empower01;
     }
 }

@@ -130,7 +130,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                     public void onError(Response<EnterpriseSignResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                         }
                         if (!body.success) {
                             if (!TextUtils.isEmpty(body.errorMessage))
-                                ToastUtils.showIconToast(2131689821, body.errorMessage);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                             return;
                         }
                         // 1 signed: on to the contract, as the payment path goes on after a verified
@@ -154,7 +154,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                             EventPoster.postCode(1004);
                             finish();
                         } else if (signResult != null && signResult == 2) {
-                            ToastUtils.showIconToast(2131689821, TextUtils.isEmpty(body.result.failMsg) ? "法人签署失败" : body.result.failMsg);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, TextUtils.isEmpty(body.result.failMsg) ? "法人签署失败" : body.result.failMsg);
                         } else {
                             ToastUtils.showIconToast(null, "法人尚未完成签署");
                         }
@@ -173,7 +173,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                     @Override
                     public void onError(Response<EnterpriseAuthNumRes> response) {
                         super.onError(response);
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                         EnterpriseAuthNumRes body = response.body();
                         if (body == null || !body.success || body.result == null) {
                             if (body != null && !TextUtils.isEmpty(body.errorMessage))
-                                ToastUtils.showIconToast(2131689821, body.errorMessage);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                             return;
                         }
                         dayNumLimit = body.result.dayNumLimit;
@@ -189,7 +189,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                             if (dayNumLimit != null && dayNumLimit > 0) {
                                 resendSign();
                             } else {
-                                ToastUtils.showIconToast(2131689821, "今日发送次数已用完，请明天再试");
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "今日发送次数已用完，请明天再试");
                             }
                         }
                     }
@@ -209,7 +209,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                     public void onError(Response<EnterpriseReAuthRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -224,13 +224,13 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
                             if (body.result != null && !TextUtils.isEmpty(body.result.signUrl)) {
                                 enterpriseAuthInfo.signUrl = body.result.signUrl;
                             }
-                            ToastUtils.showResultToast(2131689822, "发送成功");
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_success, "发送成功");
                             if (resendTimer != null) {
                                 resendTimer.start();
                             }
                             loadAuthNum(false);
                         } else if (!TextUtils.isEmpty(body.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                         }
                     }
                 });
@@ -245,17 +245,17 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 if (TextUtils.isEmpty(enterpriseAuthInfo.signUrl)) {
-                    ToastUtils.showIconToast(2131689821, "签署链接不存在，请重新发送");
+                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "签署链接不存在，请重新发送");
                     return;
                 }
                 AppUtils.copyToClipboard(context, enterpriseAuthInfo.signUrl);
-                ToastUtils.showResultToast(2131689822, "复制成功");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "复制成功");
                 EventTracker.track("对公升级-复制签署链接", tvToolbarTitle.getText().toString(), null);
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getResources().getColor(2131099843));
+                ds.setColor(getResources().getColor(R.color.interaction_adapter_00c3));
                 ds.setUnderlineText(false);
             }
         }, tipText.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -311,14 +311,14 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
             } else {
                 tvResetSend.setText("重新发送" + "(" + secondsUntilFinished + "s)");
             }
-            tvResetSend.setTextColor(getResources().getColor(2131099865));
+            tvResetSend.setTextColor(getResources().getColor(R.color.mark_tag_activity_00d9));
         }
 
         @Override
         public void onFinish() {
             tvResetSend.setClickable(true);
             tvResetSend.setText("重新发送");
-            tvResetSend.setTextColor(getResources().getColor(2131099843));
+            tvResetSend.setTextColor(getResources().getColor(R.color.interaction_adapter_00c3));
         }
     }
 

@@ -86,7 +86,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
 
             }
 
@@ -135,7 +135,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthNumRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
 
             }
 
@@ -153,7 +153,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
                         }
                     } else {
                         if (!TextUtils.isEmpty(body.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
 
             }
 
@@ -194,7 +194,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
                         }
                     } else {
                         if (!TextUtils.isEmpty(body.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -236,7 +236,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
                                 finish();
                             } else if (authType == 1) {
                                 EventPoster.postCode(1002);
-                                ToastUtils.showResultToast(2131689822, "绑定成功！");
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "绑定成功！");
                                 // The 2300 ms delay leaves the success toast visible before
                                 // BankInfoActivity opens and this screen finishes.
                                 new Handler().postDelayed(() -> {
@@ -252,7 +252,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
                         queryAuthInfo();
                     } else {
                         if (!TextUtils.isEmpty(body.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, body.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, body.errorMessage);
                         }
                         dismissLoading();
                     }
@@ -266,7 +266,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558439;
+        return R.layout.activity_enterprise_auth_of_payment;
     }
 
     @Override
@@ -279,14 +279,14 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
 
         if (authType == 0) {
             tvToolbarTitle.setText("企业认证");
-            llRoot.setBackgroundResource(2131099825);
-            llToolbar.setBackgroundResource(2131099825);
+            llRoot.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);
+            llToolbar.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);
             reauthReq.querySource = 1;//企业升级
             verifyAmountReq.querySource = 1;
 
         } else if (authType == 1) {
             tvToolbarTitle.setText("绑定银行卡");
-            llRoot.setBackgroundResource(2131099937);
+            llRoot.setBackgroundResource(R.color.mark_tag_activity_0121);
             reauthReq.querySource = 2;//绑定银行卡
             verifyAmountReq.querySource = 2;
         }
@@ -407,14 +407,14 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
             }
             // Clickable was just cleared, so this always picks the second colour; onFinish always
             // picks the first.
-            tvResetPay.setTextColor(tvResetPay.isClickable() ? getResources().getColor(2131099843) : getResources().getColor(2131099865));
+            tvResetPay.setTextColor(tvResetPay.isClickable() ? getResources().getColor(R.color.interaction_adapter_00c3) : getResources().getColor(R.color.mark_tag_activity_00d9));
         }
 
         @Override
         public void onFinish() {
             tvResetPay.setClickable(true);
             tvResetPay.setText("重新打款");
-            tvResetPay.setTextColor(tvResetPay.isClickable() ? getResources().getColor(2131099843) : getResources().getColor(2131099865));
+            tvResetPay.setTextColor(tvResetPay.isClickable() ? getResources().getColor(R.color.interaction_adapter_00c3) : getResources().getColor(R.color.mark_tag_activity_00d9));
 
         }
     }

@@ -33,43 +33,43 @@ import org.json.JSONObject;
  * KocApplication.enterpriseAuth, and offers a retry.
  */
 public class EnterpriseAuthResultActivity extends BaseActivity {
-    @BindView(2131364427)
+    @BindView(R.id.view_status_0a4b)
     View viewStatus;
-    @BindView(2131363089)
+    @BindView(R.id.ll_toolbar_left_0511)
     LinearLayout llToolbarLeft;
-    @BindView(2131364240)
+    @BindView(R.id.tv_toolbar_title_0990)
     TextView tvToolbarTitle;
-    @BindView(2131362746)
+    @BindView(R.id.iv_toolbar_left_03ba)
     ImageView ivToolbarLeft;
-    @BindView(2131364239)
+    @BindView(R.id.tv_toolbar_subtitle)
     TextView tvToolbarSubtitle;
-    @BindView(2131363087)
+    @BindView(R.id.ll_toolbar_050f)
     LinearLayout llToolbar;
-    @BindView(2131363514)
+    @BindView(R.id.rl_titlebar_06ba)
     RelativeLayout rlTitlebar;
-    @BindView(2131362733)
+    @BindView(R.id.iv_status)
     ImageView ivStatus;
     @BindView(R.id.tv_title)
     DingTalkJinBuTiFontTextView tvTitle;
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     TextView tvDes;
-    @BindView(2131363840)
+    @BindView(R.id.tv_auth_0800)
     MediumTextView tvAuth;
-    @BindView(2131363090)
+    @BindView(R.id.ll_toolbar_right_0512)
     LinearLayout llToolbarRight;
-    @BindView(2131362747)
+    @BindView(R.id.iv_toolbar_right_03bb)
     ImageView ivToolbarRight;
-    @BindView(2131364238)
+    @BindView(R.id.tv_toolbar_right_098e)
     TextView tvToolbarRight;
-    @BindView(2131363028)
+    @BindView(R.id.ll_progress01)
     LinearLayout llProgress01;
-    @BindView(2131363029)
+    @BindView(R.id.ll_progress02)
     LinearLayout llProgress02;
 
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558440;
+        return R.layout.activity_enterprise_auth_result;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class EnterpriseAuthResultActivity extends BaseActivity {
         AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("企业认证");
-        llToolbar.setBackgroundResource(2131099825);
+        llToolbar.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);
     }
 
     @Override
@@ -87,23 +87,23 @@ public class EnterpriseAuthResultActivity extends BaseActivity {
             // and 6 are signing outcomes and show the second. Other values keep the layout
             // defaults.
             if (KocApplication.enterpriseAuth.status == 2) {
-                ivStatus.setImageResource(2131689592);
+                ivStatus.setImageResource(R.mipmap.icon_enterprise_auth_fail);
                 tvTitle.setText("认证失败");
                 llProgress01.setVisibility(View.VISIBLE);
                 llProgress02.setVisibility(View.GONE);
 
             } else if (KocApplication.enterpriseAuth.status == 4) {
-                ivStatus.setImageResource(2131689592);
+                ivStatus.setImageResource(R.mipmap.icon_enterprise_auth_fail);
                 tvTitle.setText("签署失败");
                 llProgress01.setVisibility(View.GONE);
                 llProgress02.setVisibility(View.VISIBLE);
             } else if (KocApplication.enterpriseAuth.status == 5) {
-                ivStatus.setImageResource(2131689593);
+                ivStatus.setImageResource(R.mipmap.icon_enterprise_auth_overtime);
                 tvTitle.setText("认证超时");
                 llProgress01.setVisibility(View.VISIBLE);
                 llProgress02.setVisibility(View.GONE);
             } else if (KocApplication.enterpriseAuth.status == 6) {
-                ivStatus.setImageResource(2131689593);
+                ivStatus.setImageResource(R.mipmap.icon_enterprise_auth_overtime);
                 tvTitle.setText("签署超时");
                 llProgress01.setVisibility(View.GONE);
                 llProgress02.setVisibility(View.VISIBLE);

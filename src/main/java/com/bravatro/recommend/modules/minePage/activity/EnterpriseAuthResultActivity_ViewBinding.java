@@ -32,24 +32,24 @@ public class EnterpriseAuthResultActivity_ViewBinding implements Unbinder {
      */
     public EnterpriseAuthResultActivity_ViewBinding(EnterpriseAuthResultActivity enterpriseAuthResultActivity, View view) {
         this.target = enterpriseAuthResultActivity;
-        enterpriseAuthResultActivity.viewStatus = Utils.findRequiredView(view, 2131364427, "field 'viewStatus'");
-        enterpriseAuthResultActivity.ivToolbarLeft = Utils.findRequiredViewAsType(view, 2131362746, "field 'ivToolbarLeft'", ImageView.class);
-        enterpriseAuthResultActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, 2131363089, "field 'llToolbarLeft'", LinearLayout.class);
-        enterpriseAuthResultActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, 2131364240, "field 'tvToolbarTitle'", TextView.class);
-        enterpriseAuthResultActivity.tvToolbarSubtitle = Utils.findRequiredViewAsType(view, 2131364239, "field 'tvToolbarSubtitle'", TextView.class);
-        enterpriseAuthResultActivity.tvToolbarRight = Utils.findRequiredViewAsType(view, 2131364238, "field 'tvToolbarRight'", TextView.class);
-        enterpriseAuthResultActivity.ivToolbarRight = Utils.findRequiredViewAsType(view, 2131362747, "field 'ivToolbarRight'", ImageView.class);
-        enterpriseAuthResultActivity.llToolbarRight = Utils.findRequiredViewAsType(view, 2131363090, "field 'llToolbarRight'", LinearLayout.class);
-        enterpriseAuthResultActivity.rlTitlebar = Utils.findRequiredViewAsType(view, 2131363514, "field 'rlTitlebar'", RelativeLayout.class);
-        enterpriseAuthResultActivity.llToolbar = Utils.findRequiredViewAsType(view, 2131363087, "field 'llToolbar'", LinearLayout.class);
-        enterpriseAuthResultActivity.llProgress01 = Utils.findRequiredViewAsType(view, 2131363028, "field 'llProgress01'", LinearLayout.class);
-        enterpriseAuthResultActivity.llProgress02 = Utils.findRequiredViewAsType(view, 2131363029, "field 'llProgress02'", LinearLayout.class);
-        enterpriseAuthResultActivity.ivStatus = Utils.findRequiredViewAsType(view, 2131362733, "field 'ivStatus'", ImageView.class);
+        enterpriseAuthResultActivity.viewStatus = Utils.findRequiredView(view, R.id.view_status_0a4b, "field 'viewStatus'");
+        enterpriseAuthResultActivity.ivToolbarLeft = Utils.findRequiredViewAsType(view, R.id.iv_toolbar_left_03ba, "field 'ivToolbarLeft'", ImageView.class);
+        enterpriseAuthResultActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, R.id.ll_toolbar_left_0511, "field 'llToolbarLeft'", LinearLayout.class);
+        enterpriseAuthResultActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tv_toolbar_title_0990, "field 'tvToolbarTitle'", TextView.class);
+        enterpriseAuthResultActivity.tvToolbarSubtitle = Utils.findRequiredViewAsType(view, R.id.tv_toolbar_subtitle, "field 'tvToolbarSubtitle'", TextView.class);
+        enterpriseAuthResultActivity.tvToolbarRight = Utils.findRequiredViewAsType(view, R.id.tv_toolbar_right_098e, "field 'tvToolbarRight'", TextView.class);
+        enterpriseAuthResultActivity.ivToolbarRight = Utils.findRequiredViewAsType(view, R.id.iv_toolbar_right_03bb, "field 'ivToolbarRight'", ImageView.class);
+        enterpriseAuthResultActivity.llToolbarRight = Utils.findRequiredViewAsType(view, R.id.ll_toolbar_right_0512, "field 'llToolbarRight'", LinearLayout.class);
+        enterpriseAuthResultActivity.rlTitlebar = Utils.findRequiredViewAsType(view, R.id.rl_titlebar_06ba, "field 'rlTitlebar'", RelativeLayout.class);
+        enterpriseAuthResultActivity.llToolbar = Utils.findRequiredViewAsType(view, R.id.ll_toolbar_050f, "field 'llToolbar'", LinearLayout.class);
+        enterpriseAuthResultActivity.llProgress01 = Utils.findRequiredViewAsType(view, R.id.ll_progress01, "field 'llProgress01'", LinearLayout.class);
+        enterpriseAuthResultActivity.llProgress02 = Utils.findRequiredViewAsType(view, R.id.ll_progress02, "field 'llProgress02'", LinearLayout.class);
+        enterpriseAuthResultActivity.ivStatus = Utils.findRequiredViewAsType(view, R.id.iv_status, "field 'ivStatus'", ImageView.class);
         // This id is resolved through the imported R class instead of a numeric literal. The
         // layout must still hold it as a DingTalkJinBuTiFontTextView.
         enterpriseAuthResultActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", DingTalkJinBuTiFontTextView.class);
-        enterpriseAuthResultActivity.tvDes = Utils.findRequiredViewAsType(view, 2131363939, "field 'tvDes'", TextView.class);
-        enterpriseAuthResultActivity.tvAuth = Utils.findRequiredViewAsType(view, 2131363840, "field 'tvAuth'", MediumTextView.class);
+        enterpriseAuthResultActivity.tvDes = Utils.findRequiredViewAsType(view, R.id.tv_des, "field 'tvDes'", TextView.class);
+        enterpriseAuthResultActivity.tvAuth = Utils.findRequiredViewAsType(view, R.id.tv_auth_0800, "field 'tvAuth'", MediumTextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.BaseActivity;
@@ -33,13 +34,13 @@ import org.json.JSONObject;
  */
 public class EnterpriseAuthSignActivity extends BaseActivity {
 
-    @BindView(2131363087)
+    @BindView(R.id.ll_toolbar_050f)
     LinearLayout llToolbar;
 
-    @BindView(2131363089)
+    @BindView(R.id.ll_toolbar_left_0511)
     LinearLayout llToolbarLeft;
 
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     TextView tvDes;
     /**
      * Opened by tvDocument01 and tvDocument02 respectively.
@@ -47,28 +48,28 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
     public String cooperateCertUrl = "https://www.sample-company.example/document/cert-cooperate.html";
     public String authCertUrl = "https://www.sample-company.example/document/cert-auth.html";
 
-    @BindView(2131363946)
+    @BindView(R.id.tv_document01)
     TextView tvDocument01;
 
-    @BindView(2131363947)
+    @BindView(R.id.tv_document02)
     TextView tvDocument02;
 
-    @BindView(2131363982)
+    @BindView(R.id.tv_goto_sign)
     TextView tvGotoSign;
 
-    @BindView(2131364187)
+    @BindView(R.id.tv_sign_time01)
     TextView tvSignTime01;
 
-    @BindView(2131364188)
+    @BindView(R.id.tv_sign_time02)
     TextView tvSignTime02;
 
-    @BindView(2131364189)
+    @BindView(R.id.tv_sign_time03)
     TextView tvSignTime03;
 
-    @BindView(2131364240)
+    @BindView(R.id.tv_toolbar_title_0990)
     TextView tvToolbarTitle;
 
-    @BindView(2131364427)
+    @BindView(R.id.view_status_0a4b)
     View viewStatus;
     /**
      * One request object lives for the whole screen. Period clicks write into it, and
@@ -83,39 +84,39 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         if (num != null) {
             // Mapping: tvSignTime01 is period 0, tvSignTime02 is 5, and tvSignTime03 is 3.
             if (num.intValue() == 0) {
-                this.tvSignTime01.setBackgroundResource(2131230954);
-                this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099868));
-                this.tvSignTime02.setBackgroundResource(2131230976);
-                this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099875));
-                this.tvSignTime03.setBackgroundResource(2131230976);
-                this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099875));
+                this.tvSignTime01.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_00ea);
+                this.tvSignTime01.setTextColor(this.context.getResources().getColor(R.color.interaction_publish_activity_00dc));
+                this.tvSignTime02.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+                this.tvSignTime02.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
+                this.tvSignTime03.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+                this.tvSignTime03.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
                 return;
             } else if (this.signContractReq.authorizationPeriod.intValue() == 5) {
-                this.tvSignTime01.setBackgroundResource(2131230976);
-                this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099875));
-                this.tvSignTime02.setBackgroundResource(2131230954);
-                this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099868));
-                this.tvSignTime03.setBackgroundResource(2131230976);
-                this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099875));
+                this.tvSignTime01.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+                this.tvSignTime01.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
+                this.tvSignTime02.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_00ea);
+                this.tvSignTime02.setTextColor(this.context.getResources().getColor(R.color.interaction_publish_activity_00dc));
+                this.tvSignTime03.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+                this.tvSignTime03.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
                 return;
             } else if (this.signContractReq.authorizationPeriod.intValue() == 3) {
-                this.tvSignTime01.setBackgroundResource(2131230976);
-                this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099875));
-                this.tvSignTime02.setBackgroundResource(2131230976);
-                this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099875));
-                this.tvSignTime03.setBackgroundResource(2131230954);
-                this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099868));
+                this.tvSignTime01.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+                this.tvSignTime01.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
+                this.tvSignTime02.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+                this.tvSignTime02.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
+                this.tvSignTime03.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_00ea);
+                this.tvSignTime03.setTextColor(this.context.getResources().getColor(R.color.interaction_publish_activity_00dc));
                 return;
             } else {
                 return;
             }
         }
-        this.tvSignTime01.setBackgroundResource(2131230976);
-        this.tvSignTime01.setTextColor(this.context.getResources().getColor(2131099875));
-        this.tvSignTime02.setBackgroundResource(2131230976);
-        this.tvSignTime02.setTextColor(this.context.getResources().getColor(2131099875));
-        this.tvSignTime03.setBackgroundResource(2131230976);
-        this.tvSignTime03.setTextColor(this.context.getResources().getColor(2131099875));
+        this.tvSignTime01.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+        this.tvSignTime01.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
+        this.tvSignTime02.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+        this.tvSignTime02.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
+        this.tvSignTime03.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
+        this.tvSignTime03.setTextColor(this.context.getResources().getColor(R.color.account_manager_activity_00e3));
     }
 
     private void requestSignContract() {
@@ -152,7 +153,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<SignContractRes> response) {
                 super.onError(response);
                 EnterpriseAuthSignActivity.this.dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -183,13 +184,13 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getStatusBarHeight(this.activity));
         setEventBusEnabled(false);
         this.tvToolbarTitle.setText("企业认证");
-        this.llToolbar.setBackgroundResource(2131099825);
+        this.llToolbar.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);
     }
 
     @Override // com.bravatro.recommend.base.app.BaseActivity
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558441;
+        return R.layout.activity_enterprise_auth_sign;
     }
 
     @Override // com.bravatro.recommend.base.app.BaseActivity

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class EnterpriseAuthSignActivity_ViewBinding implements Unbinder {
     private EnterpriseAuthSignActivity target;
@@ -21,17 +22,17 @@ public class EnterpriseAuthSignActivity_ViewBinding implements Unbinder {
      */
     public EnterpriseAuthSignActivity_ViewBinding(EnterpriseAuthSignActivity enterpriseAuthSignActivity, View view) {
         this.target = enterpriseAuthSignActivity;
-        enterpriseAuthSignActivity.viewStatus = Utils.findRequiredView(view, 2131364427, "field 'viewStatus'");
-        enterpriseAuthSignActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, 2131363089, "field 'llToolbarLeft'", LinearLayout.class);
-        enterpriseAuthSignActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, 2131364240, "field 'tvToolbarTitle'", TextView.class);
-        enterpriseAuthSignActivity.llToolbar = Utils.findRequiredViewAsType(view, 2131363087, "field 'llToolbar'", LinearLayout.class);
-        enterpriseAuthSignActivity.tvDes = Utils.findRequiredViewAsType(view, 2131363939, "field 'tvDes'", TextView.class);
-        enterpriseAuthSignActivity.tvGotoSign = Utils.findRequiredViewAsType(view, 2131363982, "field 'tvGotoSign'", TextView.class);
-        enterpriseAuthSignActivity.tvSignTime01 = Utils.findRequiredViewAsType(view, 2131364187, "field 'tvSignTime01'", TextView.class);
-        enterpriseAuthSignActivity.tvSignTime02 = Utils.findRequiredViewAsType(view, 2131364188, "field 'tvSignTime02'", TextView.class);
-        enterpriseAuthSignActivity.tvSignTime03 = Utils.findRequiredViewAsType(view, 2131364189, "field 'tvSignTime03'", TextView.class);
-        enterpriseAuthSignActivity.tvDocument01 = Utils.findRequiredViewAsType(view, 2131363946, "field 'tvDocument01'", TextView.class);
-        enterpriseAuthSignActivity.tvDocument02 = Utils.findRequiredViewAsType(view, 2131363947, "field 'tvDocument02'", TextView.class);
+        enterpriseAuthSignActivity.viewStatus = Utils.findRequiredView(view, R.id.view_status_0a4b, "field 'viewStatus'");
+        enterpriseAuthSignActivity.llToolbarLeft = Utils.findRequiredViewAsType(view, R.id.ll_toolbar_left_0511, "field 'llToolbarLeft'", LinearLayout.class);
+        enterpriseAuthSignActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tv_toolbar_title_0990, "field 'tvToolbarTitle'", TextView.class);
+        enterpriseAuthSignActivity.llToolbar = Utils.findRequiredViewAsType(view, R.id.ll_toolbar_050f, "field 'llToolbar'", LinearLayout.class);
+        enterpriseAuthSignActivity.tvDes = Utils.findRequiredViewAsType(view, R.id.tv_des, "field 'tvDes'", TextView.class);
+        enterpriseAuthSignActivity.tvGotoSign = Utils.findRequiredViewAsType(view, R.id.tv_goto_sign, "field 'tvGotoSign'", TextView.class);
+        enterpriseAuthSignActivity.tvSignTime01 = Utils.findRequiredViewAsType(view, R.id.tv_sign_time01, "field 'tvSignTime01'", TextView.class);
+        enterpriseAuthSignActivity.tvSignTime02 = Utils.findRequiredViewAsType(view, R.id.tv_sign_time02, "field 'tvSignTime02'", TextView.class);
+        enterpriseAuthSignActivity.tvSignTime03 = Utils.findRequiredViewAsType(view, R.id.tv_sign_time03, "field 'tvSignTime03'", TextView.class);
+        enterpriseAuthSignActivity.tvDocument01 = Utils.findRequiredViewAsType(view, R.id.tv_document01, "field 'tvDocument01'", TextView.class);
+        enterpriseAuthSignActivity.tvDocument02 = Utils.findRequiredViewAsType(view, R.id.tv_document02, "field 'tvDocument02'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

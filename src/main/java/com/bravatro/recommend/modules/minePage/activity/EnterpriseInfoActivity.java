@@ -80,7 +80,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
         // The full-screen status bar is switched on here, as a side effect of returning the layout
         // id.
         setFullScreenStatusBar();
-        return 2131558464;
+        return R.layout.activity_enterprise_info;
     }
 
     @Override
@@ -114,9 +114,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 .subscribe(aVoid -> {
                     //避免重复选择(或者invoiceRate为null时)
                     if (null == invoiceRateReq.invoiceRate || invoiceRateReq.invoiceRate != 6) {
-                        ivRate01.setBackgroundResource(2131689559);
-                        ivRate02.setBackgroundResource(2131689560);
-                        ivRate03.setBackgroundResource(2131689560);
+                        ivRate01.setBackgroundResource(R.mipmap.icon_cb_select);
+                        ivRate02.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                        ivRate03.setBackgroundResource(R.mipmap.icon_cb_unselect);
 
                         invoiceRateReq.invoiceRate = 6;
                         tvSave.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 .subscribe(aVoid -> {
                     //避免重复选择(或者invoiceRate为null时)
                     if (null == invoiceRateReq.invoiceRate || invoiceRateReq.invoiceRate != 3) {
-                        ivRate01.setBackgroundResource(2131689560);
-                        ivRate02.setBackgroundResource(2131689559);
-                        ivRate03.setBackgroundResource(2131689560);
+                        ivRate01.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                        ivRate02.setBackgroundResource(R.mipmap.icon_cb_select);
+                        ivRate03.setBackgroundResource(R.mipmap.icon_cb_unselect);
 
                         invoiceRateReq.invoiceRate = 3;
                         tvSave.setVisibility(View.VISIBLE);
@@ -142,9 +142,9 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 .subscribe(aVoid -> {
                     //避免重复选择(或者invoiceRate为null时)
                     if (null == invoiceRateReq.invoiceRate || invoiceRateReq.invoiceRate != 1) {
-                        ivRate01.setBackgroundResource(2131689560);
-                        ivRate02.setBackgroundResource(2131689560);
-                        ivRate03.setBackgroundResource(2131689559);
+                        ivRate01.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                        ivRate02.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                        ivRate03.setBackgroundResource(R.mipmap.icon_cb_select);
 
                         invoiceRateReq.invoiceRate = 1;
                         tvSave.setVisibility(View.VISIBLE);
@@ -213,17 +213,17 @@ public class EnterpriseInfoActivity extends BaseActivity {
                             // the request, so saving sends that value back.
                             if (enterpriseInfo.result.invoiceRate != null) {
                                 if (enterpriseInfo.result.invoiceRate == 6) {
-                                    ivRate01.setBackgroundResource(2131689559);
-                                    ivRate02.setBackgroundResource(2131689560);
-                                    ivRate03.setBackgroundResource(2131689560);
+                                    ivRate01.setBackgroundResource(R.mipmap.icon_cb_select);
+                                    ivRate02.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                                    ivRate03.setBackgroundResource(R.mipmap.icon_cb_unselect);
                                 } else if (enterpriseInfo.result.invoiceRate == 3) {
-                                    ivRate01.setBackgroundResource(2131689560);
-                                    ivRate02.setBackgroundResource(2131689559);
-                                    ivRate03.setBackgroundResource(2131689560);
+                                    ivRate01.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                                    ivRate02.setBackgroundResource(R.mipmap.icon_cb_select);
+                                    ivRate03.setBackgroundResource(R.mipmap.icon_cb_unselect);
                                 } else if (enterpriseInfo.result.invoiceRate == 1) {
-                                    ivRate01.setBackgroundResource(2131689560);
-                                    ivRate02.setBackgroundResource(2131689560);
-                                    ivRate03.setBackgroundResource(2131689559);
+                                    ivRate01.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                                    ivRate02.setBackgroundResource(R.mipmap.icon_cb_unselect);
+                                    ivRate03.setBackgroundResource(R.mipmap.icon_cb_select);
                                 }
                                 invoiceRateReq.invoiceRate = enterpriseInfo.result.invoiceRate;
                             } else {
@@ -282,7 +282,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
-                        ToastUtils.showIconToast(2131689822, "保存成功！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_success, "保存成功！");
                         tvSave.setVisibility(View.GONE);
 
                         // After a successful save the button is hidden and the page is reloaded,
@@ -297,7 +297,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(result.errorMsg)) {
                             message = result.errorMsg;
                         }
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
 

@@ -63,7 +63,7 @@ public class GuidetoCooperationActivity extends BaseActivity {
     public int getLayoutId() {
         setFullScreenStatusBar();
         // The full-screen status bar is set here, as a side effect of returning the layout id.
-        return 2131558468;
+        return R.layout.activity_guideto_cooperation;
     }
 
     @Override

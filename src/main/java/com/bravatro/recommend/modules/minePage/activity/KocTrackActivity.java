@@ -152,7 +152,7 @@ public class KocTrackActivity extends BaseActivity {
                         }
                     } else {
                         if (!TextUtils.isEmpty(footPrintRes.errorMessage)) {
-                            ToastUtils.showIconToast(2131689821, footPrintRes.errorMessage);
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, footPrintRes.errorMessage);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class KocTrackActivity extends BaseActivity {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
 
@@ -261,7 +261,7 @@ public class KocTrackActivity extends BaseActivity {
                 } else {
                     footer.setVisibility(View.VISIBLE);
                     footer.findViewById(R.id.iv_loading).setVisibility(View.GONE);
-                    footer.findViewById(2131363001).setVisibility(View.VISIBLE);
+                    footer.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -272,7 +272,7 @@ public class KocTrackActivity extends BaseActivity {
                 } else {
                     footer.setVisibility(View.VISIBLE);
                     footer.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
-                    footer.findViewById(2131363001).setVisibility(View.GONE);
+                    footer.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                 }
             }
 
@@ -284,10 +284,10 @@ public class KocTrackActivity extends BaseActivity {
                     footer.setVisibility(View.VISIBLE);
                     if (noMore) {
                         footer.findViewById(R.id.iv_loading).setVisibility(View.GONE);
-                        footer.findViewById(2131363001).setVisibility(View.VISIBLE);
+                        footer.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                     } else {
                         footer.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
-                        footer.findViewById(2131363001).setVisibility(View.GONE);
+                        footer.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                     }
                 }
             }

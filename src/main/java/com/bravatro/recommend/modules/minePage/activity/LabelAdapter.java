@@ -34,18 +34,18 @@ class LabelAdapter extends FlowAdapter {
      */
     @Override
     public View getView(int position) {
-        View view = LayoutInflater.from(this.activity.context).inflate(2131558818, null);
+        View view = LayoutInflater.from(this.activity.context).inflate(R.layout.view_label_adapter, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_item_label_select);
         // A null or empty name leaves the layout's default text.
         if (!TextUtils.isEmpty(((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).name)) {
             textView.setText(((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).name);
         }
         if (((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).select) {
-            textView.setTextColor(this.activity.context.getResources().getColor(2131099838));
-            textView.setBackgroundResource(2131230851);
+            textView.setTextColor(this.activity.context.getResources().getColor(R.color.modify_mobile_activity_00be));
+            textView.setBackgroundResource(R.drawable.bg_label_adapter_0083);
         } else {
-            textView.setTextColor(this.activity.context.getResources().getColor(2131099899));
-            textView.setBackgroundResource(2131230879);
+            textView.setTextColor(this.activity.context.getResources().getColor(R.color.label_adapter_00fb));
+            textView.setBackgroundResource(R.drawable.bg_label_adapter_009f);
         }
         com.jakewharton.rxbinding.view.RxView.clicks(textView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new LabelClickListener(this, position, textView));
         return view;

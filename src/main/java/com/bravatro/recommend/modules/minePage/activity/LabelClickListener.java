@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 
 import android.widget.TextView;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PlatRewardRes;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 
@@ -38,8 +39,8 @@ class LabelClickListener implements Action1<Void> {
             if (((PlatRewardRes.ResultBean.LabelListBean) this.adapter.labels.get(this.position)).select) {
                 ((PlatRewardRes.ResultBean.LabelListBean) this.adapter.labels.get(this.position)).select = false;
                 this.adapter.activity.optionalLabels.get(this.position).select = false;
-                this.textView.setTextColor(this.adapter.activity.context.getResources().getColor(2131099899));
-                this.textView.setBackgroundResource(2131230879);
+                this.textView.setTextColor(this.adapter.activity.context.getResources().getColor(R.color.label_adapter_00fb));
+                this.textView.setBackgroundResource(R.drawable.bg_label_adapter_009f);
                 return;
             }
             // Selecting beyond the allowed number of labels only shows a hint
@@ -50,7 +51,7 @@ class LabelClickListener implements Action1<Void> {
                 defaultDialog.build();
                 defaultDialog.setCancelable(true);
                 defaultDialog.setTitle(null);
-                defaultDialog.setMessage("账号类目最多只能选择" + this.adapter.activity.maxLabelCount + "个哦", 2131099912, 15);
+                defaultDialog.setMessage("账号类目最多只能选择" + this.adapter.activity.maxLabelCount + "个哦", R.color.label_click_listener_0108, 15);
                 defaultDialog.setPositiveButton("知道了", view -> {});
                 defaultDialog.show();
                 return;
@@ -58,8 +59,8 @@ class LabelClickListener implements Action1<Void> {
 
             ((PlatRewardRes.ResultBean.LabelListBean) this.adapter.labels.get(this.position)).select = true;
             this.adapter.activity.optionalLabels.get(this.position).select = true;
-            this.textView.setTextColor(this.adapter.activity.context.getResources().getColor(2131099838));
-            this.textView.setBackgroundResource(2131230851);
+            this.textView.setTextColor(this.adapter.activity.context.getResources().getColor(R.color.modify_mobile_activity_00be));
+            this.textView.setBackgroundResource(R.drawable.bg_label_adapter_0083);
         }
     }
 }

@@ -123,7 +123,7 @@ public class LogoffReasonsActivity extends BaseActivity {
             }
 
             // The Next button's background follows whether at least one reason is selected.
-            tvNext.setBackgroundResource(selectedReasons.size() > 0 ? 2131230911 : 2131230830);
+            tvNext.setBackgroundResource(selectedReasons.size() > 0 ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
             llRemark.setVisibility(needRemark ? View.VISIBLE : View.GONE);
         });
 
@@ -222,6 +222,6 @@ public class LogoffReasonsActivity extends BaseActivity {
     public int getLayoutId() {
         // The full-screen status bar is set up as a side effect of asking for the layout.
         setFullScreenStatusBar();
-        return 2131558478;
+        return R.layout.activity_logoff_reasons;
     }
 }

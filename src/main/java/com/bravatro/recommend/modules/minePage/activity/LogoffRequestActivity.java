@@ -130,7 +130,7 @@ public class LogoffRequestActivity extends BaseActivity {
                             error = logoffRes.errorMessage;
                         else if (!TextUtils.isEmpty(logoffRes.errorMsg))
                             error = logoffRes.errorMsg;
-                        ToastUtils.showIconToast(2131689821, error);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, error);
                     }
                 }
                 // Reached on every success path, including the ones that show nothing else.
@@ -141,7 +141,7 @@ public class LogoffRequestActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<LogoffRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -180,7 +180,7 @@ public class LogoffRequestActivity extends BaseActivity {
         //设置字体大小
         span.setSpan(new AbsoluteSizeSpan(12, true), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置颜色
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(2131099838)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Transparent highlight so tapping the link leaves no colored background.
         tvAgree.setHighlightColor(Color.TRANSPARENT);  //设置点击后的颜色为透明
@@ -220,7 +220,7 @@ public class LogoffRequestActivity extends BaseActivity {
                 "&emsp;&ensp;3、达人注销后，自动解绑所有渠道账号。<br/>"));
 
         // The initial background matches the checkbox state.
-        tvLogoff.setBackgroundResource(cbAgree.isChecked() ? 2131230911 : 2131230830);
+        tvLogoff.setBackgroundResource(cbAgree.isChecked() ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
 
         observeLogoffEvent();
     }
@@ -239,7 +239,7 @@ public class LogoffRequestActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(cbAgree).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                tvLogoff.setBackgroundResource(cbAgree.isChecked() ? 2131230911 : 2131230830);
+                tvLogoff.setBackgroundResource(cbAgree.isChecked() ? R.drawable.bg_modify_mobile_activity_00bf : R.drawable.bg_modify_mobile_activity_006e);
             }
         });
 
@@ -258,6 +258,6 @@ public class LogoffRequestActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558479;
+        return R.layout.activity_logoff_request;
     }
 }

@@ -69,7 +69,7 @@ public class LogoffSuccessActivity extends BaseActivity {
         // The status bar switch runs whenever the layout id is requested; viewStatus is sized in
         // initView to fill the space it frees.
         setFullScreenStatusBar();
-        return 2131558480;
+        return R.layout.activity_logoff_success;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LogoffSuccessActivity extends BaseActivity {
                     public void onError(Response<LogoffDetailsRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class LogoffSuccessActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errMsg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errMsg);
                             }
                         }
 
@@ -181,7 +181,7 @@ public class LogoffSuccessActivity extends BaseActivity {
                     public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class LogoffSuccessActivity extends BaseActivity {
                         HttpResultRes res = response.body();
                         if (res != null) {
                             if (res.success) {
-                                ToastUtils.showResultToast(2131689822, "撤销成功");
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "撤销成功");
                                 // Cancelling posts 1001 and keeps the session, unlike the close
                                 // and back paths, which log out and post 9999.
                                 EventPoster.postCode(1001);
@@ -203,7 +203,7 @@ public class LogoffSuccessActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     errMsg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, errMsg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errMsg);
                             }
                         }
 

@@ -80,7 +80,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558493;
+        return R.layout.activity_notify_of_channe_status;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
                     @Override
                     public void onError(Response<ChannelSubscribeRes> response) {
                         super.onError(response);
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
                                 // Only errorMessage is checked here; when it is empty, a failure
                                 // shows no toast.
                                 if (!TextUtils.isEmpty(res.errorMessage)) {
-                                    ToastUtils.showIconToast(2131689821, res.errorMessage);
+                                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                                 }
                             }
                         }
@@ -202,7 +202,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
                     public void onError(Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -215,10 +215,10 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
                                 // arrives.
                                 loadSubscribeList();
 
-                                ToastUtils.showIconToast(2131689822, "已取消订阅");
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_success, "已取消订阅");
                             } else {
                                 if (!TextUtils.isEmpty(res.errorMessage)) {
-                                    ToastUtils.showIconToast(2131689821, res.errorMessage);
+                                    ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                                 }
                             }
                         }

@@ -86,7 +86,7 @@ public class PersonalAuthInfoActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558443;
+        return R.layout.activity_personal_auth_info;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PersonalAuthInfoActivity extends BaseActivity {
                     }
                     dialog.setCancelable(true);
                     dialog.setTitle("是否确认重新认证");
-                    dialog.setMessage("重新认证的身份信息如与原信息不一致，需要重新绑定银行卡与签署协议", 2131099875, 14);
+                    dialog.setMessage("重新认证的身份信息如与原信息不一致，需要重新绑定银行卡与签署协议", R.color.account_manager_activity_00e3, 14);
                     // finish() runs as soon as runOrLogin returns, whether or not the auth page
                     // was started, so this page closes either way.
                     dialog.setPositiveButton("重新认证", view -> {
@@ -169,7 +169,7 @@ public class PersonalAuthInfoActivity extends BaseActivity {
             public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -208,7 +208,7 @@ public class PersonalAuthInfoActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(realNameInfoRes.errorMsg)) {
                             msg = realNameInfoRes.errorMsg;
                         }
-                        ToastUtils.showIconToast(2131689821, msg);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                     }
                 }
                 // Reached for every success callback, including failures reported inside the body.

@@ -113,17 +113,17 @@ public class PlatformAuthActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558444;
+        return R.layout.activity_platform_auth;
     }
 
     @Override
     public void initView() {
         AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
-        llToolbar.setBackgroundResource(2131099839);
+        llToolbar.setBackgroundResource(R.color.platform_auth_activity_00bf);
         tvToolbarTitle.setText("名片认证");
-        tvToolbarTitle.setTextColor(getResources().getColor(2131099937));
-        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099937)));
+        tvToolbarTitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.mark_tag_activity_0121)));
         // -1 when no "platform" extra is sent. Any value other than 3 gets the profile-edit tab.
         platformId = getIntent().getIntExtra("platform", -1);
         // A missing or empty "from" extra keeps sourceFrom as "", never null.
@@ -203,7 +203,7 @@ public class PlatformAuthActivity extends BaseActivity {
                         if (homePageEnabled) {
                             svpAuthPage.setCurrentItem(1);
                         } else {
-                            ToastUtils.showIconToast(2131689821, "法定节假日暂时关闭主页截图认证功能");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "法定节假日暂时关闭主页截图认证功能");
                         }
                         EventTracker.track("名片认证-主页截图认证-tab点击", "名片认证", null);
                     } else {
@@ -251,7 +251,7 @@ public class PlatformAuthActivity extends BaseActivity {
                     }
 
                     tvRightClose.setVisibility(View.VISIBLE);
-                    tvIndex02.setTextColor(context.getColor(2131099874));
+                    tvIndex02.setTextColor(context.getColor(R.color.platform_auth_activity_00e2));
                     homePageEnabled = false;
                 }
             }
@@ -264,17 +264,17 @@ public class PlatformAuthActivity extends BaseActivity {
      */
     private void updateTabStyle(int index) {
         if (index == 0) {
-            tvIndex01.setTextColor(context.getColor(2131099871));
+            tvIndex01.setTextColor(context.getColor(R.color.platform_auth_activity_00df));
             tvIndex01.setTypeface(null, Typeface.BOLD);
             viewIndex01.setVisibility(View.VISIBLE);
-            tvIndex02.setTextColor(context.getColor(2131099872));
+            tvIndex02.setTextColor(context.getColor(R.color.platform_auth_activity_00e0));
             tvIndex02.setTypeface(null, Typeface.NORMAL);
             viewIndex02.setVisibility(View.GONE);
         } else if (index == 1) {
-            tvIndex01.setTextColor(context.getColor(2131099872));
+            tvIndex01.setTextColor(context.getColor(R.color.platform_auth_activity_00e0));
             tvIndex01.setTypeface(null, Typeface.NORMAL);
             viewIndex01.setVisibility(View.GONE);
-            tvIndex02.setTextColor(context.getColor(2131099871));
+            tvIndex02.setTextColor(context.getColor(R.color.platform_auth_activity_00df));
             tvIndex02.setTypeface(null, Typeface.BOLD);
             viewIndex02.setVisibility(View.VISIBLE);
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.Barlow_SemiBoldFontTextView;
 import com.bravatro.recommend.views.customTextView.DingTalkJinBuTiFontTextView;
 
@@ -26,30 +27,30 @@ public class PointsActivity_ViewBinding implements Unbinder {
     public PointsActivity_ViewBinding(PointsActivity target, View source) {
         this.target = target;
 
-        target.viewStatus = Utils.findRequiredView(source, 2131364427, "field 'viewStatus'");
-        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364240, "field 'tvToolbarTitle'", TextView.class);
-        target.tvPointsCount = Utils.findRequiredViewAsType(source, 2131364134, "field 'tvPointsCount'", Barlow_SemiBoldFontTextView.class);
-        target.llPointApply = Utils.findRequiredViewAsType(source, 2131363019, "field 'llPointApply'", LinearLayout.class);
-        target.tvSeedsCount = Utils.findRequiredViewAsType(source, 2131364180, "field 'tvSeedsCount'", Barlow_SemiBoldFontTextView.class);
-        target.llPointsInfo = Utils.findRequiredViewAsType(source, 2131363021, "field 'llPointsInfo'", LinearLayout.class);
-        target.bvPointsInfo = Utils.findRequiredViewAsType(source, 2131362005, "field 'bvPointsInfo'", BlurView.class);
-        target.rlParent = Utils.findRequiredViewAsType(source, 2131363505, "field 'rlParent'", RelativeLayout.class);
-        target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131363089, "field 'llToolbarLeft'", LinearLayout.class);
-        target.rvTask = Utils.findRequiredViewAsType(source, 2131363564, "field 'rvTask'", RecyclerView.class);
-        target.llPointsLottery = Utils.findRequiredViewAsType(source, 2131363022, "field 'llPointsLottery'", LinearLayout.class);
-        target.llPointsGoodsMore = Utils.findRequiredViewAsType(source, 2131363020, "field 'llPointsGoodsMore'", LinearLayout.class);
-        target.rvGoods = Utils.findRequiredViewAsType(source, 2131363539, "field 'rvGoods'", RecyclerView.class);
-        target.ivPointsTaskMore = Utils.findRequiredViewAsType(source, 2131362712, "field 'ivPointsTaskMore'", ImageView.class);
-        target.llPointsTaskMore = Utils.findRequiredViewAsType(source, 2131363024, "field 'llPointsTaskMore'", LinearLayout.class);
-        target.llPointsRecord = Utils.findRequiredViewAsType(source, 2131363023, "field 'llPointsRecord'", LinearLayout.class);
-        target.viewPointsLottery = Utils.findRequiredView(source, 2131364418, "field 'viewPointsLottery'");
-        target.tvPointsLottery = Utils.findRequiredViewAsType(source, 2131364135, "field 'tvPointsLottery'", DingTalkJinBuTiFontTextView.class);
-        target.rlPointRule = Utils.findRequiredViewAsType(source, 2131363508, "field 'rlPointRule'", RelativeLayout.class);
-        target.viewRuleRedPoint = Utils.findRequiredView(source, 2131364424, "field 'viewRuleRedPoint'");
-        target.ivPointsSeedsTips = Utils.findRequiredViewAsType(source, 2131362710, "field 'ivPointsSeedsTips'", ImageView.class);
-        target.ivPointsTop = Utils.findRequiredViewAsType(source, 2131362713, "field 'ivPointsTop'", ImageView.class);
-        target.ivPointsSpring = Utils.findRequiredViewAsType(source, 2131362711, "field 'ivPointsSpring'", ImageView.class);
-        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, 2131362746, "field 'ivToolbarLeft'", ImageView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status_0a4b, "field 'viewStatus'");
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title_0990, "field 'tvToolbarTitle'", TextView.class);
+        target.tvPointsCount = Utils.findRequiredViewAsType(source, R.id.tv_points_count, "field 'tvPointsCount'", Barlow_SemiBoldFontTextView.class);
+        target.llPointApply = Utils.findRequiredViewAsType(source, R.id.ll_point_apply, "field 'llPointApply'", LinearLayout.class);
+        target.tvSeedsCount = Utils.findRequiredViewAsType(source, R.id.tv_seeds_count, "field 'tvSeedsCount'", Barlow_SemiBoldFontTextView.class);
+        target.llPointsInfo = Utils.findRequiredViewAsType(source, R.id.ll_points_info, "field 'llPointsInfo'", LinearLayout.class);
+        target.bvPointsInfo = Utils.findRequiredViewAsType(source, R.id.bv_points_info, "field 'bvPointsInfo'", BlurView.class);
+        target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent_06b1, "field 'rlParent'", RelativeLayout.class);
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left_0511, "field 'llToolbarLeft'", LinearLayout.class);
+        target.rvTask = Utils.findRequiredViewAsType(source, R.id.rv_task, "field 'rvTask'", RecyclerView.class);
+        target.llPointsLottery = Utils.findRequiredViewAsType(source, R.id.ll_points_lottery, "field 'llPointsLottery'", LinearLayout.class);
+        target.llPointsGoodsMore = Utils.findRequiredViewAsType(source, R.id.ll_points_goods_more, "field 'llPointsGoodsMore'", LinearLayout.class);
+        target.rvGoods = Utils.findRequiredViewAsType(source, R.id.rv_goods, "field 'rvGoods'", RecyclerView.class);
+        target.ivPointsTaskMore = Utils.findRequiredViewAsType(source, R.id.iv_points_task_more, "field 'ivPointsTaskMore'", ImageView.class);
+        target.llPointsTaskMore = Utils.findRequiredViewAsType(source, R.id.ll_points_task_more, "field 'llPointsTaskMore'", LinearLayout.class);
+        target.llPointsRecord = Utils.findRequiredViewAsType(source, R.id.ll_points_record, "field 'llPointsRecord'", LinearLayout.class);
+        target.viewPointsLottery = Utils.findRequiredView(source, R.id.view_points_lottery, "field 'viewPointsLottery'");
+        target.tvPointsLottery = Utils.findRequiredViewAsType(source, R.id.tv_points_lottery, "field 'tvPointsLottery'", DingTalkJinBuTiFontTextView.class);
+        target.rlPointRule = Utils.findRequiredViewAsType(source, R.id.rl_point_rule, "field 'rlPointRule'", RelativeLayout.class);
+        target.viewRuleRedPoint = Utils.findRequiredView(source, R.id.view_rule_red_point, "field 'viewRuleRedPoint'");
+        target.ivPointsSeedsTips = Utils.findRequiredViewAsType(source, R.id.iv_points_seeds_tips, "field 'ivPointsSeedsTips'", ImageView.class);
+        target.ivPointsTop = Utils.findRequiredViewAsType(source, R.id.iv_points_top, "field 'ivPointsTop'", ImageView.class);
+        target.ivPointsSpring = Utils.findRequiredViewAsType(source, R.id.iv_points_spring, "field 'ivPointsSpring'", ImageView.class);
+        target.ivToolbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_left_03ba, "field 'ivToolbarLeft'", ImageView.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 public class PointsApplyActivity_ViewBinding implements Unbinder {
@@ -23,21 +24,21 @@ public class PointsApplyActivity_ViewBinding implements Unbinder {
     public PointsApplyActivity_ViewBinding(PointsApplyActivity target, View source) {
         this.target = target;
 
-        target.viewStatus = Utils.findRequiredView(source, 2131364427, "field 'viewStatus'");
-        target.llToolbarLeft = Utils.findRequiredViewAsType(source, 2131363089, "field 'llToolbarLeft'", LinearLayout.class);
-        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364240, "field 'tvToolbarTitle'", TextView.class);
-        target.llApplyRule = Utils.findRequiredViewAsType(source, 2131362827, "field 'llApplyRule'", LinearLayout.class);
-        target.ivApplyCode = Utils.findRequiredViewAsType(source, 2131362595, "field 'ivApplyCode'", ImageView.class);
-        target.llSaveImgCode = Utils.findRequiredViewAsType(source, 2131363050, "field 'llSaveImgCode'", LinearLayout.class);
-        target.tvApplyType = Utils.findRequiredViewAsType(source, 2131363836, "field 'tvApplyType'", TextView.class);
-        target.llApplyType = Utils.findRequiredViewAsType(source, 2131362828, "field 'llApplyType'", LinearLayout.class);
-        target.etApplyReason = Utils.findRequiredViewAsType(source, 2131362242, "field 'etApplyReason'", EditText.class);
-        target.rlApplyUpload = Utils.findRequiredViewAsType(source, 2131363468, "field 'rlApplyUpload'", RelativeLayout.class);
-        target.rivApplyImg = Utils.findRequiredViewAsType(source, 2131363433, "field 'rivApplyImg'", RoundedImageView.class);
-        target.rlApplyImgDelete = Utils.findRequiredViewAsType(source, 2131363467, "field 'rlApplyImgDelete'", RelativeLayout.class);
-        target.rlApplyImg = Utils.findRequiredViewAsType(source, 2131363466, "field 'rlApplyImg'", RelativeLayout.class);
-        target.tvApply = Utils.findRequiredViewAsType(source, 2131363835, "field 'tvApply'", MediumTextView.class);
-        target.tvInputCount = Utils.findRequiredViewAsType(source, 2131364019, "field 'tvInputCount'", TextView.class);
+        target.viewStatus = Utils.findRequiredView(source, R.id.view_status_0a4b, "field 'viewStatus'");
+        target.llToolbarLeft = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_left_0511, "field 'llToolbarLeft'", LinearLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title_0990, "field 'tvToolbarTitle'", TextView.class);
+        target.llApplyRule = Utils.findRequiredViewAsType(source, R.id.ll_apply_rule, "field 'llApplyRule'", LinearLayout.class);
+        target.ivApplyCode = Utils.findRequiredViewAsType(source, R.id.iv_apply_code, "field 'ivApplyCode'", ImageView.class);
+        target.llSaveImgCode = Utils.findRequiredViewAsType(source, R.id.ll_save_img_code, "field 'llSaveImgCode'", LinearLayout.class);
+        target.tvApplyType = Utils.findRequiredViewAsType(source, R.id.tv_apply_type, "field 'tvApplyType'", TextView.class);
+        target.llApplyType = Utils.findRequiredViewAsType(source, R.id.ll_apply_type, "field 'llApplyType'", LinearLayout.class);
+        target.etApplyReason = Utils.findRequiredViewAsType(source, R.id.et_apply_reason, "field 'etApplyReason'", EditText.class);
+        target.rlApplyUpload = Utils.findRequiredViewAsType(source, R.id.rl_apply_upload, "field 'rlApplyUpload'", RelativeLayout.class);
+        target.rivApplyImg = Utils.findRequiredViewAsType(source, R.id.riv_apply_img, "field 'rivApplyImg'", RoundedImageView.class);
+        target.rlApplyImgDelete = Utils.findRequiredViewAsType(source, R.id.rl_apply_img_delete, "field 'rlApplyImgDelete'", RelativeLayout.class);
+        target.rlApplyImg = Utils.findRequiredViewAsType(source, R.id.rl_apply_img, "field 'rlApplyImg'", RelativeLayout.class);
+        target.tvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tvApply'", MediumTextView.class);
+        target.tvInputCount = Utils.findRequiredViewAsType(source, R.id.tv_input_count, "field 'tvInputCount'", TextView.class);
     }
 
     @Override

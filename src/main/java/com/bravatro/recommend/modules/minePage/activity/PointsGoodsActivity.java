@@ -204,7 +204,7 @@ public class PointsGoodsActivity extends BaseActivity {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -265,7 +265,7 @@ public class PointsGoodsActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 super.onError(response);
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 
 import android.text.TextUtils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.request.UpKocInfoReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.image.ImageLoader2;
@@ -56,7 +57,7 @@ class UserInfoUpdateCallback extends ApiCallback<HttpResultRes> {
                 } else if (!TextUtils.isEmpty(result.errorMsg)) {
                     errorMsg = result.errorMsg;
                 }
-                ToastUtils.showIconToast(2131689821, errorMsg);
+                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMsg);
             }
         }
     }

@@ -189,7 +189,7 @@ public class WalletActivity extends BaseActivity {
         // The full-screen status bar is requested together with the layout id. initView then sizes
         // viewStatus to the status bar height so the content starts below it.
         setFullScreenStatusBar();
-        return 2131558519;
+        return R.layout.activity_wallet;
     }
 
     /**
@@ -203,9 +203,9 @@ public class WalletActivity extends BaseActivity {
             PowerDialog powerDialog = new PowerDialog(context);
             powerDialog.builder();
             powerDialog.setCancelable(true);
-            powerDialog.setIcon(2131689775);
+            powerDialog.setIcon(R.mipmap.icon_power_wallet);
             powerDialog.setTitle("随时掌握资金变动");
-            powerDialog.setContent("开启消息通知，快速了解资金消息", 2131099909, 14);
+            powerDialog.setContent("开启消息通知，快速了解资金消息", R.color.auth_authorize_activity_0105, 14);
             powerDialog.setPositiveButton("开启通知", v -> {
                 AppUtils.openNotificationSettings(context);
             });
@@ -369,17 +369,17 @@ public class WalletActivity extends BaseActivity {
                                 tvUnSettlement.setText(AppUtils.formatAmount(String.valueOf(resp.result.unSettlementAmount)));
                             }
                             // withdrawType 2 switches the header to the guide style. The button
-                            // then uses background 2131230993 only when there is a positive amount
+                            // then uses background R.drawable.bg_wallet_activity_0111 only when there is a positive amount
                             // and withdrawRemindCount is null or above 0. In the other branch the
                             // amount alone decides.
                             if (resp.result.withdrawType != null && resp.result.withdrawType == 2) {
                                 llSettlementTip.setVisibility(View.VISIBLE);
-                                ivSettlementIcon.setImageResource(2131689847);
+                                ivSettlementIcon.setImageResource(R.mipmap.icon_wallet_rule);
                                 tvSettlementTip.setText("企业达人合作指南和结算规则");
                                 llSettlementAction.setBackgroundResource(com.tencent.qcloud.tuikit.tuiconversation.R.color.transparent);
                                 tvSettlementAction.setText("查看");
-                                ivSettlementArrow.setBackgroundResource(2131689699);
-                                tvSettlementAction.setTextColor(context.getResources().getColor(2131099868));
+                                ivSettlementArrow.setBackgroundResource(R.mipmap.icon_mine_more);
+                                tvSettlementAction.setTextColor(context.getResources().getColor(R.color.interaction_publish_activity_00dc));
 
                                 // The count label is added only for a positive withdrawCount.
                                 // withdrawFreq 1 reads as per day and any other value as per
@@ -398,30 +398,30 @@ public class WalletActivity extends BaseActivity {
                                         resp.result.canBeWithdrawAmount > 0) {
                                     if (resp.result.withdrawRemindCount != null &&
                                             resp.result.withdrawRemindCount <= 0) {
-                                        tvWithdraw.setBackgroundResource(2131230992);
+                                        tvWithdraw.setBackgroundResource(R.drawable.bg_wallet_activity_0110);
                                     } else {
-                                        tvWithdraw.setBackgroundResource(2131230993);
+                                        tvWithdraw.setBackgroundResource(R.drawable.bg_wallet_activity_0111);
                                     }
                                 } else {
-                                    tvWithdraw.setBackgroundResource(2131230992);
+                                    tvWithdraw.setBackgroundResource(R.drawable.bg_wallet_activity_0110);
                                 }
                             } else {
                                 if (resp.result.canBeWithdrawAmount != null &&
                                         resp.result.canBeWithdrawAmount > 0) {
-                                    tvWithdraw.setBackgroundResource(2131230993);
+                                    tvWithdraw.setBackgroundResource(R.drawable.bg_wallet_activity_0111);
                                 } else {
-                                    tvWithdraw.setBackgroundResource(2131230992);
+                                    tvWithdraw.setBackgroundResource(R.drawable.bg_wallet_activity_0110);
                                 }
 
                                 if (resp.result.showSettlementTip != null &&
                                         resp.result.showSettlementTip != 0) {
                                     llSettlementTip.setVisibility(View.VISIBLE);
-                                    ivSettlementIcon.setImageResource(2131689673);
+                                    ivSettlementIcon.setImageResource(R.mipmap.icon_koc_notice);
                                     tvSettlementTip.setText("系统已支持升级对公账户结算");
-                                    llSettlementAction.setBackgroundResource(2131230857);
+                                    llSettlementAction.setBackgroundResource(R.drawable.bg_wallet_activity_0089);
                                     tvSettlementAction.setText("去升级");
-                                    ivSettlementArrow.setBackgroundResource(2131689853);
-                                    tvSettlementAction.setTextColor(context.getResources().getColor(2131099937));
+                                    ivSettlementArrow.setBackgroundResource(R.mipmap.icon_white_more);
+                                    tvSettlementAction.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_0121));
                                     // Enterprise auth info is fetched only when showSettlementTip
                                     // is exactly 1. That is the same value onSettlementClick
                                     // checks before routing on KocApplication.enterpriseAuth.
@@ -451,7 +451,7 @@ public class WalletActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(resp.errorMsg)) {
                             s = resp.errorMsg;
                         }
-                        ToastUtils.showResultToast(2131689821, s);
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_fail, s);
                     }
                 }
                 // Runs after every detail response, failures included. The settlement tip and the
@@ -517,7 +517,7 @@ public class WalletActivity extends BaseActivity {
                             }
                             warmReminderDialog.setCancelable(true);
                             warmReminderDialog.setTitle("请先验证身份信息");
-                            warmReminderDialog.setMessage("验证身份信息后，即可提现", 2131099909, 16);
+                            warmReminderDialog.setMessage("验证身份信息后，即可提现", R.color.auth_authorize_activity_0105, 16);
                             warmReminderDialog.setPositiveButton("去验证", v -> {
                                 Intent mIntent = new Intent(context, PersonalAuthActivity.class);
                                 mIntent.putExtra("status", 1);
@@ -531,9 +531,9 @@ public class WalletActivity extends BaseActivity {
                                 warmReminderDialog = reminderDialog;
                             }
                             warmReminderDialog.setCancelable(true);
-                            warmReminderDialog.setIcon(2131689852);
+                            warmReminderDialog.setIcon(R.mipmap.icon_warm_server02);
                             warmReminderDialog.setTitle("请先绑定银行卡");
-                            warmReminderDialog.setMessage("绑定银行卡后，即可提现", 2131099909, 16);
+                            warmReminderDialog.setMessage("绑定银行卡后，即可提现", R.color.auth_authorize_activity_0105, 16);
                             warmReminderDialog.setPositiveButton("去绑定", v -> {
                                 // adjustCorporateStatus 3 leads to enterprise bank binding with
                                 // forType 1. Any other value, null included, leads to personal
@@ -556,7 +556,7 @@ public class WalletActivity extends BaseActivity {
                             if (resp.result != null)
                                 signWithdrawAgreement(resp.result);
                         } else {
-                            ToastUtils.showResultToast(2131689821, s);
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_fail, s);
                         }
                     }
                 }
@@ -567,7 +567,7 @@ public class WalletActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<WithdrawCheckRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -646,7 +646,7 @@ public class WalletActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(withdrawRecords.errorMsg)) {
                             s = withdrawRecords.errorMsg;
                         }
-                        ToastUtils.showResultToast(2131689821, s);
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_fail, s);
                     }
                 }
                 // Both list spinners and the loading dialog are stopped on every outcome,
@@ -668,7 +668,7 @@ public class WalletActivity extends BaseActivity {
                     krvList.loadMoreComplete();
                 }
                 dismissLoading();
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -727,7 +727,7 @@ public class WalletActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(assetRecords.errorMsg)) {
                             s = assetRecords.errorMsg;
                         }
-                        ToastUtils.showResultToast(2131689821, s);
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_fail, s);
                     }
                 }
                 // Runs on every outcome for the same reason as in loadWithdrawRecords.
@@ -746,7 +746,7 @@ public class WalletActivity extends BaseActivity {
                     krvList.loadMoreComplete();
                 }
                 dismissLoading();
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -795,7 +795,7 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
                 super.onError(response);
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -824,9 +824,9 @@ public class WalletActivity extends BaseActivity {
                                     warmReminderDialog = reminderDialog;
                                 }
                                 warmReminderDialog.setCancelable(true);
-                                warmReminderDialog.setIcon(2131689852);
+                                warmReminderDialog.setIcon(R.mipmap.icon_warm_server02);
                                 warmReminderDialog.setTitle("温馨提示");
-                                warmReminderDialog.setMessage("请先签署协议", 2131099897, 15);
+                                warmReminderDialog.setMessage("请先签署协议", R.color.modify_mobile_activity_00f9, 15);
                                 warmReminderDialog.setPositiveButton("去签署", v -> {
                                     ActivityRouter.openWebPage(context, null, respBody.result.signUrl, true);
                                 });
@@ -855,7 +855,7 @@ public class WalletActivity extends BaseActivity {
                                 startActivity(mIntent);
                             }
                         } else {
-                            ToastUtils.showResultToast(2131689821, s);
+                            ToastUtils.showResultToast(R.mipmap.icon_toast_fail, s);
                         }
                     }
                 }
@@ -864,7 +864,7 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onError(com.lzy.okgo.model.Response<SignUrlRes> response) {
                 super.onError(response);
-                ToastUtils.showResultToast(2131689820, "网络错误！");
+                ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -950,20 +950,20 @@ public class WalletActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         View footerView = LayoutInflater
                 .from(context)
-                .inflate(2131558577, null, false);
+                .inflate(R.layout.footer_activity_activity_rate, null, false);
         footerView.setLayoutParams(layoutParams);
         krvList.setFootView(footerView, new LoadMoreCallback() {
             @Override
             public void onLoadMoreComplete(View view) {
                 // The footer is hidden while the adapter has no items. Otherwise it toggles
-                // between two children: loading shows 2131362994, while completion and
-                // setNoMore(true) show 2131363001.
+                // between two children: loading shows R.id.ll_normal, while completion and
+                // setNoMore(true) show R.id.iv_loading.
                 if (krvList.getAdapter().getItemCount() == 0) {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    footerView.findViewById(2131362994).setVisibility(View.GONE);
-                    footerView.findViewById(2131363001).setVisibility(View.VISIBLE);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+                    footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -973,8 +973,8 @@ public class WalletActivity extends BaseActivity {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    footerView.findViewById(2131362994).setVisibility(View.VISIBLE);
-                    footerView.findViewById(2131363001).setVisibility(View.GONE);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+                    footerView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                 }
             }
 
@@ -985,11 +985,11 @@ public class WalletActivity extends BaseActivity {
                 } else {
                     footerView.setVisibility(View.VISIBLE);
                     if (b) {
-                        footerView.findViewById(2131362994).setVisibility(View.GONE);
-                        footerView.findViewById(2131363001).setVisibility(View.VISIBLE);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+                        footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                     } else {
-                        footerView.findViewById(2131362994).setVisibility(View.VISIBLE);
-                        footerView.findViewById(2131363001).setVisibility(View.GONE);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+                        footerView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                     }
                 }
             }
@@ -997,39 +997,39 @@ public class WalletActivity extends BaseActivity {
         // The header is a list row and scrolls away. ll_stick_view holds a second set of tabs and
         // filters, and every click handler below restyles both sets together so they stay in sync.
         View headerView = LayoutInflater.from(activity)
-                .inflate(2131558888, null, false);
+                .inflate(R.layout.header_activity_wallet, null, false);
         krvList.addHeaderView(headerView);
 
-        llHeader = headerView.findViewById(2131362928);
-        llWithdrawing = headerView.findViewById(2131363106);
-        tvCustomerService = headerView.findViewById(2131364273);
-        tvCanWithdraw = headerView.findViewById(2131363866);
-        tvWithdraw = headerView.findViewById(2131364277);
-        tvTotalCash = headerView.findViewById(2131364243);
-        ivWarnClose = headerView.findViewById(2131362718);
-        tvUnSettlement = headerView.findViewById(2131364211);
-        tvTabSettle = headerView.findViewById(2131364016);
-        viewTabSettleLine = headerView.findViewById(2131364392);
-        rlTabSettle = headerView.findViewById(2131363492);
-        tvTabDetail = headerView.findViewById(2131364015);
-        viewTabDetailLine = headerView.findViewById(2131364391);
-        rlTabDetail = headerView.findViewById(2131363491);
-        tvFilterAll = headerView.findViewById(2131363828);
-        tvFilterPlatform = headerView.findViewById(2131364131);
-        tvFilterSelf = headerView.findViewById(2131364182);
-        tvFilterActivity = headerView.findViewById(2131363823);
-        llFilterType = headerView.findViewById(2131362995);
-        llEmpty = headerView.findViewById(2131362884);
-        tvHelp = headerView.findViewById(2131363981);
-        llNotice = headerView.findViewById(2131363003);
-        llNoticeClose = headerView.findViewById(2131363004);
-        llSettlementTip = headerView.findViewById(2131362926);
-        ivSettlementArrow = headerView.findViewById(2131362646);
-        ivSettlementIcon = headerView.findViewById(2131362645);
-        tvSettlementAction = headerView.findViewById(2131363993);
-        llSettlementAction = headerView.findViewById(2131362925);
-        llNoticeClose = headerView.findViewById(2131363004);
-        tvSettlementTip = headerView.findViewById(2131363994);
+        llHeader = headerView.findViewById(R.id.ll_header);
+        llWithdrawing = headerView.findViewById(R.id.ll_withdrawing);
+        tvCustomerService = headerView.findViewById(R.id.tv_customer_service);
+        tvCanWithdraw = headerView.findViewById(R.id.tv_can_withdraw);
+        tvWithdraw = headerView.findViewById(R.id.tv_withdraw);
+        tvTotalCash = headerView.findViewById(R.id.tv_total_cash);
+        ivWarnClose = headerView.findViewById(R.id.iv_warn_close);
+        tvUnSettlement = headerView.findViewById(R.id.view_tab);
+        tvTabSettle = headerView.findViewById(R.id.tv_tab_settle);
+        viewTabSettleLine = headerView.findViewById(R.id.view_tab_settle_line);
+        rlTabSettle = headerView.findViewById(R.id.rl_tab_settle);
+        tvTabDetail = headerView.findViewById(R.id.tv_tab_detail);
+        viewTabDetailLine = headerView.findViewById(R.id.view_tab_detail_line);
+        rlTabDetail = headerView.findViewById(R.id.rl_tab_detail);
+        tvFilterAll = headerView.findViewById(R.id.tv_filter_all);
+        tvFilterPlatform = headerView.findViewById(R.id.tv_filter_platform);
+        tvFilterSelf = headerView.findViewById(R.id.view_index02);
+        tvFilterActivity = headerView.findViewById(R.id.tv_filter_activity);
+        llFilterType = headerView.findViewById(R.id.ll_filter_type);
+        llEmpty = headerView.findViewById(R.id.ll_empty);
+        tvHelp = headerView.findViewById(R.id.tv_help);
+        llNotice = headerView.findViewById(R.id.ll_notice);
+        llNoticeClose = headerView.findViewById(R.id.ll_notice_close);
+        llSettlementTip = headerView.findViewById(R.id.ll_reward);
+        ivSettlementArrow = headerView.findViewById(R.id.iv_settlement_arrow);
+        ivSettlementIcon = headerView.findViewById(R.id.iv_settlement_icon);
+        tvSettlementAction = headerView.findViewById(R.id.tv_settlement_action);
+        llSettlementAction = headerView.findViewById(R.id.ll_settlement_action);
+        llNoticeClose = headerView.findViewById(R.id.ll_notice_close);
+        tvSettlementTip = headerView.findViewById(R.id.tv_settlement_tip);
         krvList.setLoadingListener(new KocRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
@@ -1184,8 +1184,8 @@ public class WalletActivity extends BaseActivity {
         // viewStatus takes the status bar height because the screen draws under the status bar.
         AppUtils.setViewSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(true);
-        tvToolbarTitle.setTextColor(getResources().getColor(2131099937));
-        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099937)));
+        tvToolbarTitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+        ivToolbarLeft.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.mark_tag_activity_0121)));
         tvToolbarTitle.setText("我的钱包");
         showPowerGuide();
         subscribeEvents();
@@ -1209,16 +1209,16 @@ public class WalletActivity extends BaseActivity {
                     if (tabMode == 0) return;
                     llFilterType.setVisibility(View.VISIBLE);
                     llStickMxtype.setVisibility(View.VISIBLE);
-                    tvTabDetail.setTextColor(getResources().getColor(2131099868));
+                    tvTabDetail.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvTabDetail.setTypeface(null, Typeface.BOLD);
                     viewTabDetailLine.setVisibility(View.VISIBLE);
-                    tvStickIndex01.setTextColor(getResources().getColor(2131099868));
+                    tvStickIndex01.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvStickIndex01.setTypeface(null, Typeface.BOLD);
                     viewStickIndex01.setVisibility(View.VISIBLE);
-                    tvTabSettle.setTextColor(getResources().getColor(2131099875));
+                    tvTabSettle.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvTabSettle.setTypeface(null, Typeface.NORMAL);
                     viewTabSettleLine.setVisibility(View.GONE);
-                    tvStickIndex02.setTextColor(getResources().getColor(2131099875));
+                    tvStickIndex02.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvStickIndex02.setTypeface(null, Typeface.NORMAL);
                     viewStickIndex02.setVisibility(View.GONE);
                     tabMode = 0;
@@ -1238,16 +1238,16 @@ public class WalletActivity extends BaseActivity {
                     if (tabMode == 0) return;
                     llFilterType.setVisibility(View.VISIBLE);
                     llStickMxtype.setVisibility(View.VISIBLE);
-                    tvTabDetail.setTextColor(getResources().getColor(2131099868));
+                    tvTabDetail.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvTabDetail.setTypeface(null, Typeface.BOLD);
                     viewTabDetailLine.setVisibility(View.VISIBLE);
-                    tvStickIndex01.setTextColor(getResources().getColor(2131099868));
+                    tvStickIndex01.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvStickIndex01.setTypeface(null, Typeface.BOLD);
                     viewStickIndex01.setVisibility(View.VISIBLE);
-                    tvTabSettle.setTextColor(getResources().getColor(2131099875));
+                    tvTabSettle.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvTabSettle.setTypeface(null, Typeface.NORMAL);
                     viewTabSettleLine.setVisibility(View.GONE);
-                    tvStickIndex02.setTextColor(getResources().getColor(2131099875));
+                    tvStickIndex02.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvStickIndex02.setTypeface(null, Typeface.NORMAL);
                     viewStickIndex02.setVisibility(View.GONE);
                     tabMode = 0;
@@ -1269,16 +1269,16 @@ public class WalletActivity extends BaseActivity {
                     if (tabMode == 1) return;
                     llFilterType.setVisibility(View.GONE);
                     llStickMxtype.setVisibility(View.GONE);
-                    tvTabDetail.setTextColor(getResources().getColor(2131099875));
+                    tvTabDetail.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvTabDetail.setTypeface(null, Typeface.NORMAL);
-                    tvStickIndex01.setTextColor(getResources().getColor(2131099875));
+                    tvStickIndex01.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvStickIndex01.setTypeface(null, Typeface.NORMAL);
                     viewTabDetailLine.setVisibility(View.GONE);
                     viewStickIndex01.setVisibility(View.GONE);
-                    tvTabSettle.setTextColor(getResources().getColor(2131099868));
+                    tvTabSettle.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvTabSettle.setTypeface(null, Typeface.BOLD);
                     viewTabSettleLine.setVisibility(View.VISIBLE);
-                    tvStickIndex02.setTextColor(getResources().getColor(2131099868));
+                    tvStickIndex02.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvStickIndex02.setTypeface(null, Typeface.BOLD);
                     viewStickIndex02.setVisibility(View.VISIBLE);
                     tabMode = 1;
@@ -1298,16 +1298,16 @@ public class WalletActivity extends BaseActivity {
                     if (tabMode == 1) return;
                     llFilterType.setVisibility(View.GONE);
                     llStickMxtype.setVisibility(View.GONE);
-                    tvTabDetail.setTextColor(getResources().getColor(2131099875));
+                    tvTabDetail.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvTabDetail.setTypeface(null, Typeface.NORMAL);
-                    tvStickIndex01.setTextColor(getResources().getColor(2131099875));
+                    tvStickIndex01.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
                     tvStickIndex01.setTypeface(null, Typeface.NORMAL);
                     viewTabDetailLine.setVisibility(View.GONE);
                     viewStickIndex01.setVisibility(View.GONE);
-                    tvTabSettle.setTextColor(getResources().getColor(2131099868));
+                    tvTabSettle.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvTabSettle.setTypeface(null, Typeface.BOLD);
                     viewTabSettleLine.setVisibility(View.VISIBLE);
-                    tvStickIndex02.setTextColor(getResources().getColor(2131099868));
+                    tvStickIndex02.setTextColor(getResources().getColor(R.color.interaction_publish_activity_00dc));
                     tvStickIndex02.setTypeface(null, Typeface.BOLD);
                     viewStickIndex02.setVisibility(View.VISIBLE);
                     tabMode = 1;
@@ -1327,22 +1327,22 @@ public class WalletActivity extends BaseActivity {
                     // filterMode 0, 1, 2 and 3 map to queryType null, 1, 3 and 4. Reselecting the
                     // current filter is ignored. refreshData reloads whichever tab is active.
                     if (filterMode == 0) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099937));
-                    tvFilterAll.setBackgroundResource(2131230994);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
-                    tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
-                    tvFilterActivity.setBackgroundResource(2131230995);
-                    tvStickAll.setTextColor(getResources().getColor(2131099937));
-                    tvStickAll.setBackgroundResource(2131230994);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
-                    tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
-                    tvStickActivity.setBackgroundResource(2131230995);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
                     assetRequest.queryType = null;
                     filterMode = 0;
                     refreshData();
@@ -1351,22 +1351,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 0) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099937));
-                    tvFilterAll.setBackgroundResource(2131230994);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
-                    tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
-                    tvFilterActivity.setBackgroundResource(2131230995);
-                    tvStickAll.setTextColor(getResources().getColor(2131099937));
-                    tvStickAll.setBackgroundResource(2131230994);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
-                    tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
-                    tvStickActivity.setBackgroundResource(2131230995);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
                     assetRequest.queryType = null;
                     filterMode = 0;
                     refreshData();
@@ -1375,22 +1375,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 1) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099875));
-                    tvFilterAll.setBackgroundResource(2131230995);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099937));
-                    tvFilterPlatform.setBackgroundResource(2131230994);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
-                    tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
-                    tvFilterActivity.setBackgroundResource(2131230995);
-                    tvStickAll.setTextColor(getResources().getColor(2131099875));
-                    tvStickAll.setBackgroundResource(2131230995);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099937));
-                    tvStickPlatform.setBackgroundResource(2131230994);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
-                    tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
-                    tvStickActivity.setBackgroundResource(2131230995);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
                     assetRequest.queryType = 1;
                     filterMode = 1;
                     refreshData();
@@ -1399,22 +1399,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 1) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099875));
-                    tvFilterAll.setBackgroundResource(2131230995);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099937));
-                    tvFilterPlatform.setBackgroundResource(2131230994);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
-                    tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
-                    tvFilterActivity.setBackgroundResource(2131230995);
-                    tvStickAll.setTextColor(getResources().getColor(2131099875));
-                    tvStickAll.setBackgroundResource(2131230995);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099937));
-                    tvStickPlatform.setBackgroundResource(2131230994);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
-                    tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
-                    tvStickActivity.setBackgroundResource(2131230995);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
                     assetRequest.queryType = 1;
                     filterMode = 1;
                     refreshData();
@@ -1423,22 +1423,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 2) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099875));
-                    tvFilterAll.setBackgroundResource(2131230995);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099937));
-                    tvFilterSelf.setBackgroundResource(2131230994);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
-                    tvFilterActivity.setBackgroundResource(2131230995);
-                    tvStickAll.setTextColor(getResources().getColor(2131099875));
-                    tvStickAll.setBackgroundResource(2131230995);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099937));
-                    tvStickSelf.setBackgroundResource(2131230994);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
-                    tvStickActivity.setBackgroundResource(2131230995);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
                     assetRequest.queryType = 3;
                     filterMode = 2;
                     refreshData();
@@ -1447,22 +1447,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 2) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099875));
-                    tvFilterAll.setBackgroundResource(2131230995);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099937));
-                    tvFilterSelf.setBackgroundResource(2131230994);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099875));
-                    tvFilterActivity.setBackgroundResource(2131230995);
-                    tvStickAll.setTextColor(getResources().getColor(2131099875));
-                    tvStickAll.setBackgroundResource(2131230995);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099937));
-                    tvStickSelf.setBackgroundResource(2131230994);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099875));
-                    tvStickActivity.setBackgroundResource(2131230995);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
                     assetRequest.queryType = 3;
                     filterMode = 2;
                     refreshData();
@@ -1471,22 +1471,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 3) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099875));
-                    tvFilterAll.setBackgroundResource(2131230995);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
-                    tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099937));
-                    tvFilterActivity.setBackgroundResource(2131230994);
-                    tvStickAll.setTextColor(getResources().getColor(2131099875));
-                    tvStickAll.setBackgroundResource(2131230995);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
-                    tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099937));
-                    tvStickActivity.setBackgroundResource(2131230994);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
                     assetRequest.queryType = 4;
                     filterMode = 3;
                     refreshData();
@@ -1495,22 +1495,22 @@ public class WalletActivity extends BaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (filterMode == 3) return;
-                    tvFilterAll.setTextColor(getResources().getColor(2131099875));
-                    tvFilterAll.setBackgroundResource(2131230995);
-                    tvFilterPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvFilterPlatform.setBackgroundResource(2131230995);
-                    tvFilterSelf.setTextColor(getResources().getColor(2131099875));
-                    tvFilterSelf.setBackgroundResource(2131230995);
-                    tvFilterActivity.setTextColor(getResources().getColor(2131099937));
-                    tvFilterActivity.setBackgroundResource(2131230994);
-                    tvStickAll.setTextColor(getResources().getColor(2131099875));
-                    tvStickAll.setBackgroundResource(2131230995);
-                    tvStickPlatform.setTextColor(getResources().getColor(2131099875));
-                    tvStickPlatform.setBackgroundResource(2131230995);
-                    tvStickSelf.setTextColor(getResources().getColor(2131099875));
-                    tvStickSelf.setBackgroundResource(2131230995);
-                    tvStickActivity.setTextColor(getResources().getColor(2131099937));
-                    tvStickActivity.setBackgroundResource(2131230994);
+                    tvFilterAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvFilterSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvFilterActivity.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvFilterActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
+                    tvStickAll.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickAll.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickPlatform.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickPlatform.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickSelf.setTextColor(getResources().getColor(R.color.account_manager_activity_00e3));
+                    tvStickSelf.setBackgroundResource(R.drawable.bg_wallet_activity_0113);
+                    tvStickActivity.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));
+                    tvStickActivity.setBackgroundResource(R.drawable.bg_wallet_activity_0112);
                     assetRequest.queryType = 4;
                     filterMode = 3;
                     refreshData();
@@ -1548,7 +1548,7 @@ public class WalletActivity extends BaseActivity {
                     }
                     defaultDialog.setCancelable(true);
                     defaultDialog.setTitle(null);
-                    defaultDialog.setMessage("任务回传审核通过前,\n该部分金额暂不可提现", 2131099868, 15);
+                    defaultDialog.setMessage("任务回传审核通过前,\n该部分金额暂不可提现", R.color.interaction_publish_activity_00dc, 15);
                     defaultDialog.setPositiveButton("知道了", v -> {
                     });
                     defaultDialog.show();

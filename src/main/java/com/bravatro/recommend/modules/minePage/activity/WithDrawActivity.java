@@ -150,7 +150,7 @@ public class WithDrawActivity extends BaseActivity {
                 } else {
                     // A failure without an error message shows nothing.
                     if (!TextUtils.isEmpty(bean.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, bean.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, bean.errorMessage);
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class WithDrawActivity extends BaseActivity {
             public void onError(com.lzy.okgo.model.Response<WithdrawRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }

@@ -21,14 +21,14 @@ public class ActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // viewTop and viewBottom go through Utils.findRequiredView with no class, while the other fields pass their
     // expected class to Utils.findRequiredViewAsType.
-    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", TextView.class);
-    target.tvOp = Utils.findRequiredViewAsType(source, 2131364103, "field 'tvOp'", TextView.class);
-    target.llOp = Utils.findRequiredViewAsType(source, 2131363007, "field 'llOp'", LinearLayout.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, R.id.tv_op_0907, "field 'tvOp'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op_04bf, "field 'llOp'", LinearLayout.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

@@ -58,7 +58,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         holder.viewBottom.setVisibility(position==items.size()-1?View.GONE:View.VISIBLE);
         if (mode==0) {
             holder.viewTop.setVisibility(View.GONE);
-            holder.llItem.setBackgroundResource(2131230990);
+            holder.llItem.setBackgroundResource(R.drawable.bg_interaction_adapter_010e);
             holder.tvTitle.setBackgroundResource(R.color.transparent);
             holder.tvDes.setBackgroundResource(R.color.transparent);
         } else {
@@ -66,13 +66,13 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
             // The single-row case must be tested before position 0, or a sole row would get the
             // first-row background.
             if (items.size() == 1) {
-                holder.llItem.setBackgroundResource(2131230891);
+                holder.llItem.setBackgroundResource(R.drawable.bg_activity_adapter_00ab);
             } else if (position == 0) {
-                holder.llItem.setBackgroundResource(2131230908);
+                holder.llItem.setBackgroundResource(R.drawable.bg_activity_adapter_00bc);
             } else if (position == items.size() - 1) {
-                holder.llItem.setBackgroundResource(2131230885);
+                holder.llItem.setBackgroundResource(R.drawable.bg_activity_adapter_00a5);
             } else {
-                holder.llItem.setBackgroundResource(2131099937);
+                holder.llItem.setBackgroundResource(R.color.mark_tag_activity_0121);
             }
             // Rows without an activityCode keep a background on the title and description instead
             // of transparent.
@@ -80,8 +80,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
                 holder.tvTitle.setBackgroundResource(R.color.transparent);
                 holder.tvDes.setBackgroundResource(R.color.transparent);
             }else {
-                holder.tvTitle.setBackgroundResource(2131230985);
-                holder.tvDes.setBackgroundResource(2131230985);
+                holder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+                holder.tvDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             }
         }
         // Only the first poster is loaded, and nothing is loaded for a null or empty list.
@@ -180,7 +180,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558808, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity, parent, false);
         return new ViewHolder(view);
     }
 
@@ -195,21 +195,21 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
      * These ids must match the ones assigned in ActivityAdapter$ViewHolder_ViewBinding.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364437)
+        @BindView(R.id.view_top)
         View viewTop;
-        @BindView(2131363443)
+        @BindView(R.id.riv_img)
         RoundedImageView rivImg;
         @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.tv_title)
         TextView tvTitle;
-        @BindView(2131363939)
+        @BindView(R.id.tv_des)
         TextView tvDes;
-        @BindView(2131364103)
+        @BindView(R.id.tv_op_0907)
         TextView tvOp;
-        @BindView(2131363007)
+        @BindView(R.id.ll_op_04bf)
         LinearLayout llOp;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
         public ViewHolder(View itemView) {

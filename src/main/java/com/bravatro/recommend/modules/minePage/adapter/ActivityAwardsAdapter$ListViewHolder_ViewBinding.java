@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 public class ActivityAwardsAdapter$ListViewHolder_ViewBinding implements Unbinder {
@@ -16,12 +17,12 @@ public class ActivityAwardsAdapter$ListViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
-    target.ivCount = Utils.findRequiredViewAsType(source, 2131362614, "field 'ivCount'", ImageView.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvCount'", MediumTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivCount = Utils.findRequiredViewAsType(source, R.id.iv_count, "field 'ivCount'", ImageView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvCount'", MediumTextView.class);
     // viewBottom goes through Utils.findRequiredView with no class argument, unlike the typed fields above.
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

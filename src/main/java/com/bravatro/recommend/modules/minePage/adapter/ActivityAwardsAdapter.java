@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.AwardListRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
@@ -41,7 +42,7 @@ public class ActivityAwardsAdapter extends RecyclerView.Adapter<ActivityAwardsAd
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(context).inflate(2131558811, parent, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.item_activity_awards, parent, false);
         return new ListViewHolder(root);
     }
 
@@ -70,7 +71,7 @@ public class ActivityAwardsAdapter extends RecyclerView.Adapter<ActivityAwardsAd
             holder.tvCount.setText("");
         }
         holder.ivCount.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
-        holder.tvCount.setTextColor(mode == 0 ? context.getResources().getColor(2131099835) : context.getResources().getColor(2131099838));
+        holder.tvCount.setTextColor(mode == 0 ? context.getResources().getColor(R.color.activity_awards_adapter_00bb) : context.getResources().getColor(R.color.modify_mobile_activity_00be));
     }
 
     @Override
@@ -79,15 +80,15 @@ public class ActivityAwardsAdapter extends RecyclerView.Adapter<ActivityAwardsAd
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131364218)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(2131362614)
+        @BindView(R.id.iv_count)
         ImageView ivCount;
-        @BindView(2131363925)
+        @BindView(R.id.tv_op)
         MediumTextView tvCount;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
         public ListViewHolder(View itemView) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class AddressAdapter$ListViewHolder_ViewBinding implements Unbinder {
   private AddressAdapter.ListViewHolder target;
@@ -15,12 +16,12 @@ public class AddressAdapter$ListViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvDefalut = Utils.findRequiredViewAsType(source, 2131363936, "field 'tvDefalut'", TextView.class);
-    target.tvUserinfo = Utils.findRequiredViewAsType(source, 2131364269, "field 'tvUserinfo'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, 2131363825, "field 'tvAddress'", TextView.class);
-    target.ivEdit = Utils.findRequiredViewAsType(source, 2131362623, "field 'ivEdit'", ImageView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.ivCopy = Utils.findRequiredViewAsType(source, 2131362613, "field 'ivCopy'", ImageView.class);
+    target.tvDefalut = Utils.findRequiredViewAsType(source, R.id.tv_defalut, "field 'tvDefalut'", TextView.class);
+    target.tvUserinfo = Utils.findRequiredViewAsType(source, R.id.tv_userinfo, "field 'tvUserinfo'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.ivCopy = Utils.findRequiredViewAsType(source, R.id.iv_copy, "field 'ivCopy'", ImageView.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.AddressRes;
 import com.bravatro.recommend.util.AppUtils;
 
@@ -42,7 +43,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ListView
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(context).inflate(2131558812, parent, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
         return new ListViewHolder(root);
     }
 
@@ -125,17 +126,17 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ListView
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363936)
+        @BindView(R.id.tv_defalut)
         TextView tvDefalut;
-        @BindView(2131364269)
+        @BindView(R.id.tv_userinfo)
         TextView tvUserinfo;
-        @BindView(2131363825)
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView(2131362623)
+        @BindView(R.id.iv_edit)
         ImageView ivEdit;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
-        @BindView(2131362613)
+        @BindView(R.id.iv_copy)
         ImageView ivCopy;
 
         public ListViewHolder(View itemView) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
@@ -22,12 +23,12 @@ public class AwardsAdapter$ListViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if a view is absent or of another type. The quoted text names
     // the field in that error.
-    target.tvYear = Utils.findRequiredViewAsType(source, 2131364284, "field 'tvYear'", MediumTextView.class);
-    target.llYear = Utils.findRequiredViewAsType(source, 2131363112, "field 'llYear'", LinearLayout.class);
-    target.tvMonth = Utils.findRequiredViewAsType(source, 2131364075, "field 'tvMonth'", MediumTextView.class);
-    target.tvAmountMx = Utils.findRequiredViewAsType(source, 2131363831, "field 'tvAmountMx'", TextView.class);
-    target.llGroupTitle = Utils.findRequiredViewAsType(source, 2131362900, "field 'llGroupTitle'", LinearLayout.class);
-    target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'", RecyclerView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", MediumTextView.class);
+    target.llYear = Utils.findRequiredViewAsType(source, R.id.ll_year, "field 'llYear'", LinearLayout.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", MediumTextView.class);
+    target.tvAmountMx = Utils.findRequiredViewAsType(source, R.id.tv_amount_mx, "field 'tvAmountMx'", TextView.class);
+    target.llGroupTitle = Utils.findRequiredViewAsType(source, R.id.ll_group_title, "field 'llGroupTitle'", LinearLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

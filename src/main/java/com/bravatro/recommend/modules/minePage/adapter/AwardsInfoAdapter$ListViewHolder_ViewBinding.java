@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
@@ -22,18 +23,18 @@ public class AwardsInfoAdapter$ListViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws when the view is absent or of another type. The quoted text names the
     // field in that error.
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvIsPublic = Utils.findRequiredViewAsType(source, 2131364023, "field 'tvIsPublic'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
-    target.tvCountDw = Utils.findRequiredViewAsType(source, 2131363927, "field 'tvCountDw'", MediumTextView.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvCount'", MediumTextView.class);
-    target.ivMore = Utils.findRequiredViewAsType(source, 2131362692, "field 'ivMore'", ImageView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, 2131364194, "field 'tvStatus'", TextView.class);
-    target.ivStatusFail = Utils.findRequiredViewAsType(source, 2131362737, "field 'ivStatusFail'", ImageView.class);
-    target.llStatus = Utils.findRequiredViewAsType(source, 2131363065, "field 'llStatus'", LinearLayout.class);
-    target.llContent = Utils.findRequiredViewAsType(source, 2131362872, "field 'llContent'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvIsPublic = Utils.findRequiredViewAsType(source, R.id.tv_is_public, "field 'tvIsPublic'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvCountDw = Utils.findRequiredViewAsType(source, R.id.tv_op_title, "field 'tvCountDw'", MediumTextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvCount'", MediumTextView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.ivStatusFail = Utils.findRequiredViewAsType(source, R.id.iv_status_fail, "field 'ivStatusFail'", ImageView.class);
+    target.llStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     // viewBottom is a plain View, so it is looked up without a type check.
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
@@ -17,8 +18,8 @@ public class BankSubbranchAdapter$ListViewHolder_ViewBinding implements Unbinder
   public BankSubbranchAdapter$ListViewHolder_ViewBinding(BankSubbranchAdapter.ListViewHolder target, View source) {
     this.target = target;
     // Each lookup throws if the row layout lacks the id or holds a different view type.
-    target.tvInfo = Utils.findRequiredViewAsType(source, 2131364018, "field 'tvInfo'", MediumTextView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", MediumTextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
   
   @Override

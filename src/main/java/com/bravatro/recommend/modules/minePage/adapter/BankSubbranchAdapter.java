@@ -38,7 +38,7 @@ public class BankSubbranchAdapter extends RecyclerView.Adapter<BankSubbranchAdap
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View row = inflater.inflate(2131558815, parent, false);
+        View row = inflater.inflate(R.layout.item_bank_subbranch, parent, false);
         return new ListViewHolder(row);
     }
 

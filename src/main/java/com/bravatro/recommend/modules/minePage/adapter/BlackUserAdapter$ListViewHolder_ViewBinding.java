@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -18,11 +19,11 @@ public class BlackUserAdapter$ListViewHolder_ViewBinding implements Unbinder {
     this.target = target;
     // Each lookup throws if the row layout lacks the id or holds a different view type. viewBottom
     // is taken as a plain View, so any view type fits.
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.tvNick = Utils.findRequiredViewAsType(source, 2131364088, "field 'tvNick'", MediumTextView.class);
-    target.tvRemove = Utils.findRequiredViewAsType(source, 2131364161, "field 'tvRemove'", TextView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", MediumTextView.class);
+    target.tvRemove = Utils.findRequiredViewAsType(source, R.id.tv_remove, "field 'tvRemove'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
   
   @Override

@@ -44,7 +44,7 @@ public class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.List
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View row = inflater.inflate(2131558816, parent, false);
+        View row = inflater.inflate(R.layout.item_black_user, parent, false);
         return new ListViewHolder(row);
     }
 
@@ -98,8 +98,8 @@ public class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.List
             holder.tvRemove.setBackgroundResource(R.color.transparent);
         } else {
             //为空时填充占位背景
-            holder.tvNick.setBackgroundResource(2131230985);
-            holder.tvRemove.setBackgroundResource(2131230985);
+            holder.tvNick.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvRemove.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
     }
 

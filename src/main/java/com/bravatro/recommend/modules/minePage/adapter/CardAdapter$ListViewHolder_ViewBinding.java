@@ -26,30 +26,30 @@ public class CardAdapter$ListViewHolder_ViewBinding implements Unbinder {
    */
   public CardAdapter$ListViewHolder_ViewBinding(CardAdapter.ListViewHolder target, View source) {
     this.b = target;
-    target.rivBg = Utils.findRequiredViewAsType(source, 2131363435, "field 'rivBg'", RoundedImageView.class);
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.civPlatform = Utils.findRequiredViewAsType(source, 2131362083, "field 'civPlatform'", CircleImageView.class);
-    target.tvNickname = Utils.findRequiredViewAsType(source, 2131364090, "field 'tvNickname'", TextView.class);
-    target.ivIssign = Utils.findRequiredViewAsType(source, 2131362677, "field 'ivIssign'", ImageView.class);
-    target.ivHasTabsign = Utils.findRequiredViewAsType(source, 2131362640, "field 'ivHasTabsign'", ImageView.class);
-    target.tvFans = Utils.findRequiredViewAsType(source, 2131363964, "field 'tvFans'", TextView.class);
+    target.rivBg = Utils.findRequiredViewAsType(source, R.id.riv_bg, "field 'rivBg'", RoundedImageView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.civPlatform = Utils.findRequiredViewAsType(source, R.id.civ_platform, "field 'civPlatform'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.ivIssign = Utils.findRequiredViewAsType(source, R.id.iv_issign, "field 'ivIssign'", ImageView.class);
+    target.ivHasTabsign = Utils.findRequiredViewAsType(source, R.id.iv_has_tabsign, "field 'ivHasTabsign'", ImageView.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
     // This view is looked up without a type check, so any View class is accepted.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.tvWell = Utils.findRequiredViewAsType(source, 2131364276, "field 'tvWell'", TextView.class);
-    target.llCopy = Utils.findRequiredViewAsType(source, 2131362876, "field 'llCopy'", LinearLayout.class);
-    target.llUpdate = Utils.findRequiredViewAsType(source, 2131363103, "field 'llUpdate'", LinearLayout.class);
-    target.tvCardinfo01 = Utils.findRequiredViewAsType(source, 2131363900, "field 'tvCardinfo01'", TextView.class);
-    target.viewCardinfoLine = Utils.findRequiredView(source, 2131364382, "field 'viewCardinfoLine'");
-    target.tvCardinfo02 = Utils.findRequiredViewAsType(source, 2131363901, "field 'tvCardinfo02'", TextView.class);
-    target.llCardInfo = Utils.findRequiredViewAsType(source, 2131362854, "field 'llCardInfo'", LinearLayout.class);
-    target.tvAuthUpdateTxt = Utils.findRequiredViewAsType(source, 2131363863, "field 'tvAuthUpdateTxt'", TextView.class);
-    target.llCardReset = Utils.findRequiredViewAsType(source, 2131362855, "field 'llCardReset'", LinearLayout.class);
-    target.tvCardCancleAuth = Utils.findRequiredViewAsType(source, 2131363893, "field 'tvCardCancleAuth'", TextView.class);
-    target.llCardCancleAuth = Utils.findRequiredViewAsType(source, 2131362852, "field 'llCardCancleAuth'", LinearLayout.class);
-    target.llCardDetails = Utils.findRequiredViewAsType(source, 2131362853, "field 'llCardDetails'", LinearLayout.class);
-    target.tvCardStatus = Utils.findRequiredViewAsType(source, 2131363894, "field 'tvCardStatus'", TextView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", RelativeLayout.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.tvWell = Utils.findRequiredViewAsType(source, R.id.tv_well, "field 'tvWell'", TextView.class);
+    target.llCopy = Utils.findRequiredViewAsType(source, R.id.ll_copy, "field 'llCopy'", LinearLayout.class);
+    target.llUpdate = Utils.findRequiredViewAsType(source, R.id.ll_update, "field 'llUpdate'", LinearLayout.class);
+    target.tvCardinfo01 = Utils.findRequiredViewAsType(source, R.id.tv_cardinfo01, "field 'tvCardinfo01'", TextView.class);
+    target.viewCardinfoLine = Utils.findRequiredView(source, R.id.view_cardinfo_line, "field 'viewCardinfoLine'");
+    target.tvCardinfo02 = Utils.findRequiredViewAsType(source, R.id.tv_cardinfo02, "field 'tvCardinfo02'", TextView.class);
+    target.llCardInfo = Utils.findRequiredViewAsType(source, R.id.ll_card_info_0426, "field 'llCardInfo'", LinearLayout.class);
+    target.tvAuthUpdateTxt = Utils.findRequiredViewAsType(source, R.id.tv_link, "field 'tvAuthUpdateTxt'", TextView.class);
+    target.llCardReset = Utils.findRequiredViewAsType(source, R.id.ll_card_reset, "field 'llCardReset'", LinearLayout.class);
+    target.tvCardCancleAuth = Utils.findRequiredViewAsType(source, R.id.tv_card_cancle_auth, "field 'tvCardCancleAuth'", TextView.class);
+    target.llCardCancleAuth = Utils.findRequiredViewAsType(source, R.id.ll_card_cancle_auth, "field 'llCardCancleAuth'", LinearLayout.class);
+    target.llCardDetails = Utils.findRequiredViewAsType(source, R.id.ll_card_details, "field 'llCardDetails'", LinearLayout.class);
+    target.tvCardStatus = Utils.findRequiredViewAsType(source, R.id.tv_card_status, "field 'tvCardStatus'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", RelativeLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
   
   @Override

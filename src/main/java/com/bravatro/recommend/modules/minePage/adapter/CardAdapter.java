@@ -87,21 +87,21 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
         //平台类型
         if (infoBean.platformType != null) {
             if (infoBean.platformType == 0) {
-                holder.civPlatform.setImageResource(2131689533);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_wb);
             } else if (infoBean.platformType == 1) {
-                holder.civPlatform.setImageResource(2131689523);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_dy);
             } else if (infoBean.platformType == 2) {
-                holder.civPlatform.setImageResource(2131689520);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_bz);
             } else if (infoBean.platformType == 3) {
-                holder.civPlatform.setImageResource(2131689534);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_xhs);
             } else if (infoBean.platformType == 4) {
-                holder.civPlatform.setImageResource(2131689528);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_ks);
             } else if (infoBean.platformType == 5) {
-                holder.civPlatform.setImageResource(2131689530);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_tb);
             } else if (infoBean.platformType == 7) {
-                holder.civPlatform.setImageResource(2131689522);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_dcd);
             } else if (infoBean.platformType == 8) {
-                holder.civPlatform.setImageResource(2131689532);
+                holder.civPlatform.setImageResource(R.mipmap.icon_auth_tx);
             }
         }
 
@@ -313,12 +313,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
         // The alternate background is used when cancel is allowed or the authorization is expiring
         // or expired.
         if (infoBean.canCancelAuth != null && infoBean.canCancelAuth == 1) {
-            holder.rivBg.setImageResource(2131689478);
+            holder.rivBg.setImageResource(R.mipmap.bg_cardlist_item02);
         } else {
             if (infoBean.expireAuth != null && (infoBean.expireAuth == 1 || infoBean.expireAuth == 2)) {
-                holder.rivBg.setImageResource(2131689478);
+                holder.rivBg.setImageResource(R.mipmap.bg_cardlist_item02);
             } else {
-                holder.rivBg.setImageResource(2131689477);
+                holder.rivBg.setImageResource(R.mipmap.bg_cardlist_item01);
             }
         }
 
@@ -416,7 +416,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558817, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_card, parent, false));
     }
 
 
@@ -432,51 +432,51 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
      * row layout or binding fails.
      */
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363435)
+        @BindView(R.id.riv_bg)
         RoundedImageView rivBg;
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;
-        @BindView(2131362083)
+        @BindView(R.id.civ_platform)
         CircleImageView civPlatform;
-        @BindView(2131364090)
+        @BindView(R.id.tv_nickname)
         TextView tvNickname;
-        @BindView(2131362677)
+        @BindView(R.id.iv_issign)
         ImageView ivIssign;
-        @BindView(2131362640)
+        @BindView(R.id.iv_has_tabsign)
         ImageView ivHasTabsign;
-        @BindView(2131363964)
+        @BindView(R.id.tv_fans)
         TextView tvFans;
         @BindView(R.id.view_line)
         View viewLine;
-        @BindView(2131364276)
+        @BindView(R.id.tv_well)
         TextView tvWell;
-        @BindView(2131362876)
+        @BindView(R.id.ll_copy)
         LinearLayout llCopy;
-        @BindView(2131363103)
+        @BindView(R.id.ll_update)
         LinearLayout llUpdate;
-        @BindView(2131363900)
+        @BindView(R.id.tv_cardinfo01)
         TextView tvCardinfo01;
-        @BindView(2131364382)
+        @BindView(R.id.view_cardinfo_line)
         View viewCardinfoLine;
-        @BindView(2131363901)
+        @BindView(R.id.tv_cardinfo02)
         TextView tvCardinfo02;
-        @BindView(2131362854)
+        @BindView(R.id.ll_card_info_0426)
         LinearLayout llCardInfo;
-        @BindView(2131363863)
+        @BindView(R.id.tv_link)
         TextView tvAuthUpdateTxt;
-        @BindView(2131362855)
+        @BindView(R.id.ll_card_reset)
         LinearLayout llCardReset;
-        @BindView(2131363893)
+        @BindView(R.id.tv_card_cancle_auth)
         TextView tvCardCancleAuth;
-        @BindView(2131362852)
+        @BindView(R.id.ll_card_cancle_auth)
         LinearLayout llCardCancleAuth;
-        @BindView(2131362853)
+        @BindView(R.id.ll_card_details)
         LinearLayout llCardDetails;
-        @BindView(2131363894)
+        @BindView(R.id.tv_card_status)
         TextView tvCardStatus;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         RelativeLayout llItem;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
 

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bravatro.recommend.R;
 
 /**
  * Binding for ListViewHolder. The constructor looks up each view by id and fails at once if one is
@@ -17,10 +18,10 @@ public class CardAuthFailAdapter$ListViewHolder_ViewBinding implements Unbinder 
 
    public CardAuthFailAdapter$ListViewHolder_ViewBinding(CardAuthFailAdapter.ListViewHolder target, View source) {
       this.target = target;
-      target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-      target.civPlatform = Utils.findRequiredViewAsType(source, 2131362083, "field 'civPlatform'", CircleImageView.class);
-      target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-      target.tvError = Utils.findRequiredViewAsType(source, 2131363963, "field 'tvError'", TextView.class);
+      target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+      target.civPlatform = Utils.findRequiredViewAsType(source, R.id.civ_platform, "field 'civPlatform'", CircleImageView.class);
+      target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+      target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
    }
 
    /**

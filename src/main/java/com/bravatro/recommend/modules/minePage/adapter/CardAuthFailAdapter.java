@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.CardListRes;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -41,28 +42,28 @@ public class CardAuthFailAdapter extends RecyclerView.Adapter<CardAuthFailAdapte
             // sets neither, so the row shows what the view last held.
             if (bean.platformType != null) {
                 if (bean.platformType == 0) {
-                    holder.civPlatform.setImageResource(2131689533);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_wb);
                     holder.tvName.setText("微博名片");
                 } else if (bean.platformType == 1) {
-                    holder.civPlatform.setImageResource(2131689523);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_dy);
                     holder.tvName.setText("抖音名片");
                 } else if (bean.platformType == 2) {
-                    holder.civPlatform.setImageResource(2131689520);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_bz);
                     holder.tvName.setText("B站名片");
                 } else if (bean.platformType == 3) {
-                    holder.civPlatform.setImageResource(2131689534);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_xhs);
                     holder.tvName.setText("红种草名片");
                 } else if (bean.platformType == 4) {
-                    holder.civPlatform.setImageResource(2131689528);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_ks);
                     holder.tvName.setText("快手名片");
                 } else if (bean.platformType == 5) {
-                    holder.civPlatform.setImageResource(2131689530);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_tb);
                     holder.tvName.setText("逛逛名片");
                 } else if (bean.platformType == 7) {
-                    holder.civPlatform.setImageResource(2131689522);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_dcd);
                     holder.tvName.setText("懂车帝名片");
                 } else if (bean.platformType == 8) {
-                    holder.civPlatform.setImageResource(2131689532);
+                    holder.civPlatform.setImageResource(R.mipmap.icon_auth_tx);
                     holder.tvName.setText("腾讯互选名片");
                 }
             }
@@ -79,7 +80,7 @@ public class CardAuthFailAdapter extends RecyclerView.Adapter<CardAuthFailAdapte
     @Override
     public CardAuthFailAdapter.ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ListViewHolder(LayoutInflater.from(context)
-                .inflate(2131558819, parent, false));
+                .inflate(R.layout.item_card_auth_fail, parent, false));
     }
 
     @Override
@@ -89,13 +90,13 @@ public class CardAuthFailAdapter extends RecyclerView.Adapter<CardAuthFailAdapte
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;
-        @BindView(2131362083)
+        @BindView(R.id.civ_platform)
         CircleImageView civPlatform;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131363963)
+        @BindView(R.id.tv_error)
         TextView tvError;
 
         public ListViewHolder(View itemView) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 /**
@@ -18,10 +19,10 @@ public class CardRewardAdapter$ListViewHolder_ViewBinding implements Unbinder {
 
    public CardRewardAdapter$ListViewHolder_ViewBinding(CardRewardAdapter.ListViewHolder target, View source) {
       this.target = target;
-      target.ivIcon = Utils.findRequiredViewAsType(source, 2131362661, "field 'ivIcon'", ImageView.class);
-      target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
-      target.tvAmount = Utils.findRequiredViewAsType(source, 2131363829, "field 'tvAmount'", MediumTextView.class);
-      target.tvRebate = Utils.findRequiredViewAsType(source, 2131364157, "field 'tvRebate'", TextView.class);
+      target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+      target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+      target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", MediumTextView.class);
+      target.tvRebate = Utils.findRequiredViewAsType(source, R.id.tv_rebate, "field 'tvRebate'", TextView.class);
    }
 
    /**

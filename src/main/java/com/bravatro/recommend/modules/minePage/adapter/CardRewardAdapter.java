@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PlatRewardRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
@@ -39,9 +40,9 @@ public class CardRewardAdapter extends RecyclerView.Adapter<CardRewardAdapter.Li
         // The discount label is set or hidden inside this block, and a null workType hides it.
         if (bean.workType != null) {
             if (bean.workType == 2) {
-                holder.ivIcon.setBackgroundResource(2131689739);
+                holder.ivIcon.setBackgroundResource(R.mipmap.icon_noticedetails_tw);
             } else if (bean.workType == 1) {
-                holder.ivIcon.setBackgroundResource(2131689737);
+                holder.ivIcon.setBackgroundResource(R.mipmap.icon_noticedetails_sp);
             }
             // Only quote types 101 and 102 carry a discount. Every other type hides it.
             if (bean.quoteType != null && (bean.quoteType == 101 ||
@@ -77,7 +78,7 @@ public class CardRewardAdapter extends RecyclerView.Adapter<CardRewardAdapter.Li
 
     @Override
     public CardRewardAdapter.ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(inflater.inflate(2131558872, parent, false));
+        return new ListViewHolder(inflater.inflate(R.layout.item_card_reward, parent, false));
     }
 
     @Override
@@ -94,13 +95,13 @@ public class CardRewardAdapter extends RecyclerView.Adapter<CardRewardAdapter.Li
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362661)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(2131364247)
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView(2131363829)
+        @BindView(R.id.tv_amount)
         MediumTextView tvAmount;
-        @BindView(2131364157)
+        @BindView(R.id.tv_rebate)
         TextView tvRebate;
 
         public ListViewHolder(View itemView) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binding for ListViewHolder. Each lookup fails at once if the id is missing or the view has
@@ -17,10 +18,10 @@ public class CardRewardEditAdapter$ListViewHolder_ViewBinding implements Unbinde
 
    public CardRewardEditAdapter$ListViewHolder_ViewBinding(CardRewardEditAdapter.ListViewHolder target, View source) {
       this.target = target;
-      target.ivIcon = Utils.findRequiredViewAsType(source, 2131362661, "field 'ivIcon'", ImageView.class);
-      target.tvTxt = Utils.findRequiredViewAsType(source, 2131364247, "field 'tvTxt'", TextView.class);
-      target.tvTip = Utils.findRequiredViewAsType(source, 2131364229, "field 'tvTip'", TextView.class);
-      target.etUpdate = Utils.findRequiredViewAsType(source, 2131362269, "field 'etUpdate'", EditText.class);
+      target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+      target.tvTxt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tvTxt'", TextView.class);
+      target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+      target.etUpdate = Utils.findRequiredViewAsType(source, R.id.et_update, "field 'etUpdate'", EditText.class);
    }
 
    /**

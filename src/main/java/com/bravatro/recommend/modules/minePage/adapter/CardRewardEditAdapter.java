@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PlatRewardRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.KeyboardUtil;
@@ -47,9 +48,9 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
         PlatRewardRes.ResultBean.RewardListBean bean = rewards.get(position);
         if (bean.workType != null) {
             if (bean.workType == 2) {
-                holder.ivIcon.setBackgroundResource(2131689739);
+                holder.ivIcon.setBackgroundResource(R.mipmap.icon_noticedetails_tw);
             } else if (bean.workType == 1) {
-                holder.ivIcon.setBackgroundResource(2131689737);
+                holder.ivIcon.setBackgroundResource(R.mipmap.icon_noticedetails_sp);
             }
         }
         if (bean.quoteTypeName != null) {
@@ -60,12 +61,12 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
         if (AppUtils.isNumeric(String.valueOf(bean.quote))) {
             holder.etUpdate.setText("" + AppUtils.trimTrailingZeros(String.valueOf(
                     AppUtils.divideDoubles(bean.quote.intValue(), 100.0, 2))));
-            holder.tvTxt.setTextColor(context.getResources().getColor(2131099900));
-            holder.tvTip.setTextColor(context.getResources().getColor(2131099809));
+            holder.tvTxt.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
+            holder.tvTip.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_00a1));
         } else {
             holder.etUpdate.setText("");
-            holder.tvTxt.setTextColor(context.getResources().getColor(2131099908));
-            holder.tvTip.setTextColor(context.getResources().getColor(2131099905));
+            holder.tvTxt.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_0104));
+            holder.tvTip.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_0101));
         }
 
         holder.watcher = new TextWatcher() {
@@ -91,16 +92,16 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
                 }
                 // Whole units are scaled to hundredths for the listener: typing 12 reports 1200.
                 if (AppUtils.isNumeric(holder.etUpdate.getText().toString())) {
-                    holder.tvTxt.setTextColor(context.getResources().getColor(2131099900));
-                    holder.tvTip.setTextColor(context.getResources().getColor(2131099809));
+                    holder.tvTxt.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
+                    holder.tvTip.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_00a1));
                     if (listener != null) {
                         listener.onQuoteChanged(position,
                                 Integer.parseInt(holder.etUpdate.getText().toString()) * 100);
                     }
                 } else {
                     //不是数字
-                    holder.tvTxt.setTextColor(context.getResources().getColor(2131099908));
-                    holder.tvTip.setTextColor(context.getResources().getColor(2131099905));
+                    holder.tvTxt.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_0104));
+                    holder.tvTip.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_0101));
                     //清空之前随便输入的信息
                     if (listener != null) {
                         // null tells the listener the quote is cleared, which is distinct from
@@ -128,7 +129,7 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(inflater.inflate(2131558871, parent, false));
+        return new ListViewHolder(inflater.inflate(R.layout.item_card_reward_edit, parent, false));
     }
 
     public void setOnQuoteChangeListener(OnQuoteChangeListener listener) {
@@ -150,13 +151,13 @@ public class CardRewardEditAdapter extends RecyclerView.Adapter<CardRewardEditAd
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362661)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(2131364247)
+        @BindView(R.id.tv_txt)
         TextView tvTxt;
-        @BindView(2131364229)
+        @BindView(R.id.tv_tip)
         TextView tvTip;
-        @BindView(2131362269)
+        @BindView(R.id.et_update)
         EditText etUpdate;
         TextWatcher watcher;
 

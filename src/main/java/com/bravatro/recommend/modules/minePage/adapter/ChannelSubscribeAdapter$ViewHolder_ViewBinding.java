@@ -9,6 +9,7 @@ import butterknife.internal.Utils;
 
 import cn.ljp.swipemenu.SwipeMenuLayout;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -22,14 +23,14 @@ public class ChannelSubscribeAdapter$ViewHolder_ViewBinding implements Unbinder 
 
    public ChannelSubscribeAdapter$ViewHolder_ViewBinding(ChannelSubscribeAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-      target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", MediumTextView.class);
-      target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
-      target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
-      target.tvMenu01 = Utils.findRequiredViewAsType(source, 2131364049, "field 'tvMenu01'", TextView.class);
-      target.swl = Utils.findRequiredViewAsType(source, 2131363676, "field 'swl'", SwipeMenuLayout.class);
+      target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+      target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", MediumTextView.class);
+      target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+      target.tvMenu01 = Utils.findRequiredViewAsType(source, R.id.tv_menu01, "field 'tvMenu01'", TextView.class);
+      target.swl = Utils.findRequiredViewAsType(source, R.id.swl, "field 'swl'", SwipeMenuLayout.class);
       // Fetched as a plain View with no type check, matching its View field.
-      target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+      target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
    }
 
    /**

@@ -44,7 +44,7 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558820,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_subscribe,
                 parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
@@ -59,8 +59,8 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
         // to them.
         if (bean == null || bean.channel == null) {
             holder.swl.setSwipeEnable(false);
-            holder.tvName.setBackgroundResource(2131230985);
-            holder.tvTime.setBackgroundResource(2131230985);
+            holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvTime.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             holder.tvName.setText("");
             holder.tvTime.setText("");
             holder.civHead.setImageDrawable(null);
@@ -119,19 +119,19 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
      * Static, so the holder keeps no reference to the adapter.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         MediumTextView tvName;
-        @BindView(2131364218)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
-        @BindView(2131364049)
+        @BindView(R.id.tv_menu01)
         TextView tvMenu01;
-        @BindView(2131363676)
+        @BindView(R.id.swl)
         SwipeMenuLayout swl;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
         public ViewHolder(View itemView) {

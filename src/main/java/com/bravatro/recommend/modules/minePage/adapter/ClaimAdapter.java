@@ -58,14 +58,14 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
         // action without a click handler, and returns before any icon or text is set.
         if(expressOrder!=null&&(expressOrder.id==null||expressOrder.id==-1)){
             //加载骨架 占位图
-            holder.tvOrderId.setBackgroundResource(2131099812);
-            holder.tvName.setBackgroundResource(2131099812);
-            holder.tvAmount.setBackgroundResource(2131099812);
-            holder.tvBrand.setBackgroundResource(2131099812);
-            holder.tvPlatform.setBackgroundResource(2131099812);
-            holder.tvTaskname.setBackgroundResource(2131099812);
-            holder.tvWorktype.setBackgroundResource(2131099812);
-            holder.tvOrderStatus.setBackgroundResource(2131099812);
+            holder.tvOrderId.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvName.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvAmount.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvBrand.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvPlatform.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvTaskname.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvWorktype.setBackgroundResource(R.color.claim_adapter_00a4);
+            holder.tvOrderStatus.setBackgroundResource(R.color.claim_adapter_00a4);
             holder.tvTodo.setVisibility(View.INVISIBLE);
             holder.tvTodo.setOnClickListener(null);
 
@@ -78,23 +78,23 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
 
                     //按平台类型显示平台图标
                     if (claim.platformType==0){
-                        holder.ivPlatform.setImageResource(2131689533);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_wb);
                     }else if (claim.platformType==1){
-                        holder.ivPlatform.setImageResource(2131689523);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_dy);
                     }else if (claim.platformType==2){
-                        holder.ivPlatform.setImageResource(2131689520);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_bz);
                     }else if (claim.platformType==3){
-                        holder.ivPlatform.setImageResource(2131689534);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_xhs);
                     }else if (claim.platformType==4){
-                        holder.ivPlatform.setImageResource(2131689528);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_ks);
                     }else if (claim.platformType==5){
-                        holder.ivPlatform.setImageResource(2131689530);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_tb);
                     }else if (claim.platformType==7){
-                        holder.ivPlatform.setImageResource(2131689522);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_dcd);
                     }else if (claim.platformType==8){
-                        holder.ivPlatform.setImageResource(2131689532);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_tx);
                     }else{
-                        holder.ivPlatform.setImageResource(2131099812);
+                        holder.ivPlatform.setImageResource(R.color.claim_adapter_00a4);
                     }
 
                     // Each text is written only when its field is non-null. A null field leaves
@@ -188,7 +188,7 @@ public class ClaimAdapter extends RecyclerView.Adapter<ClaimAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself, while the parent
         // still supplies the layout params.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558821, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_claim, parent, false);
         return new ViewHolder(view);
     }
 

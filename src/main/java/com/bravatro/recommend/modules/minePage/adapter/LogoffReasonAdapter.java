@@ -58,9 +58,9 @@ public class LogoffReasonAdapter extends RecyclerView.Adapter<LogoffReasonAdapte
         // select picks one of two status backgrounds. It is reapplied on every bind, so recycled
         // rows always match their data.
         if (reason.select){
-            holder.ivStatus.setBackgroundResource(2131689555);
+            holder.ivStatus.setBackgroundResource(R.mipmap.icon_cb01_select);
         }else{
-            holder.ivStatus.setBackgroundResource(2131689556);
+            holder.ivStatus.setBackgroundResource(R.mipmap.icon_cb01_unselect);
         }
 
 
@@ -86,7 +86,7 @@ public class LogoffReasonAdapter extends RecyclerView.Adapter<LogoffReasonAdapte
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates from the stored context, which setData can replace.
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558849, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_logoff_reason, parent, false));
     }
 
     public void setUpdateListener(OnReasonsUpdateListener listener) {

@@ -79,7 +79,7 @@ public class MineViewsAdapter extends RecyclerView.Adapter<MineViewsAdapter.List
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates from the constructor's context, with attachToRoot false.
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558854, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mine_views, parent, false));
     }
 
     public void setItemClickListener(MineViewsClickListener listener) {

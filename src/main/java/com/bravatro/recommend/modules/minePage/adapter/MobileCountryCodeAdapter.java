@@ -72,7 +72,7 @@ public class MobileCountryCodeAdapter extends RecyclerView.Adapter<MobileCountry
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates from the constructor's context, with attachToRoot false.
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558855, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mobile_country_code, parent, false));
     }
 
     public void setItemClickListener(CountryCodeClickListener listener) {

@@ -125,8 +125,8 @@ public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adap
             viewHolder.ivCoin.setVisibility(View.GONE);
             viewHolder.ivFeed.setVisibility(View.GONE);
             viewHolder.viewLine.setVisibility(View.GONE);
-            viewHolder.tvName.setBackgroundResource(2131230985);
-            viewHolder.llPay.setBackgroundResource(2131230985);
+            viewHolder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            viewHolder.llPay.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             viewHolder.tvName.setText("");
             viewHolder.tvCoinsCount.setText("");
             viewHolder.tvFeedsCount.setText("");
@@ -137,7 +137,7 @@ public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adap
 
     @Override
     public PointsGoods02Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558866, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_points_goods02, viewGroup, false);
         return new ViewHolder(v);
     }
 

@@ -101,8 +101,8 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
 
             viewHolder.tvGoto.setText(viewHolder.tvGoto.isClickable() ? String.valueOf(dailyTask.buttonDesc) : "明日再来");
 
-            viewHolder.tvGoto.setTextColor(context.getResources().getColor(viewHolder.tvGoto.isClickable() ? 2131099937 : 2131099865));
-            viewHolder.tvGoto.setBackgroundResource(viewHolder.tvGoto.isClickable() ? 2131230920 : 2131230829);
+            viewHolder.tvGoto.setTextColor(context.getResources().getColor(viewHolder.tvGoto.isClickable() ? R.color.mark_tag_activity_0121 : R.color.mark_tag_activity_00d9));
+            viewHolder.tvGoto.setBackgroundResource(viewHolder.tvGoto.isClickable() ? R.drawable.bg_points_task_adapter_00c8 : R.drawable.bg_points_task_adapter_006d);
 
             // For text-only entries the handler shows the QR-code dialog. For others it repeats
             // the completion test, so a finished task does not switch to main tab 2.
@@ -119,7 +119,7 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
                             dialog.build();
                             dialog.setCancelable(false);
                             dialog.setTitle("无法保存");
-                            dialog.setMessage("请在设置中开启爱种草的存储权限，以便保存二维码", 2131099875, 14);
+                            dialog.setMessage("请在设置中开启爱种草的存储权限，以便保存二维码", R.color.account_manager_activity_00e3, 14);
                             dialog.setPositiveButton("去设置", view1 -> {
                                 ActivityRouter.openAppSettings(context);
                             });
@@ -140,8 +140,8 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
         } else {
             viewHolder.llCount.setVisibility(View.GONE);
             viewHolder.tvGoto.setVisibility(View.GONE);
-            viewHolder.tvTitle.setBackgroundResource(2131230985);
-            viewHolder.tvDes.setBackgroundResource(2131230985);
+            viewHolder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            viewHolder.tvDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             viewHolder.tvTitle.setText("");
             viewHolder.tvDes.setText("");
         }
@@ -149,7 +149,7 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558867, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_points_task, viewGroup, false);
         return new ViewHolder(v);
     }
 

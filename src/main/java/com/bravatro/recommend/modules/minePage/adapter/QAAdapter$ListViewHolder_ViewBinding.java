@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 /**
  * Binds the three row views by numeric id. Each lookup throws if the view is missing or, for the
@@ -16,9 +17,9 @@ public class QAAdapter$ListViewHolder_ViewBinding implements Unbinder {
   public QAAdapter$ListViewHolder_ViewBinding(QAAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.tvQuestion = Utils.findRequiredViewAsType(source, 2131364151, "field 'tvQuestion'", TextView.class);
-    target.tvAnswer = Utils.findRequiredViewAsType(source, 2131363832, "field 'tvAnswer'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'tvAnswer'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.KocQARes;
 import com.bravatro.recommend.im.utils.KocTIMUtils;
 
@@ -40,7 +41,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.ListViewHolder> {
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558868, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_qa, parent, false));
     }
 
     @Override
@@ -80,7 +81,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.ListViewHolder> {
                 int index = question.answer.indexOf("【我的-智能客服】");
                 if (index != -1) {
                     msp.setSpan(clickableSpan, index, index + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099837)), index, index + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.project_adapter_00bd)), index, index + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // LinkMovementMethod lets the ClickableSpan receive taps. Answers without the
                     // marker are set as plain text.
                     holder.tvAnswer.setMovementMethod(LinkMovementMethod.getInstance());
@@ -101,11 +102,11 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.ListViewHolder> {
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364151)
+        @BindView(R.id.tv_question)
         TextView tvQuestion;
-        @BindView(2131363832)
+        @BindView(R.id.tv_answer)
         TextView tvAnswer;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
         public ListViewHolder(View itemView) {

@@ -103,7 +103,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated with its parent for layout params but not attached, because
         // RecyclerView adds it itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558809, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record, parent, false);
         return new ViewHolder(view);
     }
 

@@ -76,15 +76,15 @@ public class RecordRateAdapter extends RecyclerView.Adapter<RecordRateAdapter.Li
             // Finished and unfinished states each set tint, dot and text colour. Both branches set
             // all of them because holders are reused.
             if(isFinishedSegment(segmentItemListBean.segmentCode)){
-                holder.tvOneName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099836)));
-                holder.ivOneDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099836)));
-                holder.ivOnePoint.setBackgroundResource(2131689785);
-                holder.tvOneRecord.setTextColor(context.getResources().getColor(2131099898));
+                holder.tvOneName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00bc)));
+                holder.ivOneDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00bc)));
+                holder.ivOnePoint.setBackgroundResource(R.mipmap.icon_record_rate_point_select);
+                holder.tvOneRecord.setTextColor(context.getResources().getColor(R.color.auth_activity_00fa));
             }else{
-                holder.tvOneName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099833)));
-                holder.ivOneDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099833)));
-                holder.ivOnePoint.setBackgroundResource(2131689786);
-                holder.tvOneRecord.setTextColor(context.getResources().getColor(2131099905));
+                holder.tvOneName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00b9)));
+                holder.ivOneDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00b9)));
+                holder.ivOnePoint.setBackgroundResource(R.mipmap.icon_record_rate_point_unselect);
+                holder.tvOneRecord.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_0101));
             }
 
         } else {
@@ -112,40 +112,40 @@ public class RecordRateAdapter extends RecyclerView.Adapter<RecordRateAdapter.Li
             holder.viewRight.setLayoutParams(rightParams);
 
             if(isFinishedSegment(segmentItemListBean.segmentCode)){
-                holder.tvName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099836)));
-                holder.ivDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099836)));
-                holder.ivPoint.setBackgroundResource(2131689785);
-                holder.tvRecord.setTextColor(context.getResources().getColor(2131099898));
+                holder.tvName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00bc)));
+                holder.ivDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00bc)));
+                holder.ivPoint.setBackgroundResource(R.mipmap.icon_record_rate_point_select);
+                holder.tvRecord.setTextColor(context.getResources().getColor(R.color.auth_activity_00fa));
                 // The first step gets a different view01 background from the later steps, in both
                 // the finished and unfinished states.
                 if (position == 0) {
-                    holder.view01.setBackgroundResource(2131230855);
+                    holder.view01.setBackgroundResource(R.drawable.bg_record_rate_adapter_0087);
                 } else {
-                    holder.view01.setBackgroundResource(2131099836);
+                    holder.view01.setBackgroundResource(R.color.record_rate_adapter_00bc);
                 }
                 // The connector toward the next step uses the finished colour only when both this
                 // segment and the next one are finished.
                 if (position != segments.size() - 1) {
                     if(isFinishedSegment(segments.get(position+1).segmentCode)){
-                        holder.view02.setBackgroundResource(2131099836);
-                        holder.viewRight.setBackgroundResource(2131099836);
+                        holder.view02.setBackgroundResource(R.color.record_rate_adapter_00bc);
+                        holder.viewRight.setBackgroundResource(R.color.record_rate_adapter_00bc);
                     }else{
-                        holder.view02.setBackgroundResource(2131099833);
-                        holder.viewRight.setBackgroundResource(2131099833);
+                        holder.view02.setBackgroundResource(R.color.record_rate_adapter_00b9);
+                        holder.viewRight.setBackgroundResource(R.color.record_rate_adapter_00b9);
                     }
                 }
             }else{
-                holder.tvName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099833)));
-                holder.ivDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(2131099833)));
-                holder.ivPoint.setBackgroundResource(2131689786);
-                holder.tvRecord.setTextColor(context.getResources().getColor(2131099905));
+                holder.tvName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00b9)));
+                holder.ivDown.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.record_rate_adapter_00b9)));
+                holder.ivPoint.setBackgroundResource(R.mipmap.icon_record_rate_point_unselect);
+                holder.tvRecord.setTextColor(context.getResources().getColor(R.color.card_reward_edit_adapter_0101));
                 if (position == 0) {
-                    holder.view01.setBackgroundResource(2131230853);
+                    holder.view01.setBackgroundResource(R.drawable.bg_record_rate_adapter_0085);
                 } else {
-                    holder.view01.setBackgroundResource(2131099833);
+                    holder.view01.setBackgroundResource(R.color.record_rate_adapter_00b9);
                 }
-                holder.view02.setBackgroundResource(2131099833);
-                holder.viewRight.setBackgroundResource(2131099833);
+                holder.view02.setBackgroundResource(R.color.record_rate_adapter_00b9);
+                holder.viewRight.setBackgroundResource(R.color.record_rate_adapter_00b9);
             }
         }
         // Name and reward go into both layouts, since which one is visible depends on the segment
@@ -169,7 +169,7 @@ public class RecordRateAdapter extends RecyclerView.Adapter<RecordRateAdapter.Li
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row layout holds both the step views and the single-segment block.
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558810, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_record_rate, parent, false));
     }
 
     @Override

@@ -69,27 +69,27 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.ListViewHold
                 // from String.valueOf. For example, before "10" and after "12.5" gives 2.5, shown
                 // as "+2.5"; the reverse gives -2.5.
                 holder.tvCount.setText("+" + AppUtils.trimTrailingZeros(String.valueOf((Double.parseDouble(resultBean.afterBalance) - (Double.parseDouble(resultBean.beforeBalance))))));
-                holder.tvCount.setTextColor(context.getResources().getColor(2131099900));
+                holder.tvCount.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
             } else {
                 holder.tvCount.setText(AppUtils.trimTrailingZeros(String.valueOf((Double.parseDouble(resultBean.afterBalance) - (Double.parseDouble(resultBean.beforeBalance))))));
                 // An unchanged balance shares the gain colour. Only a decrease uses the other
                 // colour.
                 if(Double.parseDouble(resultBean.afterBalance) == Double.parseDouble(resultBean.beforeBalance)){
-                    holder.tvCount.setTextColor(context.getResources().getColor(2131099900));
+                    holder.tvCount.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
                 }else{
-                    holder.tvCount.setTextColor(context.getResources().getColor(2131099914));
+                    holder.tvCount.setTextColor(context.getResources().getColor(R.color.score_adapter_010a));
                 }
             }
         } else {
             holder.tvCount.setText("0");
-            holder.tvCount.setTextColor(context.getResources().getColor(2131099900));
+            holder.tvCount.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
         }
     }
 
     @NonNull
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558873, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_score, parent, false));
     }
 
     @Override

@@ -142,7 +142,7 @@ public class AuthJJFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558741;
+        return R.layout.fragment_auth_jj;
     }
 
     @Override
@@ -247,17 +247,17 @@ public class AuthJJFragment extends BaseFragment {
                         if (result.result != null) {
                             ImageLoader2.loadImage(mContext, result.result.headImgUrl, civAuthHead, null, null);
                             if (platform == 0) {
-                                civAuthPlatform.setImageResource(2131689509);
+                                civAuthPlatform.setImageResource(R.mipmap.icon_activityaward_top);
                             } else if (platform == 1) {
-                                civAuthPlatform.setImageResource(2131689504);
+                                civAuthPlatform.setImageResource(R.mipmap.home_bottom_view_default);
                             } else if (platform == 2) {
-                                civAuthPlatform.setImageResource(2131689502);
+                                civAuthPlatform.setImageResource(R.mipmap.home_bottom_show);
                             } else if (platform == 3) {
-                                civAuthPlatform.setImageResource(2131689510);
+                                civAuthPlatform.setImageResource(R.mipmap.icon_activitycenter_amount);
                             } else if (platform == 4) {
-                                civAuthPlatform.setImageResource(2131689505);
+                                civAuthPlatform.setImageResource(R.mipmap.home_bottom_view_pull);
                             } else if (platform == 5) {
-                                civAuthPlatform.setImageResource(2131689505);
+                                civAuthPlatform.setImageResource(R.mipmap.home_bottom_view_pull);
                             }
                             if (result.result.nickname != null) {
                                 tvAuthNickname.setText(result.result.nickname);
@@ -436,9 +436,9 @@ public class AuthJJFragment extends BaseFragment {
             warmReminderDialog.initView();
         }
         warmReminderDialog.setCancelable(false);
-        warmReminderDialog.setIcon(2131689755);
+        warmReminderDialog.setIcon(R.mipmap.icon_nps_finish);
         warmReminderDialog.setTitle("认证方式已更新");
-        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", 2131099907, 16);
+        warmReminderDialog.setMessage("平台预计4小时反馈结果，\n请耐心等待～", R.color.auth_activity_0103, 16);
         warmReminderDialog.setNegativeButton("查看名片", v1->{
             activity.finish();
         });
@@ -451,9 +451,9 @@ public class AuthJJFragment extends BaseFragment {
             warmReminderDialog.initView();
         }
         warmReminderDialog.setCancelable(false);
-        warmReminderDialog.setIcon(2131689755);
+        warmReminderDialog.setIcon(R.mipmap.icon_nps_finish);
         warmReminderDialog.setTitle("名片已创建");
-        warmReminderDialog.setMessage("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", 2131099907, 16);
+        warmReminderDialog.setMessage("平台将在4小时内反馈结果，你可以\n在【我的名片】查看。\n此期间你仍可以报名商单哦～", R.color.auth_activity_0103, 16);
         warmReminderDialog.setNegativeButton("查看名片", v1 -> {
             activity.finish();
         });
@@ -622,13 +622,13 @@ public class AuthJJFragment extends BaseFragment {
                 if (tvAuthPaste.getText().toString().trim().length() > 0) {
                     llAuthPaste.setVisibility(View.GONE);
                     llAuthClose.setVisibility(View.VISIBLE);
-                    llAuthGotogetinfo.setBackgroundResource(2131230842);
+                    llAuthGotogetinfo.setBackgroundResource(R.drawable.bg_screen_fans_adapter_007a);
                 } else {
                     llAuthPaste.setVisibility(View.VISIBLE);
                     llAuthClose.setVisibility(View.GONE);
                     llAuthGet.setVisibility(View.VISIBLE);
                     llAuthInfo.setVisibility(View.GONE);
-                    llAuthGotogetinfo.setBackgroundResource(2131230849);
+                    llAuthGotogetinfo.setBackgroundResource(R.drawable.bg_auth_jj_fragment_0081);
                 }
             }
         });

@@ -149,7 +149,7 @@ public class MineToBFragment extends BaseFragment {
     public int getContentViewId() {
         // The returned layout must contain every id listed in MineToBFragment_ViewBinding, because
         // all of those lookups are required.
-        return 2131558795;
+        return R.layout.fragment_mine_to_b;
     }
 
     private void requestTenantList() {
@@ -164,7 +164,7 @@ public class MineToBFragment extends BaseFragment {
             public void onError(com.lzy.okgo.model.Response<TenantListRes> httpResponse) {
                 super.onError(httpResponse);
                 // A network failure only shows a toast. No screen is opened.
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -200,7 +200,7 @@ public class MineToBFragment extends BaseFragment {
                         }
                         MineToBFragment.this.mActivity.startActivity(new Intent(MineToBFragment.this.mActivity, UserSwitchActivity.class));
                     } else if (!TextUtils.isEmpty(res.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, res.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, res.errorMessage);
                     }
                 }
             }
@@ -364,7 +364,7 @@ public class MineToBFragment extends BaseFragment {
                 .subscribe(v -> FinClipLauncher.launchApplet(this.mContext, "subPackage/picker/identityApprove/index", "token=" + UserSession.getInstance().getUserToken()));
         // The mini-program entry has no destination and only shows a toast.
         com.jakewharton.rxbinding.view.RxView.clicks(this.rivMineMiniprogram).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(v -> ToastUtils.showIconToast(2131689821, "功能建设中..."));
+                .subscribe(v -> ToastUtils.showIconToast(R.mipmap.icon_toast_fail, "功能建设中..."));
     }
 
     // A long press on the avatar does nothing.

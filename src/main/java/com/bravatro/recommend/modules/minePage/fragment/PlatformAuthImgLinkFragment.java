@@ -93,7 +93,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
 
     @Override
     public int getContentViewId() {
-        return 2131558799;
+        return R.layout.fragment_platform_auth_img_link;
     }
 
     /**
@@ -187,9 +187,9 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
             // otherwise. The same check is repeated after upload and must stay in step with the
             // validation in the tvAuth handler.
             if (!TextUtils.isEmpty(launchReq.homePage) && !TextUtils.isEmpty(launchReq.pid)) {
-                tvAuth.setBackgroundResource(2131230911);
+                tvAuth.setBackgroundResource(R.drawable.bg_modify_mobile_activity_00bf);
             } else {
-                tvAuth.setBackgroundResource(2131230830);
+                tvAuth.setBackgroundResource(R.drawable.bg_modify_mobile_activity_006e);
             }
         });
         //主页截图
@@ -338,7 +338,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                     if (result.success) {
                         uploadResult = null;
                         launchReq.pid = null;
-                        tvAuth.setBackgroundResource(2131230830);
+                        tvAuth.setBackgroundResource(R.drawable.bg_modify_mobile_activity_006e);
                         rlImg.setVisibility(View.GONE);
                         rlAuthAddimg.setVisibility(View.VISIBLE);
                     } else {
@@ -419,9 +419,9 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                                 rlImg.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(launchReq.homePage) && !TextUtils.isEmpty(launchReq.pid)) {
-                                tvAuth.setBackgroundResource(2131230911);
+                                tvAuth.setBackgroundResource(R.drawable.bg_modify_mobile_activity_00bf);
                             } else {
-                                tvAuth.setBackgroundResource(2131230830);
+                                tvAuth.setBackgroundResource(R.drawable.bg_modify_mobile_activity_006e);
                             }
                         }
                     } else {
@@ -554,9 +554,9 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         reminderDialog.setCancelable(false);
         // Only this variant sets an icon. A reused dialog would keep it for the card-created
         // message.
-        reminderDialog.setInIcon(2131689855);
+        reminderDialog.setInIcon(R.mipmap.icon_withdraw_success);
         reminderDialog.setTitle("认证方式已更新");
-        reminderDialog.setMessage("平台预计2小时反馈结果，\n请耐心等待～", 2131099909, 16);
+        reminderDialog.setMessage("平台预计2小时反馈结果，\n请耐心等待～", R.color.auth_authorize_activity_0105, 16);
         // "查看名片" closes the hosting activity.
         reminderDialog.setPositiveButton("查看名片", v -> {
             mActivity.finish();
@@ -576,9 +576,9 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         reminderDialog.setTitle("名片已创建");
         // A fromSource of "apply" selects both the shorter message and the "去报名" button.
         if ("apply".equals(fromSource)) {
-            reminderDialog.setMessage("请耐心等待平台审核， \n此期间你仍可以报名商单哦", 2131099909, 15);
+            reminderDialog.setMessage("请耐心等待平台审核， \n此期间你仍可以报名商单哦", R.color.auth_authorize_activity_0105, 15);
         } else {
-            reminderDialog.setMessage("请耐心等待平台审核，此期间你仍\n可以报名，去看看感兴趣的商单吧", 2131099909, 15);
+            reminderDialog.setMessage("请耐心等待平台审核，此期间你仍\n可以报名，去看看感兴趣的商单吧", R.color.auth_authorize_activity_0105, 15);
         }
 
         reminderDialog.setNegativeButton("取消", v -> {

@@ -371,7 +371,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     msg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, msg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                             }
                         }
                         // The loading dialog shown at the start is dismissed on every success
@@ -429,7 +429,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                                 } else if (!TextUtils.isEmpty(authCodeRes.errorMsg)) {
                                     msg = authCodeRes.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, msg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                             }
                         }
                         dismissLoadingDialog();
@@ -495,7 +495,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                                 } else if (!TextUtils.isEmpty(res.errorMsg)) {
                                     msg = res.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, msg);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, msg);
                             }
                         }
                         dismissLoadingDialog();

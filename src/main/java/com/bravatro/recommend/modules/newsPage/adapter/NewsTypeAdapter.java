@@ -148,10 +148,10 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.ViewHo
                     });
         } else {
             // placeholder backgrounds for an item without a name
-            holder.tvTitle.setBackgroundResource(2131230985);
-            holder.tvTime.setBackgroundResource(2131230985);
-            holder.tvMsgTitle.setBackgroundResource(2131230985);
-            holder.tvMsgDes.setBackgroundResource(2131230985);
+            holder.tvTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvTime.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvMsgTitle.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+            holder.tvMsgDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
         }
     }
 

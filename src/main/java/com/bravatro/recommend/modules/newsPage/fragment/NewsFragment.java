@@ -121,7 +121,7 @@ public class NewsFragment extends BaseFragment {
         AppUtils.setLayoutSize(viewStatusPlace, -1, DensityUtils.getStatusBarHeight(mActivity));
 
         if (KocApplication.isPromoPeriod) {
-            ivNewsBgTop.setImageResource(2131689490);
+            ivNewsBgTop.setImageResource(R.mipmap.bg_mainpage_top);
         }
 
         subscribeEvents(activity);
@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragment {
         xrvList.setRefreshProgressStyle(1);
         xrvList.setLoadingMoreEnabled(false);
 
-        headerView = LayoutInflater.from(mActivity).inflate(2131558857, null, false);
+        headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_fragment_news, null, false);
         emptyView = headerView.findViewById(R.id.empty_layout);
         platformLayout = headerView.findViewById(R.id.ll_platform);
         activityLayout = headerView.findViewById(R.id.ll_activity);
@@ -200,14 +200,14 @@ public class NewsFragment extends BaseFragment {
                         if (compareResult == 1) {
                             showInviteDialog(msg.grayVersionBean);
                         } else {
-                            ToastUtils.showIconToast(2131689822, "当前暂无最新内测版本哦~");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_success, "当前暂无最新内测版本哦~");
                         }
                     } else if (splitVersion.length == 4) {
                         int compareResult = AppUtils.compareVersions(versionName, newVersionName, 4);
                         if (compareResult == 1) {
                             showInviteDialog(msg.grayVersionBean);
                         } else {
-                            ToastUtils.showIconToast(2131689822, "当前已是最新内测版本哦~");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_success, "当前已是最新内测版本哦~");
                         }
                     }
                 }
@@ -320,7 +320,7 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558796;
+        return R.layout.fragment_news;
     }
 
     @Override
@@ -405,7 +405,7 @@ public class NewsFragment extends BaseFragment {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -593,7 +593,7 @@ public class NewsFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable throwable) {
                             dismissLoadingDialog();
-                            ToastUtils.showIconToast(2131689820, "网络错误！");
+                            ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                         }
                     });
                 }

@@ -148,7 +148,7 @@ public class OrderActivity extends BaseActivity {
                                     errorMessage = tabData.errorMessage;
                                 else if (!TextUtils.isEmpty(tabData.errorMsg))
                                     errorMessage = tabData.errorMsg;
-                                ToastUtils.showResultToast(2131689821, errorMessage);
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_fail, errorMessage);
                             }
                         }
                     }
@@ -198,7 +198,7 @@ public class OrderActivity extends BaseActivity {
                                     errorMessage = data.errorMessage;
                                 else if (!TextUtils.isEmpty(data.errorMsg))
                                     errorMessage = data.errorMsg;
-                                ToastUtils.showResultToast(2131689821, errorMessage);
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_fail, errorMessage);
                             }
                         }
                     }

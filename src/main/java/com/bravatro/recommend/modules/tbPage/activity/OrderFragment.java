@@ -69,7 +69,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558798;
+        return R.layout.fragment_order;
     }
 
     /**
@@ -169,7 +169,7 @@ public class OrderFragment extends BaseFragment {
             emptyHint.setVisibility(View.GONE);
             row2.setText("暂无" + tabs.get(tabIndex).queryTypeDesc + "合作");
         }
-        icon.setBackgroundResource(2131689857);
+        icon.setBackgroundResource(R.mipmap.icon_work_empty);
 
         LinearLayout.LayoutParams footerViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         final View footerView = LayoutInflater.from(mContext).inflate(R.layout.list_load, null, false);
@@ -184,7 +184,7 @@ public class OrderFragment extends BaseFragment {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    footerView.findViewById(2131362994).setVisibility(View.VISIBLE);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
                     footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
                 }
             }
@@ -195,7 +195,7 @@ public class OrderFragment extends BaseFragment {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    footerView.findViewById(2131362994).setVisibility(View.GONE);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
                     footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
                 }
             }
@@ -207,10 +207,10 @@ public class OrderFragment extends BaseFragment {
                 } else {
                     footerView.setVisibility(View.VISIBLE);
                     if (noMore) {
-                        footerView.findViewById(2131362994).setVisibility(View.GONE);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
                         footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
                     } else {
-                        footerView.findViewById(2131362994).setVisibility(View.VISIBLE);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
                         footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
                     }
                 }
@@ -315,7 +315,7 @@ public class OrderFragment extends BaseFragment {
                                     errorMessage = pageResponse.errorMessage;
                                 else if (!TextUtils.isEmpty(pageResponse.errorMsg))
                                     errorMessage = pageResponse.errorMsg;
-                                ToastUtils.showResultToast(2131689821, errorMessage);
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_fail, errorMessage);
                             }
                         }
                         // The dialog and both list indicators end whether or not the server
@@ -338,7 +338,7 @@ public class OrderFragment extends BaseFragment {
                         }
                         // Transport failure: pageNo is unchanged and the list keeps its current
                         // rows.
-                        ToastUtils.showResultToast(2131689820, "网络错误！");
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
                 });
     }

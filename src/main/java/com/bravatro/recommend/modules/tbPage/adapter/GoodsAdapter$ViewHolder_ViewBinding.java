@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.bravatro.recommend.R;
 
 public class GoodsAdapter$ViewHolder_ViewBinding
   implements Unbinder
@@ -21,21 +22,21 @@ public class GoodsAdapter$ViewHolder_ViewBinding
 
     // Each lookup throws if the id is missing from source. The quoted text names the field in that
     // error.
-    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.ivPlatform = Utils.findRequiredViewAsType(source, 2131362705, "field 'ivPlatform'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvPriceTitle = Utils.findRequiredViewAsType(source, 2131364140, "field 'tvPriceTitle'", TextView.class);
-    target.tvPreferentialPrice = Utils.findRequiredViewAsType(source, 2131364138, "field 'tvPreferentialPrice'", TextView.class);
-    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, 2131364114, "field 'tvOriginalPrice'", TextView.class);
-    target.tvCommissionRate = Utils.findRequiredViewAsType(source, 2131363915, "field 'tvCommissionRate'", TextView.class);
-    target.llPrice = Utils.findRequiredViewAsType(source, 2131363025, "field 'llPrice'", LinearLayout.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, 2131363925, "field 'tvCount'", TextView.class);
-    target.tvApply = Utils.findRequiredViewAsType(source, 2131363835, "field 'tvApply'", TextView.class);
-    target.tvHasApply = Utils.findRequiredViewAsType(source, 2131363989, "field 'tvHasApply'", TextView.class);
-    target.llApply = Utils.findRequiredViewAsType(source, 2131362826, "field 'llApply'", LinearLayout.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+    target.ivPlatform = Utils.findRequiredViewAsType(source, R.id.iv_platform, "field 'ivPlatform'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPriceTitle = Utils.findRequiredViewAsType(source, R.id.tv_price_title, "field 'tvPriceTitle'", TextView.class);
+    target.tvPreferentialPrice = Utils.findRequiredViewAsType(source, R.id.tv_preferential_price, "field 'tvPreferentialPrice'", TextView.class);
+    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_opencamera_0912, "field 'tvOriginalPrice'", TextView.class);
+    target.tvCommissionRate = Utils.findRequiredViewAsType(source, R.id.tv_commission_rate, "field 'tvCommissionRate'", TextView.class);
+    target.llPrice = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'llPrice'", LinearLayout.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_op, "field 'tvCount'", TextView.class);
+    target.tvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tvApply'", TextView.class);
+    target.tvHasApply = Utils.findRequiredViewAsType(source, R.id.tv_goto_0895, "field 'tvHasApply'", TextView.class);
+    target.llApply = Utils.findRequiredViewAsType(source, R.id.ll_apply, "field 'llApply'", LinearLayout.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

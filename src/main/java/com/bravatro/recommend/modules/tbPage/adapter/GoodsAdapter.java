@@ -66,7 +66,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         if (bean != null) {
             if (bean.outGgId != null) {
                 ImageLoader2.loadImagePriority(context, bean.image, holder.rivImg, null, null, false);
-                holder.ivPlatform.setBackgroundResource(2131689729);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tb);
                 // An empty or null name clears the text, so a recycled row shows no leftover name.
                 if (!TextUtils.isEmpty(bean.name))
                     holder.tvName.setText("     " + bean.name);
@@ -198,35 +198,35 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131364437)
+        @BindView(R.id.view_top)
         View viewTop;
-        @BindView(2131363443)
+        @BindView(R.id.riv_img)
         RoundedImageView rivImg;
-        @BindView(2131362705)
+        @BindView(R.id.iv_platform)
         ImageView ivPlatform;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131364140)
+        @BindView(R.id.tv_price_title)
         TextView tvPriceTitle;
-        @BindView(2131364138)
+        @BindView(R.id.tv_preferential_price)
         TextView tvPreferentialPrice;
-        @BindView(2131364114)
+        @BindView(R.id.tv_opencamera_0912)
         TextView tvOriginalPrice;
-        @BindView(2131363915)
+        @BindView(R.id.tv_commission_rate)
         TextView tvCommissionRate;
-        @BindView(2131363025)
+        @BindView(R.id.ll_price)
         LinearLayout llPrice;
-        @BindView(2131363925)
+        @BindView(R.id.tv_op)
         TextView tvCount;
-        @BindView(2131363835)
+        @BindView(R.id.tv_apply)
         TextView tvApply;
-        @BindView(2131363989)
+        @BindView(R.id.tv_goto_0895)
         TextView tvHasApply;
-        @BindView(2131362826)
+        @BindView(R.id.ll_apply)
         LinearLayout llApply;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
         public ViewHolder(View itemView) {

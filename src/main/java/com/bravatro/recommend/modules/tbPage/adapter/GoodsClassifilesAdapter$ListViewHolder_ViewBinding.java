@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.bravatro.recommend.R;
 
 public class GoodsClassifilesAdapter$ListViewHolder_ViewBinding
   implements Unbinder
@@ -16,11 +17,11 @@ public class GoodsClassifilesAdapter$ListViewHolder_ViewBinding
   {
     this.target = target;
 
-    target.viewLeft = Utils.findRequiredView(source, 2131364395, "field 'viewLeft'");
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.ivSelectStatus = Utils.findRequiredView(source, 2131362728, "field 'ivSelectStatus'");
-    target.viewRight = Utils.findRequiredView(source, 2131364421, "field 'viewRight'");
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.viewLeft = Utils.findRequiredView(source, R.id.view_left, "field 'viewLeft'");
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivSelectStatus = Utils.findRequiredView(source, R.id.iv_select_status, "field 'ivSelectStatus'");
+    target.viewRight = Utils.findRequiredView(source, R.id.view_right, "field 'viewRight'");
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

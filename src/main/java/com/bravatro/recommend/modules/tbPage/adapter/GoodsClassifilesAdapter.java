@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ScreensRes;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class GoodsClassifilesAdapter extends RecyclerView.Adapter<GoodsClassifil
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the adapter's context, which setData may replace, rather than the parent's
         // context.
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558823, parent, false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_goods_classifiles, parent, false));
     }
 
     /**
@@ -119,15 +120,15 @@ public class GoodsClassifilesAdapter extends RecyclerView.Adapter<GoodsClassifil
      */
     class ListViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131364395)
+        @BindView(R.id.view_left)
         View viewLeft;
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(2131362728)
+        @BindView(R.id.iv_select_status)
         View ivSelectStatus;
-        @BindView(2131364421)
+        @BindView(R.id.view_right)
         View viewRight;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         public ListViewHolder(View itemView) {

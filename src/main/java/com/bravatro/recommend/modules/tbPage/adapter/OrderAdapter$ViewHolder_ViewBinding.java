@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bravatro.recommend.R;
 
 public class OrderAdapter$ViewHolder_ViewBinding implements Unbinder {
   private OrderAdapter.ViewHolder target;
@@ -19,17 +20,17 @@ public class OrderAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView throws IllegalStateException, naming the field, if the id is absent.
     // findRequiredViewAsType also throws if the view is the wrong type.
-    target.viewTop = Utils.findRequiredView(source, 2131364437, "field 'viewTop'");
-    target.rivImg = Utils.findRequiredViewAsType(source, 2131363443, "field 'rivImg'", RoundedImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, 2131364194, "field 'tvStatus'", TextView.class);
-    target.tvStatusDes = Utils.findRequiredViewAsType(source, 2131364195, "field 'tvStatusDes'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'", TextView.class);
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.tvOp = Utils.findRequiredViewAsType(source, 2131364103, "field 'tvOp'", TextView.class);
-    target.llOp = Utils.findRequiredViewAsType(source, 2131363007, "field 'llOp'", LinearLayout.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
-    target.viewBottom = Utils.findRequiredView(source, 2131364378, "field 'viewBottom'");
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.rivImg = Utils.findRequiredViewAsType(source, R.id.riv_img, "field 'rivImg'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvStatusDes = Utils.findRequiredViewAsType(source, R.id.tv_status_des, "field 'tvStatusDes'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvOp = Utils.findRequiredViewAsType(source, R.id.tv_op_0907, "field 'tvOp'", TextView.class);
+    target.llOp = Utils.findRequiredViewAsType(source, R.id.ll_op_04bf, "field 'llOp'", LinearLayout.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
   }
 
   @Override

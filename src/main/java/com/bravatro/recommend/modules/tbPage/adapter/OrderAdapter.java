@@ -62,7 +62,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         OrderDetailsRes.ResultBean cooperationItem = items.get(position);
         if (cooperationItem != null) {
             // A row without a code skips all content and only gives name, status text and time the
-            // 2131230985 background. Rows with a code reset those backgrounds to transparent at
+            // R.drawable.bg_interaction_adapter_0109 background. Rows with a code reset those backgrounds to transparent at
             // the end.
             if (cooperationItem.code != null) {
                 ImageLoader2.loadImagePriority(context, cooperationItem.itemImage, holder.rivImg,
@@ -81,24 +81,24 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     holder.tvStatus.setVisibility(View.GONE);
                 }
                 // Types 1, 2 and 3 share one style, 8 and 13 share another, and 7 has its own. Any
-                // other value, and null, use the 2131230981 style.
+                // other value, and null, use the R.drawable.bg_order_adapter_0105 style.
                 if (cooperationItem.stageSummaryType != null) {
                     if (cooperationItem.stageSummaryType == 1 || cooperationItem.stageSummaryType == 2 || cooperationItem.stageSummaryType == 3) {
-                        holder.tvStatus.setBackgroundResource(2131230984);
-                        holder.tvStatus.setTextColor(context.getResources().getColor(2131099899));
+                        holder.tvStatus.setBackgroundResource(R.drawable.bg_order_adapter_0108);
+                        holder.tvStatus.setTextColor(context.getResources().getColor(R.color.label_adapter_00fb));
                     } else if (cooperationItem.stageSummaryType == 8 || cooperationItem.stageSummaryType == 13) {
-                        holder.tvStatus.setBackgroundResource(2131230980);
-                        holder.tvStatus.setTextColor(context.getResources().getColor(2131099924));
+                        holder.tvStatus.setBackgroundResource(R.drawable.bg_order_adapter_0104);
+                        holder.tvStatus.setTextColor(context.getResources().getColor(R.color.order_adapter_0114));
                     } else if (cooperationItem.stageSummaryType == 7) {
-                        holder.tvStatus.setBackgroundResource(2131230982);
-                        holder.tvStatus.setTextColor(context.getResources().getColor(2131099941));
+                        holder.tvStatus.setBackgroundResource(R.drawable.bg_order_adapter_0106);
+                        holder.tvStatus.setTextColor(context.getResources().getColor(R.color.order_adapter_0125));
                     } else {
-                        holder.tvStatus.setBackgroundResource(2131230981);
-                        holder.tvStatus.setTextColor(context.getResources().getColor(2131099838));
+                        holder.tvStatus.setBackgroundResource(R.drawable.bg_order_adapter_0105);
+                        holder.tvStatus.setTextColor(context.getResources().getColor(R.color.modify_mobile_activity_00be));
                     }
                 } else {
-                    holder.tvStatus.setBackgroundResource(2131230981);
-                    holder.tvStatus.setTextColor(context.getResources().getColor(2131099838));
+                    holder.tvStatus.setBackgroundResource(R.drawable.bg_order_adapter_0105);
+                    holder.tvStatus.setTextColor(context.getResources().getColor(R.color.modify_mobile_activity_00be));
                 }
                 if (!TextUtils.isEmpty(cooperationItem.currentStageTip)) {
                     holder.tvStatusDes.setText(cooperationItem.currentStageTip);
@@ -123,20 +123,20 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 if (cooperationItem.operateType != null) {
                     holder.llOp.setVisibility(View.VISIBLE);
                     if (cooperationItem.operateType == 1) {                       //操作类型
-                        holder.llOp.setBackgroundResource(2131230899);
-                        holder.tvOp.setTextColor(context.getResources().getColor(2131099900));
+                        holder.llOp.setBackgroundResource(R.drawable.bg_order_adapter_00b3);
+                        holder.tvOp.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
                         holder.tvOp.setText("取消报名");
                     } else if (cooperationItem.operateType == 2) {
-                        holder.llOp.setBackgroundResource(2131230911);
-                        holder.tvOp.setTextColor(context.getResources().getColor(2131099937));
+                        holder.llOp.setBackgroundResource(R.drawable.bg_modify_mobile_activity_00bf);
+                        holder.tvOp.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_0121));
                         holder.tvOp.setText("去下单");
                     } else if (cooperationItem.operateType == 3) {
-                        holder.llOp.setBackgroundResource(2131230911);
-                        holder.tvOp.setTextColor(context.getResources().getColor(2131099937));
+                        holder.llOp.setBackgroundResource(R.drawable.bg_modify_mobile_activity_00bf);
+                        holder.tvOp.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_0121));
                         holder.tvOp.setText("去发布");
                     } else if (cooperationItem.operateType == 5) {
-                        holder.llOp.setBackgroundResource(2131230899);
-                        holder.tvOp.setTextColor(context.getResources().getColor(2131099900));
+                        holder.llOp.setBackgroundResource(R.drawable.bg_order_adapter_00b3);
+                        holder.tvOp.setTextColor(context.getResources().getColor(R.color.notice_list_activity_00fc));
                         holder.tvOp.setText("重新上传");
                     } else {
                         holder.llOp.setVisibility(View.GONE);
@@ -171,9 +171,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 holder.tvStatusDes.setText("");
                 holder.tvTime.setText("");
                 holder.llOp.setVisibility(View.GONE);
-                holder.tvName.setBackgroundResource(2131230985);
-                holder.tvStatusDes.setBackgroundResource(2131230985);
-                holder.tvTime.setBackgroundResource(2131230985);
+                holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+                holder.tvStatusDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+                holder.tvTime.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             }
         }
     }
@@ -183,7 +183,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         // The parent supplies layout params, but attachToRoot stays false because RecyclerView
         // attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                2131558883, parent, false);
+                R.layout.item_order, parent, false);
         return new ViewHolder(view);
     }
 
@@ -197,27 +197,27 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      * Fields are package-private so the generated binding class can assign them.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364437)
+        @BindView(R.id.view_top)
         View viewTop;
-        @BindView(2131363443)
+        @BindView(R.id.riv_img)
         RoundedImageView rivImg;         //商品图片
-        @BindView(2131364081)
+        @BindView(R.id.tv_name)
         TextView tvName;                  //商品名称
-        @BindView(2131364194)
+        @BindView(R.id.tv_status)
         TextView tvStatus;                //商品状态
-        @BindView(2131364195)
+        @BindView(R.id.tv_status_des)
         TextView tvStatusDes;             //状态描述
-        @BindView(2131364218)
+        @BindView(R.id.tv_time)
         TextView tvTime;                  //具体时间
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;          //头像
-        @BindView(2131364103)
+        @BindView(R.id.tv_op_0907)
         TextView tvOp;                    //操作文字
-        @BindView(2131363007)
+        @BindView(R.id.ll_op_04bf)
         LinearLayout llOp;                //操作按钮
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;              //栏目点击
-        @BindView(2131364378)
+        @BindView(R.id.view_bottom)
         View viewBottom;
 
         public ViewHolder(View view) {

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bravatro.recommend.R;
 
 public class TaoBAccountHAdapter$ListViewHolder_ViewBinding implements Unbinder {
   private TaoBAccountHAdapter.ListViewHolder target;
@@ -18,11 +19,11 @@ public class TaoBAccountHAdapter$ListViewHolder_ViewBinding implements Unbinder 
 
     // Every id must exist in the inflated layout, or this throws IllegalStateException naming the
     // field.
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.tvNickname = Utils.findRequiredViewAsType(source, 2131364090, "field 'tvNickname'", TextView.class);
-    target.llInfo = Utils.findRequiredViewAsType(source, 2131362946, "field 'llInfo'", LinearLayout.class);
-    target.viewRight = Utils.findRequiredView(source, 2131364421, "field 'viewRight'");
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
+    target.viewRight = Utils.findRequiredView(source, R.id.view_right, "field 'viewRight'");
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

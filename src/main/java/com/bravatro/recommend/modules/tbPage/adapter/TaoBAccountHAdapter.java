@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.TaoBAccountRes;
 import com.bravatro.recommend.image.ImageLoader2;
 
@@ -46,8 +47,8 @@ public class TaoBAccountHAdapter extends RecyclerView.Adapter<TaoBAccountHAdapte
             holder.tvNickname.setText("");
         }
         // The select flag alone chooses between the two backgrounds.
-        holder.llInfo.setBackgroundResource(resultBean.select ? 2131230897
-                : 2131230890);
+        holder.llInfo.setBackgroundResource(resultBean.select ? R.drawable.bg_tao_b_account_h_adapter_00b1
+                : R.drawable.bg_tao_b_account_h_adapter_00aa);
         com.jakewharton.rxbinding.view.RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 // Single selection: the tapped item toggles and all others clear. Selected A with
@@ -68,19 +69,19 @@ public class TaoBAccountHAdapter extends RecyclerView.Adapter<TaoBAccountHAdapte
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(activity).inflate(2131558884, parent, false));
+        return new ListViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_tao_b_account_h, parent, false));
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;
-        @BindView(2131364090)
+        @BindView(R.id.tv_nickname)
         TextView tvNickname;
-        @BindView(2131362946)
+        @BindView(R.id.ll_info)
         LinearLayout llInfo;
-        @BindView(2131364421)
+        @BindView(R.id.view_right)
         View viewRight;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
 

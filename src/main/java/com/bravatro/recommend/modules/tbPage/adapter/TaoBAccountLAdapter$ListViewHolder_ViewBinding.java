@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bravatro.recommend.R;
 
 public class TaoBAccountLAdapter$ListViewHolder_ViewBinding implements Unbinder {
   private TaoBAccountLAdapter.ListViewHolder target;
@@ -18,9 +19,9 @@ public class TaoBAccountLAdapter$ListViewHolder_ViewBinding implements Unbinder 
 
     // Every id must exist in the inflated layout, or this throws IllegalStateException naming the
     // field.
-    target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-    target.tvNickname = Utils.findRequiredViewAsType(source, 2131364090, "field 'tvNickname'", TextView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, 2131362955, "field 'llItem'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.TaoBCardsRes;
 import com.bravatro.recommend.image.ImageLoader2;
 import com.bravatro.recommend.prefs.PrefsHelper;
@@ -46,10 +47,10 @@ public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapte
             } else {
                 holder.tvNickname.setText("");
             }
-            // The card whose id equals the stored "app_current_card_id" gets 2131099838; every
-            // other card gets 2131099900.
+            // The card whose id equals the stored "app_current_card_id" gets R.color.modify_mobile_activity_00be; every
+            // other card gets R.color.notice_list_activity_00fc.
             holder.tvNickname.setTextColor(activity.getResources().getColor(PrefsHelper.getInt(activity,
-                    "app_current_card_id") == resultBean.id ? 2131099838 : 2131099900));
+                    "app_current_card_id") == resultBean.id ? R.color.modify_mobile_activity_00be : R.color.notice_list_activity_00fc));
         }
         // Clicks are gated by the selected flag, not by the stored card id used for the color
         // above. Items already selected report nothing.
@@ -62,15 +63,15 @@ public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapte
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(activity).inflate(2131558885, parent, false));
+        return new ListViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_tao_b_account_l, parent, false));
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362072)
+        @BindView(R.id.civ_head)
         CircleImageView civHead;
-        @BindView(2131364090)
+        @BindView(R.id.tv_nickname)
         TextView tvNickname;
-        @BindView(2131362955)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
 

@@ -164,7 +164,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -201,7 +201,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
 
                         // The submit background follows whether a read-count screenshot is
                         // present.
-                        tvSubmit.setBackgroundResource(readImg == null ? 2131230830 : 2131230911);
+                        tvSubmit.setBackgroundResource(readImg == null ? R.drawable.bg_modify_mobile_activity_006e : R.drawable.bg_modify_mobile_activity_00bf);
                     } else {
                         String message = "";
                         if (!TextUtils.isEmpty(result.errorMessage)) {
@@ -210,7 +210,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             message = result.errorMsg;
                         }
 
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
             }
@@ -261,7 +261,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onError(com.lzy.okgo.model.Response<IdentifyPicRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -286,7 +286,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             message = result.errorMsg;
                         }
 
-                        ToastUtils.showResultToast(2131689821, message);
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -367,7 +367,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                 }
                             }
 
-                            tvSubmit.setBackgroundResource(readImg == null ? 2131230830 : 2131230911);
+                            tvSubmit.setBackgroundResource(readImg == null ? R.drawable.bg_modify_mobile_activity_006e : R.drawable.bg_modify_mobile_activity_00bf);
                         } else if (uploadTarget == 2) {
                             if (otherImgsDone) {
                                 if (result.result != null && result.result.size() > 0) {
@@ -417,7 +417,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             message = result.errorMsg;
                         }
 
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
             }
@@ -439,7 +439,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onError(com.lzy.okgo.model.Response<WorkRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -517,7 +517,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             llExplain.setVisibility(readImg == null ? View.GONE : View.VISIBLE);
                             llExplainTip.setVisibility(readImg == null ? View.GONE : View.VISIBLE);
 
-                            tvSubmit.setBackgroundResource(readImg == null ? 2131230830 : 2131230911);
+                            tvSubmit.setBackgroundResource(readImg == null ? R.drawable.bg_modify_mobile_activity_006e : R.drawable.bg_modify_mobile_activity_00bf);
 
                             // 其他截图
                             RecyclerViewHelper.createGridLayoutManager(context, rvOtherimg, 3).offsetChildrenHorizontal(0);
@@ -584,7 +584,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             message = result.errorMsg;
                         }
 
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
 
@@ -610,7 +610,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
                 dismissLoading();
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
 
             @Override
@@ -620,7 +620,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 HttpResultRes result = response.body();
                 if (result != null) {
                     if (result.success) {
-                        ToastUtils.showResultToast(2131689822, "提交成功");
+                        ToastUtils.showResultToast(R.mipmap.icon_toast_success, "提交成功");
 
                         try {
                             JSONObject obj = new JSONObject();
@@ -647,7 +647,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             message = result.errorMsg;
                         }
 
-                        ToastUtils.showIconToast(2131689821, message);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                     }
                 }
             }
@@ -1190,6 +1190,6 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         // Sets the full-screen status bar as a side effect before returning the layout id.
         setFullScreenStatusBar();
 
-        return 2131558446;
+        return R.layout.activity_work_back_haul;
     }
 }

@@ -24,11 +24,11 @@ public class OldWorkAdapter$ViewHolder extends RecyclerView.ViewHolder {
     ImageView ivTime;
     @BindView(2131362858)
     LinearLayout llItem;
-    @BindView(2131362903)
+    @BindView(R.id.ll_op)
     LinearLayout llOp;
     @BindView(2131362904)
     LinearLayout llOpContent;
-    @BindView(2131362926)
+    @BindView(R.id.ll_reward)
     LinearLayout llReward;
     @BindView(2131363337)
     RoundedImageView rivImg;
@@ -36,21 +36,21 @@ public class OldWorkAdapter$ViewHolder extends RecyclerView.ViewHolder {
     MediumTextView tvDeleteReward;
     @BindView(2131363807)
     TextView tvForm;
-    @BindView(2131363901)
+    @BindView(R.id.tv_cardinfo02)
     TextView tvName;
     @BindView(2131363926)
     TextView tvOptxt;
-    @BindView(2131363927)
+    @BindView(R.id.tv_op_title)
     TextView tvOptxtPay;
     @BindView(2131363959)
     TextView tvReport;
     @BindView(2131363962)
     MediumTextView tvReward;
-    @BindView(2131363964)
+    @BindView(R.id.tv_fans)
     TextView tvRewardtxt;
-    @BindView(2131363982)
+    @BindView(R.id.tv_goto_sign)
     TextView tvStatus;
-    @BindView(2131364008)
+    @BindView(R.id.tv_hot)
     TextView tvTimestatus;
     /**
      * This id is the R.id.tv_title constant rather than a literal. The binding class uses the same

@@ -27,25 +27,25 @@ public class OldWorkAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.viewTop = Utils.findRequiredView(view, 2131364201, "field 'viewTop'");
         viewHolder.rivImg = Utils.findRequiredViewAsType(view, 2131363337, "field 'rivImg'", RoundedImageView.class);
         viewHolder.ivPlatform = Utils.findRequiredViewAsType(view, 2131362642, "field 'ivPlatform'", ImageView.class);
-        viewHolder.tvName = Utils.findRequiredViewAsType(view, 2131363901, "field 'tvName'", TextView.class);
-        viewHolder.tvStatus = Utils.findRequiredViewAsType(view, 2131363982, "field 'tvStatus'", TextView.class);
+        viewHolder.tvName = Utils.findRequiredViewAsType(view, R.id.tv_cardinfo02, "field 'tvName'", TextView.class);
+        viewHolder.tvStatus = Utils.findRequiredViewAsType(view, R.id.tv_goto_sign, "field 'tvStatus'", TextView.class);
         // The same R.id.tv_title constant as the holder's annotation. Keep the two in step.
         viewHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
         viewHolder.tvReport = Utils.findRequiredViewAsType(view, 2131363959, "field 'tvReport'", TextView.class);
         viewHolder.tvType = Utils.findRequiredViewAsType(view, 2131364026, "field 'tvType'", TextView.class);
         viewHolder.tvForm = Utils.findRequiredViewAsType(view, 2131363807, "field 'tvForm'", TextView.class);
-        viewHolder.tvRewardtxt = Utils.findRequiredViewAsType(view, 2131363964, "field 'tvRewardtxt'", TextView.class);
+        viewHolder.tvRewardtxt = Utils.findRequiredViewAsType(view, R.id.tv_fans, "field 'tvRewardtxt'", TextView.class);
         // tvReward and tvDeleteReward are cast to MediumTextView, so the layout must declare that
         // class or a subclass there.
         viewHolder.tvReward = Utils.findRequiredViewAsType(view, 2131363962, "field 'tvReward'", MediumTextView.class);
         viewHolder.tvDeleteReward = Utils.findRequiredViewAsType(view, 2131363783, "field 'tvDeleteReward'", MediumTextView.class);
-        viewHolder.llReward = Utils.findRequiredViewAsType(view, 2131362926, "field 'llReward'", LinearLayout.class);
+        viewHolder.llReward = Utils.findRequiredViewAsType(view, R.id.ll_reward, "field 'llReward'", LinearLayout.class);
         viewHolder.ivTime = Utils.findRequiredViewAsType(view, 2131362662, "field 'ivTime'", ImageView.class);
-        viewHolder.tvTimestatus = Utils.findRequiredViewAsType(view, 2131364008, "field 'tvTimestatus'", TextView.class);
-        viewHolder.tvOptxtPay = Utils.findRequiredViewAsType(view, 2131363927, "field 'tvOptxtPay'", TextView.class);
+        viewHolder.tvTimestatus = Utils.findRequiredViewAsType(view, R.id.tv_hot, "field 'tvTimestatus'", TextView.class);
+        viewHolder.tvOptxtPay = Utils.findRequiredViewAsType(view, R.id.tv_op_title, "field 'tvOptxtPay'", TextView.class);
         viewHolder.tvOptxt = Utils.findRequiredViewAsType(view, 2131363926, "field 'tvOptxt'", TextView.class);
         viewHolder.llOpContent = Utils.findRequiredViewAsType(view, 2131362904, "field 'llOpContent'", LinearLayout.class);
-        viewHolder.llOp = Utils.findRequiredViewAsType(view, 2131362903, "field 'llOp'", LinearLayout.class);
+        viewHolder.llOp = Utils.findRequiredViewAsType(view, R.id.ll_op, "field 'llOp'", LinearLayout.class);
         viewHolder.llItem = Utils.findRequiredViewAsType(view, 2131362858, "field 'llItem'", LinearLayout.class);
         viewHolder.viewBottom = Utils.findRequiredView(view, 2131364158, "field 'viewBottom'");
     }

@@ -65,7 +65,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
 
     @Override
     public WorkAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558891, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work, parent, false);
         return new ViewHolder(view);
     }
 
@@ -97,26 +97,26 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 // fallback icon.
                 if (bean.platformType!=null){
                     if (bean.platformType==0){
-                        holder.ivPlatform.setImageResource(2131689533);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_wb);
                     }else if (bean.platformType==1){
-                        holder.ivPlatform.setImageResource(2131689523);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_dy);
                     }else if (bean.platformType==2){
-                        holder.ivPlatform.setImageResource(2131689520);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_bz);
                     }else if (bean.platformType==3){
-                        holder.ivPlatform.setImageResource(2131689534);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_xhs);
                     }else if (bean.platformType==4){
-                        holder.ivPlatform.setImageResource(2131689528);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_ks);
                     }else if (bean.platformType==5){
-                        holder.ivPlatform.setImageResource(2131689530);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_tb);
                     }else if (bean.platformType==7){
-                        holder.ivPlatform.setImageResource(2131689522);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_dcd);
                     }else if (bean.platformType==8){
-                        holder.ivPlatform.setImageResource(2131689532);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_auth_tx);
                     }else {
-                        holder.ivPlatform.setImageResource(2131689645);
+                        holder.ivPlatform.setImageResource(R.mipmap.icon_img_place);
                     }
                 }else {
-                    holder.ivPlatform.setImageResource(2131689645);
+                    holder.ivPlatform.setImageResource(R.mipmap.icon_img_place);
                 }
                 if (!TextUtils.isEmpty(bean.taskTitle)){
                     holder.tvName.setText(bean.taskTitle);
@@ -139,9 +139,9 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 if (bean.confirmWorkType != null && !TextUtils.isEmpty(bean.confirmQuoteTypeName)) {
                     holder.llWorktype.setVisibility(View.VISIBLE);
                     if (bean.confirmWorkType == 1) {
-                        holder.ivWorkType.setImageResource(2131689861);
+                        holder.ivWorkType.setImageResource(R.mipmap.icon_work_video);
                     } else {
-                        holder.ivWorkType.setImageResource(2131689858);
+                        holder.ivWorkType.setImageResource(R.mipmap.icon_work_img);
                     }
                     holder.tvWorkType.setText(bean.confirmQuoteTypeName);
                 } else {
@@ -369,10 +369,10 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 //特殊场景处理
                 if (holder.tvStatus.getText().toString().contains("取消")){
                     holder.viewShadom.setVisibility(View.VISIBLE);
-                    holder.tvStatus.setTextColor(context.getResources().getColor(2131099865));
+                    holder.tvStatus.setTextColor(context.getResources().getColor(R.color.mark_tag_activity_00d9));
                 }else {
                     holder.viewShadom.setVisibility(View.GONE);
-                    holder.tvStatus.setTextColor(context.getResources().getColor(2131099843));
+                    holder.tvStatus.setTextColor(context.getResources().getColor(R.color.interaction_adapter_00c3));
                 }
 
 
@@ -418,8 +418,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 });
 
             } else {
-                holder.tvDes.setBackgroundResource(2131230985);
-                holder.tvName.setBackgroundResource(2131230985);
+                holder.tvDes.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
+                holder.tvName.setBackgroundResource(R.drawable.bg_interaction_adapter_0109);
             }
         }
 

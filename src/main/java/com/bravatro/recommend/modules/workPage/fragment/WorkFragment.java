@@ -136,7 +136,7 @@ public class WorkFragment extends BaseFragment {
                         // Prefers errorMessage, then errorMsg, else an empty string.
                         String errorMessage = !TextUtils.isEmpty(res.errorMessage) ? res.errorMessage :
                                 !TextUtils.isEmpty(res.errorMsg) ? res.errorMsg : "";
-                        ToastUtils.showIconToast(2131689821, errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, errorMessage);
                     }
                 }
                 // Also runs after a failed response, so the page is never left without tabs once
@@ -330,7 +330,7 @@ public class WorkFragment extends BaseFragment {
             //红包活动期间
             if (!PrefsHelper.getBoolean(mContext, "close_work_nd_active") &&
                     timestamp >= 1735178400000L && timestamp < 1736092800000L) {
-                ivActive.setImageResource(2131689866);
+                ivActive.setImageResource(R.mipmap.img_work_activity_nd);
                 rlActive.setVisibility(View.VISIBLE);
             } else {
                 if (!PrefsHelper.getBoolean(mContext, "close_work_active")){
@@ -351,7 +351,7 @@ public class WorkFragment extends BaseFragment {
                 DensityUtils.getStatusBarHeight(mActivity));
 
         if (KocApplication.isPromoPeriod) {
-            ivWorkBgTop.setImageResource(2131689490);
+            ivWorkBgTop.setImageResource(R.mipmap.bg_mainpage_top);
         }
 
         // Events are subscribed only when the host activity is present. The activity owns the
@@ -426,7 +426,7 @@ public class WorkFragment extends BaseFragment {
                                 //红包活动期间
                                 if (!PrefsHelper.getBoolean(mContext, "close_work_nd_active") &&
                                         timestamp >= 1735178400000L && timestamp < 1736092800000L) {
-                                    ivActive.setImageResource(2131689866);
+                                    ivActive.setImageResource(R.mipmap.img_work_activity_nd);
                                     rlActive.setVisibility(View.VISIBLE);
                                 } else {
                                     if (!PrefsHelper.getBoolean(mContext, "close_work_active")){

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.BaseFragment;
@@ -71,17 +72,17 @@ public class WorkListFragment extends BaseFragment {
     public List<WorkPageRes.ResultBean> works = new ArrayList<>();
     public WorkPageRes pageResult;
 
-    @BindView(2131364501)
+    @BindView(R.id.xrv_list)
     KocRecyclerView xrvList;
-    @BindView(2131362072)
+    @BindView(R.id.civ_head)
     CircleImageView civHead;
-    @BindView(2131363939)
+    @BindView(R.id.tv_des)
     MediumTextView tvDes;
-    @BindView(2131364160)
+    @BindView(R.id.tv_refuse)
     MediumTextView tvRefuse;
-    @BindView(2131363822)
+    @BindView(R.id.tv_accept)
     MediumTextView tvAccept;
-    @BindView(2131363006)
+    @BindView(R.id.ll_nps_show)
     LinearLayout llNpsShow;
 
     /**
@@ -99,7 +100,7 @@ public class WorkListFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return 2131558803;
+        return R.layout.fragment_work_list;
     }
 
     @Override
@@ -143,14 +144,14 @@ public class WorkListFragment extends BaseFragment {
         xrvList.setRefreshProgressStyle(1);
 
         //添加xrv的头部
-        View header = LayoutInflater.from(mActivity).inflate(2131558590, null, false);
+        View header = LayoutInflater.from(mActivity).inflate(R.layout.header_fragment_work_list, null, false);
         xrvList.addHeaderView(header);
-        emptyView = header.findViewById(2131362884);
-        taskButton = header.findViewById(2131363952);
-        cooperateButton = header.findViewById(2131363953);
-        TextView tvNoData = header.findViewById(2131363954);
-        TextView tvEmptyDes = header.findViewById(2131363955);
-        ImageView img = header.findViewById(2131362624);
+        emptyView = header.findViewById(R.id.ll_empty);
+        taskButton = header.findViewById(R.id.task_button);
+        cooperateButton = header.findViewById(R.id.cooperate_button);
+        TextView tvNoData = header.findViewById(R.id.tv_no_data);
+        TextView tvEmptyDes = header.findViewById(R.id.tv_empty_des);
+        ImageView img = header.findViewById(R.id.img);
         // Tab 0 gets the full empty state with two action buttons. Other tabs show only one line
         // built from their own queryTypeDesc.
         if (tabIndex == 0) {
@@ -169,13 +170,13 @@ public class WorkListFragment extends BaseFragment {
             cooperateButton.setVisibility(View.GONE);
             tvNoData.setText("暂无" + tabList.get(tabIndex).queryTypeDesc + "商单");
         }
-        img.setBackgroundResource(2131689857);
+        img.setBackgroundResource(R.mipmap.icon_work_empty);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        View footer = LayoutInflater.from(mContext).inflate(2131558591, null, false);
+        View footer = LayoutInflater.from(mContext).inflate(R.layout.footer_fragment_work_list, null, false);
         footer.setLayoutParams(params);
-        View loadingmore_default_footer = footer.findViewById(2131362442);
+        View loadingmore_default_footer = footer.findViewById(R.id.loadingmore_default_footer);
         // With an empty adapter the footer is hidden in all three callbacks. Otherwise exactly one
         // of its two child views is visible: the first while loading, the second once loading is
         // done or there is no more.
@@ -186,8 +187,8 @@ public class WorkListFragment extends BaseFragment {
                     loadingmore_default_footer.setVisibility(View.GONE);
                 } else {
                     loadingmore_default_footer.setVisibility(View.VISIBLE);
-                    loadingmore_default_footer.findViewById(2131362994).setVisibility(View.VISIBLE);
-                    loadingmore_default_footer.findViewById(2131363001).setVisibility(View.GONE);
+                    loadingmore_default_footer.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+                    loadingmore_default_footer.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                 }
 
             }
@@ -198,8 +199,8 @@ public class WorkListFragment extends BaseFragment {
                     loadingmore_default_footer.setVisibility(View.GONE);
                 } else {
                     loadingmore_default_footer.setVisibility(View.VISIBLE);
-                    loadingmore_default_footer.findViewById(2131362994).setVisibility(View.GONE);
-                    loadingmore_default_footer.findViewById(2131363001).setVisibility(View.VISIBLE);
+                    loadingmore_default_footer.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+                    loadingmore_default_footer.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -210,11 +211,11 @@ public class WorkListFragment extends BaseFragment {
                 } else {
                     loadingmore_default_footer.setVisibility(View.VISIBLE);
                     if (noMore) {
-                        loadingmore_default_footer.findViewById(2131362994).setVisibility(View.GONE);
-                        loadingmore_default_footer.findViewById(2131363001).setVisibility(View.VISIBLE);
+                        loadingmore_default_footer.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+                        loadingmore_default_footer.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                     } else {
-                        loadingmore_default_footer.findViewById(2131362994).setVisibility(View.VISIBLE);
-                        loadingmore_default_footer.findViewById(2131363001).setVisibility(View.GONE);
+                        loadingmore_default_footer.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+                        loadingmore_default_footer.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                     }
                 }
             }
@@ -385,7 +386,7 @@ public class WorkListFragment extends BaseFragment {
                         }
                         pageReq.pageNo++;
                     } else if (!pageResult.success && !TextUtils.isEmpty(pageResult.errorMessage)) {
-                        ToastUtils.showIconToast(2131689821, pageResult.errorMessage);
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_fail, pageResult.errorMessage);
                     }
                 }
                 // Both callbacks dismiss the dialog and end the refresh and load-more states, so
@@ -405,7 +406,7 @@ public class WorkListFragment extends BaseFragment {
                     xrvList.refreshComplete();
                     xrvList.loadMoreComplete();
                 }
-                ToastUtils.showIconToast(2131689820, "网络错误！");
+                ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
             }
         });
     }
@@ -450,7 +451,7 @@ public class WorkListFragment extends BaseFragment {
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
                                     ds.setUnderlineText(false);
-                                    ds.setColor(WorkListFragment.this.mContext.getResources().getColor(2131099946));
+                                    ds.setColor(WorkListFragment.this.mContext.getResources().getColor(R.color.interaction_adapter_012a));
                                 }
                             }, t.indexOf(key), t.indexOf(key) + key.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.bravatro.recommend.R;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 
@@ -17,12 +18,12 @@ public class WorkListFragment_ViewBinding implements Unbinder {
     public WorkListFragment_ViewBinding(WorkListFragment target, View source) {
         this.target = target;
 
-        target.xrvList = Utils.findRequiredViewAsType(source, 2131364501, "field 'xrvList'", KocRecyclerView.class);
-        target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'", CircleImageView.class);
-        target.tvDes = Utils.findRequiredViewAsType(source, 2131363939, "field 'tvDes'", MediumTextView.class);
-        target.tvRefuse = Utils.findRequiredViewAsType(source, 2131364160, "field 'tvRefuse'", MediumTextView.class);
-        target.tvAccept = Utils.findRequiredViewAsType(source, 2131363822, "field 'tvAccept'", MediumTextView.class);
-        target.llNpsShow = Utils.findRequiredViewAsType(source, 2131363006, "field 'llNpsShow'", LinearLayout.class);
+        target.xrvList = Utils.findRequiredViewAsType(source, R.id.xrv_list, "field 'xrvList'", KocRecyclerView.class);
+        target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", MediumTextView.class);
+        target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tv_refuse, "field 'tvRefuse'", MediumTextView.class);
+        target.tvAccept = Utils.findRequiredViewAsType(source, R.id.tv_accept, "field 'tvAccept'", MediumTextView.class);
+        target.llNpsShow = Utils.findRequiredViewAsType(source, R.id.ll_nps_show, "field 'llNpsShow'", LinearLayout.class);
     }
 
     /**

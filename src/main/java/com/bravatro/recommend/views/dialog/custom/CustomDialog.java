@@ -64,12 +64,12 @@ public class CustomDialog extends Dialog {
          */
         public CustomDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View layout = inflater.inflate(2131558650, null);
+            View layout = inflater.inflate(R.layout.dialog_custom_loading, null);
             LinearLayout layoutMessaage = (LinearLayout) layout.findViewById(R.id.loading_layout);
             LinearLayout layoutNoMessage = (LinearLayout) layout.findViewById(R.id.no_message_layout);
 
             CustomDialog dialog = new CustomDialog(context,
-                    2131951948);
+                    R.style.style_014c);
 
             TextView messageText = (TextView) layout
                     .findViewById(R.id.tv_loading_msg);

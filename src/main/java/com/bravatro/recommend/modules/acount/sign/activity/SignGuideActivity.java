@@ -86,8 +86,8 @@ public class SignGuideActivity extends BaseActivity {
         tvSignguideGoto.setVisibility("banner".equals(from) ? View.GONE : View.VISIBLE);
         viewBottom.setVisibility("banner".equals(from) ? View.GONE : View.VISIBLE);
         RequestCreator create = Picasso.with(context).load("https://static.example/Android/koc/sign_guide_bg.png");
-        create.placeholder(2131689645);
-        create.error(2131689644);
+        create.placeholder(R.mipmap.icon_img_place);
+        create.error(R.mipmap.icon_img_error);
         create.into(ivSignguideImg, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
@@ -141,7 +141,7 @@ public class SignGuideActivity extends BaseActivity {
                     }
                     permissionDialog.setCancelable(true);
                     permissionDialog.setTitle("无法保存");
-                    permissionDialog.setMessage("请在设置中开启爱种草的存储权限，以便保存二维码", 2131099875, 14);
+                    permissionDialog.setMessage("请在设置中开启爱种草的存储权限，以便保存二维码", R.color.account_manager_activity_00e3, 14);
                     permissionDialog.setPositiveButton("去设置", v -> ActivityRouter.openAppSettings(activity));
                     permissionDialog.setNegativeButton("知道了", v -> {});
                     permissionDialog.show();
@@ -170,7 +170,7 @@ public class SignGuideActivity extends BaseActivity {
         // Called before the layout id is returned, so the full-screen status bar is set before the
         // content view exists.
         setFullScreenStatusBar();
-        return 2131558507;
+        return R.layout.activity_sign_guide;
     }
 
 }

@@ -81,7 +81,7 @@ public class SignManagerActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558508;
+        return R.layout.activity_sign_manager;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SignManagerActivity extends BaseActivity {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<SignInfoRes> response) {
                         super.onError(response);
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -202,7 +202,7 @@ public class SignManagerActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(signInfoRes.errorMsg)) {
                                     message = signInfoRes.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, message);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                             }
                         }
                     }

@@ -92,7 +92,7 @@ public class VolumeUpActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setFullScreenStatusBar();
-        return 2131558518;
+        return R.layout.activity_volume_up;
     }
 
     /**
@@ -136,7 +136,7 @@ public class VolumeUpActivity extends BaseActivity {
                             reasonPopup = new VolumeUpReasonPopup(activity);
                         }
                         reasonPopup.setReasons(reasons);
-                        reasonPopup.setAnimationStyle(2131951616);
+                        reasonPopup.setAnimationStyle(R.style.volume_up_activity_0000);
                         reasonPopup.show();
                         // The listener is registered after show(), once for each tap that opens
                         // the popup.
@@ -232,7 +232,7 @@ public class VolumeUpActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);
                         dismissLoading();
-                        ToastUtils.showIconToast(2131689820, "网络错误！");
+                        ToastUtils.showIconToast(R.mipmap.icon_toast_error, "网络错误！");
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class VolumeUpActivity extends BaseActivity {
                         HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
                             if (httpResultRes.success) {
-                                ToastUtils.showResultToast(2131689822, "解约成功");
+                                ToastUtils.showResultToast(R.mipmap.icon_toast_success, "解约成功");
                                 // Closing waits 2300 ms while the success toast shows. Code 1002
                                 // is posted just before finish.
                                 new Handler().postDelayed(() -> {
@@ -257,7 +257,7 @@ public class VolumeUpActivity extends BaseActivity {
                                 } else if (!TextUtils.isEmpty(httpResultRes.errorMsg)) {
                                     message = httpResultRes.errorMsg;
                                 }
-                                ToastUtils.showIconToast(2131689821, message);
+                                ToastUtils.showIconToast(R.mipmap.icon_toast_fail, message);
                             }
                         }
                     }

@@ -53,7 +53,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ListViewHo
         // The icon depends only on the item's select flag, so each bind resets it and recycled
         // rows never keep a stale state.
         holder.ivStatus.setBackgroundResource(reasonsBean.select ?
-                2131689559 : 2131689560);
+                R.mipmap.icon_cb_select : R.mipmap.icon_cb_unselect);
 
         // single choice: only the tapped reason stays selected
         RxView.clicks(holder.llItem)
@@ -77,7 +77,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ListViewHo
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         return new ListViewHolder(LayoutInflater.from(activity)
-                .inflate(2131558869, viewGroup, false));
+                .inflate(R.layout.item_reason, viewGroup, false));
     }
 
     @Override

@@ -45,21 +45,21 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
             // Only platform types 0 to 5, 7 and 8 have an icon. Type 6 or any other value clears
             // it.
             if (kocSignBaseInfosBean.platformType == 0) {
-                holder.ivPlatform.setBackgroundResource(2131689533);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_wb);
             } else if (kocSignBaseInfosBean.platformType == 1) {
-                holder.ivPlatform.setBackgroundResource(2131689523);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dy);
             }else if (kocSignBaseInfosBean.platformType == 2) {
-                holder.ivPlatform.setBackgroundResource(2131689520);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_bz);
             }else if (kocSignBaseInfosBean.platformType == 3) {
-                holder.ivPlatform.setBackgroundResource(2131689534);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_xhs);
             }else if (kocSignBaseInfosBean.platformType == 4) {
-                holder.ivPlatform.setBackgroundResource(2131689528);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_ks);
             }else if (kocSignBaseInfosBean.platformType == 5) {
-                holder.ivPlatform.setBackgroundResource(2131689530);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tb);
             }else if (kocSignBaseInfosBean.platformType == 7) {
-                holder.ivPlatform.setBackgroundResource(2131689522);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dcd);
             }else if (kocSignBaseInfosBean.platformType == 8) {
-                holder.ivPlatform.setBackgroundResource(2131689532);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tx);
             }else{
                 holder.ivPlatform.setBackgroundResource(0);
             }
@@ -70,7 +70,7 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         return new ListViewHolder(LayoutInflater.from(context)
-                .inflate(2131558880, viewGroup, false));
+                .inflate(R.layout.item_sign_info_acount, viewGroup, false));
     }
 
     @Override

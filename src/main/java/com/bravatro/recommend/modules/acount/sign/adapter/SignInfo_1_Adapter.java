@@ -74,21 +74,21 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
             // Uses the same type-to-icon mapping as SignInfoAcountAdapter. Type 6 and unknown
             // types clear the icon.
             if (signBean.kocSignBaseInfos.get(0).platformType == 0) {
-                holder.ivPlatform.setBackgroundResource(2131689533);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_wb);
             } else if (signBean.kocSignBaseInfos.get(0).platformType == 1) {
-                holder.ivPlatform.setBackgroundResource(2131689523);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dy);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 2) {
-                holder.ivPlatform.setBackgroundResource(2131689520);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_bz);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 3) {
-                holder.ivPlatform.setBackgroundResource(2131689534);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_xhs);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 4) {
-                holder.ivPlatform.setBackgroundResource(2131689528);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_ks);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 5) {
-                holder.ivPlatform.setBackgroundResource(2131689530);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tb);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 7) {
-                holder.ivPlatform.setBackgroundResource(2131689522);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dcd);
             }else if (signBean.kocSignBaseInfos.get(0).platformType == 8) {
-                holder.ivPlatform.setBackgroundResource(2131689532);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tx);
             } else {
                 holder.ivPlatform.setBackgroundResource(0);
             }
@@ -162,7 +162,7 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
                         dialog.setCancelable(true);
                         dialog.setTitle(null);
                         dialog.setTitle("温馨提示");
-                        dialog.setMessage("通过云选接单\n云选平台方分成比例", 2131099875, 14);
+                        dialog.setMessage("通过云选接单\n云选平台方分成比例", R.color.account_manager_activity_00e3, 14);
                         dialog.setPositiveButton("知道了", view -> {
                         });
                         dialog.show();
@@ -174,7 +174,7 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         return new ListViewHolder(LayoutInflater.from(context)
-                .inflate(2131558876, viewGroup, false));
+                .inflate(R.layout.item_sign_info_1, viewGroup, false));
     }
 
     @Override

@@ -80,21 +80,21 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
             // Only the first account's platform type picks the icon. Types not listed here, 6
             // included, clear the background.
             if(sign.kocSignBaseInfos.get(0).platformType == 0){
-                holder.ivPlatform.setBackgroundResource(2131689533);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_wb);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 1){
-                holder.ivPlatform.setBackgroundResource(2131689523);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dy);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 2){
-                holder.ivPlatform.setBackgroundResource(2131689520);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_bz);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 3){
-                holder.ivPlatform.setBackgroundResource(2131689534);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_xhs);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 4){
-                holder.ivPlatform.setBackgroundResource(2131689528);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_ks);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 5){
-                holder.ivPlatform.setBackgroundResource(2131689530);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tb);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 7){
-                holder.ivPlatform.setBackgroundResource(2131689522);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dcd);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 8){
-                holder.ivPlatform.setBackgroundResource(2131689532);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tx);
             }else{
                 holder.ivPlatform.setBackgroundResource(0);
             }
@@ -153,7 +153,7 @@ public class SignInfo_2_Adapter extends RecyclerView.Adapter<SignInfo_2_Adapter.
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558877,parent,false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sign_info_2,parent,false));
     }
 
     @Override

@@ -20,29 +20,29 @@ public class SignInfo_3_Adapter$ListViewHolder_ViewBinding implements Unbinder {
     public SignInfo_3_Adapter$ListViewHolder_ViewBinding(SignInfo_3_Adapter.ListViewHolder target, View source) {
         this.target = target;
 
-        target.tvStatus = Utils.findRequiredViewAsType(source, 2131364194, "field 'tvStatus'",
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'",
             TextView.class);
-        target.rvList = Utils.findRequiredViewAsType(source, 2131363545, "field 'rvList'",
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'",
             RecyclerView.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, 2131364218, "field 'tvTime'",
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'",
             TextView.class);
-        target.llContent01 = Utils.findRequiredViewAsType(source, 2131362873, "field 'llContent01'",
+        target.llContent01 = Utils.findRequiredViewAsType(source, R.id.ll_content_01, "field 'llContent01'",
             LinearLayout.class);
-        target.civHead = Utils.findRequiredViewAsType(source, 2131362072, "field 'civHead'",
+        target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'",
             CircleImageView.class);
-        target.ivPlatform = Utils.findRequiredViewAsType(source, 2131362705, "field 'ivPlatform'",
+        target.ivPlatform = Utils.findRequiredViewAsType(source, R.id.iv_platform, "field 'ivPlatform'",
             ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131364081, "field 'tvName'",
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'",
             TextView.class);
-        target.tvTime2 = Utils.findRequiredViewAsType(source, 2131364219, "field 'tvTime2'",
+        target.tvTime2 = Utils.findRequiredViewAsType(source, R.id.tv_time2, "field 'tvTime2'",
             TextView.class);
-        target.llContent02 = Utils.findRequiredViewAsType(source, 2131362874, "field 'llContent02'",
+        target.llContent02 = Utils.findRequiredViewAsType(source, R.id.ll_content_02, "field 'llContent02'",
             LinearLayout.class);
-        target.tvSifninfo = Utils.findRequiredViewAsType(source, 2131364186, "field 'tvSifninfo'",
+        target.tvSifninfo = Utils.findRequiredViewAsType(source, R.id.tv_sifninfo, "field 'tvSifninfo'",
             TextView.class);
-        target.tvGotoJy = Utils.findRequiredViewAsType(source, 2131363980, "field 'tvGotoJy'",
+        target.tvGotoJy = Utils.findRequiredViewAsType(source, R.id.tv_goto_jy, "field 'tvGotoJy'",
             TextView.class);
-        target.tvGotoXq = Utils.findRequiredViewAsType(source, 2131363984, "field 'tvGotoXq'",
+        target.tvGotoXq = Utils.findRequiredViewAsType(source, R.id.tv_goto_xq, "field 'tvGotoXq'",
             TextView.class);
         // viewLine stays a plain View, so no class is passed for it.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");

@@ -108,21 +108,21 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
             // Only the first account's platform type picks the icon. Types not listed here, 6
             // included, clear the background.
             if(sign.kocSignBaseInfos.get(0).platformType == 0){
-                holder.ivPlatform.setBackgroundResource(2131689533);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_wb);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 1){
-                holder.ivPlatform.setBackgroundResource(2131689523);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dy);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 2){
-                holder.ivPlatform.setBackgroundResource(2131689520);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_bz);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 3) {
-                holder.ivPlatform.setBackgroundResource(2131689534);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_xhs);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 4){
-                holder.ivPlatform.setBackgroundResource(2131689528);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_ks);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 5){
-                holder.ivPlatform.setBackgroundResource(2131689530);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tb);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 7){
-                holder.ivPlatform.setBackgroundResource(2131689522);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_dcd);
             }else if (sign.kocSignBaseInfos.get(0).platformType == 8){
-                holder.ivPlatform.setBackgroundResource(2131689532);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_tx);
             }else{
                 holder.ivPlatform.setBackgroundResource(0);
             }
@@ -185,9 +185,9 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                             WarmReminderDialog dg = new WarmReminderDialog(context);
                             dg.initView();
                             dg.setCancelable(true);
-                            dg.setIcon(2131689852);
+                            dg.setIcon(R.mipmap.icon_warm_server02);
                             dg.setTitle("我要解约");
-                            dg.setMessage("解约后将失去更多合作机会和专项特权，真的确认解约么？", 2131099897, 15);
+                            dg.setMessage("解约后将失去更多合作机会和专项特权，真的确认解约么？", R.color.modify_mobile_activity_00f9, 15);
                             dg.setNegativeButton("暂不解约", v->{});
                             // Only the positive button continues, opening VolumeUpActivity with
                             // the contract id under the key "contractId".
@@ -205,7 +205,7 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(2131558878,parent,false));
+        return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sign_info_3,parent,false));
     }
 
     @Override

@@ -125,28 +125,28 @@ public class SignInfo_4_Adapter extends RecyclerView.Adapter<SignInfo_4_Adapter.
                     holder.civHead);
             // Other platformType values, such as 6, leave the icon background empty.
             if (sign.kocSignBaseInfos.get(0).platformType == 0) {
-                holder.ivPlatform.setBackgroundResource(2131689533);
+                holder.ivPlatform.setBackgroundResource(R.mipmap.icon_auth_wb);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 1) {
                 holder.ivPlatform
-                        .setBackgroundResource(2131689523);
+                        .setBackgroundResource(R.mipmap.icon_auth_dy);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 2) {
                 holder.ivPlatform
-                        .setBackgroundResource(2131689520);
+                        .setBackgroundResource(R.mipmap.icon_auth_bz);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 3) {
                 holder.ivPlatform
-                        .setBackgroundResource(2131689534);
+                        .setBackgroundResource(R.mipmap.icon_auth_xhs);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 4) {
                 holder.ivPlatform
-                        .setBackgroundResource(2131689528);
+                        .setBackgroundResource(R.mipmap.icon_auth_ks);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 5) {
                 holder.ivPlatform
-                        .setBackgroundResource(2131689530);
+                        .setBackgroundResource(R.mipmap.icon_auth_tb);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 7) {
                 holder.ivPlatform.setBackgroundResource(
-                        2131689522);
+                        R.mipmap.icon_auth_dcd);
             } else if (sign.kocSignBaseInfos.get(0).platformType == 8) {
                 holder.ivPlatform.setBackgroundResource(
-                        2131689532);
+                        R.mipmap.icon_auth_tx);
             }
 
             // tvTime2 repeats the same otherTime date as tvTime, for the block shown when
