@@ -151,7 +151,7 @@ public class SettingScreensTest {
     @Test
     public void logoffIsRequestedByTouch() {
         Activity account = row(settings(), "账号管理", com.bravatro.recommend.modules.acount.AccountManagerActivity.class);
-        // the account manager's own rows are the account screens' layout (issue 23)
+        // the account manager's own rows are the account screens' layout
         tap(account, account.findViewById(R.id.ll_logoff));
         LogoffReasonsActivity reasons = Screens.next(account, LogoffReasonsActivity.class);
         tap(reasons, Screens.shown(reasons, "不想再使用了"));
