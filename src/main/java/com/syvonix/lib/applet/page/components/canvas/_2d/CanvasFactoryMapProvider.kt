@@ -16,11 +16,11 @@ internal class CanvasFactoryMapProvider(
 ) : () -> Map<String, OnDrawActionFactory> {
     override fun invoke(): Map<String, OnDrawActionFactory> {
         return mapOf(
-            "setSize" to canvas2d.factory(CanvasFactoryMap2Lambda1(this)),
-            "clearRect" to canvas2d.factory(CanvasFactoryMap2Lambda2(this)),
-            "fillText" to canvas2d.factory(CanvasFactoryMap2Lambda3(this)),
-            "strokeText" to canvas2d.factory(CanvasFactoryMap2Lambda4(this)),
-            "save" to canvas2d.factory(CanvasFactoryMap2Lambda5(this)),
+            "setSize" to canvas2d.factory(SetSizeStep(this)),
+            "clearRect" to canvas2d.factory(ClearRectStep(this)),
+            "fillText" to canvas2d.factory(FillTextStep(this)),
+            "strokeText" to canvas2d.factory(StrokeTextStep(this)),
+            "save" to canvas2d.factory(SaveStep(this)),
             "restore" to canvas2d.factory { _, _ ->
                 canvas2d.onDrawOnly { canvas, paint ->
                     if (canvas2d.savedPaints.isEmpty()) return@onDrawOnly
@@ -86,10 +86,10 @@ internal class CanvasFactoryMapProvider(
                     }
                 })
             },
-            "setTransform" to canvas2d.factory(CanvasFactoryMap2Lambda10(this)),
-            "transform" to canvas2d.factory(CanvasFactoryMap2Lambda11(this)),
-            "drawImage" to canvas2d.factory(CanvasFactoryMap2Lambda12(this)),
-            "preloadImage" to canvas2d.factory(CanvasFactoryMap2Lambda13(this)),
+            "setTransform" to canvas2d.factory(SetTransformStep(this)),
+            "transform" to canvas2d.factory(TransformStep(this)),
+            "drawImage" to canvas2d.factory(DrawImageStep(this)),
+            "preloadImage" to canvas2d.factory(PreloadImageStep(this)),
         )
     }
 }

@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 /**
  * Each call gets its own MyPaint, so the pushed snapshot is never shared.
  */
-internal class CanvasFactoryMap2Lambda5(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class SaveStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return CreateExtraAction.builder { MyPaint() }
             .onDraw { canvas, paint, t ->

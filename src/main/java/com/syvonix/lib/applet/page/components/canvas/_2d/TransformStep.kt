@@ -10,7 +10,7 @@ import org.json.JSONArray
 /**
  * Multiplies onto the canvas's current matrix instead of replacing it.
  */
-internal class CanvasFactoryMap2Lambda11(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class TransformStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return owner.canvas2d.newStep(object : CreateExtraAction<Transform>() {
             override fun onCreateExtra() = Transform(

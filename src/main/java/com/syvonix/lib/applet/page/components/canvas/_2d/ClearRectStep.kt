@@ -11,7 +11,7 @@ import org.json.JSONArray
 /**
  * Clears a rectangle given as x, y, width, height.
  */
-internal class CanvasFactoryMap2Lambda2(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class ClearRectStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return owner.canvas2d.newStep(object : CreateExtraAction<RectF>() {
             override fun onCreateExtra(): RectF {

@@ -10,7 +10,7 @@ import org.json.JSONArray
 /**
  * Sets the transform outright and discards the canvas's current matrix.
  */
-internal class CanvasFactoryMap2Lambda10(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class SetTransformStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return owner.canvas2d.newStep(object : CreateExtraAction<Transform>() {
             // The values are read in index order 0, 3, 2, 1, 4, 5. That order must match

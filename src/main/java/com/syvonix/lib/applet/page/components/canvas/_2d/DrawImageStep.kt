@@ -13,7 +13,7 @@ import org.json.JSONArray
  * Draws an image. The step is created before the bitmap is drawn, so drawing happens through
  * onDrawImage.
  */
-internal class CanvasFactoryMap2Lambda12(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class DrawImageStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return owner.canvas2d.newStep(object : ImageDrawAction(owner.canvas2d.context, data) {
             override fun onDrawImage(canvas: Canvas, result: Bitmap, srcRect: Rect, dstRectF: RectF, paint: MyPaint) {

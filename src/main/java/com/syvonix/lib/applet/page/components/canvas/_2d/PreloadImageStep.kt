@@ -7,7 +7,7 @@ import org.json.JSONArray
 /**
  * Methods with no drawing support still get a step, which keeps the step sequence in order.
  */
-internal class CanvasFactoryMap2Lambda13(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class PreloadImageStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return owner.canvas2d.newStep(UnsupportedAction(method, data))
     }

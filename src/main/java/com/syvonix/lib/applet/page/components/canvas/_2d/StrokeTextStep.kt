@@ -7,15 +7,16 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
 /**
- * Fills text. getString throws if index 0 is missing.
+ * Strokes text using the same arguments as the fill variant. Only the paint used for drawing
+ * differs.
  */
-internal class CanvasFactoryMap2Lambda3(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class StrokeTextStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return CreateExtraAction.builder {
             val text = data.getString(0)
             val x = data.optDouble(1).toFloat()
             val y = data.optDouble(2).toFloat()
-            // An absent maxWidth comes back as NaN and is stored as -1.
+            // NaN from a missing index 3 becomes -1.
             val maxWidth = data.optDouble(3).orIfNaN(-1f).toFloat()
             Text(text, x, y, maxWidth)
         }
@@ -24,7 +25,7 @@ internal class CanvasFactoryMap2Lambda3(private val owner: CanvasFactoryMapProvi
                     t.text,
                     t.x,
                     paint.getTextBaselineYOf(t.y),
-                    paint.toFillPaint()
+                    paint.toStrokePaint()
                 )
             }
             .createStep(owner.canvas2d)

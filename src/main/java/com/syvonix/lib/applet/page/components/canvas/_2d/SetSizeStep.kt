@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.SizeF
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
-internal class CanvasFactoryMap2Lambda1(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
+internal class SetSizeStep(private val owner: CanvasFactoryMapProvider) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return owner.canvas2d.newStep(object : SizeChangeAction() {
             override fun onPrepare(paint: MyPaint, size: SizeF) {
