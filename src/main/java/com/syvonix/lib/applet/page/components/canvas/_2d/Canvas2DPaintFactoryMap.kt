@@ -21,12 +21,12 @@ internal class Canvas2DPaintFactoryMap(
         }
         return mapOf(
             "setStrokeStyle" to canvas2DContext.factory(map2.getValue("setStrokeStyle")),
-            "setFillStyle" to canvas2DContext.factory(PaintFactoryStep2(this)),
-            "setLineWidth" to canvas2DContext.factory(PaintFactoryStep3(this)),
-            "setFont" to canvas2DContext.factory(PaintFactoryStep4(this)),
-            "setFontSize" to canvas2DContext.factory(PaintFactoryStep5(this)),
-            "setFontStyle" to canvas2DContext.factory(PaintFactoryStep6(this)),
-            "setFontFamily" to canvas2DContext.factory(PaintFactoryStep7(this)),
+            "setFillStyle" to canvas2DContext.factory(SetFillStyleStep(this)),
+            "setLineWidth" to canvas2DContext.factory(SetLineWidthStep(this)),
+            "setFont" to canvas2DContext.factory(SetFontStep(this)),
+            "setFontSize" to canvas2DContext.factory(SetFontSizeStep(this)),
+            "setFontStyle" to canvas2DContext.factory(SetFontStyleStep(this)),
+            "setFontFamily" to canvas2DContext.factory(SetFontFamilyStep(this)),
             "setFontWeight" to canvas2DContext.factory { _, data ->
                 CreateExtraAction.builder {
                     // The first argument is passed to fontWeight as given, with no check against a
@@ -52,9 +52,9 @@ internal class Canvas2DPaintFactoryMap(
             "setShadow" to canvas2DContext.factory(map2.getValue("setShadow")),
             "setTextAlign" to canvas2DContext.factory(map2.getValue("setTextAlign")),
             "setTextBaseline" to canvas2DContext.factory(map2.getValue("setTextBaseline")),
-            "setGlobalAlpha" to canvas2DContext.factory(PaintFactoryStep16(this)),
-            "setGlobalCompositeOperation" to canvas2DContext.factory(PaintFactoryStep17(this)),
-            "setLineDashOffset" to canvas2DContext.factory(PaintFactoryStep18(this))
+            "setGlobalAlpha" to canvas2DContext.factory(SetGlobalAlphaStep(this)),
+            "setGlobalCompositeOperation" to canvas2DContext.factory(SetGlobalCompositeOperationStep(this)),
+            "setLineDashOffset" to canvas2DContext.factory(SetLineDashOffsetStep(this))
         )
     }
 }

@@ -3,14 +3,14 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
-internal class PaintFactoryStep7(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
+internal class SetFontStyleStep(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
-        // The family name is passed through unchecked; the paint receives the first argument's
-        // string each time this step draws.
+        // The style string is not checked here; whatever the first argument holds is handed to the
+        // paint at draw time.
         return Canvas2DContext.CreateExtraAction
             .builder { data.optString(0) }
-            .onDraw { _, paint, fontFamily ->
-                paint.fontFamily = fontFamily
+            .onDraw { _, paint, textStyle ->
+                paint.fontStyle = textStyle
             }
             .createStep(owner.canvas2DContext)
     }

@@ -4,7 +4,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import com.syvonix.lib.applet.page.components.canvas._2d.style.Style
 import org.json.JSONArray
 
-internal class PaintFactoryStep2(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
+internal class SetFillStyleStep(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         // Parses the style once when the step is built; each draw then only applies it to the
         // paint as the fill style.

@@ -5,7 +5,7 @@ import android.graphics.PorterDuffXfermode
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 import org.json.JSONArray
 
-internal class PaintFactoryStep17(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
+internal class SetGlobalCompositeOperationStep(private val owner: Canvas2DPaintFactoryMap) : (String, JSONArray) -> DrawStep {
     override fun invoke(method: String, data: JSONArray): DrawStep {
         return Canvas2DContext.CreateExtraAction
             .builder {
