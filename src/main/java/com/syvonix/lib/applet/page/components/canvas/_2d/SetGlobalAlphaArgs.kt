@@ -6,6 +6,6 @@ import org.json.JSONArray
 /**
  * The channel at index 0 is read only when this is invoked.
  */
-internal class PaintFactoryMap2_16_1(private val data: JSONArray) : () -> Int {
+internal class SetGlobalAlphaArgs(private val data: JSONArray) : () -> Int {
     override fun invoke(): Int = data.getColorChannel(0)
 }

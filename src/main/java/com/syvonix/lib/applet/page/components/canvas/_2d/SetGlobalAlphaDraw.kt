@@ -5,7 +5,7 @@ import android.graphics.Canvas
 /**
  * This draw step copies the computed alpha onto the paint's globalAlpha.
  */
-internal object PaintFactoryMap2_16_2 : (Canvas, MyPaint, Int) -> Unit {
+internal object SetGlobalAlphaDraw : (Canvas, MyPaint, Int) -> Unit {
     override fun invoke(canvas: Canvas, paint: MyPaint, alpha: Int) {
         paint.globalAlpha = alpha
     }
