@@ -16,8 +16,8 @@ internal class Canvas2DPaintFactoryMap(
      * A new map is built on every call, so each factory captures this instance's context.
      */
     override fun invoke(): Map<String, OnDrawActionFactory> {
-        val map2 = PaintFactoryMap2(canvas2DContext).apply {
-            putMap2_1(); putMap2_10(); putMap2_11(); putMap2_12(); putMap2_13(); putMap2_14(); putMap2_15()
+        val map2 = PaintStepCreatorMap(canvas2DContext).apply {
+            putSetStrokeStyleStep(); putSetLineDashStep(); putSetLineJoinStep(); putSetMiterLimitStep(); putSetShadowStep(); putSetTextAlignStep(); putSetTextBaselineStep()
         }
         return mapOf(
             "setStrokeStyle" to canvas2DContext.factory(map2.getValue("setStrokeStyle")),

@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import android.graphics.DashPathEffect
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 
-internal fun PaintFactoryMap2.putMap2_10() {
+internal fun PaintStepCreatorMap.putSetLineDashStep() {
     // setLineDash
     this["setLineDash"] = { _, data ->
         CreateExtraAction.builder {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.ShadowLayer
 
-internal fun PaintFactoryMap2.putMap2_13() {
+internal fun PaintStepCreatorMap.putSetShadowStep() {
     // setShadow
     this["setShadow"] = { _, data ->
         CreateExtraAction.builder {

@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import android.graphics.Paint
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 
-internal fun PaintFactoryMap2.putMap2_11() {
+internal fun PaintStepCreatorMap.putSetLineJoinStep() {
     // setLineJoin
     this["setLineJoin"] = { _, data ->
         CreateExtraAction

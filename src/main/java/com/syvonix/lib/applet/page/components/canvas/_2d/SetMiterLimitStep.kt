@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 
-internal fun PaintFactoryMap2.putMap2_12() {
+internal fun PaintStepCreatorMap.putSetMiterLimitStep() {
     // setMiterLimit
     this["setMiterLimit"] = { _, data ->
         CreateExtraAction.builder {

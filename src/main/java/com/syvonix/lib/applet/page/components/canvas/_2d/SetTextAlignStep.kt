@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import android.graphics.Paint
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 
-internal fun PaintFactoryMap2.putMap2_14() {
+internal fun PaintStepCreatorMap.putSetTextAlignStep() {
     // setTextAlign
     this["setTextAlign"] = { _, data ->
         CreateExtraAction.builder {

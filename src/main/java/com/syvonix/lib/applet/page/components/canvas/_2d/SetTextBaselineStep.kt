@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 
-internal fun PaintFactoryMap2.putMap2_15() {
+internal fun PaintStepCreatorMap.putSetTextBaselineStep() {
     // setTextBaseline
     this["setTextBaseline"] = { _, data ->
         CreateExtraAction.builder {

@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
 import com.syvonix.lib.applet.page.components.canvas._2d.style.Style
 
-internal fun PaintFactoryMap2.putMap2_1() {
+internal fun PaintStepCreatorMap.putSetStrokeStyleStep() {
     // setStrokeStyle
     this["setStrokeStyle"] = { _, data ->
         CreateExtraAction.builder {

@@ -1,0 +1,10 @@
+package com.syvonix.lib.applet.page.components.canvas._2d
+
+import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
+import org.json.JSONArray
+
+/**
+ * Step creators by method name, filled by the put*Step extensions; outer is the context their
+ * steps belong to.
+ */
+internal class PaintStepCreatorMap(val outer: Canvas2DContext) : HashMap<String, (String, JSONArray) -> DrawStep>()
