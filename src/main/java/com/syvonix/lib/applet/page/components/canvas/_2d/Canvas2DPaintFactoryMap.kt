@@ -16,11 +16,11 @@ internal class Canvas2DPaintFactoryMap(
      * A new map is built on every call, so each factory captures this instance's context.
      */
     override fun invoke(): Map<String, OnDrawActionFactory> {
-        val map2 = PaintStepCreatorMap(canvas2DContext).apply {
+        val stepCreators = PaintStepCreatorMap(canvas2DContext).apply {
             putSetStrokeStyleStep(); putSetLineDashStep(); putSetLineJoinStep(); putSetMiterLimitStep(); putSetShadowStep(); putSetTextAlignStep(); putSetTextBaselineStep()
         }
         return mapOf(
-            "setStrokeStyle" to canvas2DContext.factory(map2.getValue("setStrokeStyle")),
+            "setStrokeStyle" to canvas2DContext.factory(stepCreators.getValue("setStrokeStyle")),
             "setFillStyle" to canvas2DContext.factory(SetFillStyleStep(this)),
             "setLineWidth" to canvas2DContext.factory(SetLineWidthStep(this)),
             "setFont" to canvas2DContext.factory(SetFontStep(this)),
@@ -46,12 +46,12 @@ internal class Canvas2DPaintFactoryMap(
                 }
                 lineCapDrawAction.createStep(canvas2DContext)
             },
-            "setLineDash" to canvas2DContext.factory(map2.getValue("setLineDash")),
-            "setLineJoin" to canvas2DContext.factory(map2.getValue("setLineJoin")),
-            "setMiterLimit" to canvas2DContext.factory(map2.getValue("setMiterLimit")),
-            "setShadow" to canvas2DContext.factory(map2.getValue("setShadow")),
-            "setTextAlign" to canvas2DContext.factory(map2.getValue("setTextAlign")),
-            "setTextBaseline" to canvas2DContext.factory(map2.getValue("setTextBaseline")),
+            "setLineDash" to canvas2DContext.factory(stepCreators.getValue("setLineDash")),
+            "setLineJoin" to canvas2DContext.factory(stepCreators.getValue("setLineJoin")),
+            "setMiterLimit" to canvas2DContext.factory(stepCreators.getValue("setMiterLimit")),
+            "setShadow" to canvas2DContext.factory(stepCreators.getValue("setShadow")),
+            "setTextAlign" to canvas2DContext.factory(stepCreators.getValue("setTextAlign")),
+            "setTextBaseline" to canvas2DContext.factory(stepCreators.getValue("setTextBaseline")),
             "setGlobalAlpha" to canvas2DContext.factory(SetGlobalAlphaStep(this)),
             "setGlobalCompositeOperation" to canvas2DContext.factory(SetGlobalCompositeOperationStep(this)),
             "setLineDashOffset" to canvas2DContext.factory(SetLineDashOffsetStep(this))

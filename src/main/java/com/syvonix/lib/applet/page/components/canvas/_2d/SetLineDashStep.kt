@@ -23,6 +23,6 @@ internal fun PaintStepCreatorMap.putSetLineDashStep() {
             )
         }.onDraw { _, paint, effect ->
             paint.pathEffect = effect.firstOrNull()
-        }.createStep(outer)
+        }.createStep(canvas2DContext)
     }
 }

@@ -15,6 +15,6 @@ internal fun PaintStepCreatorMap.putSetLineJoinStep() {
                     paint.strokeJoin = Paint.Join.valueOf(join.uppercase())
                 }
             }
-            .createStep(outer)
+            .createStep(canvas2DContext)
     }
 }

@@ -10,6 +10,6 @@ internal fun PaintStepCreatorMap.putSetMiterLimitStep() {
             data.optDouble(0).toFloat()
         }.onDraw { _, paint, miter ->
             paint.strokeMiter = miter
-        }.createStep(outer)
+        }.createStep(canvas2DContext)
     }
 }

@@ -31,6 +31,6 @@ internal fun PaintStepCreatorMap.putSetShadowStep() {
                 shadowLayer.dy,
                 shadowLayer.shadowColor
             )
-        }.createStep(outer)
+        }.createStep(canvas2DContext)
     }
 }

@@ -8,11 +8,11 @@ internal fun PaintStepCreatorMap.putSetStrokeStyleStep() {
     this["setStrokeStyle"] = { _, data ->
         CreateExtraAction.builder {
             // Style.create parses the raw style data, and onDraw then applies it to the stroke
-            // paint using the outer context.
-            Style.create(outer, data)
+            // paint using canvas2DContext.
+            Style.create(canvas2DContext, data)
         }.onDraw { canvas, paint, style ->
-            style.setStrokeStyle(outer.context, paint)
+            style.setStrokeStyle(canvas2DContext.context, paint)
         }.onRecycle { style ->
-        }.createStep(outer)
+        }.createStep(canvas2DContext)
     }
 }

@@ -21,6 +21,6 @@ internal fun PaintStepCreatorMap.putSetTextAlignStep() {
                 paint.textAlign = Paint.Align.valueOf(finalAlign.uppercase())
             }
 
-        }.createStep(outer)
+        }.createStep(canvas2DContext)
     }
 }

@@ -10,6 +10,6 @@ internal fun PaintStepCreatorMap.putSetTextBaselineStep() {
             data.optString(0)
         }.onDraw { _, paint, baseline ->
             paint.textBaseline = baseline
-        }.createStep(outer)
+        }.createStep(canvas2DContext)
     }
 }
