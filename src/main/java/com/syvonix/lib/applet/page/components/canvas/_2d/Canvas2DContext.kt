@@ -601,7 +601,7 @@ open class Canvas2DContext(
             .builder {
                 if (isClipping) clipPath to onCreate() else thePath to onCreate()
             }
-            .onDraw(PathDrawer3(onDraw))
+            .onDraw(CreatedParamsPathDrawer(onDraw))
             .createStep(this)
     }
 
@@ -613,7 +613,7 @@ open class Canvas2DContext(
             .builder<Pair<CanvasPath, T>> {
                 if (isClipping) clipPath to t else thePath to t
             }
-            .onDraw(PathDrawer5(onDraw))
+            .onDraw(GivenParamsPathDrawer(onDraw))
             .createStep(this)
     }
 

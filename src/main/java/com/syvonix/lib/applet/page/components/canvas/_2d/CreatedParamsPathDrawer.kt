@@ -5,7 +5,7 @@ import android.graphics.Canvas
 /**
  * Unpacks a Pair of path and params into the four-argument onDraw callback.
  */
-internal class PathDrawer3<T : Any>(
+internal class CreatedParamsPathDrawer<T : Any>(
     private val onDraw: (canvas: Canvas, paint: MyPaint, path: CanvasPath, params: T) -> Unit
 ) : (Canvas, MyPaint, Pair<CanvasPath, T>) -> Unit {
 

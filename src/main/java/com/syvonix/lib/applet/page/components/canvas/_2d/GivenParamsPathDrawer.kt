@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 
 import android.graphics.Canvas
 
-internal class PathDrawer5<T : Any>(
+internal class GivenParamsPathDrawer<T : Any>(
     private val onDraw: (canvas: Canvas, paint: MyPaint, path: CanvasPath, params: T) -> Unit
 ) : (Canvas, MyPaint, Pair<CanvasPath, T>) -> Unit {
 
