@@ -11,7 +11,7 @@ internal class PathFactoryMap(internal val context: Canvas2DContext) : () -> Map
     override fun invoke(): Map<String, OnDrawActionFactory> {
         return mapOf(
             "strokePath" to context.factory(Canvas2DPathGroupFactory(this)),
-            "fillPath" to context.factory(BeginPathGroup(context)),
+            "fillPath" to context.factory(FillPathGroup(context)),
             "clip" to context.factory(ClipPathGroup(context)),
             "state" to context.factory { method, data ->
                 context.thePath(TransformState(data), { canvas, paint, path, params  ->

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStepGroup
 import org.json.JSONArray
 
-internal class BeginPathGroup(private val context: Canvas2DContext) : (String, JSONArray) -> DrawStepGroup {
+internal class FillPathGroup(private val context: Canvas2DContext) : (String, JSONArray) -> DrawStepGroup {
 
     override fun invoke(name: String, data: JSONArray): DrawStepGroup {
         val childSteps = context.parse(data).toMutableList()
