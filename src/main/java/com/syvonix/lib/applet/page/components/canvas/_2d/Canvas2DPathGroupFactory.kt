@@ -16,14 +16,14 @@ internal class Canvas2DPathGroupFactory(
         // 把 group 内的 steps 转换为 actions
         val steps = factoryMap.context.parse(data)
         // Copied so the inserts below do not change the list returned by parse.
-        val steps2 = ArrayList<DrawStep>(steps)
+        val groupSteps = ArrayList<DrawStep>(steps)
         // An empty group stays empty and gets no final drawPath step.
-        if (steps2.isNotEmpty()) {
+        if (groupSteps.isNotEmpty()) {
             // Without this reset, a group that does not begin with beginPath would keep the
             // previous group's path.
-            if (steps2[0].name != "beginPath") {
+            if (groupSteps[0].name != "beginPath") {
                 // 保证每一个 path group 的第一个 step 是 beginPath
-                steps2.add(
+                groupSteps.add(
                     0,
                     factoryMap.context.thePath { _, _, p -> // resetPath
                         p.reset()
@@ -33,9 +33,9 @@ internal class Canvas2DPathGroupFactory(
 
             // This insert runs after the path reset is added, so it ends up first and runs before
             // the reset.
-            if (factoryMap.context.hasAction(steps2, "state")) {
+            if (factoryMap.context.hasAction(groupSteps, "state")) {
                 // 把画布 reset 到原始状态
-                steps2.add(
+                groupSteps.add(
                     0,
                     CreateExtraAction
                         .builder { Matrix() }
@@ -52,7 +52,7 @@ internal class Canvas2DPathGroupFactory(
             }
 
             // path group 最后一个 action 执行 drawPath
-            steps2.add(factoryMap.context.thePath { canvas, paint, path ->
+            groupSteps.add(factoryMap.context.thePath { canvas, paint, path ->
                 // 把画布调整为 path group 对应的原始状态，有的 case 此处 lastState 可能为 null
                 factoryMap.context.onDrawStates.lastState?.let { lastState ->
                     val m = lastState.matrix
@@ -73,7 +73,7 @@ internal class Canvas2DPathGroupFactory(
                 factoryMap.context.onDrawStates.lastState = null
             })
         }
-        return DrawStepGroup(steps2).apply {
+        return DrawStepGroup(groupSteps).apply {
             this.name = method
         }
     }
