@@ -176,7 +176,7 @@ internal abstract class TextEditor(
     }
 
     /** The keyboard opened to height (or closed, 0) while this editor has the focus. */
-    fun setScrollAmount(height: Int) {
+    fun onKeyboardHeightChanged(height: Int) {
         if (!editing) return
         if (height <= 0) {
             hide()
@@ -190,7 +190,7 @@ internal abstract class TextEditor(
     }
 
     /** The window turned to windowHeight: the page moves again above the open keyboard. */
-    fun setKeyboardHeight(windowHeight: Int) {
+    fun onWindowHeightChanged(windowHeight: Int) {
         if (editing && keyboardHeight > 0) adjustPage(windowHeight)
     }
 

@@ -122,7 +122,7 @@ internal class TextEditorManager(
     ) {
         FLog.d(TAG, "onKeyboardHeightChanged $height, $windowHeight, $isLandscape")
         withFocusedEditor({
-            it.setScrollAmount(height)
+            it.onKeyboardHeightChanged(height)
         }, {
             if (height == 0) {
                 FLog.d(
@@ -143,7 +143,7 @@ internal class TextEditorManager(
     override fun onOrientationChanged(newWidth: Int, newHeight: Int) {
         FLog.d(TAG, "onOrientationChanged $newWidth, $newHeight")
         withFocusedEditor({
-            it.setKeyboardHeight(newHeight)
+            it.onWindowHeightChanged(newHeight)
         })
     }
 
