@@ -18,7 +18,7 @@ internal interface TextEditorHost : KeyboardHeightProvider.KeyboardHeightListene
 
     fun getTextEditorsLayout(): TextEditorLayout
 
-    fun adjustByOffsets(offsetY: Float?, offsetX: Int?)
+    fun adjustByOffsets(translationY: Float?, scrollYBy: Int?)
 
     fun onOrientationChanged(newWidth: Int, newHeight: Int)
 

@@ -97,18 +97,18 @@ internal class TextEditorManager(
     }
 
     /**
-     * offsetY sets translationY absolutely, while offsetX is a relative vertical scroll added to
+     * translationY is set absolutely, while scrollYBy is a relative vertical scroll added to
      * scrollAmount so it can be undone later. Both views move by the same amount so native editors
      * stay aligned with the web content.
      */
-    override fun adjustByOffsets(offsetY: Float?, offsetX: Int?) {
+    override fun adjustByOffsets(translationY: Float?, scrollYBy: Int?) {
         val innerView = pageCore.pageWebView.innerView
-        offsetY?.let {
+        translationY?.let {
             textEditorsLayout.translationY = it
             innerView.translationY = it
             setScrollOffset(it)
         }
-        offsetX?.let {
+        scrollYBy?.let {
             textEditorsLayout.scrollBy(0, it)
             innerView.scrollBy(0, it)
             setScrollAmount(getScrollAmount() + it)
