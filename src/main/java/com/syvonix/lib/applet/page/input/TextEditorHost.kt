@@ -35,7 +35,7 @@ internal interface TextEditorHost : KeyboardHeightProvider.KeyboardHeightListene
 
     fun updateInput(paramsJson: String?, callback: String?)
 
-    fun removeNativeInput(androidId: String?, callback: String?)
+    fun removeNativeInput(paramsJson: String?, callback: String?)
 
     fun updateNativeInput(paramsJson: String?, callback: String?)
 
@@ -45,7 +45,7 @@ internal interface TextEditorHost : KeyboardHeightProvider.KeyboardHeightListene
 
     fun hideNativeTextArea()
 
-    fun removeNativeTextArea(androidId: String?, callback: String?)
+    fun removeNativeTextArea(paramsJson: String?, callback: String?)
 
     fun updateNativeTextArea(paramsJson: String?, callback: String?)
 

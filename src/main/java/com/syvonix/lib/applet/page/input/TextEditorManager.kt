@@ -237,15 +237,15 @@ internal class TextEditorManager(
 
     // NativeInput --------------------------------------------------------------------
 
-    override fun removeNativeInput(androidId: String?, callback: String?) {
-        if (androidId.isNullOrBlank()) {
+    override fun removeNativeInput(paramsJson: String?, callback: String?) {
+        if (paramsJson.isNullOrBlank()) {
             // 非空检查
             sendFailure("removeNativeInput", callback)
             return
         }
         val params: JSONObject
         val inputId = try {
-            params = JSONObject(androidId)
+            params = JSONObject(paramsJson)
             // A missing inputId reads as 0, which then has to match a stored editor.
             params.optLong("inputId")
         } catch (e: Exception) {
@@ -318,15 +318,15 @@ internal class TextEditorManager(
         nativeTextArea.hide()
     }
 
-    override fun removeNativeTextArea(androidId: String?, callback: String?) {
-        if (androidId.isNullOrBlank()) {
+    override fun removeNativeTextArea(paramsJson: String?, callback: String?) {
+        if (paramsJson.isNullOrBlank()) {
             // 非空检查
             sendFailure("removeNativeTextArea", callback)
             return
         }
         val params: JSONObject
         val inputId = try {
-            params = JSONObject(androidId)
+            params = JSONObject(paramsJson)
             params.optLong("inputId")
         } catch (e: Exception) {
             e.printStackTrace()
