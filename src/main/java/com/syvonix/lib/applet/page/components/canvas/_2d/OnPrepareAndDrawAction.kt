@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawAction
 
 class OnPrepareAndDrawAction(
-    private val onCreate: (MyPaint) -> Unit,
+    private val onPrepare: (MyPaint) -> Unit,
     private val onDraw: (Canvas, MyPaint) -> Unit
 ) : OnDrawAction {
 
@@ -13,11 +13,10 @@ class OnPrepareAndDrawAction(
     }
 
     /**
-     * The block named onCreate runs in onPrepare, not in onCreate. onCreate and onRecycle do
-     * nothing.
+     * Runs the given onPrepare block. onCreate and onRecycle do nothing.
      */
     override fun onPrepare(paint: MyPaint) {
-        onCreate.invoke(paint)
+        onPrepare.invoke(paint)
     }
 
     override fun onCreate(paint: MyPaint) {
