@@ -98,9 +98,9 @@ open class Canvas2DContext(
     /**
      * Linear search by step name. It returns false on an empty list.
      */
-    internal fun hasAction(value: List<DrawStep>, name: String): Boolean {
-        for (v in value) {
-            if (v.name == name) {
+    internal fun hasAction(steps: List<DrawStep>, name: String): Boolean {
+        for (step in steps) {
+            if (step.name == name) {
                 return true
             }
         }
@@ -674,12 +674,12 @@ open class Canvas2DContext(
             iCanvas.heightDp.dp2pixels(iCanvas.context),
             Bitmap.Config.ARGB_8888
         )
-        val iCanvas = Canvas(bitmap)
-        iCanvas.save()
+        val bitmapCanvas = Canvas(bitmap)
+        bitmapCanvas.save()
         // Redraws the current steps into an off-screen bitmap rather than reading the on-screen
         // one.
-        onDraw(iCanvas)
-        iCanvas.restore()
+        onDraw(bitmapCanvas)
+        bitmapCanvas.restore()
 
         val task = TempFileWriter(
             bitmap,
@@ -808,8 +808,8 @@ open class Canvas2DContext(
     }
 
     fun bitmap2RgbaBytes(bitmap: Bitmap): ByteArray {
-        val bytes = bitmap.width * bitmap.height
-        val intData = IntArray(bytes)
+        val pixelCount = bitmap.width * bitmap.height
+        val intData = IntArray(pixelCount)
         bitmap.getPixels(intData, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
 
         // ByteBuffer is big-endian by default, so each ARGB int is written as bytes A,R,G,B, which
