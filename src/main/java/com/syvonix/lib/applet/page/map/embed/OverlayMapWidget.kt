@@ -81,7 +81,7 @@ internal class OverlayMapWidget(pageCore: PageCore, params: Map<String, String>,
             super.onSurfaceCreated(surface)
             embeddedManager.putSurface(mapId, surface)
             val mapEvent = params["map"]
-            val fn = object : FinEventHandler {
+            val usingMapHandler = object : FinEventHandler {
                 override fun customInvoke(event: String, arg: Any?): Any? {
                     mapType = (arg as? String)
                     return null
@@ -93,17 +93,17 @@ internal class OverlayMapWidget(pageCore: PageCore, params: Map<String, String>,
                 pageCore.host,
                 "customGetUsingMap",
                 mapEvent,
-                fn,
+                usingMapHandler,
                 CustomEventKeys.create("customGetUsingMap", mapEvent)
             )
             val block = Runnable {
-                val params = params["data"]
-                mapLayout.handle("insertNativeMap", params, null)
-                val jsCode = JSONObject()
-                jsCode.put("viewId", mapId)
+                val mapData = params["data"]
+                mapLayout.handle("insertNativeMap", mapData, null)
+                val eventData = JSONObject()
+                eventData.put("viewId", mapId)
                 pageCore.sendToPageJSBridge(
                     EmbeddedManager.getEventName(mapId),
-                    jsCode.toString()
+                    eventData.toString()
                 )
                 // The draw listener is installed only if a surface is already registered and the
                 // tagged view's first child is an `OnDrawListenLayout`.
@@ -143,19 +143,19 @@ internal class OverlayMapWidget(pageCore: PageCore, params: Map<String, String>,
         }
 
         val pointerCount = event.pointerCount
-        val pp = arrayOfNulls<MotionEvent.PointerProperties?>(pointerCount)
+        val properties = arrayOfNulls<MotionEvent.PointerProperties?>(pointerCount)
         for (i in 0 until pointerCount) {
             val pointerProperties = MotionEvent.PointerProperties()
             event.getPointerProperties(i, pointerProperties)
             // Pointer ids are renumbered 0 to n-1 by index.
             pointerProperties.id = i
-            pp[i] = pointerProperties
+            properties[i] = pointerProperties
         }
-        val pc = arrayOfNulls<MotionEvent.PointerCoords?>(event.pointerCount)
-        for (i in 0 until pc.size) {
+        val coords = arrayOfNulls<MotionEvent.PointerCoords?>(event.pointerCount)
+        for (i in 0 until coords.size) {
             val pointerCoords = MotionEvent.PointerCoords()
             event.getPointerCoords(i, pointerCoords)
-            pc[i] = pointerCoords
+            coords[i] = pointerCoords
         }
         // 第一个手指的 pointer down/up 改为按 pointer index 1 上报
         val action: Int =
@@ -170,23 +170,23 @@ internal class OverlayMapWidget(pageCore: PageCore, params: Map<String, String>,
                 }
                 else -> event.action
             }
-        val evt =
+        val scaledEvent =
             MotionEvent.obtain(
                 event.downTime, event.eventTime, action,
-                event.pointerCount, pp, pc, event.metaState, event.buttonState, event.xPrecision,
+                event.pointerCount, properties, coords, event.metaState, event.buttonState, event.xPrecision,
                 event.yPrecision, event.deviceId, event.edgeFlags, event.source, event.flags
             )
         val matrix = Matrix()
         // The event is scaled down by the page scale. For example, with pageScale 2, a touch at x
         // 200 reaches the map at x 100.
         matrix.setScale(1f / pageScale, 1f / pageScale)
-        evt.transform(matrix)
+        scaledEvent.transform(matrix)
 
-        return dispatchTouch(evt)
+        return dispatchTouch(scaledEvent)
     }
 
     override fun dispatchTouch(event: MotionEvent): Boolean {
-        val emptyView = pageCore.mapLayout?.findViewWithTag<ViewGroup>(mapId)?.let {
+        val targetView = pageCore.mapLayout?.findViewWithTag<ViewGroup>(mapId)?.let {
             var target: View? = it.getChildAt(0)
             // For baidu, touches go one level deeper, to the same view `onDraw` uses as content.
             if (mapType == "baidu") {
@@ -194,13 +194,13 @@ internal class OverlayMapWidget(pageCore: PageCore, params: Map<String, String>,
             }
             target
         }
-        if (emptyView != null) {
+        if (targetView != null) {
             return if (mapType == "baidu") {
                 // 百度地图：post 到 UI 线程再 dispatch
-                activity.runOnUiThread { emptyView.dispatchTouchEvent(event) }
+                activity.runOnUiThread { targetView.dispatchTouchEvent(event) }
                 true
             } else {
-                emptyView.dispatchTouchEvent(event)
+                targetView.dispatchTouchEvent(event)
             }
         } else {
             return false
