@@ -59,24 +59,24 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
             }
         }
-        var tempX = 0f
-        var tempY = 0f
+        var downX = 0f
+        var downY = 0f
         var timer: Timer? = null
         var isRepeat = false
         // Holding delete repeats it: the first repeat comes after 500 ms, then one every 150 ms
         // until the finger lifts or moves away.
         bdel.setOnTouchListener { v, event ->
             val cancelRepeat = {
-                tempX = 0f
-                tempY = 0f
+                downX = 0f
+                downY = 0f
                 isRepeat = false
                 timer?.cancel()
                 timer = null
             }
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    tempX = event.x
-                    tempY = event.y
+                    downX = event.x
+                    downY = event.y
                     timer = Timer()
                     timer!!.schedule(object : TimerTask() {
                         override fun run() {
@@ -89,7 +89,7 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> cancelRepeat()
                 MotionEvent.ACTION_MOVE -> {
                     val offset = sqrt(
-                        (event.x - tempX).toDouble().pow(2.0) + (event.y - tempY).toDouble().pow(2.0)
+                        (event.x - downX).toDouble().pow(2.0) + (event.y - downY).toDouble().pow(2.0)
                     ).toFloat()
                     // Moving more than 15 px from the touch-down point stops the repeat. For
                     // example, dx 9 and dy 12 give exactly 15, so the repeat keeps going.
@@ -134,11 +134,11 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
-    private fun insertChar(ki: Int) {
+    private fun insertChar(code: Int) {
         editText?.apply {
             val start = selectionStart
             val end = selectionEnd
-            text?.replace(start, end, ki.toChar().toString())
+            text?.replace(start, end, code.toChar().toString())
             // The caret is clamped to the text length in case the text did not grow by one.
             val newStart = min(start + 1, length())
             setSelection(newStart)
@@ -146,11 +146,11 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun sendKeyEvent(keyCode: Int, action: Int) {
-        val iText = editText ?: return
-        val str = iText.text
+        val target = editText ?: return
+        val str = target.text
         // A delete on empty text is dropped.
         if (str.isEmpty()) return
-        iText.onKeyDown(keyCode, KeyEvent(action, keyCode))
+        target.onKeyDown(keyCode, KeyEvent(action, keyCode))
     }
 
     fun hide() {
