@@ -3,9 +3,9 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 internal class FailureCallback(
     private val onFail: (Throwable) -> Unit,
 ) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         // Logs the stack trace before handing the error to the callback.
-        it.printStackTrace()
-        onFail.invoke(it)
+        error.printStackTrace()
+        onFail.invoke(error)
     }
 }

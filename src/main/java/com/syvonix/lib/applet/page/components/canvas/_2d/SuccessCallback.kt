@@ -8,7 +8,7 @@ import java.io.File
 internal class SuccessCallback(
     private val onSuccess: (File) -> Unit,
 ) : (File) -> Unit {
-    override fun invoke(it: File) {
-        onSuccess.invoke(it)
+    override fun invoke(file: File) {
+        onSuccess.invoke(file)
     }
 }

@@ -42,10 +42,10 @@ internal class TempFileWriter(
 
             //下面把Bitmap写入file
             tempDir.ensureDirExists()
-            val f = File(tempDir, "tmp_${System.currentTimeMillis()}.${fileType}")
+            val file = File(tempDir, "tmp_${System.currentTimeMillis()}.${fileType}")
             // Any type other than "png" is written as JPEG.
             val format = if (isPng.invoke()) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-            val out = f.outputStream()
+            val out = file.outputStream()
             destBmp.compress(
                 format,
                 qualityInt,
@@ -57,7 +57,7 @@ internal class TempFileWriter(
             recycle()
             subBmp.recycle()
             destBmp.recycle()
-            return f
+            return file
         }
     }
 }

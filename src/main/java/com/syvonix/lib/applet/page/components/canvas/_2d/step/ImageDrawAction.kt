@@ -35,8 +35,8 @@ abstract class ImageDrawAction(private val context: Context, private val data: J
             host.appHost.appConfig.getLocalFileAbsolutePath(host, src)
         }
         ImageLoader.get(context).load(path, object : BitmapCallback {
-            override fun onLoadSuccess(r: Bitmap) {
-                image = r
+            override fun onLoadSuccess(bitmap: Bitmap) {
+                image = bitmap
                 onLoaded()
             }
 
