@@ -27,7 +27,7 @@ class GradientStyle(
 
     /**
      * Each stopJA entry is [offset, [r, g, b, a]]. Offsets and colors share an index, so stop i
-     * pairs poses[i] with colors[i].
+     * pairs offsets[i] with colors[i].
      */
     private fun createGradientIfNot(context: Context) {
         if (::gradient.isInitialized) {
@@ -38,10 +38,10 @@ class GradientStyle(
         val gradient = when (type) {
             "linear" -> {
                 val gradientLength = stopJA.length()
-                val poses = FloatArray(gradientLength)
+                val offsets = FloatArray(gradientLength)
                 val colors = IntArray(gradientLength)
                 for (i in 0 until gradientLength) {
-                    poses[i] = stopJA.getJSONArray(i).getDouble(0).toFloat()
+                    offsets[i] = stopJA.getJSONArray(i).getDouble(0).toFloat()
                     val color = stopJA.getJSONArray(i).getJSONArray(1)
                     colors[i] = Color.argb(color.getColorChannel(3), color.getColorChannel(0), color.getColorChannel(1), color.getColorChannel(2))
                 }
@@ -52,16 +52,16 @@ class GradientStyle(
                     positionJA.getDouble(0).toFloat(), positionJA.getDouble(1).toFloat(),
                     positionJA.getDouble(2).toFloat(), positionJA.getDouble(3).toFloat(),
                     colors,
-                    poses,
+                    offsets,
                     Shader.TileMode.CLAMP
                 )
             }
             "radial" -> {
                 val gradientLength = stopJA.length()
-                val poses = FloatArray(gradientLength)
+                val offsets = FloatArray(gradientLength)
                 val colors = IntArray(gradientLength)
                 for (i in 0 until gradientLength) {
-                    poses[i] = stopJA.getJSONArray(i).getDouble(0).toFloat()
+                    offsets[i] = stopJA.getJSONArray(i).getDouble(0).toFloat()
                     val color = stopJA.getJSONArray(i).getJSONArray(1)
                     colors[i] = Color.argb(color.getColorChannel(3), color.getColorChannel(0), color.getColorChannel(1), color.getColorChannel(2))
                 }
@@ -69,7 +69,7 @@ class GradientStyle(
                     positionJA.getDouble(0).toFloat(), positionJA.getDouble(1).toFloat(),
                     positionJA.getDouble(2).toFloat(),
                     colors,
-                    poses,
+                    offsets,
                     Shader.TileMode.CLAMP
                 )
             }
