@@ -40,13 +40,12 @@ class NativeGlobal private constructor(val activity: FinAppHomeActivity) {
     }
 
     /**
-     * Exposed to page JavaScript. A null or non-ICanvas result from CanvasManager throws at the
-     * cast instead of being returned.
+     * Exposed to page JavaScript.
      */
     @JavascriptInterface
     fun Canvas(canvasId: String): ICanvas {
         FLog.d(TAG, "Canvas create")
-        return activity.let { CanvasManager.obtain(it).getCanvas(canvasId) } as ICanvas
+        return activity.let { CanvasManager.obtain(it).getCanvas(canvasId) }
     }
 
     /**
