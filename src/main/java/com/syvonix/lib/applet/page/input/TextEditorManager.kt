@@ -243,11 +243,9 @@ internal class TextEditorManager(
             sendFailure("removeNativeInput", callback)
             return
         }
-        val params: JSONObject
         val inputId = try {
-            params = JSONObject(paramsJson)
             // A missing inputId reads as 0, which then has to match a stored editor.
-            params.optLong("inputId")
+            JSONObject(paramsJson).optLong("inputId")
         } catch (e: Exception) {
             e.printStackTrace()
             sendFailure("removeNativeInput", callback)
@@ -314,8 +312,7 @@ internal class TextEditorManager(
 
     override fun hideNativeTextArea() {
         // Does nothing when nothing is focused or the focused editor is an input.
-        val nativeTextArea = focusedEditor as? NativeTextArea ?: return
-        nativeTextArea.hide()
+        (focusedEditor as? NativeTextArea)?.hide()
     }
 
     override fun removeNativeTextArea(paramsJson: String?, callback: String?) {
@@ -324,10 +321,8 @@ internal class TextEditorManager(
             sendFailure("removeNativeTextArea", callback)
             return
         }
-        val params: JSONObject
         val inputId = try {
-            params = JSONObject(paramsJson)
-            params.optLong("inputId")
+            JSONObject(paramsJson).optLong("inputId")
         } catch (e: Exception) {
             e.printStackTrace()
             sendFailure("removeNativeTextArea", callback)
@@ -358,13 +353,12 @@ internal class TextEditorManager(
         if (paramsJson.isNullOrBlank()) {
             return null
         }
-        val params = try {
+        return try {
             gSon.fromJson(paramsJson, ShowInputParams::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
-        return params
     }
 
     private fun withFocusedEditor(onEditor: (TextEditor) -> Unit, fallback: (() -> Unit)? = null) {

@@ -147,9 +147,8 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun sendKeyEvent(keyCode: Int, action: Int) {
         val target = editText ?: return
-        val str = target.text
         // A delete on empty text is dropped.
-        if (str.isEmpty()) return
+        if (target.text.isEmpty()) return
         target.onKeyDown(keyCode, KeyEvent(action, keyCode))
     }
 
@@ -176,15 +175,14 @@ class IDKeyboard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val focus = editText?.hasFocus() ?: return
         if (focus) {
             visibility = View.VISIBLE
-            val runnable: Runnable = Runnable {
+            // Posted so the height is read after layout of the newly visible keyboard.
+            post(Runnable {
                 keyboardHeightObserver?.onKeyboardChanged(
                     getKeyboardHeight(),
                     context.resources.configuration.orientation,
                     true
                 )
-            }
-            // Posted so the height is read after layout of the newly visible keyboard.
-            post(runnable)
+            })
         }
     }
 

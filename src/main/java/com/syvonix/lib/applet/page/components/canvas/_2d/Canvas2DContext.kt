@@ -708,8 +708,7 @@ open class Canvas2DContext(
     }
 
     fun newDrawEvent(actions: JSONArray, append: Boolean) {
-        val newSteps = parse(actions)
-        performDraw(newSteps, append)
+        performDraw(parse(actions), append)
     }
 
     override val contextAttributes: CanvasContextAttributes

@@ -37,14 +37,13 @@ internal class Canvas2DPaintFactoryMap(
                 }.createStep(canvas2DContext)
             },
             "setLineCap" to canvas2DContext.factory { _, data ->
-                val lineCapDrawAction = CreateExtraAction.builder { data.optString(0) }.onDraw { _, paint, value ->
+                CreateExtraAction.builder { data.optString(0) }.onDraw { _, paint, value ->
                     if (value in Canvas2DContext.LINE_CAPS) {
                         // Paint.Cap.valueOf throws on unknown names, so only values listed in
                         // LINE_CAPS reach it; anything else leaves the cap unchanged.
                         paint.strokeCap = Paint.Cap.valueOf(value.uppercase())
                     }
-                }
-                lineCapDrawAction.createStep(canvas2DContext)
+                }.createStep(canvas2DContext)
             },
             "setLineDash" to canvas2DContext.factory(stepCreators.getValue("setLineDash")),
             "setLineJoin" to canvas2DContext.factory(stepCreators.getValue("setLineJoin")),

@@ -27,8 +27,7 @@ internal class CanvasFactoryMapProvider(
                     // Restore with nothing saved does nothing. Otherwise the saved paint and the
                     // canvas save count are popped together as one pair.
                     paint.set(canvas2d.savedPaints.pop())
-                    val saveCount = canvas2d.onDrawStates.saveCountStack.pop()
-                    canvas.restoreToCount(saveCount)
+                    canvas.restoreToCount(canvas2d.onDrawStates.saveCountStack.pop())
                 }
             },
             "rotate" to canvas2d.factory creator@{ _, data ->

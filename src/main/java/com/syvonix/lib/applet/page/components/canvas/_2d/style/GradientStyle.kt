@@ -35,7 +35,7 @@ class GradientStyle(
         }
 
         // An unknown type throws here, on first use, not when the style is built.
-        val gradient = when (type) {
+        this.gradient = when (type) {
             "linear" -> {
                 val gradientLength = stopJA.length()
                 val offsets = FloatArray(gradientLength)
@@ -75,8 +75,6 @@ class GradientStyle(
             }
             else -> throw IllegalArgumentException("Create GradientStyle($type, $positionJA, $stopJA) error, unknown type($type).")
         }
-
-        this.gradient = gradient
     }
 
     override fun setFillStyle(context: Context, paint: MyPaint) {
