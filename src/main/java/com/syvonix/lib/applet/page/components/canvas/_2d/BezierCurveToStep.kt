@@ -6,7 +6,7 @@ import org.json.JSONArray
 internal class BezierCurveToStep(private val context: Canvas2DContext) : (String, JSONArray) -> DrawStep {
 
     override fun invoke(name: String, data: JSONArray): DrawStep {
-        return context.thePath({
+        return context.pathStep({
             // Six positional numbers: the first control point, the second control point, then the
             // end point. A missing or non-numeric entry becomes NaN instead of failing.
             val cp1x = data.optDouble(0).toFloat()

@@ -9,7 +9,7 @@ internal class Canvas2DArcPathFactory(
 ) : (String, JSONArray) -> DrawStep {
 
     override fun invoke(method: String, data: JSONArray): DrawStep {
-        return factoryMap.context.thePath({
+        return factoryMap.context.pathStep({
             val x = data.optDouble(0).toFloat()
             val y = data.optDouble(1).toFloat()
             val radius = data.optDouble(2).toFloat()

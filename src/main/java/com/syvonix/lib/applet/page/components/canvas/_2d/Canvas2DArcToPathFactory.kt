@@ -11,7 +11,7 @@ internal class Canvas2DArcToPathFactory(
      * Builds a tangent arc step from the points (x1, y1) and (x2, y2) and a radius.
      */
     override fun invoke(method: String, data: JSONArray): DrawStep {
-        return factoryMap.context.thePath({
+        return factoryMap.context.pathStep({
             val x1 = data.optDouble(0).toFloat()
             val y1 = data.optDouble(1).toFloat()
             val x2 = data.optDouble(2).toFloat()

@@ -578,7 +578,7 @@ open class Canvas2DContext(
      * Whether the clip path or the main path is used is fixed when the step is created, from
      * isClipping at that moment.
      */
-    internal fun thePath(onDraw: (Canvas, MyPaint, CanvasPath) -> Unit): DrawStep {
+    internal fun pathStep(onDraw: (Canvas, MyPaint, CanvasPath) -> Unit): DrawStep {
         return CreateExtraAction
             .builder {
                 if (isClipping) clipPath else thePath
@@ -593,7 +593,7 @@ open class Canvas2DContext(
         return newStep(lastPaint(), action)
     }
 
-    internal fun <T : Any> thePath(
+    internal fun <T : Any> pathStep(
         onCreate: () -> T,
         onDraw: (Canvas, MyPaint, CanvasPath, T) -> Unit
     ): DrawStep {
@@ -605,7 +605,7 @@ open class Canvas2DContext(
             .createStep(this)
     }
 
-    private fun <T : Any> thePath(
+    private fun <T : Any> pathStep(
         t: T,
         onDraw: (Canvas, MyPaint, CanvasPath, T) -> Unit
     ): DrawStep {

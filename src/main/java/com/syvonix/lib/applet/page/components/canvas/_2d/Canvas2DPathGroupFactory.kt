@@ -25,7 +25,7 @@ internal class Canvas2DPathGroupFactory(
                 // 保证每一个 path group 的第一个 step 是 beginPath
                 groupSteps.add(
                     0,
-                    factoryMap.context.thePath { _, _, p -> // resetPath
+                    factoryMap.context.pathStep { _, _, p -> // resetPath
                         p.reset()
                     }
                 )
@@ -52,7 +52,7 @@ internal class Canvas2DPathGroupFactory(
             }
 
             // path group 最后一个 action 执行 drawPath
-            groupSteps.add(factoryMap.context.thePath { canvas, paint, path ->
+            groupSteps.add(factoryMap.context.pathStep { canvas, paint, path ->
                 // 把画布调整为 path group 对应的原始状态，有的 case 此处 lastState 可能为 null
                 factoryMap.context.onDrawStates.lastState?.let { lastState ->
                     val m = lastState.matrix

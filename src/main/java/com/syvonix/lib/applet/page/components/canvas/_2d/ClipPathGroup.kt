@@ -32,7 +32,7 @@ internal class ClipPathGroup(private val context: Canvas2DContext) : (String, JS
             // closePath.
             if (!context.hasAction(childSteps, "closePath") && childSteps.last().name != "closePath") {
                 childSteps.add(
-                    context.thePath({ _, _, path ->
+                    context.pathStep({ _, _, path ->
                         path.close()
                     })
                 )
@@ -40,7 +40,7 @@ internal class ClipPathGroup(private val context: Canvas2DContext) : (String, JS
             // The save happens before the clip, so restoring to clipSaveCount undoes every clip
             // made since the first one.
             childSteps.add(
-                context.thePath({ canvas, _, path ->
+                context.pathStep({ canvas, _, path ->
                     val saveCount = canvas.save()
                     // Remember the first save count so the clip can be restored later
                     if (context.clipSaveCount < 0) {

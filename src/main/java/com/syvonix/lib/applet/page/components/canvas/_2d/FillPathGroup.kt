@@ -15,7 +15,7 @@ internal class FillPathGroup(private val context: Canvas2DContext) : (String, JS
             if (childSteps[0].name != "beginPath") {
                 childSteps.add(
                     0,
-                    context.thePath({ _, _, path ->
+                    context.pathStep({ _, _, path ->
                         path.reset()
                     })
                 )
@@ -37,7 +37,7 @@ internal class FillPathGroup(private val context: Canvas2DContext) : (String, JS
             }
             if (childSteps.last().name != "closePath") {
                 childSteps.add(
-                    context.thePath({ _, _, path ->
+                    context.pathStep({ _, _, path ->
                         path.close()
                     })
                 )
@@ -45,7 +45,7 @@ internal class FillPathGroup(private val context: Canvas2DContext) : (String, JS
             // The closing fill applies the last recorded state as scale, then skew, then
             // translate, with translation multiplied by xScale/yScale.
             childSteps.add(
-                context.thePath({ canvas, paint, path ->
+                context.pathStep({ canvas, paint, path ->
                     context.onDrawStates.lastState?.also { state ->
                         state.matrix.also { matrix ->
                             canvas.getMatrix(matrix)

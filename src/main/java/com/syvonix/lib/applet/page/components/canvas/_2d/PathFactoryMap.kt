@@ -14,7 +14,7 @@ internal class PathFactoryMap(internal val context: Canvas2DContext) : () -> Map
             "fillPath" to context.factory(FillPathGroup(context)),
             "clip" to context.factory(ClipPathGroup(context)),
             "state" to context.factory { method, data ->
-                context.thePath(TransformState(data), { canvas, paint, path, params  ->
+                context.pathStep(TransformState(data), { canvas, paint, path, params  ->
                     context.onDrawStates.lastState?.also {
                         // Applies the previous state's matrix to the path before the new state
                         // replaces it, so this order must stay.
@@ -25,27 +25,27 @@ internal class PathFactoryMap(internal val context: Canvas2DContext) : () -> Map
                 }).also { it.name = method }
             },
             "beginPath" to context.factory { method, data ->
-                context.thePath { canvas, paint, path ->
+                context.pathStep { canvas, paint, path ->
                     path.reset()
                 }
             },
             "closePath" to context.factory { method, data ->
-                context.thePath { canvas, paint, path ->
+                context.pathStep { canvas, paint, path ->
                     path.close()
                 }
             },
-            "moveTo" to context.factory { method, data -> context.thePath({
+            "moveTo" to context.factory { method, data -> context.pathStep({
                 // A missing coordinate falls back to 0.
                 Canvas2DContext.To(data.optDouble(0, .0).toFloat(), data.optDouble(1, .0).toFloat())
             }) { canvas, paint, path, params ->
                 path.moveTo(params.x, params.y)
             }},
-            "lineTo" to context.factory { method, data -> context.thePath({
+            "lineTo" to context.factory { method, data -> context.pathStep({
                 Canvas2DContext.To(data.optDouble(0, .0).toFloat(), data.optDouble(1, .0).toFloat())
             }) { canvas, paint, path, params ->
                 path.lineTo(params.x, params.y)
             }},
-            "rect" to context.factory { method, data -> context.thePath({
+            "rect" to context.factory { method, data -> context.pathStep({
                 // Unlike moveTo and lineTo, these reads pass no fallback value.
                 Canvas2DContext.Rect(
                     data.optDouble(0).toFloat(),

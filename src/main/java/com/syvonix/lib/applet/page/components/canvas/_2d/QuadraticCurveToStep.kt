@@ -6,7 +6,7 @@ import org.json.JSONArray
 internal class QuadraticCurveToStep(private val context: Canvas2DContext) : (String, JSONArray) -> DrawStep {
 
     override fun invoke(name: String, data: JSONArray): DrawStep {
-        return context.thePath(({
+        return context.pathStep(({
             // Four positional numbers: the control point, then the end point. A missing or
             // non-numeric entry becomes NaN instead of failing.
             val cpx = data.optDouble(0).toFloat()
