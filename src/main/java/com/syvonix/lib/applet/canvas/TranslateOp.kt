@@ -1,11 +1,12 @@
 package com.syvonix.lib.applet.canvas
 
 /**
- * Starts a new subpath at the given point without drawing anything.
+ * Shifts the origin by the point's x and y for later drawing.
  */
 internal object TranslateOp : (Context2D, CanvasContext.Point) -> Unit {
 
     override fun invoke(context2D: Context2D, o: CanvasContext.Point) {
-        context2D.moveTo(o.x, o.y)
+        context2D.translate(o.x, o.y)
     }
+
 }

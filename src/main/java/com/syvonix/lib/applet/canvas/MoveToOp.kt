@@ -1,0 +1,11 @@
+package com.syvonix.lib.applet.canvas
+
+/**
+ * Starts a new subpath at the given point without drawing anything.
+ */
+internal object MoveToOp : (Context2D, CanvasContext.Point) -> Unit {
+
+    override fun invoke(context2D: Context2D, o: CanvasContext.Point) {
+        context2D.moveTo(o.x, o.y)
+    }
+}
