@@ -72,7 +72,7 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
     class ArcTo(val x1: Float, val y1: Float, val x2: Float, val y2: Float, val radius: Float)
 
-    class Matrix2(val cp1x: Float, val cp1y: Float, val cp2x: Float, val cp2y: Float, val x: Float, val y: Float)
+    class BezierCurveTo(val cp1x: Float, val cp1y: Float, val cp2x: Float, val cp2y: Float, val x: Float, val y: Float)
 
     class Rect2(val cpx: Float, val cpy: Float, val x: Float, val y: Float)
 
@@ -100,7 +100,7 @@ abstract class CanvasContext(private val context2D: Context2D) {
             "rotate" to CommandAdapter(FloatParser, RotateOp),
             "arc" to of2(ArcParser, ArcOp),
             "arcTo" to of2(ArcToParser, ArcToOp),
-            "bezierCurveTo" to of2(MatrixParser, MatrixOp),
+            "bezierCurveTo" to of2(BezierCurveToParser, BezierCurveToOp),
             "quadraticCurveTo" to of2(com.syvonix.lib.applet.canvas.RectParser, RectOp),
             "transform" to of2(FloatArrayParser, TransformOp),
             "setTransform" to of2(DefaultMatrixParser, SetTransformOp),
