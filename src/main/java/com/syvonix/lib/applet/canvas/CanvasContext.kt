@@ -74,7 +74,7 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
     class BezierCurveTo(val cp1x: Float, val cp1y: Float, val cp2x: Float, val cp2y: Float, val x: Float, val y: Float)
 
-    class Rect2(val cpx: Float, val cpy: Float, val x: Float, val y: Float)
+    class QuadraticCurveTo(val cpx: Float, val cpy: Float, val x: Float, val y: Float)
 
     class Shadow(val offsetX: Float, val offsetY: Float, val blur: Float, val color: Int)
 
@@ -101,7 +101,7 @@ abstract class CanvasContext(private val context2D: Context2D) {
             "arc" to of2(ArcParser, ArcOp),
             "arcTo" to of2(ArcToParser, ArcToOp),
             "bezierCurveTo" to of2(BezierCurveToParser, BezierCurveToOp),
-            "quadraticCurveTo" to of2(com.syvonix.lib.applet.canvas.RectParser, RectOp),
+            "quadraticCurveTo" to of2(QuadraticCurveToParser, QuadraticCurveToOp),
             "transform" to of2(FloatArrayParser, TransformOp),
             "setTransform" to of2(DefaultMatrixParser, SetTransformOp),
             "setFillStyle" to of2(StringParser, StyleCommands.SetFillStyleCommand),
