@@ -62,9 +62,9 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
     fun measureText(text: String): android.util.SizeF = context2D.measureText(text)
 
-    class Result2<out T>(val value: T) {
+    class ParsedValue<out T>(val value: T) {
         companion object {
-            fun <T> of(value: T): Result2<T> = Result2(value)
+            fun <T> of(value: T): ParsedValue<T> = ParsedValue(value)
         }
     }
 
@@ -80,7 +80,7 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
     companion object {
 
-        private fun <T : Any> of2(parser: (JSONArray) -> Result2<T>, op: (Context2D, T) -> Unit): ParserFactory =
+        private fun <T : Any> ofParsedValue(parser: (JSONArray) -> ParsedValue<T>, op: (Context2D, T) -> Unit): ParserFactory =
             CommandAdapter({ Result.success(parser(it).value) }, op)
 
         private val PARSERS: Map<String, ParserFactory> = mapOf(
@@ -98,17 +98,17 @@ abstract class CanvasContext(private val context2D: Context2D) {
             "translate" to CommandAdapter(PointParser, TranslateOp),
             "scale" to CommandAdapter(PointParser, ScaleOp),
             "rotate" to CommandAdapter(FloatParser, RotateOp),
-            "arc" to of2(ArcParser, ArcOp),
-            "arcTo" to of2(ArcToParser, ArcToOp),
-            "bezierCurveTo" to of2(BezierCurveToParser, BezierCurveToOp),
-            "quadraticCurveTo" to of2(QuadraticCurveToParser, QuadraticCurveToOp),
-            "transform" to of2(FloatArrayParser, TransformOp),
-            "setTransform" to of2(DefaultMatrixParser, SetTransformOp),
-            "setFillStyle" to of2(StringParser, StyleCommands.SetFillStyleCommand),
-            "setStrokeStyle" to of2(StringParser, StyleCommands.SetStrokeStyleCommand),
-            "setTextAlign" to of2(StringParser, StyleCommands.SetTextAlignCommand),
-            "setTextBaseline" to of2(StringParser, StyleCommands.SetTextBaselineCommand),
-            "setFont" to of2(StringParser, StyleCommands.SetFontCommand),
+            "arc" to ofParsedValue(ArcParser, ArcOp),
+            "arcTo" to ofParsedValue(ArcToParser, ArcToOp),
+            "bezierCurveTo" to ofParsedValue(BezierCurveToParser, BezierCurveToOp),
+            "quadraticCurveTo" to ofParsedValue(QuadraticCurveToParser, QuadraticCurveToOp),
+            "transform" to ofParsedValue(FloatArrayParser, TransformOp),
+            "setTransform" to ofParsedValue(DefaultMatrixParser, SetTransformOp),
+            "setFillStyle" to ofParsedValue(StringParser, StyleCommands.SetFillStyleCommand),
+            "setStrokeStyle" to ofParsedValue(StringParser, StyleCommands.SetStrokeStyleCommand),
+            "setTextAlign" to ofParsedValue(StringParser, StyleCommands.SetTextAlignCommand),
+            "setTextBaseline" to ofParsedValue(StringParser, StyleCommands.SetTextBaselineCommand),
+            "setFont" to ofParsedValue(StringParser, StyleCommands.SetFontCommand),
             "setLineWidth" to CommandAdapter(FloatParser, StyleCommands.SetLineWidthCommand),
             "setMiterLimit" to CommandAdapter(FloatParser, StyleCommands.SetMiterLimitCommand),
             "setGlobalAlpha" to ParserFactoryAdapter(StyleCommands.AlphaParserFactory),

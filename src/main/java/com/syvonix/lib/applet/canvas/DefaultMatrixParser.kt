@@ -2,9 +2,9 @@ package com.syvonix.lib.applet.canvas
 
 import org.json.JSONArray
 
-internal object DefaultMatrixParser : (JSONArray) -> CanvasContext.Result2<FloatArray> {
+internal object DefaultMatrixParser : (JSONArray) -> CanvasContext.ParsedValue<FloatArray> {
 
-    override fun invoke(data: JSONArray): CanvasContext.Result2<FloatArray> {
+    override fun invoke(data: JSONArray): CanvasContext.ParsedValue<FloatArray> {
         // Missing entries take identity values: scales 1, skews and offsets 0. For example, []
         // gives [1, 0, 0, 1, 0, 0].
         val m = floatArrayOf(
@@ -18,7 +18,7 @@ internal object DefaultMatrixParser : (JSONArray) -> CanvasContext.Result2<Float
         // A zero scale would collapse the drawing, so fall back to 1.
         if (m[0] == 0f) m[0] = 1f
         if (m[3] == 0f) m[3] = 1f
-        return CanvasContext.Result2.of(m)
+        return CanvasContext.ParsedValue.of(m)
     }
 
 }

@@ -6,10 +6,10 @@ import org.json.JSONArray
  * Missing entries take identity values, but explicit zero scales are kept, unlike in
  * DefaultMatrixParser.
  */
-internal object FloatArrayParser : (JSONArray) -> CanvasContext.Result2<FloatArray> {
+internal object FloatArrayParser : (JSONArray) -> CanvasContext.ParsedValue<FloatArray> {
 
-    override fun invoke(data: JSONArray): CanvasContext.Result2<FloatArray> {
-        return CanvasContext.Result2.of(
+    override fun invoke(data: JSONArray): CanvasContext.ParsedValue<FloatArray> {
+        return CanvasContext.ParsedValue.of(
             floatArrayOf(
                 data.optDouble(0, 1.0).toFloat(),
                 data.optDouble(1, 0.0).toFloat(),

@@ -5,9 +5,9 @@ import org.json.JSONArray
 /**
  * Only entry 0 is read; later entries are ignored, and a non-string value becomes its text.
  */
-internal object StringParser : (JSONArray) -> CanvasContext.Result2<String> {
+internal object StringParser : (JSONArray) -> CanvasContext.ParsedValue<String> {
 
-    override fun invoke(data: JSONArray): CanvasContext.Result2<String> {
-        return CanvasContext.Result2.of(data.optString(0))
+    override fun invoke(data: JSONArray): CanvasContext.ParsedValue<String> {
+        return CanvasContext.ParsedValue.of(data.optString(0))
     }
 }
