@@ -5,8 +5,8 @@ package com.syvonix.lib.applet.canvas
  */
 internal object ArcOp : (Context2D, CanvasContext.Arc) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: CanvasContext.Arc) {
-        context2D.arc(t.x, t.y, t.radius, t.startAngle, t.endAngle, t.anticlockwise)
+    override fun invoke(context2D: Context2D, arc: CanvasContext.Arc) {
+        context2D.arc(arc.x, arc.y, arc.radius, arc.startAngle, arc.endAngle, arc.anticlockwise)
     }
 
 }

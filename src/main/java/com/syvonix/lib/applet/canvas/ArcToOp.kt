@@ -5,7 +5,7 @@ package com.syvonix.lib.applet.canvas
  */
 internal object ArcToOp : (Context2D, CanvasContext.ArcTo) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: CanvasContext.ArcTo) {
-        context2D.arcTo(t.x1, t.y1, t.x2, t.y2, t.radius)
+    override fun invoke(context2D: Context2D, arcTo: CanvasContext.ArcTo) {
+        context2D.arcTo(arcTo.x1, arcTo.y1, arcTo.x2, arcTo.y2, arcTo.radius)
     }
 }

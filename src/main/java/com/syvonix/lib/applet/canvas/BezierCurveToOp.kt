@@ -5,8 +5,8 @@ package com.syvonix.lib.applet.canvas
  */
 internal object BezierCurveToOp : (Context2D, CanvasContext.BezierCurveTo) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: CanvasContext.BezierCurveTo) {
-        context2D.bezierCurveTo(t.cp1x, t.cp1y, t.cp2x, t.cp2y, t.x, t.y)
+    override fun invoke(context2D: Context2D, curve: CanvasContext.BezierCurveTo) {
+        context2D.bezierCurveTo(curve.cp1x, curve.cp1y, curve.cp2x, curve.cp2y, curve.x, curve.y)
     }
 
 }

@@ -112,16 +112,16 @@ abstract class CanvasContext(private val context2D: Context2D) {
             "setLineWidth" to CommandAdapter(FloatParser, StyleCommands.SetLineWidthCommand),
             "setMiterLimit" to CommandAdapter(FloatParser, StyleCommands.SetMiterLimitCommand),
             "setGlobalAlpha" to ParserFactoryAdapter(StyleCommands.AlphaParserFactory),
-            "setShadow" to CommandAdapter({ d: JSONArray ->
-                val rgba = d.optJSONArray(3)
+            "setShadow" to CommandAdapter({ data: JSONArray ->
+                val rgba = data.optJSONArray(3)
                 Result.success(Shadow(
-                    d.optDouble(0, 0.0).toFloat(), d.optDouble(1, 0.0).toFloat(), d.optDouble(2, 0.0).toFloat(),
+                    data.optDouble(0, 0.0).toFloat(), data.optDouble(1, 0.0).toFloat(), data.optDouble(2, 0.0).toFloat(),
                     if (rgba == null) 0 else android.graphics.Color.argb(rgba.optInt(3), rgba.optInt(0), rgba.optInt(1), rgba.optInt(2))
                 ))
             }, ShadowSetter),
-            "setLineDash" to CommandAdapter({ d: JSONArray ->
-                val segments = d.optJSONArray(0) ?: JSONArray()
-                Result.success(LineDashParams(FloatArray(segments.length()) { segments.optDouble(it, 0.0).toFloat() }, d.optDouble(1, 0.0).toFloat()))
+            "setLineDash" to CommandAdapter({ data: JSONArray ->
+                val segments = data.optJSONArray(0) ?: JSONArray()
+                Result.success(LineDashParams(FloatArray(segments.length()) { segments.optDouble(it, 0.0).toFloat() }, data.optDouble(1, 0.0).toFloat()))
             }, StyleCommands.SetLineDashCommand),
             "fillText" to CommandAdapter(TextParser, Commands.FillTextCommand),
             "strokeText" to CommandAdapter(TextParser, Commands.StrokeTextCommand),
@@ -285,9 +285,9 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
             override operator fun invoke(
                 context2D: Context2D,
-                t: DrawBitmapParams
+                params: DrawBitmapParams
             ) {
-                context2D.drawBitmap(t)
+                context2D.drawBitmap(params)
             }
         }
 
@@ -295,9 +295,9 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
             override operator fun invoke(
                 context2D: Context2D,
-                t: LineDashParams
+                params: LineDashParams
             ) {
-                context2D.setLineDash(t)
+                context2D.setLineDash(params)
             }
         }
 
@@ -502,20 +502,20 @@ abstract class CanvasContext(private val context2D: Context2D) {
 
             override operator fun invoke(
                 context2D: Context2D,
-                t: DrawImageParams
+                params: DrawImageParams
             ) {
                 // If the image is null, the command does nothing, and it does not log.
-                if (t.image != null) {
+                if (params.image != null) {
                     context2D.drawImage(
-                        image = t.image,
-                        sx = t.sx,
-                        sy = t.sy,
-                        sWidth = t.sw,
-                        sHeight = t.sh,
-                        dx = t.dx,
-                        dy = t.dy,
-                        dWidth = t.dw,
-                        dHeight = t.dh
+                        image = params.image,
+                        sx = params.sx,
+                        sy = params.sy,
+                        sWidth = params.sw,
+                        sHeight = params.sh,
+                        dx = params.dx,
+                        dy = params.dy,
+                        dWidth = params.dw,
+                        dHeight = params.dh
                     )
                 }
             }

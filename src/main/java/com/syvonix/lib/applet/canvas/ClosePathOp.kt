@@ -5,7 +5,7 @@ package com.syvonix.lib.applet.canvas
  */
 internal object ClosePathOp : (Context2D, Unit) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: Unit) {
+    override fun invoke(context2D: Context2D, unit: Unit) {
         context2D.closePath()
     }
 

@@ -5,8 +5,8 @@ package com.syvonix.lib.applet.canvas
  */
 internal object LineToOp : (Context2D, CanvasContext.Point) -> Unit {
 
-    override fun invoke(context2D: Context2D, o: CanvasContext.Point) {
-        context2D.lineTo(o.x, o.y)
+    override fun invoke(context2D: Context2D, point: CanvasContext.Point) {
+        context2D.lineTo(point.x, point.y)
     }
 
 }

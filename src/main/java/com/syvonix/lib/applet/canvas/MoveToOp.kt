@@ -5,7 +5,7 @@ package com.syvonix.lib.applet.canvas
  */
 internal object MoveToOp : (Context2D, CanvasContext.Point) -> Unit {
 
-    override fun invoke(context2D: Context2D, o: CanvasContext.Point) {
-        context2D.moveTo(o.x, o.y)
+    override fun invoke(context2D: Context2D, point: CanvasContext.Point) {
+        context2D.moveTo(point.x, point.y)
     }
 }

@@ -5,8 +5,8 @@ package com.syvonix.lib.applet.canvas
  */
 internal object QuadraticCurveToOp : (Context2D, CanvasContext.QuadraticCurveTo) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: CanvasContext.QuadraticCurveTo) {
-        context2D.quadraticCurveTo(t.cpx, t.cpy, t.x, t.y)
+    override fun invoke(context2D: Context2D, curve: CanvasContext.QuadraticCurveTo) {
+        context2D.quadraticCurveTo(curve.cpx, curve.cpy, curve.x, curve.y)
     }
 
 }

@@ -5,11 +5,11 @@ internal object ScaleOp : (Context2D, CanvasContext.Point) -> Unit {
     /**
      * Changes the passed point itself, so callers see any replaced factors afterwards.
      */
-    override fun invoke(context2D: Context2D, o: CanvasContext.Point) {
+    override fun invoke(context2D: Context2D, point: CanvasContext.Point) {
         // A zero factor would collapse the drawing, so fall back to 1.
-        if (o.x == 0f) o.x = 1f
-        if (o.y == 0f) o.y = 1f
-        context2D.scale(o.x, o.y)
+        if (point.x == 0f) point.x = 1f
+        if (point.y == 0f) point.y = 1f
+        context2D.scale(point.x, point.y)
     }
 
 }

@@ -5,8 +5,8 @@ package com.syvonix.lib.applet.canvas
  */
 internal object SetTransformOp : (Context2D, FloatArray) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: FloatArray) {
-        context2D.setTransform(t[0], t[1], t[2], t[3], t[4], t[5])
+    override fun invoke(context2D: Context2D, matrix: FloatArray) {
+        context2D.setTransform(matrix[0], matrix[1], matrix[2], matrix[3], matrix[4], matrix[5])
     }
 
 }

@@ -5,11 +5,11 @@ package com.syvonix.lib.applet.canvas
  */
 internal object ShadowSetter : (Context2D, CanvasContext.Shadow) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: CanvasContext.Shadow) {
-        context2D.setShadowColor(t.color)
-        context2D.setShadowBlur(t.blur)
-        context2D.setShadowOffsetX(t.offsetX)
-        context2D.setShadowOffsetY(t.offsetY)
+    override fun invoke(context2D: Context2D, shadow: CanvasContext.Shadow) {
+        context2D.setShadowColor(shadow.color)
+        context2D.setShadowBlur(shadow.blur)
+        context2D.setShadowOffsetX(shadow.offsetX)
+        context2D.setShadowOffsetY(shadow.offsetY)
     }
 
 }

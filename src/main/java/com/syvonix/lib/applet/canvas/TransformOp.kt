@@ -5,7 +5,7 @@ package com.syvonix.lib.applet.canvas
  */
 internal object TransformOp : (Context2D, FloatArray) -> Unit {
 
-    override fun invoke(context2D: Context2D, t: FloatArray) {
-        context2D.transform(t[0], t[1], t[2], t[3], t[4], t[5])
+    override fun invoke(context2D: Context2D, matrix: FloatArray) {
+        context2D.transform(matrix[0], matrix[1], matrix[2], matrix[3], matrix[4], matrix[5])
     }
 }
