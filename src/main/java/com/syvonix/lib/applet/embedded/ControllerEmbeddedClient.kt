@@ -41,7 +41,7 @@ abstract class ControllerEmbeddedClient(
 
     open fun dispatchTouch(event: MotionEvent): Boolean = false
 
-    open fun dispatchTouchEvent2(event: MotionEvent): Boolean = dispatchTouch(event)
+    open fun handleTouchEvent(event: MotionEvent): Boolean = dispatchTouch(event)
 
     /** Draws the widget once its surface is there. */
     open fun attachWhenReady() = attachToView()
@@ -69,7 +69,7 @@ abstract class ControllerEmbeddedClient(
         this.surface = null
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean = event != null && dispatchTouchEvent2(event)
+    override fun onTouchEvent(event: MotionEvent?): Boolean = event != null && handleTouchEvent(event)
 
     override fun onRequestRedraw() = attachToView()
 

@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 /**
  * Wraps one MediaPlayer for one contextId and reports its state to the JS side as "onInnerAudio"
- * events. The flags prepared, playing, paused, stopped, completed and errored decide whether play2
+ * events. The flags prepared, playing, paused, stopped, completed and errored decide whether play
  * can reuse the player or must reload the source.
  */
 internal class InnerAudioContext(
@@ -139,7 +139,7 @@ internal class InnerAudioContext(
 
     /**
      * A blank src only sends an error. The timer and focus are left as they are. After a stop, the
-     * player is reset, so the next play2 has to set the source and prepare again.
+     * player is reset, so the next play has to set the source and prepare again.
      */
     fun stop() {
         if (src.isBlank()) {
@@ -147,7 +147,7 @@ internal class InnerAudioContext(
             return
         }
         stopProgressTimer()
-        abandonAudioFocus2()
+        abandonAudioFocus()
         if (!stopped && !destroyed) {
             stopped = true
             setMusicVolumeControl()
@@ -174,7 +174,7 @@ internal class InnerAudioContext(
      * The source is reloaded when src changed or the last run stopped, completed or errored. Calls
      * after destroy are ignored.
      */
-    fun play2(
+    fun play(
         src: String,
         autoPlay: Boolean,
         playOnStart: Boolean,
@@ -288,7 +288,7 @@ internal class InnerAudioContext(
             return
         }
         stopProgressTimer()
-        abandonAudioFocus2()
+        abandonAudioFocus()
         if (!paused && !stopped && !destroyed) {
             paused = true
             setMusicVolumeControl()
@@ -340,13 +340,13 @@ internal class InnerAudioContext(
     }
 
     /**
-     * Sets destroyed before release, so play2, pause, seek and stop do nothing afterwards. The
+     * Sets destroyed before release, so play, pause, seek and stop do nothing afterwards. The
      * player cannot be used again after release.
      */
     fun destroy() {
         FLog.d(TAG, "destroy")
         stopProgressTimer()
-        abandonAudioFocus2()
+        abandonAudioFocus()
         setMusicVolumeControl()
         destroyed = true
         host.lifecycleRegistry.removeObserver(lifecycleObserver)
@@ -454,7 +454,7 @@ internal class InnerAudioContext(
                 FLog.d(TAG, "onCompletion $mp")
                 completed = true
                 stopProgressTimer()
-                abandonAudioFocus2()
+                abandonAudioFocus()
                 setMusicVolumeControl()
                 notifyEnded()
             }
@@ -470,7 +470,7 @@ internal class InnerAudioContext(
                 FLog.e(TAG, "onError $mp, $what, $extra")
                 errored = true
                 stopProgressTimer()
-                abandonAudioFocus2()
+                abandonAudioFocus()
                 setMusicVolumeControl()
                 when (extra) {
                     MediaPlayer.MEDIA_ERROR_UNSUPPORTED -> {
@@ -503,7 +503,7 @@ internal class InnerAudioContext(
             }
             mediaPlayer.isLooping = looping
             mediaPlayer.setVolume(volume, volume)
-            // An empty src creates the context without loading anything. Loading waits until play2
+            // An empty src creates the context without loading anything. Loading waits until play
             // supplies a source.
             if (src.isNotEmpty()) {
                 val sourcePath = host.appConfig.getMiniAppSourcePath(activity)
@@ -582,8 +582,8 @@ internal class InnerAudioContext(
      * Any earlier focus request is dropped first, so only one is ever held. The player starts only
      * when focus is granted. On a failed or delayed result it stays silent.
      */
-    private fun requestAudioFocus2() {
-        abandonAudioFocus2()
+    private fun requestAudioFocus() {
+        abandonAudioFocus()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                 .setAudioAttributes(
@@ -715,7 +715,7 @@ internal class InnerAudioContext(
                 if (options?.mixWithOther != false) {
                     startPlayer()
                 } else {
-                    requestAudioFocus2()
+                    requestAudioFocus()
                 }
             }
         } catch (e: Exception) {
@@ -780,7 +780,7 @@ internal class InnerAudioContext(
         progressRunnable = null
     }
 
-    private fun abandonAudioFocus2() {
+    private fun abandonAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.let {
                 audioManager.abandonAudioFocusRequest(it)

@@ -57,7 +57,7 @@ internal class InnerAudioContextManager(
         if (context == null) {
             newContext(contextId, src, startTime, autoplay, isPlayMethod, loop, volume, playbackRate)
         } else {
-            context.play2(src, autoplay, isPlayMethod, startTime, loop, volume, playbackRate, null)
+            context.play(src, autoplay, isPlayMethod, startTime, loop, volume, playbackRate, null)
         }
     }
 

@@ -36,12 +36,12 @@ class SubPackageModule(activity: FinAppHomeActivity) : GameModule(activity) {
                 // Success is reported before loading starts. A later load error calls onFail on
                 // the same callback, while onSuccess never calls it.
                 callback.onSuccess(apiOk(event).put("loadTaskId", loadTaskId))
-                loadSubpackage2(moduleName, event, callback)
+                loadSubpackage(moduleName, event, callback)
             }
         }
     )
 
-    private fun loadSubpackage2(moduleName: String, event: String, callback: ICallback) {
+    private fun loadSubpackage(moduleName: String, event: String, callback: ICallback) {
         // Starts at 0, so a first reading of 0% is not sent.
         var lastProgress = 0
         // Filled in only after loadSubpackage returns. Progress arriving earlier sees from == 0

@@ -57,19 +57,19 @@ internal class MemoryWarningModule(private val host: Host) : BaseApi(host.activi
 
     private fun register() {
         if (!registered) {
-            host.activity.registerComponentCallbacks(memoryWarningCallbacks2)
+            host.activity.registerComponentCallbacks(memoryWarningCallbacks)
             registered = true
         }
     }
 
     private fun unregister() {
         if (registered) {
-            host.activity.unregisterComponentCallbacks(memoryWarningCallbacks2)
+            host.activity.unregisterComponentCallbacks(memoryWarningCallbacks)
             registered = false
         }
     }
 
-    private val memoryWarningCallbacks2
+    private val memoryWarningCallbacks
         get() = callbacksLazy.value
 
     private inner class MemoryWarningCallbacks : ComponentCallbacksAdapter() {

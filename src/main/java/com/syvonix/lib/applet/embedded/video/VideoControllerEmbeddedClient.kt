@@ -63,7 +63,7 @@ class VideoControllerEmbeddedClient(
         }
     }
 
-    override fun dispatchTouchEvent2(event: MotionEvent): Boolean {
+    override fun handleTouchEvent(event: MotionEvent): Boolean {
         FLog.d(TAG, "onTouchEvent event: " + event)
         FLog.d(TAG, "onTouchEvent videoPlayer: " + videoPlayer)
         videoPlayer?.let {
