@@ -559,8 +559,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
     }
 
     private fun notifyPageCanvasMethod(params: JSONObject?): String? {
-        val tag = TAG
-        FLog.d(tag, "notifyPageCanvasMethod start-" + Thread.currentThread().name)
+        FLog.d(TAG, "notifyPageCanvasMethod start-" + Thread.currentThread().name)
         var result: String? = null
         // When there is no current page, nothing is sent and the call fails at once without
         // waiting.
