@@ -155,8 +155,8 @@ internal class CoversManager constructor(
         val viewId = animateParams.viewId
         // Lookup order is the scrolling layout, then the fixed layout, then the extra parents and
         // the player window. If tags repeat, the first match in this order wins.
-        var view = scrollCoversLayout.findViewWithTag(viewId as Any?) as View? ?: fixedCoversLayout.findViewWithTag(
-            viewId as Any?
+        var view = scrollCoversLayout.findViewWithTag(viewId) as View? ?: fixedCoversLayout.findViewWithTag(
+            viewId
         ) as View? ?: findCoverView(viewId)
 
         if (view == null) {
@@ -263,9 +263,9 @@ internal class CoversManager constructor(
         }
 
         val viewId = coverParams.viewId
-        var view = scrollCoversLayout.findViewWithTag(viewId as Any?) as View?
+        var view = scrollCoversLayout.findViewWithTag(viewId) as View?
         if (view == null) {
-            view = fixedCoversLayout.findViewWithTag(viewId as Any?) as View?
+            view = fixedCoversLayout.findViewWithTag(viewId) as View?
         }
         if (view == null) {
             view = findCoverView(viewId)
@@ -309,9 +309,9 @@ internal class CoversManager constructor(
         }
 
         val viewId = removeParams.viewId
-        var view = scrollCoversLayout.findViewWithTag(viewId as Any?) as View?
+        var view = scrollCoversLayout.findViewWithTag(viewId) as View?
         if (view == null) {
-            view = fixedCoversLayout.findViewWithTag(viewId as Any?) as View?
+            view = fixedCoversLayout.findViewWithTag(viewId) as View?
         }
         if (view == null) {
             view = findCoverView(viewId)
@@ -372,9 +372,9 @@ internal class CoversManager constructor(
                 constructor.invoke(scrollCoversLayout, coverParams)
             }
         } else {
-            var layout = scrollCoversLayout.findViewWithTag(parentViewId as Any?) as FrameLayout?
+            var layout = scrollCoversLayout.findViewWithTag(parentViewId) as FrameLayout?
             if (layout == null) {
-                layout = fixedCoversLayout.findViewWithTag(parentViewId as Any?) as FrameLayout?
+                layout = fixedCoversLayout.findViewWithTag(parentViewId) as FrameLayout?
             }
             if (layout == null) {
                 val view = findCoverView(parentViewId)
@@ -405,7 +405,7 @@ internal class CoversManager constructor(
         for (parent in extraParents) {
             // An extra parent whose own tag equals the id is returned itself, so a cover can be
             // inserted directly into it. Parents are searched in the order they were added.
-            val view = if (parent.tag == viewId) parent as View else parent.findViewWithTag(viewId as Any?) as? View
+            val view = if (parent.tag == viewId) parent else parent.findViewWithTag(viewId) as? View
             if (view != null) {
                 ret = view
                 break;
@@ -420,7 +420,7 @@ internal class CoversManager constructor(
             // A player window that is not showing is not searched, so covers inside it cannot be
             // found while it is hidden.
             if (playWin != null && playWin.isShowing()) {
-                ret = playWin.findViewWithTag(viewId as Any?) as? View
+                ret = playWin.findViewWithTag(viewId) as? View
             }
         }
 

@@ -2,7 +2,6 @@ package com.syvonix.lib.applet.embedded.video
 
 import android.graphics.Rect
 import android.view.Surface
-import android.view.View
 import com.syvonix.lib.applet.interfaces.IRendererView
 import com.syvonix.lib.applet.media.video.live.LivePusherContainer
 import com.syvonix.lib.applet.model.ShowNativeViewParams
@@ -53,9 +52,9 @@ class LivePusherEmbeddedClient(
         pageCore.activity.runOnUiThread {
             pageCore.sendToPageJSBridge("showLivePusher", gSon.toJson(viewParams))
             viewParams?.let {
-                val insertView = livePusherContainer.livePusherViews[it.nativeViewId] as View?
+                val insertView = livePusherContainer.livePusherViews[it.nativeViewId]
                 if (insertView != null && insertView is IRendererView) {
-                    rendererView = (insertView as IRendererView)
+                    rendererView = insertView
                     // The surface may arrive before or after the renderer view. Both paths call
                     // applySurface, which waits until both exist.
                     applySurface(false)
