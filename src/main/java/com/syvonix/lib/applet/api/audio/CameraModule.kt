@@ -310,10 +310,10 @@ internal class CameraModule(private val host: Host) : ApiModule(host.activity) {
                 val thumbPath = if (bitmap != null) {
                     val thumbFile =
                         File(it.parentFile, "tmp_thumb_${it.name.replace(".mp4", ".jpg")}")
-                    val o = FileOutputStream(thumbFile)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, o)
-                    o.flush()
-                    o.close()
+                    val thumbOut = FileOutputStream(thumbFile)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, thumbOut)
+                    thumbOut.flush()
+                    thumbOut.close()
                     bitmap.recycle()
                     "finfile://${thumbFile.name}"
                 } else {

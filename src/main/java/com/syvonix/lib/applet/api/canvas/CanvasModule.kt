@@ -188,7 +188,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
                         "toDataURL" -> {
                             it.optJSONArray("data")?.let { data ->
                                 val type = data.optString(0, "image/png")
-                                val q: Triple<Int, Bitmap.CompressFormat, String> =
+                                val encoding: Triple<Int, Bitmap.CompressFormat, String> =
                                     if (type.isOneOf(arrayOf("image/jpg", "image/jpeg", "image/webp"))) {
                                         val quality = data.optDouble(1, 0.92).toFloat().let {
                                             // A quality outside 0..1 falls back to 0.92.
@@ -231,14 +231,14 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
                                     // been read.
                                     val file = File.createTempFile("temp", "")
                                     val bitmap = imageData.bitmap
-                                    bitmap.compress(q.second, q.first, file.outputStream())
+                                    bitmap.compress(encoding.second, encoding.first, file.outputStream())
                                     val fileBytes = file.readBytes()
                                     val fileStr =
                                         Base64.encodeToString(fileBytes, Base64.NO_WRAP)
                                     file.delete()
                                     apiOk(event)
                                         .put("method", method)
-                                        .put("data", "data:${q.third};base64,${fileStr}")
+                                        .put("data", "data:${encoding.third};base64,${fileStr}")
                                         .toString()
                                 }, {
                                     apiFail(event).put("method", method).toString()

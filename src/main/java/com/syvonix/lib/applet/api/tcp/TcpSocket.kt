@@ -70,13 +70,13 @@ class TcpSocket(val socketId: String, private val callback: TcpSocketListener) {
                 return
             }
             try {
-                val s = Socket()
-                s.connect(InetSocketAddress(name, port), timeout)
-                socket = s
-                val remoteAddress = s.inetAddress
-                val remoteServer = s.localAddress
+                val newSocket = Socket()
+                newSocket.connect(InetSocketAddress(name, port), timeout)
+                socket = newSocket
+                val remoteAddress = newSocket.inetAddress
+                val localAddress = newSocket.localAddress
                 // Communication with the device's own IP is refused
-                if (remoteAddress.hostAddress == remoteServer.hostAddress) {
+                if (remoteAddress.hostAddress == localAddress.hostAddress) {
                     FLog.d("TCPSocket", "connect fail: 禁止与本机IP通信")
                     closeSocket()
                     notifyError("connect socket fail: Connection refused", -2)
@@ -85,7 +85,7 @@ class TcpSocket(val socketId: String, private val callback: TcpSocketListener) {
                 }
                 notifyConnected()
                 // Does not return until the stream ends or a read throws.
-                receiveLoop(s)
+                receiveLoop(newSocket)
             } catch (e: Exception) {
                 when (e) {
                     is IllegalArgumentException -> {
@@ -149,7 +149,7 @@ class TcpSocket(val socketId: String, private val callback: TcpSocketListener) {
             // encoded.
             while (inputStream.read(buffer).also { count = it } != -1) {
                 val b64 = Base64.encodeToString(buffer, 0, count, Base64.NO_WRAP)
-                val r = JSONObject()
+                val message = JSONObject()
                     .put("message", b64)
                     .put(
                         "remoteInfo",
@@ -167,7 +167,7 @@ class TcpSocket(val socketId: String, private val callback: TcpSocketListener) {
                             .put("family", localFamily)
                     )
                     .put("size", count)
-                callback.onMessage(socketId, r)
+                callback.onMessage(socketId, message)
             }
             // An orderly end of stream is reported as error -2, not as onClose.
             notifyError("recv socket fail: remote socket ${socketId} closed", -2)
