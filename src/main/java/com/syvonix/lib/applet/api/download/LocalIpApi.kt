@@ -47,7 +47,7 @@ class LocalIpApi(context: Context) : BaseApi(context) {
             )
             // Below API 31 the mask comes from DHCP info; from 31 on it comes from the active
             // network's link addresses.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 val dhcpInfo = wm.dhcpInfo
                 netmask = String.format(
                     "%d.%d.%d.%d",

@@ -145,10 +145,10 @@ internal class PlayerService : Service() {
                     "isEmbedVideoPlayerWording",
                     isEmbedVideoPlayer
                 )
-                if (Build.VERSION.SDK_INT >= 26) {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // 需要申请FOREGROUND_SERVICE权限
-                        if (targetSdkVersion >= 28 && !activity.isPermissionDeclared("android.permission.FOREGROUND_SERVICE")) {
+                        if (targetSdkVersion >= Build.VERSION_CODES.P && !activity.isPermissionDeclared("android.permission.FOREGROUND_SERVICE")) {
                             // A target of 28+ without a declared FOREGROUND_SERVICE makes
                             // startForeground throw, so the service is not started at all.
                             FLog.e(
@@ -159,7 +159,7 @@ internal class PlayerService : Service() {
                         }
 
                         // targetSdkVersion 34 则需要申请 FOREGROUND_SERVICE_MEDIA_PLAYBACK 权限
-                        if (Build.VERSION.SDK_INT >= 34 && targetSdkVersion >= 34 && !activity.isPermissionDeclared(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !activity.isPermissionDeclared(
                                 "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK"
                             )
                         ) {
@@ -198,7 +198,7 @@ internal class PlayerService : Service() {
 
             // On API 33+ with target 33+, the notification permission is requested first, but the
             // service starts whether it is granted, denied or refused by the applet.
-            if (targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.askForPermissions(Manifest.permission.POST_NOTIFICATIONS)
                     .onGranted {
                         startService()
