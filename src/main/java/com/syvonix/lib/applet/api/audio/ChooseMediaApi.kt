@@ -127,17 +127,17 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
                         callback.onFail()
                         return
                     }
-                    val data = data.data
-                    var path = FileUtils.getRealPath(activity, data)
+                    val uri = data.data
+                    var path = FileUtils.getRealPath(activity, uri)
                     // A path without a dot gets an extension from FileUtils.getFileExtension, so
                     // the "mp4" check and the temp-file suffix have something to work with. Items
                     // from clipData are not given an extension this way.
                     path = if (!path.contains('.')) {
-                        "$path.${FileUtils.getFileExtension(activity, data)}"
+                        "$path.${FileUtils.getFileExtension(activity, uri)}"
                     } else {
                         path
                     }
-                    fileUris = listOf(FileInfo(data, path))
+                    fileUris = listOf(FileInfo(uri, path))
                 } else {
                     val max = clipData.itemCount
                     val resultFiles = ArrayList<FileInfo?>(max)
@@ -530,8 +530,8 @@ class ChooseMediaApi(private val host: Host) : BaseApi(host.activity) {
         val result = JSONObject()
         // The "chooseImage_" prefix keeps image names apart from video names made from the same
         // source path.
-        val sourceFile = "tmp_${MD5Utils.md5("chooseImage_$filePath")}${FileUtils.getFileSuffix(filePath)}"
-        val tempImagePath = "${tempDirProvider.getDirForWrite()}/$sourceFile"
+        val tempFileName = "tmp_${MD5Utils.md5("chooseImage_$filePath")}${FileUtils.getFileSuffix(filePath)}"
+        val tempImagePath = "${tempDirProvider.getDirForWrite()}/$tempFileName"
         val file = File(tempImagePath)
         // If the copy fails, the original path and its size are returned with a "file:" prefix.
         if (FileUtils.copyStream(contentResolver.openInputStream(fileUri), file.absolutePath)) {

@@ -274,9 +274,9 @@ internal class VideoModule(private val host: Host) : BaseApi(host.activity) {
             bitmap?.let {
                 bitmap = Bitmap.createScaledBitmap(it, width / 4, height / 4, false)
             }
-            val tempJPEGName = "tmp_$md5.png"
-            FileUtils.saveBitmap(File(saveDir, tempJPEGName), bitmap, Bitmap.CompressFormat.PNG, 50)
-            val coverImagePath = "finfile://$tempJPEGName"
+            val coverFileName = "tmp_$md5.png"
+            FileUtils.saveBitmap(File(saveDir, coverFileName), bitmap, Bitmap.CompressFormat.PNG, 50)
+            val coverImagePath = "finfile://$coverFileName"
 
             try {
                 val jsonObject = JSONObject().apply {
