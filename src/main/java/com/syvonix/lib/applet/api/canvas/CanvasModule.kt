@@ -482,10 +482,10 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
                                             apiOk(event).put("tempFilePath", "finfile://${tempFile.name}")
                                         )
                                     },
-                                    { t ->
+                                    { error ->
                                         callback?.onFail(
                                             apiFail(
-                                                event, t.message.ifEmpty { "Unknown error(${t.javaClass.name})" }
+                                                event, error.message.ifEmpty { "Unknown error(${error.javaClass.name})" }
                                             )
                                         )
                                     }

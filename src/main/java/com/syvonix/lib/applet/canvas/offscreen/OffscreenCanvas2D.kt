@@ -208,11 +208,11 @@ class OffscreenCanvas2D(width: Float, height: Float, private var density: Float 
     }
 
     override fun setLineDash(params: LineDashParams) {
-        val s = params.segments
+        val segments = params.segments
         strokePaint.pathEffect = when {
-            s.isEmpty() -> null
-            s.size % 2 != 0 -> DashPathEffect(s + s, params.phase)
-            else -> DashPathEffect(s, params.phase)
+            segments.isEmpty() -> null
+            segments.size % 2 != 0 -> DashPathEffect(segments + segments, params.phase)
+            else -> DashPathEffect(segments, params.phase)
         }
     }
 
@@ -230,13 +230,13 @@ class OffscreenCanvas2D(width: Float, height: Float, private var density: Float 
     }
 
     override fun setTextAlign(align: String) {
-        val a = when (align) {
+        val paintAlign = when (align) {
             "center" -> Paint.Align.CENTER
             "right", "end" -> Paint.Align.RIGHT
             else -> Paint.Align.LEFT
         }
-        fillPaint.textAlign = a
-        strokePaint.textAlign = a
+        fillPaint.textAlign = paintAlign
+        strokePaint.textAlign = paintAlign
     }
 
     override fun setTextBaseline(baseline: String) {

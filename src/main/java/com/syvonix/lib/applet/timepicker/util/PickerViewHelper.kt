@@ -141,8 +141,8 @@ object PickerViewHelper {
         val provinces = loadRegions(context)
         val (names, type) = when {
             code.isEmpty() -> provinces.map { it.text to it.code } to "province"
-            else -> provinces.firstOrNull { it.code == code }?.let { p -> p.children.map { it.text to it.code } to "city" }
-                ?: provinces.flatMap { it.children }.firstOrNull { it.code == code }?.let { c -> c.children.map { it.text to it.code } to "district" }
+            else -> provinces.firstOrNull { it.code == code }?.let { province -> province.children.map { it.text to it.code } to "city" }
+                ?: provinces.flatMap { it.children }.firstOrNull { it.code == code }?.let { city -> city.children.map { it.text to it.code } to "district" }
                 ?: (emptyList<Pair<String, String>>() to "")
         }
         return JSONArray(names.map { JSONObject().put("name", it.first).put("code", it.second) }) to type
@@ -151,10 +151,10 @@ object PickerViewHelper {
     private fun loadRegions(context: Context): List<PickerNode> {
         val json = JSONArray(context.assets.open(REGION_ASSET).bufferedReader().use { it.readText() })
         fun <T> JSONArray.mapObjects(block: (JSONObject) -> T) = List(length()) { block(getJSONObject(it)) }
-        return json.mapObjects { p ->
-            PickerNode(p.getString("name"), p.getString("code"), p.getJSONArray("children").mapObjects { c ->
-                PickerNode.PickerBranch(c.getString("name"), c.getString("code"), c.getJSONArray("children").mapObjects { d ->
-                    PickerNode.PickerBranch.PickerLeaf(d.getString("name"), d.getString("code"))
+        return json.mapObjects { province ->
+            PickerNode(province.getString("name"), province.getString("code"), province.getJSONArray("children").mapObjects { city ->
+                PickerNode.PickerBranch(city.getString("name"), city.getString("code"), city.getJSONArray("children").mapObjects { district ->
+                    PickerNode.PickerBranch.PickerLeaf(district.getString("name"), district.getString("code"))
                 })
             })
         }
