@@ -16,7 +16,7 @@ open class OffscreenCanvasContext(
     override fun getImageData(x: Int, y: Int, width: Int, height: Int): BitmapBuffer {
         // Scales the backing bitmap to the rounded logical size first, so the region is in logical
         // pixels; for example, a logical width of 100.4 gives 100.
-        val bitmapBuffer = Bitmap.createScaledBitmap(
+        val scaledBitmap = Bitmap.createScaledBitmap(
             offscreenCanvas2D.getBitmap(),
             offscreenCanvas2D.logicSize.width.roundToInt(),
             offscreenCanvas2D.logicSize.height.roundToInt(),
@@ -24,14 +24,14 @@ open class OffscreenCanvasContext(
         )
         // Keep the requested region inside the scaled bitmap.
         val bitmap = Bitmap.createBitmap(
-            bitmapBuffer,
+            scaledBitmap,
             x,
             y,
-            min(width, bitmapBuffer.width - x),
-            min(height, bitmapBuffer.height - y)
+            min(width, scaledBitmap.width - x),
+            min(height, scaledBitmap.height - y)
         )
-        if (bitmap !== bitmapBuffer) {
-            bitmapBuffer.recycle()
+        if (bitmap !== scaledBitmap) {
+            scaledBitmap.recycle()
         }
         return BitmapBuffer(bitmap)
     }
