@@ -25,15 +25,15 @@ internal class MenuHandler(private val host: Host) {
      */
     fun getMenuButtonBoundingClientRect(buttonContainer: View): JSONObject {
         val orientation = activity.screenOrientation()
-        val bufferRet = JSONObject()
+        val rects = JSONObject()
         try {
-            bufferRet.put("horizontal", getLandscapeRect(buttonContainer, orientation))
-            bufferRet.put("vertical", getPortraitRect(buttonContainer, orientation))
+            rects.put("horizontal", getLandscapeRect(buttonContainer, orientation))
+            rects.put("vertical", getPortraitRect(buttonContainer, orientation))
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        FLog.d(TAG, "getMenuButtonBoundingClientRect:$bufferRet")
-        return bufferRet
+        FLog.d(TAG, "getMenuButtonBoundingClientRect:$rects")
+        return rects
     }
 
     /**
@@ -61,34 +61,34 @@ internal class MenuHandler(private val host: Host) {
         // bar height is added below.
         val topInPixel = findCapsuleView(buttonContainer).top
 
-        val bufferRet = JSONObject()
+        val rect = JSONObject()
         val statusbarHeight = activity.getStatusBarHeightInPixel()
         // 横屏时按右边距换算为竖屏下的左边距
         val left =
                 ((if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    val capy = activity.windowWidth()
-                    val capx = activity.windowHeight()
+                    val windowWidth = activity.windowWidth()
+                    val windowHeight = activity.windowHeight()
                     // Keeps the right margin across the rotation. With width 2400, height 1080,
                     // left 2100 and a 240 px button, the right margin is 2400 - 2340 = 60, so left
                     // becomes 1080 - 60 - 240 = 780 px.
-                    capx - (capy - (leftInPixel + buttonContainer.width)) - buttonContainer.width
+                    windowHeight - (windowWidth - (leftInPixel + buttonContainer.width)) - buttonContainer.width
                 } else {
                     leftInPixel
                 }) / density).toInt()
         val top = ((topInPixel + statusbarHeight) / density).toInt()
         try {
-            bufferRet
+            rect
                     .put("width", rectWidth)
                     .put("height", rectHeight)
                     .put("left", left)
                     .put("top", top)
                     .put("right", left + rectWidth)
                     .put("bottom", top + rectHeight)
-            FLog.d(TAG, "getMenuButtonBoundingClientRect(portrait):$bufferRet")
+            FLog.d(TAG, "getMenuButtonBoundingClientRect(portrait):$rect")
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return bufferRet
+        return rect
     }
 
     fun getLandscapeRect(buttonContainer: View, orientation: Int): JSONObject {
@@ -101,33 +101,33 @@ internal class MenuHandler(private val host: Host) {
         val leftInPixel = buttonContainerLocation[0]
         val topInPixel = findCapsuleView(buttonContainer).top
 
-        val bufferRet = JSONObject()
+        val rect = JSONObject()
         // 竖屏时按右边距换算为横屏下的左边距
         val left =
                 ((if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     leftInPixel
                 } else {
-                    val capy = activity.windowWidth()
-                    val capx = activity.windowHeight()
+                    val windowWidth = activity.windowWidth()
+                    val windowHeight = activity.windowHeight()
                     // Same right-margin conversion as in getPortraitRect, here from portrait into
                     // landscape.
-                    capx - (capy - (leftInPixel + buttonContainer.width)) - buttonContainer.width
+                    windowHeight - (windowWidth - (leftInPixel + buttonContainer.width)) - buttonContainer.width
                 }) / density).toInt()
         // Unlike the portrait rect, the status bar height is not added here.
         val top = (topInPixel / density).toInt()
         try {
-            bufferRet
+            rect
                     .put("width", rectWidth)
                     .put("height", rectHeight)
                     .put("left", left)
                     .put("top", top)
                     .put("right", left + rectWidth)
                     .put("bottom", top + rectHeight)
-            FLog.d(TAG, "getMenuButtonBoundingClientRect(landscape):$bufferRet")
+            FLog.d(TAG, "getMenuButtonBoundingClientRect(landscape):$rect")
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return bufferRet
+        return rect
     }
 
     companion object {
