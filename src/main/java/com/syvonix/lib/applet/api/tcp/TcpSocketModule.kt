@@ -94,13 +94,13 @@ class TcpSocketModule(private val host: Host) : BaseApi(host.activity) {
         val message = param.optString("message")
         // Android's Base64.decode throws IllegalArgumentException on bad input; that fails the
         // callback.
-        val decode = try {
+        val bytes = try {
             Base64.decode(message, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
             callback.fail("message is not valid Base64")
             return
         }
-        val errMsg = tcpSocketManager.send(socketId, decode)
+        val errMsg = tcpSocketManager.send(socketId, bytes)
         if (errMsg == null) {
             callback.onSuccess(null)
         } else {
