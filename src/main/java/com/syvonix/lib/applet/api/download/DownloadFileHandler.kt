@@ -145,10 +145,10 @@ class DownloadFileHandler(private val host: Host) {
             headerMap["Referer"] = referer
         }
 
-        val headersHttp = Headers.of(headerMap)
+        val requestHeaders = Headers.of(headerMap)
 
         val request = Request.Builder()
-            .headers(headersHttp)
+            .headers(requestHeaders)
             .url(downloadUrl)
             .build()
 

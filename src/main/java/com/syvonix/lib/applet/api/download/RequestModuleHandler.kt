@@ -183,13 +183,13 @@ class RequestModuleHandler(private val host: Host) {
             headersMap["User-Agent"] = Companion.userAgent
             finAppConfig.header?.let { headersMap.putAll(it) }
             headersMap.putAll(OkHttpUtil.getStringMap(headers))
-            val futureStoreId = AppInfoUtils.getReferer(finAppInfo)
-            if (!headersMap.containsHeader("Referer") && futureStoreId.isNotEmpty()) {
-                headersMap["Referer"] = futureStoreId
+            val referer = AppInfoUtils.getReferer(finAppInfo)
+            if (!headersMap.containsHeader("Referer") && referer.isNotEmpty()) {
+                headersMap["Referer"] = referer
             }
 
-            val castHeaders: Headers = Headers.of(headersMap)
-            val reqBuilder = Request.Builder().headers(castHeaders)
+            val requestHeaders: Headers = Headers.of(headersMap)
+            val reqBuilder = Request.Builder().headers(requestHeaders)
 
             val method: String = param.optString("method")
             val taskId: String = param.optString("taskId")
@@ -240,12 +240,12 @@ class RequestModuleHandler(private val host: Host) {
                     this
                 }
             }
-            val cookies = castHeaders["Cookie"]
+            val cookies = requestHeaders["Cookie"]
             val newClient = if (cookies.isNullOrEmpty()) {
                 client
             } else {
                 client.newBuilder().addNetworkInterceptor(
-                        CookieInterceptor(castHeaders)
+                        CookieInterceptor(requestHeaders)
                 ).build()
             }
             val finalClient = if (enableChunked) {
