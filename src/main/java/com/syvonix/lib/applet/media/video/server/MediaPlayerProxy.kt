@@ -243,8 +243,8 @@ class MediaPlayerProxy(
             -1 -> stopUpdatePosition()
 
             1 -> {
-                // A player built by thePlayer() starts with its own defaults, so the remembered
-                // looping and mute flags are reapplied once a source is set.
+                // A player built by getOrCreatePlayer() starts with its own defaults, so the
+                // remembered looping and mute flags are reapplied once a source is set.
                 setLooping(isLooping)
                 setMuted(isMuted)
             }
@@ -280,7 +280,7 @@ class MediaPlayerProxy(
                 // Outside state 4, setPlaybackSpeed() only stores the speed, so the stored value
                 // is applied here on each start.
                 setPlaybackSpeed(playbackSpeed)
-                audioListener.recoveryIfTemporyMuted()
+                audioListener.recoverIfTemporarilyMuted()
                 startUpdatePosition()
             }
 
@@ -343,7 +343,7 @@ class MediaPlayerProxy(
         }
     }
 
-    private fun thePlayer(): AbsFinMediaPlayer {
+    private fun getOrCreatePlayer(): AbsFinMediaPlayer {
         if (mediaPlayer == null) {
             val player = FinMediaPlayerClient.getMediaPlayer()
             setState(0)
@@ -418,7 +418,7 @@ class MediaPlayerProxy(
         // A player dropped by stop() or completion is rebuilt from the saved source before
         // preparing.
         if (hasStopped) {
-            thePlayer()
+            getOrCreatePlayer()
             setDataSource(source)
             hasStopped = false
         }
@@ -518,7 +518,7 @@ class MediaPlayerProxy(
     }
 
     override fun setDataSource(path: String?) {
-        val player = thePlayer()
+        val player = getOrCreatePlayer()
 
         if (state == 0) {
             player.setDataSource(apm.context, path)
@@ -613,7 +613,7 @@ class MediaPlayerProxy(
         // During background playback the player keeps no surface. stopBackgroundPlayback()
         // attaches the new one.
         if (!isInBackgroundPlayback) {
-            thePlayer().setSurface(surface)
+            getOrCreatePlayer().setSurface(surface)
         }
     }
 
@@ -646,7 +646,7 @@ class MediaPlayerProxy(
         // After stop() or completion, this only rebuilds the player and sets the source, leaving
         // state 1. Playback needs a prepare and another start().
         if (hasStopped) {
-            thePlayer()
+            getOrCreatePlayer()
             setDataSource(source)
             hasStopped = false
         } else {
@@ -764,7 +764,7 @@ class MediaPlayerProxy(
             mutedTemporary = true
         }
 
-        fun recoveryIfTemporyMuted() {
+        fun recoverIfTemporarilyMuted() {
             if (!mutedTemporary) {
                 return
             }
@@ -783,7 +783,7 @@ class MediaPlayerProxy(
                 }
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT,
                 AudioManager.AUDIOFOCUS_GAIN -> {
-                    recoveryIfTemporyMuted()
+                    recoverIfTemporarilyMuted()
                 }
             }
         }
