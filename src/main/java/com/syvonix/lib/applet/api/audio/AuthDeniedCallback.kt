@@ -10,7 +10,7 @@ internal class AuthDeniedCallback(
     private val callback: ICallback?,
     private val name: String
 ) : (Array<String>) -> Unit {
-    override fun invoke(it: Array<String>) {
-        callback?.unauthorized(name, *it)
+    override fun invoke(deniedPermissions: Array<String>) {
+        callback?.unauthorized(name, *deniedPermissions)
     }
 }

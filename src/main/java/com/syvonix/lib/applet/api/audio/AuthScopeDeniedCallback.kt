@@ -15,7 +15,7 @@ internal class AuthScopeDeniedCallback(
     private val callback: ICallback?,
     private val name: String
 ) : (Array<String>) -> Unit {
-    override fun invoke(it: Array<String>) {
+    override fun invoke(deniedPermissions: Array<String>) {
         manager.authResultCallback(request.requestScopeList.first().scope, false)
         callback?.onFail(apiFail(name, "camera unauthorized, auth deny"))
     }
