@@ -273,15 +273,15 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
     }
 
     private fun startDelegatedUpload(
-        obj: JSONObject,
+        param: JSONObject,
         realFilePath: String,
         handler: IAppletNetWorkRequestHandler,
         info: FinAppInfo,
         taskId: String,
         callback: ICallback
     ) {
-        obj.put("filePath", realFilePath)
-        handler.getUploadFileResult(info, obj, object : IAppletNetWorkRequestHandler.ResultDispatchCallback {
+        param.put("filePath", realFilePath)
+        handler.getUploadFileResult(info, param, object : IAppletNetWorkRequestHandler.ResultDispatchCallback {
             override fun dispatchResult(delegateResult: DelegateResult, statusCode: Int, data: String?, header: Map<String, List<String>>?, error: String?) {
                 if (delegateResult != DelegateResult.SUCCESS) {
                     callback.fail(error ?: "")

@@ -69,15 +69,15 @@ class SubPackageModule(activity: FinAppHomeActivity) : GameModule(activity) {
                     if (taskInfo.from == 2
                         && !status.contains(103, 104)
                     ) {
-                        val obj = try {
+                        val progress = try {
                             JSONObject(info)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             return
                         }
 
-                        val totalLen = obj.getInt("totalLen")
-                        val writtenLen = obj.getInt("writtenLen")
+                        val totalLen = progress.getInt("totalLen")
+                        val writtenLen = progress.getInt("writtenLen")
                         // Integer percent, e.g. 512 of 2048 bytes gives 25.
                         val percent = if (totalLen <= 0) 0 else (writtenLen.toLong() * 100 / totalLen).toInt()
                         // 只有进度百分比变了才发送此事件
