@@ -23,7 +23,7 @@ import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.GameManager
 import com.syvonix.lib.applet.main.HostPageHolder
-import com.syvonix.lib.applet.main.j.OfflineWebView
+import com.syvonix.lib.applet.main.OfflineWebView
 import com.syvonix.lib.applet.main.event.ApiEvent
 import com.syvonix.lib.applet.main.event.ApiEventHandler
 import com.syvonix.lib.applet.model.Error

@@ -1,4 +1,4 @@
-package com.syvonix.lib.applet.main.j
+package com.syvonix.lib.applet.main
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
