@@ -175,7 +175,7 @@ class HostController(private val host: Host) {
         val service = host.appService ?: return
         val page = AppletPageHost(host.activity, host, url, host.apisManager, service)
         pages.add(page)
-        container().addView(page, FrameLayout.LayoutParams(-1, -1))
+        container().addView(page, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         page.loadUrl(url, openType)
         page.onPageShow()
         // A launched page routes to the service at once (it waits there for the service); the

@@ -24,8 +24,8 @@ class HostPageHolder(private val appHost: AppHost) {
     val capsuleView = CapsuleView(appHost.activity)
 
     init {
-        root.addView(pageContainer, FrameLayout.LayoutParams(-1, -1))
-        root.addView(capsuleView, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        root.addView(pageContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        root.addView(capsuleView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         capsuleView.closeButton.setOnClickListener { appHost.onCloseButtonClick() }
         capsuleView.moreButton.setOnClickListener { showMoreMenu() }
     }

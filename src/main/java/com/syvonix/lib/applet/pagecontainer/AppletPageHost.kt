@@ -35,15 +35,15 @@ class AppletPageHost(
         pageLayout = pages
         webLayout = FrameLayout(context)
         coverLayout = FrameLayout(context)
-        addView(pageLayout, LayoutParams(-1, -1))
-        pageLayout.addView(webLayout, RelativeLayout.LayoutParams(-1, -1))
+        addView(pageLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        pageLayout.addView(webLayout, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         // A page of the custom navigation style draws its own bar; a component has none.
         if (!host.isComponent && appConfig.getNavigationStyle(pagePath) != "custom") {
             host.navBarHelper.attach(pages, webLayout, getNavigationBarTitleText(pagePath))
         }
-        addView(coverLayout, LayoutParams(-1, -1))
+        addView(coverLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         pageCore = PageCore(host.activity, host, appService, webApisManager, this, pagePath, "", this, null)
-        webLayout.addView(pageCore, LayoutParams(-1, -1))
+        webLayout.addView(pageCore, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         attachWebView(host.appId)
     }
 

@@ -149,7 +149,7 @@ class AppHost(
 
     fun createHostPageHolder() {
         hostPageHolder = HostPageHolder(this)
-        contentLayout().addView(hostPageHolder!!.getView(), FrameLayout.LayoutParams(-1, -1))
+        contentLayout().addView(hostPageHolder!!.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     /**
@@ -300,7 +300,7 @@ class AppHost(
 
     fun attachOfflineWeb(apisManager: ApisManager) {
         OfflineWebView(this, apisManager).apply {
-            contentLayout().addView(this.getView(), -1, -1)
+            contentLayout().addView(this.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             load()
             offlineWebView = this
         }

@@ -240,7 +240,7 @@ abstract class Host(
         recordEvent { id, version, sequence, gray, framework, organ, api ->
             recordAppletLaunch(id, version, sequence, gray, framework, organ, api, launchTime, finAppInfo.from ?: 0)
         }
-        rootView().addView(loadingPage, FrameLayout.LayoutParams(-1, -1))
+        rootView().addView(loadingPage, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         finContext.init()
         finContext.setup(false)
         if (getError() != null) {
