@@ -490,13 +490,13 @@ class PageCore(
             LayoutParams.MATCH_PARENT
         )
         textEditorManager = TextEditorManager(activity, this, textEditorsLayout)
-        val embeddedLayout0 = FrameLayout(activity)
+        val nativeViewLayout = FrameLayout(activity)
         pageWebView.addToInnerView(
-            embeddedLayout0,
+            nativeViewLayout,
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         )
-        nativeViewManager = NativeViewManager(activity, this, embeddedLayout0)
+        nativeViewManager = NativeViewManager(activity, this, nativeViewLayout)
         cameraLayout = CameraLayout(activity)
         cameraLayout.id = R.id.fin_applet_camera_layout
         cameraLayout.init(this, appConfig)
@@ -580,7 +580,7 @@ class PageCore(
         // it is created on first use and added through addLayout.
         val coverLayouts = ArrayList<FrameLayout>()
         coverLayouts.add(cameraLayout)
-        coverLayouts.add(embeddedLayout0)
+        coverLayouts.add(nativeViewLayout)
         coverLayouts.add(livePlayerContainer)
         coverLayouts.add(livePusherContainer)
         coverLayouts.add(keyboardAccessoryView)
