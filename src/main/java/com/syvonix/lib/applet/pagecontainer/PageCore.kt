@@ -728,11 +728,11 @@ class PageCore(
     private fun sendAppRoute() {
         val notFound = isPageNotFound()
         val params: String = try {
-            val obj = JSONObject()
-            obj.put("webviewId", pageWebView.viewId)
-            obj.put("openType", openType)
+            val route = JSONObject()
+            route.put("webviewId", pageWebView.viewId)
+            route.put("openType", openType)
             if (!TextUtils.isEmpty(path)) {
-                obj.put("path", appConfig.getPath(path, true))
+                route.put("path", appConfig.getPath(path, true))
                 val query = JSONObject()
                 val startParams = finContext.onAppRouteStartParams
                 val launchParams: String?
@@ -772,16 +772,16 @@ class PageCore(
                     // referrerInfo.
                     startParams!!.launchParams = null
                 }
-                obj.put("query", query)
+                route.put("query", query)
                 if (referrerInfo != null) {
-                    obj.put("referrerInfo", referrerInfo)
+                    route.put("referrerInfo", referrerInfo)
                     startParams!!.referrerInfo = null
                 }
             }
             if (notFound) {
-                obj.put("notFound", true)
+                route.put("notFound", true)
             }
-            obj.toString()
+            route.toString()
         } catch (e: JSONException) {
             FLog.e(
                 TAG,
