@@ -331,13 +331,13 @@ abstract class AppPageView(
         }
     }
 
-    fun notifyPageCore(v: Boolean, params: String?): Boolean {
-        pageCore.showToast(v, params)
+    fun showToast(mask: Boolean, params: String?): Boolean {
+        pageCore.showToast(mask, params)
         return true
     }
 
-    fun publishPageEvent(event: String, webViewIds: String?): Boolean {
-        pageCore.hideToast(event, webViewIds)
+    fun hideToast(event: String, params: String?): Boolean {
+        pageCore.hideToast(event, params)
         return true
     }
 
