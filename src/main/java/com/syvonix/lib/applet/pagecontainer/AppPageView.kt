@@ -221,12 +221,12 @@ abstract class AppPageView(
 
     open fun updateVConsoleIndex(index: Int) {
         if (isConsoleEnabled) {
-            val v = host.getVConsoleManager()
+            val vConsoleManager = host.getVConsoleManager()
             // A single console view is shared through the host, so the index is updated only while
             // this page's layout holds it.
-            val viewParent = v.getView().parent
+            val viewParent = vConsoleManager.getView().parent
             if (viewParent === pageLayout) {
-                v.updateIndex(index)
+                vConsoleManager.updateIndex(index)
             }
         }
     }
@@ -409,19 +409,19 @@ abstract class AppPageView(
 
     protected fun attachWebView(appId: String?) {
         if (isConsoleEnabled) {
-            val v = host.getVConsoleManager()
+            val vConsoleManager = host.getVConsoleManager()
 
-            val viewParent = v.getView().parent
+            val viewParent = vConsoleManager.getView().parent
             // A View can have only one parent. The shared console is removed from its previous
             // page before addView, which would otherwise throw.
             if (viewParent !== pageLayout) {
-                updateConsoleVisibility(v)
+                updateConsoleVisibility(vConsoleManager)
                 if (viewParent != null) {
                     (viewParent as ViewGroup).removeView(
-                        v.getView()
+                        vConsoleManager.getView()
                     )
                 }
-                appId?.let { v.setAppId(it) }
+                appId?.let { vConsoleManager.setAppId(it) }
                 val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
@@ -432,18 +432,18 @@ abstract class AppPageView(
                     params.addRule(RelativeLayout.BELOW, R.id.navigationBar)
                 }
                 pageLayout.addView(
-                    v.getView(),
+                    vConsoleManager.getView(),
                     params
                 )
             }
         }
     }
 
-    protected fun updateConsoleVisibility(v: VConsoleManager) {
+    protected fun updateConsoleVisibility(vConsoleManager: VConsoleManager) {
         if (pageCore.isHtmlWebLayoutVisible()) {
-            v.onHtmlWebViewShown()
+            vConsoleManager.onHtmlWebViewShown()
         } else {
-            v.onHtmlWebViewHidden()
+            vConsoleManager.onHtmlWebViewHidden()
         }
     }
 }
