@@ -20,12 +20,12 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
     override fun onLaunch() {
         super.onLaunch()
-        getApplication()
+        loadApplet()
     }
 
 
     //获取Applet
-    private fun getApplication() {
+    private fun loadApplet() {
 
         // Without a network the launch stops with code 10001 before any framework or package
         // request.

@@ -35,10 +35,10 @@ class NormalDownloadState(
 
     override fun onPrepare() {
         super.onPrepare()
-        getApplication()
+        loadApplet()
     }
 
-    private fun getApplication() {
+    private fun loadApplet() {
         // With no network no loader is built; only the error dialog is shown and nothing further
         // runs.
         if (!NetworkUtils.isNetworkConnected(activity)) {

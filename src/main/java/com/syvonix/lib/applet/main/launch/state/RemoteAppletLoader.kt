@@ -20,12 +20,12 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
     override fun onLaunch() {
         super.onLaunch()
-        getApplication()
+        loadApplet()
     }
 
 
     //获取Applet
-    private fun getApplication() {
+    private fun loadApplet() {
 
         // Without a network the launch stops here with code 10001, and no applet info request is
         // sent.
