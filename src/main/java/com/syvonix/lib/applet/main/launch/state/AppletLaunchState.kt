@@ -46,9 +46,9 @@ abstract class AppletLaunchState(host: Host, private val finAppletEventCallback:
      */
     private val applicationDelegate = lazy { activity.application }
 
-    private val finAppInfoManagerDelegate = lazy { FinAppInfoManager(getApplication2(), finAppConfig, finStoreConfig) }
+    private val finAppInfoManagerDelegate = lazy { FinAppInfoManager(getApplication(), finAppConfig, finStoreConfig) }
 
-    private val frameworkManagerDelegate = lazy { FrameworkManager(getApplication2(), finAppConfig, getFinAppletEventCallback()) }
+    private val frameworkManagerDelegate = lazy { FrameworkManager(getApplication(), finAppConfig, getFinAppletEventCallback()) }
 
     internal fun getDomainStore(): AppletStore {
         return getDomainCrtDatabase().getAppletStore()
@@ -268,7 +268,7 @@ abstract class AppletLaunchState(host: Host, private val finAppletEventCallback:
             })
     }
 
-    private fun getApplication2(): Application {
+    private fun getApplication(): Application {
         return applicationDelegate.value
     }
 
