@@ -161,10 +161,10 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
         isV8Initialized = false
     }
 
-    override fun createBigDataBuffer(size: Int) {
+    override fun createBigDataBuffer(byteSize: Int) {
         // Posted to the executor so the superclass touches the runtime on the same thread that
         // runs scripts.
-        v8Executor.post(Runnable { super.createBigDataBuffer(size) })
+        v8Executor.post(Runnable { super.createBigDataBuffer(byteSize) })
     }
 
     override fun injectBigDataBuffer(target: String, buffer: ByteArray, offset: Int, length: Int) {
@@ -175,8 +175,8 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
         v8Executor.post(Runnable { super.releaseBigDataBuffer() })
     }
 
-    override fun createZipDataBuffer(key: String, size: Int) {
-        v8Executor.post(Runnable { super.createZipDataBuffer(key, size) })
+    override fun createZipDataBuffer(key: String, byteSize: Int) {
+        v8Executor.post(Runnable { super.createZipDataBuffer(key, byteSize) })
     }
 
     override fun releaseZipDataBuffer() {
@@ -184,8 +184,8 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
     }
 
     @Keep
-    override fun createAudioDataBuffer(size: Int) {
-        v8Executor.post(Runnable { super.createAudioDataBuffer(size) })
+    override fun createAudioDataBuffer(byteSize: Int) {
+        v8Executor.post(Runnable { super.createAudioDataBuffer(byteSize) })
     }
 
     @Keep
@@ -194,8 +194,8 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
     }
 
     @Keep
-    override fun injectAudioDataBuffer(target: String, buffer: ByteArray, offset: Boolean) {
-        v8Executor.post(Runnable { super.injectAudioDataBuffer(target, buffer, offset) })
+    override fun injectAudioDataBuffer(target: String, buffer: ByteArray, end: Boolean) {
+        v8Executor.post(Runnable { super.injectAudioDataBuffer(target, buffer, end) })
     }
 
     override fun injectArrayBufferTriple(

@@ -221,9 +221,9 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
         mainHandler?.sendEmptyMessage(MSG_INIT_V8)
     }
 
-    override fun injectBigDataBuffer(target: String, buffer: ByteArray, id: Int, total: Int) {
+    override fun injectBigDataBuffer(target: String, buffer: ByteArray, offset: Int, length: Int) {
         v8ThreadHandler.post {
-            super.injectBigDataBuffer(target, buffer, id, total)
+            super.injectBigDataBuffer(target, buffer, offset, length)
         }
     }
 
