@@ -61,16 +61,16 @@ internal class RatioAdaptive(homeActivity: FinAppHomeActivity) : AdaptiveHome(ho
         }
         // Width is capped by the container and height by the stage, so both margins below stay
         // non-negative.
-        val tw = min((w * scale).toInt(), containerSize.width)
-        val th = min((scale * h).toInt(), stageHeight)
-        val v = appHost.appletContainer
+        val boxWidth = min((w * scale).toInt(), containerSize.width)
+        val boxHeight = min((scale * h).toInt(), stageHeight)
+        val container = appHost.appletContainer
         // The container's layout params must be MarginLayoutParams, or this cast throws
         // ClassCastException.
-        val lp = v.layoutParams as ViewGroup.MarginLayoutParams
-        lp.width = tw
-        lp.height = th
-        lp.leftMargin = (containerSize.width - tw) / 2
-        lp.topMargin = (stageHeight - th) / 2
-        v.requestLayout()
+        val lp = container.layoutParams as ViewGroup.MarginLayoutParams
+        lp.width = boxWidth
+        lp.height = boxHeight
+        lp.leftMargin = (containerSize.width - boxWidth) / 2
+        lp.topMargin = (stageHeight - boxHeight) / 2
+        container.requestLayout()
     }
 }
