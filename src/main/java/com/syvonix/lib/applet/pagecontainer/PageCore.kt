@@ -632,8 +632,7 @@ class PageCore(
         if (viewReady) {
             return
         }
-        val isReady = pageWebView.isViewReady()
-        if (isReady) {
+        if (pageWebView.isViewReady()) {
             viewReady = true
             onViewReady()
         }

@@ -52,8 +52,7 @@ internal abstract class WheelDataSource<T>(dataList: List<T>? = null) {
         if (dataList.isEmpty()) {
             return false
         }
-        val size = dataList.size
-        return index in 0 until size
+        return index in 0 until dataList.size
     }
 
     /**

@@ -145,8 +145,7 @@ class NormalDownloadState(
             val frameworkInfoFile = StorageUtil.getFrameworkInfoFile(activity, name)
             if (frameworkInfoFile.exists()) {
                 try {
-                    val str = frameworkInfoFile.readText()
-                    frameworkInfo = gSon.fromJson(str, FrameworkInfo::class.java)
+                    frameworkInfo = gSon.fromJson(frameworkInfoFile.readText(), FrameworkInfo::class.java)
                     hasVersion = StorageUtil.isFrameworkVersionMatch(activity, name, frameworkInfo.version)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -168,8 +167,7 @@ class NormalDownloadState(
                         { error, code ->
                             val apiError = ApiError.withError(error, code)
                             showErrorDialog(apiError.getErrorLocalCode(activity), apiError.getErrorTitle(activity), apiError.getErrorMsg(activity))
-                            val loadResult = LoadResult<FrameworkInfo>(null, apiError)
-                            frameworkCallback.onFailure(loadResult)
+                            frameworkCallback.onFailure(LoadResult<FrameworkInfo>(null, apiError))
                             cd.countDown()
                         })
             }
