@@ -201,7 +201,7 @@ class FinContext(private val host: Host) {
                     }
                 }
             // Each menu item keeps its own failure count, so one image gets at most four attempts.
-            var failT = 0
+            var failureCount = 0
 
             fun loadImage() {
                 ImageLoader.get(activity).load(imageUrl, object : FileCallback {
@@ -210,10 +210,10 @@ class FinContext(private val host: Host) {
                     }
 
                     override fun onLoadFailure() {
-                        FLog.d(TAG, "loadMenuImage onLoadFailure : $failT")
+                        FLog.d(TAG, "loadMenuImage onLoadFailure : $failureCount")
                         // Retry a failed download up to three times
-                        if (failT < 3) {
-                            failT += 1
+                        if (failureCount < 3) {
+                            failureCount += 1
                             loadImage()
                         }
                     }
