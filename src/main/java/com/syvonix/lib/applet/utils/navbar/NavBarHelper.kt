@@ -16,7 +16,7 @@ class NavBarHelper(private val activity: FragmentActivity) {
         val bar = NavigationBar(activity)
         bar.id = R.id.navigationBar
         bar.setTitle(title)
-        pageLayout.addView(bar, RelativeLayout.LayoutParams(-1, (48 * activity.resources.displayMetrics.density).toInt()))
+        pageLayout.addView(bar, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (48 * activity.resources.displayMetrics.density).toInt()))
         (content.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, R.id.navigationBar)
     }
 }
