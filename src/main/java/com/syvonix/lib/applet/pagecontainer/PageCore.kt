@@ -800,7 +800,7 @@ class PageCore(
             return
         }
         FLog.d(TAG, "onViewReady $path")
-        getPackages()
+        loadPackages()
     }
 
     private fun reportPageLoad() {
@@ -827,11 +827,11 @@ class PageCore(
         }
         // A retry needs package mode; otherwise the error stays until a reload.
         if (usePackages()) {
-            getPackages()
+            loadPackages()
         }
     }
 
-    private fun getPackages() {
+    private fun loadPackages() {
         doAsync {
             val loaded = finContext.packageManager.loadPackages(path)
             // The load runs off the main thread and the result is handled back on the view's
