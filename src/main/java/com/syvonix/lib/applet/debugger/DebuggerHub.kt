@@ -46,20 +46,20 @@ object DebuggerHub {
         val messenger = messengerRef?.get()
         val executor = handlerRef?.get()
 
-        val debug = domainHandler
-        val v8 = v8Handler
+        val domain = domainHandler
+        val v8Session = v8Handler
 
-        if (messenger != null && executor != null && debug != null && v8 != null) {
-            bindSessionHandlers(debug, v8, executor, messenger)
+        if (messenger != null && executor != null && domain != null && v8Session != null) {
+            bindSessionHandlers(domain, v8Session, executor, messenger)
         }
     }
 
     private fun bindSessionHandlers(domainHandler: DomainHandler,
-                                    v8: V8SessionHandler,
+                                    v8Session: V8SessionHandler,
                                     v8Executor: Handler,
                                     v8Messenger: V8Messenger) {
         domainHandler.attach(v8Executor, v8Messenger)
-        v8.attach(v8Executor, v8Messenger)
+        v8Session.attach(v8Executor, v8Messenger)
     }
 
     /**
