@@ -109,7 +109,7 @@ class AppService(val activity: FinAppHomeActivity,
      * lookup failure, not just a missing class, into false.
      */
     private fun hasJ2V8Debugger(): Boolean {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false
         }
         val debuggerClass = try {
