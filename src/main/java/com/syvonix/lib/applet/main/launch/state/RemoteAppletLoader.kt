@@ -39,7 +39,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
         var appId = appInfo.appId ?: ""
         val codeId = appInfo.codeId ?: ""
         // 保留调用方传入的原始appId
-        val apiId = appId
+        val requestedAppId = appId
 
         // Falls back to codeId when the caller gave no appId, so a launch by codeId alone still
         // has an id to carry through.
@@ -133,7 +133,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
 
                         // Only for launches where the caller passed no appId are codeId and the
                         // resolved appId handed to updateAppletId.
-                        if (apiId.isNullOrBlank()) {
+                        if (requestedAppId.isNullOrBlank()) {
                             updateAppletId(codeId, appId)
                         }
                     }
