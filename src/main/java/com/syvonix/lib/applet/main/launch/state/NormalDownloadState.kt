@@ -119,15 +119,13 @@ class NormalDownloadState(
                         apiError?.getErrorTitle(activity).nullToEmpty(),
                         apiError?.getErrorMsg(activity).nullToEmpty()
                     )
-                    val loadResult = LoadResult<DownloadStats>(null, apiError)
-                    appletDownloadResult.onResult(loadResult)
+                    appletDownloadResult.onResult(LoadResult<DownloadStats>(null, apiError))
                     cd.countDown()
                 }
 
                 override fun onSuccess(file: File) {
                     getFinAppletEventCallback().onEvent("download_applet_done", true, mapOf(Pair("packageSize", file.length())))
-                    val loadResult = LoadResult(DownloadStats(false, file), null)
-                    appletDownloadResult.onResult(loadResult)
+                    appletDownloadResult.onResult(LoadResult(DownloadStats(false, file), null))
                     cd.countDown()
                 }
             })
@@ -160,8 +158,7 @@ class NormalDownloadState(
                 getFrameworkManager().getFrameworkForApplet(finApplet, finStoreConfig, true, appInfo.extraData,
                         {
                             appInfo.frameworkInfo = it
-                            val loadResult = LoadResult(it, null)
-                            frameworkCallback.onSuccess(loadResult)
+                            frameworkCallback.onSuccess(LoadResult(it, null))
                             cd.countDown()
                         },
                         { error, code ->
