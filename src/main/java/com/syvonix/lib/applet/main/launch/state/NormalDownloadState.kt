@@ -107,7 +107,7 @@ class NormalDownloadState(
                     showErrorDialog(it.getErrorLocalCode(activity), it.getErrorTitle(activity), it.getErrorMsg(activity))
                     onFailure.invoke(it)
                 })
-        }.withAppletDownloader { finApplet, appletDownloadResult, cd ->
+        }.withAppletDownloader { finApplet, appletDownloadResult, latch ->
             getAppletDownloader().downloadApplet(false, finApplet, finApplet.frameworkVersion.nullToEmpty(), object : FinSimpleCallback<File>() {
                 override fun onError(code: Int, error: String?) {
                     FLog.d(TAG, "ParallelGetter.DownloadAppletTask onFailure $error")
@@ -120,13 +120,13 @@ class NormalDownloadState(
                         apiError?.getErrorMsg(activity).nullToEmpty()
                     )
                     appletDownloadResult.onResult(LoadResult<DownloadStats>(null, apiError))
-                    cd.countDown()
+                    latch.countDown()
                 }
 
                 override fun onSuccess(file: File) {
                     getFinAppletEventCallback().onEvent("download_applet_done", true, mapOf(Pair("packageSize", file.length())))
                     appletDownloadResult.onResult(LoadResult(DownloadStats(false, file), null))
-                    cd.countDown()
+                    latch.countDown()
                 }
             })
             // This is sent after downloadPackage returns, so it can follow the done event if the
@@ -154,18 +154,18 @@ class NormalDownloadState(
         // The framework is downloaded unless cached info was parsed and its version matches what
         // is stored locally; otherwise the cached info is handed straight to the loader.
         if (appInfo.isForceUpdate || frameworkInfo == null || !hasVersion) {
-            loader.withFrameworkLoader { finApplet, frameworkCallback, cd ->
+            loader.withFrameworkLoader { finApplet, frameworkCallback, latch ->
                 getFrameworkManager().getFrameworkForApplet(finApplet, finStoreConfig, true, appInfo.extraData,
                         {
                             appInfo.frameworkInfo = it
                             frameworkCallback.onSuccess(LoadResult(it, null))
-                            cd.countDown()
+                            latch.countDown()
                         },
                         { error, code ->
                             val apiError = ApiError.withError(error, code)
                             showErrorDialog(apiError.getErrorLocalCode(activity), apiError.getErrorTitle(activity), apiError.getErrorMsg(activity))
                             frameworkCallback.onFailure(LoadResult<FrameworkInfo>(null, apiError))
-                            cd.countDown()
+                            latch.countDown()
                         })
             }
         } else {
