@@ -78,15 +78,15 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                             showError(code, error.nullToEmpty(), error.nullToEmpty())
                         }
 
-                        override fun onSuccess(response: File) {
+                        override fun onSuccess(file: File) {
                             appInfo.apply {
                                 getFinAppletEventCallback().onEvent(
                                     "download_applet_done",
                                     true,
-                                    mapOf("packageSize" to response.length())
+                                    mapOf("packageSize" to file.length())
                                 )
                             }
-                            finApplet.path = response.absolutePath
+                            finApplet.path = file.absolutePath
                             applyCustomAppInfo(finApplet)
                             appInfo.appPath = finApplet.path
 

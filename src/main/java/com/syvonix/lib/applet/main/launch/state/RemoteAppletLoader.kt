@@ -201,15 +201,15 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
                             showError(code, error ?: "", error ?: "")
                         }
 
-                        override fun onSuccess(response: File) {
+                        override fun onSuccess(file: File) {
                             appInfo.apply {
                                 getFinAppletEventCallback().onEvent(
                                     "download_applet_done",
                                     true,
-                                    mapOf("packageSize" to response.length())
+                                    mapOf("packageSize" to file.length())
                                 )
                             }
-                            finApplet.path = response.absolutePath
+                            finApplet.path = file.absolutePath
                             applyCustomAppInfo(finApplet)
                             // Read after applyCustomAppInfo, so appPath reflects finApplet.path as
                             // left by that call.
