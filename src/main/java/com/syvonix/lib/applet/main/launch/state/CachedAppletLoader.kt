@@ -64,8 +64,7 @@ class CachedAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
             appInfo.frameworkInfo = frameworkInfo
         }
         finApplet.frameworkInfo = appInfo.frameworkInfo
-        val packages = appInfo.packages
-        if (packages.isNullOrEmpty()) {
+        if (appInfo.packages.isNullOrEmpty()) {
             appInfo.apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
 
             getAppletDownloader().downloadApplet(

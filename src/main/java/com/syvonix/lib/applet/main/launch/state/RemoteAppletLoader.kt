@@ -185,8 +185,7 @@ class RemoteAppletLoader(host: Host, finAppletEventCallback: FinAppletEventCallb
         }
         // Copied onto finApplet so that later steps see the same framework info as FinAppInfo.
         finApplet.frameworkInfo = appInfo.frameworkInfo
-        val packages = appInfo.packages
-        if (packages.isNullOrEmpty()) {
+        if (appInfo.packages.isNullOrEmpty()) {
             appInfo.apply { getFinAppletEventCallback().onEvent("download_applet_start", true) }
 
 
