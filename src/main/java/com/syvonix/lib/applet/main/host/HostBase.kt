@@ -378,11 +378,11 @@ abstract class HostBase(
         if (!serviceConnected) {
             FLog.d(TAG, "invokeAidlServerApi $apiName isServiceConnected:false")
         }
-        val wrappedCallback = {
+        val queueApi = {
             pendingAidlApis.add(AidlServerApi(apiName, api))
             if (System.currentTimeMillis() - startTime > 1000) rebindAidlService()
         }
-        val invokeCallback = {
+        val invokeApi = {
             FLog.d(TAG, "invokeAidlServerApi $apiName invoked")
             try {
                 // When connected, the call runs only if the binder is still alive. Exceptions are
@@ -397,9 +397,9 @@ abstract class HostBase(
             }
         }
         if (serviceConnected) {
-            invokeCallback()
+            invokeApi()
         } else {
-            wrappedCallback()
+            queueApi()
         }
     }
 
