@@ -303,7 +303,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
     public void loadUserInfo(boolean isFirst) {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("", "koc-titan/login/external/V1/user-base-info"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request)
+        request
                 .execute(new ApiCallback<KocInfoRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<KocInfoRes> response) {
@@ -358,7 +358,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(new QueryFunctionQuotaReq()));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest)
+        bodyRequest
                 .execute(new ApiCallback<QueryFunctionQuotaRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<QueryFunctionQuotaRes> response) {

@@ -131,7 +131,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(kocChatWorkReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<ChatWorkRes>() {
+        bodyRequest.execute(new ApiCallback<ChatWorkRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<ChatWorkRes> response) {
                 ChatWorkRes chatWorkRes = response.body();
@@ -166,7 +166,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(confirmWorkReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 HttpResultRes chatWorkRes = response.body();
@@ -223,7 +223,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                         request.headers(ApiHelper.buildHeaders());
                         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
                         bodyRequest.upJson(ApiHelper.toJson2(req));
-                        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+                        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
                             @Override
                             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                             }
@@ -261,7 +261,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
             }

@@ -199,7 +199,7 @@ public class M00020MessageHolder extends MessageContentHolder {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<FAQRes>() {
+        bodyRequest.execute(new ApiCallback<FAQRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<FAQRes> response) {
                         FAQRes faqRes = response.body();
@@ -224,7 +224,7 @@ public class M00020MessageHolder extends MessageContentHolder {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(faqAskReq));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
 

@@ -265,7 +265,7 @@ public class M00030MessageHolder extends MessageContentHolder {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<KocCustomerRes>() {
+        bodyRequest.execute(new ApiCallback<KocCustomerRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<KocCustomerRes> response) {
                         KocCustomerRes kocCustomerRes = response.body();

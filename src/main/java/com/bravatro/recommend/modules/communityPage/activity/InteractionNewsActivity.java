@@ -61,7 +61,7 @@ public class InteractionNewsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request req = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/V1/statistic"));
         req.headers(ApiHelper.buildHeaders());
 
-        ((com.lzy.okgo.request.PostRequest) req).execute(new ApiCallback<InteractionNewsRes>() {
+        req.execute(new ApiCallback<InteractionNewsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<InteractionNewsRes> response) {
                 InteractionNewsRes body = response.body();

@@ -460,7 +460,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/edit"));
         httpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(editReq));
-        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<PublishResultRes>() {
+        httpRequest.execute(new ApiCallback<PublishResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
                 super.onError(response);
@@ -530,7 +530,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/publish"));
         httpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(publishReq));
-        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<PublishResultRes>() {
+        httpRequest.execute(new ApiCallback<PublishResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
                 super.onError(response);
@@ -595,7 +595,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/answer/V1/publish"));
         httpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(answerReq));
-        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<PublishAnswerRes>() {
+        httpRequest.execute(new ApiCallback<PublishAnswerRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishAnswerRes> response) {
                 super.onError(response);

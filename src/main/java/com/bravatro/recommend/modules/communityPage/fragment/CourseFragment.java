@@ -78,7 +78,7 @@ public class CourseFragment extends BaseFragment {
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) httpRequest;
         bodyRequest.upJson(ApiHelper.toJson2(request));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<CourseListRes>() {
+        bodyRequest.execute(new ApiCallback<CourseListRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<CourseListRes> response) {
                 super.onError(response);

@@ -186,7 +186,7 @@ public class InspirationFragment extends BaseFragment {
         request.headers(ApiHelper.buildHeaders());
         BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(inspirationRequest));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<InspirationRes>() {
+        bodyRequest.execute(new ApiCallback<InspirationRes>() {
             @Override
             public void onError(Response<InspirationRes> response) {
                 super.onError(response);
@@ -229,7 +229,7 @@ public class InspirationFragment extends BaseFragment {
         request.headers(ApiHelper.buildHeaders());
         BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(courseRequest));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<CourseListRes>() {
+        bodyRequest.execute(new ApiCallback<CourseListRes>() {
             @Override
             public void onError(Response<CourseListRes> response) {
                 super.onError(response);

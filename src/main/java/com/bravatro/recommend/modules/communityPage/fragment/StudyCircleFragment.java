@@ -28,7 +28,6 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.Type;
@@ -67,7 +66,7 @@ public class StudyCircleFragment extends BaseFragment {
         // flag 1, baseline {A:3,B:2} and current {A:5,B:2}.
         Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/collection/V1/indexCourseNum"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<StudyCourseNumRes>() {
+        request.execute(new ApiCallback<StudyCourseNumRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<StudyCourseNumRes> response) {
                 StudyCourseNumRes baseRes = response.body();
@@ -154,7 +153,7 @@ public class StudyCircleFragment extends BaseFragment {
         // old rows on screen.
         Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/collection/V1/index"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<StudyCircleRes>() {
+        request.execute(new ApiCallback<StudyCircleRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<StudyCircleRes> response) {
                 StudyCircleRes baseRes = response.body();

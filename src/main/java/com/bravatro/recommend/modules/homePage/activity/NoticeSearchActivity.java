@@ -430,7 +430,7 @@ public class NoticeSearchActivity extends BaseActivity {
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(pageQueryReq));
 
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<PageQueryRes>() {
+        bodyRequest.execute(new ApiCallback<PageQueryRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PageQueryRes> response) {
 

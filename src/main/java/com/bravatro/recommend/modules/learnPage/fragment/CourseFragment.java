@@ -91,7 +91,7 @@ public class CourseFragment extends BaseFragment {
         request.headers(ApiHelper.getHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(courseListReq));
-        ((PostRequest) bodyRequest).execute(new JsonCallback<CourseListRes>(){
+        bodyRequest.execute(new JsonCallback<CourseListRes>(){
             @Override
             public void onError(com.lzy.okgo.model.Response<CourseListRes> response){
                 super.onError(response);

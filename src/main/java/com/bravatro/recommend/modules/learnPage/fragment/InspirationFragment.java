@@ -54,7 +54,7 @@ public class InspirationFragment extends BaseFragment {
         request.headers(ApiHelper.getHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(inspirationReq));
-        ((PostRequest) bodyRequest).execute(new JsonCallback<InspirationRes>() {
+        bodyRequest.execute(new JsonCallback<InspirationRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<InspirationRes> response) {
                 super.onError(response);

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import com.bravatro.recommend.R;
@@ -72,7 +71,7 @@ public class LearnFragment extends BaseFragment {
     private void loadConfig() {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/config"));
         request.headers(ApiHelper.getHeaders());
-        ((PostRequest) request).execute(new JsonCallback<CourseConfigRes>() {
+        request.execute(new JsonCallback<CourseConfigRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<CourseConfigRes> response) {
                 super.onError(response);

@@ -152,7 +152,7 @@ public class NewsTypeListActivity extends BaseActivity {
         builder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request = (com.lzy.okgo.request.PostRequest) builder;
         request.upJson(ApiHelper.toJson2(readMsgReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 dismissLoading();
@@ -349,7 +349,7 @@ public class NewsTypeListActivity extends BaseActivity {
         builder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request = (com.lzy.okgo.request.PostRequest) builder;
         request.upJson(RsaEncryptor.encrypt(JSON.toJSONString(params)));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LatestVersionRes>() {
+        request.execute(new ApiCallback<LatestVersionRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LatestVersionRes> response) {
                 latestVersionRes = response.body();

@@ -367,7 +367,7 @@ public class NewsFragment extends BaseFragment {
     private void requestNewsCenter(boolean isRefresh) {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V2/searchHomePage"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<NewsCenterRes>() {
+        request.execute(new ApiCallback<NewsCenterRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<NewsCenterRes> apiResponse) {
                 newsCenterRes = apiResponse.body();

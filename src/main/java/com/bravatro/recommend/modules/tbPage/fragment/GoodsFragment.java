@@ -56,7 +56,6 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -698,7 +697,7 @@ public class GoodsFragment extends BaseFragment {
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
         bodyRequest.upJson(ApiHelper.toJson2(goodsListReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<TaoBGoodsRes>() {
+        bodyRequest.execute(new ApiCallback<TaoBGoodsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {
                 goodsRes = response.body();
@@ -854,7 +853,7 @@ public class GoodsFragment extends BaseFragment {
         Request httpRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/gg/V1/list"));
         httpRequest.headers(ApiHelper.buildHeaders());
 
-        ((GetRequest) httpRequest).execute(new ApiCallback<TaoBCardsRes>() {
+        httpRequest.execute(new ApiCallback<TaoBCardsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TaoBCardsRes> response) {
 
@@ -941,7 +940,7 @@ public class GoodsFragment extends BaseFragment {
         Request httpRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/queryCategoryList"));
         httpRequest.headers(ApiHelper.buildHeaders());
 
-        ((GetRequest) httpRequest).execute(new ApiCallback<TaoBCateRes>() {
+        httpRequest.execute(new ApiCallback<TaoBCateRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TaoBCateRes> response) {
                 cateRes = response.body();

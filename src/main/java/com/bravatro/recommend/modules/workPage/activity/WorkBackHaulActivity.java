@@ -159,7 +159,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 ApiHelper.buildUrl("combs/data", "base/fileDelete")
                         + "/" + (position == -1 ? readImg.id : otherImgs.get(position).id));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -256,7 +256,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(identifyReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<IdentifyPicRes>() {
+        bodyRequest.execute(new ApiCallback<IdentifyPicRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<IdentifyPicRes> response) {
                 super.onError(response);
@@ -301,7 +301,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(req));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
+        bodyRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 super.onError(response);
@@ -434,7 +434,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.Request getRequest = (com.lzy.okgo.request.GetRequest) request;
         getRequest.params("workId", mpaasWorkParams.id);
-        ((com.lzy.okgo.request.GetRequest) getRequest).execute(new ApiCallback<WorkRes>() {
+        getRequest.execute(new ApiCallback<WorkRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<WorkRes> response) {
                 super.onError(response);
@@ -605,7 +605,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(backHaulReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -327,7 +327,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         applicationJson.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
         bodyRequest.upJson(ApiHelper.toJson2(upBackHaulReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 super.onError(httpResponse);
@@ -383,7 +383,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         // the trailing add-image slot.
         com.lzy.okgo.request.base.Request delete = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + (i == -1 ? readImg : otherImgList.get(i)).id);
         delete.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) delete).execute(new ApiCallback<HttpResultRes>() {
+        delete.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
                 super.onError(httpResponse);
@@ -549,7 +549,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         applicationJson.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
         bodyRequest.upJson(ApiHelper.toJson2(upUrlReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
+        bodyRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> httpResponse) {
                 dismissLoading();

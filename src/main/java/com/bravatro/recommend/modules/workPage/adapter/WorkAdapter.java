@@ -589,7 +589,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJson2(req));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -43,8 +43,6 @@ import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.viewpager.SlideViewPager;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -106,7 +104,7 @@ public class WorkFragment extends BaseFragment {
         Request request = OkGo.get(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/list-tab"));
         request.headers(ApiHelper.buildHeaders());
 
-        ((GetRequest) request).execute(new ApiCallback<ListTabRes>() {
+        request.execute(new ApiCallback<ListTabRes>() {
 
             @Override
             public void onError(com.lzy.okgo.model.Response<ListTabRes> response) {
@@ -156,7 +154,7 @@ public class WorkFragment extends BaseFragment {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/v1/activate"));
         request.headers(ApiHelper.buildHeaders());
 
-        ((PostRequest) request).execute(new ApiCallback<PlatformActiveRes>() {
+        request.execute(new ApiCallback<PlatformActiveRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PlatformActiveRes> response) {

@@ -44,7 +44,6 @@ import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -359,7 +358,7 @@ public class WorkListFragment extends BaseFragment {
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(pageReq));
         final int requestPageNo = pageReq.pageNo;
-        ((PostRequest) request).execute(new ApiCallback<WorkPageRes>() {
+        request.execute(new ApiCallback<WorkPageRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<WorkPageRes> response) {
                 // pageResult is overwritten even when success is false, and onLoadMore reads its
@@ -417,7 +416,7 @@ public class WorkListFragment extends BaseFragment {
         // unsuccessful response leaves its visibility unchanged.
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/rebate/questionnaire/V1/query"));
         request.headers(ApiHelper.buildHeaders());
-        ((PostRequest) request).execute(new ApiCallback<QuestionnaireRes>() {
+        request.execute(new ApiCallback<QuestionnaireRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<QuestionnaireRes> response) {
                 QuestionnaireRes data = response.body();
