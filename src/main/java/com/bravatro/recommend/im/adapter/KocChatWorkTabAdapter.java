@@ -73,7 +73,7 @@ public class KocChatWorkTabAdapter extends RecyclerView.Adapter<KocChatWorkTabAd
   public void onBindViewHolder(ListViewHolder holder, int position) {
     ListTabRes.ResultBean data = list.get(position);
     // Each tab is 73 dp converted to pixels; -1 is the value of MATCH_PARENT.
-    AppUtils.setLayoutSize(holder.rlIndex, DensityUtils.dp2px(context, 73.0F), -1);
+    AppUtils.setLayoutSize(holder.rlIndex, DensityUtils.dp2px(context, 73.0F), ViewGroup.LayoutParams.MATCH_PARENT);
     holder.tvIndex.setText(data.queryTypeDesc);
     holder.tvIndex.setTextColor(context.getResources().getColor(data.select ? R.color.notice_list_activity_00fc : R.color.modify_mobile_activity_00f9));
     holder.tvIndex.setTypeface(null, data.select ? Typeface.BOLD : Typeface.NORMAL);

@@ -65,7 +65,7 @@ public class InteractionNewsListActivity extends BaseActivity {
     public void initView() {
         // The spacer takes the status-bar height because getLayoutId switched to a full-screen
         // status bar; -1 is the value of MATCH_PARENT for the width.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         // Without the extra, msgType is -1: no title is set and both requests still carry -1. Only
         // 1, 2 and 3 set a title.

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -132,7 +133,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));    //设置状态栏高度
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));    //设置状态栏高度
         setEventBusEnabled(false);    //关闭事件订阅
         uploader = new ImageUploadPresenter(context, this);    //OSS上传
         layoutManager = RecyclerViewHelper.createHorizontalLinearLayoutManager(context, rvImgs);

@@ -265,16 +265,16 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                             // side is 14+166 = 180.
                             if (voteTotal > 0) {
                                 if (bean.optionVoteInfo.get(j).voteCount == null || bean.optionVoteInfo.get(j).voteCount == 0) {
-                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkR, interactionPkOff + DensityUtils.dp2px(context, 88), -1, RelativeLayout.ALIGN_PARENT_LEFT);
-                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkB, interactionPkOff + interactionPkIn - DensityUtils.dp2px(context, 88), -1, RelativeLayout.ALIGN_PARENT_RIGHT);
+                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkR, interactionPkOff + DensityUtils.dp2px(context, 88), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_LEFT);
+                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkB, interactionPkOff + interactionPkIn - DensityUtils.dp2px(context, 88), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_RIGHT);
                                 } else {
                                     interactionPkIn = interactionPkIn - DensityUtils.dp2px(context, 88) * 2;
-                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkR, interactionPkOff + (interactionPkIn * bean.optionVoteInfo.get(j).voteCount / voteTotal) + DensityUtils.dp2px(context, 88), -1, RelativeLayout.ALIGN_PARENT_LEFT);
-                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkB, interactionPkOff + (interactionPkIn - (interactionPkIn * bean.optionVoteInfo.get(j).voteCount / voteTotal)) + DensityUtils.dp2px(context, 88), -1, RelativeLayout.ALIGN_PARENT_RIGHT);
+                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkR, interactionPkOff + (interactionPkIn * bean.optionVoteInfo.get(j).voteCount / voteTotal) + DensityUtils.dp2px(context, 88), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_LEFT);
+                                    AppUtils.setRelativeLayoutParams(holder.llInteractionPkB, interactionPkOff + (interactionPkIn - (interactionPkIn * bean.optionVoteInfo.get(j).voteCount / voteTotal)) + DensityUtils.dp2px(context, 88), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_RIGHT);
                                 }
                             } else {
-                                AppUtils.setRelativeLayoutParams(holder.llInteractionPkR, interactionPkOff + interactionPkIn / 2, -1, RelativeLayout.ALIGN_PARENT_LEFT);
-                                AppUtils.setRelativeLayoutParams(holder.llInteractionPkB, interactionPkOff + interactionPkIn / 2, -1, RelativeLayout.ALIGN_PARENT_RIGHT);
+                                AppUtils.setRelativeLayoutParams(holder.llInteractionPkR, interactionPkOff + interactionPkIn / 2, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_LEFT);
+                                AppUtils.setRelativeLayoutParams(holder.llInteractionPkB, interactionPkOff + interactionPkIn / 2, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_RIGHT);
                             }
                         } else {
                             // 反方
@@ -453,9 +453,9 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                                     // Portrait or square pictures get a fixed 200dp height;
                                     // landscape pictures get a fixed 200dp width.
                                     if (resource.getWidth() <= resource.getHeight()) {
-                                        AppUtils.setLayoutParamsWithMargins(holder.rivImg, -2, DensityUtils.dp2px(context, 200), DensityUtils.dp2px(context, 16), 0, 0, 0);
+                                        AppUtils.setLayoutParamsWithMargins(holder.rivImg, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 200), DensityUtils.dp2px(context, 16), 0, 0, 0);
                                     } else {
-                                        AppUtils.setLayoutParamsWithMargins(holder.rivImg, DensityUtils.dp2px(context, 200), -2, DensityUtils.dp2px(context, 16), 0, 0, 0);
+                                        AppUtils.setLayoutParamsWithMargins(holder.rivImg, DensityUtils.dp2px(context, 200), ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 16), 0, 0, 0);
                                     }
                                     holder.rivImg.setImageBitmap(resource);
                                 }

@@ -90,7 +90,7 @@ public class InspirationFragment extends BaseFragment {
         int statusBarHeight = DensityUtils.getStatusBarHeight(mActivity);
         // The spacer is the status bar height plus 48dp. For example, on a 3x screen with a 24dp
         // status bar that is 72 + 144 = 216 px.
-        AppUtils.setLayoutSize(viewTopPlace, -1, statusBarHeight + DensityUtils.dpToPx(mContext, 48.0F));
+        AppUtils.setLayoutSize(viewTopPlace, ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight + DensityUtils.dpToPx(mContext, 48.0F));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.communityPage.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,7 +213,7 @@ public class StudyCircleFragment extends BaseFragment {
     public void initView() {
         // Spacer height is status bar plus 48dp. Example: a 72 px bar on a density-3 screen gives
         // 72 + 144 = 216 px.
-        AppUtils.setViewSize(viewTopPlace, -1, DensityUtils.getStatusBarHeight(mActivity) + DensityUtils.dp2px(mContext, 48.0F));
+        AppUtils.setViewSize(viewTopPlace, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(mActivity) + DensityUtils.dp2px(mContext, 48.0F));
     }
 
     @Override

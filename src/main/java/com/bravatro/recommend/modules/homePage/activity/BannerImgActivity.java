@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class BannerImgActivity extends BaseActivity {
     public void initView() {
         // -1 is MATCH_PARENT for the width. The height equals the status bar height, so this
         // spacer sits in place of the status bar the full-screen layout draws under.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         ivToolbarRight.setBackgroundResource(R.drawable.ic_share);
         tvToolbarTitle.setText("图片预览");

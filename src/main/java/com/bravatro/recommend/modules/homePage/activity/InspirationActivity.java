@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.homePage.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class InspirationActivity extends BaseActivity {
     @Override
     public void initView() {
         // Status bar spacer: full width, status-bar height, because the layout is full screen.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("灵感广场");
     }

@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.homePage.activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class InspirationListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         categoryName = getIntent().getStringExtra("categoryName");
         // Without a categoryId, resetAndLoad never sends a request, and the blank placeholders

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
@@ -161,7 +162,7 @@ public class NoticeListActivity extends BaseActivity {
     public void initView() {
         // The layout draws full screen under the status bar, so this spacer takes the status bar
         // height.
-        AppUtils.setViewSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setViewSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         // The toolbar title starts fully transparent; the scroll listener fades it in.
         tvToolbarTitle.setTextColor(getResources().getColor(R.color.transparent));
@@ -385,7 +386,7 @@ public class NoticeListActivity extends BaseActivity {
             public void onGlobalLayout() {
                 // viewToolbar takes the toolbar's measured height; the listener removes itself
                 // after the first layout pass.
-                AppUtils.setViewSize(viewToolbar, -1, llToolbar.getHeight());
+                AppUtils.setViewSize(viewToolbar, ViewGroup.LayoutParams.MATCH_PARENT, llToolbar.getHeight());
                 llToolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });

@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.homePage.activity;
 
 import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
 
         AppUtils.setLayoutSize(ivToolbarLeft, DensityUtils.dpToPx(context, 20.0F), DensityUtils.dpToPx(context, 20.0F));

@@ -51,12 +51,12 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
         // 设置布局管理器
         if(position == 0) {
             RecyclerViewHelper.createGridLayoutManager(context, holder.rv, 2);
-            AppUtils.setLinearLayoutParams(holder.rv, -1, -2, DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px(context, 2f), 0);
-            AppUtils.setLinearLayoutParams(holder.viewBottom, -1, DensityUtils.dp2px(context, 1f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 4f), DensityUtils.dp2px(context, 12f), 0);
+            AppUtils.setLinearLayoutParams(holder.rv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px(context, 2f), 0);
+            AppUtils.setLinearLayoutParams(holder.viewBottom, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 1f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 4f), DensityUtils.dp2px(context, 12f), 0);
         } else {
             RecyclerViewHelper.createHorizontalLinearLayoutManager(context, holder.rv);
-            AppUtils.setLinearLayoutParams(holder.rv, -1, -2, 0, 0, 0, 0);
-            AppUtils.setLinearLayoutParams(holder.viewBottom, -1, DensityUtils.dp2px(context, 1f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 12f), 0);
+            AppUtils.setLinearLayoutParams(holder.rv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
+            AppUtils.setLinearLayoutParams(holder.viewBottom, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 1f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 12f), 0);
         }
 
         List<InspirationRes.ResultBean.ContentListBean> contentList = new ArrayList<>();

@@ -74,18 +74,18 @@ public class InspirationInfoAdapter extends RecyclerView.Adapter<InspirationInfo
         } else {
             // 设置图片大小
             if (position == 0) {
-                AppUtils.setLinearLayoutParams(holder.llParent, DensityUtils.dp2px(context, 120f), -2, DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px(context, 10f), 0);
+                AppUtils.setLinearLayoutParams(holder.llParent, DensityUtils.dp2px(context, 120f), ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px(context, 10f), 0);
             } else if (position == 5) {
-                AppUtils.setLinearLayoutParams(holder.llParent, DensityUtils.dp2px(context, 120f), -2, 0, 0, DensityUtils.dp2px(context, 12f), 0);
+                AppUtils.setLinearLayoutParams(holder.llParent, DensityUtils.dp2px(context, 120f), ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, DensityUtils.dp2px(context, 12f), 0);
             } else {
-                AppUtils.setLinearLayoutParams(holder.llParent, DensityUtils.dp2px(context, 120f), -2, 0, 0, DensityUtils.dp2px(context, 10f), 0);
+                AppUtils.setLinearLayoutParams(holder.llParent, DensityUtils.dp2px(context, 120f), ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, DensityUtils.dp2px(context, 10f), 0);
             }
 
             AppUtils.setRelativeLayoutParams(holder.rivImg, DensityUtils.dp2px(context, 120f), DensityUtils.dp2px(context, 80f), 0, 0, 0, 0);
         }
 
         // 设置标题边距
-        AppUtils.setLinearLayoutParams(holder.tvTitle, -1, -2, 0, DensityUtils.dp2px(context, 8f), 0, DensityUtils.dp2px(context, 8f));
+        AppUtils.setLinearLayoutParams(holder.tvTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, DensityUtils.dp2px(context, 8f), 0, DensityUtils.dp2px(context, 8f));
 
         final InspirationRes.ResultBean.ContentListBean item = items.get(position);
 

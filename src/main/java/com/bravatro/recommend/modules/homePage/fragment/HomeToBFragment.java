@@ -107,7 +107,7 @@ public class HomeToBFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewTop, -1, DensityUtils.getStatusBarHeight(mActivity));
+        AppUtils.setLayoutSize(viewTop, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(mActivity));
 
         // The sticky bar copies its position back to the header bar only while hsvScroll is
         // visible. The hsvFilter null check covers a scroll before initXRV has run.

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void initView() {
         activity = (MainActivity) getActivity();
-        AppUtils.setLayoutSize(viewStatusPlace, -1, DensityUtils.getStatusBarHeight(mActivity));
+        AppUtils.setLayoutSize(viewStatusPlace, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(mActivity));
 
         if (KocApplication.isPromoPeriod) {
             ivNewsBgTop.setImageResource(R.mipmap.bg_mainpage_top);

@@ -1,6 +1,7 @@
 package com.bravatro.recommend.modules.newsPage.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -36,7 +37,7 @@ public class NewsToBFragment extends BaseFragment {
     public void initView() {
         // Sizes the top spacer to the status bar height; -1 is the MATCH_PARENT value, so the
         // width fills the parent.
-        AppUtils.setLayoutSize(viewTop, -1, DensityUtils.getStatusBarHeight(mActivity));
+        AppUtils.setLayoutSize(viewTop, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(mActivity));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public class GoodsActivity extends BaseActivity {
     @Override
     public void initView() {
         // The spacer view is given the status bar height so toolbar content starts below it.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         if (Build.VERSION.SDK_INT >= 23) {
             hsvScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {

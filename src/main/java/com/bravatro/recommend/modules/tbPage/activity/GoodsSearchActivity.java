@@ -140,7 +140,7 @@ public class GoodsSearchActivity extends BaseActivity {
     public void initView() {
         // The -1 width is the same value as ViewGroup.LayoutParams.MATCH_PARENT. The height is the
         // device status bar height.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         // keyword is never null, so later length() and isEmpty checks need no null test.
         keyword = getIntent().getStringExtra("searchStr") == null ? "" : getIntent().getStringExtra("searchStr");

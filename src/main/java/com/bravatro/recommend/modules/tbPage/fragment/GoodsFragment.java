@@ -198,7 +198,7 @@ public class GoodsFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(mActivity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(mActivity));
 
         // View.setOnScrollChangeListener exists only from API 23, so on older devices the two tab
         // rows do not follow each other.

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1015,7 +1016,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
     @Override
     public void initView() {
         // The status placeholder takes full width and the status bar's height.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(this.activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(this.activity));
 
         setEventBusEnabled(false);
 

@@ -59,11 +59,11 @@ public class WorkTabAdapter extends RecyclerView.Adapter<WorkTabAdapter.ListView
 
         //动态设定item宽度 (多于5个时固定70dp, 否则平分屏幕宽度)
         if (tabs.size() > 5) {
-            AppUtils.setLayoutSize(holder.llItem, DensityUtils.dpToPx(context, 70), -1);
+            AppUtils.setLayoutSize(holder.llItem, DensityUtils.dpToPx(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             // Integer division of the screen width, e.g. 1080 px over 4 tabs gives 270 px each.
             // tabs.size() is at least 1 whenever a row is bound.
-            AppUtils.setLayoutSize(holder.llItem, AppUtils.getScreenWidth(activity) / tabs.size(), -1);
+            AppUtils.setLayoutSize(holder.llItem, AppUtils.getScreenWidth(activity) / tabs.size(), ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         holder.tvIndex.setText(tab.queryTypeDesc);
