@@ -209,7 +209,7 @@ public class KocChatWorksDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // When manager.isStateSaved() is true above API 16, nothing is shown. Exceptions from super.show are
         // only printed, so a failed show leaves no dialog.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (manager.isStateSaved()) {
                 return;
             }

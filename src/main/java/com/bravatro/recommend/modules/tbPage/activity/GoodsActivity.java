@@ -219,7 +219,7 @@ public class GoodsActivity extends BaseActivity {
         // The spacer view is given the status bar height so toolbar content starts below it.
         AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hsvScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -362,7 +362,7 @@ public class GoodsActivity extends BaseActivity {
 
         ImageLoader2.loadImage(context, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(context), 0);
         setupClassifyLists();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             headerScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -2,8 +2,10 @@ package com.bravatro.recommend.modules.workPage.activity;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -205,8 +207,8 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         });
         uploader = new ImageUploadPresenter(context, this);
         tvNotice.setSelected(true);
-        etExplain.setInputType(1 | 131072);
-        etExplain.setGravity(48);
+        etExplain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etExplain.setGravity(Gravity.TOP);
         etExplain.setSingleLine(false);
         etExplain.setHorizontallyScrolling(false);
     }

@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.workPage.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -455,10 +456,10 @@ public class WorkListFragment extends BaseFragment {
                             }, t.indexOf(key), t.indexOf(key) + key.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                         // The link movement method lets the ClickableSpan take touches, and
-                        // highlight color 0 is fully transparent, so pressing it shows no
+                        // the highlight color is transparent, so pressing it shows no
                         // highlight.
                         tvDes.setMovementMethod(LinkMovementMethod.getInstance());
-                        tvDes.setHighlightColor(0);
+                        tvDes.setHighlightColor(Color.TRANSPARENT);
                         tvDes.setText(spannableString);
                     } else {
                         llNpsShow.setVisibility(View.GONE);
