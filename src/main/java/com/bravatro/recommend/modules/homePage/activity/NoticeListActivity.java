@@ -406,9 +406,9 @@ public class NoticeListActivity extends BaseActivity {
             // initial transparent toolbar.
             nsv.setOnScrollChangeListener((View.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 if (scrollY <= 0) {   //设置标题的背景颜色
-                    llToolbar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-                    tvToolbarTitle.setTextColor(Color.argb((int) 0, 0, 0, 0));
-                    viewLine.setBackgroundColor(Color.argb((int) 0, 246, 246, 249));
+                    llToolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                    tvToolbarTitle.setTextColor(Color.argb(0, 0, 0, 0));
+                    viewLine.setBackgroundColor(Color.argb(0, 246, 246, 249));
                 } else if (scrollY > 0 && scrollY <= topViewHeight) { //滑动距离小于顶部区域的高度时，设置背景和字体颜色颜色透明度渐变
                     // e.g. topViewHeight 400, scrollY 100: scale 0.25, alpha 63.75, cast to 63.
                     float scale = (float) scrollY / topViewHeight;
@@ -417,9 +417,9 @@ public class NoticeListActivity extends BaseActivity {
                     tvToolbarTitle.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                     viewLine.setBackgroundColor(Color.argb((int) alpha, 246, 246, 249));
                 } else {    //滑动到顶部区域下面设置普通颜色
-                    llToolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-                    tvToolbarTitle.setTextColor(Color.argb((int) 255, 0, 0, 0));
-                    viewLine.setBackgroundColor(Color.argb((int) 255, 246, 246, 249));
+                    llToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    tvToolbarTitle.setTextColor(Color.argb(255, 0, 0, 0));
+                    viewLine.setBackgroundColor(Color.argb(255, 246, 246, 249));
                 }
             });
         }
