@@ -259,9 +259,9 @@ public class OrderActivity extends BaseActivity {
                     // density 1, page 7 gives 70×8−35 = 525 px. In a 1080 px window 525 < 540, so
                     // the bar returns to 0. Page 8 gives 595, so the bar scrolls to 55 and that
                     // tab sits at mid-screen.
-                    int itemWidth = DensityUtils.dp2px(context, (float) 70);
+                    int itemWidth = DensityUtils.dp2px(context, 70);
                     int currentPosX = itemWidth * (svpPage.getCurrentItem() + 1);
-                    int scrollX = currentPosX - DensityUtils.dp2px(context, (float) 35);
+                    int scrollX = currentPosX - DensityUtils.dp2px(context, 35);
                     if (scrollX > AppUtils.getWindowWidth(context) / 2) {
                         // Only scroll when the bar can move in some direction.
                         if (hsvScroll.canScrollHorizontally(1) || hsvScroll.canScrollHorizontally(-1)) {
