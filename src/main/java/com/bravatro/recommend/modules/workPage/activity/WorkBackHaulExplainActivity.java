@@ -174,21 +174,21 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         rvOtherimg.setAdapter(otherImgAdapter);
         otherImgAdapter.setListener(new WorkBackHaulImgAdapter.OnImageActionListener() {
             @Override
-            public void onDelete(int i) {
+            public void onDelete(int index) {
                 // Before the first registration, a delete re-registers every remaining non-null
-                // image under extraPid except index i. The reply is handled in the uploadType 2
+                // image under extraPid except that index. The reply is handled in the uploadType 2
                 // branch of uploadUrls.
                 if (otherUploaded) {
-                    deleteImage(i);
+                    deleteImage(index);
                     return;
                 }
                 uploadType = 2;
                 List<UploadImgRes> arrayList = new ArrayList<>();
-                for (int i2 = 0; i2 < otherImgList.size(); i2++) {
-                    if (otherImgList.get(i2) != null && i != i2) {
+                for (int i = 0; i < otherImgList.size(); i++) {
+                    if (otherImgList.get(i) != null && index != i) {
                         UploadImgRes uploadImgRes = new UploadImgRes();
                         uploadImgRes.mainPic = 0;
-                        uploadImgRes.url = otherImgList.get(i2).url;
+                        uploadImgRes.url = otherImgList.get(i).url;
                         arrayList.add(uploadImgRes);
                     }
                 }
@@ -284,11 +284,11 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         });
         etReadcount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -307,11 +307,11 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         });
         etExplain.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -366,13 +366,13 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                     } else {
                         // The error text comes from errorMessage first, then errorMsg. If both are
                         // empty, the toast is empty.
-                        String str = "";
+                        String message = "";
                         if (!TextUtils.isEmpty(httpResultRes.errorMessage)) {
-                            str = httpResultRes.errorMessage;
+                            message = httpResultRes.errorMessage;
                         } else if (!TextUtils.isEmpty(httpResultRes.errorMsg)) {
-                            str = httpResultRes.errorMsg;
+                            message = httpResultRes.errorMsg;
                         }
-                        ToastUtils.showIconToast(R.drawable.icon_toast_tip, str);
+                        ToastUtils.showIconToast(R.drawable.icon_toast_tip, message);
                     }
                 }
             }
@@ -380,11 +380,11 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
     }
 
     // index -1 deletes the read-count screenshot, otherwise the other image at that index
-    private void deleteImage(final int i) {
+    private void deleteImage(final int index) {
         showLoading(context, null, false);
-        // The path ends with the id of the chosen bean, so i must point at a non-null entry, never
+        // The path ends with the id of the chosen bean, so index must point at a non-null entry, never
         // the trailing add-image slot.
-        com.lzy.okgo.request.base.Request delete = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + (i == -1 ? readImg : otherImgList.get(i)).id);
+        com.lzy.okgo.request.base.Request delete = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + (index == -1 ? readImg : otherImgList.get(index)).id);
         delete.headers(ApiHelper.buildHeaders());
         delete.execute(new ApiCallback<HttpResultRes>() {
             @Override
@@ -402,7 +402,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                     if (httpResultRes.success) {
                         // Deleting the screenshot also clears the read count, because the count
                         // belongs to that screenshot.
-                        if (i == -1) {
+                        if (index == -1) {
                             rlAddimg.setVisibility(View.VISIBLE);
                             rlImg.setVisibility(View.GONE);
                             readImg = null;
@@ -410,13 +410,13 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                             etReadcount.setText("");
                             ImageLoader2.loadImagePriority(context, null, rivImg, null, null, false);
                         } else {
-                            // The rebuilt list drops only index i, so the trailing null slot is
+                            // The rebuilt list drops only that index, so the trailing null slot is
                             // kept.
                             ArrayList<UploadUrlRes.ResultBean> arrayList = new ArrayList<>();
                             arrayList.clear();
-                            for (int i2 = 0; i2 < otherImgList.size(); i2++) {
-                                if (i != i2) {
-                                    arrayList.add(otherImgList.get(i2));
+                            for (int i = 0; i < otherImgList.size(); i++) {
+                                if (index != i) {
+                                    arrayList.add(otherImgList.get(i));
                                 }
                             }
                             otherImgList = arrayList;
@@ -426,13 +426,13 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                         // reflects only whether a screenshot exists.
                         tvSubmit.setBackgroundResource(readImg != null ? R.drawable.common_border_ff9d0b_2_5dp : R.drawable.common_border_d9d9d9_2_5dp);
                     } else {
-                        String str = "";
+                        String message = "";
                         if (!TextUtils.isEmpty(httpResultRes.errorMessage)) {
-                            str = httpResultRes.errorMessage;
+                            message = httpResultRes.errorMessage;
                         } else if (!TextUtils.isEmpty(httpResultRes.errorMsg)) {
-                            str = httpResultRes.errorMsg;
+                            message = httpResultRes.errorMsg;
                         }
-                        ToastUtils.showIconToast(R.drawable.icon_toast_tip, str);
+                        ToastUtils.showIconToast(R.drawable.icon_toast_tip, message);
                     }
                 }
             }
@@ -506,16 +506,16 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                 if (pendingImages.size() > 0) {
                     showLoading(context, "图片上传...", true);
                 }
-                for (int i2 = 0; i2 < pendingImages.size(); i2++) {
-                    uploader.uploadFile(pendingImages.get(i2).fileName, pendingImages.get(i2).filePath);
+                for (int i = 0; i < pendingImages.size(); i++) {
+                    uploader.uploadFile(pendingImages.get(i).fileName, pendingImages.get(i).filePath);
                 }
             }
         });
     }
 
-    private void pickGallery(boolean z) {
+    private void pickGallery(boolean forScreenshot) {
         // The screenshot slot allows exactly one image. The other-images slot allows one to nine.
-        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine.getInstance()).setMinSelectNum(1).setMaxSelectNum(z ? 1 : 9).isDisplayCamera(false).isPreviewImage(true).isSelectZoomAnim(true).isGif(false).setCompressEngine(new LubanCompressEngine()).forResult(new OnResultCallbackListener<LocalMedia>() {
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine.getInstance()).setMinSelectNum(1).setMaxSelectNum(forScreenshot ? 1 : 9).isDisplayCamera(false).isPreviewImage(true).isSelectZoomAnim(true).isGif(false).setCompressEngine(new LubanCompressEngine()).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onCancel() {
             }
@@ -540,8 +540,8 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                 if (pendingImages.size() > 0) {
                     showLoading(context, "图片上传...", true);
                 }
-                for (int i2 = 0; i2 < pendingImages.size(); i2++) {
-                    uploader.uploadFile(pendingImages.get(i2).fileName, pendingImages.get(i2).filePath);
+                for (int i = 0; i < pendingImages.size(); i++) {
+                    uploader.uploadFile(pendingImages.get(i).fileName, pendingImages.get(i).filePath);
                 }
             }
         });
@@ -615,13 +615,13 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                             }
                         }
                     } else {
-                        String str = "";
+                        String message = "";
                         if (!TextUtils.isEmpty(uploadUrlRes.errorMessage)) {
-                            str = uploadUrlRes.errorMessage;
+                            message = uploadUrlRes.errorMessage;
                         } else if (!TextUtils.isEmpty(uploadUrlRes.errorMsg)) {
-                            str = uploadUrlRes.errorMsg;
+                            message = uploadUrlRes.errorMsg;
                         }
-                        ToastUtils.showIconToast(R.drawable.icon_toast_tip, str);
+                        ToastUtils.showIconToast(R.drawable.icon_toast_tip, message);
                     }
                 }
             }
@@ -637,10 +637,10 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
 
     // the OSS client reports each file on its own thread: one report at a time, so only the batch's last one finishes it
     @Override
-    public synchronized void onUploadSuccess(String str, String str2) {
+    public synchronized void onUploadSuccess(String fileName, String url) {
         for (int i = 0; i < pendingImages.size(); i++) {
-            if (pendingImages.get(i).fileName.equals(str)) {
-                pendingImages.get(i).url = str2;
+            if (pendingImages.get(i).fileName.equals(fileName)) {
+                pendingImages.get(i).url = url;
                 pendingImages.get(i).upload = true;
             }
         }
@@ -653,11 +653,11 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                 // Before the first registration of other images, the ones already shown are sent
                 // again ahead of the new ones, so the group is registered in full.
                 if (!(uploadType != 2 || otherUploaded || otherImgList.size() <= 0)) {
-                    for (int i2 = 0; i2 < otherImgList.size(); i2++) {
-                        if (otherImgList.get(i2) != null) {
+                    for (int i = 0; i < otherImgList.size(); i++) {
+                        if (otherImgList.get(i) != null) {
                             UploadImgRes uploadImgRes = new UploadImgRes();
                             uploadImgRes.mainPic = 0;
-                            uploadImgRes.url = otherImgList.get(i2).url;
+                            uploadImgRes.url = otherImgList.get(i).url;
                             upUrlReq.images.add(uploadImgRes);
                         }
                     }
@@ -673,9 +673,9 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
     }
 
     @Override
-    public synchronized void onUploadFailure(String str, String str2) {
+    public synchronized void onUploadFailure(String fileName, String errorMessage) {
         for (int i = 0; i < pendingImages.size(); i++) {
-            if (pendingImages.get(i).fileName.equals(str)) {
+            if (pendingImages.get(i).fileName.equals(fileName)) {
                 // Marking a failure as false instead of leaving it null lets allUploaded finish
                 // the batch.
                 pendingImages.get(i).upload = false;
@@ -691,7 +691,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         }
         // The toast is posted to the UI thread.
         runOnUiThread(() -> {
-            ToastUtils.showIconToast(null, str2);
+            ToastUtils.showIconToast(null, errorMessage);
         });
     }
 
@@ -712,12 +712,12 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
 
     // true when every image has finished, successfully or not
     private boolean allUploaded(List<UploadImgRes> list) {
-        boolean z = true;
+        boolean allFinished = true;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).upload == null) {
-                z = false;
+                allFinished = false;
             }
         }
-        return z;
+        return allFinished;
     }
 }
