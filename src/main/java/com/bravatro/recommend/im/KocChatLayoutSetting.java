@@ -74,8 +74,8 @@ public class KocChatLayoutSetting {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("content", "菜单栏");
                     EventTracker.track("消息聊天页-合作-点击","会话页",jsonObject);
-                }catch (JSONException e1){
-                    e1.printStackTrace();
+                }catch (JSONException e){
+                    e.printStackTrace();
                 }
             }
         });

@@ -48,9 +48,9 @@ public class M00031MessageHolder extends MessageContentHolder {
         // Other bean types, and M00031 messages with empty text, leave msgBodyTv unchanged from
         // its previous bind.
         if (msg instanceof M00031MessageBean) {
-            M00031Message obj = ((M00031MessageBean) msg).m00031Message;
-            if (!TextUtils.isEmpty(obj.text)) {
-                msgBodyTv.setText(obj.text);
+            M00031Message message = ((M00031MessageBean) msg).m00031Message;
+            if (!TextUtils.isEmpty(message.text)) {
+                msgBodyTv.setText(message.text);
             }
         }
     }

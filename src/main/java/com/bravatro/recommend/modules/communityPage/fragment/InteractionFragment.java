@@ -569,12 +569,12 @@ public class InteractionFragment extends BaseFragment {
         activity.addSubscription(RxBus.getInstance().toObservable(EventMessage.class)
                 .subscribe(new DefaultSubscriber<EventMessage>() {
                     @Override
-                    public void onNext(EventMessage o) {
-                        super.onNext(o);
+                    public void onNext(EventMessage message) {
+                        super.onNext(message);
                         // Actions 1001 and 1003 both refresh avatar and name, and only while
                         // logged in. Only 1001 also reloads the unread count and restarts the list
                         // from the first page.
-                        switch (o.action) {
+                        switch (message.action) {
                             case 1001:
                             case 1003:
                                 UserSession.getInstance().runIfLoggedIn(() -> {
@@ -590,7 +590,7 @@ public class InteractionFragment extends BaseFragment {
                                         }
                                         headerTag.setVisibility(View.VISIBLE);
                                     }
-                                    if (o.action == 1001) {
+                                    if (message.action == 1001) {
                                         loadUserInfo(false);
                                         interactionReq.lastId = null;
                                         loadInteractionPage();//刷新列表
@@ -627,7 +627,7 @@ public class InteractionFragment extends BaseFragment {
                                 // ignored. The list is rebuilt in place, so the instance handed to
                                 // the adapter stays the same. lastId is untouched because the new
                                 // row goes on top.
-                                InteractionRes.ResultBean bean = (InteractionRes.ResultBean) o.object;
+                                InteractionRes.ResultBean bean = (InteractionRes.ResultBean) message.object;
                                 if (bean != null) {
                                     List<InteractionRes.ResultBean> list = new ArrayList<>();
                                     list.add(bean);

@@ -241,7 +241,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -318,8 +318,8 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

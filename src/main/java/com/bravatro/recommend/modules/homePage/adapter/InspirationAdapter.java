@@ -39,8 +39,8 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
     public Activity activity;
     public List<InspirationRes.ResultBean> items;
 
-    public InspirationAdapter(Context context1, Activity activity, List<InspirationRes.ResultBean> items) {
-        this.context = context1;
+    public InspirationAdapter(Context context, Activity activity, List<InspirationRes.ResultBean> items) {
+        this.context = context;
         this.activity = activity;
         this.items = items;
     }

@@ -196,15 +196,15 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                                 JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(bean)) ;
                                 if (!TextUtils.isEmpty(bean.jumpUrl) && bean.jumpUrl.contains("?")) {
                                     String url1 = bean.jumpUrl;
-                                    String url = AppUtils.substringAfterLast(url1, "?");
-                                    if (url.contains("&")) {
-                                        for (int i1 = 0; i1 < url.split("&").length; i1++) {
-                                            if (url.split("&")[i1].contains("=") && url.split("&")[i1].split("=").length > 1) {
-                                                jsonObject.accumulate(url.split("&")[i1].split("=")[0], url.split("&")[i1].split("=")[1]);
+                                    String query = AppUtils.substringAfterLast(url1, "?");
+                                    if (query.contains("&")) {
+                                        for (int j = 0; j < query.split("&").length; j++) {
+                                            if (query.split("&")[j].contains("=") && query.split("&")[j].split("=").length > 1) {
+                                                jsonObject.accumulate(query.split("&")[j].split("=")[0], query.split("&")[j].split("=")[1]);
                                             }
                                         }
-                                    } else if (url.contains("=") && url.split("=").length > 1) {
-                                        jsonObject.accumulate(url.split("=")[0], url.split("=")[1]);
+                                    } else if (query.contains("=") && query.split("=").length > 1) {
+                                        jsonObject.accumulate(query.split("=")[0], query.split("=")[1]);
                                     }
                                 }
                                 // Always sets "content", replacing any query parameter or bean
@@ -270,14 +270,14 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
         void onPageSelected(int position);
     }
     /**
-     * @param str   目标字符串
+     * @param input 目标字符串
      * @param regex 正则表达式
      * @return 匹配到的字符集
      */
-    public static List<String> findMatches(String str, String regex) {
+    public static List<String> findMatches(String input, String regex) {
         List<String> list = new ArrayList<String>();
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(input);
 
         while (matcher.find()) {
             list.add(matcher.group(1));

@@ -120,8 +120,8 @@ public class GoodsSearchActivity extends BaseActivity {
                     jsonObjectPageName.put("platformId", listReq.kocPlatformId);
                 jsonObjectPageName.put("content", "弹窗");
                 EventTracker.track("点击去绑定逛逛名片", "逛逛商品搜索", jsonObjectPageName);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }));
         bindDialog.show();

@@ -502,8 +502,8 @@ public class GoodsFragment extends BaseFragment {
 
         com.jakewharton.rxbinding.view.RxView.clicks(tvOrder).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
-                Intent intent1 = new Intent(mContext, OrderActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(mContext, OrderActivity.class);
+                startActivity(intent);
 
             });
         });

@@ -428,17 +428,17 @@ public class WorkListFragment extends BaseFragment {
                         ImageLoader2.loadImage(context, data.result.brandUrl, civHead, DensityUtils.dpToPx(context, 32.0F), DensityUtils.dpToPx(mContext, 32.0F));
                         // The text is built from optional parts. For example, brandName "A",
                         // cooperativeType "B" and rebate "5%" give "A与您后续的B合作返点将设置为5%".
-                        StringBuilder str = new StringBuilder("");
+                        StringBuilder textBuilder = new StringBuilder("");
                         if (!TextUtils.isEmpty(data.result.brandName))
-                            str.append(data.result.brandName + "与您后续的");
+                            textBuilder.append(data.result.brandName + "与您后续的");
                         if (!TextUtils.isEmpty(data.result.cooperativeType))
-                            str.append(data.result.cooperativeType);
+                            textBuilder.append(data.result.cooperativeType);
                         if (!TextUtils.isEmpty(data.result.rebate))
-                            str.append("合作返点将设置为" + data.result.rebate);
+                            textBuilder.append("合作返点将设置为" + data.result.rebate);
 
-                        String t = str.toString();
+                        String text = textBuilder.toString();
                         String key = data.result.rebate;
-                        SpannableString spannableString = new SpannableString(t);
+                        SpannableString spannableString = new SpannableString(text);
                         // Recolors the first occurrence of the rebate text without underline. The
                         // click handler is empty, so the span only changes styling.
                         if (!TextUtils.isEmpty(key)) {
@@ -453,7 +453,7 @@ public class WorkListFragment extends BaseFragment {
                                     ds.setUnderlineText(false);
                                     ds.setColor(WorkListFragment.this.mContext.getResources().getColor(R.color.interaction_adapter_012a));
                                 }
-                            }, t.indexOf(key), t.indexOf(key) + key.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            }, text.indexOf(key), text.indexOf(key) + key.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                         // The link movement method lets the ClickableSpan take touches, and
                         // the highlight color is transparent, so pressing it shows no
