@@ -195,8 +195,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                                 // becomes an array through accumulate.
                                 JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(bean)) ;
                                 if (!TextUtils.isEmpty(bean.jumpUrl) && bean.jumpUrl.contains("?")) {
-                                    String url1 = bean.jumpUrl;
-                                    String query = AppUtils.substringAfterLast(url1, "?");
+                                    String query = AppUtils.substringAfterLast(bean.jumpUrl, "?");
                                     if (query.contains("&")) {
                                         for (int j = 0; j < query.split("&").length; j++) {
                                             if (query.split("&")[j].contains("=") && query.split("&")[j].split("=").length > 1) {

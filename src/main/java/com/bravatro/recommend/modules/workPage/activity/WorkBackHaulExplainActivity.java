@@ -295,8 +295,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
             public void afterTextChanged(Editable editable) {
                 // strip a leading zero from multi-digit input
                 if (etReadcount.toString().length() > 0 && etReadcount.getText().toString().startsWith("0") && etReadcount.getText().toString().length() > 1) {
-                    EditText editText = etReadcount;
-                    editText.setText(etReadcount.getText().toString().substring(1, etReadcount.getText().toString().length()));
+                    etReadcount.setText(etReadcount.getText().toString().substring(1, etReadcount.getText().toString().length()));
                 }
                 upBackHaulReq.viewNum = etReadcount.getText().toString();
                 EditText editText = etReadcount;
