@@ -1101,9 +1101,9 @@ public class HomeFragment extends BaseFragment {
         fansPopup.showAsDropDown(locationAnchor);
         // analytics: 首页-条件筛选-粉丝要求
         try {
-            JSONObject hashMap = new JSONObject();
-            hashMap.put("content", "粉丝要求");
-            EventTracker.track("条件筛选", "首页", hashMap);
+            JSONObject properties = new JSONObject();
+            properties.put("content", "粉丝要求");
+            EventTracker.track("条件筛选", "首页", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1164,9 +1164,9 @@ public class HomeFragment extends BaseFragment {
         schedulePopup.showAsDropDown(locationAnchor);
         // analytics: 首页-条件筛选-合作档期
         try {
-            JSONObject hashMap = new JSONObject();
-            hashMap.put("content", "合作档期");
-            EventTracker.track("条件筛选", "首页", hashMap);
+            JSONObject properties = new JSONObject();
+            properties.put("content", "合作档期");
+            EventTracker.track("条件筛选", "首页", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1291,9 +1291,9 @@ public class HomeFragment extends BaseFragment {
         workTypePopup.showAsDropDown(locationAnchor);
         // analytics: 首页-条件筛选-作品类型
         try {
-            JSONObject hashMap = new JSONObject();
-            hashMap.put("content", "作品类型");
-            EventTracker.track("条件筛选", "首页", hashMap);
+            JSONObject properties = new JSONObject();
+            properties.put("content", "作品类型");
+            EventTracker.track("条件筛选", "首页", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1818,9 +1818,9 @@ public class HomeFragment extends BaseFragment {
         zhSortPopup.showAsDropDown(locationAnchor);
         // analytics: 首页-条件筛选-排序方式
         try {
-            JSONObject hashMap = new JSONObject();
-            hashMap.put("content", "排序方式");
-            EventTracker.track("条件筛选", "首页", hashMap);
+            JSONObject properties = new JSONObject();
+            properties.put("content", "排序方式");
+            EventTracker.track("条件筛选", "首页", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

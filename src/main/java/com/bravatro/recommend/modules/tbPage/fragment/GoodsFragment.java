@@ -441,16 +441,16 @@ public class GoodsFragment extends BaseFragment {
                 startActivity(intent);
 
                 try {
-                    JSONObject obj = new JSONObject();
+                    JSONObject properties = new JSONObject();
                     if (goodsListReq.kocPlatformId != null) {
-                        obj.put("platformId", goodsListReq.kocPlatformId);
+                        properties.put("platformId", goodsListReq.kocPlatformId);
 
                     }
                     // The content value tells the header buttons ("头部") apart from the bind dialog
                     // ("弹窗") within the same tracking event.
-                    obj.put("content", "头部");
+                    properties.put("content", "头部");
 
-                    EventTracker.track("点击去绑定逛逛名片", "好物", obj);
+                    EventTracker.track("点击去绑定逛逛名片", "好物", properties);
 
 
                 } catch (JSONException e) {
@@ -475,14 +475,14 @@ public class GoodsFragment extends BaseFragment {
                 startActivity(intent);
 
                 try {
-                    JSONObject obj = new JSONObject();
+                    JSONObject properties = new JSONObject();
                     if (goodsListReq.kocPlatformId != null) {
-                        obj.put("platformId", goodsListReq.kocPlatformId);
+                        properties.put("platformId", goodsListReq.kocPlatformId);
 
                     }
-                    obj.put("content", "头部");
+                    properties.put("content", "头部");
 
-                    EventTracker.track("点击去绑定逛逛名片", "好物", obj);
+                    EventTracker.track("点击去绑定逛逛名片", "好物", properties);
 
 
                 } catch (JSONException e) {
@@ -994,14 +994,14 @@ public class GoodsFragment extends BaseFragment {
                 startActivity(intent);
 
                 try {
-                    JSONObject obj = new JSONObject();
+                    JSONObject properties = new JSONObject();
                     if (goodsListReq.kocPlatformId != null) {
-                        obj.put("platformId", goodsListReq.kocPlatformId);
+                        properties.put("platformId", goodsListReq.kocPlatformId);
 
                     }
-                    obj.put("content", "弹窗");
+                    properties.put("content", "弹窗");
 
-                    EventTracker.track("点击去绑定逛逛名片", "好物", obj);
+                    EventTracker.track("点击去绑定逛逛名片", "好物", properties);
 
 
                 } catch (JSONException e) {

@@ -624,12 +624,12 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                         ToastUtils.showResultToast(R.mipmap.icon_toast_success, "提交成功");
 
                         try {
-                            JSONObject obj = new JSONObject();
-                            obj.put("workId", backHaulReq.workId);
+                            JSONObject properties = new JSONObject();
+                            properties.put("workId", backHaulReq.workId);
                             if (work != null && work.taskId != null) {
-                                obj.put("taskId", work.taskId);
+                                properties.put("taskId", work.taskId);
                             }
-                            EventTracker.track("回传截图成功", "回传截图", obj);
+                            EventTracker.track("回传截图成功", "回传截图", properties);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -673,9 +673,9 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 // is read at pick time.
                 openGallery8(uploadTarget == 1);
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("content", "上传-相册");
-                    EventTracker.track("图片上传组件_点击", "回传截图", obj);
+                    JSONObject properties = new JSONObject();
+                    properties.put("content", "上传-相册");
+                    EventTracker.track("图片上传组件_点击", "回传截图", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -685,9 +685,9 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onOpenCamera() {
                 openCamera6(uploadTarget == 1);
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("content", "上传-相机");
-                    EventTracker.track("图片上传组件_点击", "回传截图", obj);
+                    JSONObject properties = new JSONObject();
+                    properties.put("content", "上传-相机");
+                    EventTracker.track("图片上传组件_点击", "回传截图", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

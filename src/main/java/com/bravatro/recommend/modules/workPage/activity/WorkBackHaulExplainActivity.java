@@ -246,9 +246,9 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                 }
             }
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("content", "删除");
-                EventTracker.track("图片上传组件_点击", "回传截图", jSONObject);
+                JSONObject properties = new JSONObject();
+                properties.put("content", "删除");
+                EventTracker.track("图片上传组件_点击", "回传截图", properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -352,12 +352,12 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                         intent.putExtra("opType", 3);
                         startActivity(intent);
                         try {
-                            JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("workId", upBackHaulReq.workId);
+                            JSONObject properties = new JSONObject();
+                            properties.put("workId", upBackHaulReq.workId);
                             if (!(workDetail == null || workDetail.taskId == null)) {
-                                jSONObject.put("taskId", workDetail.taskId);
+                                properties.put("taskId", workDetail.taskId);
                             }
-                            EventTracker.track("回传截图成功", "回传申述", jSONObject);
+                            EventTracker.track("回传截图成功", "回传申述", properties);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
