@@ -331,7 +331,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                 boolean finalIsVoted = isVoted;
                 // Tapping the left text needs login. It is ignored after voting or after the end,
                 // and it sends the sort-0 option; if several match, the last one is sent.
-                RxView.clicks(holder.viewPkR).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> UserSession.getInstance().runOrLogin(context, () -> {
+                RxView.clicks(holder.viewPkR).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> UserSession.getInstance().runOrLogin(context, () -> {
                     if (listener != null && !finalIsVoted) {
                         if (bean.end == null || !bean.end) {
                             InteractionRes.ResultBean.OptionVoteInfoBean optionVoteInfoBeanR = null;
@@ -349,7 +349,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                     }
                 }));
                 // Same as the left tap, but it sends the option with sort exactly 1.
-                RxView.clicks(holder.viewPkB).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> UserSession.getInstance().runOrLogin(context, () -> {
+                RxView.clicks(holder.viewPkB).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> UserSession.getInstance().runOrLogin(context, () -> {
                     if (listener != null && !finalIsVoted) {
                         if (bean.end == null || !bean.end) {
                             InteractionRes.ResultBean.OptionVoteInfoBean optionVoteInfoBeanB = null;
@@ -516,16 +516,16 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             }
             // Opens rewardUrl in a web view. This is bound for every item, but the reward icon is
             // only made visible for vote items that have a reward.
-            RxView.clicks(holder.ivPkReward).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> ActivityRouter.openWebPage(context, null, bean.rewardUrl, true));// 悬赏
+            RxView.clicks(holder.ivPkReward).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> ActivityRouter.openWebPage(context, null, bean.rewardUrl, true));// 悬赏
 
-            RxView.clicks(holder.llSender).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> {// 点头像去主页
+            RxView.clicks(holder.llSender).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {// 点头像去主页
                 if (bean.publishUser != null) {
                     // Needs login, then opens the publisher's homepage applet with their id.
                     UserSession.getInstance().runOrLogin(context, () -> FinClipLauncher.launchApplet(context, "subPackage/community/homepage/index", "kocId=" + bean.publishUser.publishUserId));
                 }
             });
 
-            RxView.clicks(holder.rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> ActivityRouter.openImageViewer(context, 0, bean.recommendAnswerInfo.contentPics));
+            RxView.clicks(holder.rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> ActivityRouter.openImageViewer(context, 0, bean.recommendAnswerInfo.contentPics));
 
             // The animated image is loaded into the hidden view on every bind so it is ready when
             // collect is tapped.
@@ -534,7 +534,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             // shows the animation, then waits 600ms before updating, refreshing and reporting,
             // because the refresh rebinds the row and hides the animation view. The listener
             // always receives the request after the local state has changed.
-            RxView.clicks(holder.llCollect).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(integer -> UserSession.getInstance().runOrLogin(context, () -> {
+            RxView.clicks(holder.llCollect).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> UserSession.getInstance().runOrLogin(context, () -> {
                 if (listener != null) {
                     InteractionLikeOrFavoriteReq req = new InteractionLikeOrFavoriteReq();
                     req.contentId = bean.id;
@@ -581,13 +581,13 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
             }));
 
             // A tap on the row reports the position captured at bind time.
-            RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> {
+            RxView.clicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 if (listener != null) {
                     listener.onItemClick(position);
                 }
             });
             // 长按弹出框
-            RxView.longClicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(integer -> UserSession.getInstance().runIfLoggedIn(() -> {
+            RxView.longClicks(holder.llItem).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> UserSession.getInstance().runIfLoggedIn(() -> {
                 int[] location = new int[2];
                 holder.llItem.getLocationOnScreen(location);
                 int top = location[1];

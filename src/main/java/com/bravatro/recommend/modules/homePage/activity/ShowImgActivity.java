@@ -248,7 +248,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onClick() {
-        com.jakewharton.rxbinding.view.RxView.clicks(llOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llOp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (!TextUtils.isEmpty(imageUrls.get(currentPosition))) {
                 showSavePicDialog(currentPosition);
             }

@@ -65,7 +65,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     public void onClick() {
-        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
 
     }
     

@@ -117,7 +117,7 @@ public class OrderActivity extends BaseActivity {
     public void onClick() {
         com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(unit -> finish());
+                .subscribe(aVoid -> finish());
     }
 
     private void loadTabs() {

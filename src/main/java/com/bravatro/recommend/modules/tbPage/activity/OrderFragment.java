@@ -257,7 +257,7 @@ public class OrderFragment extends BaseFragment {
     public void onClick() {
         com.jakewharton.rxbinding.view.RxView.clicks(emptyHint)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(unit -> mActivity.finish());
+                .subscribe(aVoid -> mActivity.finish());
     }
 
     @Override

@@ -421,7 +421,7 @@ public class GoodsFragment extends BaseFragment {
     @Override
     public void onClick() {
         //搜索
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSeach).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSeach).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent(mContext, GoodsSearchActivity.class);
             intent.putExtra("taoBCateRes", cateRes);
             intent.putExtra("searchStr", "");
@@ -429,7 +429,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         //绑定账号
-        com.jakewharton.rxbinding.view.RxView.clicks(tvTobind).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvTobind).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
                 Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
                 intent.putExtra("platform", 5);
@@ -462,7 +462,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         //授权
-        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAuth).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
 
                 Intent intent = new Intent(mContext, AuthAuthorizeActivity.class);
@@ -492,7 +492,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         //多红人选择弹窗
-        com.jakewharton.rxbinding.view.RxView.clicks(llAccount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llAccount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // The popup opens only with more than one card, which matches when the arrow icon is
             // shown.
             if (cards.size() > 1) {
@@ -500,7 +500,7 @@ public class GoodsFragment extends BaseFragment {
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(tvOrder).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvOrder).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             UserSession.getInstance().runOrLogin(mActivity, () -> {
                 Intent intent = new Intent(mContext, OrderActivity.class);
                 startActivity(intent);

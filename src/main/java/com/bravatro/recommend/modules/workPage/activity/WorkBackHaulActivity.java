@@ -1033,18 +1033,18 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
     @Override
     public void onClick() {
         // 关闭
-        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             finish();
         });
 
         //小红书阅读量提示
-        com.jakewharton.rxbinding.view.RxView.clicks(ivGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivGuide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             showGifDialog();
 
         });
 
         //上传阅读量
-        com.jakewharton.rxbinding.view.RxView.clicks(rlAddimg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAddimg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             //打开弹窗
             uploadTarget = 1;
             showUpImgDialog();
@@ -1052,7 +1052,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             EventTracker.track("回传-点击上传阅读量截图", "回传截图", null);
         });
         //删除阅读量图
-        com.jakewharton.rxbinding.view.RxView.clicks(rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             //删除图片
             if (hasReadImgUploaded) {
                 deleteImage(-1);
@@ -1068,7 +1068,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             }
         });
         //预览原图
-        com.jakewharton.rxbinding.view.RxView.clicks(rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             //跳转到预览
             ArrayList<String> images = new ArrayList<>();
             // readImg is set whenever the preview is visible.
@@ -1076,7 +1076,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             ActivityRouter.openImageViewer(context, 0, images);
         });
         //截图说明
-        com.jakewharton.rxbinding.view.RxView.clicks(llExplain).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(llExplain).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             //跳转到 截图说明
             List<UploadUrlRes.ResultBean> images = new ArrayList<>();
             for (int i = 0; i < otherImgs.size(); i++) {
@@ -1111,7 +1111,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
         });
 
         //提交回传截图
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Type 3 can only submit after a successful identify call in this screen. A screenshot
             // restored from a rejected submission never sets the flag, so it gets the "upload
             // again" toast.
