@@ -158,7 +158,7 @@ public class M00020MessageHolder extends MessageContentHolder {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             taskFaqAsk();
                         }
                     });

@@ -208,7 +208,7 @@ public class M00030MessageHolder extends MessageContentHolder {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 transCustomer(msg);
                             }
                         });

@@ -36,7 +36,7 @@ public class M00090MessageHolder extends MessageContentHolder {
     }
 
     @Override
-    public void layoutVariableViews(TUIMessageBean msg, int i) {
+    public void layoutVariableViews(TUIMessageBean msg, int position) {
         if (msg instanceof M00090MessageBean) {
             M00090Message m00090Message = ((M00090MessageBean) msg).m00090Message;
             if (m00090Message != null) {

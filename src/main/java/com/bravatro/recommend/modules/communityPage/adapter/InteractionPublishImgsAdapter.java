@@ -94,7 +94,7 @@ public class InteractionPublishImgsAdapter extends RecyclerView.Adapter<Interact
 
     @NonNull
     @Override
-    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_interaction_publish_imgs, viewGroup, false);
         return new ListViewHolder(itemView);
     }

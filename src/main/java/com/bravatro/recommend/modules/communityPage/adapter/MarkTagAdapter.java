@@ -93,7 +93,7 @@ public class MarkTagAdapter extends RecyclerView.Adapter<MarkTagAdapter.ListView
 
     @NonNull
     @Override
-    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_mark_tag, viewGroup, false);
         return new ListViewHolder(itemView);
     }

@@ -122,18 +122,18 @@ public class CommunityFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tvIndex01.setTextSize(i == 0 ? 20 : 18);
-                tvIndex01.setTextColor(getResources().getColor(i == 0 ? R.color.interaction_publish_activity_00dc : R.color.interaction_publish_activity_00e4));
-                viewIndex01.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+            public void onPageSelected(int position) {
+                tvIndex01.setTextSize(position == 0 ? 20 : 18);
+                tvIndex01.setTextColor(getResources().getColor(position == 0 ? R.color.interaction_publish_activity_00dc : R.color.interaction_publish_activity_00e4));
+                viewIndex01.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-                tvIndex02.setTextSize(i == 1 ? 20 : 18);
-                tvIndex02.setTextColor(getResources().getColor(i == 1 ? R.color.interaction_publish_activity_00dc : R.color.interaction_publish_activity_00e4));
-                viewIndex02.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+                tvIndex02.setTextSize(position == 1 ? 20 : 18);
+                tvIndex02.setTextColor(getResources().getColor(position == 1 ? R.color.interaction_publish_activity_00dc : R.color.interaction_publish_activity_00e4));
+                viewIndex02.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

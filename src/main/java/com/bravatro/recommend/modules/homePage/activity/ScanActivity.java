@@ -256,8 +256,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     @Override
-    public void onScanQRCodeSuccess(String s) {
-        handleScanResult(s, true);
+    public void onScanQRCodeSuccess(String result) {
+        handleScanResult(result, true);
     }
 
     @Override

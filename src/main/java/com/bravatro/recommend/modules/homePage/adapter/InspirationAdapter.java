@@ -113,7 +113,7 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_inspiration, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -146,7 +146,7 @@ public class InspirationInfoAdapter extends RecyclerView.Adapter<InspirationInfo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_inspiration_info, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -40,7 +40,7 @@ public class NPSScoreAdapter extends RecyclerView.Adapter<NPSScoreAdapter.ListVi
     }
 
     @Override
-    public NPSScoreAdapter.ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NPSScoreAdapter.ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_nps_score, viewGroup, false));
     }
 

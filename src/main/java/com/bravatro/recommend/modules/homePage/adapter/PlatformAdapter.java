@@ -44,10 +44,10 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
     }
 
     @Override
-    public void onBindViewHolder(ListViewHolder listViewHolder, int i) {
+    public void onBindViewHolder(ListViewHolder listViewHolder, int position) {
 
         // A null entry binds nothing, so the recycled view keeps whatever it showed before.
-        ScreensRes.ParamBean itemBean = paramList.get(i);
+        ScreensRes.ParamBean itemBean = paramList.get(position);
 
         if (itemBean != null) {
 
@@ -92,10 +92,10 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
                         // listener nor tracking fires twice.
                         if (!itemBean.selected) {
                             for (int j = 0; j < paramList.size(); j++) {
-                                // i is the position at bind time; after this loop exactly that
+                                // position is the one at bind time; after this loop exactly that
                                 // entry is selected, e.g. tapping index 2 of 4 leaves only index 2
                                 // true.
-                                paramList.get(j).selected = i == j ? true : false;
+                                paramList.get(j).selected = position == j ? true : false;
                             }
                             // The listener receives this same list object, with the flags already
                             // changed.
@@ -117,7 +117,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ListVi
     }
 
     @Override
-    public PlatformAdapter.ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlatformAdapter.ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_platform_01ae, viewGroup, false);
 
         return new ListViewHolder(view);

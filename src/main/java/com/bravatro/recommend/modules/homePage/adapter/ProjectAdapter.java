@@ -349,7 +349,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     }
 
     @Override
-    public ProjectAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProjectAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated from the parent's context, not from the stored activity.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_project, viewGroup, false);
 

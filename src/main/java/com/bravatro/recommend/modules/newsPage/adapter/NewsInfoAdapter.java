@@ -62,7 +62,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View rootView = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.item_news_activity, viewGroup, false);
@@ -70,15 +70,15 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i, @NonNull List<Object> payloads) {
-        super.onBindViewHolder(viewHolder, i, payloads);
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
+        super.onBindViewHolder(viewHolder, position, payloads);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
        // A null msgTitle marks a placeholder row. It only gets gray skeleton backgrounds and no
        // click handler.
-       final NewsInfoRes.ResultBean bean = resultList.get(i);
+       final NewsInfoRes.ResultBean bean = resultList.get(position);
 
         if (bean.msgTitle != null) {
 
@@ -185,7 +185,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                             // Only items with a pageType notify the listener; the tracking below
                             // runs on every tap.
                             if (bean.pageType != null) {
-                                listener.onPageSelected(i);
+                                listener.onPageSelected(position);
                             }
 
                             try {

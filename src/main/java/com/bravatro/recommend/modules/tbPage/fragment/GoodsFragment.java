@@ -261,12 +261,12 @@ public class GoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onSetNoMore(View view, boolean b) {
+            public void onSetNoMore(View view, boolean noMore) {
                 if (goods.size() == 0) {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    if (b) { //无更多
+                    if (noMore) { //无更多
                         footerView.findViewById(R.id.ll_loading_more).setVisibility(View.GONE);
                         footerView.findViewById(R.id.ll_no_more).setVisibility(View.VISIBLE);
                     } else {
