@@ -124,13 +124,13 @@ public class StudyCircleFragment extends BaseFragment {
                             }
                             // Existing entries keep their first-seen count, so a changed
                             // collection raises the flag again on every later load.
-                            Gson gson2 = new Gson();
-                            String jsonStr = gson2.toJson(dataMap);
+                            Gson gson = new Gson();
+                            String jsonStr = gson.toJson(dataMap);
                             PrefsHelper.putString2(mContext, "COURSE_COUNT_STORAGE", jsonStr);
 
                             // Holds only the codes in this reply, unlike the baseline, which never
                             // loses keys.
-                            jsonStr = gson2.toJson(dataMapNew);
+                            jsonStr = gson.toJson(dataMapNew);
                             PrefsHelper.putString2(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
 
                             ((MainActivity) mActivity).updateNewCourseFlag(hasNewCourse);

@@ -130,10 +130,10 @@ public class NPSAdapter extends RecyclerView.Adapter<NPSAdapter.ListViewHolder> 
                     RecyclerViewHelper.createHorizontalLinearLayoutManager(context, holder.rvScoreList);
                     if(bean.score != null){
                         NPSScoreAdapter adapter = new NPSScoreAdapter(context, bean.score, bean.checkScore);
-                        adapter.setScoreClickListener(position1 -> {
+                        adapter.setScoreClickListener(scoreIndex -> {
                             // Stores the chosen score value, not its index, and then sends the
                             // whole question list to the listener.
-                            questionList.get(position).checkScore = bean.score.get(position1);
+                            questionList.get(position).checkScore = bean.score.get(scoreIndex);
                             if (listener != null){
                                 listener.updateList(questionList);
                             }
