@@ -113,21 +113,21 @@ public class KocTIMUtils {
         // ArrayIndexOutOfBoundsException at faceName[i-1].
         for (int i = 1; i < 26; i++) {
             CustomFace programmerFace = new CustomFace();
-            String _i = (i + "");
+            String faceNumber = (i + "");
             // Zero-pads to two digits so asset paths and keys read koc_face_01 to koc_face_25. For
             // example, i=7 gives "07" and i=12 stays "12".
             if(i < 10){
-                _i = "0" + i;
+                faceNumber = "0" + i;
             }
-            programmerFace.setAssetPath("programmer/koc_face_" + _i + ".png");
+            programmerFace.setAssetPath("programmer/koc_face_" + faceNumber + ".png");
             // The face key and the addFace map key are built from the same string, so they must
             // stay in step.
-            programmerFace.setFaceKey("koc_face_" + _i);
+            programmerFace.setFaceKey("koc_face_" + faceNumber);
             programmerFace.setWidth(170);
             programmerFace.setHeight(170);
             programmerFace.showName = true;
             programmerFace.faceName = faceName[i-1];
-            programmerFaceGroup.addFace("koc_face_" + _i, programmerFace);
+            programmerFaceGroup.addFace("koc_face_" + faceNumber, programmerFace);
         }
         // Registers the group under index 1.
         FaceManager.addFaceGroup(1, programmerFaceGroup);
