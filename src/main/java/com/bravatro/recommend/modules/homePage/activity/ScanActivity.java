@@ -116,7 +116,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         RxView.clicks(llSelectpic).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
-                openGallery3();
+                openGallery();
             }
         });
     }
@@ -190,7 +190,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 });
     }
 
-    private void openGallery3() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())

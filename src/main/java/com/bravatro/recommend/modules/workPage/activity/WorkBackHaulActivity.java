@@ -671,7 +671,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
             public void onOpenPics() {
                 // The dialog is reused, but the callback is reset on every show, so uploadTarget
                 // is read at pick time.
-                openGallery8(uploadTarget == 1);
+                openGallery(uploadTarget == 1);
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("content", "上传-相册");
@@ -683,7 +683,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
 
             @Override
             public void onOpenCamera() {
-                openCamera6(uploadTarget == 1);
+                openCamera(uploadTarget == 1);
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("content", "上传-相机");
@@ -702,7 +702,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
      *
      * @param isMainPic 是否是主图 需要原图
      */
-    private void openGallery8(boolean isMainPic) {
+    private void openGallery(boolean isMainPic) {
         // The picker always requires at least one image, excludes GIFs and compresses the result.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
@@ -789,7 +789,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
      *
      * @param isMainPic: 是否是主图 需要原图
      */
-    private void openCamera6(boolean isMainPic) {
+    private void openCamera(boolean isMainPic) {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new LubanCompressEngine())
