@@ -281,11 +281,11 @@ public class GoodsFragment extends BaseFragment {
 
         xrvList.addHeaderView(headerView);
 
-        ImageView ivBanner = (ImageView) headerView.findViewById(R.id.iv_banner);
-        classifyScrollView = (HorizontalScrollView) headerView.findViewById(R.id.hsv_scroll);
-        headerClassifyRecyclerView = (RecyclerView) headerView.findViewById(R.id.rv_classifies);
-        tabBar = (LinearLayout) headerView.findViewById(R.id.tab_bar);
-        emptyLayout = (LinearLayout) headerView.findViewById(R.id.emptyLayout);
+        ImageView ivBanner = headerView.findViewById(R.id.iv_banner);
+        classifyScrollView = headerView.findViewById(R.id.hsv_scroll);
+        headerClassifyRecyclerView = headerView.findViewById(R.id.rv_classifies);
+        tabBar = headerView.findViewById(R.id.tab_bar);
+        emptyLayout = headerView.findViewById(R.id.emptyLayout);
 
         //设置分类的banner图
         ImageLoader2.loadImage(mContext, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(mContext), 0);

@@ -462,9 +462,9 @@ public class WorkUpLinkActivity extends BaseActivity {
                 @Override
                 public View getView(int position) {
                     View itemView = LayoutInflater.from(context).inflate(R.layout.item_uplink_claim, null);
-                    LinearLayout llItemClaim = (LinearLayout) itemView.findViewById(R.id.ll_item_claim);
-                    TextView tvClaim = (TextView) itemView.findViewById(R.id.tv_claim);
-                    TextView tvClaimDes = (TextView) itemView.findViewById(R.id.tv_claim_des);
+                    LinearLayout llItemClaim = itemView.findViewById(R.id.ll_item_claim);
+                    TextView tvClaim = itemView.findViewById(R.id.tv_claim);
+                    TextView tvClaimDes = itemView.findViewById(R.id.tv_claim_des);
                     tvClaim.setText(claimList.get(position).claimStr);
                     tvClaimDes.setText(claimList.get(position).claimDes);
                     return itemView;
