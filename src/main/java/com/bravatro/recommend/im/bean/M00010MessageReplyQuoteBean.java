@@ -10,8 +10,8 @@ public class M00010MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00010MessageBean) {
-            M00010MessageBean M00010MessageBean = (M00010MessageBean) tuiMessageBean;
-            setText(M00010MessageBean.getExtra());
+            M00010MessageBean messageBean = (M00010MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

@@ -10,8 +10,8 @@ public class M00020MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00020MessageBean) {
-            M00020MessageBean M00020MessageBean = (M00020MessageBean) tuiMessageBean;
-            setText(M00020MessageBean.getExtra());
+            M00020MessageBean messageBean = (M00020MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

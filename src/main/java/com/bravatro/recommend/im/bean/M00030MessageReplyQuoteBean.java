@@ -10,8 +10,8 @@ public class M00030MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00030MessageBean) {
-            M00030MessageBean M00030MessageBean = (M00030MessageBean) tuiMessageBean;
-            setText(M00030MessageBean.getExtra());
+            M00030MessageBean messageBean = (M00030MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

@@ -10,8 +10,8 @@ public class M00031MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00031MessageBean) {
-            M00031MessageBean M00031MessageBean = (M00031MessageBean) tuiMessageBean;
-            setText(M00031MessageBean.getExtra());
+            M00031MessageBean messageBean = (M00031MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

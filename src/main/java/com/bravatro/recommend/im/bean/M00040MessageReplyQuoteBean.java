@@ -10,8 +10,8 @@ public class M00040MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00040MessageBean) {
-            M00040MessageBean M00040MessageBean = (M00040MessageBean) tuiMessageBean;
-            setText(M00040MessageBean.getExtra());
+            M00040MessageBean messageBean = (M00040MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

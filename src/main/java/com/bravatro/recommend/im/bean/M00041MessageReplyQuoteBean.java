@@ -10,8 +10,8 @@ public class M00041MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00041MessageBean) {
-            M00041MessageBean M00041MessageBean = (M00041MessageBean) tuiMessageBean;
-            setText(M00041MessageBean.getExtra());
+            M00041MessageBean messageBean = (M00041MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

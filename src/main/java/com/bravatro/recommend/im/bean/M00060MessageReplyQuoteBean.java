@@ -10,8 +10,8 @@ public class M00060MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00060MessageBean) {
-            M00060MessageBean M00060MessageBean = (M00060MessageBean) tuiMessageBean;
-            setText(M00060MessageBean.getExtra());
+            M00060MessageBean messageBean = (M00060MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }

@@ -10,8 +10,8 @@ public class M00070MessageReplyQuoteBean extends TextReplyQuoteBean {
         // Other bean types leave the quote text unset; the quote reuses the bracketed summary
         // string.
         if (tuiMessageBean instanceof M00070MessageBean) {
-            M00070MessageBean M00070MessageBean = (M00070MessageBean) tuiMessageBean;
-            setText(M00070MessageBean.getExtra());
+            M00070MessageBean messageBean = (M00070MessageBean) tuiMessageBean;
+            setText(messageBean.getExtra());
         }
     }
 }
