@@ -169,39 +169,39 @@ public class CourseFragment extends BaseFragment {
         translateAnimator.start(); // 启动动画
     }
 
-    private ObjectAnimator scaleUpAnimator;
-    private ObjectAnimator scaleDownAnimator;
+    private ObjectAnimator shrinkAnimator;
+    private ObjectAnimator growAnimator;
 
 
     public void startScaleAnimation(View view) {
         // 缩小动画
-        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.95f);
-        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.95f);
+        PropertyValuesHolder shrinkX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.95f);
+        PropertyValuesHolder shrinkY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.95f);
         // Shrinks the view to 95% over 500 ms and then reverses back, so one full pulse takes 1000
         // ms and repeats without end.
-        scaleUpAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY);
-        scaleUpAnimator.setDuration(500); // 单次动画时长
+        shrinkAnimator = ObjectAnimator.ofPropertyValuesHolder(view, shrinkX, shrinkY);
+        shrinkAnimator.setDuration(500); // 单次动画时长
 
         // 放大动画
-        PropertyValuesHolder scaleX2 = PropertyValuesHolder.ofFloat("scaleX", 0.95f, 1f);
-        PropertyValuesHolder scaleY2 = PropertyValuesHolder.ofFloat("scaleY", 0.95f, 1f);
-        scaleDownAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX2, scaleY2);
-        scaleDownAnimator.setDuration(500); // 单次动画时长
+        PropertyValuesHolder growX = PropertyValuesHolder.ofFloat("scaleX", 0.95f, 1f);
+        PropertyValuesHolder growY = PropertyValuesHolder.ofFloat("scaleY", 0.95f, 1f);
+        growAnimator = ObjectAnimator.ofPropertyValuesHolder(view, growX, growY);
+        growAnimator.setDuration(500); // 单次动画时长
 
         // 循环播放
-        scaleUpAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        scaleUpAnimator.setRepeatMode(ObjectAnimator.REVERSE); // 重复模式为反向，因为我们要实现来回动画
+        shrinkAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        shrinkAnimator.setRepeatMode(ObjectAnimator.REVERSE); // 重复模式为反向，因为我们要实现来回动画
 
         // 添加动画结束监听器以实现连续播放
-        scaleDownAnimator.addListener(new AnimatorListenerAdapter() {
+        growAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                scaleDownAnimator.start(); // 结束后重新开始
+                growAnimator.start(); // 结束后重新开始
             }
         });
 
         // 开始动画
-        scaleUpAnimator.start();
+        shrinkAnimator.start();
     }
 
     @Override
