@@ -164,7 +164,7 @@ public class NewsFragment extends BaseFragment {
             public void onRefresh() {
                 if (UserSession.getInstance().isLoggedIn()) {
                     requestNewsCenter(true);
-                    if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+                    if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
                         EventPoster.postCode(1024);
                     }
                 }
