@@ -24,7 +24,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.im.bean.M00070Message;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
@@ -72,7 +72,7 @@ public class KocChatWorkAdapter extends RecyclerView.Adapter<KocChatWorkAdapter.
             // A null workId or -1 marks a row without a work. That row only gets placeholder
             // backgrounds and a hidden send area.
             if(bean.workId!=null&&bean.workId!=-1) {
-                ImageLoader2.loadImagePriority(context, bean.taskMainPicUrl, holder.rivImg, null, null, false);
+                ImageLoader.loadImagePriority(context, bean.taskMainPicUrl, holder.rivImg, null, null, false);
                 // The same title fills both tvName and tvTitle. Empty or null sets blank text so a
                 // recycled row does not show an old title.
                 if (!TextUtils.isEmpty(bean.taskTitle)) {

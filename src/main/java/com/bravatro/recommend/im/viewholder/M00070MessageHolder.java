@@ -25,7 +25,7 @@ import com.bravatro.recommend.im.widget.KocChatView;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.Logger;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
@@ -234,7 +234,7 @@ public class M00070MessageHolder extends MessageContentHolder {
                 }
 
 
-                ImageLoader2.loadImagePriority(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
+                ImageLoader.loadImagePriority(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
 
                 if (data.reported != null) {
                     tvReport.setVisibility(data.reported == 1 ? View.VISIBLE : View.GONE);

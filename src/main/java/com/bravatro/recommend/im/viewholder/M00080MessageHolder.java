@@ -22,7 +22,7 @@ import com.bravatro.recommend.im.bean.M00080Message;
 import com.bravatro.recommend.im.bean.M00080MessageBean;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -114,7 +114,7 @@ public class M00080MessageHolder extends MessageContentHolder {
                 } else {
                     tvStatus.setVisibility(View.GONE);
                 }
-                ImageLoader2.loadImagePriority(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
+                ImageLoader.loadImagePriority(itemView.getContext(), data.taskMainPicUrl, rivImg, null, null, false);
                 // Only the value 1 shows the tag; a null reported flag hides it.
                 if (data.reported != null) {
                     tvReport.setVisibility(data.reported == 1 ? View.VISIBLE : View.GONE);

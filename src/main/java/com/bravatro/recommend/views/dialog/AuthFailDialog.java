@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.CardListRes;
 import com.bravatro.recommend.modules.minePage.adapter.CardAuthFailAdapter;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -81,7 +81,7 @@ public class AuthFailDialog {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
 
-        ImageLoader2.loadImagePriority(context, "https://cdn.example/Android/images/icon_auth_customer.png",ivCustomer,null,null,false);
+        ImageLoader.loadImagePriority(context, "https://cdn.example/Android/images/icon_auth_customer.png",ivCustomer,null,null,false);
 
         RecyclerViewHelper.createVerticalLinearLayoutManager(context,rvList);
 

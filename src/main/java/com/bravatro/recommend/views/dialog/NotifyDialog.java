@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -59,7 +59,7 @@ public class NotifyDialog {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth() * .80),
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         lLayoutBg.setLayoutParams(layoutParams);
-        ImageLoader2.loadResourceImage(context, R.mipmap.icon_notify_dialog, ivGif);
+        ImageLoader.loadResourceImage(context, R.mipmap.icon_notify_dialog, ivGif);
         // The listener is read at click time, so setListener may come after build(). With no
         // listener set, the button only closes the dialog.
         RxView.clicks(toOpen).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

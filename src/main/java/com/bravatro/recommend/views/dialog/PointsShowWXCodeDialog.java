@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import rx.functions.Action1;
 
@@ -59,7 +59,7 @@ public class PointsShowWXCodeDialog {
         // px. The height follows the content.
         lLayoutBg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        ImageLoader2.loadImage(context, "https://static.app.example/Android/images/img_points_wxcode.png", ivImg, null, null);
+        ImageLoader.loadImage(context, "https://static.app.example/Android/images/img_points_wxcode.png", ivImg, null, null);
 
 
         RxView.longClicks(ivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

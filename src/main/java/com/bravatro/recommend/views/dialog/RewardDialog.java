@@ -20,7 +20,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.JoinSpringFestivalRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.GradientTexView;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
@@ -130,7 +130,7 @@ public class RewardDialog {
                 tvMoneyCount.setVisibility(View.GONE);
                 ivImg.setVisibility(View.VISIBLE);
 
-                ImageLoader2.loadImage(context, rewardBean.imgUrl, ivImg, DensityUtils.dp2px(context, 96), DensityUtils.dp2px(context, 96));
+                ImageLoader.loadImage(context, rewardBean.imgUrl, ivImg, DensityUtils.dp2px(context, 96), DensityUtils.dp2px(context, 96));
 
                 // Types 1 and 2 differ only in the unit suffix. Any other type leaves tvDes
                 // unchanged.

@@ -24,7 +24,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.response.OneFinishRes;
 import com.bravatro.recommend.util.AppUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -157,7 +157,7 @@ public class ShareDialog {
         // With no user info, the avatar and nickname keep their layout values. An empty name shows
         // a fixed no-nickname label.
         if (UserSession.getInstance().getUserInfo() != null) {
-            ImageLoader2.loadRgbImage(context, UserSession.getInstance().getUserInfo().headImgUrl, civHead);
+            ImageLoader.loadRgbImage(context, UserSession.getInstance().getUserInfo().headImgUrl, civHead);
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().name)) {
                 tvNickname.setText(UserSession.getInstance().getUserInfo().name);
             } else {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -59,7 +59,7 @@ public class ShowGifDialog {
         lLayoutBg.setLayoutParams(lp);
 
         // The image loads during build, after binding, so ivGif is already set.
-        ImageLoader2.loadResourceImage(context, R.mipmap.icon_backhaul_guide_xhs, ivGif);
+        ImageLoader.loadResourceImage(context, R.mipmap.icon_backhaul_guide_xhs, ivGif);
 
         RxView.clicks(ivClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -58,7 +58,7 @@ public class ShowWXCodeDialog {
                 (int) (display.getWidth() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         lLayoutBg.setLayoutParams(lp);
         // The image is fetched again each time build runs.
-        ImageLoader2.loadImage(context,"https://assets.example/miniprogram/koc/sign_qrcode.png",ivImg,null,null);
+        ImageLoader.loadImage(context,"https://assets.example/miniprogram/koc/sign_qrcode.png",ivImg,null,null);
 
         RxView.longClicks(ivImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override

@@ -19,7 +19,7 @@ import com.bravatro.recommend.base.entities.response.ToDoRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.CustomCountdownView;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         ImageView iv_download = view.findViewById(R.id.iv_download);
         TextView tv_discount_info = view.findViewById(R.id.tv_discount_info);
         if (item != null) {
-            ImageLoader2.loadImagePriority(context, item.imgUrl, iv_img, null, null, false);
+            ImageLoader.loadImagePriority(context, item.imgUrl, iv_img, null, null, false);
             // A null platformType shows the placeholder. Values without a branch, such as 6, leave
             // the layout's default logo.
             if (item.platformType != null) {

@@ -28,7 +28,7 @@ import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.InternationalRegionalCodeRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
 import com.bravatro.recommend.analytics.EventTracker;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
@@ -121,7 +121,7 @@ public class BindMobileActivity extends BaseActivity {
         // a null nickname keeps the layout's text.
         if (loginRes != null) {
             if (loginRes.result != null) {
-                ImageLoader2.loadRgbImage(context, loginRes.result.thirdUserAvatarUrl, ivBindHead);
+                ImageLoader.loadRgbImage(context, loginRes.result.thirdUserAvatarUrl, ivBindHead);
                 if (loginRes.result.thirdUserNickname != null) {
                     tvBindNickname.setText(loginRes.result.thirdUserNickname);
                 }

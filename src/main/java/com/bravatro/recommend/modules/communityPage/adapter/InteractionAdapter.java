@@ -41,7 +41,7 @@ import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.customTextView.Barlow_MediumFontTextView;
 import com.bravatro.recommend.views.customTextView.Barlow_SemiBoldFontTextView;
@@ -373,7 +373,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                 holder.llItem.setBackgroundResource(R.drawable.bg_interaction_adapter_010e);
 
                 if (bean.publishUser != null) {
-                    ImageLoader2.loadImage(context, bean.publishUser.publishUserIcon, holder.civHead, null, null);
+                    ImageLoader.loadImage(context, bean.publishUser.publishUserIcon, holder.civHead, null, null);
                     if (!TextUtils.isEmpty(bean.publishUser.publishUsername)) {
                         holder.tvNickname.setText(bean.publishUser.publishUsername);
                     } else {

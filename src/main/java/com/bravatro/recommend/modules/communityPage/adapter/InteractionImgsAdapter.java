@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ public class InteractionImgsAdapter extends RecyclerView.Adapter<InteractionImgs
         holder.viewLeftPlace.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         // Images are requested at 88 x 88 dp, converted to pixels.
-        ImageLoader2.loadImagePriority(context, imageUrls.get(finalPosition), holder.ivIcon, DensityUtils.dp2px(context, 88), DensityUtils.dp2px(context, 88), false);
+        ImageLoader.loadImagePriority(context, imageUrls.get(finalPosition), holder.ivIcon, DensityUtils.dp2px(context, 88), DensityUtils.dp2px(context, 88), false);
 
         com.jakewharton.rxbinding.view.RxView.clicks(holder.ivIcon)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)

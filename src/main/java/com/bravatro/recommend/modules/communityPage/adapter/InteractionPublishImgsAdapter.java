@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +60,7 @@ public class InteractionPublishImgsAdapter extends RecyclerView.Adapter<Interact
             viewHolder.rlImg.setVisibility(View.VISIBLE);
             // Thumbnails are requested at 80dp on both sides, converted to pixels for the current
             // density.
-            ImageLoader2.loadImagePriority(context, imgs.get(position), viewHolder.rivImg, DensityUtils.dp2px(context, 80), DensityUtils.dp2px(context, 80), false);
+            ImageLoader.loadImagePriority(context, imgs.get(position), viewHolder.rivImg, DensityUtils.dp2px(context, 80), DensityUtils.dp2px(context, 80), false);
         }
 
         // Each handler reports the position captured at this bind. The add tile and the image both

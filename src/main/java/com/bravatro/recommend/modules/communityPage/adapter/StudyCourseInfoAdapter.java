@@ -22,7 +22,7 @@ import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.base.entities.response.StudyCircleRes;
 import com.bravatro.recommend.base.entities.UserSession;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -105,7 +105,7 @@ public class StudyCourseInfoAdapter extends RecyclerView.Adapter<StudyCourseInfo
                     }
                 }
             }
-            ImageLoader2.loadImage(context, resultBeans.standardCover, holder.tvImg, null, null);
+            ImageLoader.loadImage(context, resultBeans.standardCover, holder.tvImg, null, null);
             // Setting empty text explicitly clears a recycled holder's previous title.
             if (!TextUtils.isEmpty(resultBeans.collectionName)) {
                 holder.tvTitle.setText(resultBeans.collectionName);

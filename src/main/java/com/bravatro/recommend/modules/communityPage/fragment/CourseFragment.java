@@ -25,7 +25,7 @@ import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
@@ -145,9 +145,9 @@ public class CourseFragment extends BaseFragment {
         // mActivity must be a MainActivity, otherwise the cast throws.
         observeEvents((MainActivity) mActivity);
 
-        ImageLoader2.loadImagePriority(mContext, "https://static.example/miniprogram/koc/study/tab-top-android.png", ivTop, null, null, true);
-        ImageLoader2.loadImagePriority(mContext, "https://static.example/kocapp/study/course-cover-750.png", ivVideoPlay, null, null, true);
-        ImageLoader2.loadImagePriority(mContext, "https://static.example/miniprogram/koc/study/tab-bottom-android.png", ivBottom, null, null, true);
+        ImageLoader.loadImagePriority(mContext, "https://static.example/miniprogram/koc/study/tab-top-android.png", ivTop, null, null, true);
+        ImageLoader.loadImagePriority(mContext, "https://static.example/kocapp/study/course-cover-750.png", ivVideoPlay, null, null, true);
+        ImageLoader.loadImagePriority(mContext, "https://static.example/miniprogram/koc/study/tab-bottom-android.png", ivBottom, null, null, true);
         startScaleAnimation(tvOp);
         startLineAnimation(viewLine);
     }

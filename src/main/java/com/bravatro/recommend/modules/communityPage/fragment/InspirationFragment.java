@@ -30,7 +30,7 @@ import com.bravatro.recommend.modules.homePage.adapter.InspirationAdapter;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
@@ -248,7 +248,7 @@ public class InspirationFragment extends BaseFragment {
                             courseLayout.setVisibility(View.VISIBLE);
 
                             String courseImage = "https://cdn.example/Android/images/img_course_banner.png";
-                            ImageLoader2.loadImage(mContext, courseImage, bannerImage, null, null);
+                            ImageLoader.loadImage(mContext, courseImage, bannerImage, null, null);
                         } else {
                             // The strip is hidden only on a successful empty result. Errors and
                             // failed responses leave its visibility unchanged.

@@ -47,7 +47,7 @@ import com.bravatro.recommend.modules.minePage.activity.PointsActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
@@ -579,8 +579,8 @@ public class InteractionFragment extends BaseFragment {
                             case 1003:
                                 UserSession.getInstance().runIfLoggedIn(() -> {
                                     if (UserSession.getInstance().getUserInfo() != null) {
-                                        ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead, null, null);
-                                        ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar, null, null);
+                                        ImageLoader.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead, null, null);
+                                        ImageLoader.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar, null, null);
                                         if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().name)) {
                                             tvInteractionNick.setText(UserSession.getInstance().getUserInfo().name);
                                             headerNick.setText(UserSession.getInstance().getUserInfo().name);
@@ -601,8 +601,8 @@ public class InteractionFragment extends BaseFragment {
                             // both counters and the badge. It then reloads the list with whichever
                             // endpoint fits the current login state.
                             case 9999://更新社区页面的数据
-                                ImageLoader2.loadImage(mContext, null, civHead, null, null);
-                                ImageLoader2.loadImage(mContext, null, headerAvatar, null, null);
+                                ImageLoader.loadImage(mContext, null, civHead, null, null);
+                                ImageLoader.loadImage(mContext, null, headerAvatar, null, null);
                                 tvInteractionNick.setText("登录/注册");
                                 headerNick.setText("登录/注册");
                                 headerTag.setVisibility(View.GONE);
@@ -716,8 +716,8 @@ public class InteractionFragment extends BaseFragment {
         // before the banner and list requests start.
         UserSession.getInstance().runIfLoggedIn(() -> {
             if (UserSession.getInstance().getUserInfo() != null) {
-                ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead, null, null);
-                ImageLoader2.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar, null, null);
+                ImageLoader.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, civHead, null, null);
+                ImageLoader.loadImage(mContext, UserSession.getInstance().getUserInfo().headImgUrl, headerAvatar, null, null);
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().name)) {
                     tvInteractionNick.setText(UserSession.getInstance().getUserInfo().name);
                     headerNick.setText(UserSession.getInstance().getUserInfo().name);

@@ -26,7 +26,7 @@ import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.DownloadCallback;
 import com.bravatro.recommend.utils.httpUtil.DownloadUtil;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
@@ -86,7 +86,7 @@ public class BannerImgActivity extends BaseActivity {
         }
         // With no image URL nothing is loaded, and the view stays empty.
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.loadImage(context, imgUrl, ivShowbannerImg, AppUtils.getWindowWidth(context), 0);
+            ImageLoader.loadImage(context, imgUrl, ivShowbannerImg, AppUtils.getWindowWidth(context), 0);
         }
         // Sharing falls back to the displayed image. Both URLs stay empty if the "img" extra was
         // missing too.

@@ -13,7 +13,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,41 +69,41 @@ public class KocGuideImgActivity extends BaseActivity {
             if (platform == 0) {
                 // The target width is the window width, so the guide spans the screen
                 // horizontally.
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_code_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_code_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 1) {
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_code_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_code_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 2) {
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_code_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_code_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 3) {
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/images/auth_code_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/images/auth_code_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             }
         } else if (authMode == 1) {
             // If linkType is neither 0 nor 1, the title stays "帮助引导" and nothing loads.
             if (linkType == 0) {
                 tvToolbarTitle.setText("主页链接");
                 if (platform == 0) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 1) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 2) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 3) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_getlink_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 5) {
                     // 逛逛
-                    ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/homepage-guangguang.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/homepage-guangguang.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 }
             } else if (linkType == 1) {
                 // Unlike the homepage-link guide, this one has no image for platform 5.
                 tvToolbarTitle.setText("修改简介");
                 if (platform == 0) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 1) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 2) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 } else if (platform == 3) {
-                    ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                    ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_update_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
                 }
             }
         } else if (authMode == 2) {
@@ -111,42 +111,42 @@ public class KocGuideImgActivity extends BaseActivity {
             tvToolbarTitle.setText("作品链接");
             if (platform == 0) {
                 // 微博
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_wb.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 1) {
                 // 抖音
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_dy.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 2) {
                 // B站
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_bz.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 3) {
                 // 小红书
-                ImageLoader2.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/Android/koc/auth_info_copylink_xhs.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 4) {
                 // 快手
-                ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/work-kuaishou.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/work-kuaishou.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 5) {
                 // 逛逛
-                ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/work-guangguang.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/work-guangguang.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 7) {
                 // 懂车帝
-                ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/dongchedi-homepage-link.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/dongchedi-homepage-link.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 8) {
-                ImageLoader2.loadImage(context, "", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "", ivImg, AppUtils.getWindowWidth(context), placeholder);
             }
         } else if (authMode == 3) {
             tvToolbarTitle.setText("主页截图");
             // Only platforms 3 and 5 have a screenshot guide.
             if (platform == 3) {
                 // 小红书
-                ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/homeshot-xiaohongshu.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/homeshot-xiaohongshu.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             } else if (platform == 5) {
                 // 逛逛
-                ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/homeshot-guangguang.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+                ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/homeshot-guangguang.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
             }
         } else if (authMode == 4) {
             tvToolbarTitle.setText("逛逛商业化授权");
             // Platform is not checked here, so the same image loads for every platform.
-            ImageLoader2.loadImage(context, "https://static-assets.example/miniprogram/koc/gg/guide-page.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
+            ImageLoader.loadImage(context, "https://static-assets.example/miniprogram/koc/gg/guide-page.png", ivImg, AppUtils.getWindowWidth(context), placeholder);
         }
     }
 

@@ -24,7 +24,7 @@ import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.DownloadCallback;
 import com.bravatro.recommend.utils.httpUtil.DownloadUtil;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
@@ -304,7 +304,7 @@ public class ShowImgActivity extends BaseActivity implements EasyPermissions.Per
             photoView.setLayoutParams(params);
             photoView.setScaleType(ImageView.ScaleType.FIT_XY);
             photoView.setAdjustViewBounds(true);
-            ImageLoader2.loadImage(context,imageUrls.get(position), photoView, AppUtils.getWindowWidth(context), 0);
+            ImageLoader.loadImage(context,imageUrls.get(position), photoView, AppUtils.getWindowWidth(context), 0);
             viewgroup.addView(photoView);
 
             photoView.setOnClickListener(view -> {

@@ -24,7 +24,7 @@ import com.bravatro.recommend.base.entities.response.InspirationRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -108,7 +108,7 @@ public class InspirationInfoAdapter extends RecyclerView.Adapter<InspirationInfo
             }
 
             // 封面图
-            ImageLoader2.loadImagePriority(context, item.coverImageUrl, holder.rivImg, null, null, false);
+            ImageLoader.loadImagePriority(context, item.coverImageUrl, holder.rivImg, null, null, false);
 
             // 标题
             if (!TextUtils.isEmpty(item.title)) {

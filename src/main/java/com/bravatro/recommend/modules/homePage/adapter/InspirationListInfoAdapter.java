@@ -20,7 +20,7 @@ import com.bravatro.recommend.base.entities.response.InspirationRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -65,7 +65,7 @@ public class InspirationListInfoAdapter extends RecyclerView.Adapter<Inspiration
                 holder.ivVideo.setVisibility(View.GONE);
             }
             // The two size arguments are 150dp and 100dp, converted to pixels for this device.
-            ImageLoader2.loadImagePriority(context, bean.coverImageUrl, holder.rivImg, DensityUtils.dpToPx(context, 150.0F), DensityUtils.dpToPx(context, 100.0F), false);
+            ImageLoader.loadImagePriority(context, bean.coverImageUrl, holder.rivImg, DensityUtils.dpToPx(context, 150.0F), DensityUtils.dpToPx(context, 100.0F), false);
             if (!TextUtils.isEmpty(bean.title)) {
                 holder.tvTitle.setText(bean.title);
             } else {
@@ -73,7 +73,7 @@ public class InspirationListInfoAdapter extends RecyclerView.Adapter<Inspiration
                 // item's title. The name below works the same way.
                 holder.tvTitle.setText("");
             }
-            ImageLoader2.loadRgbImage(context, bean.publishUserIcon, holder.civHead);
+            ImageLoader.loadRgbImage(context, bean.publishUserIcon, holder.civHead);
             if (!TextUtils.isEmpty(bean.publishUsername)) {
                 holder.tvName.setText(bean.publishUsername);
             } else {

@@ -25,7 +25,7 @@ import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.entities.response.PageQueryRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
@@ -225,7 +225,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 }
             }
             // The image is requested at 68dp square.
-            ImageLoader2.loadImagePriority(context, bean.taskImageUrl, holder.rivImg, DensityUtils.dp2px(context, 68), DensityUtils.dp2px(context, 68), true);
+            ImageLoader.loadImagePriority(context, bean.taskImageUrl, holder.rivImg, DensityUtils.dp2px(context, 68), DensityUtils.dp2px(context, 68), true);
             // The collection badge takes precedence. The urgent badge (urgent == 1) is shown only
             // for non-collections.
             if (bean.taskType != null && bean.taskType == 2) {    //商单合集

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.base.entities.response.PageListRes;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.finclip.FinClipLauncher;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
@@ -185,8 +185,8 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                         holder.civSelfUser02.setVisibility(View.GONE);
                         holder.civSelfUser03.setVisibility(View.GONE);
 
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSystem01);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSelfUser01);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSystem01);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSelfUser01);
 
                     } else if (resultBean.newSubmitKocHeadImgUrls.size() == 2) {
 
@@ -198,11 +198,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                         holder.civSelfUser02.setVisibility(View.VISIBLE);
                         holder.civSelfUser03.setVisibility(View.GONE);
 
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSystem01);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSystem02);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSystem01);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSystem02);
 
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSelfUser01);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSelfUser02);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSelfUser01);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSelfUser02);
 
                     } else {
 
@@ -214,13 +214,13 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                         holder.civSelfUser02.setVisibility(View.VISIBLE);
                         holder.civSelfUser03.setVisibility(View.VISIBLE);
 
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSystem01);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSystem02);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(2), holder.civSystem03);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSystem01);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSystem02);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(2), holder.civSystem03);
 
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSelfUser01);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSelfUser02);
-                        ImageLoader2.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(2), holder.civSelfUser03);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(0), holder.civSelfUser01);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(1), holder.civSelfUser02);
+                        ImageLoader.loadRgbImage(context, resultBean.newSubmitKocHeadImgUrls.get(2), holder.civSelfUser03);
 
                     }
 

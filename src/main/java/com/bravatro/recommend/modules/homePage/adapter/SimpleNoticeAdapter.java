@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.base.entities.response.PageQueryRes;
 import com.bravatro.recommend.util.AppUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter<SimpleNoticeAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         PageQueryRes.ResultBean data = items.get(position);
-        ImageLoader2.loadImagePriority(context, data.taskImageUrl, holder.rivImg, null, null, false);
+        ImageLoader.loadImagePriority(context, data.taskImageUrl, holder.rivImg, null, null, false);
         // Types 0 to 5 pick a badge. Types 7 and 8 set a transparent colour so no badge shows.
         // Null and any other value show no badge either.
         holder.rivPlatform.setImageResource(R.color.transparent);

@@ -35,7 +35,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.oss.ImageUploadPresenter;
@@ -449,7 +449,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
                             launchReq.pid = uploadResult.pid;
                             if (!TextUtils.isEmpty(uploadResult.url)) {
                                 // 更新图片
-                                ImageLoader2.loadImage(activity, body.result.get(0).url, rivImg, null, null);
+                                ImageLoader.loadImage(activity, body.result.get(0).url, rivImg, null, null);
                                 rlAddimg.setVisibility(View.GONE);
                                 rlImg.setVisibility(View.VISIBLE);
                             }

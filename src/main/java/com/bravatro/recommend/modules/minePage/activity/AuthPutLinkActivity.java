@@ -29,7 +29,7 @@ import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
@@ -411,7 +411,7 @@ public class AuthPutLinkActivity extends BaseActivity {
                             //获取到信息后判是否显示头像
                             if (!TextUtils.isEmpty(authCodeRes.result.icon) || !TextUtils.isEmpty(authCodeRes.result.nickName)) {
                                 llLinkInfo.setVisibility(View.VISIBLE);
-                                ImageLoader2.loadRgbImage(context, authCodeRes.result.icon, civLinkHead);
+                                ImageLoader.loadRgbImage(context, authCodeRes.result.icon, civLinkHead);
                                 if (!TextUtils.isEmpty(authCodeRes.result.nickName)) {
                                     tvLinkNickname.setText(authCodeRes.result.nickName);
                                 }

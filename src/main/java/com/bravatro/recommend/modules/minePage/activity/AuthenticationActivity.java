@@ -51,7 +51,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.IDCardOCRDialog;
@@ -559,11 +559,11 @@ public class AuthenticationActivity extends BaseActivity {
                                     // this returns routes the result to that slot.
                                     if (mCardSide == 0) {
                                         frontCardResult = fileRes.result;
-                                        ImageLoader2.loadImagePriority(context, fileRes.result.url, ivCard01, null, null, false);
+                                        ImageLoader.loadImagePriority(context, fileRes.result.url, ivCard01, null, null, false);
                                         ivDelete01.setVisibility(View.VISIBLE);
                                     } else if (mCardSide == 1) {
                                         backCardResult = fileRes.result;
-                                        ImageLoader2.loadImagePriority(context, fileRes.result.url, ivCard02, null, null, false);
+                                        ImageLoader.loadImagePriority(context, fileRes.result.url, ivCard02, null, null, false);
                                         ivDelete02.setVisibility(View.VISIBLE);
                                     }
                                     // This runs after every successful upload once both sides

@@ -22,7 +22,7 @@ import com.bravatro.recommend.base.entities.response.UserInfo;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
@@ -137,7 +137,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
         // the request below, not from the cache.
         userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
-            ImageLoader2.loadImage(context, userInfo.headImgUrl, civHead, null, null);
+            ImageLoader.loadImage(context, userInfo.headImgUrl, civHead, null, null);
         }
         loadRealNameInfo();
     }

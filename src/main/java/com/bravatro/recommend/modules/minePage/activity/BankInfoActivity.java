@@ -20,7 +20,7 @@ import com.bravatro.recommend.base.entities.response.PayAccountInfoRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.UnbindBankDialog;
@@ -153,7 +153,7 @@ public class BankInfoActivity extends BaseActivity {
                                         } else {
                                             tvBankno.setText("");
                                         }
-                                        ImageLoader2.loadImagePriority(context, resultBean.accountBizIcon, civHead, null, null, false);
+                                        ImageLoader.loadImagePriority(context, resultBean.accountBizIcon, civHead, null, null, false);
                                         // An empty name keeps whatever text the view already had.
                                         if (!TextUtils.isEmpty(resultBean.accountBizName)) {
                                             tvName.setText(resultBean.accountBizName);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
@@ -68,7 +68,7 @@ public class BrandGuideActivity extends BaseActivity {
 
         tvToolbarTitle.setText("我是品牌方");
 
-        ImageLoader2.loadImage(context, "https://static.example/Android/koc/auto_brandinfo_guide.png", ivBrandguideImg, AppUtils.getWindowWidth(context), 0);
+        ImageLoader.loadImage(context, "https://static.example/Android/koc/auto_brandinfo_guide.png", ivBrandguideImg, AppUtils.getWindowWidth(context), 0);
     }
 
     @Override

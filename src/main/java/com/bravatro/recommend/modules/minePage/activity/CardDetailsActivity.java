@@ -35,7 +35,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.KeyboardUtil;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -463,7 +463,7 @@ public class CardDetailsActivity extends BaseActivity {
                 if (platRewardRes != null) {
                     if (platRewardRes.success) {
                         if (platRewardRes.result != null) {
-                            ImageLoader2.loadRgbImage(context, platRewardRes.result.headImgUrl, civCarddetailsHead);
+                            ImageLoader.loadRgbImage(context, platRewardRes.result.headImgUrl, civCarddetailsHead);
                             // Types 7 and 8 also hide the reward card. Types with no branch keep
                             // the icon already shown.
                             if (platRewardRes.result.platformType == 0) {

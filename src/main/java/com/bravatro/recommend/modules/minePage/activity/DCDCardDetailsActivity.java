@@ -28,7 +28,7 @@ import com.bravatro.recommend.modules.minePage.adapter.CardRewardEditAdapter;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -373,7 +373,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                     if (res.success) {
                         PlatRewardRes.ResultBean resultBean = res.result;
                         if (resultBean != null) {
-                            ImageLoader2.loadRgbImage(DCDCardDetailsActivity.this.context, resultBean.headImgUrl, DCDCardDetailsActivity.this.civCarddetailsHead);
+                            ImageLoader.loadRgbImage(DCDCardDetailsActivity.this.context, resultBean.headImgUrl, DCDCardDetailsActivity.this.civCarddetailsHead);
                             // platformType is unboxed without a null check, so every detail result
                             // must carry it. Types 7 and 8 also hide the add-quote card; 6 or any
                             // unlisted type leaves the icon and fallback name unset.

@@ -54,7 +54,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
@@ -235,7 +235,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
             tvNext.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(authInfo.businessLicenseImgUrl)) {
-                ImageLoader2.loadImagePriority(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null, false);
+                ImageLoader.loadImagePriority(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null, false);
                 llImgUpload.setVisibility(View.GONE);
                 rivCertificate.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);
@@ -811,7 +811,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                             // OCR. That OCR call starts its own loading before this callback
                             // reaches its dismissLoading.
                             authInfo.businessLicenseImgUrl = res.result.url;
-                            ImageLoader2.loadImagePriority(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null,false);
+                            ImageLoader.loadImagePriority(context, authInfo.businessLicenseImgUrl, rivCertificate, null, null,false);
                             llImgUpload.setVisibility(View.GONE);
                             rivCertificate.setVisibility(View.VISIBLE);
                             ivDelete.setVisibility(View.VISIBLE);

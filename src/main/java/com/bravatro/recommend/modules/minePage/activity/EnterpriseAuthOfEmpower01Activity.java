@@ -27,7 +27,7 @@ import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 
@@ -156,7 +156,7 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
         tvToolbarTitle.setText("企业认证");
         llToolbar.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);
 
-        ImageLoader2.loadImagePriority(context,documentExampleUrl,ivDocumentExample,null,null,false);
+        ImageLoader.loadImagePriority(context,documentExampleUrl,ivDocumentExample,null,null,false);
 
         etContactsPhone.addTextChangedListener(new TextWatcher() {
             @Override

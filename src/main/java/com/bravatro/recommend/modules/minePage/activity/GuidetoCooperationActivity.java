@@ -13,7 +13,7 @@ import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import rx.functions.Action1;
 
@@ -79,11 +79,11 @@ public class GuidetoCooperationActivity extends BaseActivity {
         // The five guide images have fixed addresses and are matched by number. ivGuideNN shows
         // the picture for the row llGuideNN, and tapping that row opens the matching article. No
         // load callbacks are passed.
-        ImageLoader2.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_01.png", ivGuide01, null, null, false);
-        ImageLoader2.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_02.png", ivGuide02, null, null, false);
-        ImageLoader2.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_03.png", ivGuide03, null, null, false);
-        ImageLoader2.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_04.png", ivGuide04, null, null, false);
-        ImageLoader2.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_05.png", ivGuide05, null, null, false);
+        ImageLoader.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_01.png", ivGuide01, null, null, false);
+        ImageLoader.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_02.png", ivGuide02, null, null, false);
+        ImageLoader.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_03.png", ivGuide03, null, null, false);
+        ImageLoader.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_04.png", ivGuide04, null, null, false);
+        ImageLoader.loadImagePriority(context, "https://static.example/Android/koc/guidetocooperation_05.png", ivGuide05, null, null, false);
     }
 
     @Override

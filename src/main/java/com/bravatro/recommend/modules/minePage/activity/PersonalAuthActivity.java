@@ -53,7 +53,7 @@ import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
@@ -707,11 +707,11 @@ public class PersonalAuthActivity extends BaseActivity {
                         if (res.result != null) {
                             if (cardSide == 0) { //正面
                                 frontCard = res.result;
-                                ImageLoader2.loadImagePriority(context, frontCard.url, ivCard01, null, null, false);
+                                ImageLoader.loadImagePriority(context, frontCard.url, ivCard01, null, null, false);
                                 ivDelete01.setVisibility(View.VISIBLE);
                             } else if (cardSide == 1) {   //反面
                                 backCard = res.result;
-                                ImageLoader2.loadImagePriority(context, backCard.url, ivCard02, null, null, false);
+                                ImageLoader.loadImagePriority(context, backCard.url, ivCard02, null, null, false);
                                 ivDelete02.setVisibility(View.VISIBLE);
                             }
                             // The parse runs after every upload that leaves both sides present, so

@@ -24,7 +24,7 @@ import com.bravatro.recommend.base.entities.response.UserInfo;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 
@@ -102,7 +102,7 @@ public class PersonalAuthInfoActivity extends BaseActivity {
     public void initData() {
         userInfo = UserSession.getInstance().getUserInfo();
         if (null != userInfo) {
-            ImageLoader2.loadRgbImage(context, userInfo.headImgUrl, civHead);
+            ImageLoader.loadRgbImage(context, userInfo.headImgUrl, civHead);
 
         }
         loadRealNameInfo();

@@ -37,7 +37,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
@@ -152,7 +152,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
             }
         });
 
-        ImageLoader2.loadImagePriority(context, "https://assets.example/Android/images/icon_auth_customer.png",
+        ImageLoader.loadImagePriority(context, "https://assets.example/Android/images/icon_auth_customer.png",
                 ivApplyCode, DensityUtils.dp2px(context, 76.0F), DensityUtils.dp2px(context, 76.0F), true);
     }
 
@@ -267,7 +267,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
     public void onUploadSuccess(String fileName, String url) {
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             runOnUiThread(() -> {
-                ImageLoader2.loadImagePriority(context, url, rivApplyImg, DensityUtils.dp2px(context, 110.0F), DensityUtils.dp2px(context, 110.0F), true);
+                ImageLoader.loadImagePriority(context, url, rivApplyImg, DensityUtils.dp2px(context, 110.0F), DensityUtils.dp2px(context, 110.0F), true);
                 applyRequest.applyReasonImgList.add(url);
 
                 if (applyRequest.applyReasonImgList.size() > 0 && !TextUtils.isEmpty(applyRequest.creditTaskCode)) {

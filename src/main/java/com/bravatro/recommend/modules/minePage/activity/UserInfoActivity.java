@@ -40,7 +40,7 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.util.picker.AsyncWheelDataProvider;
 import com.bravatro.recommend.util.picker.StaticWheelDataProvider;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
@@ -523,7 +523,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
     public void showUserInfo() {
         userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
-            ImageLoader2.loadRgbImage(context, userInfo.headImgUrl, civHead);
+            ImageLoader.loadRgbImage(context, userInfo.headImgUrl, civHead);
             if (userInfo.height != null) tvHeight.setText(userInfo.height + "");
             else tvHeight.setText("");
             if (userInfo.weight != null) tvWeight.setText(userInfo.weight + "");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.request.UpKocInfoReq;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
@@ -44,7 +44,7 @@ class UserInfoUpdateCallback extends ApiCallback<HttpResultRes> {
         if (result != null) {
             if (result.success) {
                 if(request.headImgUrl!=null){
-                    ImageLoader2.loadRgbImage(activity.context, request.headImgUrl, activity.civHead);
+                    ImageLoader.loadRgbImage(activity.context, request.headImgUrl, activity.civHead);
                 }
                 // This is posted only when the server reports success.
                 EventPoster.postCode(1002);

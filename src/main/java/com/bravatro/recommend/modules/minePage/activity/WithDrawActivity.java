@@ -28,7 +28,7 @@ import com.bravatro.recommend.base.entities.request.WithDrawReq;
 import com.bravatro.recommend.base.entities.response.WithdrawCheckRes;
 import com.bravatro.recommend.base.entities.response.WithdrawRes;
 import com.bravatro.recommend.analytics.EventTracker;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.im.utils.KocTIMUtils;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
@@ -226,7 +226,7 @@ public class WithDrawActivity extends BaseActivity {
                 if (walletInfo.payAccountList.get(0) == null) {
                     tvBankinfo.setText("");
                 } else {
-                    ImageLoader2.loadImagePriority(context, walletInfo.payAccountList.get(0).accountBizIcon, civHead, null, null, false);
+                    ImageLoader.loadImagePriority(context, walletInfo.payAccountList.get(0).accountBizIcon, civHead, null, null, false);
                     tvBankinfo.setText(walletInfo.payAccountList.get(0).accountBizName +
                             String.format("(%s)", walletInfo.payAccountList.get(0).account.substring(walletInfo.payAccountList.get(0).account.length() - 4)));
                 }

@@ -20,7 +20,7 @@ import com.bravatro.recommend.analytics.EventTracker;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.entities.response.ActivityRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.modules.minePage.activity.ActivityRateActivity;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
@@ -86,7 +86,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         }
         // Only the first poster is loaded, and nothing is loaded for a null or empty list.
         if (bean.posterUrl != null && bean.posterUrl.size() > 0) {
-            ImageLoader2.loadImagePriority(context, bean.posterUrl.get(0), holder.rivImg, null,null,false);
+            ImageLoader.loadImagePriority(context, bean.posterUrl.get(0), holder.rivImg, null,null,false);
         } else {
             holder.rivImg.setImageResource(R.color.color_8d999e);
         }

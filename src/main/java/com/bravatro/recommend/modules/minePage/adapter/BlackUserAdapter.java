@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.base.entities.UserSession;
 import com.bravatro.recommend.base.entities.response.BlackListRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
@@ -61,7 +61,7 @@ public class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.List
         // the placeholder.
         if (bean != null && bean.userId != null) {
             //头像处理
-            ImageLoader2.loadRgbImage(context, bean.headImgUrl, holder.civHead);
+            ImageLoader.loadRgbImage(context, bean.headImgUrl, holder.civHead);
 
             if (!TextUtils.isEmpty(bean.nickName)) {
                 holder.tvNick.setText(bean.nickName);

@@ -23,7 +23,7 @@ import com.bravatro.recommend.base.entities.response.CardListRes;
 import com.bravatro.recommend.modules.minePage.activity.AuthAuthorizeActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.dialog.CancelAuthDialog;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
@@ -83,7 +83,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ListViewHolder
             holder.viewBottom.setVisibility(View.GONE);
         }
         final CardListRes.ResultBean.KocPlatformVOSBean infoBean = cardList.get(position);
-        ImageLoader2.loadRgbImage(context, infoBean.headImgUrl, holder.civHead);
+        ImageLoader.loadRgbImage(context, infoBean.headImgUrl, holder.civHead);
         //平台类型
         if (infoBean.platformType != null) {
             if (infoBean.platformType == 0) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.ljp.swipemenu.SwipeMenuLayout;
 
 import com.bravatro.recommend.base.entities.response.ChannelSubscribeRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
@@ -68,7 +68,7 @@ public class ChannelSubscribeAdapter extends RecyclerView.Adapter<ChannelSubscri
             holder.tvMenu01.setOnClickListener(null);
         } else {
             holder.swl.setSwipeEnable(true);
-            ImageLoader2.loadImagePriority(context, bean.channel.iconUrl, holder.civHead, null, null, false);
+            ImageLoader.loadImagePriority(context, bean.channel.iconUrl, holder.civHead, null, null, false);
             if (!TextUtils.isEmpty(bean.channel.name)) {
                 holder.tvName.setText(bean.channel.name);
             } else {

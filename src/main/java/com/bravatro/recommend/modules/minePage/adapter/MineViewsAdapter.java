@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravatro.recommend.base.entities.response.MineViewsRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public class MineViewsAdapter extends RecyclerView.Adapter<MineViewsAdapter.List
             // icon must be non-null. The image is loaded only when it starts with "http", and
             // otherwise the holder keeps its previous image.
             if (paramBean.icon.startsWith("http")) {
-                ImageLoader2.loadImagePriority(context, paramBean.icon, holder.ivIcon, null, null, false);
+                ImageLoader.loadImagePriority(context, paramBean.icon, holder.ivIcon, null, null, false);
             }
             if (paramBean.name != null) {
                 holder.tvName.setText(paramBean.name);

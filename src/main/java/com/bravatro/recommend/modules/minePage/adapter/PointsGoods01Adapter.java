@@ -20,7 +20,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.PointsGoodsRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.Barlow_SemiBoldFontTextView;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -65,7 +65,7 @@ public class PointsGoods01Adapter extends RecyclerView.Adapter<PointsGoods01Adap
             // Only the first image is loaded, at 154dp square. With no images, the view keeps its
             // current drawable.
             if (resultBean.exchangeGoodsImgList != null && !resultBean.exchangeGoodsImgList.isEmpty()) {
-                ImageLoader2.loadImagePriority(context, resultBean.exchangeGoodsImgList.get(0), holder.ivIcon, DensityUtils.dp2px(context, 154f), DensityUtils.dp2px(context, 154f),false);
+                ImageLoader.loadImagePriority(context, resultBean.exchangeGoodsImgList.get(0), holder.ivIcon, DensityUtils.dp2px(context, 154f), DensityUtils.dp2px(context, 154f),false);
             }
 
             if (!TextUtils.isEmpty(resultBean.exchangeGoodsName)) {

@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.base.entities.response.PointsGoodsRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.Barlow_SemiBoldFontTextView;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
@@ -55,7 +55,7 @@ public class PointsGoods02Adapter extends RecyclerView.Adapter<PointsGoods02Adap
             // Only the first image is shown, requested at 154dp square. Nothing is loaded for a
             // null or empty list.
             if (goods.exchangeGoodsImgList != null && !goods.exchangeGoodsImgList.isEmpty())
-                ImageLoader2.loadImagePriority(context, goods.exchangeGoodsImgList.get(0), viewHolder.ivIcon, DensityUtils.dpToPx(context, 154), DensityUtils.dpToPx(context, 154), false);
+                ImageLoader.loadImagePriority(context, goods.exchangeGoodsImgList.get(0), viewHolder.ivIcon, DensityUtils.dpToPx(context, 154), DensityUtils.dpToPx(context, 154), false);
             if (!TextUtils.isEmpty(goods.exchangeGoodsName)) {
                 viewHolder.tvName.setText(goods.exchangeGoodsName);
             } else {

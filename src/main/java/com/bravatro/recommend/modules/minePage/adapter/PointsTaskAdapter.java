@@ -22,7 +22,7 @@ import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.entities.response.PointsTaskRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 import com.bravatro.recommend.views.dialog.PointsShowWXCodeDialog;
@@ -59,7 +59,7 @@ public class PointsTaskAdapter extends RecyclerView.Adapter<PointsTaskAdapter.Vi
             viewHolder.tvDes.setBackgroundResource(R.color.transparent);
 
             if (dailyTask.creditTaskImgList != null && !dailyTask.creditTaskImgList.isEmpty())
-                ImageLoader2.loadImagePriority(context, dailyTask.creditTaskImgList.get(0), viewHolder.ivIcon, DensityUtils.dpToPx(context, 44), DensityUtils.dpToPx(context, 44), false);
+                ImageLoader.loadImagePriority(context, dailyTask.creditTaskImgList.get(0), viewHolder.ivIcon, DensityUtils.dpToPx(context, 44), DensityUtils.dpToPx(context, 44), false);
             else
                 viewHolder.ivIcon.setImageDrawable(null);
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.InviteListRes;
 import com.bravatro.recommend.util.AppUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -53,7 +53,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         //头像
         if (resultBean != null) {
             if (resultBean.invited != null) {
-                ImageLoader2.loadImagePriority(context, resultBean.invited.headImgUrl, holder.civHead, null, null, false);
+                ImageLoader.loadImagePriority(context, resultBean.invited.headImgUrl, holder.civHead, null, null, false);
                 if (!TextUtils.isEmpty(resultBean.invited.kocName)) {
                     holder.tvName.setText(resultBean.invited.kocName);
                 }else{

@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.ToDoRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.views.CustomCountdownView;
@@ -167,7 +167,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ListViewHolder
         if(bean == null){
             return;
         }
-        ImageLoader2.loadImagePriority(context, bean.imgUrl, holder.civImg,
+        ImageLoader.loadImagePriority(context, bean.imgUrl, holder.civImg,
                 DensityUtils.dp2px(context, 44.0F),
                 DensityUtils.dp2px(context, 44.0F), false);
         // A null platformType gets its own icon, separate from the numbered types.

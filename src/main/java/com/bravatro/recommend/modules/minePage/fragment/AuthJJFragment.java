@@ -31,7 +31,7 @@ import com.bravatro.recommend.base.entities.response.HomeLinkRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.modules.minePage.activity.AuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.AuthOfXHSActivity;
@@ -245,7 +245,7 @@ public class AuthJJFragment extends BaseFragment {
                         // A success with no result still swaps to the info pane, leaving head
                         // image, nickname and counts as the layout has them.
                         if (result.result != null) {
-                            ImageLoader2.loadImage(mContext, result.result.headImgUrl, civAuthHead, null, null);
+                            ImageLoader.loadImage(mContext, result.result.headImgUrl, civAuthHead, null, null);
                             if (platform == 0) {
                                 civAuthPlatform.setImageResource(R.mipmap.icon_activityaward_top);
                             } else if (platform == 1) {

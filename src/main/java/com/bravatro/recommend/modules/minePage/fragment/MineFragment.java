@@ -44,7 +44,7 @@ import com.bravatro.recommend.util.AssetJsonLoader;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.im.utils.KocTIMUtils;
 import com.bravatro.recommend.modules.MainActivity;
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment {
             // During the promo period a bundled image is used instead of the remote one.
             ivTopBg.setImageResource(R.mipmap.my_top_bg_125);
         } else {
-            ImageLoader2.loadImagePriority(mContext,
+            ImageLoader.loadImagePriority(mContext,
                     "https://static-assets.example/miniprogram/koc/my/my-top-bg.png",
                     ivTopBg, null, null, false);
         }
@@ -738,7 +738,7 @@ public class MineFragment extends BaseFragment {
             // Null entries are skipped without adding a child view. The flip and indicator
             // decisions below use res.result.size(), which still counts them.
             if (todo != null) {
-                ImageLoader2.loadImagePriority(mContext, todo.imgUrl, ivPic,
+                ImageLoader.loadImagePriority(mContext, todo.imgUrl, ivPic,
                         DensityUtils.dp2px(mContext, 40), DensityUtils.dp2px(mContext, 40), false);
 
                 // Platform types 0 to 5, 7 and 8 have icons. Type 6 or any other value keeps the
@@ -1106,7 +1106,7 @@ public class MineFragment extends BaseFragment {
         if (UserSession.getInstance().isLoggedIn()) {
             UserInfo userInfo = UserSession.getInstance().getUserInfo();
             if (userInfo != null) {
-                ImageLoader2.loadRgbImage(mContext, userInfo.headImgUrl, ivAvatar);
+                ImageLoader.loadRgbImage(mContext, userInfo.headImgUrl, ivAvatar);
                 if (!TextUtils.isEmpty(userInfo.name)) {
                     tvName.setText(userInfo.name);
                 } else {

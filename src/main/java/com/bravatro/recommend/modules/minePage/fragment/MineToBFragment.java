@@ -30,7 +30,7 @@ import com.bravatro.recommend.modules.minePage.activity.UserSwitchActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
 import com.bravatro.recommend.utils.httpUtil.RxBus;
@@ -236,7 +236,7 @@ public class MineToBFragment extends BaseFragment {
         if (UserSession.getInstance().isLoggedIn()) {
             UserInfo userInfo = UserSession.getInstance().getUserInfo();
             if (userInfo != null) {
-                ImageLoader2.loadRgbImage(this.mContext, userInfo.headImg, this.civMineHead);
+                ImageLoader.loadRgbImage(this.mContext, userInfo.headImg, this.civMineHead);
                 Integer num = userInfo.organizationJoinStatus;
                 if (num != null) {
                     // The status icon is VISIBLE only for join status 3. It is GONE for any other

@@ -35,7 +35,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
@@ -414,7 +414,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
                             // The preview is shown only when a URL came back. pid has already been
                             // stored either way.
                             if (!TextUtils.isEmpty(uploadResult.url)) {
-                                ImageLoader2.loadImagePriority(mContext, result.result.get(0).url, rivAuthImg, null, null, false);
+                                ImageLoader.loadImagePriority(mContext, result.result.get(0).url, rivAuthImg, null, null, false);
                                 rlAuthAddimg.setVisibility(View.GONE);
                                 rlImg.setVisibility(View.VISIBLE);
                             }

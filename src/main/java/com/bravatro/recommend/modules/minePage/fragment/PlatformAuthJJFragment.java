@@ -23,7 +23,7 @@ import com.bravatro.recommend.base.entities.request.LaunchAuthReq;
 import com.bravatro.recommend.base.entities.response.AuthCodeRes;
 import com.bravatro.recommend.base.entities.response.HomeLinkRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.ToastUtils;
@@ -299,7 +299,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
                                     // launchAuthReq. That copy is what unlocks the "next step"
                                     // click.
                                     launchAuthReq.homePage = homeLinkReq.homePage;
-                                    ImageLoader2.loadRgbImage(mContext, res.result.headImgUrl, civAuthHead);
+                                    ImageLoader.loadRgbImage(mContext, res.result.headImgUrl, civAuthHead);
                                     if (platformType == 0) {
                                         civAuthPlatform.setImageResource(R.drawable.auth_weibo);
                                         tvAuthGuide.setText("复制认证码，添加至【微博-个人简介】中");

@@ -19,7 +19,7 @@ import com.bravatro.recommend.base.entities.request.ModifySubStatusReq;
 import com.bravatro.recommend.base.entities.response.GetSubStatusRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.analytics.EventTracker;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
@@ -108,7 +108,7 @@ public class NewsSetttingActivity extends BaseActivity {
         getSubStatusReq = new GetSubStatusReq();
         modifySubStatusReq = new ModifySubStatusReq();
 
-        ImageLoader2.loadImagePriority(context, icon, civNews, null, null, false);
+        ImageLoader.loadImagePriority(context, icon, civNews, null, null, false);
 
         if (!TextUtils.isEmpty(msgName)) {
             tvName.setText(msgName);

@@ -25,7 +25,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.views.customTextView.MediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -79,7 +79,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // handlers instead of content.
         final NewsCenterRes.ResultBean.MsgInfoBean.MsgsBean bean = msgList.get(position);
         if (!TextUtils.isEmpty(bean.msgName)) {
-            ImageLoader2.loadImagePriority(context,bean.icon, holder.civHead,DensityUtils.dp2px(context,40),DensityUtils.dp2px(context,40),false);
+            ImageLoader.loadImagePriority(context,bean.icon, holder.civHead,DensityUtils.dp2px(context,40),DensityUtils.dp2px(context,40),false);
 
             if (!TextUtils.isEmpty(bean.msgName)) {
                 holder.tvNewsType.setText(bean.msgName);

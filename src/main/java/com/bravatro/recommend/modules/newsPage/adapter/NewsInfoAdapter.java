@@ -29,7 +29,7 @@ import com.bravatro.recommend.base.entities.response.NewsInfoRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -160,7 +160,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                 holder.llMore.setVisibility(View.GONE);
                 holder.rivNewsImg.setVisibility(View.VISIBLE);
 
-                ImageLoader2.loadImagePriority(context,bean.picUrl, holder.rivNewsImg,null,null,false);
+                ImageLoader.loadImagePriority(context,bean.picUrl, holder.rivNewsImg,null,null,false);
             } else {
                 if (channelType==27||channelType==28) {
                     holder.llMore.setVisibility(View.GONE);

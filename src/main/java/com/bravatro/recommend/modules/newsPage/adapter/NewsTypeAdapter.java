@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bravatro.recommend.base.entities.response.NewsCenterRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -100,7 +100,7 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.ViewHo
         // A null or empty msgName marks a placeholder row, which gets no data and no click
         // handler.
         if (!TextUtils.isEmpty(bean.msgName)) {
-            ImageLoader2.loadImagePriority(mContext, bean.icon, holder.civHead, null, null, false);
+            ImageLoader.loadImagePriority(mContext, bean.icon, holder.civHead, null, null, false);
             if (!TextUtils.isEmpty(bean.msgName)) {
                 holder.tvTitle.setText(bean.msgName);
             } else {

@@ -36,7 +36,7 @@ import com.bravatro.recommend.util.AssetJsonLoader;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.modules.minePage.activity.AuthAuthorizeActivity;
 import com.bravatro.recommend.modules.tbPage.adapter.GoodsAdapter;
@@ -360,7 +360,7 @@ public class GoodsActivity extends BaseActivity {
         headerTabLayout = headerView.findViewById(R.id.ll_tab);
         emptyView = headerView.findViewById(R.id.ll_empty);
 
-        ImageLoader2.loadImage(context, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(context), 0);
+        ImageLoader.loadImage(context, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(context), 0);
         setupClassifyLists();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             headerScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -652,7 +652,7 @@ public class GoodsActivity extends BaseActivity {
 
                             for (int i = 0; i < cards.size(); i++) {
                                 if (cards.get(i).id == PrefsHelper.getInt(context, "app_current_card_id")) {
-                                    ImageLoader2.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
+                                    ImageLoader.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
                                     if (!TextUtils.isEmpty(cards.get(i).nickname))
                                         tvNickname.setText(cards.get(i).nickname);
                                     else
@@ -905,7 +905,7 @@ public class GoodsActivity extends BaseActivity {
                 if (i == position) {
                     cards.get(i).selected = true;
                     PrefsHelper.putInt2(context, "app_current_card_id", cards.get(i).id);
-                    ImageLoader2.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
+                    ImageLoader.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
                     if (!TextUtils.isEmpty(cards.get(i).nickname))
                         tvNickname.setText(cards.get(i).nickname);
                     else

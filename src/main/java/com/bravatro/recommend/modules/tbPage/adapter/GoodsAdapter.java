@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.base.entities.response.TaoBGoodsRes;
 import com.bravatro.recommend.util.AppUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -65,7 +65,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         // still apply.
         if (bean != null) {
             if (bean.outGgId != null) {
-                ImageLoader2.loadImagePriority(context, bean.image, holder.rivImg, null, null, false);
+                ImageLoader.loadImagePriority(context, bean.image, holder.rivImg, null, null, false);
                 holder.ivPlatform.setBackgroundResource(R.mipmap.icon_notice_tb);
                 // An empty or null name clears the text, so a recycled row shows no leftover name.
                 if (!TextUtils.isEmpty(bean.name))

@@ -20,7 +20,7 @@ import com.bravatro.recommend.base.entities.response.OrderDetailsRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.modules.tbPage.activity.OrderActivity;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -65,7 +65,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             // R.drawable.bg_interaction_adapter_0109 background. Rows with a code reset those backgrounds to transparent at
             // the end.
             if (cooperationItem.code != null) {
-                ImageLoader2.loadImagePriority(context, cooperationItem.itemImage, holder.rivImg,
+                ImageLoader.loadImagePriority(context, cooperationItem.itemImage, holder.rivImg,
                         null, null, false);
                 // Empty values still set "" so a recycled holder never keeps the previous row's
                 // text.
@@ -118,7 +118,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 }
                 holder.tvTime.setText(builder.toString());
                 //图像
-                ImageLoader2.loadRgbImage(activity, cooperationItem.platformHeadImgUrl, holder.civHead);
+                ImageLoader.loadRgbImage(activity, cooperationItem.platformHeadImgUrl, holder.civHead);
                 //操作按钮
                 if (cooperationItem.operateType != null) {
                     holder.llOp.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.TaoBAccountRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -40,7 +40,7 @@ public class TaoBAccountHAdapter extends RecyclerView.Adapter<TaoBAccountHAdapte
         // The right spacer appears only after the last card. With one item, that item gets it.
         holder.viewRight.setVisibility(position == (items.size() - 1) ? View.VISIBLE : View.GONE);
         TaoBAccountRes.ResultBean resultBean = items.get(position);
-        ImageLoader2.loadRgbImage(activity, resultBean.platformHeadImgUrl, holder.civHead);
+        ImageLoader.loadRgbImage(activity, resultBean.platformHeadImgUrl, holder.civHead);
         if (!TextUtils.isEmpty(resultBean.platformNickname)) {
             holder.tvNickname.setText(resultBean.platformNickname);
         } else {

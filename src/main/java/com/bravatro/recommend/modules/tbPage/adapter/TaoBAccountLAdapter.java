@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.TaoBCardsRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -41,7 +41,7 @@ public class TaoBAccountLAdapter extends RecyclerView.Adapter<TaoBAccountLAdapte
     public void onBindViewHolder(ListViewHolder holder, int position) {
         TaoBCardsRes.ResultBean resultBean = items.get(position);
         if (resultBean != null) {
-            ImageLoader2.loadRgbImage(activity, resultBean.headImgUrl, holder.civHead);
+            ImageLoader.loadRgbImage(activity, resultBean.headImgUrl, holder.civHead);
             if (!TextUtils.isEmpty(resultBean.nickname)) {
                 holder.tvNickname.setText(resultBean.nickname);
             } else {

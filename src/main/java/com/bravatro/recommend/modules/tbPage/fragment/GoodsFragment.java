@@ -42,7 +42,7 @@ import com.bravatro.recommend.util.AssetJsonLoader;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.DefaultSubscriber;
@@ -288,7 +288,7 @@ public class GoodsFragment extends BaseFragment {
         emptyLayout = headerView.findViewById(R.id.emptyLayout);
 
         //设置分类的banner图
-        ImageLoader2.loadImage(mContext, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(mContext), 0);
+        ImageLoader.loadImage(mContext, "https://assets.example/miniprogram/koc/banner-guang.png", ivBanner, AppUtils.getWindowWidth(mContext), 0);
 
         //设置分类
         setupClassifies();
@@ -892,7 +892,7 @@ public class GoodsFragment extends BaseFragment {
                                 //选择当前卡片
                                 if (cards.get(i).id == PrefsHelper.getInt(mContext, "app_current_card_id")) {
 
-                                    ImageLoader2.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
+                                    ImageLoader.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
 
                                     if (!TextUtils.isEmpty(cards.get(i).nickname)) {
                                         tvNickname.setText(cards.get(i).nickname);
@@ -1057,7 +1057,7 @@ public class GoodsFragment extends BaseFragment {
 
                     PrefsHelper.putInt2(mContext, "app_current_card_id", cards.get(i).id);
 
-                    ImageLoader2.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
+                    ImageLoader.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
 
                     if (!TextUtils.isEmpty(cards.get(i).nickname)) {
                         tvNickname.setText(cards.get(i).nickname);

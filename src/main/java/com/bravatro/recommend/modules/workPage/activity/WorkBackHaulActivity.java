@@ -45,7 +45,7 @@ import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.image.UCropFileEngine;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
@@ -183,7 +183,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                             tvReadcount.setText("");
                             llExplain.setVisibility(readImg == null ? View.GONE : View.VISIBLE);
                             llExplainTip.setVisibility(readImg == null ? View.GONE : View.VISIBLE);
-                            ImageLoader2.loadImagePriority(context, null, rivImg, null, null, false);
+                            ImageLoader.loadImagePriority(context, null, rivImg, null, null, false);
                         } else {
                             // otherImgs is reassigned here and in uploadUrl. Each reassignment is
                             // followed by setData so the adapter does not keep the old list. The
@@ -347,7 +347,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                     // Takes the last returned entry. For type 3 the untouched
                                     // original is queued before the edited copy.
                                     readImg = result.result.get(result.result.size() - 1);
-                                    ImageLoader2.loadImagePriority(context, readImg.url, rivImg, null, null, false);
+                                    ImageLoader.loadImagePriority(context, readImg.url, rivImg, null, null, false);
 
                                     // 小红书
                                     if (type == 3) {
@@ -512,7 +512,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                                 rlAddimg.setVisibility(View.GONE);
                                 rlImg.setVisibility(View.VISIBLE);
 
-                                ImageLoader2.loadImagePriority(context, readImg.url, rivImg, null, null, false);
+                                ImageLoader.loadImagePriority(context, readImg.url, rivImg, null, null, false);
                             }
 
                             llExplain.setVisibility(readImg == null ? View.GONE : View.VISIBLE);
@@ -959,24 +959,24 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
 
         // 加载使用介绍图片
         if (type == 0) {
-            ImageLoader2.loadImage(this.context, "https://common-assets.example/weibo_7a1671b2a1ee4f00b0b1e5d32fd27926.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://common-assets.example/weibo_7a1671b2a1ee4f00b0b1e5d32fd27926.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 1) {
             ivGuideimg02.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(this.context, "https://common-assets.example/douyin1_7d5a9e0747824dd690af0c38c27c707e.jpeg", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
-            ImageLoader2.loadImage(this.context, "https://common-assets.example/douyin2_afa39b5865db401bb05c371cdf74964e.jpeg", ivGuideimg02, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://common-assets.example/douyin1_7d5a9e0747824dd690af0c38c27c707e.jpeg", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://common-assets.example/douyin2_afa39b5865db401bb05c371cdf74964e.jpeg", ivGuideimg02, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 2) {
-            ImageLoader2.loadImage(this.context, "https://common-assets.example/blibli_aaf2d02cdc5d4153834f38d01662bad0.jpeg", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://common-assets.example/blibli_aaf2d02cdc5d4153834f38d01662bad0.jpeg", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 3) {
             ivGuide.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(this.context, "https://web-assets.example/miniprogram/koc/return-tip-xiaohongshu.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://web-assets.example/miniprogram/koc/return-tip-xiaohongshu.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 4) {
-            ImageLoader2.loadImage(this.context, "https://web-assets.example/miniprogram/koc/returnshot-kuaishou.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://web-assets.example/miniprogram/koc/returnshot-kuaishou.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 5) {
-            ImageLoader2.loadImage(this.context, "https://web-assets.example/miniprogram/koc/returnshot-guangguang.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://web-assets.example/miniprogram/koc/returnshot-guangguang.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 7) {
-            ImageLoader2.loadImage(this.context, "https://web-assets.example/miniprogram/koc/dongchedi-return-demo.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "https://web-assets.example/miniprogram/koc/dongchedi-return-demo.png", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         } else if (type == 8) {
-            ImageLoader2.loadImage(this.context, "", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
+            ImageLoader.loadImage(this.context, "", ivGuideimg01, AppUtils.getWindowWidth(this.context), 0);
         }
 
         // 按平台区分阅读数或播放量

@@ -41,7 +41,7 @@ import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.crypto.Md5Utils;
 import com.bravatro.recommend.image.GlideImageEngine;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.image.LubanCompressEngine;
 import com.bravatro.recommend.modules.workPage.adapter.WorkBackHaulImgAdapter;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
@@ -161,7 +161,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         if (readImg != null && readImg.url != null) {
             rlAddimg.setVisibility(View.GONE);
             rlImg.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImagePriority(context, readImg.url, rivImg, null, null, false);
+            ImageLoader.loadImagePriority(context, readImg.url, rivImg, null, null, false);
         } else {
             rlAddimg.setVisibility(View.VISIBLE);
             rlImg.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                             readImg = null;
                             upBackHaulReq.viewNum = "";
                             etReadcount.setText("");
-                            ImageLoader2.loadImagePriority(context, null, rivImg, null, null, false);
+                            ImageLoader.loadImagePriority(context, null, rivImg, null, null, false);
                         } else {
                             // The rebuilt list drops only that index, so the trailing null slot is
                             // kept.
@@ -573,7 +573,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
                                 rlImg.setVisibility(View.VISIBLE);
                                 // The last returned entry becomes the screenshot.
                                 readImg = uploadUrlRes.result.get(uploadUrlRes.result.size() - 1);
-                                ImageLoader2.loadImagePriority(context, readImg.url, rivImg, null, null, false);
+                                ImageLoader.loadImagePriority(context, readImg.url, rivImg, null, null, false);
                             }
                             tvSubmit.setBackgroundResource(readImg != null ? R.drawable.common_border_ff9d0b_2_5dp : R.drawable.common_border_d9d9d9_2_5dp);
                         } else if (uploadType == 2) {

@@ -37,7 +37,7 @@ import com.bravatro.recommend.modules.homePage.activity.KocGuideImgActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
@@ -210,7 +210,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("上传链接");
-        ImageLoader2.loadResourceImage(context,R.mipmap.ic_search_red,ivSearch);
+        ImageLoader.loadResourceImage(context,R.mipmap.ic_search_red,ivSearch);
     }
 
     @Override
@@ -537,12 +537,12 @@ public class WorkUpLinkActivity extends BaseActivity {
             ivIsvideo.setVisibility(View.VISIBLE);
             // Video shows its snapshot image; image-and-text shows its first picture.
             if (content.videoSnapshotMediaUrls != null && content.videoSnapshotMediaUrls.size() != 0) {
-                ImageLoader2.loadImagePriority(context, content.videoSnapshotMediaUrls.get(0), rivLinkinfoImg, null, null, false);
+                ImageLoader.loadImagePriority(context, content.videoSnapshotMediaUrls.get(0), rivLinkinfoImg, null, null, false);
             }
         } else {
             ivIsvideo.setVisibility(View.GONE);
             if (content.mediaUrls != null && content.mediaUrls.size() != 0) {
-                ImageLoader2.loadImagePriority(context, content.mediaUrls.get(0), rivLinkinfoImg, null, null, false);
+                ImageLoader.loadImagePriority(context, content.mediaUrls.get(0), rivLinkinfoImg, null, null, false);
             }
         }
 
@@ -563,7 +563,7 @@ public class WorkUpLinkActivity extends BaseActivity {
             tvLinkinfoWorktype.setVisibility(View.GONE);
         }
 
-        ImageLoader2.loadRgbImage(context, content.headImgUrl, civLinkinfoHead);
+        ImageLoader.loadRgbImage(context, content.headImgUrl, civLinkinfoHead);
 
         if (content.nickName != null) {
             tvLinkinfoNickname.setText(content.nickName);

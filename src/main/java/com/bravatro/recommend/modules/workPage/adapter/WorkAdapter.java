@@ -27,7 +27,7 @@ import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.views.CustomCountdownView;
 import com.bravatro.recommend.views.customTextView.Barlow_MediumFontTextView;
@@ -89,9 +89,9 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
                 // Only the first image is used, at 72 × 72 dp. An empty or null list passes a null
                 // image with null sizes.
                 if (bean.taskImages!=null&&bean.taskImages.size()>0){
-                    ImageLoader2.loadImagePriority(context, bean.taskImages.get(0), holder.rivImg, DensityUtils.dpToPx(context,72.0F), DensityUtils.dpToPx(context,72.0F), false);
+                    ImageLoader.loadImagePriority(context, bean.taskImages.get(0), holder.rivImg, DensityUtils.dpToPx(context,72.0F), DensityUtils.dpToPx(context,72.0F), false);
                 }else {
-                    ImageLoader2.loadImagePriority(context, null, holder.rivImg, null, null, false);
+                    ImageLoader.loadImagePriority(context, null, holder.rivImg, null, null, false);
                 }
                 // Types 0–5, 7 and 8 have their own icon. 6, any other value and null all use the
                 // fallback icon.

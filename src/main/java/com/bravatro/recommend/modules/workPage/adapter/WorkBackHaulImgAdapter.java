@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.entities.response.UploadUrlRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -55,7 +55,7 @@ public class WorkBackHaulImgAdapter extends RecyclerView.Adapter<WorkBackHaulImg
             holder.rlImg.setVisibility(View.VISIBLE);
             holder.rlAddimg.setVisibility(View.GONE);
             //加载图片
-            ImageLoader2.loadImagePriority(context, image.url, holder.rivImg, null, null, false);
+            ImageLoader.loadImagePriority(context, image.url, holder.rivImg, null, null, false);
 
             //删除
             RxView.clicks(holder.rlDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

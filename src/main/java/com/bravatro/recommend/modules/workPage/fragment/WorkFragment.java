@@ -30,7 +30,7 @@ import com.bravatro.recommend.util.AssetJsonLoader;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.prefs.PrefsHelper;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.workPage.adapter.WorkTabAdapter;
@@ -332,7 +332,7 @@ public class WorkFragment extends BaseFragment {
                 rlActive.setVisibility(View.VISIBLE);
             } else {
                 if (!PrefsHelper.getBoolean(mContext, "close_work_active")){
-                    ImageLoader2.loadImage(mContext, "https://images.example/Android/images/icon_account_active.png",
+                    ImageLoader.loadImage(mContext, "https://images.example/Android/images/icon_account_active.png",
                             ivActive, null, null);
 
                     // The platform check runs only for a logged-in user.
@@ -428,7 +428,7 @@ public class WorkFragment extends BaseFragment {
                                     rlActive.setVisibility(View.VISIBLE);
                                 } else {
                                     if (!PrefsHelper.getBoolean(mContext, "close_work_active")){
-                                        ImageLoader2.loadImage(mContext, "https://images.example/Android/images/icon_account_active.png",
+                                        ImageLoader.loadImage(mContext, "https://images.example/Android/images/icon_account_active.png",
                                                 ivActive, null, null);
                                         UserSession.getInstance().runIfLoggedIn(WorkFragment.this::requestPlatformActive);
                                     }

@@ -30,7 +30,7 @@ import com.bravatro.recommend.base.entities.request.WorkPageReq;
 import com.bravatro.recommend.base.entities.response.ListTabRes;
 import com.bravatro.recommend.base.entities.response.WorkPageRes;
 import com.bravatro.recommend.finclip.FinClipLauncher;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.workPage.adapter.WorkAdapter;
 import com.bravatro.recommend.util.DensityUtils;
@@ -425,7 +425,7 @@ public class WorkListFragment extends BaseFragment {
                     if (data.result != null && data.result.kocId != null) {
                         llNpsShow.setVisibility(View.VISIBLE);
                         Context context = mContext;
-                        ImageLoader2.loadImage(context, data.result.brandUrl, civHead, DensityUtils.dpToPx(context, 32.0F), DensityUtils.dpToPx(mContext, 32.0F));
+                        ImageLoader.loadImage(context, data.result.brandUrl, civHead, DensityUtils.dpToPx(context, 32.0F), DensityUtils.dpToPx(mContext, 32.0F));
                         // The text is built from optional parts. For example, brandName "A",
                         // cooperativeType "B" and rebate "5%" give "A与您后续的B合作返点将设置为5%".
                         StringBuilder textBuilder = new StringBuilder("");

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.entities.response.SignInfoRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,7 +41,7 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
         SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean kocSignBaseInfosBean = infos.get(position);
         // A null entry binds nothing, so a recycled row keeps the previous item's avatar and icon.
         if (kocSignBaseInfosBean != null) {
-            ImageLoader2.loadRgbImage(context,  kocSignBaseInfosBean.headImgUrl, holder.civHead);
+            ImageLoader.loadRgbImage(context,  kocSignBaseInfosBean.headImgUrl, holder.civHead);
             // Only platform types 0 to 5, 7 and 8 have an icon. Type 6 or any other value clears
             // it.
             if (kocSignBaseInfosBean.platformType == 0) {

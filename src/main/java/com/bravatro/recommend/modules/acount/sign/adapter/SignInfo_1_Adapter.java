@@ -19,7 +19,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
 import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.response.SignInfoRes;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.DefaultDialog;
 
@@ -70,7 +70,7 @@ public class SignInfo_1_Adapter extends RecyclerView.Adapter<SignInfo_1_Adapter.
         // Avatar, icon, name and share come from the first account only. A null or empty account
         // list clears them.
         if (signBean.kocSignBaseInfos != null && signBean.kocSignBaseInfos.size() > 0) {
-            ImageLoader2.loadRgbImage(context, signBean.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
+            ImageLoader.loadRgbImage(context, signBean.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
             // Uses the same type-to-icon mapping as SignInfoAcountAdapter. Type 6 and unknown
             // types clear the icon.
             if (signBean.kocSignBaseInfos.get(0).platformType == 0) {

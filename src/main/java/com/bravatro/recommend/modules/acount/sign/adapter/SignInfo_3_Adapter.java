@@ -24,7 +24,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.FileUtil2;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
@@ -104,7 +104,7 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
         // A null or empty account list clears the avatar, platform icon and tvTime2.
         if(kocSignBaseInfos != null && kocSignBaseInfos.size()>0){
 
-            ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
+            ImageLoader.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl, holder.civHead);
             // Only the first account's platform type picks the icon. Types not listed here, 6
             // included, clear the background.
             if(sign.kocSignBaseInfos.get(0).platformType == 0){

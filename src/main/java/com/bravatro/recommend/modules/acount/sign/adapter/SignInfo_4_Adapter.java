@@ -23,7 +23,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.FileUtil2;
 import com.bravatro.recommend.util.ToastUtils;
-import com.bravatro.recommend.image.ImageLoader2;
+import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -121,7 +121,7 @@ public class SignInfo_4_Adapter extends RecyclerView.Adapter<SignInfo_4_Adapter.
         holder.ivPlatform.setBackgroundResource(0);
         holder.tvTime2.setText("");
         if (sign.kocSignBaseInfos != null && sign.kocSignBaseInfos.size() > 0) {
-            ImageLoader2.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl,
+            ImageLoader.loadRgbImage(context, sign.kocSignBaseInfos.get(0).headImgUrl,
                     holder.civHead);
             // Other platformType values, such as 6, leave the icon background empty.
             if (sign.kocSignBaseInfos.get(0).platformType == 0) {

@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
  * Static image helpers. Only values starting with "http" are loaded, which includes https.
  * Anything else shows a fixed resource instead.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView, Integer width, Integer height) {
         // A non-empty, non-http value such as a local path gets R.mipmap.icon_img_error. A null or empty value
