@@ -20,11 +20,11 @@ import com.lzy.okgo.request.base.Request;
 public class ApiHelper {
 
     public static String getBaseUrl() {
-        return System.getProperty("koc.baseUrl", AppConfig2.getInstance().isTestEnv ? "https://www.api-test.example" : "https://www.api-prod.example");
+        return System.getProperty("koc.baseUrl", AppConfig.getInstance().isTestEnv ? "https://www.api-test.example" : "https://www.api-prod.example");
     }
 
     public static String getSignUrl() {
-        return AppConfig2.getInstance().isTestEnv ? getBaseUrl() + "/koc/mobile/sign" : getBaseUrl() + "/mobile/sign";
+        return AppConfig.getInstance().isTestEnv ? getBaseUrl() + "/koc/mobile/sign" : getBaseUrl() + "/mobile/sign";
     }
 
     public static String buildUrl(String moduleName, String path) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ActivityRouter;
-import com.bravatro.recommend.base.app.AppConfig2;
+import com.bravatro.recommend.base.app.AppConfig;
 import com.bravatro.recommend.base.app.BaseActivity;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.base.entities.EventMessage;
@@ -360,7 +360,7 @@ public class SettingActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // Backing out relies on refreshAuthStatus resetting cbEnv from
-                            // AppConfig2, which undoes the toggle.
+                            // AppConfig, which undoes the toggle.
                             refreshAuthStatus();
                         }
                     });
@@ -369,8 +369,8 @@ public class SettingActivity extends BaseActivity {
                         public void onClick(View v) {
                             // The environment flag is written before appVersionCode, which is
                             // derived from it, and the logout then follows.
-                            AppConfig2.getInstance().isTestEnv = cbEnv.isChecked();
-                            KocApplication.appVersionCode = AppConfig2.getInstance().isTestEnv ? SERVICE_APP_ID_TEST : SERVICE_APP_ID_RELEASE;
+                            AppConfig.getInstance().isTestEnv = cbEnv.isChecked();
+                            KocApplication.appVersionCode = AppConfig.getInstance().isTestEnv ? SERVICE_APP_ID_TEST : SERVICE_APP_ID_RELEASE;
                             UserSession.getInstance().logout();
                             EventPoster.postCode(9999);
                             refreshAuthStatus();
@@ -379,8 +379,8 @@ public class SettingActivity extends BaseActivity {
                     envSwitchDialog.show();
                 } else {
                     // When logged out, the switch applies at once with no prompt.
-                    AppConfig2.getInstance().isTestEnv = cbEnv.isChecked();
-                    KocApplication.appVersionCode = AppConfig2.getInstance().isTestEnv ? SERVICE_APP_ID_TEST : SERVICE_APP_ID_RELEASE;
+                    AppConfig.getInstance().isTestEnv = cbEnv.isChecked();
+                    KocApplication.appVersionCode = AppConfig.getInstance().isTestEnv ? SERVICE_APP_ID_TEST : SERVICE_APP_ID_RELEASE;
                     refreshAuthStatus();
                 }
             }
@@ -488,7 +488,7 @@ public class SettingActivity extends BaseActivity {
         // The environment row is always hidden. cbEnv is still re-synced with the config on every
         // refresh.
         llEnv.setVisibility(View.GONE);
-        cbEnv.setChecked(AppConfig2.getInstance().isTestEnv);
+        cbEnv.setChecked(AppConfig.getInstance().isTestEnv);
     }
 
 }

@@ -5,14 +5,14 @@ package com.bravatro.recommend.base.app;
  * <p>
  */
 
-public class AppConfig2 {
+public class AppConfig {
 
-    private static AppConfig2 instance = new AppConfig2();
+    private static AppConfig instance = new AppConfig();
 
-    private AppConfig2() {
+    private AppConfig() {
     }
 
-    public static AppConfig2 getInstance() {
+    public static AppConfig getInstance() {
         return instance;
     }
 
