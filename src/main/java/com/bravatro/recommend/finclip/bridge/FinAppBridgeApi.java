@@ -51,7 +51,7 @@ import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.util.FileSaver;
-import com.bravatro.recommend.util.FileUtil2;
+import com.bravatro.recommend.util.FileUtil;
 import com.bravatro.recommend.util.Logger;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.GlideImageEngine;
@@ -562,7 +562,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             ActivityRouter.openImageViewer(activity, 0, list);
           } else {
             if (activity != null) {
-              FileUtil2.openOrDownloadFile(activity, url, AppUtils.substringAfterLast(url, "/"));
+              FileUtil.openOrDownloadFile(activity, url, AppUtils.substringAfterLast(url, "/"));
             }
           }
         } else {
@@ -1420,7 +1420,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       if (requestCode == 1002 && data != null) {
         Uri selectedFileUri = data.getData();
 
-        String filePath = FileUtil2.getPath(context, selectedFileUri);
+        String filePath = FileUtil.getPath(context, selectedFileUri);
         String fileName;
         if (filePath.contains("/")) {
           String[] nameArr = filePath.split("/");

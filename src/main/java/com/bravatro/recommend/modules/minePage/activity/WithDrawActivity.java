@@ -32,7 +32,7 @@ import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.im.utils.KocTIMUtils;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DensityUtils;
-import com.bravatro.recommend.util.FileUtil2;
+import com.bravatro.recommend.util.FileUtil;
 import com.bravatro.recommend.util.KeyboardUtil;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
@@ -178,10 +178,10 @@ public class WithDrawActivity extends BaseActivity {
                 // the last "/".
                 if (payChannel == 1) {
                     if (!TextUtils.isEmpty(walletInfo.withdrawAgreementFileUrl)) {
-                        FileUtil2.openOrDownloadFile(activity, walletInfo.withdrawAgreementFileUrl, AppUtils.substringAfterLast(walletInfo.withdrawAgreementFileUrl, "/"));
+                        FileUtil.openOrDownloadFile(activity, walletInfo.withdrawAgreementFileUrl, AppUtils.substringAfterLast(walletInfo.withdrawAgreementFileUrl, "/"));
                     }
                 } else if (payChannel == 2) {
-                    FileUtil2.openOrDownloadFile(activity, "https://oss.example/koc/document/koc-withdraw-v202207.pdf",
+                    FileUtil.openOrDownloadFile(activity, "https://oss.example/koc/document/koc-withdraw-v202207.pdf",
                             AppUtils.substringAfterLast("https://oss.example/koc/document/koc-withdraw-v202207.pdf", "/"));
                 }
             }

@@ -22,7 +22,7 @@ import com.bravatro.recommend.base.entities.response.SignInfoRes;
 import com.bravatro.recommend.modules.acount.sign.activity.VolumeUpActivity;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.util.FileUtil2;
+import com.bravatro.recommend.util.FileUtil;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -143,7 +143,7 @@ public class SignInfo_3_Adapter extends RecyclerView.Adapter<SignInfo_3_Adapter.
                         // Opening the contract needs both contractBaseInfo and its url. Otherwise
                         // a toast reports that no contract was found.
                         if(sign.contractBaseInfo!= null &&sign.contractBaseInfo.url!=null){
-                            FileUtil2.openOrDownloadFile(activity,sign.contractBaseInfo.url,AppUtils.substringAfterLast(sign.contractBaseInfo.url,"/"));
+                            FileUtil.openOrDownloadFile(activity,sign.contractBaseInfo.url,AppUtils.substringAfterLast(sign.contractBaseInfo.url,"/"));
                         }else{
                             ToastUtils.showIconToast(null,"未查询到签约合同！");
                         }

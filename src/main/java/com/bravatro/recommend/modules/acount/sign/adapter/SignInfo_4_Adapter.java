@@ -21,7 +21,7 @@ import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.entities.response.SignInfoRes;
 import com.bravatro.recommend.util.AppUtils;
 import com.bravatro.recommend.util.DateUtil;
-import com.bravatro.recommend.util.FileUtil2;
+import com.bravatro.recommend.util.FileUtil;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.image.ImageLoader;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
@@ -163,7 +163,7 @@ public class SignInfo_4_Adapter extends RecyclerView.Adapter<SignInfo_4_Adapter.
                         // Both contractBaseInfo and its url must be non-null; otherwise a toast is
                         // shown instead of opening a file.
                         if (sign.contractBaseInfo != null && sign.contractBaseInfo.url != null) {
-                            FileUtil2.openOrDownloadFile(activity, sign.contractBaseInfo.url, AppUtils.substringAfterLast(sign.contractBaseInfo.url, "/"));
+                            FileUtil.openOrDownloadFile(activity, sign.contractBaseInfo.url, AppUtils.substringAfterLast(sign.contractBaseInfo.url, "/"));
                         } else {
                             ToastUtils.showIconToast(null, "未查询到签约合同！");
                         }

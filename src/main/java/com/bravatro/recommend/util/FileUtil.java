@@ -26,7 +26,7 @@ import okhttp3.Response;
 /**
  * 文档：已下载则直接打开，否则先下载到缓存目录再打开；Uri 转本地路径
  */
-public class FileUtil2 {
+public class FileUtil {
 
     public static void openOrDownloadFile(Activity activity, String url, String fileName) {
         File dir = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), "files");
