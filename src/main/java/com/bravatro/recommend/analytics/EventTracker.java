@@ -57,7 +57,7 @@ public class EventTracker {
                             else {
                                 // Without a nested "attr", the whole user info, serialized to
                                 // JSON, becomes that object.
-                                attr.put("attr", new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUserInfo())));
+                                attr.put("attr", new JSONObject(ApiHelper.toJsonBody(UserSession.getInstance().getUserInfo())));
                             }
                         } catch (JSONException e) {
                             // A JSON error is only printed. The event is still tracked with
@@ -87,7 +87,7 @@ public class EventTracker {
                 JSONObject jsonObject = null;
                 if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUserInfo() != null) {
                     try {
-                        jsonObject = new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUserInfo()));
+                        jsonObject = new JSONObject(ApiHelper.toJsonBody(UserSession.getInstance().getUserInfo()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

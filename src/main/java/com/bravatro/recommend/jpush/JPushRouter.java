@@ -91,7 +91,7 @@ public class JPushRouter {
         }
         // Tracking runs for every non-empty PAGETYPE, even when no page was opened.
         try {
-            JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(jpushRes));
+            JSONObject jsonObject = new JSONObject(ApiHelper.toJsonBody(jpushRes));
             if (!TextUtils.isEmpty(jpushRes.URL) && jpushRes.URL.contains("?")) {
                 // Pairs come from the text after the last "?". For "a?id=7&x=", id=7 is added and
                 // x is skipped because its split has one part. A repeated key becomes an array

@@ -44,7 +44,7 @@ class KocInfoCallback extends ApiCallback<KocInfoRes> {
                     try {
                         // The user id and the whole result as JSON go to the tracker. A JSON error
                         // is only printed and does not undo the session update.
-                        EventTracker.setUser(String.valueOf(resp.result.id),new JSONObject(ApiHelper.toJson2(resp.result)));
+                        EventTracker.setUser(String.valueOf(resp.result.id),new JSONObject(ApiHelper.toJsonBody(resp.result)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

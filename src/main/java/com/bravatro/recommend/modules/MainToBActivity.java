@@ -336,7 +336,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
 
                                     try {
                                         //上报用户信息
-                                        EventTracker.setUser(String.valueOf(res.result.id), new JSONObject(ApiHelper.toJson2(res.result)));
+                                        EventTracker.setUser(String.valueOf(res.result.id), new JSONObject(ApiHelper.toJsonBody(res.result)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -357,7 +357,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/picker/charge/V1/queryFunctionQuota"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(new QueryFunctionQuotaReq()));
+        bodyRequest.upJson(ApiHelper.toJsonBody(new QueryFunctionQuotaReq()));
         bodyRequest
                 .execute(new ApiCallback<QueryFunctionQuotaRes>() {
                     @Override
@@ -470,7 +470,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
             logs.message = JSON.toJSONString(logs.messageObj, true);
             logs.messageObj = null;
 
-            ApiHelper.uploadLog(ApiHelper.toJson2(request));
+            ApiHelper.uploadLog(ApiHelper.toJsonBody(request));
         }
     }
 }

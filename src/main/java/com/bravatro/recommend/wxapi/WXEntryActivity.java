@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     protected void sendSubscribeTemplate(String accessToken, WxSubscribeReq sub) {
         com.lzy.okgo.request.base.BodyRequest request = OkGo.post("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token=" + accessToken);
-        request.upJson(ApiHelper.toJson2(sub));
+        request.upJson(ApiHelper.toJsonBody(sub));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<SubscribeRes>(){
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<SubscribeRes> response) {

@@ -58,7 +58,7 @@ public class ApiHelper {
         return headers;
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJsonBody(Object obj) {
         return new Gson().toJson(obj);
     }
 

@@ -870,7 +870,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
                 if (trackBusinessRes.list.size() > 50) {
                   trackBusinessRes.list.remove(50);
                 }
-                PrefsHelper.putString2(context, "koc_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(trackBusinessRes));
+                PrefsHelper.putString2(context, "koc_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(trackBusinessRes));
               }
             }
           }
@@ -1090,7 +1090,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         try {
           JSONObject result = new JSONObject();
           result.put("success", true);
-          result.putOpt("result", UserSession.getInstance().getUserInfo() == null ? null : new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUserInfo())));
+          result.putOpt("result", UserSession.getInstance().getUserInfo() == null ? null : new JSONObject(ApiHelper.toJsonBody(UserSession.getInstance().getUserInfo())));
           callback.onSuccess(result);
         } catch (JSONException e) {
           e.printStackTrace();
@@ -1186,7 +1186,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
           try {
             JSONObject result = new JSONObject();
             result.put("success", true);
-            result.put("result", new JSONObject(ApiHelper.toJson2(provideToMpaasImgRes)));
+            result.put("result", new JSONObject(ApiHelper.toJsonBody(provideToMpaasImgRes)));
             if (callback != null) {
               callback.onSuccess(result);
             }
@@ -1238,7 +1238,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
     com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
     request.headers(ApiHelper.buildHeaders());
     com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-    bodyRequest.upJson(ApiHelper.toJson2(upUrlReq));
+    bodyRequest.upJson(ApiHelper.toJsonBody(upUrlReq));
     ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
       @Override
       public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
@@ -1260,7 +1260,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
               try {
                 JSONObject result = new JSONObject();
                 result.put("success", true);
-                result.putOpt("result", new JSONObject(ApiHelper.toJson2(provideToMpaasImgRes)));
+                result.putOpt("result", new JSONObject(ApiHelper.toJsonBody(provideToMpaasImgRes)));
                 if (callback != null) {
                   callback.onSuccess(result);
                 }

@@ -47,7 +47,7 @@ public class FinClipStorageApi extends SyncApi {
                         UserSession.getInstance().getUserInfo() != null) {
                     return getSuccessRes(action)
                             .put("success", true)
-                            .putOpt("result", new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUserInfo())))
+                            .putOpt("result", new JSONObject(ApiHelper.toJsonBody(UserSession.getInstance().getUserInfo())))
                             .toString();
                 }
 

@@ -130,7 +130,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/queryCurrentWork"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(kocChatWorkReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(kocChatWorkReq));
         bodyRequest.execute(new ApiCallback<ChatWorkRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<ChatWorkRes> response) {
@@ -165,7 +165,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/confirmWork"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(confirmWorkReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(confirmWorkReq));
         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -222,7 +222,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
                         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/customerQuick"));
                         request.headers(ApiHelper.buildHeaders());
                         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-                        bodyRequest.upJson(ApiHelper.toJson2(req));
+                        bodyRequest.upJson(ApiHelper.toJsonBody(req));
                         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
                             @Override
                             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -260,7 +260,7 @@ public class KocC2CChatActivity extends TUIBaseChatActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/sendFaq"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(faqRefreshReq));
         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -229,7 +229,7 @@ public class KocChatWorskListFragment extends BaseFragment {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/pageQueryTaskWorkFaq"));
         request.headers(ApiHelper.buildHeaders());
         PostRequest postRequest = (PostRequest) request;
-        postRequest.upJson(ApiHelper.toJson2(workPageReq));
+        postRequest.upJson(ApiHelper.toJsonBody(workPageReq));
         postRequest.execute(new ApiCallback<ChatWorkPageRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ChatWorkPageRes> input) {

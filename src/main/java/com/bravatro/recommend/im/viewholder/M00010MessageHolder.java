@@ -138,7 +138,7 @@ public class M00010MessageHolder extends MessageContentHolder {
     public void refreshFaq(){
         com.lzy.okgo.request.PostRequest postReq = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
         postReq.headers(ApiHelper.buildHeaders());
-        postReq.upJson(ApiHelper.toJson2(faqRefreshReq));
+        postReq.upJson(ApiHelper.toJsonBody(faqRefreshReq));
         final M00010Message requested = boundMessage;
         postReq.execute(new ApiCallback<FAQRes>() {
             @Override

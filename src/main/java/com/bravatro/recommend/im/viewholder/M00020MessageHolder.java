@@ -198,7 +198,7 @@ public class M00020MessageHolder extends MessageContentHolder {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/refreshFaq"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(faqRefreshReq));
         bodyRequest.execute(new ApiCallback<FAQRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<FAQRes> response) {
@@ -223,7 +223,7 @@ public class M00020MessageHolder extends MessageContentHolder {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/taskFaqAsk"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(faqAskReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(faqAskReq));
         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

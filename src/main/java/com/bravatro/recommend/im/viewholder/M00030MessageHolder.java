@@ -264,7 +264,7 @@ public class M00030MessageHolder extends MessageContentHolder {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/im/V1/transCustomer"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(faqRefreshReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(faqRefreshReq));
         bodyRequest.execute(new ApiCallback<KocCustomerRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<KocCustomerRes> response) {

@@ -112,7 +112,7 @@ public class AccountManagerActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request post = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/bind"));
         post.headers(ApiHelper.buildHeaders());
 
-        ((com.lzy.okgo.request.PostRequest) post).upJson(ApiHelper.toJson2(loginReq));
+        ((com.lzy.okgo.request.PostRequest) post).upJson(ApiHelper.toJsonBody(loginReq));
         ((com.lzy.okgo.request.PostRequest) post)
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override

@@ -24,7 +24,7 @@ public class AsyncWheelDataProvider implements AddressLoader {
         // loading throws, the exception is swallowed and the callback is never called.
         executor.execute(() -> {
             try {
-                final List<ProvinceEntity> items = dataProvider.parseData(ApiHelper.toJson2(null));
+                final List<ProvinceEntity> items = dataProvider.parseData(ApiHelper.toJsonBody(null));
                 // The result is posted to the main looper so the callback runs on the UI thread.
                 new Handler(Looper.getMainLooper()).post(new PickerDataCallbackTask(AsyncWheelDataProvider.this, callback, items));
             } catch (Exception e) {

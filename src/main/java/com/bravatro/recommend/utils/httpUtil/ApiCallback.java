@@ -76,7 +76,7 @@ import java.lang.reflect.Type;
                 Gson gson = new Gson();
                 // t is turned back into JSON and read as HttpResultRes, so only the fields they
                 // share matter here.
-                HttpResultRes res = gson.fromJson(ApiHelper.toJson2(t), HttpResultRes.class);
+                HttpResultRes res = gson.fromJson(ApiHelper.toJsonBody(t), HttpResultRes.class);
                 if (res != null) {
                     trackResponse.httpResult = res;
                     String errorMessage = "";
@@ -97,7 +97,7 @@ import java.lang.reflect.Type;
         if(!KocApplication.eventNameListUrl.equals(response.request().url().toString())
                 && !KocApplication.npsUrl.equals(response.request().url().toString())) {
             Gson gson = new Gson();
-            HttpResultRes res = gson.fromJson(ApiHelper.toJson2(t), HttpResultRes.class);
+            HttpResultRes res = gson.fromJson(ApiHelper.toJsonBody(t), HttpResultRes.class);
             // Runs whatever the status, provided t parses to a result with success false.
             if (res != null && !res.success) {
                 Activity topActivity = ActivityLifecycleMonitor.getInstance().getTopActivity();

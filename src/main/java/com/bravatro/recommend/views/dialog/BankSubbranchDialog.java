@@ -93,7 +93,7 @@ public class BankSubbranchDialog {
                         "koc-jupiter/koc/adjust_corporate/v1/bank_info"));
         request1.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request1;
-        bodyRequest.upJson(ApiHelper.toJson2(request));
+        bodyRequest.upJson(ApiHelper.toJsonBody(request));
         final String query = request.bankName;
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<BankInfoRes>() {
             @Override

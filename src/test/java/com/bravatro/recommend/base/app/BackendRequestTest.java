@@ -89,7 +89,7 @@ public class BackendRequestTest {
         req.mobile = MOBILE;
         req.mobileCheckCode = code;
         return send(OkGo.<LoginRes>post(url("koc-jupiter/koc/V3/login")).headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(req)), LoginRes.class);
+                .upJson(ApiHelper.toJsonBody(req)), LoginRes.class);
     }
 
     private static String sendCode() throws InterruptedException {
@@ -119,13 +119,13 @@ public class BackendRequestTest {
         pw.mobileCheckCode = sendCode();
         pw.password = RsaEncryptor.encrypt("abc12345");
         assertTrue(send(OkGo.<HttpResultRes>post(url("koc-jupiter/koc/user/pw")).headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(pw)), HttpResultRes.class).success);
+                .upJson(ApiHelper.toJsonBody(pw)), HttpResultRes.class).success);
         LoginReq byPw = new LoginReq();
         byPw.loginType = "4";
         byPw.mobile = MOBILE;
         byPw.password = RsaEncryptor.encrypt("abc12345");
         assertTrue(send(OkGo.<LoginRes>post(url("koc-jupiter/koc/V3/login")).headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(byPw)), LoginRes.class).success);
+                .upJson(ApiHelper.toJsonBody(byPw)), LoginRes.class).success);
     }
 
     @Test
@@ -139,7 +139,7 @@ public class BackendRequestTest {
         req.address = "文三路1号";
         req.isDefault = 1;
         assertTrue(send(OkGo.<HttpResultRes>post(url("koc-jupiter/koc/user/receive-address/V1/save"))
-                .headers(ApiHelper.buildHeaders()).upJson(ApiHelper.toJson2(req)), HttpResultRes.class).success);
+                .headers(ApiHelper.buildHeaders()).upJson(ApiHelper.toJsonBody(req)), HttpResultRes.class).success);
         AddressRes list = send(OkGo.<AddressRes>get(url("koc-jupiter/koc/user/receive-address/V1/list"))
                 .headers(ApiHelper.buildHeaders()), AddressRes.class);
         assertEquals(1, list.result.size());

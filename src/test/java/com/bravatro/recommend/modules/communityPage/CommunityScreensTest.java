@@ -66,7 +66,7 @@ public class CommunityScreensTest {
                         req.mobile = MOBILE;
                         req.mobileCheckCode = server.lastSmsCode(MOBILE);
                         OkGo.<LoginRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/V3/login"))
-                                .upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<LoginRes>() {
+                                .upJson(ApiHelper.toJsonBody(req)).execute(new ApiCallback<LoginRes>() {
                                     @Override
                                     public void onSuccess(Response<LoginRes> response) {
                                         got[0] = response.body();

@@ -304,7 +304,7 @@ public class BindMobileActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/V3/login"));
         requestBuilder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) requestBuilder;
-        bodyRequest.upJson(ApiHelper.toJson2(loginReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(loginReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -355,7 +355,7 @@ public class BindMobileActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity"));
         requestBuilder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) requestBuilder;
-        bodyRequest.upJson(ApiHelper.toJson2(changeIdentityReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(changeIdentityReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {

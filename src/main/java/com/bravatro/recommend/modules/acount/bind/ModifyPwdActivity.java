@@ -239,7 +239,7 @@ public class ModifyPwdActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(setPwdReq))
+                .upJson(ApiHelper.toJsonBody(setPwdReq))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

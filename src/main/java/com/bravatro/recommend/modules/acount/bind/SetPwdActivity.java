@@ -241,7 +241,7 @@ public class SetPwdActivity extends BaseActivity {
         // The body is the JSON of request, so request.password must be set before this call.
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/pw"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(request))
+                .upJson(ApiHelper.toJsonBody(request))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {

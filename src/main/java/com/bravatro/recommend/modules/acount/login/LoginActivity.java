@@ -620,7 +620,7 @@ public class LoginActivity extends BaseActivity {
                         .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(passwordLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity {
                     //埋点
                     if ("000142".equals(loginRes.errorCode)) {
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(passwordLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(passwordLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -684,7 +684,7 @@ public class LoginActivity extends BaseActivity {
                         .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(passwordLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseActivity {
                         //埋点
                         if ("000142".equals(loginRes.errorCode)) {
                             try {
-                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(passwordLoginReq)));
+                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(passwordLoginReq)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -758,7 +758,7 @@ public class LoginActivity extends BaseActivity {
                         .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
         loginByWechatHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJson2(wechatLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJsonBody(wechatLoginReq));
         ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -817,7 +817,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } else if ("000142".equals(loginRes.errorCode)) {// 埋点
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJson2(wechatLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(wechatLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -975,7 +975,7 @@ public class LoginActivity extends BaseActivity {
                                     Intent intent = new Intent();
                                     // The caller receives RESULT_OK with the cached user info as
                                     // JSON under "result".
-                                    intent.putExtra("result", ApiHelper.toJson2(UserSession.getInstance().getUserInfo()));
+                                    intent.putExtra("result", ApiHelper.toJsonBody(UserSession.getInstance().getUserInfo()));
                                     setResult(RESULT_OK, intent);
 
                                     // 登录提醒设密码
@@ -996,14 +996,14 @@ public class LoginActivity extends BaseActivity {
                                     //埋点
                                     if (UserSession.getInstance().getUmUserInfo() != null) {
                                         try {
-                                            EventTracker.track("用户登录成功", "登录/注册", new JSONObject(ApiHelper.toJson2(UserSession.getInstance().getUmUserInfo())));
+                                            EventTracker.track("用户登录成功", "登录/注册", new JSONObject(ApiHelper.toJsonBody(UserSession.getInstance().getUmUserInfo())));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     // 登录身份埋点
                                     try {
-                                        EventTracker.setUser(String.valueOf(kocInfoRes.result.id), new JSONObject(ApiHelper.toJson2(kocInfoRes.result)));
+                                        EventTracker.setUser(String.valueOf(kocInfoRes.result.id), new JSONObject(ApiHelper.toJsonBody(kocInfoRes.result)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1039,7 +1039,7 @@ public class LoginActivity extends BaseActivity {
                         .buildUrl("koc/data",
                                 "koc-titan/login/external/V1/change-identity"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJson2(changeIdentityReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(changeIdentityReq));
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {

@@ -50,7 +50,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/international/regional/V1/code"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(new Object()));
+        bodyRequest.upJson(ApiHelper.toJsonBody(new Object()));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(
                 new ApiCallback<InternationalRegionalCodeRes>(
                 ) {

@@ -203,7 +203,7 @@ public class InteractionNewsListActivity extends BaseActivity {
         final int requestedPageNo = request.pageNo;
         com.lzy.okgo.OkGo.<InteractionNewsListRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/message/interactive/V1/pageQuery"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(request))
+                .upJson(ApiHelper.toJsonBody(request))
                 .execute(new ApiCallback<InteractionNewsListRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<InteractionNewsListRes> response) {
@@ -269,7 +269,7 @@ public class InteractionNewsListActivity extends BaseActivity {
     private void markMessagesRead() {
         com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(readMsgRequest))
+                .upJson(ApiHelper.toJsonBody(readMsgRequest))
                 .execute(new ApiCallback<HttpResultRes>() {
 
                     @Override

@@ -183,7 +183,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 editReq.title = etQ.getText().toString();
                 //SP操作
                 if (!"miniProgram".equalsIgnoreCase(from))
-                    PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(publishReq));
+                    PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
             }
         });
         //问题补充
@@ -258,9 +258,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         deStorage.answerList = new ArrayList<>();
                         deStorage.answerList.add(answerReq);
                     }
-                    PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(deStorage));
+                    PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
                 } else
-                    PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(publishReq));
+                    PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
             }
         });
 
@@ -460,7 +460,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/edit"));
         httpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(editReq));
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJsonBody(editReq));
         httpRequest.execute(new ApiCallback<PublishResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
@@ -478,7 +478,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         FinclipMsgRes msgRes = new FinclipMsgRes();
                         msgRes.name = "edit_question_success";
                         msgRes.data = data.result;
-                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.analyticsKey, ApiHelper.toJson2(msgRes));
+                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.analyticsKey, ApiHelper.toJsonBody(msgRes));
 
                         // The credit prompt applies only when the server asks for it and reports a
                         // positive credit amount. hasPop is read from the stored record, so only
@@ -494,7 +494,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             }
                             creditStorage.creditNum = data.result.creditNum;
                             creditStorage.creditTaskName = data.result.creditTaskName;
-                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJson2(creditStorage));
+                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
                             // On an edit, the first credit result closes the page without the
                             // dialog, and hasPop stays "0". The dialog can then still appear after
                             // a later publish.
@@ -530,7 +530,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/publish"));
         httpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(publishReq));
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJsonBody(publishReq));
         httpRequest.execute(new ApiCallback<PublishResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishResultRes> response) {
@@ -559,7 +559,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             }
                             creditStorage.creditNum = data.result.creditNum;
                             creditStorage.creditTaskName = data.result.creditTaskName;
-                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJson2(creditStorage));
+                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
                             // The dialog appears while hasPop is "0", and showCreditDialog sets it
                             // to "1". After that, the credit is announced by a toast, and the page
                             // closes after 2300 ms.
@@ -595,7 +595,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/answer/V1/publish"));
         httpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJson2(answerReq));
+        ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJsonBody(answerReq));
         httpRequest.execute(new ApiCallback<PublishAnswerRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PublishAnswerRes> response) {
@@ -613,7 +613,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         FinclipMsgRes msgRes = new FinclipMsgRes();
                         msgRes.name = "write_answer_success";
                         msgRes.data = data.result;
-                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.analyticsKey, ApiHelper.toJson2(msgRes));
+                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.analyticsKey, ApiHelper.toJsonBody(msgRes));
 
                         if (data.result != null && data.result.needToast != null && data.result.needToast
                                 && data.result.creditNum != null && data.result.creditNum > 0) {
@@ -626,7 +626,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             }
                             creditStorage.creditNum = data.result.creditNum;
                             creditStorage.creditTaskName = data.result.creditTaskName;
-                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJson2(creditStorage));
+                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
                             if (creditStorage.hasPop.equalsIgnoreCase("0")) {
                                 showCreditDialog(creditStorage);
                             } else {
@@ -647,7 +647,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             if (deStorage != null && deStorage.answerList != null && deStorage.answerList.size() > 0) {
                                 int index = findAnswerIndex(answerReq.contentId, deStorage);
                                 if (index != -1) deStorage.answerList.remove(index);
-                                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(deStorage));
+                                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
                             }
                         }
                     } else {
@@ -682,7 +682,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         dialog.show();
         //弹窗展示置1
         creditStorage.hasPop = "1";
-        PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJson2(creditStorage));
+        PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
     }
 
     /**
@@ -774,9 +774,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             deStorage.answerList = new ArrayList<>();
                             deStorage.answerList.add(answerReq);
                         }
-                        PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(deStorage));
+                        PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
                     } else
-                        PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(publishReq));
+                        PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
                 }
 
                 @Override
@@ -864,9 +864,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                     deStorage.answerList = new ArrayList<>();
                     deStorage.answerList.add(answerReq);
                 }
-                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(deStorage));
+                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
             } else
-                PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJson2(publishReq));
+                PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
         }
     }
 

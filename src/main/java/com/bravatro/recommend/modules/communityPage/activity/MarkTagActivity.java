@@ -200,7 +200,7 @@ public class MarkTagActivity extends BaseActivity {
     private void submitMarkTag() {
         com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/markTag"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(request))
+                .upJson(ApiHelper.toJsonBody(request))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -77,7 +77,7 @@ public class CourseFragment extends BaseFragment {
         Request httpRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/page"));
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) httpRequest;
-        bodyRequest.upJson(ApiHelper.toJson2(request));
+        bodyRequest.upJson(ApiHelper.toJsonBody(request));
         bodyRequest.execute(new ApiCallback<CourseListRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<CourseListRes> response) {

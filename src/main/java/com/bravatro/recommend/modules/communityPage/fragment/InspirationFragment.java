@@ -185,7 +185,7 @@ public class InspirationFragment extends BaseFragment {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/big-category"));
         request.headers(ApiHelper.buildHeaders());
         BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(inspirationRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(inspirationRequest));
         bodyRequest.execute(new ApiCallback<InspirationRes>() {
             @Override
             public void onError(Response<InspirationRes> response) {
@@ -228,7 +228,7 @@ public class InspirationFragment extends BaseFragment {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/course/V1/page"));
         request.headers(ApiHelper.buildHeaders());
         BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(courseRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(courseRequest));
         bodyRequest.execute(new ApiCallback<CourseListRes>() {
             @Override
             public void onError(Response<CourseListRes> response) {

@@ -194,7 +194,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/likeFavorite"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders()))
-                .upJson(ApiHelper.toJson2(bean))
+                .upJson(ApiHelper.toJsonBody(bean))
                 .execute(new ApiCallback<HttpResultPointsRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultPointsRes> response) {
@@ -221,7 +221,7 @@ public class InteractionFragment extends BaseFragment {
                                             }
                                             creditStorageBean.creditNum = res.result.creditNum;
                                             creditStorageBean.creditTaskName = res.result.creditTaskName;
-                                            PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJson2(creditStorageBean));
+                                            PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJsonBody(creditStorageBean));
                                             // hasPop "0" means the credit dialog has not been
                                             // shown yet, so it is shown now. Otherwise a toast
                                             // shows the amount, such as "+5" for creditNum 5.
@@ -263,7 +263,7 @@ public class InteractionFragment extends BaseFragment {
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/V1/notInterested"));
 
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson2(bean)).execute(new
+                ApiHelper.toJsonBody(bean)).execute(new
                 ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {
@@ -297,7 +297,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V1/vote"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders()))
-                .upJson(ApiHelper.toJson2(bean))
+                .upJson(ApiHelper.toJsonBody(bean))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {
@@ -340,7 +340,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/query"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson2(new Object())).execute(new
+                ApiHelper.toJsonBody(new Object())).execute(new
                 ApiCallback<InteractionUserInfoRes>() {
                     @Override
                     public void onSuccess(Response<InteractionUserInfoRes> response) {
@@ -402,7 +402,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/V1/queryFinishMarkTag"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson2(new Object())).execute(new
+                ApiHelper.toJsonBody(new Object())).execute(new
                 ApiCallback<MarkTagRes>() {
                     @Override
                     public void onSuccess(Response<MarkTagRes> response) {
@@ -450,7 +450,7 @@ public class InteractionFragment extends BaseFragment {
         // Marks the dialog as shown and saves that, so onResume does not show it again. The stored
         // amount and task name stay.
         bean.hasPop = "1";
-        PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJson2(bean));
+        PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJsonBody(bean));
     }
 
     //获取 问答 信息列表 已登录
@@ -459,7 +459,7 @@ public class InteractionFragment extends BaseFragment {
         PostRequest request = OkGo
                 .post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/content/V4/page"));
         ((PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(
-                ApiHelper.toJson2(interactionReq)).execute(new
+                ApiHelper.toJsonBody(interactionReq)).execute(new
                 ApiCallback<InteractionRes>() {
                     @Override
                     public void onSuccess(Response<InteractionRes> response) {

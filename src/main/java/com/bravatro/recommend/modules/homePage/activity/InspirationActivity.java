@@ -106,11 +106,11 @@ public class InspirationActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        // Sends req, serialized by ApiHelper.toJson2, to the big-category path with the shared
+        // Sends req, serialized by ApiHelper.toJsonBody, to the big-category path with the shared
         // headers.
         com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/big-category"));
         builder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) builder).upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<InspirationRes>() {
+        ((com.lzy.okgo.request.base.BodyRequest) builder).upJson(ApiHelper.toJsonBody(req)).execute(new ApiCallback<InspirationRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<InspirationRes> response) {

@@ -180,7 +180,7 @@ public class InspirationListActivity extends BaseActivity {
     private void loadPage() {
         com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/V1/simple-query"));
         builder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) builder).upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<InspirationListRes>() {
+        ((com.lzy.okgo.request.base.BodyRequest) builder).upJson(ApiHelper.toJsonBody(req)).execute(new ApiCallback<InspirationListRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<InspirationListRes> response) {
                 // Each response replaces listRes, and onLoadMore reads totalCount from it.

@@ -239,7 +239,7 @@ public class NoticeListActivity extends BaseActivity {
         com.lzy.okgo.OkGo.< PageQueryChildRes >post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V1/pageQueryChild")).headers(ApiHelper
                 .buildHeaders())
                 .upJson(ApiHelper
-                        .toJson2(pageQueryChildReq))
+                        .toJsonBody(pageQueryChildReq))
                 .execute(new ApiCallback< PageQueryChildRes >() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response< PageQueryChildRes > response) {
@@ -324,7 +324,7 @@ public class NoticeListActivity extends BaseActivity {
     private void loadActivityBiz() {
         com.lzy.okgo.OkGo.< ActivityBizRes >post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/biz"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(activityBizReq))
+                .upJson(ApiHelper.toJsonBody(activityBizReq))
                 .execute(new ApiCallback< ActivityBizRes >() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response< ActivityBizRes > response) {

@@ -428,7 +428,7 @@ public class NoticeSearchActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V2/pageQuery"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(pageQueryReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(pageQueryReq));
 
         bodyRequest.execute(new ApiCallback<PageQueryRes>() {
             @Override

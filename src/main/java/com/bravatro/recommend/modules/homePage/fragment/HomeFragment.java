@@ -678,7 +678,7 @@ public class HomeFragment extends BaseFragment {
         com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/porcelain/V1/query"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(new PorcelainReq()));
+        request.upJson(ApiHelper.toJsonBody(new PorcelainReq()));
         request.execute(new ApiCallback<PorcelainRes>() {
             @Override public void onError(Response<PorcelainRes> response) {
                 super.onError(response);
@@ -1385,7 +1385,7 @@ public class HomeFragment extends BaseFragment {
 
                                             // analytics: 首页-轮播图点击
                                             try {
-                                                JSONObject propertyMap = new JSONObject(ApiHelper.toJson2(item));
+                                                JSONObject propertyMap = new JSONObject(ApiHelper.toJsonBody(item));
                                                 EventTracker.track("点击轮播图", "首页",
                                                     propertyMap);
                                             } catch (JSONException e) {
@@ -1644,7 +1644,7 @@ public class HomeFragment extends BaseFragment {
         com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V2/pageQuery"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(pageQueryReq));
+        request.upJson(ApiHelper.toJsonBody(pageQueryReq));
         request.execute(new PageQueryCallback(this, showLoadingDialog));
     }
 
@@ -1655,7 +1655,7 @@ public class HomeFragment extends BaseFragment {
         com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/notice/V1/list"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(new Object()));
+        request.upJson(ApiHelper.toJsonBody(new Object()));
         request.execute(new ApiCallback<KocNoticeListRes>() {
             @Override public void onSuccess(Response<KocNoticeListRes> response) {
                 KocNoticeListRes noticeListRes = response.body();
@@ -1770,7 +1770,7 @@ public class HomeFragment extends BaseFragment {
         com.lzy.okgo.request.base.BodyRequest request = OkGo.post(
             ApiHelper.buildUrl("koc/data", "koc-titan/koc/task/V1/queryPvHigestBrand"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(queryPvHigestBrandReq));
+        request.upJson(ApiHelper.toJsonBody(queryPvHigestBrandReq));
         request.execute(new ApiCallback<QueryPvHigestBrandRes>() {
             // On failure the search box still gets one blank word.
             @Override public void onError(Response<QueryPvHigestBrandRes> response) {

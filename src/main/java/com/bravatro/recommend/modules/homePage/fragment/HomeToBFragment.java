@@ -136,7 +136,7 @@ public class HomeToBFragment extends BaseFragment {
                 .post(ApiHelper.buildUrl("koc/data",
                         "koc-titan/picker/project/V1/page-list"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(pageReq));
+                .upJson(ApiHelper.toJsonBody(pageReq));
         request.execute(new ApiCallback<PageListRes>() {
             @Override
             public void onSuccess(Response<PageListRes> responseBody) {
@@ -214,7 +214,7 @@ public class HomeToBFragment extends BaseFragment {
                 .post(ApiHelper.buildUrl("koc/data",
                         "koc-titan/picker/project/self/status/statistics"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(new Object()));
+                .upJson(ApiHelper.toJsonBody(new Object()));
 
         request.execute(new ApiCallback<StatisticsRes>() {
             @Override

@@ -151,7 +151,7 @@ public class ActivityAwardActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward/page"));
         callServer.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
-        bodyRequest.upJson(ApiHelper.toJson2(awardRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(awardRequest));
         bodyRequest.execute(new ApiCallback<AwardListRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AwardListRes> response) {

@@ -85,7 +85,7 @@ public class ActivityCenterActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward"));
         callServer.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
-        bodyRequest.upJson(ApiHelper.toJson2(rewardRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(rewardRequest));
         bodyRequest.execute(new ApiCallback<RewardRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RewardRes> response) {
@@ -150,7 +150,7 @@ public class ActivityCenterActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request callServer = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
         callServer.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.PostRequest bodyRequest = (com.lzy.okgo.request.PostRequest) callServer;
-        bodyRequest.upJson(ApiHelper.toJson2(activityRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(activityRequest));
         bodyRequest.execute(new ApiCallback<ActivityRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<ActivityRes> response) {

@@ -140,7 +140,7 @@ public class ActivityListActivity extends BaseActivity {
     private void loadProgress() {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/progress"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(progressRequest));
+        request.upJson(ApiHelper.toJsonBody(progressRequest));
         request.execute(new ApiCallback<ActivityRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<ActivityRes> response) {
@@ -229,7 +229,7 @@ public class ActivityListActivity extends BaseActivity {
     private void loadPage() {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/page"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(pageRequest));
+        request.upJson(ApiHelper.toJsonBody(pageRequest));
         request.execute(new ApiCallback<ActivityRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<ActivityRes> response) {

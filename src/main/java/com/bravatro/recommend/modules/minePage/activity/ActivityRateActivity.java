@@ -214,7 +214,7 @@ public class ActivityRateActivity extends BaseActivity {
     private void requestInviteList() {
         PostRequest<InviteListRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/share/V1/invited/list"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(inviteReq));
+        request.upJson(ApiHelper.toJsonBody(inviteReq));
         request.execute(new ApiCallback<InviteListRes>() {
             @Override
             public void onError(Response<InviteListRes> response) {
@@ -289,7 +289,7 @@ public class ActivityRateActivity extends BaseActivity {
     private void requestReward() {
         PostRequest<RewardRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/activity/V1/reward"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(rewardReq));
+        request.upJson(ApiHelper.toJsonBody(rewardReq));
         request.execute(new ApiCallback<RewardRes>() {
             @Override
             public void onError(Response<RewardRes> response) {

@@ -585,7 +585,7 @@ public class AddressEditActivity extends BaseActivity {
     private void deleteAddress() {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/delete"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(deleteAddressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(deleteAddressReq));
         ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
@@ -627,7 +627,7 @@ public class AddressEditActivity extends BaseActivity {
     private void saveNewAddress() {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(addressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(addressReq));
         ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
@@ -672,7 +672,7 @@ public class AddressEditActivity extends BaseActivity {
     private void updateAddress() {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(addressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(addressReq));
         ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
 
             @Override
@@ -720,7 +720,7 @@ public class AddressEditActivity extends BaseActivity {
     private void requestResolveAddress() {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/address/V1/address-resolution"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJson2(authAddressReq));
+        ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(authAddressReq));
         ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<AuthAddressRes>() {
 
             @Override
@@ -735,7 +735,7 @@ public class AddressEditActivity extends BaseActivity {
                                 // This check always passes here, because the outer branch already
                                 // required result.result to be non-null.
                                 if (null != result.result) {
-                                    params = new JSONObject(ApiHelper.toJson2(result.result));
+                                    params = new JSONObject(ApiHelper.toJsonBody(result.result));
                                 } else {
                                     params = new JSONObject();
                                 }

@@ -207,7 +207,7 @@ public class AddressManagerActivity extends BaseActivity {
                     req.telNumber = bean.mobile;
 
                     Intent intent = new Intent();
-                    intent.putExtra("result", ApiHelper.toJson2(req));
+                    intent.putExtra("result", ApiHelper.toJsonBody(req));
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -446,7 +446,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
-        bodyRequest.upJson(ApiHelper.toJson2(launchAuthReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(launchAuthReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
@@ -493,7 +493,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/reauthorize"));
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
-        bodyRequest.upJson(ApiHelper.toJson2(authResetReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(authResetReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -600,7 +600,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
-        bodyRequest.upJson(ApiHelper.toJson2(authReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(authReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -427,7 +427,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(req));
+        bodyRequest.upJson(ApiHelper.toJsonBody(req));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
@@ -478,7 +478,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(launchReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(launchReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
@@ -516,7 +516,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(url);
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(authReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(authReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

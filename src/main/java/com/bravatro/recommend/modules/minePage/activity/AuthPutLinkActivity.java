@@ -313,7 +313,7 @@ public class AuthPutLinkActivity extends BaseActivity {
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/startAuth"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(authReq));
+        request.upJson(ApiHelper.toJsonBody(authReq));
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -382,7 +382,7 @@ public class AuthPutLinkActivity extends BaseActivity {
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(launchAuthReq));
+        request.upJson(ApiHelper.toJsonBody(launchAuthReq));
         request.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {

@@ -537,7 +537,7 @@ public class AuthenticationActivity extends BaseActivity {
                 ((com.lzy.okgo.request.PostRequest) postRequest)
                         .params("pid", mUploadFileReq.pid))
                         .params("files", mUploadFileReq.files))
-                .params("extendInfos", ApiHelper.toJson2(mUploadFileReq.extendInfos)))
+                .params("extendInfos", ApiHelper.toJsonBody(mUploadFileReq.extendInfos)))
                 .execute(new ApiCallback<UploadFileRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<UploadFileRes> response) {
@@ -652,7 +652,7 @@ public class AuthenticationActivity extends BaseActivity {
         showLoading(this.context, "正在识别...", true);
         com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
         postRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(ApiHelper.toJson2(ocrReq)).execute(new ApiCallback<OcrPersonalRes>() {
+        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(ApiHelper.toJsonBody(ocrReq)).execute(new ApiCallback<OcrPersonalRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
                 super.onError(response);
@@ -710,7 +710,7 @@ public class AuthenticationActivity extends BaseActivity {
         showLoading(this.context, "正在提交...", true);
         com.lzy.okgo.request.base.BodyRequest postRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
         postRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(ApiHelper.toJson2(mBindCardReq)).execute(new ApiCallback<HttpResultRes>() {
+        ((com.lzy.okgo.request.PostRequest) postRequest).upJson(ApiHelper.toJsonBody(mBindCardReq)).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

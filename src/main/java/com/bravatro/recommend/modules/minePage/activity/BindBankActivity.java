@@ -140,7 +140,7 @@ public class BindBankActivity extends BaseActivity {
         showLoading(context, "正在提交...", true);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))//绑定银行卡
                 .headers(ApiHelper.buildHeaders())//添加请求头
-                .upJson(ApiHelper.toJson2(bindCardReq))
+                .upJson(ApiHelper.toJsonBody(bindCardReq))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {
@@ -292,7 +292,7 @@ public class BindBankActivity extends BaseActivity {
         // is still showing and is dismissed here.
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
                 .headers(ApiHelper.buildHeaders())//添加头部报文信息
-                .upJson(ApiHelper.toJson2(ocrReq))
+                .upJson(ApiHelper.toJsonBody(ocrReq))
                 .execute(new ApiCallback<OcrPersonalRes>() {
                     @Override
                     public void onSuccess(Response<OcrPersonalRes> response) {
@@ -348,7 +348,7 @@ public class BindBankActivity extends BaseActivity {
         // without a message.
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
                 .headers(ApiHelper.buildHeaders())//添加头部报文信息
-                .upJson(ApiHelper.toJson2(bindCardReq))
+                .upJson(ApiHelper.toJsonBody(bindCardReq))
                 .execute(new ApiCallback<BankRes>() {
                     @Override
                     public void onSuccess(Response<BankRes> response) {
@@ -478,7 +478,7 @@ public class BindBankActivity extends BaseActivity {
                 .headers(ApiHelper.buildHeaders())
                 .params("pid", uploadFileReq.pid)
                 .params("files", uploadFileReq.files)
-                .params("extendInfos", ApiHelper.toJson2(uploadFileReq.extendInfos))
+                .params("extendInfos", ApiHelper.toJsonBody(uploadFileReq.extendInfos))
                 .execute(new ApiCallback<UploadFileRes>() {
 
                     @Override

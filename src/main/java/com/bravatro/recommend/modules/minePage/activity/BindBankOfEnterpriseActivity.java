@@ -389,7 +389,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         // the server returned earlier.
         com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/bind/v1/bank_card"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(enterpriseAuthInfo))
+                .upJson(ApiHelper.toJsonBody(enterpriseAuthInfo))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(Response<HttpResultRes> response) {

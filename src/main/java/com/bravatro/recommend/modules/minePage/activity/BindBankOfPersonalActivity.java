@@ -373,7 +373,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                 .headers(ApiHelper.buildHeaders())
                 .params("pid", uploadFileReq.pid)
                 .params("files", uploadFileReq.files)
-                .params("extendInfos", ApiHelper.toJson2(uploadFileReq.extendInfos))
+                .params("extendInfos", ApiHelper.toJsonBody(uploadFileReq.extendInfos))
                 .execute(new ApiCallback<UploadFileRes>() {
                     @Override
                     public void onError(Response<UploadFileRes> response) {
@@ -415,7 +415,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
     private void parseBankCard(OcrReq reqData) {
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-card/V1/parse"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(reqData))
+                .upJson(ApiHelper.toJsonBody(reqData))
                 .execute(new ApiCallback<OcrPersonalRes>() {
                     @Override
                     public void onError(Response<OcrPersonalRes> response) {
@@ -590,7 +590,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
     private void queryBankType() {
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/bank-type/V1/query"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(bindCardReq))
+                .upJson(ApiHelper.toJsonBody(bindCardReq))
                 .execute(new ApiCallback<BankRes>() {
                     @Override
                     public void onSuccess(Response<BankRes> response) {
@@ -609,7 +609,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
         showLoading(context, "正在提交...", true);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/bank_card"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(bindCardReq))
+                .upJson(ApiHelper.toJsonBody(bindCardReq))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(Response<HttpResultRes> response) {

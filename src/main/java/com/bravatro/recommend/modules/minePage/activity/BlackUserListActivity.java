@@ -107,7 +107,7 @@ public class BlackUserListActivity extends BaseActivity {
         // The body is req serialized at call time, so pageNo must be set before calling.
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/pageQuery"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(req))
+                .upJson(ApiHelper.toJsonBody(req))
                 .execute(new ApiCallback<BlackListRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<BlackListRes> response) {
@@ -193,7 +193,7 @@ public class BlackUserListActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/content/qa/user/blacklist/V1/update"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(req))
+                .upJson(ApiHelper.toJsonBody(req))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

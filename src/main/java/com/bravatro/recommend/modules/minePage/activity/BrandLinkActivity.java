@@ -396,7 +396,7 @@ public class BrandLinkActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/customer/recruit/V1/save"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(recruitSaveReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(recruitSaveReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -745,7 +745,7 @@ public class CardDetailsActivity extends BaseActivity {
         // collected. On the first load it is empty.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(labelsReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
@@ -827,7 +827,7 @@ public class CardDetailsActivity extends BaseActivity {
         showLoading(context, "更新中...", true);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(labelsReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -1048,7 +1048,7 @@ public class CardDetailsActivity extends BaseActivity {
         showLoading(context, "更新中...", true);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(updateReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(updateReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -355,7 +355,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
         showLoading(CardListActivity.this.context, "", false);
         com.lzy.okgo.OkGo.<CheckAuthRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/checkAuth"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(checkAuthRequest))
+                .upJson(ApiHelper.toJsonBody(checkAuthRequest))
                 .execute(new ApiCallback<CheckAuthRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<CheckAuthRes> response) {
@@ -433,7 +433,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
         showLoading(context, "", true);
         com.lzy.okgo.OkGo.<CardUpdateRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/spiderForUpdate"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(updateRequest))
+                .upJson(ApiHelper.toJsonBody(updateRequest))
                 .execute(new ApiCallback<CardUpdateRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<CardUpdateRes> response) {
@@ -469,7 +469,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
         }
         com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/popCallBack"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(req))
+                .upJson(ApiHelper.toJsonBody(req))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -493,7 +493,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
         showLoading(context, "", false);
         com.lzy.okgo.OkGo.<HttpResultRes>post(ApiHelper.buildUrl("", "koc-jupiter/koc/platform/auth/V1/cancel"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(req))
+                .upJson(ApiHelper.toJsonBody(req))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

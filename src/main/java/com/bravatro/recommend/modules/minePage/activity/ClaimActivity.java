@@ -227,7 +227,7 @@ public class ClaimActivity extends BaseActivity {
     showLoading(context, "认领中...", true);
     com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim"));
     request.headers(ApiHelper.buildHeaders());
-    ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(claimReq));
+    ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(claimReq));
     ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
 
       @Override

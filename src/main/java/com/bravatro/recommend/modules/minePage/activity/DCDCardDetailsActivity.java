@@ -672,7 +672,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         showLoading(this.context, "更新中...", true);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(this.updateRewardReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(this.updateRewardReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -803,7 +803,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
     private void fetchOptionalLabels(final List<PlatRewardRes.ResultBean.LabelListBean> selectedLabels) {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(this.labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(this.labelsReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
@@ -848,7 +848,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         showLoading(this.context, "更新中...", true);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(this.labelsReq));
+        ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(this.labelsReq));
         ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -405,7 +405,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
         showLoading(context, authInfo.authenticationType == 1 ? "认证中..." : "", authInfo.authenticationType == 1);
         PostRequest<HttpResultRes> pr = OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/authentication"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(authInfo));
+                .upJson(ApiHelper.toJsonBody(authInfo));
         pr.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
@@ -469,7 +469,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
     private void loadAuthNum() {
         PostRequest<EnterpriseAuthNumRes> pr = OkGo.<EnterpriseAuthNumRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(authNumReq));
+                .upJson(ApiHelper.toJsonBody(authNumReq));
         pr.execute(new ApiCallback<EnterpriseAuthNumRes>() {
             @Override
             public void onSuccess(Response<EnterpriseAuthNumRes> response) {
@@ -533,7 +533,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
         showLoading(context, "自动识别...", true);
         PostRequest<OcrEnterpriseRes> pr = OkGo.<OcrEnterpriseRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/common/business_license/V1/ocr"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(req));
+                .upJson(ApiHelper.toJsonBody(req));
         pr.execute(new ApiCallback<OcrEnterpriseRes>() {
             @Override
             public void onError(Response<OcrEnterpriseRes> response) {
@@ -792,7 +792,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                 .headers(ApiHelper.buildHeaders())
                 .params("pid", uploadReq.pid)
                 .params("files", uploadReq.files)
-                .params("extendInfos", ApiHelper.toJson2(uploadReq.extendInfos));
+                .params("extendInfos", ApiHelper.toJsonBody(uploadReq.extendInfos));
         pr.execute(new ApiCallback<UploadFileRes>() {
             @Override
             public void onError(Response<UploadFileRes> response) {

@@ -113,7 +113,7 @@ public class EnterpriseAuthOfEmpower01Activity extends BaseActivity {
         showLoading(context, null, false);
         OkGo.<HttpResultRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/legal_sign"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(authInfo))
+                .upJson(ApiHelper.toJsonBody(authInfo))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(Response<HttpResultRes> response) {

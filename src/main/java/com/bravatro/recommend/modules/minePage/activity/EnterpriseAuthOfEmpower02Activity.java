@@ -168,7 +168,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
     private void loadAuthNum(boolean resend) {
         OkGo.<EnterpriseAuthNumRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(authNumReq))
+                .upJson(ApiHelper.toJsonBody(authNumReq))
                 .execute(new ApiCallback<EnterpriseAuthNumRes>() {
                     @Override
                     public void onError(Response<EnterpriseAuthNumRes> response) {
@@ -203,7 +203,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
         showLoading(context, "发送中...", true);
         OkGo.<EnterpriseReAuthRes>post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/reauth"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(reauthReq))
+                .upJson(ApiHelper.toJsonBody(reauthReq))
                 .execute(new ApiCallback<EnterpriseReAuthRes>() {
                     @Override
                     public void onError(Response<EnterpriseReAuthRes> response) {

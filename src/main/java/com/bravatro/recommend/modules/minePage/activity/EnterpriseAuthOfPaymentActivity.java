@@ -130,7 +130,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
-        request2.upJson(ApiHelper.toJson2(authNumReq));
+        request2.upJson(ApiHelper.toJsonBody(authNumReq));
         ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<EnterpriseAuthNumRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthNumRes> response) {
@@ -170,7 +170,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/resend"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
-        request2.upJson(ApiHelper.toJson2(reauthReq));
+        request2.upJson(ApiHelper.toJsonBody(reauthReq));
         ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -212,7 +212,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/verify_random_amount"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
-        request2.upJson(ApiHelper.toJson2(verifyAmountReq));
+        request2.upJson(ApiHelper.toJsonBody(verifyAmountReq));
         ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

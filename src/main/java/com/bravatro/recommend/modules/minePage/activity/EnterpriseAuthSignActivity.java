@@ -127,7 +127,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         // The body is the current signContractReq, so the period sent is whichever one was last
         // accepted.
-        bodyRequest.upJson(ApiHelper.toJson2(this.signContractReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(this.signContractReq));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<SignContractRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<SignContractRes> response) {

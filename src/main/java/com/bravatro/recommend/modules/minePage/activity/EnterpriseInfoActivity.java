@@ -269,7 +269,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(url);
         requestBuilder.headers(ApiHelper.buildHeaders());
         // The body is invoiceRateReq serialized at call time, so it carries the latest selection.
-        requestBuilder.upJson(ApiHelper.toJson2(invoiceRateReq));
+        requestBuilder.upJson(ApiHelper.toJsonBody(invoiceRateReq));
         ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

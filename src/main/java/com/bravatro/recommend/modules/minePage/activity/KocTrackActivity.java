@@ -116,7 +116,7 @@ public class KocTrackActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/task/footprint/V1/list"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(footPrintReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(footPrintReq));
 
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<FootPrintRes>() {
             @Override

@@ -194,7 +194,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
         requestBuilder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) requestBuilder;
         // The channel is serialized to JSON and set as the body before the callback is attached.
-        bodyRequest.upJson(ApiHelper.toJson2(channel));
+        bodyRequest.upJson(ApiHelper.toJsonBody(channel));
         ((PostRequest) bodyRequest)
                 .execute(new ApiCallback<HttpResultRes>() {
 

@@ -225,7 +225,7 @@ public class NotifyPowerActivity extends BaseActivity {
         subStatusReq.bizType = 1;
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/getSubStatus"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(subStatusReq));
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJsonBody(subStatusReq));
         request.execute(new ApiCallback<GetSubStatusRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
@@ -254,7 +254,7 @@ public class NotifyPowerActivity extends BaseActivity {
         subStatusReq.bizType = 2;
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/getSubStatus"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(subStatusReq));
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJsonBody(subStatusReq));
         request.execute(new ApiCallback<GetSubStatusRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
@@ -292,7 +292,7 @@ public class NotifyPowerActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/touch/subscribe/V1/modifySubStatus"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(modifyReq));
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJsonBody(modifyReq));
         // Success and error both reload the status of the changed type, so the checkbox ends up
         // showing the server's value either way.
         request.execute(new ApiCallback<HttpResultRes>() {

@@ -352,7 +352,7 @@ public class PersonalAuthActivity extends BaseActivity {
         showLoading(context, "正在提交...", true);
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(bindCardReq));
+        request.upJson(ApiHelper.toJsonBody(bindCardReq));
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -528,7 +528,7 @@ public class PersonalAuthActivity extends BaseActivity {
         showLoading(context, "正在识别...", true);
         com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(req));
+        request.upJson(ApiHelper.toJsonBody(req));
         request.execute(new ApiCallback<OcrPersonalRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
@@ -690,7 +690,7 @@ public class PersonalAuthActivity extends BaseActivity {
         // Multipart fields: pid as text, the image as "files", and extendInfos as a JSON string.
         request.params("pid", uploadReq.pid);
         request.params("files", uploadReq.files);
-        request.params("extendInfos", ApiHelper.toJson2(uploadReq.extendInfos));
+        request.params("extendInfos", ApiHelper.toJsonBody(uploadReq.extendInfos));
         request.execute(new ApiCallback<UploadFileRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadFileRes> response) {

@@ -252,7 +252,7 @@ public class PointsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
-        postRequest.upJson(ApiHelper.toJson2(new Object()));
+        postRequest.upJson(ApiHelper.toJsonBody(new Object()));
         ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsDetailsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
@@ -302,7 +302,7 @@ public class PointsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/scratch_ticket/V1/num"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
-        postRequest.upJson(ApiHelper.toJson2(new Object()));
+        postRequest.upJson(ApiHelper.toJsonBody(new Object()));
         ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsLotteryRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsLotteryRes> response) {
@@ -372,7 +372,7 @@ public class PointsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/task/V1/list"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
-        postRequest.upJson(ApiHelper.toJson2(taskRequest));
+        postRequest.upJson(ApiHelper.toJsonBody(taskRequest));
         ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsTaskRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsTaskRes> response) {
@@ -432,7 +432,7 @@ public class PointsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/exchange/goods/V1/list"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
-        postRequest.upJson(ApiHelper.toJson2(goodsRequest));
+        postRequest.upJson(ApiHelper.toJsonBody(goodsRequest));
         ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsGoodsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsGoodsRes> response) {

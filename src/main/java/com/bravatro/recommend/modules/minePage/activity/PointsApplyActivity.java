@@ -346,7 +346,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/koc/credit/task/V1/list"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(taskRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(taskRequest));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<PointsTaskRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PointsTaskRes> response) {
@@ -378,7 +378,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-halley/koc/credit/community/task/V1/apply"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(applyRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(applyRequest));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -194,7 +194,7 @@ public class PointsGoodsActivity extends BaseActivity {
         // wanted.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-halley/koc/credit/exchange/goods/V1/list"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(goodsRequest));
+        request.upJson(ApiHelper.toJsonBody(goodsRequest));
         request.execute(new ApiCallback<PointsGoodsRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PointsGoodsRes> response) {
@@ -260,7 +260,7 @@ public class PointsGoodsActivity extends BaseActivity {
         Object crParams = new Object();
         com.lzy.okgo.request.base.Request request2 = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
         request2.headers(ApiHelper.buildHeaders());
-        request2.upJson(ApiHelper.toJson2(crParams));
+        request2.upJson(ApiHelper.toJsonBody(crParams));
         request2.execute(new ApiCallback<PointsDetailsRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PointsDetailsRes> response) {

@@ -152,7 +152,7 @@ public class ScoreActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/record"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(awardsReq));
+        request.upJson(ApiHelper.toJsonBody(awardsReq));
         request.execute(new ApiCallback<RecoredRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<RecoredRes> httpResponse) {

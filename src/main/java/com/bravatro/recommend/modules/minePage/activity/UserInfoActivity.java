@@ -620,7 +620,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         UserSession.getInstance().runIfLoggedIn(() -> {
             com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
             request.headers(ApiHelper.buildHeaders());
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJson2(req))).execute(new UserInfoUpdateCallback(this, req));
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(req))).execute(new UserInfoUpdateCallback(this, req));
         });
     }
 

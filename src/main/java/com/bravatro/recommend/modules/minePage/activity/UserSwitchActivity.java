@@ -187,7 +187,7 @@ public class UserSwitchActivity extends BaseActivity {
         // Posts changeIdentityReq as JSON to the change-identity endpoint with the shared API
         // headers.
         Request addHeader = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity")).headers(ApiHelper.buildHeaders());
-        ((BodyRequest) addHeader).upJson(ApiHelper.toJson2(changeIdentityReq));
+        ((BodyRequest) addHeader).upJson(ApiHelper.toJsonBody(changeIdentityReq));
         ((PostRequest) addHeader).execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onSuccess(Response<ChangeIdentityRes> response) {

@@ -581,7 +581,7 @@ public class WalletActivity extends BaseActivity {
                 "koc-jupiter/koc/withdraw/V2/record"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(withdrawRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(withdrawRequest));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<RecoredRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> response) {
@@ -680,7 +680,7 @@ public class WalletActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/assets/V1/record"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(assetRequest));
+        bodyRequest.upJson(ApiHelper.toJsonBody(assetRequest));
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<RecoredRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> response) {

@@ -112,7 +112,7 @@ public class WithDrawActivity extends BaseActivity {
         showLoading(context, "", false);
         com.lzy.okgo.request.base.Request req = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/withdraw/V2/apply"));
         req.headers(ApiHelper.buildHeaders());
-        req.upJson(ApiHelper.toJson2(withdrawReq));
+        req.upJson(ApiHelper.toJsonBody(withdrawReq));
         req.execute(new ApiCallback<WithdrawRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<WithdrawRes> response) {

@@ -229,7 +229,7 @@ public class AuthJJFragment extends BaseFragment {
         Request homeLinkApi = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"));
         homeLinkApi.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest homeLinkBody = (PostRequest) homeLinkApi;
-        homeLinkBody.upJson(ApiHelper.toJson2(homeLinkReq));
+        homeLinkBody.upJson(ApiHelper.toJsonBody(homeLinkReq));
         ((PostRequest) homeLinkBody).execute(new ApiCallback<HomeLinkRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HomeLinkRes> response) {
@@ -326,7 +326,7 @@ public class AuthJJFragment extends BaseFragment {
         Request api = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         api.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
-        body.upJson(ApiHelper.toJson2(launchAuthReq));
+        body.upJson(ApiHelper.toJsonBody(launchAuthReq));
         ((PostRequest) body).execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
@@ -375,7 +375,7 @@ public class AuthJJFragment extends BaseFragment {
         Request api = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
         api.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
-        body.upJson(ApiHelper.toJson2(authReq));
+        body.upJson(ApiHelper.toJsonBody(authReq));
         ((PostRequest) body).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -138,7 +138,7 @@ public class AuthSXFragment extends BaseFragment {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(launchAuthReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(launchAuthReq));
         ((PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
 
                     @Override
@@ -236,7 +236,7 @@ public class AuthSXFragment extends BaseFragment {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(authReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(authReq));
         ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -483,7 +483,7 @@ public class MineFragment extends BaseFragment {
         }
         PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/my/new-event"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(req)).execute(new ApiCallback<NewEventRes>() {
+        request.upJson(ApiHelper.toJsonBody(req)).execute(new ApiCallback<NewEventRes>() {
                     @Override
                     public void onSuccess(Response<NewEventRes> response) {
                         NewEventRes res = response.body();
@@ -657,7 +657,7 @@ public class MineFragment extends BaseFragment {
                                     MainActivity.handleJump(mContext,banner.bannerName, banner.jumpType, banner.jumpAddress, banner.shareImg);
                                     // banner_点击
                                     try {
-                                        JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(banner));
+                                        JSONObject jsonObject = new JSONObject(ApiHelper.toJsonBody(banner));
                                         EventTracker.track("我的_banner_点击", "我的", jsonObject);
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -158,7 +158,7 @@ public class MineToBFragment extends BaseFragment {
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         // The body is an empty TenantListReq. The server tells tenants apart from the headers set
         // above.
-        bodyRequest.upJson(ApiHelper.toJson2(new TenantListReq()));
+        bodyRequest.upJson(ApiHelper.toJsonBody(new TenantListReq()));
         ((PostRequest) bodyRequest).execute(new ApiCallback<TenantListRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<TenantListRes> httpResponse) {

@@ -388,7 +388,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     private void uploadUrl(UpUrlReq param) {
         com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
         postRequest.headers(ApiHelper.buildHeaders());
-        postRequest.upJson(ApiHelper.toJson2(param));
+        postRequest.upJson(ApiHelper.toJsonBody(param));
         postRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(Response<UploadUrlRes> response) {
@@ -446,7 +446,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
 
         com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         postRequest.headers(ApiHelper.buildHeaders());
-        postRequest.upJson(ApiHelper.toJson2(launchReq));
+        postRequest.upJson(ApiHelper.toJsonBody(launchReq));
         postRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(Response<AuthCodeRes> response) {
@@ -492,7 +492,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
 
         com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
         postRequest.headers(ApiHelper.buildHeaders());
-        postRequest.upJson(ApiHelper.toJson2(authReq));
+        postRequest.upJson(ApiHelper.toJsonBody(authReq));
         postRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {

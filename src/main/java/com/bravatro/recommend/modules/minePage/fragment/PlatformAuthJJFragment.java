@@ -282,7 +282,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
         showLoadingDialog(mContext, null, false);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/checkForHomeDesc"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(homeLinkReq))
+                .upJson(ApiHelper.toJsonBody(homeLinkReq))
                 .execute(new ApiCallback<HomeLinkRes>() {
                     @Override
                     public void onSuccess(Response<HomeLinkRes> response) {
@@ -394,7 +394,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
         showLoadingDialog(mContext, null, false);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(launchAuthReq))
+                .upJson(ApiHelper.toJsonBody(launchAuthReq))
                 .execute(new ApiCallback<AuthCodeRes>() {
                     @Override
                     public void onSuccess(Response<AuthCodeRes> response) {
@@ -451,7 +451,7 @@ public class PlatformAuthJJFragment extends BaseFragment {
         showLoadingDialog(mContext, "发起认证...", true);
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(authReq))
+                .upJson(ApiHelper.toJsonBody(authReq))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(Response<HttpResultRes> response) {

@@ -169,7 +169,7 @@ public class PlatformAuthSXFragment extends BaseFragment {
         showLoadingDialog(mContext, null, false);
         PostRequest httpRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         httpRequest.headers(ApiHelper.buildHeaders());
-        httpRequest.upJson(ApiHelper.toJson2(launchAuthReq));
+        httpRequest.upJson(ApiHelper.toJsonBody(launchAuthReq));
         httpRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(Response<AuthCodeRes> response) {
@@ -259,7 +259,7 @@ public class PlatformAuthSXFragment extends BaseFragment {
         showLoadingDialog(mContext, "发起认证...", true);
         PostRequest httpRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
         httpRequest.headers(ApiHelper.buildHeaders());
-        httpRequest.upJson(ApiHelper.toJson2(authReq));
+        httpRequest.upJson(ApiHelper.toJsonBody(authReq));
         httpRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {

@@ -331,7 +331,7 @@ public class NewsListActivity extends BaseActivity {
         String url = ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/searchMessageList");
         PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(url);
         request.headers(ApiHelper.buildHeaders());
-        String json = ApiHelper.toJson2(newsInfoReq);
+        String json = ApiHelper.toJsonBody(newsInfoReq);
         request.upJson(json);
         request.execute(new ApiCallback<NewsInfoRes>() {
             @Override
@@ -412,7 +412,7 @@ public class NewsListActivity extends BaseActivity {
         String url = ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage");
         PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(url);
         request.headers(ApiHelper.buildHeaders());
-        String json = ApiHelper.toJson2(readMsgReq);
+        String json = ApiHelper.toJsonBody(readMsgReq);
         request.upJson(json);
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override

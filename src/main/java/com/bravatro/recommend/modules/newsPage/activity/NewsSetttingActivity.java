@@ -155,7 +155,7 @@ public class NewsSetttingActivity extends BaseActivity {
 
         builder.headers(ApiHelper.buildHeaders());
         PostRequest request = (PostRequest) builder;
-        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(getSubStatusReq));
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJsonBody(getSubStatusReq));
         request.execute(new ApiCallback<GetSubStatusRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<GetSubStatusRes> response) {
@@ -193,7 +193,7 @@ public class NewsSetttingActivity extends BaseActivity {
 
         builder.headers(ApiHelper.buildHeaders());
         PostRequest request = (PostRequest) builder;
-        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(modifySubStatusReq));
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJsonBody(modifySubStatusReq));
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

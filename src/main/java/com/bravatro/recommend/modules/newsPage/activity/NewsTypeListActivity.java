@@ -152,7 +152,7 @@ public class NewsTypeListActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request builder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-mars/koc/app/V1/readMessage"));
         builder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request = (com.lzy.okgo.request.PostRequest) builder;
-        request.upJson(ApiHelper.toJson2(readMsgReq));
+        request.upJson(ApiHelper.toJsonBody(readMsgReq));
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

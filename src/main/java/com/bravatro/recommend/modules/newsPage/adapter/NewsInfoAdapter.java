@@ -193,7 +193,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
                                 // the jump URL after its last '?'. For example, "?a=1&b=2" adds
                                 // a:"1" and b:"2". A pair like "c=" is skipped, and a repeated key
                                 // becomes an array through accumulate.
-                                JSONObject jsonObject = new JSONObject(ApiHelper.toJson2(bean)) ;
+                                JSONObject jsonObject = new JSONObject(ApiHelper.toJsonBody(bean)) ;
                                 if (!TextUtils.isEmpty(bean.jumpUrl) && bean.jumpUrl.contains("?")) {
                                     String query = AppUtils.substringAfterLast(bean.jumpUrl, "?");
                                     if (query.contains("&")) {

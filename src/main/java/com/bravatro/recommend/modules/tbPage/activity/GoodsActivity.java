@@ -722,7 +722,7 @@ public class GoodsActivity extends BaseActivity {
         final int requestPageNo = goodsListReq.pageNo;
         PostRequest<TaoBGoodsRes> request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(goodsListReq));
+        request.upJson(ApiHelper.toJsonBody(goodsListReq));
         request.execute(new ApiCallback<TaoBGoodsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {

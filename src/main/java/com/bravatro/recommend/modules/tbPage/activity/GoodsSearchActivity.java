@@ -419,7 +419,7 @@ public class GoodsSearchActivity extends BaseActivity {
         final int seq = requestSeq;
         com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"))
                 .headers(ApiHelper.buildHeaders())
-                .upJson(ApiHelper.toJson2(listReq))
+                .upJson(ApiHelper.toJsonBody(listReq))
                 .execute(new ApiCallback<TaoBGoodsRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {

@@ -274,7 +274,7 @@ public class OrderFragment extends BaseFragment {
     public void workPage() {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/tb/gg/cooperative/V1/page"));
         ((PostRequest) requestBuilder.headers(ApiHelper.buildHeaders()))
-                .upJson(ApiHelper.toJson2(pageRequest))
+                .upJson(ApiHelper.toJsonBody(pageRequest))
                 .execute(new ApiCallback<OrderDetailsRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<OrderDetailsRes> response) {

@@ -696,7 +696,7 @@ public class GoodsFragment extends BaseFragment {
         Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/gg/product/V1/pageQuery"));
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
-        bodyRequest.upJson(ApiHelper.toJson2(goodsListReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(goodsListReq));
         bodyRequest.execute(new ApiCallback<TaoBGoodsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<TaoBGoodsRes> response) {

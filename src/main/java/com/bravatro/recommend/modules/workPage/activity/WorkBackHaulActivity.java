@@ -256,7 +256,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/identifyReturnPic"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(identifyReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(identifyReq));
         bodyRequest.execute(new ApiCallback<IdentifyPicRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<IdentifyPicRes> response) {
@@ -301,7 +301,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(req));
+        bodyRequest.upJson(ApiHelper.toJsonBody(req));
         bodyRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
@@ -605,7 +605,7 @@ public class WorkBackHaulActivity extends BaseActivity implements ImageUploadPre
                 ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/submitReturn"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(backHaulReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(backHaulReq));
         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -328,7 +328,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         com.lzy.okgo.request.base.Request applicationJson = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/complainReturn"));
         applicationJson.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
-        bodyRequest.upJson(ApiHelper.toJson2(upBackHaulReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(upBackHaulReq));
         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> httpResponse) {
@@ -550,7 +550,7 @@ public class WorkBackHaulExplainActivity extends BaseActivity implements ImageUp
         com.lzy.okgo.request.base.Request applicationJson = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
         applicationJson.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) applicationJson;
-        bodyRequest.upJson(ApiHelper.toJson2(upUrlReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(upUrlReq));
         bodyRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<UploadUrlRes> httpResponse) {

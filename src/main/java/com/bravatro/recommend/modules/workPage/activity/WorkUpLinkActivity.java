@@ -406,7 +406,7 @@ public class WorkUpLinkActivity extends BaseActivity {
         showLoading(context, "上传链接...", true);
         PostRequest<HttpResultRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/publish"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(upScriptReq)).execute(new ApiCallback<HttpResultRes>() {
+        request.upJson(ApiHelper.toJsonBody(upScriptReq)).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
@@ -767,7 +767,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
         PostRequest<UrlInfoRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/publish/V1/spiderWork"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(urlInfoReq)).execute(new ApiCallback<UrlInfoRes>() {
+        request.upJson(ApiHelper.toJsonBody(urlInfoReq)).execute(new ApiCallback<UrlInfoRes>() {
             @Override
             public void onError(Response<UrlInfoRes> response) {
                 super.onError(response);
@@ -892,7 +892,7 @@ public class WorkUpLinkActivity extends BaseActivity {
 
         PostRequest<UrlInfoRes.ResultBean> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/getAutoMatchPublish"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(autoMatchReq)).execute(new ApiCallback<UrlInfoRes.ResultBean>() {
+        request.upJson(ApiHelper.toJsonBody(autoMatchReq)).execute(new ApiCallback<UrlInfoRes.ResultBean>() {
             @Override
             public void onError(Response<UrlInfoRes.ResultBean> response) {
                 super.onError(response);
@@ -964,7 +964,7 @@ public class WorkUpLinkActivity extends BaseActivity {
     public void triggerAutoMatch() {
         PostRequest<HttpResultRes> request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-venus/koc/execute/work/V1/triggerAutoMatchPublish"));
         request.headers(ApiHelper.buildHeaders());
-        request.upJson(ApiHelper.toJson2(autoMatchReq)).execute(new ApiCallback<HttpResultRes>() {
+        request.upJson(ApiHelper.toJsonBody(autoMatchReq)).execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);

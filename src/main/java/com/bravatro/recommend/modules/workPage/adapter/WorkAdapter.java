@@ -588,7 +588,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
         Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/remove-prompt"));
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
-        bodyRequest.upJson(ApiHelper.toJson2(req));
+        bodyRequest.upJson(ApiHelper.toJsonBody(req));
         bodyRequest.execute(new ApiCallback<HttpResultRes>() {
 
             @Override

@@ -357,7 +357,7 @@ public class WorkListFragment extends BaseFragment {
     public void workPage() {
         Request request = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-earth/koc/cooperative/V1/page"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJson2(pageReq));
+        ((com.lzy.okgo.request.base.BodyRequest) request).upJson(ApiHelper.toJsonBody(pageReq));
         final int requestPageNo = pageReq.pageNo;
         request.execute(new ApiCallback<WorkPageRes>() {
             @Override

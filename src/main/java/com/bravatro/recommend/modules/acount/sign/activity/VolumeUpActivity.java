@@ -225,7 +225,7 @@ public class VolumeUpActivity extends BaseActivity {
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PutRequest) postRequest;
         // The body is rescindReq as JSON, so rescindReason holds whichever was set last: the
         // chosen label or the trimmed remark.
-        bodyRequest.upJson(ApiHelper.toJson2(rescindReq));
+        bodyRequest.upJson(ApiHelper.toJsonBody(rescindReq));
         ((com.lzy.okgo.request.PutRequest) bodyRequest)
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
