@@ -18,41 +18,41 @@ import android.webkit.WebView;
  * Wraps another WebChromeClient and forwards each overridden callback to it. When no delegate is
  * set, each call falls back to the platform default from super.
  */
-public class z0 extends WebChromeClient {
+public class WebChromeClientDelegate extends WebChromeClient {
     /**
      * The delegate may be null. Every method checks it on each call, so it can be swapped or
      * cleared at any time.
      */
-    protected WebChromeClient a;
+    protected WebChromeClient mDelegate;
 
-    public z0(WebChromeClient delegate) {
-        this.a = delegate;
+    public WebChromeClientDelegate(WebChromeClient delegate) {
+        this.mDelegate = delegate;
     }
 
     /**
      * Replaces the delegate for later callbacks. Passing null restores the default WebChromeClient
      * behaviour.
      */
-    void a(WebChromeClient delegate) {
-        this.a = delegate;
+    void setDelegate(WebChromeClient delegate) {
+        this.mDelegate = delegate;
     }
 
     @Override
     public Bitmap getDefaultVideoPoster() {
-        return a != null ? a.getDefaultVideoPoster()
+        return mDelegate != null ? mDelegate.getDefaultVideoPoster()
                 : super.getDefaultVideoPoster();
     }
 
     @Override
     public View getVideoLoadingProgressView() {
-        return a != null ? a.getVideoLoadingProgressView()
+        return mDelegate != null ? mDelegate.getVideoLoadingProgressView()
                 : super.getVideoLoadingProgressView();
     }
 
     @Override
     public void getVisitedHistory(ValueCallback<String[]> callback) {
-        if (a != null) {
-            a.getVisitedHistory(callback);
+        if (mDelegate != null) {
+            mDelegate.getVisitedHistory(callback);
         } else {
             super.getVisitedHistory(callback);
         }
@@ -60,8 +60,8 @@ public class z0 extends WebChromeClient {
 
     @Override
     public void onCloseWindow(WebView window) {
-        if (a != null) {
-            a.onCloseWindow(window);
+        if (mDelegate != null) {
+            mDelegate.onCloseWindow(window);
         } else {
             super.onCloseWindow(window);
         }
@@ -70,8 +70,8 @@ public class z0 extends WebChromeClient {
     @Override
     @Deprecated
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-        if (a != null) {
-            a.onConsoleMessage(message, lineNumber, sourceID);
+        if (mDelegate != null) {
+            mDelegate.onConsoleMessage(message, lineNumber, sourceID);
         } else {
             super.onConsoleMessage(message, lineNumber, sourceID);
         }
@@ -84,7 +84,7 @@ public class z0 extends WebChromeClient {
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
             Message resultMsg) {
-        return a != null ? a.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
+        return mDelegate != null ? mDelegate.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
                 : super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
     }
 
@@ -92,8 +92,8 @@ public class z0 extends WebChromeClient {
     @Deprecated
     public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota,
             long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
-        if (a != null) {
-            a.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
+        if (mDelegate != null) {
+            mDelegate.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         } else {
             super.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         }
@@ -102,8 +102,8 @@ public class z0 extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsHidePrompt() {
-        if (a != null) {
-            a.onGeolocationPermissionsHidePrompt();
+        if (mDelegate != null) {
+            mDelegate.onGeolocationPermissionsHidePrompt();
         } else {
             super.onGeolocationPermissionsHidePrompt();
         }
@@ -113,8 +113,8 @@ public class z0 extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin,
             GeolocationPermissions.Callback callback) {
 
-        if (a != null) {
-            a.onGeolocationPermissionsShowPrompt(origin, callback);
+        if (mDelegate != null) {
+            mDelegate.onGeolocationPermissionsShowPrompt(origin, callback);
         } else {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
@@ -124,8 +124,8 @@ public class z0 extends WebChromeClient {
     @Override
     public void onHideCustomView() {
 
-        if (a != null) {
-            a.onHideCustomView();
+        if (mDelegate != null) {
+            mDelegate.onHideCustomView();
         } else {
             super.onHideCustomView();
         }
@@ -140,19 +140,19 @@ public class z0 extends WebChromeClient {
      */
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        return a != null ? a.onJsAlert(view, url, message, result)
+        return mDelegate != null ? mDelegate.onJsAlert(view, url, message, result)
                 : super.onJsAlert(view, url, message, result);
     }
 
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-        return a != null ? a.onJsBeforeUnload(view, url, message, result)
+        return mDelegate != null ? mDelegate.onJsBeforeUnload(view, url, message, result)
                 : super.onJsBeforeUnload(view, url, message, result);
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        return a != null ? a.onJsConfirm(view, url, message, result)
+        return mDelegate != null ? mDelegate.onJsConfirm(view, url, message, result)
                 : super.onJsConfirm(view, url, message, result);
     }
 
@@ -163,13 +163,13 @@ public class z0 extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
             JsPromptResult result) {
-        return a != null ? a.onJsPrompt(view, url, message, defaultValue, result)
+        return mDelegate != null ? mDelegate.onJsPrompt(view, url, message, defaultValue, result)
                 : super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
     public boolean onJsTimeout() {
-        return a != null ? a.onJsTimeout()
+        return mDelegate != null ? mDelegate.onJsTimeout()
                 : super.onJsTimeout();
     }
 
@@ -180,8 +180,8 @@ public class z0 extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
 
-        if (a != null) {
-            a.onPermissionRequest(request);
+        if (mDelegate != null) {
+            mDelegate.onPermissionRequest(request);
         } else {
             super.onPermissionRequest(request);
         }
@@ -189,8 +189,8 @@ public class z0 extends WebChromeClient {
 
     @Override
     public void onPermissionRequestCanceled(PermissionRequest request) {
-        if (a != null) {
-            a.onPermissionRequestCanceled(request);
+        if (mDelegate != null) {
+            mDelegate.onPermissionRequestCanceled(request);
         } else {
             super.onPermissionRequestCanceled(request);
         }
@@ -203,8 +203,8 @@ public class z0 extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (a != null) {
-            a.onProgressChanged(view, newProgress);
+        if (mDelegate != null) {
+            mDelegate.onProgressChanged(view, newProgress);
         }
     }
 
@@ -212,8 +212,8 @@ public class z0 extends WebChromeClient {
     @Deprecated
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota,
             WebStorage.QuotaUpdater quotaUpdater) {
-        if (a != null) {
-            a.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        if (mDelegate != null) {
+            mDelegate.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         } else {
             super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         }
@@ -221,8 +221,8 @@ public class z0 extends WebChromeClient {
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
-        if (a != null) {
-            a.onReceivedIcon(view, icon);
+        if (mDelegate != null) {
+            mDelegate.onReceivedIcon(view, icon);
         } else {
             super.onReceivedIcon(view, icon);
         }
@@ -230,8 +230,8 @@ public class z0 extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (a != null) {
-            a.onReceivedTitle(view, title);
+        if (mDelegate != null) {
+            mDelegate.onReceivedTitle(view, title);
         } else {
             super.onReceivedTitle(view, title);
         }
@@ -240,8 +240,8 @@ public class z0 extends WebChromeClient {
     @Override
     public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
 
-        if (a != null) {
-            a.onReceivedTouchIconUrl(view, url, precomposed);
+        if (mDelegate != null) {
+            mDelegate.onReceivedTouchIconUrl(view, url, precomposed);
         } else {
             super.onReceivedTouchIconUrl(view, url, precomposed);
         }
@@ -251,8 +251,8 @@ public class z0 extends WebChromeClient {
     @Override
     public void onRequestFocus(WebView view) {
 
-        if (a != null) {
-            a.onRequestFocus(view);
+        if (mDelegate != null) {
+            mDelegate.onRequestFocus(view);
         } else {
             super.onRequestFocus(view);
         }
@@ -260,8 +260,8 @@ public class z0 extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        if (a != null) {
-            a.onShowCustomView(view, callback);
+        if (mDelegate != null) {
+            mDelegate.onShowCustomView(view, callback);
         } else {
             super.onShowCustomView(view, callback);
         }
@@ -275,7 +275,7 @@ public class z0 extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             FileChooserParams fileChooserParams) {
-        return a != null ? a.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+        return mDelegate != null ? mDelegate.onShowFileChooser(webView, filePathCallback, fileChooserParams)
                 : super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
     }
 
@@ -284,14 +284,14 @@ public class z0 extends WebChromeClient {
      */
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        return a != null ? a.onConsoleMessage(consoleMessage)
+        return mDelegate != null ? mDelegate.onConsoleMessage(consoleMessage)
                 : super.onConsoleMessage(consoleMessage);
     }
 
     @Override
     public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
-        if (a != null) {
-            a.onShowCustomView(view, requestedOrientation, callback);
+        if (mDelegate != null) {
+            mDelegate.onShowCustomView(view, requestedOrientation, callback);
         } else {
             super.onShowCustomView(view, requestedOrientation, callback);
         }

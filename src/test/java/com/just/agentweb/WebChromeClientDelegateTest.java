@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class Z0Test {
+public class WebChromeClientDelegateTest {
 
     @Test
     public void forwardsToTheDelegateAndFallsBackWithoutOne() {
@@ -33,13 +33,13 @@ public class Z0Test {
                 calls.add("progress:" + newProgress);
             }
         };
-        z0 client = new z0(delegate);
+        WebChromeClientDelegate client = new WebChromeClientDelegate(delegate);
 
         assertTrue(client.onJsAlert(null, "u", "hi", null));
         client.onProgressChanged(null, 40);
         assertEquals("[alert:hi, progress:40]", calls.toString());
 
-        client.a(null);
+        client.setDelegate(null);
         assertFalse(client.onJsAlert(null, "u", "again", null));
         client.onProgressChanged(null, 80);
         assertEquals(2, calls.size());
