@@ -327,7 +327,7 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
                                         if (!PrefsHelper.getBoolean(context, "has_guide_to_settlein"))
                                         {
                                             //记录已跳转到选择身份编辑页面
-                                            PrefsHelper.putBoolean2(context, "has_guide_to_settlein", true);
+                                            PrefsHelper.putBoolean(context, "has_guide_to_settlein", true);
 
                                             //自动跳转到【编辑身份页】
                                             FinClipLauncher.launchApplet(context, "subPackage/picker/identitySelect/index", "token=" + UserSession.getInstance().getUserToken());

@@ -37,13 +37,13 @@ public class PrefsHelper {
         return recommendPrefs.getString(key, "");
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         if (recommendPrefs == null)
             recommendPrefs = context.getSharedPreferences("bravatro_recommend", Context.MODE_PRIVATE);
         recommendPrefs.edit().remove(key).apply();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (recommendPrefs == null)
             recommendPrefs = context.getSharedPreferences("bravatro_recommend", Context.MODE_PRIVATE);
         recommendPrefs.edit().putBoolean(key, value).apply();
@@ -55,19 +55,19 @@ public class PrefsHelper {
         businessPrefs.edit().putString(key, value).apply();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (recommendPrefs == null)
             recommendPrefs = context.getSharedPreferences("bravatro_recommend", Context.MODE_PRIVATE);
         recommendPrefs.edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (recommendPrefs == null)
             recommendPrefs = context.getSharedPreferences("bravatro_recommend", Context.MODE_PRIVATE);
         recommendPrefs.edit().putLong(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (recommendPrefs == null)
             recommendPrefs = context.getSharedPreferences("bravatro_recommend", Context.MODE_PRIVATE);
         recommendPrefs.edit().putString(key, value).apply();

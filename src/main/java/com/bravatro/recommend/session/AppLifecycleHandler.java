@@ -49,7 +49,7 @@ public class AppLifecycleHandler extends ActivityStateObserver {
         // The background time is stored before it is read back, so the duration ends at this
         // moment. Example: active at 10,000 ms and back at 70,000 ms gives an activeTime of 60. A
         // stored active time of 0 leaves activeTime at 0.
-        PrefsHelper.putLong2(KocApplication.appContext, "app_back_time", System.currentTimeMillis());
+        PrefsHelper.putLong(KocApplication.appContext, "app_back_time", System.currentTimeMillis());
         JSONObject jsonObject = new JSONObject();
         long activeTime = 0;
         long startTime = PrefsHelper.getLong(KocApplication.appContext, "app_active_time");
@@ -83,7 +83,7 @@ public class AppLifecycleHandler extends ActivityStateObserver {
         Logger.d("App 前台运行");
         // This mirrors onAppBackground: store the active time first, then subtract the last back
         // time.
-        PrefsHelper.putLong2(KocApplication.appContext, "app_active_time", System.currentTimeMillis());
+        PrefsHelper.putLong(KocApplication.appContext, "app_active_time", System.currentTimeMillis());
         JSONObject jsonObject = new JSONObject();
         long backTime = 0;
         long startTime = PrefsHelper.getLong(KocApplication.appContext, "app_back_time");

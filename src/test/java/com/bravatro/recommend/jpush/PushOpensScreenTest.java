@@ -56,7 +56,7 @@ public class PushOpensScreenTest {
     @Test
     public void pushExtrasOpenTheirScreenAndTrackTheClick() throws Exception {
         KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean2(app, "agree_with_privacy", true);
+        PrefsHelper.putBoolean(app, "agree_with_privacy", true);
         app.initSdks();
 
         // the notification's extras as the push service delivers them: score page, logged out
@@ -91,7 +91,7 @@ public class PushOpensScreenTest {
     @Test
     public void openedNotificationOfTypeSevenReachesTheSignScreenThroughSplash() throws Exception {
         KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean2(app, "agree_with_privacy", true);
+        PrefsHelper.putBoolean(app, "agree_with_privacy", true);
         Screens.logIn(stub.server, "13800000031");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.waitFor(() -> UserSession.getInstance().getUserInfo() != null);
@@ -106,7 +106,7 @@ public class PushOpensScreenTest {
     @Test
     public void typeSevenOnAColdStartOpensTheSignScreenOnceTheUserInfoIsIn() throws Exception {
         KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean2(app, "agree_with_privacy", true);
+        PrefsHelper.putBoolean(app, "agree_with_privacy", true);
         stub.server.addFor("13800000033", "signs", "{\"signType\":\"3\"}");
         String[][] cases = {{"13800000032", SignGuideActivity.class.getName()}, {"13800000033", SignManagerActivity.class.getName()}};
         for (String[] user : cases) {

@@ -103,7 +103,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         bean.message = crash;
 
-        PrefsHelper.putString2(context, "app_crash_log", ApiHelper.toJsonBody(trackReq));
+        PrefsHelper.putString(context, "app_crash_log", ApiHelper.toJsonBody(trackReq));
     }
 
     @Override

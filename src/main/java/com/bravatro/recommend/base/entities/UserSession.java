@@ -147,27 +147,27 @@ public class UserSession {
     }
 
     public void clearUserId() {
-        PrefsHelper.remove2(context, "user_id");
+        PrefsHelper.remove(context, "user_id");
     }
 
     public void clearTokens() {
-        PrefsHelper.remove2(context, "user_token");
-        PrefsHelper.remove2(context, "refresh_token");
+        PrefsHelper.remove(context, "user_token");
+        PrefsHelper.remove(context, "refresh_token");
         // The expiry is removed together with the tokens, so a stale expiry cannot outlive them.
-        PrefsHelper.remove2(context, "token_expire_time");
+        PrefsHelper.remove(context, "token_expire_time");
     }
 
 
     public void setTob(boolean isTob) {
-        PrefsHelper.putBoolean2(context, "is_tob", isTob);
+        PrefsHelper.putBoolean(context, "is_tob", isTob);
     }
 
     public void setUserId(String userId) {
-        PrefsHelper.putString2(context, "user_id", userId);
+        PrefsHelper.putString(context, "user_id", userId);
     }
 
     public void setUserPreMobile(String userPreMobile) {
-        PrefsHelper.putString2(context, "user_pre_mobile", userPreMobile);
+        PrefsHelper.putString(context, "user_pre_mobile", userPreMobile);
     }
 
 
@@ -176,10 +176,10 @@ public class UserSession {
      * current GMT+8 time. A null expiry leaves the old token_expire_time in place.
      */
     public void saveTokens(String accessToken, String refreshToken, Long accessTokenExpireInSeconds) {
-        PrefsHelper.putString2(context, "user_token", accessToken);
-        PrefsHelper.putString2(context, "refresh_token", refreshToken);
+        PrefsHelper.putString(context, "user_token", accessToken);
+        PrefsHelper.putString(context, "refresh_token", refreshToken);
         if (accessTokenExpireInSeconds != null) {
-            PrefsHelper.putLong2(context, "token_expire_time",
+            PrefsHelper.putLong(context, "token_expire_time",
                     DateUtil.parseDateTime(DateUtil.nowGmt8DateTime()) + accessTokenExpireInSeconds * 1000L);
         }
     }

@@ -870,7 +870,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
                 if (trackBusinessRes.list.size() > 50) {
                   trackBusinessRes.list.remove(50);
                 }
-                PrefsHelper.putString2(context, "koc_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(trackBusinessRes));
+                PrefsHelper.putString(context, "koc_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(trackBusinessRes));
               }
             }
           }
@@ -1099,9 +1099,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       //设置缓存
       if ((apiPrefix + "setStorageAsync").equalsIgnoreCase(action)) {
         if ("reward_visible".equals(params.optString("key"))) {
-          PrefsHelper.putString2(context, params.optString("key"), params.optString("value"));
+          PrefsHelper.putString(context, params.optString("key"), params.optString("value"));
         } else {
-          PrefsHelper.putString2(context, params.optString("key"), params.toString());
+          PrefsHelper.putString(context, params.optString("key"), params.toString());
         }
       }
       //获取缓存
@@ -1136,7 +1136,7 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       }
       //删除缓存
       if ((apiPrefix + "removeStorageAsync").equalsIgnoreCase(action)) {
-        PrefsHelper.remove2(activity, params.optString("key"));
+        PrefsHelper.remove(activity, params.optString("key"));
       }
       //退出登录
       if ((apiPrefix + "logout").equalsIgnoreCase(action)) {

@@ -53,9 +53,9 @@ public class FinClipStorageApi extends SyncApi {
 
                 if ((prefix + "setStorage").equalsIgnoreCase(action)) {
                     if ("reward_visible".equals(params.getString("key")) || "creditStorage".equals(params.getString("key"))) {
-                        PrefsHelper.putString2(context, params.getString("key"), params.getString("value"));
+                        PrefsHelper.putString(context, params.getString("key"), params.getString("value"));
                     } else {
-                        PrefsHelper.putString2(context, params.getString("key"), params.toString());
+                        PrefsHelper.putString(context, params.getString("key"), params.toString());
                     }
                 }
 
@@ -78,7 +78,7 @@ public class FinClipStorageApi extends SyncApi {
                 }
 
                 if ((prefix + "removeStorage").equalsIgnoreCase(action)) {
-                    PrefsHelper.remove2(context, params.getString("key"));
+                    PrefsHelper.remove(context, params.getString("key"));
                 }
 
                 return getSuccessRes(action)

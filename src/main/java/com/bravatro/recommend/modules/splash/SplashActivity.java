@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                   }).into(ivImg);
                   // Written when the image request is issued, not when it loads. A failed image
                   // still blocks another banner request for 24 hours.
-                  PrefsHelper.putLong2(context, "show_adv_time", System.currentTimeMillis());
+                  PrefsHelper.putLong(context, "show_adv_time", System.currentTimeMillis());
                 } else {
                   goToMain(false);
                 }
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
 
   @Override
   public void initData() {
-    PrefsHelper.putBoolean2(context, "isFirstOpenApp", false);
+    PrefsHelper.putBoolean(context, "isFirstOpenApp", false);
     // An empty or missing "from" extra keeps the default value.
     if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
       launchFrom = getIntent().getStringExtra("from");
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
 
     String crash = PrefsHelper.getString(context, "app_crash_log");
     if (!TextUtils.isEmpty(crash)) {
-      PrefsHelper.putString2(context, "app_crash_log", "");
+      PrefsHelper.putString(context, "app_crash_log", "");
     }
   }
 
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
       public void onAgree() {
         // Consent is saved before SDKs are initialised and the launch is dispatched. Tracking runs
         // last.
-        PrefsHelper.putBoolean2(context, "agree_with_privacy", true);
+        PrefsHelper.putBoolean(context, "agree_with_privacy", true);
         KocApplication.getInstance().initSdks();
         dispatchLaunch();
         EventTracker.track("user_agreement_click", ActivityRouter.getCurrentPageName(), null);
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
 
       @Override
       public void onRefuse() {
-        PrefsHelper.putBoolean2(context, "agree_with_privacy", false);
+        PrefsHelper.putBoolean(context, "agree_with_privacy", false);
         // The activity is not finished; the task is only sent to the background.
         moveTaskToBack(true);
       }

@@ -22,7 +22,7 @@ public class SetPwdActivityTest extends AccountScreens {
     @Test
     public void firstSmsLoginOffersToSetAPassword() throws Exception {
         // a fresh install: PrefsHelper keeps one SharedPreferences for the process, across tests
-        PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "has_guide_setpwd", false);
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "has_guide_setpwd", false);
         LoginActivity login = openLogin();
         type(login, R.id.set_login_code, sendCode(login));
         tap(login, R.id.cb_login_agree);

@@ -180,7 +180,7 @@ public class MineTabTest {
         server.addFor(MOBILE, "todos", "{\"todoId\":1,\"title\":\"合作待确认\",\"bizId\":7,\"operateDesc\":\"去确认\"}");
         server.addFor(MOBILE, "todos", "{\"todoId\":2,\"title\":\"作品待回传\",\"bizId\":8,\"operateDesc\":\"去回传\"}");
         // a first visit: PrefsHelper keeps one SharedPreferences for the process, so another test's todo card left the guide seen
-        PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "app_mine_guide", false);
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "app_mine_guide", false);
         MainActivity main = mineTab();
         // the first visit explains the card over the tab, until the user dismisses it
         tap(main, Screens.shown(main, "我知道了"));
@@ -285,7 +285,7 @@ public class MineTabTest {
 
     @Test
     public void eyeHidesTheAmountsAtTheFirstTap() {
-        PrefsHelper.remove2(RuntimeEnvironment.getApplication(), "reward_visible");
+        PrefsHelper.remove(RuntimeEnvironment.getApplication(), "reward_visible");
         MainActivity main = mineTab();
         MineFragment mine = (MineFragment) main.mineFragment;
         waitFor(() -> mine.assetsRes != null);

@@ -123,7 +123,7 @@ public class AppletLaunchTest {
                 TestApplets.storeConfig(stub.server)).getCachedApplet("app1", "release");
         File archive = new File(cached.getPath());
         assertTrue(archive.setLastModified(1_000_000L));
-        PrefsHelper.putString2(app, "applet_route", "");
+        PrefsHelper.putString(app, "applet_route", "");
 
         launch("app1");
         TestApplets.waitFor(() -> !PrefsHelper.getString(app, "applet_route").isEmpty());

@@ -986,7 +986,7 @@ public class LoginActivity extends BaseActivity {
                                                 // The flag is written before the page opens, so the
                                                 // prompt appears at most once for the stored
                                                 // preferences, even if the user backs out of it.
-                                                PrefsHelper.putBoolean2(context, "has_guide_setpwd", true);
+                                                PrefsHelper.putBoolean(context, "has_guide_setpwd", true);
                                                 startActivity(new Intent(context, SetPwdActivity.class));
                                                 overridePendingTransition(R.anim.activity_slide_right_in, R.anim.activity_stay);
                                             }

@@ -183,7 +183,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                 editReq.title = etQ.getText().toString();
                 //SP操作
                 if (!"miniProgram".equalsIgnoreCase(from))
-                    PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
+                    PrefsHelper.putString(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
             }
         });
         //问题补充
@@ -258,9 +258,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         deStorage.answerList = new ArrayList<>();
                         deStorage.answerList.add(answerReq);
                     }
-                    PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
+                    PrefsHelper.putString(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
                 } else
-                    PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
+                    PrefsHelper.putString(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
             }
         });
 
@@ -494,7 +494,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             }
                             creditStorage.creditNum = data.result.creditNum;
                             creditStorage.creditTaskName = data.result.creditTaskName;
-                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
+                            PrefsHelper.putString(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
                             // On an edit, the first credit result closes the page without the
                             // dialog, and hasPop stays "0". The dialog can then still appear after
                             // a later publish.
@@ -547,7 +547,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         EventPoster.postCodeWithData(1032, data.result);    //发送发布成功事件
                         //SP发布页置空
                         if (!"miniProgram".equalsIgnoreCase(from))
-                            PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), "");
+                            PrefsHelper.putString(context, "koc_publish_" + UserSession.getInstance().getUserId(), "");
                         if (data.result != null && data.result.needToast != null && data.result.needToast
                                 && data.result.creditNum != null && data.result.creditNum > 0) {
                             CreditStorageBean creditStorage;
@@ -559,7 +559,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             }
                             creditStorage.creditNum = data.result.creditNum;
                             creditStorage.creditTaskName = data.result.creditTaskName;
-                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
+                            PrefsHelper.putString(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
                             // The dialog appears while hasPop is "0", and showCreditDialog sets it
                             // to "1". After that, the credit is announced by a toast, and the page
                             // closes after 2300 ms.
@@ -626,7 +626,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             }
                             creditStorage.creditNum = data.result.creditNum;
                             creditStorage.creditTaskName = data.result.creditTaskName;
-                            PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
+                            PrefsHelper.putString(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
                             if (creditStorage.hasPop.equalsIgnoreCase("0")) {
                                 showCreditDialog(creditStorage);
                             } else {
@@ -647,7 +647,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             if (deStorage != null && deStorage.answerList != null && deStorage.answerList.size() > 0) {
                                 int index = findAnswerIndex(answerReq.contentId, deStorage);
                                 if (index != -1) deStorage.answerList.remove(index);
-                                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
+                                PrefsHelper.putString(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
                             }
                         }
                     } else {
@@ -682,7 +682,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
         dialog.show();
         //弹窗展示置1
         creditStorage.hasPop = "1";
-        PrefsHelper.putString2(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
+        PrefsHelper.putString(context, "creditStorage", ApiHelper.toJsonBody(creditStorage));
     }
 
     /**
@@ -774,9 +774,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                             deStorage.answerList = new ArrayList<>();
                             deStorage.answerList.add(answerReq);
                         }
-                        PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
+                        PrefsHelper.putString(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
                     } else
-                        PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
+                        PrefsHelper.putString(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
                 }
 
                 @Override
@@ -864,9 +864,9 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                     deStorage.answerList = new ArrayList<>();
                     deStorage.answerList.add(answerReq);
                 }
-                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
+                PrefsHelper.putString(context, "koc_answer_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(deStorage));
             } else
-                PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
+                PrefsHelper.putString(context, "koc_publish_" + UserSession.getInstance().getUserId(), ApiHelper.toJsonBody(publishReq));
         }
     }
 

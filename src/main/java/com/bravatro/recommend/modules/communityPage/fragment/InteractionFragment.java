@@ -221,7 +221,7 @@ public class InteractionFragment extends BaseFragment {
                                             }
                                             creditStorageBean.creditNum = res.result.creditNum;
                                             creditStorageBean.creditTaskName = res.result.creditTaskName;
-                                            PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJsonBody(creditStorageBean));
+                                            PrefsHelper.putString(mContext, "creditStorage", ApiHelper.toJsonBody(creditStorageBean));
                                             // hasPop "0" means the credit dialog has not been
                                             // shown yet, so it is shown now. Otherwise a toast
                                             // shows the amount, such as "+5" for creditNum 5.
@@ -450,7 +450,7 @@ public class InteractionFragment extends BaseFragment {
         // Marks the dialog as shown and saves that, so onResume does not show it again. The stored
         // amount and task name stay.
         bean.hasPop = "1";
-        PrefsHelper.putString2(mContext, "creditStorage", ApiHelper.toJsonBody(bean));
+        PrefsHelper.putString(mContext, "creditStorage", ApiHelper.toJsonBody(bean));
     }
 
     //获取 问答 信息列表 已登录

@@ -85,7 +85,7 @@ public class StudyCircleFragment extends BaseFragment {
                         }
                         Gson gson = new Gson();
                         String jsonStr = gson.toJson(dataMap);
-                        PrefsHelper.putString2(mContext, "COURSE_COUNT_STORAGE", jsonStr);
+                        PrefsHelper.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
                     } else {//有旧数据，和SP中的对比，计算其中增加的数量，以及刷新SP中的数据，为下次对比做好准备
                         Type dataType = new TypeToken<Map<String, Integer>>() {
                         }.getType();
@@ -126,12 +126,12 @@ public class StudyCircleFragment extends BaseFragment {
                             // collection raises the flag again on every later load.
                             Gson gson = new Gson();
                             String jsonStr = gson.toJson(dataMap);
-                            PrefsHelper.putString2(mContext, "COURSE_COUNT_STORAGE", jsonStr);
+                            PrefsHelper.putString(mContext, "COURSE_COUNT_STORAGE", jsonStr);
 
                             // Holds only the codes in this reply, unlike the baseline, which never
                             // loses keys.
                             jsonStr = gson.toJson(dataMapNew);
-                            PrefsHelper.putString2(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
+                            PrefsHelper.putString(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
 
                             ((MainActivity) mActivity).updateNewCourseFlag(hasNewCourse);
                             // The flag goes to the host activity, which must be MainActivity for

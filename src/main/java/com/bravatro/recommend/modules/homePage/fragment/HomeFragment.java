@@ -903,7 +903,7 @@ public class HomeFragment extends BaseFragment {
                                 // Tapping a type 7 tile records that the new-user entry was used,
                                 // and hides the badge for good.
                                 if (porcelainRes.result.get(0).porcelainPageType == 7) {
-                                    PrefsHelper.putBoolean2(mContext, "home_click_newuser_p", true);
+                                    PrefsHelper.putBoolean(mContext, "home_click_newuser_p", true);
                                     newUserGuideIcon.setVisibility(View.GONE);
                                 }
                                 // The click is tracked only for tiles that have a title.
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment {
                                     porcelainRes.result.get(1).jumpAddress, porcelainRes.result.get(1).shareImg);
 
                                 if (porcelainRes.result.get(1).porcelainPageType == 7) {
-                                    PrefsHelper.putBoolean2(mContext, "home_click_newuser_p", true);
+                                    PrefsHelper.putBoolean(mContext, "home_click_newuser_p", true);
                                     newUserGuideIcon.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(porcelainRes.result.get(1).title)) {
@@ -951,7 +951,7 @@ public class HomeFragment extends BaseFragment {
                                     porcelainRes.result.get(2).jumpAddress, porcelainRes.result.get(2).shareImg);
 
                                 if (porcelainRes.result.get(2).porcelainPageType == 7) {
-                                    PrefsHelper.putBoolean2(mContext, "home_click_newuser_p", true);
+                                    PrefsHelper.putBoolean(mContext, "home_click_newuser_p", true);
                                     newUserGuideIcon.setVisibility(View.GONE);
                                 }
                                 if (!TextUtils.isEmpty(porcelainRes.result.get(2).title)) {

@@ -335,7 +335,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
             public void call(Void aVoid) {
                 // Only skipping stores this flag; closing through tvGet hides the guide without
                 // storing it.
-                PrefsHelper.putBoolean2(context, "auth_need_auth", true);
+                PrefsHelper.putBoolean(context, "auth_need_auth", true);
                 rlGuide.setVisibility(View.GONE);
                 try {
                     JSONObject params = new JSONObject();

@@ -280,7 +280,7 @@ public class AuthPutLinkActivity extends BaseActivity {
                 // Stores "auth_need_auth" = true, which keeps this guide hidden on later dialog
                 // dismissals.
                 rlGuide01.setVisibility(View.GONE);
-                PrefsHelper.putBoolean2(context, "auth_need_auth", true);
+                PrefsHelper.putBoolean(context, "auth_need_auth", true);
             }
         });
 

@@ -408,7 +408,7 @@ public class BrandLinkActivity extends BaseActivity {
                                 tvOpTxt.setText("合作信息已提交");
                                 // Stores a flag in preferences that is written only when the
                                 // server reports success.
-                                PrefsHelper.putBoolean2(context, "is_recruit_save", true);
+                                PrefsHelper.putBoolean(context, "is_recruit_save", true);
                                 showSuccessDialog();
                             } else {
                                 tvOpTxt.setText("重新提交");

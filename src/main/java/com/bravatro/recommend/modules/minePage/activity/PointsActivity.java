@@ -212,7 +212,7 @@ public class PointsActivity extends BaseActivity {
                 .subscribe(view -> {
                     FinClipLauncher.launchApplet(context, "subPackage/community/pointsRule/index", null);
                     // Writing this flag hides the rule red dot from the next onResume on.
-                    PrefsHelper.putBoolean2(context, "has_click_points_rule", true);
+                    PrefsHelper.putBoolean(context, "has_click_points_rule", true);
                 });
         //说明
         com.jakewharton.rxbinding.view.RxView.clicks(ivPointsSeedsTips)

@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity {
 
                         // Setting this flag is what makes onResume hide tvAddressPoint from then
                         // on.
-                        PrefsHelper.putBoolean2(context, "has_in_addressmanager", true);
+                        PrefsHelper.putBoolean(context, "has_in_addressmanager", true);
                     }
                 });
             }

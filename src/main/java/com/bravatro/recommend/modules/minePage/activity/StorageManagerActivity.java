@@ -127,8 +127,8 @@ public class StorageManagerActivity extends BaseActivity {
 
                 CacheUtils.clearCache(KocApplication.appContext);
 
-                PrefsHelper.putString2(context, "koc_publish_" + UserSession.getInstance().getUserId(), "");
-                PrefsHelper.putString2(context, "koc_answer_" + UserSession.getInstance().getUserId(), "");
+                PrefsHelper.putString(context, "koc_publish_" + UserSession.getInstance().getUserId(), "");
+                PrefsHelper.putString(context, "koc_answer_" + UserSession.getInstance().getUserId(), "");
                 // The count-down runs only from a positive size, and the size is then zeroed, so a
                 // second clear shows no animation. "###.#" keeps at most one decimal, e.g. 15.7
                 // counting down to 0.

@@ -212,7 +212,7 @@ public class WalletActivity extends BaseActivity {
             powerDialog.setNegativeButton("暂不开启", v -> {
             });
             powerDialog.show();
-            PrefsHelper.putBoolean2(context, "wallet_has_guide_power", true);
+            PrefsHelper.putBoolean(context, "wallet_has_guide_power", true);
         }
     }
 

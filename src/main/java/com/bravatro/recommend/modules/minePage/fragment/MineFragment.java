@@ -428,7 +428,7 @@ public class MineFragment extends BaseFragment {
                                 tvMineTodoCountGuide.setText(todoRes.result.size() + " 项合作待处理");
                                 bindTodoFlipper(todoRes, vfMineTodoGuide, viewTodoBg01Guide, viewTodoBg02Guide);
                                 rlMineGuide.setVisibility(View.VISIBLE);
-                                PrefsHelper.putBoolean2(mContext, "app_mine_guide",true);
+                                PrefsHelper.putBoolean(mContext, "app_mine_guide",true);
                             }
                             // A dialog kept from an earlier tap receives the new list, so it does
                             // not show stale items.
@@ -1234,7 +1234,7 @@ public class MineFragment extends BaseFragment {
                     // The visit time is stored as the string form of the long from
                     // DateUtil.parseDateTime. The badge request then reruns at once, sending that
                     // value as lastViewActivityTime.
-                    PrefsHelper.putString2(mContext, "app_open_mine_activity_time", String.valueOf(DateUtil.parseDateTime(DateUtil.nowGmt8DateTime())));
+                    PrefsHelper.putString(mContext, "app_open_mine_activity_time", String.valueOf(DateUtil.parseDateTime(DateUtil.nowGmt8DateTime())));
                     loadNewEventBadge();
                 });
                //活动中心_点击
@@ -1427,9 +1427,9 @@ public class MineFragment extends BaseFragment {
                 // Any value other than "0", including none stored, becomes "0". Only "0" becomes
                 // "1".
                 if ("0".equals(PrefsHelper.getString(mContext, "reward_visible"))) {
-                    PrefsHelper.putString2(mContext, "reward_visible", "1");
+                    PrefsHelper.putString(mContext, "reward_visible", "1");
                 } else {
-                    PrefsHelper.putString2(mContext, "reward_visible", "0");
+                    PrefsHelper.putString(mContext, "reward_visible", "0");
                 }
                 refreshAssetsDisplay();
 

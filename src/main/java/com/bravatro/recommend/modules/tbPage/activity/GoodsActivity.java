@@ -630,7 +630,7 @@ public class GoodsActivity extends BaseActivity {
                             llHasAccount.setVisibility(View.GONE);
                             // Storing 0 means no current card. reloadGoods maps 0 to a null
                             // kocPlatformId.
-                            PrefsHelper.putInt2(context, "app_current_card_id", 0);
+                            PrefsHelper.putInt(context, "app_current_card_id", 0);
                             reloadGoods(false);
                         } else {
                             cards.addAll(taoBCardsRes.result);
@@ -646,7 +646,7 @@ public class GoodsActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                PrefsHelper.putInt2(context, "app_current_card_id", firstId);
+                                PrefsHelper.putInt(context, "app_current_card_id", firstId);
                                 reloadGoods(false);
                             }
 
@@ -904,7 +904,7 @@ public class GoodsActivity extends BaseActivity {
             for (int i = 0; i < cards.size(); i++) {
                 if (i == position) {
                     cards.get(i).selected = true;
-                    PrefsHelper.putInt2(context, "app_current_card_id", cards.get(i).id);
+                    PrefsHelper.putInt(context, "app_current_card_id", cards.get(i).id);
                     ImageLoader.loadRgbImage(context, cards.get(i).headImgUrl, civHead);
                     if (!TextUtils.isEmpty(cards.get(i).nickname))
                         tvNickname.setText(cards.get(i).nickname);

@@ -883,7 +883,7 @@ public class GoodsFragment extends BaseFragment {
                                         break;
                                     }
                                 }
-                                PrefsHelper.putInt2(mContext, "app_current_card_id", s);
+                                PrefsHelper.putInt(mContext, "app_current_card_id", s);
                                 resetGoodsQuery(false);
                             }
 
@@ -921,7 +921,7 @@ public class GoodsFragment extends BaseFragment {
 
                             // With no cards the stored id is reset to 0, so the following query is
                             // sent without a platform id.
-                            PrefsHelper.putInt2(mContext, "app_current_card_id", 0);
+                            PrefsHelper.putInt(mContext, "app_current_card_id", 0);
 
                             //重置查询条件
                             resetGoodsQuery(false);
@@ -1055,7 +1055,7 @@ public class GoodsFragment extends BaseFragment {
                 if (i == selectedIndex) {
                     cards.get(i).selected = true;
 
-                    PrefsHelper.putInt2(mContext, "app_current_card_id", cards.get(i).id);
+                    PrefsHelper.putInt(mContext, "app_current_card_id", cards.get(i).id);
 
                     ImageLoader.loadRgbImage(mContext, cards.get(i).headImgUrl, civHead);
 

@@ -399,10 +399,10 @@ public class WorkFragment extends BaseFragment {
                     //红包活动期间
                     if (!PrefsHelper.getBoolean(mContext, "close_work_nd_active") &&
                             timestamp >= 1735178400000L && timestamp < 1736092800000L) {
-                        PrefsHelper.putBoolean2(mContext, "close_work_nd_active", true);
+                        PrefsHelper.putBoolean(mContext, "close_work_nd_active", true);
                     } else {
                         if (!PrefsHelper.getBoolean(mContext, "close_work_active")){
-                            PrefsHelper.putBoolean2(mContext, "close_work_active", true);
+                            PrefsHelper.putBoolean(mContext, "close_work_active", true);
                         }
                     }
                     rlActive.setVisibility(View.GONE);
