@@ -25,7 +25,7 @@ public class GsonUtil {
     }
 
     //返回指定类型
-    public static <T> T fromJson4(JsonReader reader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
+    public static <T> T fromJson(JsonReader reader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
         return getGson().fromJson(reader, typeOfT);
     }
 }

@@ -57,7 +57,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
             return (T) new JSONObject(body.string());
         if (rawType == JSONArray.class)
             return (T) new JSONArray(body.string());
-        T t = GsonUtil.fromJson4(jsonReader, rawType);
+        T t = GsonUtil.fromJson(jsonReader, rawType);
         response.close();
         return t;
     }
@@ -76,17 +76,17 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
         Type rawType = type.getRawType();//这里得到原始类型
         Type typeArgument = type.getActualTypeArguments()[0];//这里得到泛型的实参类型
         if (rawType != HttpResult.class) {
-            T t = GsonUtil.fromJson4(jsonReader, type);
+            T t = GsonUtil.fromJson(jsonReader, type);
             response.close();
             return t;
         } else {
             // HttpResult<Void> is read as SimpleResponse and converted, with no code check.
             if (typeArgument == Void.class) {
-                SimpleResponse simpleResp = GsonUtil.fromJson4(jsonReader, SimpleResponse.class);
+                SimpleResponse simpleResp = GsonUtil.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
                 return (T)simpleResp.toLzyResponse();
             }
-            HttpResult result = (HttpResult)GsonUtil.fromJson4(jsonReader, type);
+            HttpResult result = (HttpResult)GsonUtil.fromJson(jsonReader, type);
             response.close();
 
             //下面判断后台返回数据中的错误码
@@ -115,7 +115,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
         if (body == null)
             return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
-        T t = GsonUtil.fromJson4(jsonReader, rawType);
+        T t = GsonUtil.fromJson(jsonReader, rawType);
         response.close();
         return t;
     }
