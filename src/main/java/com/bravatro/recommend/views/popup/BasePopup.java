@@ -199,7 +199,7 @@ public abstract class BasePopup implements PopupView {
         }
     }
 
-    public View inflate2(int layoutid) {
+    public View inflate(int layoutid) {
         if (layoutid != 0) {
             // With a null root, the layout's own root LayoutParams are dropped and the popup size
             // comes from the constructor.

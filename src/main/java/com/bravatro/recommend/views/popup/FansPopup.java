@@ -68,7 +68,7 @@ public class FansPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(R.layout.popup_fans);
+        View root = this.inflate(R.layout.popup_fans);
         ButterKnife.bind(this, root);
         // Presets are laid out in a grid of 3 columns.
         RecyclerViewHelper.createGridLayoutManager(activity, rvList, 3);

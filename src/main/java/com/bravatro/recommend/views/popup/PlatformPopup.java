@@ -46,7 +46,7 @@ public class PlatformPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(R.layout.popup_platform);
+        View root = this.inflate(R.layout.popup_platform);
         ButterKnife.bind(this, root);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
         return root;

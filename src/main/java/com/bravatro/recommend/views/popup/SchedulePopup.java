@@ -49,7 +49,7 @@ public class SchedulePopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(R.layout.popup_schedule);
+        View root = this.inflate(R.layout.popup_schedule);
         ButterKnife.bind(this, root);
 
         RxView.clicks(llEmpty)

@@ -34,7 +34,7 @@ public class ShowKeepDaysPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(R.layout.popup_show_keep_days);
+        View root = this.inflate(R.layout.popup_show_keep_days);
         ButterKnife.bind(this, root);
 
         RxView.clicks(llBottomClose)

@@ -47,7 +47,7 @@ public class ShowPickerPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(R.layout.popup_show_picker);
+        View root = this.inflate(R.layout.popup_show_picker);
         ButterKnife.bind(this, root);
 
         RxView.clicks(llClose)

@@ -52,7 +52,7 @@ public class TbAccountPopup extends BasePopup {
 
     @Override
     public View createView() {
-        View root = this.inflate2(R.layout.popup_tb_account);
+        View root = this.inflate(R.layout.popup_tb_account);
         ButterKnife.bind(this, root);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
 

@@ -47,7 +47,7 @@ public class VolumeUpReasonPopup extends BasePopup {
     @Override
     public View createView() {
         // 加载弹窗的布局
-        View contentView = inflate2(R.layout.popup_volume_up_reason);
+        View contentView = inflate(R.layout.popup_volume_up_reason);
         // 绑定View
         ButterKnife.bind(this, contentView);
 

@@ -44,7 +44,7 @@ public class WorkTypePopup extends BasePopup {
     @Override
     public View createView() {
         // 加载弹窗的布局
-        View contentView = inflate2(R.layout.popup_schedule);
+        View contentView = inflate(R.layout.popup_schedule);
         // 绑定View
         ButterKnife.bind(this, contentView);
 

@@ -18,7 +18,7 @@ public class WrapContentPopup extends BasePopup {
     @Override
     public View createView() {
         // 加载弹窗的布局
-        View contentView = inflate2(R.layout.popup_wrap_content);
+        View contentView = inflate(R.layout.popup_wrap_content);
         // 绑定View
         ButterKnife.bind(this, contentView);
 

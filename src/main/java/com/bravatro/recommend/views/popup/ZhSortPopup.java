@@ -44,7 +44,7 @@ public class ZhSortPopup extends BasePopup {
     @Override
     public View createView() {
         // 加载弹窗的布局
-        View contentView = inflate2(R.layout.popup_zh_sort);
+        View contentView = inflate(R.layout.popup_zh_sort);
         // 绑定View
         ButterKnife.bind(this, contentView);
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
