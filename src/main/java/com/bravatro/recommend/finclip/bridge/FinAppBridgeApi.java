@@ -520,9 +520,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
           if (sourceType != null && sourceType.length() == 1) {
             if ("album".equals(sourceType.optString(0))) {
               int maxSelectNum = AppUtils.isNumeric(params.optString("count")) ? params.optInt("count") : 1;
-              openGallery2(false, mimeType, maxSelectNum);
+              openGallery(false, mimeType, maxSelectNum);
             } else if ("camera".equals(sourceType.optString(0))) {
-              openCamera2(mimeType);
+              openCamera(mimeType);
             }
           } else {
             UpImgDialog dialog = new UpImgDialog(activity);
@@ -539,13 +539,13 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             dialog.setCallback(new UpImgDialog.OnPickListener() {
               @Override
               public void onOpenCamera() {
-                openCamera2(pickType);
+                openCamera(pickType);
               }
 
               @Override
               public void onOpenPics() {
                 int maxSelectNum = AppUtils.isNumeric(params.optString("count")) ? params.optInt("count") : 1;
-                openGallery2(false, pickType, maxSelectNum);
+                openGallery(false, pickType, maxSelectNum);
               }
             });
             dialog.show();
@@ -1283,12 +1283,12 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
     });
   }
 
-  private void openCamera2(int minType) {
+  private void openCamera(int mimeType) {
     String[] permissions = {
         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     if (EasyPermissions.hasPermissions(context, permissions)) {
       PictureSelector.create(activity)
-          .openCamera(minType)
+          .openCamera(mimeType)
           .setCompressEngine(new LubanCompressEngine())
           .forResult(
               new OnResultCallbackListener<LocalMedia>() {
@@ -1308,12 +1308,12 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
     }
   }
 
-  private void openGallery2(boolean isCamera, int minType, int selName) {
+  private void openGallery(boolean isCamera, int mimeType, int maxSelectNum) {
     PictureSelector.create(activity)
-        .openGallery(minType)
+        .openGallery(mimeType)
         .setImageEngine(GlideImageEngine.getInstance())
         .setMinSelectNum(1)
-        .setMaxSelectNum(selName)
+        .setMaxSelectNum(maxSelectNum)
         .isDisplayCamera(isCamera)
         .isPreviewImage(true)
         .isSelectZoomAnim(true)
