@@ -303,9 +303,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
                 MpaasWorkParamsRes data = new Gson().fromJson(params.optString("data"), MpaasWorkParamsRes.class);
                 if (data != null) {
                   UserSession.getInstance().runOrLogin(context, () -> {
-                    Intent intent2 = new Intent(context, ActivityRateActivity.class);
-                    intent2.putExtra("activityCode", data.activityCode);
-                    callback.startActivity(intent2);
+                    Intent rateIntent = new Intent(context, ActivityRateActivity.class);
+                    rateIntent.putExtra("activityCode", data.activityCode);
+                    callback.startActivity(rateIntent);
                   });
                 }
               }
@@ -317,10 +317,10 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
                 MpaasWorkParamsRes data = new Gson().fromJson(params.optString("data"), MpaasWorkParamsRes.class);
                 if (data != null) {
                   UserSession.getInstance().runOrLogin(context, () -> {
-                    Intent intent2 = new Intent(context, InteractionPublishActivity.class);
-                    intent2.putExtra("from", "miniProgram");
-                    intent2.putExtra("data", data);
-                    callback.startActivity(intent2);
+                    Intent publishIntent = new Intent(context, InteractionPublishActivity.class);
+                    publishIntent.putExtra("from", "miniProgram");
+                    publishIntent.putExtra("data", data);
+                    callback.startActivity(publishIntent);
                   });
                 }
               }
@@ -370,8 +370,8 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
             //黑名单列表
             case "goto/blackList": {
               UserSession.getInstance().runIfLoggedIn(() -> {
-                Intent intent2 = new Intent(context, BlackUserListActivity.class);
-                callback.startActivity(intent2);
+                Intent blackListIntent = new Intent(context, BlackUserListActivity.class);
+                callback.startActivity(blackListIntent);
               });
               break;
             }
@@ -461,9 +461,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         UserSession.getInstance().runOrLogin(context, () -> {
           resultConsumed = false;
           this.callback = callback;
-          Intent addressManagerPresenter = new Intent(context, AddressManagerActivity.class);
-          addressManagerPresenter.putExtra("type", 1);
-          callback.startActivityForResult(addressManagerPresenter, 1001);
+          Intent addressIntent = new Intent(context, AddressManagerActivity.class);
+          addressIntent.putExtra("type", 1);
+          callback.startActivityForResult(addressIntent, 1001);
         });
       }
       //到个人认证
@@ -471,8 +471,8 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
         UserSession.getInstance().runOrLogin(context, () -> {
           resultConsumed = false;
           this.callback = callback;
-          Intent addressManagerPresenter = new Intent(context, PersonalAuthActivity.class);
-          callback.startActivityForResult(addressManagerPresenter, 1004);
+          Intent authIntent = new Intent(context, PersonalAuthActivity.class);
+          callback.startActivityForResult(authIntent, 1004);
         });
       }
       //到签收管理
@@ -605,9 +605,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       }
       //保存海报
       if ((apiPrefix + "saveDocument").equalsIgnoreCase(action)) {
-        int readPermission;
-        readPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (readPermission != PackageManager.PERMISSION_GRANTED) {
+        int writePermission;
+        writePermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
           showSettingsDialog("无法保存", "请在设置中开启Acme的存储权限，以便保存海报！");
         } else {
           //保存文件
@@ -948,11 +948,11 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
       //APP权限判断
       if ((apiPrefix + "authorize").equalsIgnoreCase(action)) {
         try {
-          int readStoragePermission;
+          int writeStoragePermission;
           if ("scope.writePhotosAlbum".equals(params.optString("scope"))) {
-            readStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            writeStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
               showSettingsDialog("无法保存", "请在设置中开启Acme的存储权限，以便保存图片！");
             } else {
               JSONObject result = new JSONObject().put("success", true);
@@ -1453,9 +1453,9 @@ public class FinAppBridgeApi extends BaseApi implements ImageUploadPresenter.Upl
   }
 
   private void downloadAndShareFile(String shareType, String url, String fileName, Integer scene) {
-    int readPermission;
-    readPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    if (readPermission != PackageManager.PERMISSION_GRANTED) {
+    int writePermission;
+    writePermission = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    if (writePermission != PackageManager.PERMISSION_GRANTED) {
       showSettingsDialog("温馨提示", "请在设置中开启Acme的存储权限，以便文件分享哦！");
       return;
     }
