@@ -30,18 +30,18 @@ public class VolumeUpReasonPopup extends BasePopup {
     LinearLayout llApply;
     @BindView(R.id.llClose)
     LinearLayout llClose;
-    public Activity activity6;
+    public Activity hostActivity;
     public ReasonUpdateListener updateListener;
     public List<KocReasonRes.ReasonsBean> reasons;
     public ReasonAdapter adapter;
 
     public VolumeUpReasonPopup(Activity activity) {
         super(activity, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
-        this.activity6 = activity;
+        this.hostActivity = activity;
     }
 
     /**
-     * Runs from the BasePopup constructor, before activity6 is assigned, so only the base activity
+     * Runs from the BasePopup constructor, before hostActivity is assigned, so only the base activity
      * field is usable here.
      */
     @Override
@@ -97,9 +97,9 @@ public class VolumeUpReasonPopup extends BasePopup {
     public void setReasons(List<KocReasonRes.ReasonsBean> reasons) {
         this.reasons = reasons;
         if (adapter != null) {
-            adapter.refreshData(activity6, reasons);
+            adapter.refreshData(hostActivity, reasons);
         } else {
-            adapter = new ReasonAdapter(activity6, reasons);
+            adapter = new ReasonAdapter(hostActivity, reasons);
             rvList.setAdapter(adapter);
         }
         adapter.setListener(new ReasonAdapter.UpdateListener() {
@@ -107,7 +107,7 @@ public class VolumeUpReasonPopup extends BasePopup {
             public void updateList(List<KocReasonRes.ReasonsBean> reasons) {
                 // Keeps the list handed back by the adapter so Apply can check its select flags.
                 VolumeUpReasonPopup.this.reasons = reasons;
-                adapter.refreshData(activity6, reasons);
+                adapter.refreshData(hostActivity, reasons);
             }
         });
     }

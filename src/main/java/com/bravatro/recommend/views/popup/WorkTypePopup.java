@@ -27,14 +27,14 @@ public class WorkTypePopup extends BasePopup {
     RecyclerView rvList;
     @BindView(R.id.llEmpty)
     LinearLayout llEmpty;
-    public Activity activity7;
+    public Activity hostActivity;
     public ScreenSimpleItemAdapter adapter = null;
     public ItemSelectListener selectListener;
 
     public WorkTypePopup(Activity activity) {
         super(activity, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         new ArrayList<>();
-        this.activity7 = activity;
+        this.hostActivity = activity;
     }
 
     /**
@@ -65,9 +65,9 @@ public class WorkTypePopup extends BasePopup {
         RecyclerViewHelper.createVerticalLinearLayoutManager(activity, rvList);
 
         if (adapter != null) {
-            adapter.setData(activity7, list);
+            adapter.setData(hostActivity, list);
         } else {
-            adapter = new ScreenSimpleItemAdapter(activity7, list);
+            adapter = new ScreenSimpleItemAdapter(hostActivity, list);
             rvList.setAdapter(adapter);
         }
         adapter.setListener(new ScreenSimpleItemAdapter.OnItemSelectListener() {

@@ -27,18 +27,18 @@ public class ZhSortPopup extends BasePopup {
     RecyclerView rvList;
     @BindView(R.id.llEmpty)
     LinearLayout llEmpty;
-    public Activity activity8;
+    public Activity hostActivity;
     public ItemSelectListener selectListener;
     public ScreenSimpleItemAdapter adapter = null;
 
 
     public ZhSortPopup(Activity activity) {
         super(activity, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        this.activity8 = activity;
+        this.hostActivity = activity;
     }
 
     /**
-     * Runs inside the BasePopup constructor, before activity8 is assigned, so use the base
+     * Runs inside the BasePopup constructor, before hostActivity is assigned, so use the base
      * activity field.
      */
     @Override
@@ -64,9 +64,9 @@ public class ZhSortPopup extends BasePopup {
 
     public void setItems(List<ScreensRes.ParamBean> list) {
         if (adapter != null) {
-            adapter.setData(activity8, list);
+            adapter.setData(hostActivity, list);
         } else {
-            adapter = new ScreenSimpleItemAdapter(activity8, list);
+            adapter = new ScreenSimpleItemAdapter(hostActivity, list);
             rvList.setAdapter(adapter);
         }
         adapter.setListener(new ScreenSimpleItemAdapter.OnItemSelectListener() {
