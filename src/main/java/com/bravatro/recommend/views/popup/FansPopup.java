@@ -52,7 +52,7 @@ public class FansPopup extends BasePopup {
     public List<ScreensRes.FansParamBean> fansParams;
 
     public interface OnFansConfirmListener {
-        void onConfirm(List<ScreensRes.FansParamBean> list, String str, String str2);
+        void onConfirm(List<ScreensRes.FansParamBean> list, String minFans, String maxFans);
     }
 
     public OnFansConfirmListener listener;
