@@ -17,6 +17,7 @@ import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.splash.SplashActivity;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -119,7 +120,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         // 4: 微信传递过来的消息
-        if(req.getType() == 4){
+        if(req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX){
             ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
             WXMediaMessage mWXMediaMessage = showReq.message;
             WXAppExtendObject obj = null;
@@ -167,7 +168,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     // 1: 登录授权, 18: 订阅消息, 19: 打开小程序
-                    if(resp.getType() == 1){
+                    if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
                         try{
                             SendAuth.Resp auth = (SendAuth.Resp) resp;
                             state = auth.state;
@@ -180,7 +181,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }catch (ClassCastException e){
                         }
                         finish();
-                    }else if(resp.getType() == 18){
+                    }else if(resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE){
                         SubscribeMessage.Resp r = (SubscribeMessage.Resp) resp;
                         if(r != null){
                             if("confirm".equals(r.action)) {
@@ -189,7 +190,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 finish();
                             }
                         }
-                    }else if(resp.getType() == 19){
+                    }else if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
                         WXLaunchMiniProgram.Resp r = (WXLaunchMiniProgram.Resp) resp;
                         String data =  r.extMsg;
                         finish();

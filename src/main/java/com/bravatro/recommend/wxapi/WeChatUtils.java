@@ -9,6 +9,7 @@ import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -50,7 +51,7 @@ public class WeChatUtils {
             report.setPositiveButton("前往", v -> {
                 IWXAPI api = WXAPIFactory.createWXAPI(context, KocApplication.wxAppId);
                 // 仅在微信版本足够新时打开客服会话
-                if(api.getWXAppSupportAPI() >= 671090490){
+                if(api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT){
                     WXOpenCustomerServiceChat.Req customerOpenChatReq = new WXOpenCustomerServiceChat.Req();
                     customerOpenChatReq.corpId = TextUtils.isEmpty(corpId) ? "YOUR_CORP_ID" : corpId;
                     customerOpenChatReq.url = TextUtils.isEmpty(customerUrl) ? "https://work.weixin.qq.com/kfid/YOUR_KF_ID" : customerUrl;
