@@ -122,26 +122,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 4: 微信传递过来的消息
         if(req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX){
             ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
-            WXMediaMessage mWXMediaMessage = showReq.message;
-            WXAppExtendObject obj = null;
-            if (mWXMediaMessage != null && (mWXMediaMessage.mediaObject instanceof WXAppExtendObject)) {
-                obj = (WXAppExtendObject) mWXMediaMessage.mediaObject;
+            WXMediaMessage wxMediaMessage = showReq.message;
+            WXAppExtendObject extendObject = null;
+            if (wxMediaMessage != null && (wxMediaMessage.mediaObject instanceof WXAppExtendObject)) {
+                extendObject = (WXAppExtendObject) wxMediaMessage.mediaObject;
             }
             Boolean isLive = ActivityRouter.isActivityAlive(MainActivity.class);
             MainActivity mainActivity = ActivityRouter.getActivity(MainActivity.class);
             if(!isLive || mainActivity == null){
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.putExtra("from", "wx");
-                if(obj != null)
-                    intent.putExtra("data", obj.extInfo);
+                if(extendObject != null)
+                    intent.putExtra("data", extendObject.extInfo);
                 startActivity(intent);
 
             }else{
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("toAd", false);
                 intent.putExtra("from", "wx");
-                if(obj != null)
-                    intent.putExtra("wxExtInfo", obj.extInfo);
+                if(extendObject != null)
+                    intent.putExtra("wxExtInfo", extendObject.extInfo);
                 mainActivity.handleIntent(intent);
             }
             finish();
@@ -182,17 +182,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         finish();
                     }else if(resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE){
-                        SubscribeMessage.Resp r = (SubscribeMessage.Resp) resp;
-                        if(r != null){
-                            if("confirm".equals(r.action)) {
-                                handleSubscribeResult(r);
-                            }else if("cancel".equals(r.action)){
+                        SubscribeMessage.Resp subscribeResp = (SubscribeMessage.Resp) resp;
+                        if(subscribeResp != null){
+                            if("confirm".equals(subscribeResp.action)) {
+                                handleSubscribeResult(subscribeResp);
+                            }else if("cancel".equals(subscribeResp.action)){
                                 finish();
                             }
                         }
                     }else if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
-                        WXLaunchMiniProgram.Resp r = (WXLaunchMiniProgram.Resp) resp;
-                        String data =  r.extMsg;
+                        WXLaunchMiniProgram.Resp launchResp = (WXLaunchMiniProgram.Resp) resp;
+                        String data =  launchResp.extMsg;
                         finish();
                     }else {
                         finish();
