@@ -17,7 +17,7 @@ public class RsaEncryptor {
      * RSA加密
      */
     public static String encrypt(String data) {
-        String string = "";
+        String encrypted = "";
         try {
             //加密
             String rsaKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCov44IeexNjp8EwyA9+MwFtWNmVEFWIghWKOq1NJPC+1PmecnjvMa7XYBHCXO9H8lFxU/o6zj/LfIDWCuN9SfczCXM6nw+Lj4+uRiXJvRGrUZBhw6IfYDg0fD3VdNLzW5Dz73Vz6hiwTaG/Md7Sx0siMvsCddhY1xeGwaA4yQ4owIDAQAB";//公钥pem文件字符串
@@ -31,10 +31,10 @@ public class RsaEncryptor {
             // A single doFinal call, so the UTF-8 bytes must fit in one RSA block: the key length
             // in bytes minus 11.
             byte[] result = cipher.doFinal(data.getBytes("UTF-8"));
-            string = Base64.encodeToString(result, Base64.DEFAULT);
+            encrypted = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return string;
+        return encrypted;
     }
 }

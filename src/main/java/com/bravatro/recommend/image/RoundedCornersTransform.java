@@ -37,12 +37,12 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     // Tries a pooled bitmap first and allocates only when none is returned. ARGB_8888 keeps the
     // corner pixels transparent.
-    Bitmap bd = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap rounded = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-    if (bd == null) {
-      bd = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    if (rounded == null) {
+      rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     }
-    Canvas canvas = new Canvas(bd);
+    Canvas canvas = new Canvas(rounded);
     Paint paint = new Paint();
     // CLAMP extends the edge pixels past the bitmap, though the rect matches the bitmap size
     // exactly, so only its own pixels are painted.
@@ -52,7 +52,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
     RectF rect = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
     canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
-    return bd;
+    return rounded;
   }
 
   @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {

@@ -58,8 +58,8 @@ public class ApiHelper {
         return headers;
     }
 
-    public static String toJsonBody(Object obj) {
-        return new Gson().toJson(obj);
+    public static String toJsonBody(Object body) {
+        return new Gson().toJson(body);
     }
 
     public static void uploadLog(String json) {

@@ -10,9 +10,9 @@ public class EventMessage {
         this(action, null);
     }
 
-    public EventMessage(int action, Object obj) {
+    public EventMessage(int action, Object object) {
         this.action = action;
-        this.object =obj;
+        this.object =object;
     }
 
     @Override

@@ -5,8 +5,8 @@ public class CodedException extends Exception {
     /**
      * The code argument is not stored; only the message is kept.
      */
-    public CodedException(String s, int code) {
-        super(s);
+    public CodedException(String message, int code) {
+        super(message);
     }
 
 }
