@@ -54,7 +54,7 @@ public class ImageLoader {
             Glide.with(context).load(url != null && url.length() > 0 ? R.mipmap.icon_img_error : R.mipmap.icon_img_place).into(imageView);
         } else {
             if (width != null) {
-                // GIFs take the e() chain, without S0(0.1f) and k(). priority only switches
+                // GIFs take the asGif() chain, without thumbnail(0.1f) and centerCrop(). priority only switches
                 // between HIGH and NORMAL.
                 if (AppUtils.isGifFile(url)) {
                     Glide.with(context)

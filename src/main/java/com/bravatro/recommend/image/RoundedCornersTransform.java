@@ -16,7 +16,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation that draws the bitmap returned by b0.b into a new bitmap with rounded
+ * Glide transformation that draws the bitmap returned by TransformationUtils.centerCrop into a new bitmap with rounded
  * corners.
  */
 public class RoundedCornersTransform extends BitmapTransformation {
