@@ -62,11 +62,11 @@ public class FinClipStorageApi extends SyncApi {
                 if ((prefix + "getStorage").equalsIgnoreCase(action)) {
                     String value = PrefsHelper.getString(context, params.getString("key"));
                     if (value.contains("key") && value.contains("value") && value.contains("{")) {
-                        JSONObject params2 = new JSONObject(value);
-                        if (params2.has("value")) {
+                        JSONObject stored = new JSONObject(value);
+                        if (stored.has("value")) {
                             return getSuccessRes(action)
                                     .put("success", true)
-                                    .putOpt("result", params2.get("value"))
+                                    .putOpt("result", stored.get("value"))
                                     .toString();
                         }
                     } else {

@@ -20,17 +20,17 @@ public class RxBus {
      * Double-checked locking: the lock is taken only while instance is still null.
      */
     public static RxBus getInstance() {
-        RxBus rxBus2 = instance;
-        if (rxBus2 == null) {
+        RxBus rxBus = instance;
+        if (rxBus == null) {
             synchronized (RxBus.class) {
-                rxBus2 = instance;
+                rxBus = instance;
                 if (instance == null) {
-                    rxBus2 = new RxBus();
-                    instance = rxBus2;
+                    rxBus = new RxBus();
+                    instance = rxBus;
                 }
             }
         }
-        return rxBus2;
+        return rxBus;
     }
 
     /**

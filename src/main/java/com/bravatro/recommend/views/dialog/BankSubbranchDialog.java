@@ -88,11 +88,11 @@ public class BankSubbranchDialog {
      * screen. On failure, the user sees a network error toast.
      */
     private void loadBankInfo() {
-        com.lzy.okgo.request.base.Request request1 = com.lzy.okgo.OkGo
+        com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo
                 .post(ApiHelper.buildUrl("koc/data",
                         "koc-jupiter/koc/adjust_corporate/v1/bank_info"));
-        request1.headers(ApiHelper.buildHeaders());
-        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request1;
+        httpRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
         bodyRequest.upJson(ApiHelper.toJsonBody(request));
         final String query = request.bankName;
         ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<BankInfoRes>() {
@@ -127,10 +127,10 @@ public class BankSubbranchDialog {
 
         // Full display width and 72% of its height. For example, a 1920 px tall display gives
         // (int) 1382.4 = 1382 px.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(display.getWidth() * 1, (int) (display.getHeight() * 0.72));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(display.getWidth() * 1, (int) (display.getHeight() * 0.72));
 
-        params1.setMargins(0, 0, 0, 0);
-        llParent.setLayoutParams(params1);
+        params.setMargins(0, 0, 0, 0);
+        llParent.setLayoutParams(params);
 
 
         Window dialogWindow = dialog.getWindow();

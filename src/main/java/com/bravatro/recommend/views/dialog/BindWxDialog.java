@@ -57,8 +57,8 @@ public class BindWxDialog {
 
         // 84% of the display width. For example, 1080 px gives (int) 907.2 = 907 px. Height wraps
         // content.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((int)(display.getWidth() * .84), FrameLayout.LayoutParams.WRAP_CONTENT);
-        llParent.setLayoutParams(params1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(display.getWidth() * .84), FrameLayout.LayoutParams.WRAP_CONTENT);
+        llParent.setLayoutParams(params);
 
         return this;
     }

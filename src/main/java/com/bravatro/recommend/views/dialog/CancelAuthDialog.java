@@ -77,10 +77,10 @@ public class CancelAuthDialog {
         dialog.setContentView(view);
 
         // Full display width with wrapped height. The window below is anchored to the bottom edge.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(display.getWidth() * 1, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(display.getWidth() * 1, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        params1.setMargins(0, 0, 0, 0);
-        llParent.setLayoutParams(params1);
+        params.setMargins(0, 0, 0, 0);
+        llParent.setLayoutParams(params);
 
 
         Window dialogWindow = dialog.getWindow();

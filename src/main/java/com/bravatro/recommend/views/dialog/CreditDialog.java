@@ -50,8 +50,8 @@ public class CreditDialog {
         dialog.setContentView(view);
 
         // 75% of the display width, e.g. 1080 px gives 810 px. Height wraps content.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((int)(display.getWidth() * .75), FrameLayout.LayoutParams.WRAP_CONTENT);
-        llParent.setLayoutParams(params1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(display.getWidth() * .75), FrameLayout.LayoutParams.WRAP_CONTENT);
+        llParent.setLayoutParams(params);
 
         return this;
     }

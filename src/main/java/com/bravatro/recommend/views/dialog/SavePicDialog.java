@@ -78,10 +78,10 @@ public class SavePicDialog {
         // Gravity keeps the dialog at bottom centre, and x and y are zeroed so no offset moves it
         // from there.
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        WindowManager.LayoutParams lp2 = dialogWindow.getAttributes();
-        lp2.x = 0;
-        lp2.y = 0;
-        dialogWindow.setAttributes(lp2);
+        WindowManager.LayoutParams windowAttributes = dialogWindow.getAttributes();
+        windowAttributes.x = 0;
+        windowAttributes.y = 0;
+        dialogWindow.setAttributes(windowAttributes);
 
 
         RxView.clicks(txtCancel)

@@ -97,15 +97,15 @@ public class ShareDialog {
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        WindowManager.LayoutParams lp2 = dialogWindow.getAttributes();
-        lp2.x = 0;
-        lp2.y = 0;
-        lp2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        WindowManager.LayoutParams windowAttributes = dialogWindow.getAttributes();
+        windowAttributes.x = 0;
+        windowAttributes.y = 0;
+        windowAttributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        windowAttributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // This replaces BOTTOM|CENTER_HORIZONTAL with BOTTOM alone. With a full-width window the
         // position stays the same.
-        lp2.gravity = Gravity.BOTTOM;
-        dialogWindow.setAttributes(lp2);
+        windowAttributes.gravity = Gravity.BOTTOM;
+        dialogWindow.setAttributes(windowAttributes);
 
 
         RxView.clicks(ivClose)

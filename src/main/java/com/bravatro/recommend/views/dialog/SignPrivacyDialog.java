@@ -99,8 +99,8 @@ public class SignPrivacyDialog {
      * clickable span over its whole text.
      */
     public void setupAgreementText() {
-        SpannableString s1 = new SpannableString("《用户协议》");
-        s1.setSpan(new ClickableSpan() {
+        SpannableString userAgreement = new SpannableString("《用户协议》");
+        userAgreement.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // Keeps the default link styling but drops the underline.
@@ -112,13 +112,13 @@ public class SignPrivacyDialog {
             public void onClick(View widget) {
                 ActivityRouter.openWebPage(context, "用户协议", "https://www.docs-host.example/document/service-v2.html", true);
             }
-        }, 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, userAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The size flag true makes this 15 density-independent pixels.
-        s1.setSpan(new AbsoluteSizeSpan(15, true), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
-        s1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.interaction_adapter_00c3)), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
+        userAgreement.setSpan(new AbsoluteSizeSpan(15, true), 0, userAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
+        userAgreement.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.interaction_adapter_00c3)), 0, userAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
 
-        SpannableString s2 = new SpannableString("《隐私政策》");
-        s2.setSpan(new ClickableSpan() {
+        SpannableString privacyPolicy = new SpannableString("《隐私政策》");
+        privacyPolicy.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -129,17 +129,17 @@ public class SignPrivacyDialog {
             public void onClick(View widget) {
                 ActivityRouter.openWebPage(context, "隐私政策", "https://www.docs-host.example/document/private-v1.html", true);
             }
-        }, 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s2.setSpan(new AbsoluteSizeSpan(15, true), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
-        s2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.modify_mobile_activity_00be)), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
+        }, 0, privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicy.setSpan(new AbsoluteSizeSpan(15, true), 0, privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字号
+        privacyPolicy.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.modify_mobile_activity_00be)), 0, privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色
 
         // The highlight is transparent, so tapping a link shows no colored box.
         tvTxt.setHighlightColor(0);
         tvTxt.setText("未注册手机号登录后自动生成账号，请您认真阅读");
         // The append order builds the sentence. Spans travel with each appended piece.
-        tvTxt.append(s1);
+        tvTxt.append(userAgreement);
         tvTxt.append("和");
-        tvTxt.append(s2);
+        tvTxt.append(privacyPolicy);
         tvTxt.append("的服务条款");
         // Without this movement method the clickable spans receive no taps.
         tvTxt.setMovementMethod(LinkMovementMethod.getInstance());
