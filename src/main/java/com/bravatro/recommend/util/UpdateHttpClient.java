@@ -16,11 +16,11 @@ import java.util.Map;
 
 public class UpdateHttpClient implements HttpManager {
     @Override
-    public void asyncPost(String s, Map<String, String> map, HttpManager.Callback callback) {
+    public void asyncPost(String url, Map<String, String> map, HttpManager.Callback callback) {
         // userId is written into the caller's map before it is serialised, so the caller sees the
         // added entry afterwards.
         map.put("userId", UserSession.getInstance().getUserId());
-        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post(s);
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post(url);
         post.headers(ApiHelper.buildHeaders());
         // The body is the whole map as JSON passed through RsaEncryptor, not the map's entries
         // as separate fields.
@@ -44,8 +44,8 @@ public class UpdateHttpClient implements HttpManager {
 
 
     @Override
-    public void asyncGet(String s, Map<String, String> map, HttpManager.Callback callback) {
-        com.lzy.okgo.request.GetRequest get = com.lzy.okgo.OkGo.get(s);
+    public void asyncGet(String url, Map<String, String> map, HttpManager.Callback callback) {
+        com.lzy.okgo.request.GetRequest get = com.lzy.okgo.OkGo.get(url);
         get.headers(ApiHelper.buildHeaders());
         get.params(map);
         get.execute(new com.lzy.okgo.callback.StringCallback() {

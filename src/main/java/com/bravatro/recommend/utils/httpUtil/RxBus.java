@@ -37,8 +37,8 @@ public class RxBus {
      * Takes any object, including EventMessage from EventPoster and the Throwables from
      * DefaultSubscriber.
      */
-    public void post(Object o) {
-        subject.onNext(o);
+    public void post(Object event) {
+        subject.onNext(event);
     }
 
     public <T> rx.Observable<T> toObservable(Class<T> tClass) {

@@ -127,16 +127,16 @@ public class DefaultDialog {
         return this;
     }
 
-    public DefaultDialog setTitle(String str) {
+    public DefaultDialog setTitle(String title) {
         // Null hides the title. An empty string shows it with a default heading.
-        if (str == null) {
+        if (title == null) {
             titleShown = false;
         } else {
             titleShown = true;
-            if ("".equals(str)) {
+            if ("".equals(title)) {
                 tvTitle.setText("温馨提示");
             } else {
-                tvTitle.setText(str);
+                tvTitle.setText(title);
             }
         }
         return this;

@@ -185,7 +185,7 @@ public class NPSDialog {
             }
 
             @Override
-            public void onSetNoMore(View view, boolean b) {
+            public void onSetNoMore(View view, boolean noMore) {
                 footerView.setVisibility(View.VISIBLE);
             }
         });

@@ -260,7 +260,7 @@ public class WarmReminderDialog {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
