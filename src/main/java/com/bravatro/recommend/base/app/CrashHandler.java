@@ -44,18 +44,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void handleCrash(Throwable throwable) {
-        final StringWriter mStringWriter = new StringWriter();
-        final PrintWriter mPrintWriter = new PrintWriter(mStringWriter);
-        Throwable mThrowable = throwable.getCause() != null ? throwable.getCause() : throwable;
+        final StringWriter stringWriter = new StringWriter();
+        final PrintWriter printWriter = new PrintWriter(stringWriter);
+        Throwable logged = throwable.getCause() != null ? throwable.getCause() : throwable;
 
-        if (null != mThrowable) {
-            mThrowable.printStackTrace(mPrintWriter);
+        if (null != logged) {
+            logged.printStackTrace(printWriter);
         }
 
-        final String mCrash = mStringWriter.toString();
+        final String stackTrace = stringWriter.toString();
 
-        if (!TextUtils.isEmpty(mCrash)) {
-            uploadCrashLog(mCrash);
+        if (!TextUtils.isEmpty(stackTrace)) {
+            uploadCrashLog(stackTrace);
         }
 
         new Thread() {
