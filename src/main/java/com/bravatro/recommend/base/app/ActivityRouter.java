@@ -225,11 +225,11 @@ public class ActivityRouter {
         context.startActivity(localIntent);
     }
 
-    public static void openNoticeList(Context context, String collectionTaskCode, String strExtra) {
+    public static void openNoticeList(Context context, String collectionTaskCode, String shareCode) {
         Intent intent = new Intent(context, NoticeListActivity.class);
         intent.putExtra("collectionTaskCode", collectionTaskCode);
-        if (!TextUtils.isEmpty(strExtra)) {
-            intent.putExtra("shareCode", strExtra);
+        if (!TextUtils.isEmpty(shareCode)) {
+            intent.putExtra("shareCode", shareCode);
         }
         context.startActivity(intent);
     }
