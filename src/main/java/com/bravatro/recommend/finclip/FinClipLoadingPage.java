@@ -33,10 +33,10 @@ public class FinClipLoadingPage extends IFinAppletLoadingPage {
 
     @Override
     public void onLoadingFailure(String errorMessage, String type) {
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
+        TextView tv_message = findViewById(R.id.tv_message);
         tv_message.setText(errorMessage);
 
-        TextView tv_brand = (TextView) findViewById(R.id.tv_brand);
+        TextView tv_brand = findViewById(R.id.tv_brand);
         tv_brand.setText(type);
     }
 }

@@ -86,7 +86,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
                 response.close();
                 return (T)simpleResp.toLzyResponse();
             }
-            HttpResult result = (HttpResult)GsonUtil.fromJson(jsonReader, type);
+            HttpResult result = GsonUtil.fromJson(jsonReader, type);
             response.close();
 
             //下面判断后台返回数据中的错误码

@@ -54,11 +54,11 @@ public class KocRvRefreshView extends LinearLayout {
         // Inflated without a parent. The LayoutParams set in addView below are the ones
         // getVisibleHeight and setVisibleHeight use.
         headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_koc_rv_refresh_header, null);
-        arrowLottieView = (LottieAnimationView) headerView.findViewById(R.id.arrow_lottie_view);
+        arrowLottieView = headerView.findViewById(R.id.arrow_lottie_view);
 
-        progressLayout = (LinearLayout) headerView.findViewById(R.id.xr_rv_refresh_state_progress_layout);
-        pullLottieView = (LottieAnimationView) headerView.findViewById(R.id.pull_lottie_anim_view);
-        stateTextView = (TextView) headerView.findViewById(R.id.xr_rv_refresh_state_tv);
+        progressLayout = headerView.findViewById(R.id.xr_rv_refresh_state_progress_layout);
+        pullLottieView = headerView.findViewById(R.id.pull_lottie_anim_view);
+        stateTextView = headerView.findViewById(R.id.xr_rv_refresh_state_tv);
 
 
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,

@@ -20,7 +20,6 @@ import com.bravatro.recommend.finclip.FinClipLauncher;
 import com.bravatro.recommend.util.DateUtil;
 import com.bravatro.recommend.util.DensityUtils;
 import com.bravatro.recommend.image.ImageLoader;
-import com.bravatro.recommend.views.CustomCountdownView;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         TextView tv_hour_unit = view.findViewById(R.id.tv_hour_unit);
         TextView tv_minute = view.findViewById(R.id.tv_minute);
         TextView tv_minute_unit = view.findViewById(R.id.tv_minute_unit);
-        CountdownView cv_time = (CustomCountdownView) view.findViewById(R.id.cv_time);
+        CountdownView cv_time = view.findViewById(R.id.cv_time);
         LinearLayout ll_download_info = view.findViewById(R.id.ll_download_info);
         ImageView iv_download = view.findViewById(R.id.iv_download);
         TextView tv_discount_info = view.findViewById(R.id.tv_discount_info);

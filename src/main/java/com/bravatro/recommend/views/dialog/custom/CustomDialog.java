@@ -65,13 +65,13 @@ public class CustomDialog extends Dialog {
         public CustomDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.dialog_custom_loading, null);
-            LinearLayout layoutMessaage = (LinearLayout) layout.findViewById(R.id.loading_layout);
-            LinearLayout layoutNoMessage = (LinearLayout) layout.findViewById(R.id.no_message_layout);
+            LinearLayout layoutMessaage = layout.findViewById(R.id.loading_layout);
+            LinearLayout layoutNoMessage = layout.findViewById(R.id.no_message_layout);
 
             CustomDialog dialog = new CustomDialog(context,
                     R.style.style_014c);
 
-            TextView messageText = (TextView) layout
+            TextView messageText = layout
                     .findViewById(R.id.tv_loading_msg);
             // Exactly one of the two layouts is visible. The message text is filled only in the
             // message variant.
