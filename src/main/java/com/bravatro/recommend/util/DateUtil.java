@@ -47,7 +47,7 @@ public class DateUtil {
     }
 
     /** 上午返回 0，下午返回 1（东八区） */
-    public static int getHourOfDay(long millis) {
+    public static int getAmPm(long millis) {
         Calendar calendar = Calendar.getInstance(GMT8);
         calendar.setTimeInMillis(millis);
         return calendar.get(Calendar.AM_PM);

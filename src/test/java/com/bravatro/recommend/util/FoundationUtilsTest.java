@@ -37,8 +37,8 @@ public class FoundationUtilsTest {
             long now = DateUtil.parseDateTime(DateUtil.nowGmt8DateTime());
             assertTrue(Math.abs(System.currentTimeMillis() - now) < 1000);
             // morning greeting: 0 before noon, 1 after
-            assertEquals(0, DateUtil.getHourOfDay(millis));
-            assertEquals(1, DateUtil.getHourOfDay(millis + 5 * 3600_000L));
+            assertEquals(0, DateUtil.getAmPm(millis));
+            assertEquals(1, DateUtil.getAmPm(millis + 5 * 3600_000L));
             // an unparsable time gives 0 instead of throwing
             assertEquals(0, DateUtil.parseTime("2024/03/01", "yyyy-MM-dd"));
             assertEquals("", DateUtil.formatTime(null, "HH:mm"));

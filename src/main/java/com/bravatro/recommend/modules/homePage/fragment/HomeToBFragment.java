@@ -343,9 +343,9 @@ public class HomeToBFragment extends BaseFragment {
         rvScreen = view.findViewById(R.id.rv_screen);
         LinearLayout llCreate2 = view.findViewById(R.id.ll_create);
 
-        // The morning text is shown only when getHourOfDay returns 0; any other value shows the
+        // The morning text is shown only when getAmPm returns 0; any other value shows the
         // afternoon text. onRefresh repeats this check so the greeting follows the clock.
-        if (DateUtil.getHourOfDay(DateUtil.parseDateTime(DateUtil.nowGmt8DateTime())) == 0) {
+        if (DateUtil.getAmPm(DateUtil.parseDateTime(DateUtil.nowGmt8DateTime())) == 0) {
             tv_present.setText("上午好");
         } else {
             tv_present.setText("下午好");
@@ -454,7 +454,7 @@ public class HomeToBFragment extends BaseFragment {
         xrvList.setLoadingListener(new KocRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                if (DateUtil.getHourOfDay(DateUtil.parseDateTime(DateUtil.nowGmt8DateTime())) == 0) {
+                if (DateUtil.getAmPm(DateUtil.parseDateTime(DateUtil.nowGmt8DateTime())) == 0) {
                     tv_present.setText("上午好");
                 } else {
                     tv_present.setText("下午好");
