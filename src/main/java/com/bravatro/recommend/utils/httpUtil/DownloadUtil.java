@@ -24,22 +24,22 @@ public class DownloadUtil {
     private static okhttp3.Call call;
 
     static {
-        OkHttpClient.Builder build = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Each of the three builder settings uses the same 30 seconds.
-        build.connectTimeout(30, TimeUnit.SECONDS);
-        build.writeTimeout(30, TimeUnit.SECONDS);
-        build.readTimeout(30, TimeUnit.SECONDS);
-        client = build.build();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     /**
      * Runs asynchronously. Only status 200 leads to onProgress and onSuccess; onError comes on the
      * main thread, where the callers close their loading and toast.
      */
-    public static void download(final String val, final String path, final DownloadCallback callback) {
+    public static void download(final String url, final String path, final DownloadCallback callback) {
         Logger.d("Path: " + path);
         Request.Builder builder = new Request.Builder();
-        builder.url(val);
+        builder.url(url);
         final Request request = builder.build();
         call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {

@@ -59,7 +59,7 @@ public class PowerDialog {
         // The width is 80% of the display width, truncated. For example, 1080 px gives 864 px.
         lLayoutBg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.8), FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        ivClose.setOnClickListener(view1 -> {
+        ivClose.setOnClickListener(v -> {
             // The close icon dismisses the dialog only while closeOnClick is true.
             if (closeOnClick) {
                 dialog.dismiss();

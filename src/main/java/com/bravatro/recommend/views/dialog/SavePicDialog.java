@@ -124,8 +124,8 @@ public class SavePicDialog {
 
     public SavePicListener listener;
 
-    public void setListener(SavePicListener listener2) {
-        listener = listener2;
+    public void setListener(SavePicListener listener) {
+        this.listener = listener;
     }
 
     public interface SavePicListener {
