@@ -84,7 +84,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
             if (typeArgument == Void.class) {
                 SimpleResponse simpleResp = GsonUtil.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
-                return (T)simpleResp.toLzyResponse();
+                return (T)simpleResp.toHttpResult();
             }
             HttpResult result = GsonUtil.fromJson(jsonReader, type);
             response.close();

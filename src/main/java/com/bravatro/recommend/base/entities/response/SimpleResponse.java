@@ -20,10 +20,10 @@ public class SimpleResponse implements Serializable {
      * Copies only code into errorCode and msg into errorMessage. A new HttpResult is created on
      * every call.
      */
-    public HttpResult toLzyResponse() {
-        HttpResult r = new HttpResult<>();
-        r.errorCode = code;
-        r.errorMessage = msg;
-        return r;
+    public HttpResult toHttpResult() {
+        HttpResult result = new HttpResult<>();
+        result.errorCode = code;
+        result.errorMessage = msg;
+        return result;
     }
 }
