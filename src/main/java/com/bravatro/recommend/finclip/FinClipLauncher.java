@@ -27,7 +27,7 @@ public class FinClipLauncher {
         startParams.put("query", query);
         Logger.d("FinClip 开启小程序: " + startParams.toString());
         FinAppClient.INSTANCE.getAppletApiManager().startApplet(context,
-                IFinAppletRequest.Companion.fromAppId(KocApplication.analyticsKey)
+                IFinAppletRequest.Companion.fromAppId(KocApplication.appletId)
                         .setStartParams(startParams)
                         .setProcessMode(IFinAppletRequest.ProcessMode.SINGLE)
                         .setTaskMode(IFinAppletRequest.TaskMode.SINGLE),

@@ -43,7 +43,7 @@ public class KocApplication extends Application {
     public static IWBAPI weiboApi;
     public static String wxAppId = "";
     public static String appSecret = "";
-    public static String analyticsKey = "";
+    public static String appletId = "";
     // 小程序 SDK 的 store 凭证
     public static String finSdkKey = "";
     public static String finSdkSecret = "";

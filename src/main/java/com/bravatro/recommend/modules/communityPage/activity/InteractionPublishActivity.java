@@ -478,7 +478,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         FinclipMsgRes msgRes = new FinclipMsgRes();
                         msgRes.name = "edit_question_success";
                         msgRes.data = data.result;
-                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.analyticsKey, ApiHelper.toJsonBody(msgRes));
+                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.appletId, ApiHelper.toJsonBody(msgRes));
 
                         // The credit prompt applies only when the server asks for it and reports a
                         // positive credit amount. hasPop is read from the stored record, so only
@@ -613,7 +613,7 @@ public class InteractionPublishActivity extends BaseActivity implements ImageUpl
                         FinclipMsgRes msgRes = new FinclipMsgRes();
                         msgRes.name = "write_answer_success";
                         msgRes.data = data.result;
-                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.analyticsKey, ApiHelper.toJsonBody(msgRes));
+                        FinAppClient.INSTANCE.getAppletApiManager().sendCustomEvent(KocApplication.appletId, ApiHelper.toJsonBody(msgRes));
 
                         if (data.result != null && data.result.needToast != null && data.result.needToast
                                 && data.result.creditNum != null && data.result.creditNum > 0) {
