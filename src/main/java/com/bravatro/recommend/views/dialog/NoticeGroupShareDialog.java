@@ -87,8 +87,7 @@ public class NoticeGroupShareDialog {
     public NoticeGroupShareDialog(Context context) {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-        this.display = display;
+        display = windowManager.getDefaultDisplay();
         LayoutInflater.from(context);
     }
 

@@ -48,8 +48,7 @@ public class PKSuccessDialog {
     public PKSuccessDialog(Context context) {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-        this.display = display;
+        display = windowManager.getDefaultDisplay();
     }
 
     public PKSuccessDialog build() {

@@ -41,8 +41,7 @@ public class PointsApplyCodeDialog {
     public PointsApplyCodeDialog(Context context) {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-        this.display = display;
+        display = windowManager.getDefaultDisplay();
         LayoutInflater.from(context);
     }
 

@@ -37,8 +37,7 @@ public class PointsOnehitkillDialog {
     public PointsOnehitkillDialog(Context context) {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-        this.display = display;
+        display = windowManager.getDefaultDisplay();
     }
 
     public PointsOnehitkillDialog build() {
