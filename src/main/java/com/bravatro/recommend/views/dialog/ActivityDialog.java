@@ -49,7 +49,6 @@ public class ActivityDialog {
                 .getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         // The returned inflater is discarded, so this line leaves the object unchanged.
-        LayoutInflater.from(context);
     }
 
     public ActivityDialog build() {

@@ -57,7 +57,6 @@ public class AuthPlatformDialog {
         WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        LayoutInflater.from(context);
     }
 
     public AuthPlatformDialog build() {

@@ -80,7 +80,6 @@ public class BankSubbranchDialog {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
 
-        LayoutInflater.from(context);
     }
 
     /**

@@ -66,7 +66,6 @@ public class CancelAuthDialog {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
 
-        LayoutInflater.from(context);
     }
 
     public CancelAuthDialog build() {

@@ -45,7 +45,6 @@ public class DoneNoFeeDialog {
     public DoneNoFeeDialog(Context context) {
         this.context = context;
         this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        LayoutInflater.from(this.context);
     }
 
     /**

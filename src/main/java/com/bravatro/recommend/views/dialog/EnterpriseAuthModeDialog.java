@@ -47,7 +47,6 @@ public class EnterpriseAuthModeDialog {
     public EnterpriseAuthModeDialog(Context context) {
         this.context = context;
         this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        LayoutInflater.from(this.context);
     }
 
     public EnterpriseAuthModeDialog build() {

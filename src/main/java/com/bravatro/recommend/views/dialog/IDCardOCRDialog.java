@@ -67,7 +67,6 @@ public class IDCardOCRDialog {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        LayoutInflater.from(context);
     }
 
 

@@ -50,7 +50,6 @@ public class LogoffDialog {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        LayoutInflater.from(context);
     }
 
 

@@ -88,7 +88,6 @@ public class NoticeGroupShareDialog {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        LayoutInflater.from(context);
     }
 
     public NoticeGroupShareDialog build() {

@@ -42,7 +42,6 @@ public class PointsApplyCodeDialog {
         this.context = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        LayoutInflater.from(context);
     }
 
     public PointsApplyCodeDialog build() {

@@ -45,7 +45,6 @@ public class UploadQRCodeTipDialog {
         WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        LayoutInflater.from(context);
     }
 
     public UploadQRCodeTipDialog build() {

@@ -18,7 +18,6 @@ import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
 import com.jakewharton.rxbinding.view.RxView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +41,6 @@ public class SchedulePopup extends BasePopup {
 
     public SchedulePopup(Activity context) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        new ArrayList<>();
 
         this.hostActivity = context;
     }

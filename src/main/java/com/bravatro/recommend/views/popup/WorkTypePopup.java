@@ -15,7 +15,6 @@ import com.bravatro.recommend.base.entities.response.ScreensRes;
 import com.bravatro.recommend.modules.homePage.adapter.ScreenSimpleItemAdapter;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,6 @@ public class WorkTypePopup extends BasePopup {
 
     public WorkTypePopup(Activity activity) {
         super(activity, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        new ArrayList<>();
         this.hostActivity = activity;
     }
 
