@@ -26,7 +26,7 @@ public class StatusBarUtils {
      * Only called on API 23 and above by setDarkMode, but setMeizuDarkIcon calls it
      * unconditionally.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean setMarshmallowDarkIcon(Window window, boolean dark) {
         // When not dark, LAYOUT_STABLE replaces LIGHT_STATUS_BAR as the base, so the light flag is
         // cleared. computeUiFlags carries over fullscreen and navigation flags already on the
@@ -120,7 +120,7 @@ public class StatusBarUtils {
         return RomUtils.isMiuiV5() || RomUtils.isMiuiV6() || RomUtils.isMiuiV7() || RomUtils.isMiuiV8();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static int computeUiFlags(Window window, int statusDefaultFlag) {
         int uiFlags = statusDefaultFlag;
         uiFlags = applyFlagIfSet(window, uiFlags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
