@@ -52,16 +52,16 @@ public class StatusBarUtils {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlageField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
 
                 // setExtraFlags takes (value, mask): passing the flag as both sets it, and passing
                 // 0 with the flag as mask clears only that bit.
                 if (dark) {
                     //状态栏黑色字体
-                    extraFlageField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
                     //清除黑色字体
-                    extraFlageField.invoke(window, 0, darkModeFlag);
+                    setExtraFlags.invoke(window, 0, darkModeFlag);
                 }
                 result = true;
             } catch (Exception ignored) {
