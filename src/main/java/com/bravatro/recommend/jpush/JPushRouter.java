@@ -33,7 +33,7 @@ public class JPushRouter {
         if (jpushRes == null || TextUtils.isEmpty(jpushRes.PAGETYPE)) {
             return;
         }
-        String url;
+        String paramValue;
         switch (jpushRes.PAGETYPE) {
             case "1":
                 ActivityRouter.openScore(context);
@@ -42,17 +42,17 @@ public class JPushRouter {
             case "3":
             case "9":
             case "10":
-                // Types 2, 3, 9 and 10 share the cooperation detail applet. Here url holds only
+                // Types 2, 3, 9 and 10 share the cooperation detail applet. Here paramValue holds only
                 // the id query value, and the applet opens only if it is non-empty.
-                url = AppUtils.getQueryParam(jpushRes.URL, "id");
-                if (!TextUtils.isEmpty(url)) {
-                    FinClipLauncher.launchApplet(context, "subPackage/cooperations/detail/index", "id=" + url);
+                paramValue = AppUtils.getQueryParam(jpushRes.URL, "id");
+                if (!TextUtils.isEmpty(paramValue)) {
+                    FinClipLauncher.launchApplet(context, "subPackage/cooperations/detail/index", "id=" + paramValue);
                 }
                 break;
             case "4":
-                url = AppUtils.getQueryParam(jpushRes.URL, "sampleCode");
-                if (!TextUtils.isEmpty(url)) {
-                    FinClipLauncher.launchApplet(context, "subPackage/sample/sampleDetail/index", "sampleCode=" + url);
+                paramValue = AppUtils.getQueryParam(jpushRes.URL, "sampleCode");
+                if (!TextUtils.isEmpty(paramValue)) {
+                    FinClipLauncher.launchApplet(context, "subPackage/sample/sampleDetail/index", "sampleCode=" + paramValue);
                 }
                 break;
             case "5":
@@ -70,9 +70,9 @@ public class JPushRouter {
                 });
                 break;
             case "8":
-                url = AppUtils.getQueryParam(jpushRes.URL, "taskId");
-                if (!TextUtils.isEmpty(url)) {
-                    FinClipLauncher.launchApplet(context, "subPackage/tasks/taskDetail/index", "taskId=" + url);
+                paramValue = AppUtils.getQueryParam(jpushRes.URL, "taskId");
+                if (!TextUtils.isEmpty(paramValue)) {
+                    FinClipLauncher.launchApplet(context, "subPackage/tasks/taskDetail/index", "taskId=" + paramValue);
                 }
                 break;
             case "11":
