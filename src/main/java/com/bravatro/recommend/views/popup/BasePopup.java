@@ -24,10 +24,10 @@ public abstract class BasePopup implements PopupView {
     protected View contentView;
     protected View outsideView;//点击不关闭弹窗的区域
     protected View dismissView;//点击关闭弹窗的区域
-    protected Animator enterAnimator;
     protected Animator exitAnimator;
-    protected Animation enterAnimation;
+    protected Animator enterAnimator;
     protected Animation exitAnimation;
+    protected Animation enterAnimation;
     private DismissListener dismissListener;
     public CustomPopupWindow popupWindow;
     private boolean focusOnShow = false;
@@ -44,17 +44,17 @@ public abstract class BasePopup implements PopupView {
 
     protected abstract View createDismissView();
 
-    protected abstract Animation createExitAnimation();
+    protected abstract Animation createEnterAnimation();
 
-    public Animation createEnterAnimation() {
-        return null;
-    }
-
-    public Animator createExitAnimator() {
+    public Animation createExitAnimation() {
         return null;
     }
 
     public Animator createEnterAnimator() {
+        return null;
+    }
+
+    public Animator createExitAnimator() {
         return null;
     }
 
@@ -102,10 +102,10 @@ public abstract class BasePopup implements PopupView {
             }
         }
 
-        exitAnimation = createExitAnimation();
-        exitAnimator = createExitAnimator();
         enterAnimation = createEnterAnimation();
         enterAnimator = createEnterAnimator();
+        exitAnimation = createExitAnimation();
+        exitAnimator = createExitAnimator();
 
         // Stretches the host activity's window to match parent. FLAG_FULLSCREEN is re-applied only
         // if it was already set and is never cleared here.
@@ -128,28 +128,28 @@ public abstract class BasePopup implements PopupView {
     }
 
     /**
-     * The enter animation or animator plays on dismiss, and the window closes when it ends. The
-     * exit animation plays on show. With neither, the window closes at once. Exceptions here are
+     * The exit animation or animator plays on dismiss, and the window closes when it ends. The
+     * enter animation plays on show. With neither, the window closes at once. Exceptions here are
      * ignored.
      */
     public void dismissWithAnimation() {
         try {
-            if (enterAnimation != null && outsideView != null) {
+            if (exitAnimation != null && outsideView != null) {
                 // animating blocks a second start while one is running, and the end listener
                 // clears it.
                 if (!animating) {
-                    enterAnimation.setAnimationListener(animationEndListener);
+                    exitAnimation.setAnimationListener(animationEndListener);
                     outsideView.clearAnimation();
-                    outsideView.startAnimation(enterAnimation);
+                    outsideView.startAnimation(exitAnimation);
                     animating = true;
                 }
-            } else if (enterAnimator != null) {
+            } else if (exitAnimator != null) {
                 if (!animating) {
                     // Removing first keeps repeated dismissals from adding the listener more than
                     // once.
-                    enterAnimator.removeListener(animatorEndListener);
-                    enterAnimator.addListener(animatorEndListener);
-                    enterAnimator.start();
+                    exitAnimator.removeListener(animatorEndListener);
+                    exitAnimator.addListener(animatorEndListener);
+                    exitAnimator.start();
                     animating = true;
                 }
             } else {
@@ -184,14 +184,14 @@ public abstract class BasePopup implements PopupView {
             View target = activity.findViewById(android.R.id.content);
             popupWindow.showAtLocation(target, Gravity.TOP, 0, barHeight);
         }
-        if (exitAnimation != null && outsideView != null) {
+        if (enterAnimation != null && outsideView != null) {
             outsideView.clearAnimation();
-            outsideView.startAnimation(exitAnimation);
+            outsideView.startAnimation(enterAnimation);
         }
-        // The exit animator is used only when there is no exit Animation, and it still requires
+        // The enter animator is used only when there is no enter Animation, and it still requires
         // outsideView.
-        if (exitAnimation == null && exitAnimator != null && outsideView != null) {
-            exitAnimator.start();
+        if (enterAnimation == null && enterAnimator != null && outsideView != null) {
+            enterAnimator.start();
         }
         if (focusOnShow && getFocusView() != null) {
             getFocusView().requestFocus();

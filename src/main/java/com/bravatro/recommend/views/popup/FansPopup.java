@@ -408,7 +408,7 @@ public class FansPopup extends BasePopup {
     }
 
     @Override
-    protected Animation createExitAnimation() {
+    protected Animation createEnterAnimation() {
         return null;
     }
 

@@ -92,7 +92,7 @@ public class SchedulePopup extends BasePopup {
     }
 
     @Override
-    protected Animation createExitAnimation() {
+    protected Animation createEnterAnimation() {
         return null;
     }
 

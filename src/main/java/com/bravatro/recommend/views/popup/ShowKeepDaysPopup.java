@@ -66,7 +66,7 @@ public class ShowKeepDaysPopup extends BasePopup {
     }
 
     @Override
-    protected Animation createExitAnimation() {
+    protected Animation createEnterAnimation() {
         return null;
     }
 

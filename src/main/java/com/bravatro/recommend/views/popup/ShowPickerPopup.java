@@ -84,7 +84,7 @@ public class ShowPickerPopup extends BasePopup {
     }
 
     @Override
-    protected Animation createExitAnimation() {
+    protected Animation createEnterAnimation() {
         return null;
     }
 

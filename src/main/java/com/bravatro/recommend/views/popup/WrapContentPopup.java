@@ -36,7 +36,7 @@ public class WrapContentPopup extends BasePopup {
     }
 
     @Override
-    protected Animation createExitAnimation() {
+    protected Animation createEnterAnimation() {
         return null;
     }
 

@@ -91,11 +91,11 @@ public class ZhSortPopup extends BasePopup {
     }
 
     /**
-     * With no exit animation and no enter animation or animator, dismissWithAnimation closes the
+     * With no enter animation and no exit animation or animator, dismissWithAnimation closes the
      * window at once.
      */
     @Override
-    protected Animation createExitAnimation() {
+    protected Animation createEnterAnimation() {
         return null;
     }
 
