@@ -48,8 +48,8 @@ public class GalleryContainerViewPager extends RelativeLayout {
         });
     }
 
-    private void setAdapter(GalleryPagerAdapter mPagerAdapter) {
-        this.galleryPagerAdapter = mPagerAdapter;
+    private void setAdapter(GalleryPagerAdapter pagerAdapter) {
+        this.galleryPagerAdapter = pagerAdapter;
     }
 
     public GalleryPagerAdapter getAdapter() {
@@ -60,11 +60,11 @@ public class GalleryContainerViewPager extends RelativeLayout {
         return viewPager;
     }
 
-    public void setData(List<ToDoRes.ResultBean> imgres) {
+    public void setData(List<ToDoRes.ResultBean> todos) {
         dataList.clear();
         // A new adapter is built on every call. Nothing from the previous adapter is reused.
         GalleryPagerAdapter pagerAdapter = new GalleryPagerAdapter(getContext());
-        dataList.addAll(imgres);
+        dataList.addAll(todos);
         if (viewPager == null)
             return;
         // Height steps with the item count: 1 gives 72 dp, 2 gives 78 dp, and 3 or more gives 84
@@ -87,7 +87,7 @@ public class GalleryContainerViewPager extends RelativeLayout {
         }
         // Looping is enabled only with two or more items. The adapter needs non-empty data, which
         // the check above guarantees.
-        pagerAdapter.setInfiniteLoop(imgres.size() <= 1 ? false : true);
+        pagerAdapter.setInfiniteLoop(todos.size() <= 1 ? false : true);
         setAdapter(pagerAdapter);
         getAdapter().setData(getViewPager(), dataList);
         getViewPager().setAdapter(getAdapter());
