@@ -102,11 +102,11 @@ public class ImageLoader {
     /**
      * 加载资源文件里面的图片 前提要知道resouceid
      */
-    public static void loadResourceImage(Context context,Integer res,ImageView into){
+    public static void loadResourceImage(Context context,Integer resId,ImageView imageView){
         Glide.with(context)
                 .asDrawable()
-                .load(res)
-                .into(into);
+                .load(resId)
+                .into(imageView);
     }
 
     /**

@@ -243,19 +243,19 @@ public class GalleryPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void setData(ViewPager mViewPager, List<ToDoRes.ResultBean> items) {
+    public void setData(ViewPager viewPager, List<ToDoRes.ResultBean> items) {
         // Keeps 3 pages on each side of the current one.
-        setupPager(mViewPager, items, 3);
+        setupPager(viewPager, items, 3);
     }
 
-    public void setupPager(ViewPager mViewPager, List<ToDoRes.ResultBean> items, int numPartials) {
+    public void setupPager(ViewPager viewPager, List<ToDoRes.ResultBean> items, int numPartials) {
         this.items = items;
         // items is stored even when null or empty. The pager is configured only for a non-empty
         // list.
         if (items != null && items.size() > 0) {
-            mViewPager.setOffscreenPageLimit(numPartials);
+            viewPager.setOffscreenPageLimit(numPartials);
             // true makes the pager draw its pages from last to first.
-            mViewPager.setPageTransformer(true, new CardPageTransformer(mViewPager, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 6)));
+            viewPager.setPageTransformer(true, new CardPageTransformer(viewPager, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 6)));
         }
     }
 
