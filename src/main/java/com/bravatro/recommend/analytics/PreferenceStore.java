@@ -56,7 +56,7 @@ public class PreferenceStore {
     }
 
     // Strips the store name from the key before it is used in the preferences
-    private String prefixedKey(final String key) {
+    private String strippedKey(final String key) {
         // replaceFirst treats the name as a regular expression and removes only its first match.
         // With the name "analytics_file", the key "analytics_file_uid" becomes "_uid".
         return key.replaceFirst(getName(), "");
@@ -81,7 +81,7 @@ public class PreferenceStore {
             // Absent keys are never cached, so every miss goes back to the preferences file.
             if (value == null) {
                 if (contains(key)) {
-                    value = prefs.getString(prefixedKey(key), defaultValue);
+                    value = prefs.getString(strippedKey(key), defaultValue);
                     cache.put(key, value);
                 }
             }
@@ -98,12 +98,12 @@ public class PreferenceStore {
     }
 
     public boolean contains(String key) {
-        return prefs.contains(prefixedKey(key));
+        return prefs.contains(strippedKey(key));
     }
 
 
     public void remove(String key) {
-        prefs.edit().remove(prefixedKey(key)).apply();
+        prefs.edit().remove(strippedKey(key)).apply();
     }
 
     public void putString(String key, String value) {
@@ -114,7 +114,7 @@ public class PreferenceStore {
                 remove(key);
                 cache.evict(key);
             } else {
-                prefs.edit().putString(prefixedKey(key), value).apply();
+                prefs.edit().putString(strippedKey(key), value).apply();
                 cache.put(key, value);
             }
         } catch (Exception ex) {
