@@ -115,39 +115,39 @@ public class ActivityRateActivity extends BaseActivity {
             @Override
             public void onLoadMoreComplete(View view) {
                 if (xrvList.getAdapter().getItemCount() == 0) {
-                    footerView.setVisibility(8);
+                    footerView.setVisibility(View.GONE);
                 } else {
-                    footerView.setVisibility(0);
+                    footerView.setVisibility(View.VISIBLE);
                     // Of the two footer children, the first shows while a page is loading and the
                     // second once loading has finished or no more pages remain.
-                    footerView.findViewById(R.id.ll_normal).setVisibility(8);
-                    footerView.findViewById(R.id.iv_loading).setVisibility(0);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+                    footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onLoadingMore(View view) {
                 if (xrvList.getAdapter().getItemCount() == 0) {
-                    footerView.setVisibility(8);
+                    footerView.setVisibility(View.GONE);
                 } else {
-                    footerView.setVisibility(0);
-                    footerView.findViewById(R.id.ll_normal).setVisibility(0);
-                    footerView.findViewById(R.id.iv_loading).setVisibility(8);
+                    footerView.setVisibility(View.VISIBLE);
+                    footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+                    footerView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onSetNoMore(View view, boolean noMore) {
                 if (xrvList.getAdapter().getItemCount() == 0) {
-                    footerView.setVisibility(8);
+                    footerView.setVisibility(View.GONE);
                 } else {
-                    footerView.setVisibility(0);
+                    footerView.setVisibility(View.VISIBLE);
                     if (noMore) {
-                        footerView.findViewById(R.id.ll_normal).setVisibility(8);
-                        footerView.findViewById(R.id.iv_loading).setVisibility(0);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
+                        footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                     } else {
-                        footerView.findViewById(R.id.ll_normal).setVisibility(0);
-                        footerView.findViewById(R.id.iv_loading).setVisibility(8);
+                        footerView.findViewById(R.id.ll_normal).setVisibility(View.VISIBLE);
+                        footerView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
                     }
                 }
             }
@@ -245,13 +245,13 @@ public class ActivityRateActivity extends BaseActivity {
                                 inviteList.addAll(inviteListRes.result);
                                 recordAdapter.notifyDataSetChanged();
                                 if (emptyView != null) {
-                                    emptyView.setVisibility(8);
+                                    emptyView.setVisibility(View.GONE);
                                 }
                             } else {
                                 inviteList.clear();
                                 recordAdapter.notifyDataSetChanged();
                                 if (emptyView != null) {
-                                    emptyView.setVisibility(0);
+                                    emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {

@@ -210,10 +210,10 @@ public class DCDCardDetailsActivity extends BaseActivity {
                 if (DCDCardDetailsActivity.this.optionalLabels == null || DCDCardDetailsActivity.this.optionalLabels.size() == 0) {
                     return;
                 }
-                DCDCardDetailsActivity.this.llJdEmpty.setVisibility(8);
-                DCDCardDetailsActivity.this.aflJd.setVisibility(0);
-                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(8);
-                DCDCardDetailsActivity.this.tvJdOp.setVisibility(0);
+                DCDCardDetailsActivity.this.llJdEmpty.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.aflJd.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.tvJdOp.setVisibility(View.VISIBLE);
                 DCDCardDetailsActivity.this.tvJdOp.setText("完成");
                 DCDCardDetailsActivity.this.labelEditing = true;
                 DCDCardDetailsActivity.this.setupLabelFlow(DCDCardDetailsActivity.this.optionalLabels, true);
@@ -224,16 +224,16 @@ public class DCDCardDetailsActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvCarddetailsComplete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
-                DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(8);
-                DCDCardDetailsActivity.this.rvRewardUnreportData.setVisibility(8);
-                DCDCardDetailsActivity.this.llRewardReport.setVisibility(0);
-                DCDCardDetailsActivity.this.rvRewardReportEdit.setVisibility(0);
-                DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(0);
-                DCDCardDetailsActivity.this.rvRewardUnreportEdit.setVisibility(0);
-                DCDCardDetailsActivity.this.llEmpty.setVisibility(8);
-                DCDCardDetailsActivity.this.llReward.setVisibility(0);
-                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(8);
-                DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(0);
+                DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.rvRewardUnreportData.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.llRewardReport.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.rvRewardReportEdit.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.rvRewardUnreportEdit.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llEmpty.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.llReward.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(View.VISIBLE);
                 DCDCardDetailsActivity.this.tvCarddetailsOp.setText("完成");
                 DCDCardDetailsActivity.this.quoteEditing = true;
             }
@@ -255,7 +255,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                         DCDCardDetailsActivity.this.submitLabels();
                         return;
                     }
-                    DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(8);
+                    DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(View.GONE);
                     // Only reached when not editing, so this always turns editing on and shows
                     // "完成".
                     DCDCardDetailsActivity.this.labelEditing = !DCDCardDetailsActivity.this.labelEditing;
@@ -282,15 +282,15 @@ public class DCDCardDetailsActivity extends BaseActivity {
                 }
                 // Not editing: same layout switch as the empty-state entry, and the toggle below
                 // always turns editing on.
-                DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(8);
-                DCDCardDetailsActivity.this.rvRewardUnreportData.setVisibility(8);
-                DCDCardDetailsActivity.this.llRewardReport.setVisibility(0);
-                DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(0);
-                DCDCardDetailsActivity.this.rvRewardReportEdit.setVisibility(0);
-                DCDCardDetailsActivity.this.rvRewardUnreportEdit.setVisibility(0);
-                DCDCardDetailsActivity.this.llEmpty.setVisibility(8);
-                DCDCardDetailsActivity.this.llReward.setVisibility(0);
-                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(8);
+                DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.rvRewardUnreportData.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.llRewardReport.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.rvRewardReportEdit.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.rvRewardUnreportEdit.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llEmpty.setVisibility(View.GONE);
+                DCDCardDetailsActivity.this.llReward.setVisibility(View.VISIBLE);
+                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(View.GONE);
                 DCDCardDetailsActivity.this.tvCarddetailsOp.setText("完成");
                 DCDCardDetailsActivity.this.quoteEditing = !DCDCardDetailsActivity.this.quoteEditing;
             }
@@ -391,14 +391,14 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_tb);
                             } else if (resultBean.platformType.intValue() == 7) {
                                 DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_dcd);
-                                DCDCardDetailsActivity.this.cvReward.setVisibility(8);
+                                DCDCardDetailsActivity.this.cvReward.setVisibility(View.GONE);
                             } else if (resultBean.platformType.intValue() == 8) {
                                 DCDCardDetailsActivity.this.civCarddetailsPlatform.setImageResource(R.mipmap.icon_auth_tx);
-                                DCDCardDetailsActivity.this.cvReward.setVisibility(8);
+                                DCDCardDetailsActivity.this.cvReward.setVisibility(View.GONE);
                             }
                             // Delete is shown for any loaded card, then hidden again below for
                             // status 4.
-                            DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(0);
+                            DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(View.VISIBLE);
                             // Status 4 shows a placeholder card: name by platform type, counts as
                             // " - ", empty label area with the text that labels come after
                             // verification, and no delete.
@@ -420,9 +420,9 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 } else if (resultBean.platformType.intValue() == 8) {
                                     DCDCardDetailsActivity.this.tvCarddetailsNickname.setText("腾讯互选名片");
                                 }
-                                DCDCardDetailsActivity.this.tvCarddetailsFans.setVisibility(0);
-                                DCDCardDetailsActivity.this.tvCarddetailsWell.setVisibility(0);
-                                DCDCardDetailsActivity.this.viewCarddetailsLine.setVisibility(0);
+                                DCDCardDetailsActivity.this.tvCarddetailsFans.setVisibility(View.VISIBLE);
+                                DCDCardDetailsActivity.this.tvCarddetailsWell.setVisibility(View.VISIBLE);
+                                DCDCardDetailsActivity.this.viewCarddetailsLine.setVisibility(View.VISIBLE);
                                 DCDCardDetailsActivity.this.tvCarddetailsFans.setText("粉丝 - ");
                                 // Type 0 and unlisted types get no count label here, unlike the
                                 // other branch, which falls back to 赞藏数.
@@ -433,14 +433,14 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 } else if (resultBean.platformType.intValue() == 2 || resultBean.platformType.intValue() == 7) {
                                     DCDCardDetailsActivity.this.tvCarddetailsWell.setText("获赞数 - ");
                                 }
-                                DCDCardDetailsActivity.this.llJdEmpty.setVisibility(0);
-                                DCDCardDetailsActivity.this.aflJd.setVisibility(8);
-                                DCDCardDetailsActivity.this.tvJdOp.setVisibility(8);
+                                DCDCardDetailsActivity.this.llJdEmpty.setVisibility(View.VISIBLE);
+                                DCDCardDetailsActivity.this.aflJd.setVisibility(View.GONE);
+                                DCDCardDetailsActivity.this.tvJdOp.setVisibility(View.GONE);
                                 DCDCardDetailsActivity.this.tvJdOp.setText("");
-                                DCDCardDetailsActivity.this.tvJdComplete.setVisibility(8);
+                                DCDCardDetailsActivity.this.tvJdComplete.setVisibility(View.GONE);
                                 DCDCardDetailsActivity.this.labelEditing = false;
                                 DCDCardDetailsActivity.this.tvJdDes.setText("名片认证成功后即可添加领域标签");
-                                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(8);
+                                DCDCardDetailsActivity.this.llCarddetailsDelete.setVisibility(View.GONE);
                             } else {
                                 // A non-empty nickname wins over the platform's default name.
                                 if (!TextUtils.isEmpty(resultBean.nickname)) {
@@ -462,7 +462,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 } else if (resultBean.platformType.intValue() == 8) {
                                     DCDCardDetailsActivity.this.tvCarddetailsNickname.setText("腾讯互选名片");
                                 }
-                                DCDCardDetailsActivity.this.tvCarddetailsFans.setVisibility(0);
+                                DCDCardDetailsActivity.this.tvCarddetailsFans.setVisibility(View.VISIBLE);
                                 // Without a fan count the fans text and the divider are hidden;
                                 // the same divider is also hidden when the like count is missing.
                                 if (resultBean.fans != null) {
@@ -478,8 +478,8 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                         DCDCardDetailsActivity.this.tvCarddetailsFans.setText("粉丝 " + AppUtils.trimTrailingZeros(String.valueOf(AppUtils.divideDoubles(resultBean.fans.intValue(), 10000.0d, 2))) + "W");
                                     }
                                 } else {
-                                    DCDCardDetailsActivity.this.tvCarddetailsFans.setVisibility(8);
-                                    DCDCardDetailsActivity.this.viewCarddetailsLine.setVisibility(8);
+                                    DCDCardDetailsActivity.this.tvCarddetailsFans.setVisibility(View.GONE);
+                                    DCDCardDetailsActivity.this.viewCarddetailsLine.setVisibility(View.GONE);
                                 }
                                 if (resultBean.upvoteFavoriteCount != null) {
                                     // Types 0, 3 and any unlisted type keep 赞藏数; the number is
@@ -498,10 +498,10 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                         DCDCardDetailsActivity.this.tvCarddetailsWell.setText(wellLabel + AppUtils.trimTrailingZeros(String.valueOf(AppUtils.divideDoubles(resultBean.upvoteFavoriteCount.intValue(), 10000.0d, 2))) + "W");
                                     }
                                 } else {
-                                    DCDCardDetailsActivity.this.tvCarddetailsWell.setVisibility(8);
-                                    DCDCardDetailsActivity.this.viewCarddetailsLine.setVisibility(8);
+                                    DCDCardDetailsActivity.this.tvCarddetailsWell.setVisibility(View.GONE);
+                                    DCDCardDetailsActivity.this.viewCarddetailsLine.setVisibility(View.GONE);
                                 }
-                                DCDCardDetailsActivity.this.tvJdComplete.setVisibility(0);
+                                DCDCardDetailsActivity.this.tvJdComplete.setVisibility(View.VISIBLE);
                                 DCDCardDetailsActivity.this.tvJdDes.setText("您还没有完善领域标签哦～");
                                 // While editing, the label area is left as it is. Saves call
                                 // loadCardDetail before turning editing off, but the response
@@ -509,9 +509,9 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 // labels read-only.
                                 if (!DCDCardDetailsActivity.this.labelEditing) {
                                     if (resultBean.labelList != null && resultBean.labelList.size() > 0) {
-                                        DCDCardDetailsActivity.this.llJdEmpty.setVisibility(8);
-                                        DCDCardDetailsActivity.this.aflJd.setVisibility(0);
-                                        DCDCardDetailsActivity.this.tvJdOp.setVisibility(0);
+                                        DCDCardDetailsActivity.this.llJdEmpty.setVisibility(View.GONE);
+                                        DCDCardDetailsActivity.this.aflJd.setVisibility(View.VISIBLE);
+                                        DCDCardDetailsActivity.this.tvJdOp.setVisibility(View.VISIBLE);
                                         DCDCardDetailsActivity.this.tvJdOp.setText("编辑");
                                         DCDCardDetailsActivity.this.labelEditing = false;
                                         // Every label the card has is drawn highlighted in the
@@ -521,9 +521,9 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                         }
                                         DCDCardDetailsActivity.this.setupLabelFlow(resultBean.labelList, false);
                                     } else {
-                                        DCDCardDetailsActivity.this.llJdEmpty.setVisibility(0);
-                                        DCDCardDetailsActivity.this.aflJd.setVisibility(8);
-                                        DCDCardDetailsActivity.this.tvJdOp.setVisibility(8);
+                                        DCDCardDetailsActivity.this.llJdEmpty.setVisibility(View.VISIBLE);
+                                        DCDCardDetailsActivity.this.aflJd.setVisibility(View.GONE);
+                                        DCDCardDetailsActivity.this.tvJdOp.setVisibility(View.GONE);
                                         DCDCardDetailsActivity.this.tvJdOp.setText("");
                                         DCDCardDetailsActivity.this.labelEditing = false;
                                     }
@@ -532,16 +532,16 @@ public class DCDCardDetailsActivity extends BaseActivity {
                             // The signed badge uses the same signStatus 3 test as the delete
                             // handler.
                             if (resultBean.signStatus == null || resultBean.signStatus.intValue() != 3) {
-                                DCDCardDetailsActivity.this.ivIssign.setVisibility(8);
+                                DCDCardDetailsActivity.this.ivIssign.setVisibility(View.GONE);
                             } else {
-                                DCDCardDetailsActivity.this.ivIssign.setVisibility(0);
+                                DCDCardDetailsActivity.this.ivIssign.setVisibility(View.VISIBLE);
                             }
                             // For bravatroSign cards the quote edit buttons are hidden and the
                             // section title changes; nothing here shows them again on a later
                             // load.
                             if (resultBean.bravatroSign != null && resultBean.bravatroSign.booleanValue()) {
-                                DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(8);
-                                DCDCardDetailsActivity.this.tvCarddetailsComplete.setVisibility(8);
+                                DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(View.GONE);
+                                DCDCardDetailsActivity.this.tvCarddetailsComplete.setVisibility(View.GONE);
                                 DCDCardDetailsActivity.this.tvRewardType.setText("刊例价");
                             }
                             // A null or empty quoteList leaves the quote lists, adapters and
@@ -604,35 +604,35 @@ public class DCDCardDetailsActivity extends BaseActivity {
                                 }
                                 // Every load returns to the read-only grids and hides the edit
                                 // lists.
-                                DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(0);
-                                DCDCardDetailsActivity.this.rvRewardUnreportData.setVisibility(0);
-                                DCDCardDetailsActivity.this.rvRewardReportEdit.setVisibility(8);
-                                DCDCardDetailsActivity.this.rvRewardUnreportEdit.setVisibility(8);
+                                DCDCardDetailsActivity.this.rvRewardReportData.setVisibility(View.VISIBLE);
+                                DCDCardDetailsActivity.this.rvRewardUnreportData.setVisibility(View.VISIBLE);
+                                DCDCardDetailsActivity.this.rvRewardReportEdit.setVisibility(View.GONE);
+                                DCDCardDetailsActivity.this.rvRewardUnreportEdit.setVisibility(View.GONE);
                                 // Both sections with quotes: divider shown. Neither: empty state
                                 // and no edit button. Only one: no divider.
                                 if (reportedWithQuote.size() > 0 && unreportedWithQuote.size() > 0) {
-                                    DCDCardDetailsActivity.this.llEmpty.setVisibility(8);
-                                    DCDCardDetailsActivity.this.llReward.setVisibility(0);
-                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(0);
+                                    DCDCardDetailsActivity.this.llEmpty.setVisibility(View.GONE);
+                                    DCDCardDetailsActivity.this.llReward.setVisibility(View.VISIBLE);
+                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(View.VISIBLE);
                                     DCDCardDetailsActivity.this.tvCarddetailsOp.setText("编辑");
-                                    DCDCardDetailsActivity.this.viewLineData.setVisibility(0);
+                                    DCDCardDetailsActivity.this.viewLineData.setVisibility(View.VISIBLE);
                                 } else if (reportedWithQuote.size() == 0 && unreportedWithQuote.size() == 0) {
-                                    DCDCardDetailsActivity.this.llEmpty.setVisibility(0);
-                                    DCDCardDetailsActivity.this.llReward.setVisibility(8);
-                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(8);
-                                    DCDCardDetailsActivity.this.viewLineData.setVisibility(8);
+                                    DCDCardDetailsActivity.this.llEmpty.setVisibility(View.VISIBLE);
+                                    DCDCardDetailsActivity.this.llReward.setVisibility(View.GONE);
+                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(View.GONE);
+                                    DCDCardDetailsActivity.this.viewLineData.setVisibility(View.GONE);
                                 } else {
-                                    DCDCardDetailsActivity.this.llEmpty.setVisibility(8);
-                                    DCDCardDetailsActivity.this.llReward.setVisibility(0);
-                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(0);
+                                    DCDCardDetailsActivity.this.llEmpty.setVisibility(View.GONE);
+                                    DCDCardDetailsActivity.this.llReward.setVisibility(View.VISIBLE);
+                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(View.VISIBLE);
                                     DCDCardDetailsActivity.this.tvCarddetailsOp.setText("编辑");
-                                    DCDCardDetailsActivity.this.viewLineData.setVisibility(8);
+                                    DCDCardDetailsActivity.this.viewLineData.setVisibility(View.GONE);
                                 }
                                 // Each section header appears only when its grid has quotes.
-                                DCDCardDetailsActivity.this.llRewardReport.setVisibility(reportedWithQuote.size() > 0 ? 0 : 8);
-                                DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(unreportedWithQuote.size() > 0 ? 0 : 8);
+                                DCDCardDetailsActivity.this.llRewardReport.setVisibility(reportedWithQuote.size() > 0 ? View.VISIBLE : View.GONE);
+                                DCDCardDetailsActivity.this.llRewardUnreport.setVisibility(unreportedWithQuote.size() > 0 ? View.VISIBLE : View.GONE);
                                 if (resultBean.bravatroSign != null && resultBean.bravatroSign.booleanValue()) {
-                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(8);
+                                    DCDCardDetailsActivity.this.tvCarddetailsOp.setVisibility(View.GONE);
                                 }
                             }
                             // Runs on every successful result, with or without quotes, to mark the

@@ -241,28 +241,28 @@ public class MineToBFragment extends BaseFragment {
                 if (num != null) {
                     // The status icon is VISIBLE only for join status 3. It is GONE for any other
                     // value and when the status is null.
-                    this.ivMineStatus.setVisibility(num.intValue() == 3 ? 0 : 8);
+                    this.ivMineStatus.setVisibility(num.intValue() == 3 ? View.VISIBLE : View.GONE);
                     // Statuses 1, 2 and 4 each show exactly one of the three settle-in views, and
                     // 3 hides all of them. Any other value leaves their visibility as it was.
                     if (userInfo.organizationJoinStatus.intValue() == 1) {
-                        this.rivMineSettlein.setVisibility(0);
-                        this.llMineSettlein.setVisibility(8);
-                        this.llMineSettleinFail.setVisibility(8);
+                        this.rivMineSettlein.setVisibility(View.VISIBLE);
+                        this.llMineSettlein.setVisibility(View.GONE);
+                        this.llMineSettleinFail.setVisibility(View.GONE);
                     } else if (userInfo.organizationJoinStatus.intValue() == 2) {
-                        this.rivMineSettlein.setVisibility(8);
-                        this.llMineSettlein.setVisibility(0);
-                        this.llMineSettleinFail.setVisibility(8);
+                        this.rivMineSettlein.setVisibility(View.GONE);
+                        this.llMineSettlein.setVisibility(View.VISIBLE);
+                        this.llMineSettleinFail.setVisibility(View.GONE);
                     } else if (userInfo.organizationJoinStatus.intValue() == 3) {
-                        this.rivMineSettlein.setVisibility(8);
-                        this.llMineSettlein.setVisibility(8);
-                        this.llMineSettleinFail.setVisibility(8);
+                        this.rivMineSettlein.setVisibility(View.GONE);
+                        this.llMineSettlein.setVisibility(View.GONE);
+                        this.llMineSettleinFail.setVisibility(View.GONE);
                     } else if (userInfo.organizationJoinStatus.intValue() == 4) {
-                        this.rivMineSettlein.setVisibility(8);
-                        this.llMineSettlein.setVisibility(8);
-                        this.llMineSettleinFail.setVisibility(0);
+                        this.rivMineSettlein.setVisibility(View.GONE);
+                        this.llMineSettlein.setVisibility(View.GONE);
+                        this.llMineSettleinFail.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.ivMineStatus.setVisibility(8);
+                    this.ivMineStatus.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(userInfo.nickName)) {
                     this.tvMineNickname.setText(userInfo.nickName);
@@ -270,13 +270,13 @@ public class MineToBFragment extends BaseFragment {
                     this.tvMineNickname.setText("暂无昵称");
                 }
                 if (!TextUtils.isEmpty(userInfo.tenantName)) {
-                    this.tvMineBrandname.setVisibility(0);
+                    this.tvMineBrandname.setVisibility(View.VISIBLE);
                     this.tvMineBrandname.setText(userInfo.tenantName);
                 } else {
-                    this.tvMineBrandname.setVisibility(8);
+                    this.tvMineBrandname.setVisibility(View.GONE);
                 }
                 if (userInfo.customerOrganizationIdentityType != null) {
-                    this.llMineBrandtype.setVisibility(0);
+                    this.llMineBrandtype.setVisibility(View.VISIBLE);
                     // An identity type other than 1, 2 or 3 keeps the row visible and leaves the
                     // label text unchanged.
                     if (userInfo.customerOrganizationIdentityType.intValue() == 1) {
@@ -287,14 +287,14 @@ public class MineToBFragment extends BaseFragment {
                         this.tvMineBrandtype.setText("个人PR");
                     }
                 } else {
-                    this.llMineBrandtype.setVisibility(8);
+                    this.llMineBrandtype.setVisibility(View.GONE);
                 }
                 if (AppUtils.isValidPhone(userInfo.phone, "")) {
-                    this.llMinePhone.setVisibility(0);
+                    this.llMinePhone.setVisibility(View.VISIBLE);
                     // Only a phone that passes isValidPhone is shown, and only in masked form.
                     this.tvMinePhone.setText(AppUtils.maskPhone(userInfo.phone));
                 } else {
-                    this.llMinePhone.setVisibility(8);
+                    this.llMinePhone.setVisibility(View.GONE);
                 }
             }
         }
@@ -302,7 +302,7 @@ public class MineToBFragment extends BaseFragment {
         // whole ticket section.
         final QueryFunctionQuotaRes.ResultBean resultBean = ((MainToBActivity) this.mActivity).functionQuota;
         if (resultBean != null) {
-            this.llTicket.setVisibility(0);
+            this.llTicket.setVisibility(View.VISIBLE);
             // The bar widths need the measured size of llTicketProgress, which is zero before
             // layout. So the work waits for the next global layout pass.
             this.llTicketProgress.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -330,10 +330,10 @@ public class MineToBFragment extends BaseFragment {
                     // The description appears only when the reset-period text is non-empty and
                     // freeNum is positive. num2 is reused here for freeNum.
                     if (!TextUtils.isEmpty(resultBean.freeNumResetPeriodDesc) && (num2 = resultBean.freeNum) != null && num2.intValue() > 0) {
-                        MineToBFragment.this.tvTicketDes.setVisibility(0);
+                        MineToBFragment.this.tvTicketDes.setVisibility(View.VISIBLE);
                         MineToBFragment.this.tvTicketDes.setText(resultBean.freeNumResetPeriodDesc + resultBean.freeNum + "张 免费更新");
                     } else {
-                        MineToBFragment.this.tvTicketDes.setVisibility(8);
+                        MineToBFragment.this.tvTicketDes.setVisibility(View.GONE);
                     }
                     // The listener removes itself so it runs once. Each refreshUserInfo call
                     // registers a fresh one.
@@ -342,7 +342,7 @@ public class MineToBFragment extends BaseFragment {
             });
             return;
         }
-        this.llTicket.setVisibility(8);
+        this.llTicket.setVisibility(View.GONE);
     }
 
     @Override
