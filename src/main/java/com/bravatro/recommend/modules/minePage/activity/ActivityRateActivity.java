@@ -106,8 +106,7 @@ public class ActivityRateActivity extends BaseActivity {
         xrvList.addHeaderView(headerView);
         emptyView = (LinearLayout) headerView.findViewById(R.id.ll_empty);
         TextView emptyText = (TextView) headerView.findViewById(R.id.empty_text);
-        // MATCH_PARENT width, WRAP_CONTENT height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View footerView = LayoutInflater.from(this.activity).inflate(R.layout.footer_activity_activity_rate, null, false);
         footerView.setLayoutParams(params);
         // The footer stays hidden while the list is empty

@@ -739,9 +739,8 @@ public class AuthenticationActivity extends BaseActivity {
                             }
                             EventPoster.postCode(1020);
                             Intent i = new Intent();
-                            // -1 equals Activity.RESULT_OK, so a caller that started this screen
-                            // for a result sees success.
-                            setResult(-1, i);
+                            // A caller that started this screen for a result sees success.
+                            setResult(RESULT_OK, i);
                             finish();
                         }, 2300);
                     } else {

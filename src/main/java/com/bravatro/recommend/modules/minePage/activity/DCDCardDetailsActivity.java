@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -167,8 +168,8 @@ public class DCDCardDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // 16 is SOFT_INPUT_ADJUST_RESIZE: the window resizes for the keyboard instead of panning.
-        getWindow().setSoftInputMode(16);
+        // The window resizes for the keyboard instead of panning.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getStatusBarHeight(this.activity));
         setEventBusEnabled(false);
         this.tvToolbarTitle.setText("我的名片");

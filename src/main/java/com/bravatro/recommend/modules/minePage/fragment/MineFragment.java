@@ -643,7 +643,7 @@ public class MineFragment extends BaseFragment {
                         bannerView.setVisibility(View.VISIBLE);
 
                         bannerView.setAdapter(new HomeBannerAdapter(mContext, res.result, 0))
-                                .setOrientation(0)
+                                .setOrientation(Banner.HORIZONTAL)
                                 .setLoopTime(3000L)
                                 .setScrollTime(500)
                                 .setIndicator(new RectangleIndicator(mContext))
