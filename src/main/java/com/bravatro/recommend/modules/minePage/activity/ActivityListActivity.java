@@ -305,7 +305,7 @@ public class ActivityListActivity extends BaseActivity {
     @Override
     public void initView() {
         // view填充使用状态栏高度
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
 
         setEventBusEnabled(false);
         tvToolbarTitle.setText("活动列表");

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class ActivityRateActivity extends BaseActivity {
     public void initView() {
         // The status bar is made transparent in provideContentViewId, so this spacer is sized to
         // the status bar height to keep the toolbar below it.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(context));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(context));
         // May be null if the extra is absent; initData copies it into both requests as is.
         activityCode = getIntent().getStringExtra("activityCode");
         tvToolbarTitle.setTextColor(getResources().getColor(R.color.mark_tag_activity_0121));

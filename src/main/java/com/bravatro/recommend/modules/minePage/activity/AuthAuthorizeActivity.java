@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -133,9 +134,9 @@ public class AuthAuthorizeActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        // -1 is MATCH_PARENT for the width; the height equals the status bar height, so the
+        // The height equals the status bar height, so the
         // full-screen layout starts below the status bar.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
 
         setEventBusEnabled(false);
 

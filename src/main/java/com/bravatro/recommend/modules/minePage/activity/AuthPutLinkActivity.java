@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,7 +143,7 @@ public class AuthPutLinkActivity extends BaseActivity {
     public void initView() {
         // The height matches the status bar, so content starts below the full-screen status bar
         // set in getLayoutId.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         platform = getIntent().getIntExtra("platform", -1);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {

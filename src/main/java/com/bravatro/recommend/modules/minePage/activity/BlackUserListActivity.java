@@ -85,7 +85,7 @@ public class BlackUserListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
 
         tvToolbarTitle.setText("黑名单管理");

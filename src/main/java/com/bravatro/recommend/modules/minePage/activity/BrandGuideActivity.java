@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,9 +62,9 @@ public class BrandGuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Width -1 is match_parent. The height equals the status bar, so the content starts below
+        // The height equals the status bar, so the content starts below
         // it.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
 
         tvToolbarTitle.setText("我是品牌方");

@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -145,9 +146,9 @@ public class BrandLinkActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Gives the spacer view the status-bar height, with width -1, so the toolbar sits below
+        // Gives the spacer view the status-bar height, so the toolbar sits below
         // the status bar.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("我要合作");
 

@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -170,7 +171,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
     public void initView() {
         // The window resizes for the keyboard instead of panning.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getStatusBarHeight(this.activity));
+        AppUtils.setLayoutSize(this.viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(this.activity));
         setEventBusEnabled(false);
         this.tvToolbarTitle.setText("我的名片");
         this.cardId = getIntent().getIntExtra("id", -1);

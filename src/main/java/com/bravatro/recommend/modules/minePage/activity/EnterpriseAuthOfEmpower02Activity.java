@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class EnterpriseAuthOfEmpower02Activity extends BaseActivity {
     public void initView() {
         // The spacer gets the status bar height so the toolbar sits below the status bar rather
         // than under it.
-        AppUtils.setLayoutSize(viewStatus, -1,
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.getStatusBarHeight(activity));
 
         setEventBusEnabled(false);

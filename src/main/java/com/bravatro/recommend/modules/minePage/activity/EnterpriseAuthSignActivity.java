@@ -2,6 +2,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -179,9 +180,9 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
 
     @Override // com.bravatro.recommend.base.app.BaseActivity
     public void initView() {
-        // Width -1 matches the parent and height equals the status bar. getLayoutId asks for a
+        // The height equals the status bar. getLayoutId asks for a
         // full-screen status bar, and this spacer keeps the toolbar below it.
-        AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getStatusBarHeight(this.activity));
+        AppUtils.setLayoutSize(this.viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(this.activity));
         setEventBusEnabled(false);
         this.tvToolbarTitle.setText("企业认证");
         this.llToolbar.setBackgroundResource(R.color.enterprise_auth_of_empower01_activity_00b1);

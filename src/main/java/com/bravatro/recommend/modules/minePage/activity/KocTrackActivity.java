@@ -75,7 +75,7 @@ public class KocTrackActivity extends BaseActivity {
     @Override
     public void initView() {
         //填充状态高度
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("我的足迹");
     }

@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,9 +81,9 @@ public class NotifyPowerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // -1 is Android's MATCH_PARENT value. The spacer takes the status bar height because
+        // The spacer takes the status bar height because
         // getLayoutId asks for a full-screen status bar.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("消息通知设置");
     }

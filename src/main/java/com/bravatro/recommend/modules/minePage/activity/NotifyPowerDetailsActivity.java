@@ -1,6 +1,7 @@
 package com.bravatro.recommend.modules.minePage.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,7 +52,7 @@ public class NotifyPowerDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         // 1 selects the invite title and image, 2 the activity ones. A missing extra gives -1, and
         // any value other than 1 or 2 keeps whatever the layout defines.

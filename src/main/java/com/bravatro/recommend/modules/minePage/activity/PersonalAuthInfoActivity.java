@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -91,9 +92,9 @@ public class PersonalAuthInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Sizes viewStatus to the status bar height, with -1 as the width, so the toolbar below it
+        // Sizes viewStatus to the status bar height, so the toolbar below it
         // starts under the status bar.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("实名认证");
     }

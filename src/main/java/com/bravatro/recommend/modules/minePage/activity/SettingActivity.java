@@ -3,6 +3,7 @@ package com.bravatro.recommend.modules.minePage.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         // Sizes the placeholder to the status bar height, matching the full-screen status bar set
         // in getLayoutId.
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         tvToolbarTitle.setText("设置");
         // Fills the status labels and userInfo before any click can read userInfo.

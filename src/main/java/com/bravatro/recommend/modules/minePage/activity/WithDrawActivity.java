@@ -13,6 +13,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -306,7 +307,7 @@ public class WithDrawActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(viewStatus, -1, DensityUtils.getStatusBarHeight(activity));
+        AppUtils.setLayoutSize(viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity));
         setEventBusEnabled(false);
         // Must be supplied. payChannel is read from it on the next line with no null check.
         walletInfo = (WithdrawCheckRes.ResultBean) getIntent().getSerializableExtra("walletInfo");

@@ -5,6 +5,7 @@ import com.bravatro.recommend.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -209,7 +210,7 @@ public class MineToBFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        AppUtils.setLayoutSize(this.viewStatus, -1, DensityUtils.getScreenWidth(this.mActivity));
+        AppUtils.setLayoutSize(this.viewStatus, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getScreenWidth(this.mActivity));
         // The subscription is registered on the host activity, not on this fragment.
         subscribeEvents((MainToBActivity) this.mActivity);
     }
