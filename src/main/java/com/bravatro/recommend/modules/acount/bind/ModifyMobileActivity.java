@@ -31,7 +31,6 @@ import com.bravatro.recommend.views.customTextView.D_DINExp_BoldFontTextView;
 import com.bravatro.recommend.views.customTextView.KocPhoneEditText;
 import com.bravatro.recommend.views.dialog.WarmReminderDialog;
 
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -365,7 +364,7 @@ public class ModifyMobileActivity extends BaseActivity {
         // encoding.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code") + "?mobile=" + modifyRequest.mobile + "&countryCode=" + modifyRequest.countryCode);
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
 

@@ -105,8 +105,8 @@ public class ActivityRateActivity extends BaseActivity {
         // directly in onSuccess.
         View headerView = LayoutInflater.from(context).inflate(R.layout.header_activity_activity_rate, null, false);
         xrvList.addHeaderView(headerView);
-        emptyView = (LinearLayout) headerView.findViewById(R.id.ll_empty);
-        TextView emptyText = (TextView) headerView.findViewById(R.id.empty_text);
+        emptyView = headerView.findViewById(R.id.ll_empty);
+        TextView emptyText = headerView.findViewById(R.id.empty_text);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View footerView = LayoutInflater.from(this.activity).inflate(R.layout.footer_activity_activity_rate, null, false);
         footerView.setLayoutParams(params);

@@ -29,7 +29,6 @@ import com.bravatro.recommend.util.ToastUtils;
 import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class AddressManagerActivity extends BaseActivity {
     private void loadAddresses() {
         com.lzy.okgo.request.base.Request getRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/list"));
         getRequest.headers(ApiHelper.buildHeaders());
-        ((GetRequest) getRequest).execute(new ApiCallback<AddressRes>() {
+        getRequest.execute(new ApiCallback<AddressRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AddressRes> response) {
                 super.onError(response);
@@ -156,8 +155,8 @@ public class AddressManagerActivity extends BaseActivity {
         View ll = LayoutInflater.from(activity).inflate(R.layout.view_address_manager_bottom, null, false);
         xrvList.setFootView(ll, null);
 
-        emptyView = (LinearLayout) ll.findViewById(R.id.ll_no_addr);
-        addLayout = (LinearLayout) ll.findViewById(R.id.ll_address_add);
+        emptyView = ll.findViewById(R.id.ll_no_addr);
+        addLayout = ll.findViewById(R.id.ll_address_add);
 
         // Only pull-to-refresh is used. The list has no paging.
         xrvList.setLoadingMoreEnabled(false);

@@ -223,8 +223,7 @@ public class AuthActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The cast is needed because tabs is typed as BaseFragment.
-            return (Fragment) tabs.get(position);
+            return tabs.get(position);
         }
 
         @Override

@@ -550,7 +550,7 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<UploadFileRes> response) {
                         dismissLoading();
-                        UploadFileRes fileRes = (UploadFileRes) response.body();
+                        UploadFileRes fileRes = response.body();
                         if (fileRes != null) {
                             if (fileRes.success) {
                                 if (fileRes.result != null) {
@@ -615,7 +615,7 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         dismissLoading();
-                        HttpResultRes fileRes = (HttpResultRes) response.body();
+                        HttpResultRes fileRes = response.body();
                         if (fileRes != null) {
                             if (fileRes.success) {
                                 if (cardSide == 0) {
@@ -663,7 +663,7 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<OcrPersonalRes> response) {
-                OcrPersonalRes ocrRes = (OcrPersonalRes) response.body();
+                OcrPersonalRes ocrRes = response.body();
                 if (ocrRes != null) {
                     if (ocrRes.success) {
                         if (ocrRes.result != null) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.BaseActivity;
@@ -148,7 +147,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<RealNameInfoRes>() {
+        request.execute(new ApiCallback<RealNameInfoRes>() {
             @Override
             public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);

@@ -927,7 +927,7 @@ public class CardDetailsActivity extends BaseActivity {
         @Override
         public View getView(int position) {
             View layout = LayoutInflater.from(activity.context).inflate(R.layout.layout_label, null);
-            TextView tvLabel = (TextView) layout.findViewById(R.id.tv_label_name);
+            TextView tvLabel = layout.findViewById(R.id.tv_label_name);
             if (!TextUtils.isEmpty(((PlatRewardRes.ResultBean.LabelListBean) labels.get(position)).name)) {
                 tvLabel.setText(((PlatRewardRes.ResultBean.LabelListBean) labels.get(position)).name);
             }

@@ -35,7 +35,7 @@ class LabelAdapter extends FlowAdapter {
     @Override
     public View getView(int position) {
         View view = LayoutInflater.from(this.activity.context).inflate(R.layout.view_label_adapter, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_item_label_select);
+        TextView textView = view.findViewById(R.id.tv_item_label_select);
         // A null or empty name leaves the layout's default text.
         if (!TextUtils.isEmpty(((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).name)) {
             textView.setText(((PlatRewardRes.ResultBean.LabelListBean) this.labels.get(position)).name);

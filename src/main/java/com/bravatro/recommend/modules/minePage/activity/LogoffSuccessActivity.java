@@ -26,8 +26,6 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.httpUtil.EventPoster;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -120,7 +118,7 @@ public class LogoffSuccessActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/deregister-apply-info"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((GetRequest) requestBuilder)
+        requestBuilder
                 .execute(new ApiCallback<LogoffDetailsRes>() {
 
                     @Override
@@ -174,7 +172,7 @@ public class LogoffSuccessActivity extends BaseActivity {
 
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/cancel-deregister"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((PostRequest) requestBuilder)
+        requestBuilder
                 .execute(new ApiCallback<HttpResultRes>() {
 
                     @Override

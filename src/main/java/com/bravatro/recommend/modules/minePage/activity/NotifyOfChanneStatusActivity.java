@@ -27,7 +27,6 @@ import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 import com.bravatro.recommend.utils.recyclerview.RecyclerViewHelper;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
         // No loading dialog is shown for the list request, so neither callback dismisses one.
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/koc/channel/V1/subscribeList"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((GetRequest) requestBuilder)
+        requestBuilder
                 .execute(new ApiCallback<ChannelSubscribeRes>() {
 
                     @Override
@@ -195,7 +194,7 @@ public class NotifyOfChanneStatusActivity extends BaseActivity {
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) requestBuilder;
         // The channel is serialized to JSON and set as the body before the callback is attached.
         bodyRequest.upJson(ApiHelper.toJsonBody(channel));
-        ((PostRequest) bodyRequest)
+        bodyRequest
                 .execute(new ApiCallback<HttpResultRes>() {
 
                     @Override

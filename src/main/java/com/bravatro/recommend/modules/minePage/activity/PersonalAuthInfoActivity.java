@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.ApiHelper;
@@ -165,7 +164,7 @@ public class PersonalAuthInfoActivity extends BaseActivity {
         showLoading(context, null, false);
         Request request = OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V1/real-name-info"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<RealNameInfoRes>() {
+        request.execute(new ApiCallback<RealNameInfoRes>() {
             @Override
             public void onError(Response<RealNameInfoRes> response) {
                 super.onError(response);

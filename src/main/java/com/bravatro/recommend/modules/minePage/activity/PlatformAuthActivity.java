@@ -20,7 +20,6 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.analytics.EventTracker;
@@ -229,7 +228,7 @@ public class PlatformAuthActivity extends BaseActivity {
         Request request = OkGo.get(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
+        request.execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
             @Override
             public void onSuccess(Response<GetHomePageAndScreenshotConfigRes> response) {
                 GetHomePageAndScreenshotConfigRes pageAndScreenshotConfigRes = response.body();

@@ -28,7 +28,6 @@ import com.bravatro.recommend.modules.MainActivity;
 import com.bravatro.recommend.modules.MainToBActivity;
 import com.bravatro.recommend.utils.httpUtil.ApiCallback;
 
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.BodyRequest;
 import com.lzy.okgo.request.base.Request;
 
@@ -188,7 +187,7 @@ public class UserSwitchActivity extends BaseActivity {
         // headers.
         Request addHeader = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/login/external/V1/change-identity")).headers(ApiHelper.buildHeaders());
         ((BodyRequest) addHeader).upJson(ApiHelper.toJsonBody(changeIdentityReq));
-        ((PostRequest) addHeader).execute(new ApiCallback<ChangeIdentityRes>() {
+        addHeader.execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onSuccess(Response<ChangeIdentityRes> response) {
                 ChangeIdentityRes loginRes = response.body();

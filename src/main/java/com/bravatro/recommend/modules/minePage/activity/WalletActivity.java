@@ -56,7 +56,6 @@ import com.bravatro.recommend.views.recyclerView.KocRecyclerView;
 import com.bravatro.recommend.views.recyclerView.KocRvRefreshView;
 import com.bravatro.recommend.views.recyclerView.LoadMoreCallback;
 
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -351,7 +350,7 @@ public class WalletActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/assets/wallet/V1/detail"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<WalletDetailsRes>() {
+        request.execute(new ApiCallback<WalletDetailsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<WalletDetailsRes> response) {
                 WalletDetailsRes resp = response.body();
@@ -477,7 +476,7 @@ public class WalletActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/withdraw/V1/check"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<WithdrawCheckRes>() {
+        request.execute(new ApiCallback<WithdrawCheckRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<WithdrawCheckRes> response) {
                 WithdrawCheckRes resp = response.body();
@@ -757,7 +756,7 @@ public class WalletActivity extends BaseActivity {
     private void loadInspiration() {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(KocApplication.companyGuideUrl);
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<InspirationRes.ResultBean.ContentListBean>() {
+        request.execute(new ApiCallback<InspirationRes.ResultBean.ContentListBean>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<InspirationRes.ResultBean.ContentListBean> response) {
                 // Stored as received, null included. While it is null or has no id,

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
@@ -205,7 +204,7 @@ public class AuthJJFragment extends BaseFragment {
         Request api = OkGo.get(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
         api.headers(ApiHelper.buildHeaders());
-        ((GetRequest) api).execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
+        api.execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<GetHomePageAndScreenshotConfigRes> response) {
                 GetHomePageAndScreenshotConfigRes model = response.body();
@@ -230,7 +229,7 @@ public class AuthJJFragment extends BaseFragment {
         homeLinkApi.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest homeLinkBody = (PostRequest) homeLinkApi;
         homeLinkBody.upJson(ApiHelper.toJsonBody(homeLinkReq));
-        ((PostRequest) homeLinkBody).execute(new ApiCallback<HomeLinkRes>() {
+        homeLinkBody.execute(new ApiCallback<HomeLinkRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HomeLinkRes> response) {
                 // The spinner and label are reset before the body is inspected, so they recover
@@ -327,7 +326,7 @@ public class AuthJJFragment extends BaseFragment {
         api.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
         body.upJson(ApiHelper.toJsonBody(launchAuthReq));
-        ((PostRequest) body).execute(new ApiCallback<AuthCodeRes>() {
+        body.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 authCodeRes = response.body();
@@ -376,7 +375,7 @@ public class AuthJJFragment extends BaseFragment {
         api.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest body = (PostRequest) api;
         body.upJson(ApiHelper.toJsonBody(authReq));
-        ((PostRequest) body).execute(new ApiCallback<HttpResultRes>() {
+        body.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 HttpResultRes result = response.body();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
@@ -78,7 +77,7 @@ public class AuthSXFragment extends BaseFragment {
         Request request = OkGo.get(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/getHomePageAndScreenshotConfig"));
         request.headers(ApiHelper.buildHeaders());
-        ((GetRequest) request).execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
+        request.execute(new ApiCallback<GetHomePageAndScreenshotConfigRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<GetHomePageAndScreenshotConfigRes> response) {
                         GetHomePageAndScreenshotConfigRes res = response.body();
@@ -139,7 +138,7 @@ public class AuthSXFragment extends BaseFragment {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(launchAuthReq));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
+        bodyRequest.execute(new ApiCallback<AuthCodeRes>() {
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
@@ -237,7 +236,7 @@ public class AuthSXFragment extends BaseFragment {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(authReq));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         super.onError(response);

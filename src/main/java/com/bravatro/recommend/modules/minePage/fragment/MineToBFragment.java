@@ -160,7 +160,7 @@ public class MineToBFragment extends BaseFragment {
         // The body is an empty TenantListReq. The server tells tenants apart from the headers set
         // above.
         bodyRequest.upJson(ApiHelper.toJsonBody(new TenantListReq()));
-        ((PostRequest) bodyRequest).execute(new ApiCallback<TenantListRes>() {
+        bodyRequest.execute(new ApiCallback<TenantListRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<TenantListRes> httpResponse) {
                 super.onError(httpResponse);
