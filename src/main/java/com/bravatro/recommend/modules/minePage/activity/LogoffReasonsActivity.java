@@ -192,17 +192,17 @@ public class LogoffReasonsActivity extends BaseActivity {
 
         etRemark.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Detached while truncating, since setText would otherwise re-enter onTextChanged.
                 etRemark.removeTextChangedListener(this);
                 // Caps the remark at 300 chars. Pasting up to 305 keeps the first 300 and puts the
                 // cursor at the end.
-                if (arg0.length() > 300) {
-                    etRemark.setText(arg0.toString().substring(0, 300));
+                if (s.length() > 300) {
+                    etRemark.setText(s.toString().substring(0, 300));
                     etRemark.setSelection(300);
                     ToastUtils.showIconToast(null, "字数超过限制喽～");
                 }
@@ -210,7 +210,7 @@ public class LogoffReasonsActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Counter reads the length after any truncation, e.g. "300/300".
                 tvReasonCount.setText(etRemark.getText().length() + "/300");
             }
