@@ -16,11 +16,11 @@ class BirthdayPickListener implements OnDatePickedListener {
     }
 
     @Override
-    public void onDatePicked(int i, int i1, int i2) {
+    public void onDatePicked(int year, int month, int day) {
         // A new request is built on every pick, so no field from an earlier edit is carried over;
         // it also stays on the activity.
         activity.updateReq = new UpKocInfoReq();
-        activity.updateReq.birthday = String.valueOf(DateUtil.parseTime(i + "-" + i1 + "-" + i2, "yyyy-MM-dd"));
+        activity.updateReq.birthday = String.valueOf(DateUtil.parseTime(year + "-" + month + "-" + day, "yyyy-MM-dd"));
         // The picked date and the stored birthday are compared as strings, and an equal value
         // sends nothing.
         if (!activity.updateReq.birthday.equals(activity.userInfo.birthday)) {
