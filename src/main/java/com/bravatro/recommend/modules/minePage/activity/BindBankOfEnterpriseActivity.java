@@ -195,13 +195,13 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         //返回
         com.jakewharton.rxbinding.view.RxView.clicks(llToolbarLeft)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(obj -> {
+                .subscribe(aVoid -> {
                     finish();
                 });
         //选择银行
         com.jakewharton.rxbinding.view.RxView.clicks(llBank)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(obj -> {
+                .subscribe(aVoid -> {
                     // Taps made before the bank list has loaded are ignored, and no message is
                     // shown.
                     if (bankList.size() > 0) {
@@ -230,7 +230,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         //选择支行
         com.jakewharton.rxbinding.view.RxView.clicks(llSubbranch)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(obj -> {
+                .subscribe(aVoid -> {
                     // The dialog is built once and reused. The prefix and listener are set again
                     // on every open so they follow the current bank name and the current model.
                     if (subbranchDialog == null) {
@@ -251,7 +251,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         //选择省市区
         com.jakewharton.rxbinding.view.RxView.clicks(llCity)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(obj -> {
+                .subscribe(aVoid -> {
                     // The picker depends on the cached address tree. If loadAddressList has not
                     // filled it, only a toast is shown.
                     if (KocApplication.eventPickerItems.size() > 0) {
@@ -285,7 +285,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         //查看预览要填的信息
         com.jakewharton.rxbinding.view.RxView.clicks(tvPreview)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(obj -> {
+                .subscribe(aVoid -> {
                     // Opens the certification page and closes this form, so going back does not
                     // return here.
                     ActivityRouter.openEnterpriseAuth(context);
@@ -294,7 +294,7 @@ public class BindBankOfEnterpriseActivity extends BaseActivity {
         //完成
         com.jakewharton.rxbinding.view.RxView.clicks(tvSubmit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(obj -> {
+                .subscribe(aVoid -> {
                     // To submit, the card number must be at least 8 characters, and a bank, a
                     // branch and a city must be chosen. Each missing field gets its own error
                     // text. The pickers and the card-number watcher clear those texts again.

@@ -196,16 +196,16 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
 
     @Override // com.bravatro.recommend.base.app.BaseActivity
     public void onClick() {
-        com.jakewharton.rxbinding.view.RxView.clicks(this.llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> EnterpriseAuthSignActivity.this.finish());
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvDocument01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj ->
+        com.jakewharton.rxbinding.view.RxView.clicks(this.llToolbarLeft).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> EnterpriseAuthSignActivity.this.finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvDocument01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid ->
                 ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, null, EnterpriseAuthSignActivity.this.cooperateCertUrl, true));
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvDocument02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj ->
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvDocument02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid ->
                 ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, null, EnterpriseAuthSignActivity.this.authCertUrl, true));
         // Period lock: a change is refused when status is known, is neither 4 nor 6, and a
         // contractUrl already exists. With no auth info or a null status, the change is always
         // allowed. This test is the exact negation of the one on tvGotoSign, so keep the two in
         // step.
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
@@ -218,7 +218,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
         });
         // Same lock as tvSignTime01; on success this selects period 5.
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
@@ -231,7 +231,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
         });
         // Same lock as tvSignTime01; on success this selects period 3.
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime03).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime03).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
@@ -243,7 +243,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
             EnterpriseAuthSignActivity.this.signContractReq.authorizationPeriod = 3;
             EnterpriseAuthSignActivity.this.updateAuthPeriodViews();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvGotoSign).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(obj -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvGotoSign).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
                 Integer num = resultBean.status;
