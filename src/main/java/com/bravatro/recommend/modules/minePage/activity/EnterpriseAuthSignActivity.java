@@ -81,10 +81,10 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
     // Highlights the option matching the chosen authorization period (0, 5 or 3)
     private void updateAuthPeriodViews() {
         // A null period clears all three options to the unselected look.
-        Integer num = this.signContractReq.authorizationPeriod;
-        if (num != null) {
+        Integer period = this.signContractReq.authorizationPeriod;
+        if (period != null) {
             // Mapping: tvSignTime01 is period 0, tvSignTime02 is 5, and tvSignTime03 is 3.
-            if (num.intValue() == 0) {
+            if (period.intValue() == 0) {
                 this.tvSignTime01.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_00ea);
                 this.tvSignTime01.setTextColor(this.context.getResources().getColor(R.color.interaction_publish_activity_00dc));
                 this.tvSignTime02.setBackgroundResource(R.drawable.bg_enterprise_auth_sign_activity_0100);
@@ -208,8 +208,8 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime01).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
-                Integer num = resultBean.status;
-                if (num != null && num.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                Integer status = resultBean.status;
+                if (status != null && status.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
                     ToastUtils.showIconToast(null, "合同已生成，暂不支持修改授权期限！");
                     return;
                 }
@@ -221,8 +221,8 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime02).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
-                Integer num = resultBean.status;
-                if (num != null && num.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                Integer status = resultBean.status;
+                if (status != null && status.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
                     ToastUtils.showIconToast(null, "合同已生成，暂不支持修改授权期限！");
                     return;
                 }
@@ -234,8 +234,8 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvSignTime03).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
-                Integer num = resultBean.status;
-                if (num != null && num.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                Integer status = resultBean.status;
+                if (status != null && status.intValue() != 4 && KocApplication.enterpriseAuth.status.intValue() != 6 && !TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
                     ToastUtils.showIconToast(null, "合同已生成，暂不支持修改授权期限！");
                     return;
                 }
@@ -246,10 +246,10 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvGotoSign).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             EnterpriseAuthInfoRes.ResultBean resultBean = KocApplication.enterpriseAuth;
             if (resultBean != null) {
-                Integer num = resultBean.status;
+                Integer status = resultBean.status;
                 // A new contract is requested in exactly the cases where the period options stay
                 // editable. Otherwise the existing contractUrl is reopened without any request.
-                if (num == null || num.intValue() == 4 || KocApplication.enterpriseAuth.status.intValue() == 6 || TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
+                if (status == null || status.intValue() == 4 || KocApplication.enterpriseAuth.status.intValue() == 6 || TextUtils.isEmpty(KocApplication.enterpriseAuth.contractUrl)) {
                     EnterpriseAuthSignActivity.this.requestSignContract();
                 } else {
                     ActivityRouter.openWebPage(EnterpriseAuthSignActivity.this.context, "", KocApplication.enterpriseAuth.contractUrl, true);
