@@ -238,11 +238,11 @@ public class MineToBFragment extends BaseFragment {
             UserInfo userInfo = UserSession.getInstance().getUserInfo();
             if (userInfo != null) {
                 ImageLoader.loadRgbImage(this.mContext, userInfo.headImg, this.civMineHead);
-                Integer num = userInfo.organizationJoinStatus;
-                if (num != null) {
+                Integer joinStatus = userInfo.organizationJoinStatus;
+                if (joinStatus != null) {
                     // The status icon is VISIBLE only for join status 3. It is GONE for any other
                     // value and when the status is null.
-                    this.ivMineStatus.setVisibility(num.intValue() == 3 ? View.VISIBLE : View.GONE);
+                    this.ivMineStatus.setVisibility(joinStatus.intValue() == 3 ? View.VISIBLE : View.GONE);
                     // Statuses 1, 2 and 4 each show exactly one of the three settle-in views, and
                     // 3 hides all of them. Any other value leaves their visibility as it was.
                     if (userInfo.organizationJoinStatus.intValue() == 1) {
@@ -309,28 +309,28 @@ public class MineToBFragment extends BaseFragment {
             this.llTicketProgress.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    Integer num2 = resultBean.availableNum;
-                    if (num2 != null) {
-                        MineToBFragment.this.tvTicketAvailableNum.setText(String.valueOf(num2));
+                    Integer ticketNum = resultBean.availableNum;
+                    if (ticketNum != null) {
+                        MineToBFragment.this.tvTicketAvailableNum.setText(String.valueOf(ticketNum));
                     }
-                    Integer num3 = resultBean.totalNum;
-                    if (num3 != null) {
-                        MineToBFragment.this.tvTicketTotalNum.setText(String.valueOf(num3));
+                    Integer totalNum = resultBean.totalNum;
+                    if (totalNum != null) {
+                        MineToBFragment.this.tvTicketTotalNum.setText(String.valueOf(totalNum));
                     }
-                    Integer num4 = resultBean.totalNum;
+                    Integer progressTotal = resultBean.totalNum;
                     // The first segment takes the available share of the bar. For example, width
                     // 300, available 3 and total 10 give 300*3/10 = 90 px. A null or non-positive
                     // total, or a null available count, gives 0.
-                    int intValue = (num4 == null || num4.intValue() <= 0 || resultBean.availableNum == null) ? 0 : (MineToBFragment.this.llTicketProgress.getWidth() * resultBean.availableNum.intValue()) / resultBean.totalNum.intValue();
-                    MineToBFragment.this.viewProgress01.setLayoutParams(new LinearLayout.LayoutParams(intValue, MineToBFragment.this.llTicketProgress.getHeight()));
+                    int availableWidth = (progressTotal == null || progressTotal.intValue() <= 0 || resultBean.availableNum == null) ? 0 : (MineToBFragment.this.llTicketProgress.getWidth() * resultBean.availableNum.intValue()) / resultBean.totalNum.intValue();
+                    MineToBFragment.this.viewProgress01.setLayoutParams(new LinearLayout.LayoutParams(availableWidth, MineToBFragment.this.llTicketProgress.getHeight()));
                     // The second segment fills the rest minus a 4dp gap, and the same gap becomes
                     // its left margin. At 3x density, 300 - 90 - 12 = 198 px.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((MineToBFragment.this.llTicketProgress.getWidth() - intValue) - DensityUtils.dp2px(MineToBFragment.this.mContext, 4.0f), MineToBFragment.this.llTicketProgress.getHeight());
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((MineToBFragment.this.llTicketProgress.getWidth() - availableWidth) - DensityUtils.dp2px(MineToBFragment.this.mContext, 4.0f), MineToBFragment.this.llTicketProgress.getHeight());
                     layoutParams.setMargins(DensityUtils.dp2px(MineToBFragment.this.mContext, 4.0f), 0, 0, 0);
                     MineToBFragment.this.viewProgress02.setLayoutParams(layoutParams);
                     // The description appears only when the reset-period text is non-empty and
-                    // freeNum is positive. num2 is reused here for freeNum.
-                    if (!TextUtils.isEmpty(resultBean.freeNumResetPeriodDesc) && (num2 = resultBean.freeNum) != null && num2.intValue() > 0) {
+                    // freeNum is positive. ticketNum is reused here for freeNum.
+                    if (!TextUtils.isEmpty(resultBean.freeNumResetPeriodDesc) && (ticketNum = resultBean.freeNum) != null && ticketNum.intValue() > 0) {
                         MineToBFragment.this.tvTicketDes.setVisibility(View.VISIBLE);
                         MineToBFragment.this.tvTicketDes.setText(resultBean.freeNumResetPeriodDesc + resultBean.freeNum + "张 免费更新");
                     } else {
