@@ -131,12 +131,12 @@ public class PointsGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSetNoMore(View view, boolean b) {
+            public void onSetNoMore(View view, boolean noMore) {
                 if (xrvList.getAdapter().getItemCount() == 0) {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    if (b) {
+                    if (noMore) {
                         footerView.findViewById(R.id.ll_total).setVisibility(View.GONE);
                         footerView.findViewById(R.id.ll_no_more).setVisibility(View.VISIBLE);
                     } else {

@@ -978,12 +978,12 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void onSetNoMore(View view, boolean b) {
+            public void onSetNoMore(View view, boolean noMore) {
                 if (krvList.getAdapter().getItemCount() == 0) {
                     footerView.setVisibility(View.GONE);
                 } else {
                     footerView.setVisibility(View.VISIBLE);
-                    if (b) {
+                    if (noMore) {
                         footerView.findViewById(R.id.ll_normal).setVisibility(View.GONE);
                         footerView.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
                     } else {
