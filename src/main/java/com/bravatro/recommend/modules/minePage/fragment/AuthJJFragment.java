@@ -130,12 +130,12 @@ public class AuthJJFragment extends BaseFragment {
      * A cancelPlatformId of -1 means no existing platform is being replaced.
      */
     public static BaseFragment newInstance(int platform, String from, int cancelPlatformId) {
-        Bundle b = new Bundle();
-        b.putInt("platform", platform);
-        b.putString("from", from);
-        b.putInt("cancelPlatformId", cancelPlatformId);
+        Bundle args = new Bundle();
+        args.putInt("platform", platform);
+        args.putString("from", from);
+        args.putInt("cancelPlatformId", cancelPlatformId);
         AuthJJFragment fragment = new AuthJJFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -392,22 +392,22 @@ public class AuthJJFragment extends BaseFragment {
                         // logged, so it never undoes the success handling. Platform 5 gets a label
                         // only here.
                         try {
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             if (platform == 0) {
-                                jSONObject.put("content", "微博");
+                                jsonObject.put("content", "微博");
                             } else if (platform == 1) {
-                                jSONObject.put("content", "抖音");
+                                jsonObject.put("content", "抖音");
                             } else if (platform == 2) {
-                                jSONObject.put("content", "B站");
+                                jsonObject.put("content", "B站");
                             } else if (platform == 3) {
-                                jSONObject.put("content", "红某书");
+                                jsonObject.put("content", "红某书");
                             } else if (platform == 4) {
-                                jSONObject.put("content", "快手");
+                                jsonObject.put("content", "快手");
                             } else if (platform == 5) {
-                                jSONObject.put("content", "逛逛");
+                                jsonObject.put("content", "逛逛");
                             }
-                            jSONObject.put("authMode", authReq.authMode);
-                            EventTracker.track("card_social_auth_success_event", "名片认证", jSONObject);
+                            jsonObject.put("authMode", authReq.authMode);
+                            EventTracker.track("card_social_auth_success_event", "名片认证", jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

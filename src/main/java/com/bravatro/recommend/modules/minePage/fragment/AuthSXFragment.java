@@ -368,15 +368,15 @@ public class AuthSXFragment extends BaseFragment {
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(llDefault).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            Intent intent1=new Intent(mContext, AuthOfXHSActivity.class);
-            intent1.putExtra("platform",platform);
-            intent1.putExtra("from",from);
+            Intent intent=new Intent(mContext, AuthOfXHSActivity.class);
+            intent.putExtra("platform",platform);
+            intent.putExtra("from",from);
             // The extra is added only when a cancel id is set, so the receiver can treat its
             // absence as none.
             if (cancelPlatformId != -1) {
-                intent1.putExtra("cancelPlatformId",cancelPlatformId);
+                intent.putExtra("cancelPlatformId",cancelPlatformId);
             }
-            startActivity(intent1);
+            startActivity(intent);
             // Finishes the host so that back does not return to this code-based screen.
             mActivity.finish();
         });
