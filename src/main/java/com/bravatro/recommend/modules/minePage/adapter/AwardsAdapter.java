@@ -115,18 +115,18 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.ListViewHo
                 // Totals come only from summary entries of type 1. Flows 0 is income and 1 is
                 // expense. A later entry with the same flows replaces an earlier one, and a
                 // missing entry leaves 0.
-                double money0 = 0;
-                double money1 = 0;
+                double income = 0;
+                double expense = 0;
                 if(bean.summaryList!=null){
                     for (int i = 0; i < bean.summaryList.size(); i++) {
                         if(bean.summaryList.get(i).type!=null&&bean.summaryList.get(i).type==1){
                             if(bean.summaryList.get(i).flows!=null&&bean.summaryList.get(i).amount!=null){
                                 if(bean.summaryList.get(i).flows==0){
                                     //收入
-                                    money0=bean.summaryList.get(i).amount;
+                                    income=bean.summaryList.get(i).amount;
                                 }else if(bean.summaryList.get(i).flows==1){
                                     //支出
-                                    money1=bean.summaryList.get(i).amount;
+                                    expense=bean.summaryList.get(i).amount;
                                 }
                             }
                         }
@@ -136,8 +136,8 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.ListViewHo
                 // String.valueOf turns a double such as 12.5 into "12.5" before formatMoney
                 // formats it.
                 holder.tvAmountMx.setText("收入 ¥" + AppUtils.formatMoney(String.valueOf
-                        (money0))+"   支出 ¥" + AppUtils.formatMoney(String.valueOf
-                        (money1)));
+                        (income))+"   支出 ¥" + AppUtils.formatMoney(String.valueOf
+                        (expense)));
             }else if(mode==1){
                 holder.tvAmountMx.setVisibility(View.GONE);
             }
