@@ -181,8 +181,8 @@ public class ActivityRateActivity extends BaseActivity {
         });
         // The adapter is built over inviteList, which onSuccess changes in place before each
         // notifyDataSetChanged.
-        RecordAdapter adapter = recordAdapter = new RecordAdapter(context, this.activity, inviteList);
-        xrvList.setAdapter(adapter);
+        recordAdapter = new RecordAdapter(context, this.activity, inviteList);
+        xrvList.setAdapter(recordAdapter);
     }
 
     @Override

@@ -26,7 +26,6 @@ class ClearHistoryCallback implements V2TIMValueCallback<V2TIMConversationResult
         AtomicInteger remaining = new AtomicInteger(conversationList.size());
         AtomicBoolean failed = new AtomicBoolean(false);
         for (int i = 0; i < conversationList.size(); i++) {
-            int finalI = i;
             V2TIMManager.getMessageManager().clearC2CHistoryMessage(conversationList.get(i).getUserID(), new V2TIMCallback() {
                 @Override
                 public void onSuccess() {

@@ -72,8 +72,7 @@ public class LogoffFailActivity extends BaseActivity {
 
         // With no extra, or an empty check list, the description stays an empty string.
         logoffDetails = (LogoffRes.ResultBean) getIntent().getSerializableExtra("logoffDetails");
-        String str = "";
-        StringBuilder ss = new StringBuilder(str);
+        StringBuilder ss = new StringBuilder("");
         List<LogoffRes.ResultBean.CheckListBean>  unPassList = new ArrayList<>();
         unPassList.clear();
 
