@@ -113,7 +113,7 @@ public class AccountManagerActivity extends BaseActivity {
         post.headers(ApiHelper.buildHeaders());
 
         ((com.lzy.okgo.request.PostRequest) post).upJson(ApiHelper.toJsonBody(loginReq));
-        ((com.lzy.okgo.request.PostRequest) post)
+        post
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -157,7 +157,7 @@ public class AccountManagerActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request post = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/third/unbind"));
         post.headers(ApiHelper.buildHeaders());
 
-        ((com.lzy.okgo.request.PostRequest) post)
+        post
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -305,7 +305,7 @@ public class BindMobileActivity extends BaseActivity {
         requestBuilder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) requestBuilder;
         bodyRequest.upJson(ApiHelper.toJsonBody(loginReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<LoginRes>() {
+        bodyRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
@@ -356,7 +356,7 @@ public class BindMobileActivity extends BaseActivity {
         requestBuilder.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) requestBuilder;
         bodyRequest.upJson(ApiHelper.toJsonBody(changeIdentityReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<ChangeIdentityRes>() {
+        bodyRequest.execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 super.onError(response);

@@ -351,7 +351,7 @@ public class ModifyMobileActivity extends BaseActivity {
             // the watchers and picker last stored.
             com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind-mobile"));
             request.headers(ApiHelper.buildHeaders());
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(modifyRequest))).execute(new ModifyMobileCallback(this));
+            ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(modifyRequest)).execute(new ModifyMobileCallback(this));
         });
     }
 

@@ -621,7 +621,7 @@ public class LoginActivity extends BaseActivity {
                                 "koc-jupiter/koc/V3/login"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
+        loginByCodeHttpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
@@ -685,7 +685,7 @@ public class LoginActivity extends BaseActivity {
                                 "koc-jupiter/koc/V3/login"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<LoginRes>() {
+        loginByCodeHttpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
@@ -759,7 +759,7 @@ public class LoginActivity extends BaseActivity {
                                 "koc-jupiter/koc/V3/login"));
         loginByWechatHttpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).upJson(ApiHelper.toJsonBody(wechatLoginReq));
-        ((com.lzy.okgo.request.PostRequest) loginByWechatHttpRequest).execute(new ApiCallback<LoginRes>() {
+        loginByWechatHttpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
@@ -949,7 +949,7 @@ public class LoginActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request getUserInfoHttpRequest = com.lzy.okgo.OkGo
                 .get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/V2/detail"));
         getUserInfoHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) getUserInfoHttpRequest)
+        getUserInfoHttpRequest
                 .execute(new ApiCallback<KocInfoRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<KocInfoRes> response) {
@@ -1040,7 +1040,7 @@ public class LoginActivity extends BaseActivity {
                                 "koc-titan/login/external/V1/change-identity"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(changeIdentityReq));
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).execute(new ApiCallback<ChangeIdentityRes>() {
+        loginByCodeHttpRequest.execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 super.onError(response);

@@ -51,7 +51,7 @@ public class MobileCountryCodeActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(new Object()));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(
+        bodyRequest.execute(
                 new ApiCallback<InternationalRegionalCodeRes>(
                 ) {
                     @Override

@@ -521,7 +521,7 @@ public class AddressEditActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-titan/all/address"));
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) requestBuilder).execute(new ApiCallback<AddressInfoRes>() {
+        requestBuilder.execute(new ApiCallback<AddressInfoRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AddressInfoRes> response) {
                 AddressInfoRes result = response.body();
@@ -586,7 +586,7 @@ public class AddressEditActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/delete"));
         requestBuilder.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(deleteAddressReq));
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
+        requestBuilder.execute(new ApiCallback<HttpResultRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -628,7 +628,7 @@ public class AddressEditActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
         requestBuilder.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(addressReq));
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
+        requestBuilder.execute(new ApiCallback<HttpResultRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -673,7 +673,7 @@ public class AddressEditActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/receive-address/V1/save"));
         requestBuilder.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(addressReq));
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
+        requestBuilder.execute(new ApiCallback<HttpResultRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -721,7 +721,7 @@ public class AddressEditActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/address/V1/address-resolution"));
         requestBuilder.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) requestBuilder).upJson(ApiHelper.toJsonBody(authAddressReq));
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<AuthAddressRes>() {
+        requestBuilder.execute(new ApiCallback<AuthAddressRes>() {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<AuthAddressRes> response) {

@@ -448,7 +448,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
         bodyRequest.upJson(ApiHelper.toJsonBody(launchAuthReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
+        bodyRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
@@ -495,7 +495,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
         bodyRequest.upJson(ApiHelper.toJsonBody(authResetReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -602,7 +602,7 @@ public class AuthAuthorizeActivity extends BaseActivity {
         httpRequest.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) httpRequest;
         bodyRequest.upJson(ApiHelper.toJsonBody(authReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -429,7 +429,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(req));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<UploadUrlRes>() {
+        bodyRequest.execute(new ApiCallback<UploadUrlRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<UploadUrlRes> response) {
                 super.onError(response);
@@ -480,7 +480,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(launchReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<AuthCodeRes>() {
+        bodyRequest.execute(new ApiCallback<AuthCodeRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AuthCodeRes> response) {
                 super.onError(response);
@@ -518,7 +518,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(authReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

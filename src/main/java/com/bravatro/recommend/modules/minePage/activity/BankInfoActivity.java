@@ -212,7 +212,7 @@ public class BankInfoActivity extends BaseActivity {
     private void unbindCard() {
         showLoading(context, "正在解绑...", true);
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/v1/unbind-card"));
-        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(ApiHelper.toJsonBody(unbindCardReq)))
+        ((com.lzy.okgo.request.PostRequest) request.headers(ApiHelper.buildHeaders())).upJson(ApiHelper.toJsonBody(unbindCardReq))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -398,7 +398,7 @@ public class BrandLinkActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(recruitSaveReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         pbSubmit.setVisibility(View.GONE);

@@ -449,7 +449,7 @@ public class CardDetailsActivity extends BaseActivity {
     private void loadDetail() {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V2/detail?id=" + cardId));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<PlatRewardRes>() {
+        request.execute(new ApiCallback<PlatRewardRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PlatRewardRes> response) {
                 super.onError(response);
@@ -746,7 +746,7 @@ public class CardDetailsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(labelsReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
+        request.execute(new ApiCallback<LabelsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
                 LabelsRes res = response.body();
@@ -828,7 +828,7 @@ public class CardDetailsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(labelsReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -880,7 +880,7 @@ public class CardDetailsActivity extends BaseActivity {
         showLoading(context, null, false);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/checkReleasePlatform") + "/" + cardId);
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -1049,7 +1049,7 @@ public class CardDetailsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(updateReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

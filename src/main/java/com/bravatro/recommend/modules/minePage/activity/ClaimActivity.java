@@ -144,7 +144,7 @@ public class ClaimActivity extends BaseActivity {
     com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/list"));
     request.headers(ApiHelper.buildHeaders());
     ((com.lzy.okgo.request.GetRequest) request).params(httpParams);
-    ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<ClaimRes>() {
+    request.execute(new ApiCallback<ClaimRes>() {
 
       @Override
       public void onError(com.lzy.okgo.model.Response<ClaimRes> response) {
@@ -228,7 +228,7 @@ public class ClaimActivity extends BaseActivity {
     com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim"));
     request.headers(ApiHelper.buildHeaders());
     ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(claimReq));
-    ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+    request.execute(new ApiCallback<HttpResultRes>() {
 
       @Override
       public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
@@ -282,7 +282,7 @@ public class ClaimActivity extends BaseActivity {
     com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform-order/claim-cancel/" + privateId));
     request.headers(ApiHelper.buildHeaders());
 
-    ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+    request.execute(new ApiCallback<HttpResultRes>() {
 
       @Override
       public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

@@ -357,7 +357,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
     private void loadCardDetail() {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/V2/detail?id=" + this.cardId));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<PlatRewardRes>() {
+        request.execute(new ApiCallback<PlatRewardRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PlatRewardRes> response) {
                 super.onError(response);
@@ -675,7 +675,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/quote/V2/batch-update"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(this.updateRewardReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -721,7 +721,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         showLoading(this.context, null, false);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/checkReleasePlatform") + "/" + this.cardId);
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -806,7 +806,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/optional"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(this.labelsReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<LabelsRes>() {
+        request.execute(new ApiCallback<LabelsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LabelsRes> response) {
                 LabelsRes res = response.body();
@@ -851,7 +851,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/tag/V1/labels"));
         request.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(this.labelsReq));
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -82,7 +82,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         // timeout or limit code, and it dismisses that attempt's loading dialog on every path.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<EnterpriseAuthInfoRes>() {
+        request.execute(new ApiCallback<EnterpriseAuthInfoRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
                 super.onError(response);
@@ -132,7 +132,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
         request2.upJson(ApiHelper.toJsonBody(authNumReq));
-        ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<EnterpriseAuthNumRes>() {
+        request2.execute(new ApiCallback<EnterpriseAuthNumRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthNumRes> response) {
                 super.onError(response);
@@ -172,7 +172,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
         request2.upJson(ApiHelper.toJsonBody(reauthReq));
-        ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<HttpResultRes>() {
+        request2.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -214,7 +214,7 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
         request2.upJson(ApiHelper.toJsonBody(verifyAmountReq));
-        ((com.lzy.okgo.request.PostRequest) request2).execute(new ApiCallback<HttpResultRes>() {
+        request2.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -129,7 +129,7 @@ public class EnterpriseAuthSignActivity extends BaseActivity {
         // The body is the current signContractReq, so the period sent is whichever one was last
         // accepted.
         bodyRequest.upJson(ApiHelper.toJsonBody(this.signContractReq));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<SignContractRes>() {
+        bodyRequest.execute(new ApiCallback<SignContractRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<SignContractRes> response) {
                 SignContractRes body = response.body();

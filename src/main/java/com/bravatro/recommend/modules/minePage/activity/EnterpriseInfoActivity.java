@@ -190,7 +190,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 "koc-jupiter/koc/adjust_corporate/v1/result");
         com.lzy.okgo.request.base.Request requestBuilder = com.lzy.okgo.OkGo.post(url);
         requestBuilder.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<EnterpriseInfoRes>() {
+        requestBuilder.execute(new ApiCallback<EnterpriseInfoRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseInfoRes> response) {
                 super.onError(response);
@@ -270,7 +270,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
         requestBuilder.headers(ApiHelper.buildHeaders());
         // The body is invoiceRateReq serialized at call time, so it carries the latest selection.
         requestBuilder.upJson(ApiHelper.toJsonBody(invoiceRateReq));
-        ((com.lzy.okgo.request.PostRequest) requestBuilder).execute(new ApiCallback<HttpResultRes>() {
+        requestBuilder.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

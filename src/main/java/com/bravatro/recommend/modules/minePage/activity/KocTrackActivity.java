@@ -118,7 +118,7 @@ public class KocTrackActivity extends BaseActivity {
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(footPrintReq));
 
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<FootPrintRes>() {
+        bodyRequest.execute(new ApiCallback<FootPrintRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FootPrintRes> response) {
                 footPrintRes = response.body();

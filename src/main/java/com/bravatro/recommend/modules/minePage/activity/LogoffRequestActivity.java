@@ -103,7 +103,7 @@ public class LogoffRequestActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request httpRequest = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/register/V1/deregister-apply"));
         httpRequest.headers(ApiHelper.buildHeaders());
         ((com.lzy.okgo.request.base.BodyRequest) httpRequest).upJson(ApiHelper.toJsonBody(logoffRequest));
-        ((com.lzy.okgo.request.PostRequest) httpRequest).execute(new ApiCallback<LogoffRes>() {
+        httpRequest.execute(new ApiCallback<LogoffRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LogoffRes> resHttpResponse) {
                 LogoffRes logoffRes = resHttpResponse.body();

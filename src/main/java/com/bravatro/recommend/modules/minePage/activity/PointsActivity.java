@@ -253,7 +253,7 @@ public class PointsActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
         postRequest.upJson(ApiHelper.toJsonBody(new Object()));
-        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsDetailsRes>() {
+        postRequest.execute(new ApiCallback<PointsDetailsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 // The response is stored even when success is false.
@@ -303,7 +303,7 @@ public class PointsActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
         postRequest.upJson(ApiHelper.toJsonBody(new Object()));
-        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsLotteryRes>() {
+        postRequest.execute(new ApiCallback<PointsLotteryRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsLotteryRes> response) {
                 PointsLotteryRes res = response.body();
@@ -373,7 +373,7 @@ public class PointsActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
         postRequest.upJson(ApiHelper.toJsonBody(taskRequest));
-        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsTaskRes>() {
+        postRequest.execute(new ApiCallback<PointsTaskRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsTaskRes> response) {
                 PointsTaskRes res = response.body();
@@ -433,7 +433,7 @@ public class PointsActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest postRequest = (com.lzy.okgo.request.PostRequest) request;
         postRequest.upJson(ApiHelper.toJsonBody(goodsRequest));
-        ((com.lzy.okgo.request.PostRequest) postRequest).execute(new ApiCallback<PointsGoodsRes>() {
+        postRequest.execute(new ApiCallback<PointsGoodsRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PointsGoodsRes> response) {
                 PointsGoodsRes res = response.body();

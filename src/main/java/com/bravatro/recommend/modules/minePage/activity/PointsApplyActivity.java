@@ -347,7 +347,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(taskRequest));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<PointsTaskRes>() {
+        bodyRequest.execute(new ApiCallback<PointsTaskRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PointsTaskRes> response) {
                 super.onError(response);
@@ -379,7 +379,7 @@ public class PointsApplyActivity extends BaseActivity implements ImageUploadPres
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(applyRequest));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<HttpResultRes>() {
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

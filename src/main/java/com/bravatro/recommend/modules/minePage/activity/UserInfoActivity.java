@@ -574,7 +574,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         showLoading(context, null, false);
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("", "koc-titan/all/address"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) request).execute(new ApiCallback<AddressInfoRes>() {
+        request.execute(new ApiCallback<AddressInfoRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<AddressInfoRes> response) {
                 super.onError(response);
@@ -621,7 +621,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         UserSession.getInstance().runIfLoggedIn(() -> {
             com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("", "koc-jupiter/koc/user/info/update"));
             request.headers(ApiHelper.buildHeaders());
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(req))).execute(new UserInfoUpdateCallback(this, req));
+            ((com.lzy.okgo.request.PostRequest) request).upJson(ApiHelper.toJsonBody(req)).execute(new UserInfoUpdateCallback(this, req));
         });
     }
 

@@ -581,7 +581,7 @@ public class WalletActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(withdrawRequest));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<RecoredRes>() {
+        bodyRequest.execute(new ApiCallback<RecoredRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> response) {
                 withdrawRecords = response.body();
@@ -680,7 +680,7 @@ public class WalletActivity extends BaseActivity {
         request.headers(ApiHelper.buildHeaders());
         com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
         bodyRequest.upJson(ApiHelper.toJsonBody(assetRequest));
-        ((com.lzy.okgo.request.PostRequest) bodyRequest).execute(new ApiCallback<RecoredRes>() {
+        bodyRequest.execute(new ApiCallback<RecoredRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<RecoredRes> response) {
                 assetRecords = response.body();
@@ -774,7 +774,7 @@ public class WalletActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/adjust_corporate/v1/info"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<EnterpriseAuthInfoRes>() {
+        request.execute(new ApiCallback<EnterpriseAuthInfoRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<EnterpriseAuthInfoRes> response) {
                 EnterpriseAuthInfoRes res = response.body();
@@ -806,7 +806,7 @@ public class WalletActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl(
                 "koc/data", "koc-jupiter/koc/withdraw/create-agreement"));
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) request).execute(new ApiCallback<SignUrlRes>() {
+        request.execute(new ApiCallback<SignUrlRes>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<SignUrlRes> response) {
                 dismissLoading();

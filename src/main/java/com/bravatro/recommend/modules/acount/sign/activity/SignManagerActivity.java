@@ -128,7 +128,7 @@ public class SignManagerActivity extends BaseActivity {
     private void loadSignInfo() {
         com.lzy.okgo.request.base.Request getRequest = com.lzy.okgo.OkGo.get(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign/sign-info"));
         getRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.GetRequest) getRequest)
+        getRequest
                 .execute(new ApiCallback<SignInfoRes>() {
                     // Network failure only shows a toast; cards and the empty view keep whatever
                     // the last load set.
