@@ -130,9 +130,9 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         // relies on initData setting authNumReq.querySource first.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/num"));
         request.headers(ApiHelper.buildHeaders());
-        com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
-        request2.upJson(ApiHelper.toJsonBody(authNumReq));
-        request2.execute(new ApiCallback<EnterpriseAuthNumRes>() {
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJsonBody(authNumReq));
+        bodyRequest.execute(new ApiCallback<EnterpriseAuthNumRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<EnterpriseAuthNumRes> response) {
                 super.onError(response);
@@ -170,9 +170,9 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         // Resends the verification payment. The countdown starts only after the server accepts it.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/resend"));
         request.headers(ApiHelper.buildHeaders());
-        com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
-        request2.upJson(ApiHelper.toJsonBody(reauthReq));
-        request2.execute(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJsonBody(reauthReq));
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);
@@ -212,9 +212,9 @@ public class EnterpriseAuthOfPaymentActivity extends BaseActivity {
         // Sends the amount in cents held in verifyAmountReq; etAmount is not read here.
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/adjust_corporate/v1/verify_random_amount"));
         request.headers(ApiHelper.buildHeaders());
-        com.lzy.okgo.request.base.BodyRequest request2 = (com.lzy.okgo.request.PostRequest) request;
-        request2.upJson(ApiHelper.toJsonBody(verifyAmountReq));
-        request2.execute(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PostRequest) request;
+        bodyRequest.upJson(ApiHelper.toJsonBody(verifyAmountReq));
+        bodyRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -259,10 +259,10 @@ public class PointsGoodsActivity extends BaseActivity {
     private void loadCreditDetails() {
         // The detail request carries no parameters; an empty object is sent as the body.
         Object crParams = new Object();
-        com.lzy.okgo.request.base.Request request2 = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
-        request2.headers(ApiHelper.buildHeaders());
-        request2.upJson(ApiHelper.toJsonBody(crParams));
-        request2.execute(new ApiCallback<PointsDetailsRes>() {
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/credit/V1/detail"));
+        request.headers(ApiHelper.buildHeaders());
+        request.upJson(ApiHelper.toJsonBody(crParams));
+        request.execute(new ApiCallback<PointsDetailsRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<PointsDetailsRes> response) {
                 super.onError(response);
