@@ -282,7 +282,7 @@ public class AuthenticationActivity extends BaseActivity {
                         mIDCardOCRDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
                             @Override
                             public void openPics() {
-                                openGallery2();
+                                openGallery();
                             }
 
                             @Override
@@ -315,7 +315,7 @@ public class AuthenticationActivity extends BaseActivity {
                             mIDCardOCRDialog.setListener(new IDCardOCRDialog.OcrActionListener() {
                                 @Override
                                 public void openPics() {
-                                    openGallery2();
+                                    openGallery();
                                 }
 
                                 @Override
@@ -392,7 +392,7 @@ public class AuthenticationActivity extends BaseActivity {
         if (requestCode == 1001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "用户授权相机权限", Toast.LENGTH_SHORT).show();
-                openCamera2();
+                openCamera();
             } else {
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
                 ActivityRouter.openAppSettings(activity);
@@ -417,7 +417,7 @@ public class AuthenticationActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             //用户已经同意该权限
-            openCamera2();
+            openCamera();
         } else {
             //检查是否需要向用户解释这个权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -436,7 +436,7 @@ public class AuthenticationActivity extends BaseActivity {
     /**
      * 打开相机
      */
-    private void openCamera2() {
+    private void openCamera() {
         // Camera results go through the same handler as gallery picks. mCardSide decides the side.
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
@@ -457,7 +457,7 @@ public class AuthenticationActivity extends BaseActivity {
     /**
      * 打开相册
      */
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())

@@ -247,7 +247,7 @@ public class BindBankActivity extends BaseActivity {
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            openCamera3();
+            openCamera();
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ToastUtils.showIconToast(null, "用户曾拒绝打开相机权限");
@@ -276,7 +276,7 @@ public class BindBankActivity extends BaseActivity {
             // counts as denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "用户授权相机权限", Toast.LENGTH_SHORT).show();
-                openCamera3();
+                openCamera();
             } else {
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
                 // Any denial sends the user to the app settings screen.
@@ -424,7 +424,7 @@ public class BindBankActivity extends BaseActivity {
     /**
      * 进入相机
      */
-    private void openCamera3() {
+    private void openCamera() {
         // Camera and gallery both hand their results to handleSelectedMedia. Cancelling does
         // nothing and leaves the current card data as it is.
         PictureSelector.create(this)
@@ -446,7 +446,7 @@ public class BindBankActivity extends BaseActivity {
      * Exactly one still image can be chosen, GIFs are excluded and no camera tile is shown, so
      * handleSelectedMedia normally gets a single item.
      */
-    private void openGallery3() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
@@ -632,7 +632,7 @@ public class BindBankActivity extends BaseActivity {
 
                             @Override
                             public void onOpenPics() {//选择相册
-                                openGallery3();
+                                openGallery();
                             }
                         });
                         upImgDialog.show();

@@ -190,7 +190,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                         uploadImgDialog.setCallback(new UpImgDialog.OnPickListener() {
                             @Override
                             public void onOpenPics() {
-                                openGallery4();
+                                openGallery();
                             }
 
                             @Override
@@ -327,7 +327,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                 });
     }
 
-    private void openCamera3() {
+    private void openCamera() {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new LubanCompressEngine())
@@ -344,7 +344,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                 });
     }
 
-    private void openGallery4() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
@@ -560,7 +560,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
                 ToastUtils.showIconToast(null, "用户曾拒绝读写内存权限");
             }
         } else {
-            openCamera3();
+            openCamera();
         }
     }
 
@@ -573,7 +573,7 @@ public class BindBankOfPersonalActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 授权
                 Toast.makeText(this, "用户授权相机权限", Toast.LENGTH_SHORT).show();
-                openCamera3();
+                openCamera();
             } else {
                 // 拒绝
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();

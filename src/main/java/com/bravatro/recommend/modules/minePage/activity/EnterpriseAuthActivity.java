@@ -382,7 +382,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
                 // whether the camera opens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "用户授权相机权限", Toast.LENGTH_SHORT).show();
-                    openCamera4();
+                    openCamera();
                 } else {
                     Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
                     ActivityRouter.openAppSettings(activity);
@@ -514,7 +514,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
         if (camera == PackageManager.PERMISSION_GRANTED
                 && write == PackageManager.PERMISSION_GRANTED
                 && read == PackageManager.PERMISSION_GRANTED) { //已有权限
-            openCamera4();
+            openCamera();
         } else { //无权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ToastUtils.showIconToast(null,"用户曾拒绝打开相机权限");
@@ -714,7 +714,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
     /**
      * 打开相机
      **/
-    private void openCamera4() {
+    private void openCamera() {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new LubanCompressEngine(10 * 1024))
@@ -734,7 +734,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
     /**
      * 打开相册
      **/
-    private void openGallery5() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
@@ -771,7 +771,7 @@ public class EnterpriseAuthActivity extends BaseActivity {
         licenseDialog.setCallback(new UploadBusinessLicenseDialog.OnPickListener() {
             @Override
             public void onOpenPics() {
-                openGallery5();
+                openGallery();
             }
 
             @Override

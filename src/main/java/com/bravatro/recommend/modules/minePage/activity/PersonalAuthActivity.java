@@ -226,7 +226,7 @@ public class PersonalAuthActivity extends BaseActivity {
                     @Override
                     public void openPics() {
                         //相册
-                        openGallery6();
+                        openGallery();
                     }
 
                     @Override
@@ -262,7 +262,7 @@ public class PersonalAuthActivity extends BaseActivity {
                     @Override
                     public void openPics() {
                         //相册
-                        openGallery6();
+                        openGallery();
                     }
 
                     @Override
@@ -615,7 +615,7 @@ public class PersonalAuthActivity extends BaseActivity {
     /**
      * 从相册 选择 图片
      */
-    private void openGallery6() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())

@@ -319,12 +319,12 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
         avatarDialog.setCallback(new UpImgDialog.OnPickListener() {
             @Override
             public void onOpenPics() {
-                openGallery7();
+                openGallery();
             }
 
             @Override
             public void onOpenCamera() {
-                openCamera5();
+                openCamera();
             }
         });
         avatarDialog.show();
@@ -333,7 +333,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
     /**
      * 打开相册选择图片后上传
      */
-    private void openGallery7() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())       // 图片相册
                 .setImageEngine(GlideImageEngine.getInstance())  // 图片加载引擎
@@ -385,7 +385,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUploadPresent
     /**
      * 打开系统相机拍照后上传
      */
-    private void openCamera5() {
+    private void openCamera() {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())  // 打开系统相机（选择类型）
                 .setCompressEngine(new LubanCompressEngine()) // 全部压缩处理时添加自定义压缩引擎
