@@ -470,8 +470,8 @@ public class BrandLinkActivity extends BaseActivity {
 
     public void setupAgreementText() {
         // Builds "我已阅读并同意" followed by two tappable links separated by "、".
-        SpannableString ss1 = new SpannableString("《爱种草服务协议》");
-        ss1.setSpan(new ClickableSpan() {
+        SpannableString serviceText = new SpannableString("《爱种草服务协议》");
+        serviceText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityRouter.openWebPage(context, "爱种草服务协议", "https://www.service.example/document/service-v2.html", true);
@@ -483,12 +483,12 @@ public class BrandLinkActivity extends BaseActivity {
                 // Keeps the default link paint but removes the underline.
                 ds.setUnderlineText(false);
             }
-        }, 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, serviceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second argument true makes 12 a dip value rather than pixels.
-        ss1.setSpan(new AbsoluteSizeSpan(12, true), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString ss2 = new SpannableString("《隐私协议》");
-        ss2.setSpan(new ClickableSpan() {
+        serviceText.setSpan(new AbsoluteSizeSpan(12, true), 0, serviceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        serviceText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, serviceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString privacyText = new SpannableString("《隐私协议》");
+        privacyText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityRouter.openWebPage(context, "隐私政策", "https://www.service.example/document/private-v1.html", true);
@@ -499,15 +499,15 @@ public class BrandLinkActivity extends BaseActivity {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
             }
-        }, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new AbsoluteSizeSpan(12, true), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(new AbsoluteSizeSpan(12, true), 0, privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.modify_mobile_activity_00be)), 0, privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Stops the tapped link from leaving a coloured highlight behind.
         tvAgree.setHighlightColor(Color.TRANSPARENT);
         tvAgree.setText("我已阅读并同意");
-        tvAgree.append(ss1);
+        tvAgree.append(serviceText);
         tvAgree.append("、");
-        tvAgree.append(ss2);
+        tvAgree.append(privacyText);
         // Without a LinkMovementMethod, taps on the ClickableSpans would not be delivered.
         tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -742,8 +742,8 @@ public class PersonalAuthActivity extends BaseActivity {
 
     //协议文字
     public void setupAgreementText() {
-        SpannableString s = new SpannableString("《示例服务协议》");
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        SpannableString serviceText = new SpannableString("《示例服务协议》");
+        ClickableSpan serviceClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ActivityRouter.openWebPage(context
@@ -762,16 +762,16 @@ public class PersonalAuthActivity extends BaseActivity {
         };
         // Every span covers the whole bracketed title, so the full text is clickable, sized and
         // coloured.
-        s.setSpan(clickableSpan, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        serviceText.setSpan(serviceClickSpan, 0, serviceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体大小（sp）
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(12, true);
-        s.setSpan(ass, 0, s.length(),
+        AbsoluteSizeSpan serviceSizeSpan = new AbsoluteSizeSpan(12, true);
+        serviceText.setSpan(serviceSizeSpan, 0, serviceText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.base));
-        s.setSpan(span, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan serviceColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.base));
+        serviceText.setSpan(serviceColorSpan, 0, serviceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString s2 = new SpannableString("《隐私协议》");
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        SpannableString privacyText = new SpannableString("《隐私协议》");
+        ClickableSpan privacyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ActivityRouter.openWebPage(context
@@ -786,20 +786,20 @@ public class PersonalAuthActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        s2.setSpan(clickableSpan2, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(privacyClickSpan, 0, privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体大小（sp）
-        AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(12, true);
-        s2.setSpan(ass2, 0, s2.length(),
+        AbsoluteSizeSpan privacySizeSpan = new AbsoluteSizeSpan(12, true);
+        privacyText.setSpan(privacySizeSpan, 0, privacyText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(R.color.base));
-        s2.setSpan(span2, 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.base));
+        privacyText.setSpan(privacyColorSpan, 0, privacyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight stops a coloured block from showing when a link is tapped.
         tvAgree.setHighlightColor(Color.TRANSPARENT);
         tvAgree.setText("我已阅读并同意");
-        tvAgree.append(s);
+        tvAgree.append(serviceText);
         tvAgree.append("、");
-        tvAgree.append(s2);
+        tvAgree.append(privacyText);
         // Without LinkMovementMethod, the clickable spans would not receive taps.
         tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
     }
