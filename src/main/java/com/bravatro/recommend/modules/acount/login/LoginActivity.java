@@ -679,13 +679,13 @@ public class LoginActivity extends BaseActivity {
     public void loginByPassword() {
         showLoading(context, "登录中...", Boolean.TRUE);
 
-        com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
+        com.lzy.okgo.request.base.Request loginByPasswordHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
                         .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
-        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
-        loginByCodeHttpRequest.execute(new ApiCallback<LoginRes>() {
+        loginByPasswordHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) loginByPasswordHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
+        loginByPasswordHttpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
                 dismissLoading();
@@ -1034,13 +1034,13 @@ public class LoginActivity extends BaseActivity {
         ChangeIdentityReq changeIdentityReq = new ChangeIdentityReq();
         changeIdentityReq.userIdentityType = 5;
 
-        com.lzy.okgo.request.base.Request loginByCodeHttpRequest = com.lzy.okgo.OkGo.post(
+        com.lzy.okgo.request.base.Request changeIdentityHttpRequest = com.lzy.okgo.OkGo.post(
                 ApiHelper
                         .buildUrl("koc/data",
                                 "koc-titan/login/external/V1/change-identity"));
-        loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(changeIdentityReq));
-        loginByCodeHttpRequest.execute(new ApiCallback<ChangeIdentityRes>() {
+        changeIdentityHttpRequest.headers(ApiHelper.buildHeaders());
+        ((com.lzy.okgo.request.PostRequest) changeIdentityHttpRequest).upJson(ApiHelper.toJsonBody(changeIdentityReq));
+        changeIdentityHttpRequest.execute(new ApiCallback<ChangeIdentityRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<ChangeIdentityRes> response) {
                 super.onError(response);
