@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
     public WarmReminderDialog warmReminderDialog;// 温馨提示对话框
 
     public SendCodeReq sendCodeReq = new SendCodeReq();
-    public LoginReq passwordLoginReq = new LoginReq();
+    public LoginReq phoneLoginReq = new LoginReq();
     public LoginReq wechatLoginReq = new LoginReq();
 
     @Override
@@ -162,12 +162,12 @@ public class LoginActivity extends BaseActivity {
         // every mode switch.
         wechatLoginReq.loginType = "2";
         wechatLoginReq.code = "";
-        passwordLoginReq.loginType = "3";
+        phoneLoginReq.loginType = "3";
         // These fields start as empty strings because every watcher calls length() on them. A null
         // here would throw on the next keystroke.
-        passwordLoginReq.mobile = "";
-        passwordLoginReq.mobileCheckCode = "";
-        passwordLoginReq.password = "";
+        phoneLoginReq.mobile = "";
+        phoneLoginReq.mobileCheckCode = "";
+        phoneLoginReq.password = "";
 
         // Groups the typed number as 3-4-4 with spaces, e.g. 12345678901 shows as "123 4567 8901".
         // Every copy into a request strips the spaces again.
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserPreMobile())) {
             setLoginPhone.setText(UserSession.getInstance().getUserPreMobile());
             sendCodeReq.mobile = setLoginPhone.getText().toString().trim().replace(" ", "");
-            passwordLoginReq.mobile = sendCodeReq.mobile;
+            phoneLoginReq.mobile = sendCodeReq.mobile;
         }
 
         // The initial icon matches passwordHidden starting as true.
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
                         // Both requests share the digits-only number, so the get-code check and
                         // the login check always see the same value.
                         sendCodeReq.mobile = setLoginPhone.getText().toString().trim().replace(" ", "");
-                        passwordLoginReq.mobile = sendCodeReq.mobile;
+                        phoneLoginReq.mobile = sendCodeReq.mobile;
 
                         // 获取验证码是否可用
                         btnLoginGetcode.setClickable(AppUtils.isValidPhone(sendCodeReq.mobile, sendCodeReq.countryCode) && !codeCountingDown);
@@ -328,11 +328,11 @@ public class LoginActivity extends BaseActivity {
                             // mode needs at least 6 in the password field. The same rule is
                             // repeated in all three watchers and in refreshLoginView, so a change
                             // has to be made in all four places.
-                            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                                    && passwordLoginReq.mobileCheckCode.length() == 6);
+                            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                                    && phoneLoginReq.mobileCheckCode.length() == 6);
                         } else {// 密码登录
-                            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                                    && passwordLoginReq.password.length() >= 6);
+                            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                                    && phoneLoginReq.password.length() >= 6);
                         }
                         btnLoginTodo.setBackgroundResource(btnLoginTodo.isClickable() ? R.drawable.shape_btn_blue_r18 : R.drawable.shape_btn_gray_r18);
                     }
@@ -361,14 +361,14 @@ public class LoginActivity extends BaseActivity {
 
                         // Only surrounding whitespace is trimmed, and the login button requires
                         // exactly 6 characters.
-                        passwordLoginReq.mobileCheckCode = setLoginCode.getText().toString().trim();
+                        phoneLoginReq.mobileCheckCode = setLoginCode.getText().toString().trim();
                         // 登录按钮是否可用
                         if (codeLoginMode) {// 验证码登录
-                            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                                    && passwordLoginReq.mobileCheckCode.length() == 6);
+                            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                                    && phoneLoginReq.mobileCheckCode.length() == 6);
                         } else {// 密码登录
-                            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                                    && passwordLoginReq.password.length() >= 6);
+                            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                                    && phoneLoginReq.password.length() >= 6);
                         }
                         btnLoginTodo.setBackgroundResource(btnLoginTodo.isClickable() ? R.drawable.shape_btn_blue_r18 : R.drawable.shape_btn_gray_r18);
 
@@ -400,16 +400,16 @@ public class LoginActivity extends BaseActivity {
 
                         // The stripped copy drives only the length check and the eye icon.
                         // submitLogin replaces it with the encrypted raw text before sending.
-                        passwordLoginReq.password = setLoginPwd.getText().toString().trim().replace(" ", "");
+                        phoneLoginReq.password = setLoginPwd.getText().toString().trim().replace(" ", "");
                         // 显隐密码按钮
-                        ivPwdStatus.setVisibility(passwordLoginReq.password.length() > 0 ? View.VISIBLE : View.GONE);
+                        ivPwdStatus.setVisibility(phoneLoginReq.password.length() > 0 ? View.VISIBLE : View.GONE);
                         // 登录按钮是否可用
                         if (codeLoginMode) {// 验证码登录
-                            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                                    && passwordLoginReq.mobileCheckCode.length() == 6);
+                            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                                    && phoneLoginReq.mobileCheckCode.length() == 6);
                         } else {// 密码登录
-                            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                                    && passwordLoginReq.password.length() >= 6);
+                            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                                    && phoneLoginReq.password.length() >= 6);
                         }
                         btnLoginTodo.setBackgroundResource(btnLoginTodo.isClickable() ? R.drawable.shape_btn_blue_r18 : R.drawable.shape_btn_gray_r18);
                     }
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserPreMobile())) {
             setLoginPhone.setText(UserSession.getInstance().getUserPreMobile());
             sendCodeReq.mobile = setLoginPhone.getText().toString().trim().replace(" ", "");
-            passwordLoginReq.mobile = sendCodeReq.mobile;
+            phoneLoginReq.mobile = sendCodeReq.mobile;
         }
         // 刷新界面
         this.refreshLoginView();
@@ -508,12 +508,12 @@ public class LoginActivity extends BaseActivity {
         if (codeLoginMode) {// 验证码登录
             // Both modes share one LoginReq, so the other credential is cleared to keep code and
             // password out of the same request.
-            passwordLoginReq.password = "";
+            phoneLoginReq.password = "";
             // Code login is allowed only for the number a code was last sent to. lastSentMobile is
             // set on send success and on the "L10" password failure, and stays null until one of
             // those happens.
             if (!TextUtils.isEmpty(lastSentMobile)) {
-                if (passwordLoginReq.mobile.equals(lastSentMobile)) {
+                if (phoneLoginReq.mobile.equals(lastSentMobile)) {
                     //手机号、验证码登录
                     loginByCode();
                 } else {
@@ -523,11 +523,11 @@ public class LoginActivity extends BaseActivity {
                 ToastUtils.showIconToast(null, "请先获取手机验证码！");
             }
         } else {// 密码登录
-            passwordLoginReq.mobileCheckCode = "";
+            phoneLoginReq.mobileCheckCode = "";
             try {
                 // The request carries RSA ciphertext of the field's raw text, not the
                 // space-stripped copy the watcher keeps.
-                passwordLoginReq.password = RsaEncryptor.encrypt(setLoginPwd.getText().toString());
+                phoneLoginReq.password = RsaEncryptor.encrypt(setLoginPwd.getText().toString());
                 //手机号、密码登录
                 loginByPassword();
             } catch (Exception e) {
@@ -620,7 +620,7 @@ public class LoginActivity extends BaseActivity {
                         .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
         loginByCodeHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByCodeHttpRequest).upJson(ApiHelper.toJsonBody(phoneLoginReq));
         loginByCodeHttpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -637,14 +637,14 @@ public class LoginActivity extends BaseActivity {
                                 loginRes.result.token,
                                 loginRes.result.refreshToken,
                                 loginRes.result.tokenExpire);
-                        UserSession.getInstance().setUserPreMobile(passwordLoginReq.mobile);
+                        UserSession.getInstance().setUserPreMobile(phoneLoginReq.mobile);
                         if (UserSession.getInstance().isTob()) {
                             changeIdentity();
                         } else {
                             // Code login passes hasPw so the set-password prompt can be skipped.
                             // Password login passes null, which never matters because the prompt
                             // only checks types 2 and 3.
-                            loadUserInfo(passwordLoginReq.loginType, loginRes.result.hasPw);
+                            loadUserInfo(phoneLoginReq.loginType, loginRes.result.hasPw);
                         }
                     }
                 } else {
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity {
                     //埋点
                     if ("000142".equals(loginRes.errorCode)) {
                         try {
-                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(passwordLoginReq)));
+                            EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(phoneLoginReq)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -684,7 +684,7 @@ public class LoginActivity extends BaseActivity {
                         .buildUrl("koc/data",
                                 "koc-jupiter/koc/V3/login"));
         loginByPasswordHttpRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.PostRequest) loginByPasswordHttpRequest).upJson(ApiHelper.toJsonBody(passwordLoginReq));
+        ((com.lzy.okgo.request.PostRequest) loginByPasswordHttpRequest).upJson(ApiHelper.toJsonBody(phoneLoginReq));
         loginByPasswordHttpRequest.execute(new ApiCallback<LoginRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<LoginRes> response) {
@@ -697,7 +697,7 @@ public class LoginActivity extends BaseActivity {
                 LoginRes loginRes = response.body();
                 if (loginRes.success) {
                     if (loginRes.result != null) {
-                        UserSession.getInstance().setUserPreMobile(passwordLoginReq.mobile);
+                        UserSession.getInstance().setUserPreMobile(phoneLoginReq.mobile);
                         // 保存登录凭证
                         UserSession.getInstance().saveTokens(
                                 loginRes.result.token,
@@ -706,7 +706,7 @@ public class LoginActivity extends BaseActivity {
                         if (UserSession.getInstance().isTob()) {
                             changeIdentity();
                         } else {
-                            loadUserInfo(passwordLoginReq.loginType, null);
+                            loadUserInfo(phoneLoginReq.loginType, null);
                         }
                     }
                 } else {
@@ -718,7 +718,7 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils.showIconToast(null, "您已连续输错3次密码，请用验证码登录!");
                         codeLoginMode = true; //切换到验证码登录
                         refreshLoginView();
-                        lastSentMobile = passwordLoginReq.mobile;
+                        lastSentMobile = phoneLoginReq.mobile;
                         if (countDownTimer != null)
                             countDownTimer.start();
                     } else {
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseActivity {
                         //埋点
                         if ("000142".equals(loginRes.errorCode)) {
                             try {
-                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(passwordLoginReq)));
+                                EventTracker.track("无权限登录", "登录/注册", new JSONObject(ApiHelper.toJsonBody(phoneLoginReq)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -871,7 +871,7 @@ public class LoginActivity extends BaseActivity {
         com.lzy.okgo.OkGo
                 .get(ApiHelper.buildUrl("koc/data", "koc-jupiter/login/send-check-code")
                         + "?mobile=" + sendCodeReq.mobile
-                        + "&countryCode=" + passwordLoginReq.countryCode
+                        + "&countryCode=" + phoneLoginReq.countryCode
                         + "&systemType=" + sendCodeReq.systemType)
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
@@ -1103,15 +1103,15 @@ public class LoginActivity extends BaseActivity {
         if (codeLoginMode) {// 验证码登录
             // The login type follows the visible mode here, so the request sent always matches
             // what the user sees.
-            passwordLoginReq.loginType = "3";
+            phoneLoginReq.loginType = "3";
             btnLoginTodo.setText("登录/注册");
-            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                    && passwordLoginReq.mobileCheckCode.length() == 6);
+            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                    && phoneLoginReq.mobileCheckCode.length() == 6);
         } else {// 密码登录
-            passwordLoginReq.loginType = "4";
+            phoneLoginReq.loginType = "4";
             btnLoginTodo.setText("登录");
-            btnLoginTodo.setClickable(AppUtils.isValidPhone(passwordLoginReq.mobile, passwordLoginReq.countryCode)
-                    && passwordLoginReq.password.length() >= 6);
+            btnLoginTodo.setClickable(AppUtils.isValidPhone(phoneLoginReq.mobile, phoneLoginReq.countryCode)
+                    && phoneLoginReq.password.length() >= 6);
         }
         btnLoginTodo.setBackgroundResource(btnLoginTodo.isClickable() ? R.drawable.shape_btn_blue_r18 : R.drawable.shape_btn_gray_r18);
     }
@@ -1127,8 +1127,8 @@ public class LoginActivity extends BaseActivity {
                     // The "+" is added only for display; the requests carry the code without it.
                     tvLoginPhoneCode.setText("+" + internationalRegionalCodeRes.countryCode);
                     // Both requests get the same code. The get-code check reads sendCodeReq, while
-                    // the login check and the send-code query read passwordLoginReq.
-                    passwordLoginReq.countryCode = internationalRegionalCodeRes.countryCode;
+                    // the login check and the send-code query read phoneLoginReq.
+                    phoneLoginReq.countryCode = internationalRegionalCodeRes.countryCode;
                     sendCodeReq.countryCode = internationalRegionalCodeRes.countryCode;
                     refreshLoginView();
                 }
