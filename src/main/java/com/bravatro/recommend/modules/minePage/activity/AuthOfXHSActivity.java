@@ -340,7 +340,7 @@ public class AuthOfXHSActivity extends BaseActivity implements ImageUploadPresen
         String url = ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id;
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(url);
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -311,7 +311,7 @@ public class AuthPutLinkActivity extends BaseActivity {
     public void requestStartAuth() {
         // Loading is dismissed on both error and success. A null body only dismisses it.
         showLoading(context, "发起认证...", true);
-        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/startAuth"));
         request.headers(ApiHelper.buildHeaders());
         request.upJson(ApiHelper.toJsonBody(authReq));
@@ -380,7 +380,7 @@ public class AuthPutLinkActivity extends BaseActivity {
         // Runs on every paste, including the same link pasted again.
         authReq.authRecordId = null;
         showLoading(context, null, false);
-        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data",
                 "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         request.headers(ApiHelper.buildHeaders());
         request.upJson(ApiHelper.toJsonBody(launchAuthReq));

@@ -603,7 +603,7 @@ public class AuthenticationActivity extends BaseActivity {
         com.lzy.okgo.request.base.Request getRequest =
                 com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
         getRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) getRequest)
+        getRequest
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

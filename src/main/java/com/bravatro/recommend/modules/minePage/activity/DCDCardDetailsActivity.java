@@ -758,7 +758,7 @@ public class DCDCardDetailsActivity extends BaseActivity {
     private void deleteCard() {
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform") + "/" + this.cardId);
         request.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) request).execute(new ApiCallback<HttpResultRes>() {
+        request.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
                 super.onError(response);

@@ -351,7 +351,7 @@ public class PersonalAuthActivity extends BaseActivity {
      */
     private void submitAuth() {
         showLoading(context, "正在提交...", true);
-        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/user/bind/v1/id_card"));
         request.headers(ApiHelper.buildHeaders());
         request.upJson(ApiHelper.toJsonBody(bindCardReq));
         request.execute(new ApiCallback<HttpResultRes>() {
@@ -428,7 +428,7 @@ public class PersonalAuthActivity extends BaseActivity {
         showLoading(context, null, false);
         // The image id is appended to the path. The side argument picks which slot is cleared when
         // the delete succeeds.
-        com.lzy.okgo.request.DeleteRequest request = (com.lzy.okgo.request.DeleteRequest) com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
+        com.lzy.okgo.request.DeleteRequest request = com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
         request.headers(ApiHelper.buildHeaders());
         request.execute(new ApiCallback<HttpResultRes>() {
             @Override
@@ -527,7 +527,7 @@ public class PersonalAuthActivity extends BaseActivity {
     //身份证OCR识别
     private void parseIdCard(OcrReq req) {
         showLoading(context, "正在识别...", true);
-        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("koc/data", "koc-titan/koc/common/id-card/V1/parse"));
         request.headers(ApiHelper.buildHeaders());
         request.upJson(ApiHelper.toJsonBody(req));
         request.execute(new ApiCallback<OcrPersonalRes>() {
@@ -686,7 +686,7 @@ public class PersonalAuthActivity extends BaseActivity {
      */
     private void uploadFile() {
         showLoading(context, null, false);
-        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"));
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(ApiHelper.buildUrl("combs/data", "base/upload"));
         request.headers(ApiHelper.buildHeaders());
         // Multipart fields: pid as text, the image as "files", and extendInfos as a JSON string.
         request.params("pid", uploadReq.pid);

@@ -322,7 +322,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         // The uploaded record's id is appended as the last path segment of the delete URL.
         com.lzy.okgo.request.base.Request getRequest = OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id);
         getRequest.headers(ApiHelper.buildHeaders());
-        ((com.lzy.okgo.request.DeleteRequest) getRequest).execute(new ApiCallback<HttpResultRes>() {
+        getRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);
@@ -386,7 +386,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     }
 
     private void uploadUrl(UpUrlReq param) {
-        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
+        com.lzy.okgo.request.PostRequest postRequest = OkGo.post(ApiHelper.buildUrl("combs/data", "base/uploadUrl"));
         postRequest.headers(ApiHelper.buildHeaders());
         postRequest.upJson(ApiHelper.toJsonBody(param));
         postRequest.execute(new ApiCallback<UploadUrlRes>() {
@@ -444,7 +444,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     public void launchAuth() {
         showLoadingDialog(mContext, null, false);
 
-        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
+        com.lzy.okgo.request.PostRequest postRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/launchAuth"));
         postRequest.headers(ApiHelper.buildHeaders());
         postRequest.upJson(ApiHelper.toJsonBody(launchReq));
         postRequest.execute(new ApiCallback<AuthCodeRes>() {
@@ -490,7 +490,7 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
     public void startAuth() {
         showLoadingDialog(mContext, "发起认证...", true);
 
-        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
+        com.lzy.okgo.request.PostRequest postRequest = OkGo.post(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/platform/auth/V1/startAuth"));
         postRequest.headers(ApiHelper.buildHeaders());
         postRequest.upJson(ApiHelper.toJsonBody(authReq));
         postRequest.execute(new ApiCallback<HttpResultRes>() {

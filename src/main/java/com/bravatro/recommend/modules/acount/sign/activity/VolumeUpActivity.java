@@ -226,7 +226,7 @@ public class VolumeUpActivity extends BaseActivity {
         // The body is rescindReq as JSON, so rescindReason holds whichever was set last: the
         // chosen label or the trimmed remark.
         bodyRequest.upJson(ApiHelper.toJsonBody(rescindReq));
-        ((com.lzy.okgo.request.PutRequest) bodyRequest)
+        bodyRequest
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
