@@ -600,10 +600,10 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void deleteCardImage(int cardSide, String id) {
         showLoading(this.context, null, false);
-        com.lzy.okgo.request.base.Request getRequest =
+        com.lzy.okgo.request.base.Request deleteRequest =
                 com.lzy.okgo.OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + id);
-        getRequest.headers(ApiHelper.buildHeaders());
-        getRequest
+        deleteRequest.headers(ApiHelper.buildHeaders());
+        deleteRequest
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {

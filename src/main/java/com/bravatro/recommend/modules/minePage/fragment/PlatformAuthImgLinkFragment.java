@@ -320,9 +320,9 @@ public class PlatformAuthImgLinkFragment extends BaseFragment implements ImageUp
         showLoadingDialog(mContext, null, false);
 
         // The uploaded record's id is appended as the last path segment of the delete URL.
-        com.lzy.okgo.request.base.Request getRequest = OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id);
-        getRequest.headers(ApiHelper.buildHeaders());
-        getRequest.execute(new ApiCallback<HttpResultRes>() {
+        com.lzy.okgo.request.base.Request deleteRequest = OkGo.delete(ApiHelper.buildUrl("combs/data", "base/fileDelete") + "/" + uploadResult.id);
+        deleteRequest.headers(ApiHelper.buildHeaders());
+        deleteRequest.execute(new ApiCallback<HttpResultRes>() {
             @Override
             public void onError(Response<HttpResultRes> response) {
                 super.onError(response);

@@ -220,9 +220,9 @@ public class VolumeUpActivity extends BaseActivity {
         // error and failure paths dismiss it.
         showLoading(context, null, false);
         // For contractId 12 the path ends in koc-jupiter/koc/sign/12/rescind.
-        com.lzy.okgo.request.base.Request postRequest = com.lzy.okgo.OkGo.put(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign") + "/" + contractId + "/rescind");
-        postRequest.headers(ApiHelper.buildHeaders());
-        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PutRequest) postRequest;
+        com.lzy.okgo.request.base.Request putRequest = com.lzy.okgo.OkGo.put(ApiHelper.buildUrl("koc/data", "koc-jupiter/koc/sign") + "/" + contractId + "/rescind");
+        putRequest.headers(ApiHelper.buildHeaders());
+        com.lzy.okgo.request.base.BodyRequest bodyRequest = (com.lzy.okgo.request.PutRequest) putRequest;
         // The body is rescindReq as JSON, so rescindReason holds whichever was set last: the
         // chosen label or the trimmed remark.
         bodyRequest.upJson(ApiHelper.toJsonBody(rescindReq));
