@@ -9,7 +9,7 @@ import com.syvonix.lib.applet.db.entity.FinAppletExtInfo
  */
 internal class AppletExtInfoStore(context: Context, cacheEnabled: Boolean) :
         MemoryStore<FinAppletExtInfo>(context, cacheEnabled) {
-    override fun getKey2(entity: FinAppletExtInfo): String {
+    override fun getKey(entity: FinAppletExtInfo): String {
         return entity.id
     }
 
@@ -17,7 +17,7 @@ internal class AppletExtInfoStore(context: Context, cacheEnabled: Boolean) :
         return "/finclipExtInfo"
     }
 
-    override fun fromJson2(content: String): FinAppletExtInfo? {
+    override fun fromJson(content: String): FinAppletExtInfo? {
         return gson.fromJson(content, FinAppletExtInfo::class.java)
     }
 }

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.modules.store.FinAppletType
 
 internal class AppletStore(context: Context, cacheEnabled: Boolean) :
         MemoryStore<FinApplet>(context, cacheEnabled) {
-    override fun getKey2(entity: FinApplet): String {
+    override fun getKey(entity: FinApplet): String {
         return entity.id
     }
 
@@ -52,7 +52,7 @@ internal class AppletStore(context: Context, cacheEnabled: Boolean) :
         super.remove(id)
     }
 
-    override fun fromJson2(content: String): FinApplet? {
+    override fun fromJson(content: String): FinApplet? {
         return gson.fromJson(content, FinApplet::class.java)
     }
 

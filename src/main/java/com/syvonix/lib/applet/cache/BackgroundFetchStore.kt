@@ -9,7 +9,7 @@ internal class BackgroundFetchStore(
     cacheEnabled: Boolean
 ) : MemoryStore<BackgroundFetchData>(context, cacheEnabled) {
 
-    override fun getKey2(entity: BackgroundFetchData): String {
+    override fun getKey(entity: BackgroundFetchData): String {
         return BackgroundFetchData.createId(entity.fetchType)
     }
 
@@ -18,14 +18,14 @@ internal class BackgroundFetchStore(
     }
 
     /**
-     * Callers pass the raw fetch type; createId turns it into the same id getKey2 builds when
+     * Callers pass the raw fetch type; createId turns it into the same id getKey builds when
      * saving, so lookups find the file.
      */
     override fun get(id: String): BackgroundFetchData? {
         return super.get(BackgroundFetchData.createId(id))
     }
 
-    override fun fromJson2(content: String): BackgroundFetchData? {
+    override fun fromJson(content: String): BackgroundFetchData? {
         return gson.fromJson(content, BackgroundFetchData::class.java)
     }
 }

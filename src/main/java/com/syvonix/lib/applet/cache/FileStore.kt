@@ -31,7 +31,7 @@ internal abstract class FileStore<T>(private val context: Context) {
 
     abstract fun getStorePath(): String
 
-    abstract fun getKey2(entity: T): String
+    abstract fun getKey(entity: T): String
 
     open fun getSubKey(entity: T): String? = null
 
@@ -54,13 +54,13 @@ internal abstract class FileStore<T>(private val context: Context) {
         return SDKCoreManagerHolder.get().decodeContentBySM(trimContent)
     }
 
-    abstract fun fromJson2(content: String): T?
+    abstract fun fromJson(content: String): T?
 
     @Synchronized
     open fun save(entity: T) {
-        // The path comes from getKey2 and getSubKey; load(id, subKey) must rebuild the same pair
+        // The path comes from getKey and getSubKey; load(id, subKey) must rebuild the same pair
         // to find this file.
-        val file = getFile(getKey2(entity), getSubKey(entity))
+        val file = getFile(getKey(entity), getSubKey(entity))
         // Creates missing parent folders and the file itself, because writeText fails when the
         // folders do not exist.
         ensureFile(file)
@@ -155,7 +155,7 @@ internal abstract class FileStore<T>(private val context: Context) {
         return if (!file.exists()) {
             null
         } else {
-            fromJson2(decodeContent(file.readText()))
+            fromJson(decodeContent(file.readText()))
         }
     }
 }

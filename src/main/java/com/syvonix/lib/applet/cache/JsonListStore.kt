@@ -12,11 +12,11 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
      */
     private val fileName = "data"
 
-    override fun getKey2(entity: List<T>): String = fileName
+    override fun getKey(entity: List<T>): String = fileName
 
     @Synchronized
     open fun saveAll(entity: List<T>) {
-        getFile(getKey2(entity)).let {
+        getFile(getKey(entity)).let {
             ensureFile(it)
             // Each entry is written on its own line, with a trailing newline so a later save()
             // appends cleanly. An empty list leaves a file holding just "\n".
@@ -106,7 +106,7 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
         saveAll(list)
     }
 
-    override fun fromJson2(content: String): List<T> {
+    override fun fromJson(content: String): List<T> {
         return content.split("\n").filter { it.isNotEmpty() }.mapNotNull { deserialize(it) }
     }
 

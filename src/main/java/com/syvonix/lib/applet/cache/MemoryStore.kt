@@ -18,7 +18,7 @@ internal abstract class MemoryStore<T>(context: Context, private val cacheEnable
 
     @Synchronized
     override fun save(entity: T) {
-        if (cacheEnabled) cache[cacheKey(getKey2(entity), getSubKey(entity))] = entity
+        if (cacheEnabled) cache[cacheKey(getKey(entity), getSubKey(entity))] = entity
         super.save(entity)
     }
 

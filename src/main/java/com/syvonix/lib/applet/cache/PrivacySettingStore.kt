@@ -12,7 +12,7 @@ internal class PrivacySettingStore(context: Context) :
      * One file per appId under /privacysetting; memory caching is always on, because the default
      * cacheEnabled is used.
      */
-    override fun getKey2(entity: PrivacySetting): String {
+    override fun getKey(entity: PrivacySetting): String {
         return entity.appId
     }
 
@@ -20,7 +20,7 @@ internal class PrivacySettingStore(context: Context) :
         return "/privacysetting"
     }
 
-    override fun fromJson2(content: String): PrivacySetting? {
+    override fun fromJson(content: String): PrivacySetting? {
         return gson.fromJson(content, PrivacySetting::class.java)
     }
 }

@@ -10,7 +10,7 @@ internal class RenderingCacheStore(
         context: Context,
 ) :
         FileStore<RenderingCache>(context) {
-    override fun getKey2(entity: RenderingCache): String {
+    override fun getKey(entity: RenderingCache): String {
         return entity.id
     }
 
@@ -18,7 +18,7 @@ internal class RenderingCacheStore(
         return "/renderingcache"
     }
 
-    override fun fromJson2(content: String): RenderingCache? {
+    override fun fromJson(content: String): RenderingCache? {
         return gson.fromJson(content, RenderingCache::class.java)
     }
 }

@@ -9,7 +9,7 @@ internal class RequestCacheStore(
     cacheEnabled: Boolean
 ) : MemoryStore<RequestCache>(context, cacheEnabled) {
 
-    override fun getKey2(entity: RequestCache): String {
+    override fun getKey(entity: RequestCache): String {
         return RequestCache.createId(entity.cacheId)
     }
 
@@ -19,7 +19,7 @@ internal class RequestCacheStore(
 
     /**
      * get and remove both take the raw cache id and apply createId, matching the key that save
-     * builds through getKey2.
+     * builds through getKey.
      */
     override fun get(id: String): RequestCache? {
         return super.get(RequestCache.createId(id))
@@ -29,7 +29,7 @@ internal class RequestCacheStore(
         super.remove(RequestCache.createId(id))
     }
 
-    override fun fromJson2(content: String): RequestCache? {
+    override fun fromJson(content: String): RequestCache? {
         return gson.fromJson(content, RequestCache::class.java)
     }
 }
