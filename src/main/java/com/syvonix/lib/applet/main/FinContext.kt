@@ -13,7 +13,7 @@ import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.internal.domain.DomainCrtChecker
 import com.syvonix.lib.applet.internal.domain.DomainChecker
 import com.syvonix.lib.applet.performance.PerformanceManagerImpl
-import com.syvonix.lib.applet.subpackage.PackageManager2
+import com.syvonix.lib.applet.subpackage.SubpackageManager
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.imageloader.FileCallback
 import com.syvonix.lib.applet.modules.imageloader.ImageLoader
@@ -31,7 +31,7 @@ class FinContext(private val host: Host) {
     val activity: FragmentActivity = host.activity
 
     lateinit var webViewManager: WebViewManager
-    lateinit var packageManager: PackageManager2
+    lateinit var packageManager: SubpackageManager
     /** The store's white and black lists for the applet's network calls. */
     val domainChecker: DomainChecker?
         get() = parseFinStoreApp(finAppInfo.info)?.customData?.appRuntimeDomain
@@ -87,7 +87,7 @@ class FinContext(private val host: Host) {
         onAppColdLaunchStart()
         startParams = host.finAppInfo.startParams?.deepCopy()
         performanceManager = PerformanceManagerImpl(host)
-        packageManager = PackageManager2(activity, host)
+        packageManager = SubpackageManager(activity, host)
     }
 
     fun setup(isPreload: Boolean) {

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.interfaces.api.ApiHandler
 import com.syvonix.lib.applet.interfaces.api.IApiHandler
-import com.syvonix.lib.applet.subpackage.PackageManager2
+import com.syvonix.lib.applet.subpackage.SubpackageManager
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.GameManager
 import com.syvonix.lib.applet.modules.ext.findActivity
@@ -46,7 +46,7 @@ class SubPackageModule(activity: FinAppHomeActivity) : GameModule(activity) {
         var lastProgress = 0
         // Filled in only after loadSubpackage returns. Progress arriving earlier sees from == 0
         // and is dropped.
-        val taskInfo = PackageManager2.GameSubpackageTaskInfo(0, 0)
+        val taskInfo = SubpackageManager.GameSubpackageTaskInfo(0, 0)
         val task = activity.appHost.finContext.packageManager.getGameSubpackage(moduleName,
             object : FinCallback<File> {
                 override fun onSuccess(file: File?) {

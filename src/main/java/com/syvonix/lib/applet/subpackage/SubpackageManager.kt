@@ -34,7 +34,7 @@ import java.io.File
  * 分包管理类
  *
  */
-class PackageManager2(
+class SubpackageManager(
     private val activity: Activity,
     private val host: Host
 ) {
