@@ -454,10 +454,10 @@ class SubpackageManager(
                     return
                 }
                 val packageCallback = object : FinCallback<Package> {
-                    override fun onSuccess(obj: Package) {
+                    override fun onSuccess(result: Package) {
                         // 加载第二个分包
                         getPackage(pack, object : FinCallback<Package> {
-                            override fun onSuccess(obj: Package) {
+                            override fun onSuccess(result: Package) {
                                 // Order is fixed: main package first, then the sub-package.
                                 val packages = ArrayList<Package>()
                                 packages.add(appPack)
@@ -643,8 +643,8 @@ class SubpackageManager(
                         callback.onProgress(current, message)
                     }
 
-                    override fun onSuccess(obj: Any?) {
-                        FLog.d("PackageManager", "getGameEntryPackage download unzip onSuccess result=$obj")
+                    override fun onSuccess(result: Any?) {
+                        FLog.d("PackageManager", "getGameEntryPackage download unzip onSuccess result=$result")
                         callback.onSuccess(listOf(mainPkg))
                     }
                 })
@@ -889,9 +889,9 @@ class SubpackageManager(
         private val loader: PackageFileLoader,
         private val archiveFile: File
     ) : FinCallback<File> {
-        override fun onSuccess(obj: File?) {
+        override fun onSuccess(packageFile: File?) {
             val pack = loader.pack
-            if (obj == null) {
+            if (packageFile == null) {
                 logOfflinePackage("从宿主应用获取的分包文件为null")
                 // The retry count is kept per package by the factory. Counts 0, 1 and 2 lead to a
                 // retry, so there are at most four attempts in total. The count is cleared on
@@ -908,7 +908,7 @@ class SubpackageManager(
                 }
                 return
             }
-            val verifyResult = factory.verifyPackageFile(pack, obj)
+            val verifyResult = factory.verifyPackageFile(pack, packageFile)
             if (verifyResult.success.isNotTrue()) {
                 logOfflinePackage("从宿主应用获取的分包文件验证失败")
                 if (factory.retryIfError() && factory.getPackageRetryCount(pack) < 3) {
@@ -922,7 +922,7 @@ class SubpackageManager(
             }
             logOfflinePackage("从宿主应用获取分包文件成功，开始解压并加载")
             // Overwrites any archive already at the archive path before unpacking it.
-            obj.copyTo(archiveFile, true)
+            packageFile.copyTo(archiveFile, true)
             unzipPackageSync(pack, archiveFile, loader.callback)
             factory.removePackageRetryCount(pack)
         }
@@ -993,8 +993,8 @@ class SubpackageManager(
 
         packageList.forEach {
             loadLocalAssetsPackage(it, object : FinCallback<Package> {
-                override fun onSuccess(p0: Package) {
-                    FLog.d(TAG, "getLocalAssetsPackage onSuccess $p0")
+                override fun onSuccess(result: Package) {
+                    FLog.d(TAG, "getLocalAssetsPackage onSuccess $result")
                     invokeCallback()
                 }
 
