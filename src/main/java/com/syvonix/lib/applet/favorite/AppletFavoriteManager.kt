@@ -100,8 +100,8 @@ class AppletFavoriteManager private constructor() {
                     if (response.isSuccessful) {
                         // A successful response without data or without isFavorite leaves the
                         // cache untouched.
-                        val isFavorite1 = response.body()?.data?.isFavorite ?: return
-                        val newState = AppletFavoriteState(userId, appId, isFavorite1)
+                        val isFavorite = response.body()?.data?.isFavorite ?: return
+                        val newState = AppletFavoriteState(userId, appId, isFavorite)
                         // The entry is replaced rather than updated, keeping one entry per pair.
                         findState(userId, appId)?.let { state ->
                             states.remove(state)
