@@ -17,8 +17,7 @@ internal abstract class ListBackedStore<T>(context: Context, private val cacheEn
         if (!cacheEnabled) return super.loadById(id)
         // The first load fills the memory copy and later loads return it whatever id is passed;
         // saveAll replaces it, remove clears it.
-        val loaded = cachedList ?: super.loadById(id).also { cachedList = it }
-        return loaded
+        return cachedList ?: super.loadById(id).also { cachedList = it }
     }
 
     @Synchronized

@@ -530,8 +530,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
             params: Map<String, Any>?,
             finRequest: FinRequest<File>,
             callback: FinCallback<File>) {
-        val handlerClass = finAppConfig.localInterfaceAppletHandlerClass
-        val appletHandler = AppletHandlerLoader.loadHandler(handlerClass)
+        val appletHandler = AppletHandlerLoader.loadHandler(finAppConfig.localInterfaceAppletHandlerClass)
         // With no handler loaded, the request goes through the dispatcher's retry with 13021
         // instead of failing at once.
         if (appletHandler == null) {

@@ -90,8 +90,7 @@ class AppletFavoriteManager private constructor() {
         } else {
             context = userId
         }
-        val config = finStoreConfig
-        RestUtil.get().launchState(gSon.toJson(config), appId, context, resolvedUserId)
+        RestUtil.get().launchState(gSon.toJson(finStoreConfig), appId, context, resolvedUserId)
             .enqueue(object : Callback<ApiResponse<AppletFavoriteStateResp>> {
                 override fun onResponse(
                     call: Call<ApiResponse<AppletFavoriteStateResp>>,
@@ -269,8 +268,7 @@ class AppletFavoriteManager private constructor() {
      * removeFavoriteOfApp.
      */
     fun refreshFavoriteState(host: Host, onSuccess: () -> Unit, onError: () -> Unit) {
-        val appId = host.appId
-        removeFavoriteOfApp(appId, host, onSuccess, onError)
+        removeFavoriteOfApp(host.appId, host, onSuccess, onError)
     }
 
     /**

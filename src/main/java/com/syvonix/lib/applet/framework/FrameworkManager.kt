@@ -731,8 +731,7 @@ class FrameworkManager(
         var randomAccessFile: RandomAccessFile? = null
         var fileLock: FileLock? = null
         try {
-            val storeName = finStoreConfig.storeName
-            target = StorageUtil.getTempFile(application, storeName, version)
+            target = StorageUtil.getTempFile(application, finStoreConfig.storeName, version)
             randomAccessFile = RandomAccessFile(target, "rw")
             try {
                 fileLock = randomAccessFile.channel.lock()
