@@ -267,7 +267,7 @@ class AppletFavoriteManager private constructor() {
      * Sends a removal for the host's own app id, with the same preconditions and callbacks as
      * removeFavoriteOfApp.
      */
-    fun refreshFavoriteState(host: Host, onSuccess: () -> Unit, onError: () -> Unit) {
+    fun removeFavorite(host: Host, onSuccess: () -> Unit, onError: () -> Unit) {
         removeFavoriteOfApp(host.appId, host, onSuccess, onError)
     }
 
