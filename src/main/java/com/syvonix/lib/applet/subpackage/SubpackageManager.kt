@@ -868,8 +868,8 @@ class SubpackageManager(
     private inner class DownloadErrorHandler(private val callback: FinCallback<Package>) {
 
         fun reportDownloadError(code: Int, error: String?) {
-            val errorCode = error ?: activity.getString(R.string.fin_applet_error_code_download_applet_subpackage_failed).orDefault()
-            callback.onError(code, errorCode)
+            val errorMessage = error ?: activity.getString(R.string.fin_applet_error_code_download_applet_subpackage_failed).orDefault()
+            callback.onError(code, errorMessage)
         }
     }
 
