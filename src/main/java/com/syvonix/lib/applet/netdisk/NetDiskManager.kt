@@ -80,11 +80,11 @@ class NetDiskManager private constructor() {
         netDiskApi().uploadNetDiskFile(config, 1, 1, fileId, body = part).enqueue(object : Callback<ApiResponse<NetDiskUploadResponse>> {
             override fun onResponse(call: Call<ApiResponse<NetDiskUploadResponse>>, response: Response<ApiResponse<NetDiskUploadResponse>>) {
                 if (response.isSuccessful) {
-                    val responseStr = response.body() ?: ApiResponse()
-                    if (responseStr.isOk() && responseStr.data != null) {
-                        onSuccess.invoke(responseStr.data)
+                    val apiResponse = response.body() ?: ApiResponse()
+                    if (apiResponse.isOk() && apiResponse.data != null) {
+                        onSuccess.invoke(apiResponse.data)
                     } else {
-                        onError.invoke(responseStr.errMsg)
+                        onError.invoke(apiResponse.errMsg)
                     }
                 } else {
                     FLog.d("RestUtil", "response is not successful:$response")
@@ -151,8 +151,8 @@ class NetDiskManager private constructor() {
         netDiskApi().uploadNetDiskFile(config, sliceCount, sliceIndex, fileId, body = part).enqueue(object : Callback<ApiResponse<NetDiskUploadResponse>> {
             override fun onResponse(call: Call<ApiResponse<NetDiskUploadResponse>>, response: Response<ApiResponse<NetDiskUploadResponse>>) {
                 if (response.isSuccessful) {
-                    val responseStr = response.body() ?: ApiResponse()
-                    if (responseStr.isOk() && responseStr.data != null) {
+                    val apiResponse = response.body() ?: ApiResponse()
+                    if (apiResponse.isOk() && apiResponse.data != null) {
                         // Slices go strictly in sequence: the next read starts only after the
                         // server accepts the current one. Any failure stops the chain and reports
                         // once through onError.
@@ -160,10 +160,10 @@ class NetDiskManager private constructor() {
                             uploadFileUsingSlice(finStoreConfig, sliceCount, sliceSize, sliceIndex + 1, fileId, file, onSuccess, onError)
                         } else {
                             // The caller receives only the response to the last slice.
-                            onSuccess.invoke(responseStr.data)
+                            onSuccess.invoke(apiResponse.data)
                         }
                     } else {
-                        onError.invoke(responseStr.errMsg)
+                        onError.invoke(apiResponse.errMsg)
                     }
                 } else {
                     FLog.d("RestUtil", "response is not successful:$response")
@@ -227,14 +227,14 @@ class NetDiskManager private constructor() {
                         netDiskApi().uploadOldNetDiskFile(config, body = part).enqueue(object : Callback<ApiResponse<NetDiskOldUploadResponse>> {
                             override fun onResponse(call: Call<ApiResponse<NetDiskOldUploadResponse>>, response: Response<ApiResponse<NetDiskOldUploadResponse>>) {
                                 if (response.isSuccessful) {
-                                    val responseStr = response.body() ?: ApiResponse()
-                                    if (responseStr.isOk() && responseStr.data != null) {
+                                    val apiResponse = response.body() ?: ApiResponse()
+                                    if (apiResponse.isOk() && apiResponse.data != null) {
                                         // The old reply is reduced to its resourceID, while the
                                         // new one goes through getPathId. Callers see the same
                                         // UploadResponse shape either way.
-                                        onSuccess.invoke(UploadResponse(responseStr.data.resourceID))
+                                        onSuccess.invoke(UploadResponse(apiResponse.data.resourceID))
                                     } else {
-                                        onError.invoke(responseStr.errMsg)
+                                        onError.invoke(apiResponse.errMsg)
                                     }
                                 } else {
                                     FLog.d("RestUtil", "response is not successful:$response")
@@ -271,12 +271,12 @@ class NetDiskManager private constructor() {
         netDiskApi().submitFeedback(config, feedbackReq).enqueue(object : Callback<ApiResponse<Any>> {
             override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
                 if (response.isSuccessful) {
-                    val responseStr = response.body() ?: ApiResponse()
+                    val apiResponse = response.body() ?: ApiResponse()
                     // Success needs only isOk; the reply data is not read.
-                    if (responseStr.isOk()) {
+                    if (apiResponse.isOk()) {
                         onSuccess.invoke()
                     } else {
-                        onError.invoke(responseStr.errMsg)
+                        onError.invoke(apiResponse.errMsg)
                     }
                 } else {
                     FLog.d("RestUtil", "response is not successful:${response}")
