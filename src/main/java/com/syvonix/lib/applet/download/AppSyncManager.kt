@@ -173,8 +173,8 @@ class AppSyncManager {
                         // The archive password is the MD5 of "miniprogram" followed by appId, e.g.
                         // appId "abc" gives MD5("miniprogramabc").
                         ZipUtils.unzip(appFilePath, appRootDir, MD5Utils.md5("miniprogram$appId"), callback = object : UnzipCallback {
-                            override fun onFailure(s: String) {
-                                FLog.d("FinAppSyncManager", "onFailure : $s")
+                            override fun onFailure(message: String) {
+                                FLog.d("FinAppSyncManager", "onFailure : $message")
                                 uiCallback(false, 13004, activity.getString(R.string.fin_applet_unzip_failed))
                             }
 
