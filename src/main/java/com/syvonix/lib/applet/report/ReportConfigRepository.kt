@@ -41,9 +41,9 @@ class ReportConfigRepository(private val application: Application, private val f
     private var reportConfigCacheString: String by PreferenceDelegate(application, finStore.getConfig().apiServer + "_reportConfigCache", "")
 
     private fun requestReportConfig(callback: ReportConfigCallback) {
-        RestApiFactory.getInstance().postJson(
-            bodyJson = gSon.toJson(finStoreConfig),
-            sdkKey = deviceManager.versionName
+        RestApiFactory.getInstance().fetchReportConfig(
+            config = gSon.toJson(finStoreConfig),
+            sdkVersion = deviceManager.versionName
         ).enqueue(object : Callback<ApiResponse<ReportConfig?>?> {
             override fun onResponse(
                 call: Call<ApiResponse<ReportConfig?>?>,

@@ -16,9 +16,9 @@ import retrofit2.http.Query
 object RestApiFactory {
 
     interface ReportApi {
-        /** bodyJson is the store's config JSON; sdkKey the runtime's version. */
+        /** config is the store's config JSON; sdkVersion the runtime's version. */
         @POST("api/v1/mop/runtime/report/config")
-        fun postJson(@Header(RestUtil.STORE_CONFIG) bodyJson: String, @Query("sdkVersion") sdkKey: String):
+        fun fetchReportConfig(@Header(RestUtil.STORE_CONFIG) config: String, @Query("sdkVersion") sdkVersion: String):
                 Call<ApiResponse<ReportConfig?>?>
 
         /** body: {"events": [the events as recorded]}. */
