@@ -165,16 +165,16 @@ class FrameworkManager(
                     var code = 12004
                     var msg = application.getLocalResString(R.string.fin_applet_framework_info_failed)
                     apiError?.let {
-                        val errApiError =
+                        val translatedError =
                             apiError.translateSpecificError(code, msg, application)
                         code =
-                            errApiError.getErrorLocalCode(application)
-                        msg = errApiError.getErrorMsg(application)
+                            translatedError.getErrorLocalCode(application)
+                        msg = translatedError.getErrorMsg(application)
                     }
                     it.onError(code, msg)
                 }
 
-                val finHost =
+                val apiPath =
                     if (encryptServerData) "/api/v2/mop/" else "/api/v1/mop/"
                 recordEvent(
                     finStoreConfig,
@@ -185,7 +185,7 @@ class FrameworkManager(
                     inGrayRelease,
                     frameworkVersion,
                     groupId,
-                    "${apiServer}${finHost}runtime/latest-basic-pack",
+                    "${apiServer}${apiPath}runtime/latest-basic-pack",
                     throwable.message.nullToEmpty()
                 )
             }
@@ -239,9 +239,9 @@ class FrameworkManager(
             if (finStoreConfig.encryptServerData) {
                 // 生成传输给后台的随机数
                 val uuid = UUID.randomUUID().toString()
-                val params = gSon.toJson(finStoreConfig)
+                val config = gSon.toJson(finStoreConfig)
                 getEncryptAppletApi()
-                    .getFrameworkInfoEncrypted(params, "", groupId, sdkVersion = "2.45.13", uuid = uuid)
+                    .getFrameworkInfoEncrypted(config, "", groupId, sdkVersion = "2.45.13", uuid = uuid)
                     .enqueue(object : RetrofitCallback<ApiResponse<EncryptInfo<FrameworkInfo>>> {
                         override fun onResponse(
                             call: RetrofitCall<ApiResponse<EncryptInfo<FrameworkInfo>>>,
@@ -285,9 +285,9 @@ class FrameworkManager(
 
                     })
             } else {
-                val params = gSon.toJson(finStoreConfig)
+                val config = gSon.toJson(finStoreConfig)
                 RestUtil.get()
-                    .getFrameworkInfo(params, "", groupId, sdkVersion = "2.45.13")
+                    .getFrameworkInfo(config, "", groupId, sdkVersion = "2.45.13")
                     .enqueue(object : RetrofitCallback<ApiResponse<FrameworkInfo>> {
                         override fun onResponse(
                             call: RetrofitCall<ApiResponse<FrameworkInfo>>,
