@@ -85,7 +85,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
 
         val applet = store.getWithTypeCached(appId, FinAppletType.parse(appType)) ?: return null
 
-        val cachedApplet = kotlin.run {
+        return kotlin.run {
             val packages = applet.packages
             // An applet with packages counts as cached as soon as it has a frameworkVersion. No
             // file on disk is checked in that case.
@@ -110,8 +110,6 @@ class FinAppDownloader(private val application: Application, private val finAppC
                 null
             }
         }
-
-        return cachedApplet
     }
 
     /**
