@@ -208,10 +208,10 @@ class FinAppDownloader(private val application: Application, private val finAppC
                         onAppletFileDownloaded(saveFile, finApplet, hash, ftpkgSha256, url, appletFrameworkVersion, finRequest)
                     } else {
                         val saveFilePath = StorageUtil.getAppletArchivePath(application, finStoreConfig.storeName, appId, appType, version, fileMd5)
-                        val saveFileWithoutPath = File(saveFilePath)
-                        if (!saveFileWithoutPath.exists()) {
+                        val saveDir = File(saveFilePath)
+                        if (!saveDir.exists()) {
                             try {
-                                saveFileWithoutPath.mkdirs()
+                                saveDir.mkdirs()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -548,10 +548,10 @@ class FinAppDownloader(private val application: Application, private val finAppC
         }
         val saveFilePath = StorageUtil.getAppletArchivePath(application, finStoreConfig.storeName, appId, appType, version, fileMd5)
         val checkMd5 = pack.fileMd5.nullToEmpty()
-        val saveFileWithoutPath = File(saveFilePath)
-        if (!saveFileWithoutPath.exists()) {
+        val saveDir = File(saveFilePath)
+        if (!saveDir.exists()) {
             try {
-                saveFileWithoutPath.mkdirs()
+                saveDir.mkdirs()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -678,10 +678,10 @@ class FinAppDownloader(private val application: Application, private val finAppC
      */
     private fun saveResponseToFile(response: Response, finRequest: FinRequest<File>, appId: String, url: String, fileName: String, appType: String, version: String, fileMd5: String): File? {
         val saveFilePath = StorageUtil.getAppletArchivePath(application, finStoreConfig.storeName, appId, appType, version, fileMd5)
-        val saveFileWithoutPath = File(saveFilePath)
-        if (!saveFileWithoutPath.exists()) {
+        val saveDir = File(saveFilePath)
+        if (!saveDir.exists()) {
             try {
-                saveFileWithoutPath.mkdirs()
+                saveDir.mkdirs()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
