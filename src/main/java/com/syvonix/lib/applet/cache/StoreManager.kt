@@ -56,9 +56,9 @@ internal class StoreManager private constructor(
 
     private val apiUrlStores = mutableMapOf<String, ReportEventStore>()
     fun getApiUrlStore(apiUrl: String): ReportEventStore {
-        val apiUrlTemp = apiUrl.removePrefix("https://").removePrefix("http://")
-        return apiUrlStores[apiUrlTemp] ?: ReportEventStore(application, apiUrlTemp).apply {
-            apiUrlStores[apiUrlTemp] = this
+        val schemelessApiUrl = apiUrl.removePrefix("https://").removePrefix("http://")
+        return apiUrlStores[schemelessApiUrl] ?: ReportEventStore(application, schemelessApiUrl).apply {
+            apiUrlStores[schemelessApiUrl] = this
         }
     }
 
