@@ -35,8 +35,7 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
     fun save(entity: T) {
         getFile(fileName).let {
             ensureFile(it)
-            val content = gson.toJson(entity)
-            it.appendText(encodeContent(content) + "\n")
+            it.appendText(encodeContent(gson.toJson(entity)) + "\n")
 
         }
     }
