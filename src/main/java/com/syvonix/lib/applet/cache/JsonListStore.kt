@@ -15,12 +15,12 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
     override fun getKey(entity: List<T>): String = fileName
 
     @Synchronized
-    open fun saveAll(entity: List<T>) {
-        getFile(getKey(entity)).let {
+    open fun saveAll(entities: List<T>) {
+        getFile(getKey(entities)).let {
             ensureFile(it)
             // Each entry is written on its own line, with a trailing newline so a later save()
             // appends cleanly. An empty list leaves a file holding just "\n".
-            it.writeText(entity.joinToString("\n") {
+            it.writeText(entities.joinToString("\n") {
                 encodeContent(
                     serialize(
                         it
@@ -74,12 +74,12 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
      * entities at the end.
      */
     @Synchronized
-    fun addAll(entity: List<T>) {
+    fun addAll(entities: List<T>) {
         val list = (loadAll() ?: mutableListOf()).toMutableList()
         list.removeAll {
-            getId(it) in entity.map { getId(it) }
+            getId(it) in entities.map { getId(it) }
         }
-        list.addAll(entity)
+        list.addAll(entities)
         saveAll(list)
     }
 

@@ -7,9 +7,9 @@ internal abstract class ListBackedStore<T>(context: Context, private val cacheEn
     private var cachedList: List<T>? = null
 
     @Synchronized
-    override fun saveAll(entity: List<T>) {
-        if (cacheEnabled) cachedList = entity
-        super.saveAll(entity)
+    override fun saveAll(entities: List<T>) {
+        if (cacheEnabled) cachedList = entities
+        super.saveAll(entities)
     }
 
     @Synchronized

@@ -40,9 +40,9 @@ internal class ReportEventStore(context: Context, private val apiUrl: String) :
     }
 
     @Synchronized
-    override fun saveAll(entity: List<ReportEvent>) {
-        count = entity.size
-        super.saveAll(entity)
+    override fun saveAll(entities: List<ReportEvent>) {
+        count = entities.size
+        super.saveAll(entities)
     }
 
     @Synchronized
