@@ -121,7 +121,7 @@ class SubpackageManager(
     private val appConfig: AppConfig
         get() = host.appConfig
 
-    private val streamLoader: FinAppDownloader
+    private val packageDownloader: FinAppDownloader
         get() = host.getAppletLoader().getPackageDownloader()
     private val finAppInfo: FinAppInfo
         get() = host.finAppInfo
@@ -581,7 +581,7 @@ class SubpackageManager(
         if (packageFile.exists()) {
             packageFile.delete()
         }
-        streamLoader.downloadPackage(finAppInfo, mainPkg, GameEntryDownloadCallback(mainPkg, callback, mainPkgDestDir))
+        packageDownloader.downloadPackage(finAppInfo, mainPkg, GameEntryDownloadCallback(mainPkg, callback, mainPkgDestDir))
     }
 
     private class GameEntryUnzipCallback(
@@ -745,7 +745,7 @@ class SubpackageManager(
             // 101 carries the package name. 102 carries "name&size", the format
             // sendSubpackageEvent splits.
             callback.onProgress(101, packName)
-            streamLoader.downloadPackage(finAppInfo, pack, object : FinSimpleCallback<File>() {
+            packageDownloader.downloadPackage(finAppInfo, pack, object : FinSimpleCallback<File>() {
                 override fun onError(code: Int, error: String?) {
                     callback.onError(code, error)
                 }
@@ -1355,7 +1355,7 @@ class SubpackageManager(
                 // Sizes above Int.MAX_VALUE wrap when converted to Int.
                 GameSubpackageTaskInfo(1, localZipFile.length().toInt())
             } else {
-                streamLoader.downloadPackage(
+                packageDownloader.downloadPackage(
                     finAppInfo, pkg,
                     SubpackageFileCallback(pkg, destDir, callback, unzipper)
                 )
