@@ -546,7 +546,7 @@ class SubpackageManager(
         // if its SHA-256 matches the recorded unzipped info; otherwise it is deleted. Success is
         // reported in both cases.
         if (mainPkgDir.exists() && mainPkg.ftpkgUrl.isNotNullOrEmpty()) {
-            val appFtpkgConfigJson = StorageUtil.getStreamLoadUnzippedInfo(
+            val streamLoadUnzippedInfo = StorageUtil.getStreamLoadUnzippedInfo(
                 activity,
                 finAppInfo.finStoreConfig.storeName,
                 finAppInfo.frameworkVersion,
@@ -554,8 +554,8 @@ class SubpackageManager(
                 finAppInfo.appId
             )
             val packageFile = getPackFile(mainPkg.name)
-            if (appFtpkgConfigJson != null && packageFile.exists() && packageFile.length() > 0) {
-                if (mainPkg.ftpkgSha256 == appFtpkgConfigJson.appFtpkgSha256) {
+            if (streamLoadUnzippedInfo != null && packageFile.exists() && packageFile.length() > 0) {
+                if (mainPkg.ftpkgSha256 == streamLoadUnzippedInfo.appFtpkgSha256) {
                     packageFile.renameTo(mainPkgDir)
                 } else {
                     packageFile.delete()
