@@ -803,10 +803,10 @@ class SubpackageManager(
             return
         }
         logOfflinePackage("分包文件解压后的目录及相关文件不存在，开始检查分包文件")
-        val localPack = getPackageFile(pack)
-        if (localPack.exists()) {
+        val localPackageFile = getPackageFile(pack)
+        if (localPackageFile.exists()) {
             logOfflinePackage("分包文件已存在，开始解压并加载")
-            unzipPackageSync(pack, localPack, callback)
+            unzipPackageSync(pack, localPackageFile, callback)
             return
         }
         logOfflinePackage("分包文件不存在，开始从宿主应用获取")
@@ -816,7 +816,7 @@ class SubpackageManager(
         }
         // When the factory is null the error has already been reported, and fetchFromHost returns
         // without a second callback.
-        loader.fetchFromHost(localPack)
+        loader.fetchFromHost(localPackageFile)
     }
 
     /**
