@@ -1115,12 +1115,12 @@ class SubpackageManager(
             val failPackages = ArrayList<String>()
             // Results are mapped back to the configured names. A name succeeds only when its
             // resolved package name is in the success list.
-            for (logPackageName in packages) {
-                val pack = findPackage(logPackageName)
+            for (configuredName in packages) {
+                val pack = findPackage(configuredName)
                 if (pack != null && success.contains(pack.name)) {
-                    successPackages.add(logPackageName)
+                    successPackages.add(configuredName)
                 } else {
-                    failPackages.add(logPackageName)
+                    failPackages.add(configuredName)
                 }
             }
             if (successPackages.isNotEmpty()) {
