@@ -1163,16 +1163,16 @@ class SubpackageManager(
      * @param pack 需要解压的分包信息
      * @param archiveFile 分包的下载文件
      * @param destDir 解压后的目标目录
-     * @param map 特殊处理的文件，里面有需要修改文件名的（原文件名, 目标文件名）
-     * @param list 要忽略的文件列表
+     * @param renames 特殊处理的文件，里面有需要修改文件名的（原文件名, 目标文件名）
+     * @param ignores 要忽略的文件列表
      * @param callback 解压结果回调
      */
     private fun unzipPackageWithConfig(
         pack: Package,
         archiveFile: File,
         destDir: File,
-        map: Map<String, String>?,
-        list: List<String>?,
+        renames: Map<String, String>?,
+        ignores: List<String>?,
         callback: FinCallback<Any?>,
     ) {
         val packName = pack.name ?: ""
@@ -1182,7 +1182,7 @@ class SubpackageManager(
         // fixed for one applet.
         val defaultPassword = MD5Utils.md5("miniprogram" + finAppInfo.appId)
         ZipUtils.unzip(
-            archiveFile.absolutePath, destDir.absolutePath, pack.password.orDefault(defaultPassword), map, list,
+            archiveFile.absolutePath, destDir.absolutePath, pack.password.orDefault(defaultPassword), renames, ignores,
             object : UnzipCallback {
                 override fun onSuccess() {
                     FLog.d(TAG, "unzipFile onSuccess $archiveName")
@@ -1234,7 +1234,7 @@ class SubpackageManager(
         // Renames per package so packages don't overwrite each other. For a package named "sub1",
         // __subPackageConfig.json becomes sub1_subPackageConfig.json and appservice.app.js becomes
         // sub1_appservice.app.js.
-        val specialFile = mapOf(
+        val renames = mapOf(
             "__subPackageConfig.json" to pack.getSubPackageConfigJsonFileName(),
             "appservice.app.js" to pack.getAppServiceAppJSFileName()
         )
@@ -1243,7 +1243,7 @@ class SubpackageManager(
             pack,
             zipFile,
             destinationDir,
-            specialFile,
+            renames,
             ignoreEntries,
             UnzipPackageCallback(callback, pack, zipFile)
         )
