@@ -292,9 +292,9 @@ class FinAppDownloader(private val application: Application, private val finAppC
     /**
      * Each retry re-enters the download with the new FinRequest handed back by the dispatcher.
      */
-    private fun retryAppletDownload(localCode: Int, errorMsg: String, finApplet: FinApplet, url: String, version: String, isFtpkg: Boolean, finRequest: FinRequest<File>) {
+    private fun retryAppletDownload(localCode: Int, errorMsg: String, finApplet: FinApplet, url: String, frameworkVersion: String, isFtpkg: Boolean, finRequest: FinRequest<File>) {
         RequestDispatcher.retry(localCode, errorMsg, finRequest) { newFinRequest ->
-            downloadAppletPackage(finApplet, url, version, isFtpkg, newFinRequest)
+            downloadAppletPackage(finApplet, url, frameworkVersion, isFtpkg, newFinRequest)
         }
     }
 
