@@ -559,7 +559,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
         val saveFile = File(getArchivePath(saveFilePath, fileName))
         FLog.d(TAG, "downloadLocalInterfaceSubpackage, $appId, ${pack.filename}")
         appletHandler.downloadApplet(application, request, appInfo, packageInfo, saveFile, object : FinCallback<String> {
-            override fun onSuccess(t: String) {
+            override fun onSuccess(password: String) {
                 when {
                     // The handler reported success but wrote no file, so this is retried as 10010.
                     !saveFile.exists() -> {
@@ -580,7 +580,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                         FLog.d(TAG, "downloadLocalInterfaceSubpackage success, $appId, ${pack.filename}")
                         // The string returned by the handler is kept on the package as its
                         // password before the file is delivered.
-                        pack.password = t
+                        pack.password = password
                         RequestDispatcher.deliver(finRequest, saveFile)
                     }
                 }
