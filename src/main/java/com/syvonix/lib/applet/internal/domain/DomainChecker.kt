@@ -25,8 +25,8 @@ class DomainChecker(
     }
 
     private fun covers(domain: String, host: String): Boolean {
-        val d = Uri.parse(if (domain.contains("://")) domain else "//$domain").host.orEmpty().lowercase()
-        return d.isNotEmpty() && (host == d || host.endsWith(".$d"))
+        val domainHost = Uri.parse(if (domain.contains("://")) domain else "//$domain").host.orEmpty().lowercase()
+        return domainHost.isNotEmpty() && (host == domainHost || host.endsWith(".$domainHost"))
     }
 
     companion object {
