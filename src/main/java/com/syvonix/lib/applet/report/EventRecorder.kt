@@ -439,7 +439,7 @@ internal class EventRecorder : EventReporter {
         return apiUrlStore.loadAll()?.take(count)
     }
 
-    override fun uploadEvents(
+    override fun removeUploadedEvents(
         apiServer: String,
         events: List<ReportEvent>
     ) {
@@ -449,7 +449,7 @@ internal class EventRecorder : EventReporter {
 
     private fun dispatchReport(event: ReportEvent) {
         FLog.d(TAG, "recordReportEvent : $event")
-        // The event is stored under its own apiUrl, the same key queryEvents and uploadEvents use
+        // The event is stored under its own apiUrl, the same key queryEvents and removeUploadedEvents use
         // as apiServer.
         getDatabaseManager().getApiUrlStore(event.apiUrl).addEvent(event)
         callbacks.forEach {

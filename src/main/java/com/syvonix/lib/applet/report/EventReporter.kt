@@ -19,7 +19,7 @@ interface EventReporter {
      */
     fun queryEvents(apiServer: String, count: Int): List<ReportEvent>?
 
-    fun uploadEvents(apiServer: String, events: List<ReportEvent>)
+    fun removeUploadedEvents(apiServer: String, events: List<ReportEvent>)
 
     /**
      * Marker type with no members; addCallback accepts any subtype.

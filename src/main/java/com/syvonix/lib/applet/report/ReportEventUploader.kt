@@ -76,7 +76,7 @@ internal class ReportEventUploader(private val recorder: EventReporter) : EventR
             override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
                 uploading.remove(apiUrl)
                 if (response.isSuccessful) {
-                    recorder.uploadEvents(apiUrl, events)
+                    recorder.removeUploadedEvents(apiUrl, events)
                     lastUploads[apiUrl] = System.currentTimeMillis()
                 } else {
                     FLog.e(TAG, "upload to $apiUrl: HTTP ${response.code()}")
