@@ -428,13 +428,13 @@ internal class EventRecorder : EventReporter {
      * FinAppClient.application must be set before any store access, or the !! throws
      * NullPointerException.
      */
-    private fun getDatabaseManager(): StoreManager = StoreManager.getInstance(FinAppClient.application!!)
+    private fun getStoreManager(): StoreManager = StoreManager.getInstance(FinAppClient.application!!)
 
     override fun queryEvents(
         apiServer: String,
         count: Int
     ): List<ReportEvent>? {
-        val apiUrlStore = getDatabaseManager().getApiUrlStore(apiServer)
+        val apiUrlStore = getStoreManager().getApiUrlStore(apiServer)
         // With 10 stored events and count 3, the first 3 returned by queryAll come back.
         return apiUrlStore.loadAll()?.take(count)
     }
@@ -443,7 +443,7 @@ internal class EventRecorder : EventReporter {
         apiServer: String,
         events: List<ReportEvent>
     ) {
-        val apiUrlStore = getDatabaseManager().getApiUrlStore(apiServer)
+        val apiUrlStore = getStoreManager().getApiUrlStore(apiServer)
         apiUrlStore.removeIf { stored -> events.any { it.id == stored.id } }
     }
 
@@ -451,7 +451,7 @@ internal class EventRecorder : EventReporter {
         FLog.d(TAG, "recordReportEvent : $event")
         // The event is stored under its own apiUrl, the same key queryEvents and removeUploadedEvents use
         // as apiServer.
-        getDatabaseManager().getApiUrlStore(event.apiUrl).addEvent(event)
+        getStoreManager().getApiUrlStore(event.apiUrl).addEvent(event)
         callbacks.forEach {
             it.onReported(event)
         }
