@@ -653,7 +653,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
                         // here.
                         val packMd5 = pack.fileMd5!!
                         val saveFile = saveResponseToFile(response, finRequest, appId, url, filename, appType, version, fileMd5)
-                        onSubpackageHashVerified(saveFile, finApplet, appId, version, sequence, appType, fileMd5, packMd5, inGrayRelease, groupId, filename, pack, url, frameworkVersion, finRequest, isPrefetch)
+                        onSubpackageArchiveDownloaded(saveFile, finApplet, appId, version, sequence, appType, fileMd5, packMd5, inGrayRelease, groupId, filename, pack, url, frameworkVersion, finRequest, isPrefetch)
                     }
                 } else {
                     val apiError = ApiError.convert(response).translateSpecificError(12017, application.getLocalResString(R.string.fin_applet_error_code_download_applet_subpackage_failed).ifEmpty(), application)
@@ -846,7 +846,7 @@ class FinAppDownloader(private val application: Application, private val finAppC
      * A null or empty file retries with 12017. An MD5 mismatch retries with 12019, otherwise the
      * file is delivered where it was saved.
      */
-    private fun onSubpackageHashVerified(saveFile: File?, finApplet: FinApplet, appId: String, version: String, sequence: Int, appType: String, fileMd5: String, md5: String, inGrayRelease: Boolean, groupId: String, fileName: String, pack: Package, url: String, frameworkVersion: String, finRequest: FinRequest<File>, isPrefetch: Boolean) {
+    private fun onSubpackageArchiveDownloaded(saveFile: File?, finApplet: FinApplet, appId: String, version: String, sequence: Int, appType: String, fileMd5: String, md5: String, inGrayRelease: Boolean, groupId: String, fileName: String, pack: Package, url: String, frameworkVersion: String, finRequest: FinRequest<File>, isPrefetch: Boolean) {
         //下载失败
         if (saveFile == null || saveFile.length() <= 0) {
             retrySubpackageDownload(12017, application.getLocalResString(R.string.fin_applet_error_code_download_applet_subpackage_failed).ifEmpty(), finApplet, appId, version, sequence, appType, fileMd5, inGrayRelease, frameworkVersion, groupId, pack, url, fileName, false, isPrefetch, finRequest)
