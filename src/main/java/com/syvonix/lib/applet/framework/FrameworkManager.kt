@@ -727,7 +727,7 @@ class FrameworkManager(
         var target: File? = null
         var sha256Hex = ""
         var inputStream: InputStream? = null
-        var decompress: Long? = null
+        var decompressId: Long? = null
         var randomAccessFile: RandomAccessFile? = null
         var fileLock: FileLock? = null
         try {
@@ -741,7 +741,7 @@ class FrameworkManager(
                 IoUtil.close(randomAccessFile)
                 fileLock = null
             }
-            decompress = SDKCoreManagerHolder.get().makeDecompressStart(target.absolutePath)
+            decompressId = SDKCoreManagerHolder.get().makeDecompressStart(target.absolutePath)
 
             val sha256 = MessageDigest.getInstance("SHA-256")
             sha256.reset()
@@ -755,7 +755,7 @@ class FrameworkManager(
                     break
                 }
                 sha256.update(buf, 0, len)
-                SDKCoreManagerHolder.get().makeDecompressUpdate(decompress, buf, len)
+                SDKCoreManagerHolder.get().makeDecompressUpdate(decompressId, buf, len)
             }
 
             sha256Hex = FileUtils.byteArrayToHexStr(sha256.digest())
@@ -792,7 +792,7 @@ class FrameworkManager(
         } finally {
             fileLock?.close()
             IoUtil.close(inputStream, randomAccessFile)
-            decompress?.let { SDKCoreManagerHolder.get().makeDecompressEnd(it) }
+            decompressId?.let { SDKCoreManagerHolder.get().makeDecompressEnd(it) }
         }
     }
 
