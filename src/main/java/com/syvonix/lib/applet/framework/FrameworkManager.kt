@@ -835,8 +835,8 @@ class FrameworkManager(
         if (file.exists()) {
             file.delete()
         }
-        val result = target.renameTo(file)
-        if (result) {
+        val renamed = target.renameTo(file)
+        if (renamed) {
             eventRecorder?.record(
                 "download_framework_done",
                 encrypted,
@@ -877,8 +877,8 @@ class FrameworkManager(
                 frameworkInfo.sequence
             )
 
-            val fLock = File("${target.absolutePath}.lock")
-            randomAccessFile = RandomAccessFile(fLock, "rw")
+            val lockFile = File("${target.absolutePath}.lock")
+            randomAccessFile = RandomAccessFile(lockFile, "rw")
             try {
                 fileLock = randomAccessFile.channel.lock()
             } catch (e: Throwable) {
