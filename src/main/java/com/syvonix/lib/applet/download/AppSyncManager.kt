@@ -82,16 +82,16 @@ class AppSyncManager {
                     }
                     // Paths kept by deleteExcept: each package's existing unzip dir, plus its
                     // subpackage dir and subpackage file.
-                    val cleanDirList = arrayListOf<File>()
+                    val keptFiles = arrayListOf<File>()
                     var hasCacheSubPkg = false
                     packages.forEach {
                         val subUnzipDir = packageManager.getPackageDir(it.name)
                         if (subUnzipDir.exists()) {
-                            cleanDirList.add(subUnzipDir)
+                            keptFiles.add(subUnzipDir)
                             hasCacheSubPkg = true
                         }
-                        cleanDirList.add(StorageUtil.getMiniAppStreamLoadPackageDir(activity, finAppStoreName, frameworkVersion, appId, it.name))
-                        cleanDirList.add(StorageUtil.getSubpackageFile(activity, finAppStoreName, frameworkVersion, appId, it))
+                        keptFiles.add(StorageUtil.getMiniAppStreamLoadPackageDir(activity, finAppStoreName, frameworkVersion, appId, it.name))
+                        keptFiles.add(StorageUtil.getSubpackageFile(activity, finAppStoreName, frameworkVersion, appId, it))
                     }
                     // The first package's ftpkgUrl decides the format for all packages. The ftpkg
                     // flag is only set when some subpackage is already unpacked.
@@ -106,7 +106,7 @@ class AppSyncManager {
                         // When stale, this branch only clears everything else under the root and
                         // records the new info; it does not unpack anything.
                         if (needsUpdate(activity, appId, appType, appVersion, md5, ftpkgSha256, finAppStoreName, frameworkVersion, true)) {
-                            FileUtils.deleteExcept(appRootDir, cleanDirList)
+                            FileUtils.deleteExcept(appRootDir, keptFiles)
                             saveUnzippedInfo(activity, appId, appType, appVersion, md5, ftpkgSha256, finAppStoreName, frameworkVersion, true)
                             uiCallback(true, null, null)
                         } else {
