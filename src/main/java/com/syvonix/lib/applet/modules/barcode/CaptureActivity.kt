@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.camera.BarcodeDecoder
-import com.syvonix.lib.applet.modules.base.BaseActivity2
+import com.syvonix.lib.applet.modules.base.BaseAppCompatActivity
 import com.syvonix.lib.applet.modules.barcode.camera.FlashlightSupport
 import com.syvonix.lib.applet.modules.ext.PageTypeUtils
 import com.syvonix.lib.applet.modules.ext.prepareSystemBars
@@ -25,7 +25,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.Result
 import java.util.EnumMap
 
-class CaptureActivity : BaseActivity2() {
+class CaptureActivity : BaseAppCompatActivity() {
 
     private var controller: CaptureController? = null
 

@@ -1,9 +1,9 @@
 package com.syvonix.lib.applet.modules.feedback
 
 import android.os.Bundle
-import com.syvonix.lib.applet.modules.base.BaseActivity2
+import com.syvonix.lib.applet.modules.base.BaseAppCompatActivity
 
-open class FeedBackBaseActivity : BaseActivity2() {
+open class FeedBackBaseActivity : BaseAppCompatActivity() {
 
     companion object {
         /**

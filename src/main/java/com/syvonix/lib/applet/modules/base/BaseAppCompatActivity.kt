@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.modules.ext.setStatusBarColor
 /**
  * The base of the runtime's own pages with a navigation bar (scan, feedback).
  */
-open class BaseActivity2 : AppCompatActivity() {
+open class BaseAppCompatActivity : AppCompatActivity() {
 
     /** Gives the status bar the page's background colour, with icons that stay readable on it. */
     fun initStatusBar() {
