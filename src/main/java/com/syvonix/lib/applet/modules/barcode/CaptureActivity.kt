@@ -17,7 +17,7 @@ import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.camera.BarcodeDecoder
 import com.syvonix.lib.applet.modules.base.BaseAppCompatActivity
 import com.syvonix.lib.applet.modules.barcode.camera.FlashlightSupport
-import com.syvonix.lib.applet.modules.ext.PageTypeUtils
+import com.syvonix.lib.applet.modules.ext.ViewUtils
 import com.syvonix.lib.applet.modules.ext.prepareSystemBars
 import com.syvonix.lib.applet.modules.ext.setStatusBarColor
 import com.syvonix.lib.applet.modules.ext.setSystemBarColor
@@ -198,15 +198,15 @@ class CaptureActivity : BaseAppCompatActivity() {
 
     private fun alignButtons() {
         val flashlightIv = findViewById<ImageView>(R.id.flashlightIv)
-        if (PageTypeUtils.isVisible(flashlightIv)) {
+        if (ViewUtils.isVisible(flashlightIv)) {
             val selectImageIv = findViewById<ImageView>(R.id.selectImageIv)
-            if (PageTypeUtils.isVisible(selectImageIv)) {
+            if (ViewUtils.isVisible(selectImageIv)) {
                 // both buttons shown: keep them side by side.
                 return
             }
         }
 
-        if (PageTypeUtils.isVisible(flashlightIv)) {
+        if (ViewUtils.isVisible(flashlightIv)) {
             val params = flashlightIv.layoutParams as RelativeLayout.LayoutParams
             // With only one button visible, drop its rule pointing at the other button so it can
             // be centred.
@@ -216,7 +216,7 @@ class CaptureActivity : BaseAppCompatActivity() {
         }
 
         val selectImageIv = findViewById<ImageView>(R.id.selectImageIv)
-        if (PageTypeUtils.isVisible(selectImageIv)) {
+        if (ViewUtils.isVisible(selectImageIv)) {
             val params = selectImageIv.layoutParams as RelativeLayout.LayoutParams
             params.removeRule(RelativeLayout.END_OF)
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)

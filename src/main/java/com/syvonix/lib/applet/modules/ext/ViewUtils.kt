@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.modules.ext
 
 import android.view.View
 
-object PageTypeUtils {
+object ViewUtils {
 
     fun isVisible(view: View?): Boolean = view?.visibility == View.VISIBLE
 }
