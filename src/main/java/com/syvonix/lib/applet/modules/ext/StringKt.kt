@@ -162,7 +162,7 @@ internal fun CharSequence?.isFinFileUrl(): Boolean {
     return this?.startsWith("finfile://") == true
 }
 
-internal fun <T> String?.fromJson3(classOfT: Class<T>): T? {
+internal fun <T> String?.fromJsonObject(classOfT: Class<T>): T? {
     if (this.isNullOrBlank()) {
         return null
     }
