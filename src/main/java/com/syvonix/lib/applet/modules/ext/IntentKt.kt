@@ -77,8 +77,8 @@ internal fun Intent.clearTop(): Intent {
  * Branches are tried in order, and the first matching runtime type picks the putExtra overload.
  * Unsupported types throw IllegalArgumentException naming the key and class.
  */
-private fun putExtrasFromPairs(intent: Intent, os: Array<out Pair<String, Any?>>) {
-    for (pair in os) {
+private fun putExtrasFromPairs(intent: Intent, params: Array<out Pair<String, Any?>>) {
+    for (pair in params) {
         when (val value = pair.second) {
             // The cast selects one overload; a bare null would be ambiguous. The key is still
             // stored, with a null value.
