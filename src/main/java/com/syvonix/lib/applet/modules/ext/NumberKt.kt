@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.modules.ext
 
 import android.content.Context
 
-internal inline fun Int?.isNullOrLessThan(i: Int): Boolean = this == null || this < i
+internal inline fun Int?.isNullOrLessThan(limit: Int): Boolean = this == null || this < limit
 
 internal inline fun <reified T : Number> T?.containsNumber(number: T): Boolean {
     // Compares decimal text prefixes, so 123 contains 12 is true. A null receiver is compared as
