@@ -12,7 +12,7 @@ import java.io.File
 import java.util.concurrent.Executors
 
 interface BitmapCallback {
-    fun onLoadSuccess(r: Bitmap)
+    fun onLoadSuccess(bitmap: Bitmap)
     fun onLoadFailure()
 }
 
@@ -89,7 +89,7 @@ class ImageLoader private constructor(private val context: Context) {
  */
 fun loadImage(context: Context, imageView: ImageView, url: String?) {
     ImageLoader.get(context).load(url, object : BitmapCallback {
-        override fun onLoadSuccess(r: Bitmap) = imageView.setImageBitmap(r)
+        override fun onLoadSuccess(bitmap: Bitmap) = imageView.setImageBitmap(bitmap)
         override fun onLoadFailure() {}
     })
 }
