@@ -248,7 +248,7 @@ class ImageEditeActivity : BaseActivity() {
 
         fun start(
             activity: Activity,
-            resultCode: Int,
+            requestCode: Int,
             appId: String,
             filePath: String,
             cacheDir: String,
@@ -262,9 +262,8 @@ class ImageEditeActivity : BaseActivity() {
                     .putExtra(EXTRA_IMG_EDITE_MODE, editeMode)
                     .putExtra(EXTRA_IMG_CROP_SCALE, cropScale)
 
-            // The resultCode argument is used as the request code, so the caller's
-            // onActivityResult must match on it.
-            activity.startActivityForResult(intent, resultCode)
+            // The caller's onActivityResult must match on requestCode.
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 
