@@ -30,7 +30,7 @@ open class ScopeDialogCustomHandler {
     /**
      * Unset until assigned; allow() and deny() check this and skip the call while unset.
      */
-    internal lateinit var allowInvoker: (statusAllowInvoker: AppletScopeBean.Status?) -> Unit
+    internal lateinit var allowInvoker: (status: AppletScopeBean.Status?) -> Unit
     internal lateinit var denyInvoker: () -> Unit
 
     open fun onCustomView(
@@ -63,8 +63,8 @@ open class ScopeDialogCustomHandler {
 
     // Does nothing until an invoker has been set.
     @JvmOverloads
-    fun allow(statusAllowInvoker: AppletScopeBean.Status? = null) {
-        if (::allowInvoker.isInitialized) allowInvoker.invoke(statusAllowInvoker)
+    fun allow(status: AppletScopeBean.Status? = null) {
+        if (::allowInvoker.isInitialized) allowInvoker.invoke(status)
     }
 
     /**
