@@ -309,7 +309,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
 
         // Three columns, so the fourth slot wraps onto a second row.
         questionImages.layoutManager = GridLayoutManager(this, 3)
-        val addClick: (FeedBackQuestionImg) -> Unit = {
+        val itemClick: (FeedBackQuestionImg) -> Unit = {
             if (it.isImg) {
                 openImagePreview(it)
             } else {
@@ -329,7 +329,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
             }
         }
 
-        adapter.register(FeedBackQuestionImg::class.java, ImageItemBinder(this, addClick, closeClick))
+        adapter.register(FeedBackQuestionImg::class.java, ImageItemBinder(this, itemClick, closeClick))
         adapter.setItems(images)
         questionImages.adapter = adapter
     }
