@@ -92,12 +92,11 @@ val Context.density
  */
 fun Context.getLocalResString(res: Int, vararg formatArgs: Any): String {
     return try {
-        val resId = if (this is Activity) {
+        return if (this is Activity) {
             this.getString(res, *formatArgs)
         } else {
             (FinAppEnv.getAppletActivity() ?: this).getString(res, *formatArgs)
         }
-        return resId
     } catch (ex: Exception) {
         FLog.d("getLocalResString", "getLocalResString exception, ${ex.message}")
         return ""

@@ -50,7 +50,6 @@ class ImageEditeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fin_applet_activity_image_edite)
-        val window: Window = window
         configStatusBar(this, window)
         guardCreate(this)
 
@@ -103,8 +102,7 @@ class ImageEditeActivity : BaseActivity() {
      * the same file name.
      */
     private fun getFileName(): String {
-        val fileName = System.currentTimeMillis()
-        return "tmp_" + MD5Utils.md5("editImage$fileName") + ".jpg"
+        return "tmp_" + MD5Utils.md5("editImage${System.currentTimeMillis()}") + ".jpg"
     }
 
     private fun initData() {
