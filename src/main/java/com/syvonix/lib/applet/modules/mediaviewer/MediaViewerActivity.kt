@@ -67,7 +67,7 @@ class MediaViewerActivity : FragmentActivity() {
         if (item.type == TYPE_VIDEO) {
             val frame = FrameLayout(this)
             val video = VideoView(this)
-            frame.addView(video, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER))
+            frame.addView(video, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             video.setVideoURI(Uri.parse(path))
             if (item.isAutoPlay()) {
                 frame.tag = video

@@ -23,8 +23,8 @@ class WebViewActivity : FragmentActivity() {
         webView.webViewClient = WebViewClient()
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL
-        root.addView(navigationBar, LinearLayout.LayoutParams(-1, (48 * resources.displayMetrics.density).toInt()))
-        root.addView(webView, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(navigationBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (48 * resources.displayMetrics.density).toInt()))
+        root.addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
         webView.loadUrl(intent.getStringExtra(EXTRA_URL).orEmpty())
     }

@@ -2,6 +2,7 @@ package com.syvonix.lib.applet.modules.applet_scope.ui
 
 import android.app.Dialog
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -31,10 +32,10 @@ class AppletScopeCustomDialog(private val host: Host, private val customView: Vi
     private fun onOrientationChanged(orientation: Int) {
         when (orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                window?.fullScreenOnBySystemUiFlags(null, -1)
+                window?.fullScreenOnBySystemUiFlags(null, Color.WHITE)
             }
             else -> {
-                window?.setStatusBarTransparent(null, -1, false)
+                window?.setStatusBarTransparent(null, Color.WHITE, false)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -17,6 +18,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
@@ -297,7 +299,7 @@ internal class AppletScopeDialog(
         // makes both share the row equally, with width 0 and weight 1.
         when (orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                window?.fullScreenOnBySystemUiFlags(null, -1)
+                window?.fullScreenOnBySystemUiFlags(null, Color.WHITE)
                 (findViewById<Button>(R.id.finBtnDeny).layoutParams as LinearLayout.LayoutParams).apply {
                     weight = 0f
                     width = context.dp2pixels(200)
@@ -310,7 +312,7 @@ internal class AppletScopeDialog(
                 findViewById<Button>(R.id.finBtnAllow).requestLayout()
             }
             else -> {
-                window?.setStatusBarTransparent(null, -1, false)
+                window?.setStatusBarTransparent(null, Color.WHITE, false)
                 (findViewById<Button>(R.id.finBtnDeny).layoutParams as LinearLayout.LayoutParams).apply {
                     weight = 1f
                     width = 0
@@ -671,7 +673,7 @@ internal class AppletScopeDialog(
         // being destroyed.
         activity.getLifecycleRegistry().addObserver(lifecycleObserver)
         // Full width and wrap-content height, pinned to the bottom of the screen.
-        window?.setLayout(-1, -2)
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.BOTTOM)
     }
 

@@ -100,7 +100,7 @@ class FileChooser(
                 }
 
                 val destFile = File(result.path)
-                val fileUri = if (Build.VERSION.SDK_INT >= 24) {
+                val fileUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileUtils.getUriForFile(activity, destFile)
                 } else {
                     Uri.fromFile(destFile)
