@@ -239,7 +239,7 @@ internal class AppletScopeDialog(
 
     private fun getButtonBackground(config: FinAppConfig.UIConfig.AuthViewConfig.AuthButtonConfig): Drawable {
         val drawable = StateListDrawable()
-        val width = activity.dp2pixels(0.5f).toInt()
+        val width = activity.dp2pixels(0.5f)
         val cornerRadiusPx = activity.dp2pixels(config.cornerRadius).toFloat()
         // Pressed and not-pressed are listed as an exhaustive pair, so every state resolves to one
         // of the two shapes with a 0.5 dp border.
