@@ -369,7 +369,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
     private fun canUploadLog(): Boolean = FLog.isEnableLog && !FLog.getLogFiles(appId).isNullOrEmpty()
 
     internal var submitting: Boolean = false
-    internal fun submitFeedback(subContent: String) {
+    internal fun submitFeedback(logIds: String) {
         NetDiskManager.instance.submitFeedback(
             finStoreConfig = finContext.finAppInfo.finStoreConfig,
             feedbackReq = FeedbackReq(
@@ -386,7 +386,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
                 brand = Build.BRAND,
                 model = Build.MODEL,
                 contact = contactInput.text.toString(),
-                logIds = subContent
+                logIds = logIds
             ),
             onSuccess = {
                 runOnUiThread {
