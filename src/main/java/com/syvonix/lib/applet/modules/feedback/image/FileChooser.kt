@@ -50,7 +50,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class FileChooser(
-    mActivity: FragmentActivity,
+    activity: FragmentActivity,
     private val finContext: FinContext,
     appConfig: AppConfig
 ) {
@@ -61,7 +61,7 @@ class FileChooser(
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    private val activity: FragmentActivity = mActivity
+    private val activity: FragmentActivity = activity
 
     private val contentResolver: ContentResolver by lazy {
         activity.contentResolver
