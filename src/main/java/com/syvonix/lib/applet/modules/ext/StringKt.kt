@@ -89,17 +89,17 @@ internal fun String?.addHtmlSuffix(): String {
 }
 
 internal fun String.parseQuery(): Map<String, String> {
-    val r = arrayListOf<Pair<String, String>>()
-    val split = split("&")
-    for (i in split) {
-        val array = i.split("=")
+    val pairs = arrayListOf<Pair<String, String>>()
+    val parts = split("&")
+    for (part in parts) {
+        val array = part.split("=")
         // Parts without exactly one "=" are dropped, and nothing is URL-decoded. For a repeated
         // key, the last value wins: "a=1&b&a=2" gives {a=2}.
         if (array.size == 2) {
-            r.add(array[0] to array[1])
+            pairs.add(array[0] to array[1])
         }
     }
-    return r.toMap()
+    return pairs.toMap()
 }
 
 internal fun String?.removeHtmlSuffix(): String {
