@@ -21,11 +21,11 @@ internal inline fun <reified T : Any> JSONArray?.toList(): List<T>? {
         return list
     }
     for (i in 0 until length()) {
-        val any = get(i)
+        val element = get(i)
         // Reified T checks each element's runtime class. Elements of other types are dropped
         // silently, so the list can be shorter than the array.
-        if (any != null && (any as? T) != null) {
-            list.add(any as T)
+        if (element != null && (element as? T) != null) {
+            list.add(element as T)
         }
     }
     return list
