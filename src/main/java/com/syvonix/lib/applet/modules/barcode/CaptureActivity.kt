@@ -186,10 +186,10 @@ class CaptureActivity : BaseAppCompatActivity() {
         val scannerView = findViewById<DecoratedBarcodeView>(R.id.barcodeScannerView)
         val decoderFactory = scannerView.decoderFactory
         val callback = DecoderResultPointCallback()
-        val map = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
-        map[DecodeHintType.NEED_RESULT_POINT_CALLBACK] = callback
+        val hints = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
+        hints[DecodeHintType.NEED_RESULT_POINT_CALLBACK] = callback
 
-        val decoder = decoderFactory.createDecoder(map)
+        val decoder = decoderFactory.createDecoder(hints)
         // The callback needs the decoder, but the decoder is built from the hint map holding the
         // callback, so the link is made afterwards.
         callback.setDecoder(decoder)
