@@ -131,7 +131,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity() {
                     )
                 }
 
-                files.filter { !it.isOversized }.toMutableList().mapTo(mutableListOf()) {
+                files.filter { !it.isOversized }.mapTo(mutableListOf()) {
                     it.file
                 }.let {
                     // An empty list, for example when every file was oversized, returns before the
