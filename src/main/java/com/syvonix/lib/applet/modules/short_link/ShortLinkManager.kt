@@ -59,8 +59,7 @@ class ShortLinkManager private constructor() {
 
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    val body = response.body()
-                    val bodyString = body?.string() ?: ""
+                    val bodyString = response.body()?.string() ?: ""
                     // A missing body, data object or sUrl gives an empty string, which is reported
                     // as a failure.
                     var sUrl = JSONObject(bodyString).optJSONObject("data")?.optString("sUrl") ?: ""
