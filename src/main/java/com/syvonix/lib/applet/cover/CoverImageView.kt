@@ -53,10 +53,10 @@ class CoverImageView(
             host.appConfig.getLocalFileAbsolutePath(context, iconPath)
         }
         ImageLoader.get(context).load(source, object : BitmapCallback {
-            override fun onLoadSuccess(r: Bitmap) {
+            override fun onLoadSuccess(bitmap: Bitmap) {
                 if (shownPath != iconPath) return
-                contentView.setImageBitmap(r)
-                imageListener?.onCoverImageViewLoad(this@CoverImageView, r.width, r.height)
+                contentView.setImageBitmap(bitmap)
+                imageListener?.onCoverImageViewLoad(this@CoverImageView, bitmap.width, bitmap.height)
             }
 
             override fun onLoadFailure() {}

@@ -438,9 +438,9 @@ class AppHost(
                     override fun onLoadFailure() {
                     }
 
-                    override fun onLoadSuccess(r: Bitmap) {
+                    override fun onLoadSuccess(bitmap: Bitmap) {
                         activity.runOnUiThread {
-                            updateFun(title, r)
+                            updateFun(title, bitmap)
                         }
                     }
                 }

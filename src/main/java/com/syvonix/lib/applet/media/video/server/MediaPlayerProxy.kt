@@ -584,8 +584,8 @@ class MediaPlayerProxy(
                 override fun onLoadFailure() {
                     FLog.e(TAG, "load cover failed")
                 }
-                override fun onLoadSuccess(r: Bitmap) {
-                    this@MediaPlayerProxy.coverBitmap = r
+                override fun onLoadSuccess(bitmap: Bitmap) {
+                    this@MediaPlayerProxy.coverBitmap = bitmap
                 }
             })
         }
