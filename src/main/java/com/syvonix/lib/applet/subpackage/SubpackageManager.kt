@@ -171,6 +171,17 @@ class SubpackageManager(
     }
 
     /**
+     * Whether [pack] comes as a stream: stream loading is on for the applet and the package has an
+     * ftpkgUrl. Such a package is ready once its directory exists, with no archive to unzip.
+     */
+    private fun isStreamPackage(pack: Package): Boolean =
+        StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && pack.ftpkgUrl.isNotNullOrEmpty()
+
+    private fun answerFileNotExist(callback: FinCallback<*>) {
+        callback.onError(9000, activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist))
+    }
+
+    /**
      * 获取分包文件解压后的目录
      */
     fun getPackageDir(packName: String?): File {
@@ -623,14 +634,11 @@ class SubpackageManager(
             FLog.d("PackageManager", "getGameEntryPackage download onSuccess result=$result")
             // With stream loading on, success is reported only if the package directory exists
             // after the download.
-            if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && mainPkg.ftpkgUrl.isNotNullOrEmpty()) {
+            if (isStreamPackage(mainPkg)) {
                 if (getPackageDir(mainPkg.name).exists()) {
                     callback.onSuccess(listOf(mainPkg))
                 } else {
-                    callback.onError(
-                        9000,
-                        activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
-                    )
+                    answerFileNotExist(callback)
                 }
             } else {
                 unzipPackageWithConfig(mainPkg, result, mainPkgDestDir, null, null, object : FinCallback<Any?> {
@@ -755,16 +763,13 @@ class SubpackageManager(
                     // The archive is looked up again at the getPackageFile path, not at the
                     // returned file. The unzip uses that path.
                     val downloadedFile = getPackageFile(pack)
-                    if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && pack.ftpkgUrl.isNotNullOrEmpty()) {
+                    if (isStreamPackage(pack)) {
                         // With stream loading on, success is reported only when the package
                         // directory exists. notifyPackageReady runs either way.
                         if (getPackageDir(pack.name).exists()) {
                             callback.onSuccess(pack)
                         } else {
-                            callback.onError(
-                                9000,
-                                activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
-                            )
+                            answerFileNotExist(callback)
                         }
                         StreamLoadManager.notifyPackageReady()
                     } else if (downloadedFile.exists()) {
@@ -774,10 +779,7 @@ class SubpackageManager(
                             unzipPackageSync(pack, downloadedFile, callback)
                         }
                     } else {
-                        callback.onError(
-                            9000,
-                            activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
-                        )
+                        answerFileNotExist(callback)
                     }
                 }
             })
@@ -1397,15 +1399,12 @@ class SubpackageManager(
     ) : FinCallback<File> {
 
         override fun onSuccess(file: File?) {
-            if (StreamLoadManager.isStreamLoadEnabled(finAppInfo.appId) && pack.ftpkgUrl.isNotNullOrEmpty()) {
+            if (isStreamPackage(pack)) {
                 val packageDir = getPackageDir(pack.name)
                 if (packageDir.exists()) {
                     callback.onSuccess(packageDir)
                 } else {
-                    callback.onError(
-                        9000,
-                        activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist)
-                    )
+                    answerFileNotExist(callback)
                 }
             } else {
                 // Without stream loading, the downloaded file must be non-null.
