@@ -3,9 +3,13 @@ package com.bravatro.recommend.finclip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bravatro.recommend.base.app.ActivityRouter;
+import com.bravatro.recommend.base.app.ApiHelper;
 import com.bravatro.recommend.base.app.KocApplication;
+import com.bravatro.recommend.base.entities.UserSession;
 import com.syvonix.lib.applet.client.FinAppClient;
 import com.syvonix.lib.applet.client.FinAppManager;
 
@@ -47,5 +51,24 @@ public class FinClipLaunchTest {
         assertFalse(FinClipLauncher.isCooperationPage);
         assertNull("no applet host was started", shadowOf(app).getNextStartedActivity());
         assertNull(FinAppClient.getAppletApiManager().getCurrentAppletId());
+    }
+
+    @Test
+    public void aWebPageGetsTheSessionTokenOnlyOnTheAppsOwnBackend() {
+        KocApplication app = (KocApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        UserSession.getInstance().saveTokens("tk42", "", 3600L);
+
+        // a banner's page on another site, then the sign preview the sign screens open
+        ActivityRouter.openWebPage(app, null, "https://www.partner.example/spring?from=banner", false);
+        ActivityRouter.openWebPage(app, null, ApiHelper.getSignUrl() + "/sign-preview?signType=0", false);
+
+        List<String> opened = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Recommend")) {
+            if (item.msg.startsWith("FinClip 开启小程序")) opened.add(item.msg);
+        }
+        assertEquals(opened.toString(), 2, opened.size());
+        assertFalse(opened.get(0), opened.get(0).contains("tk42"));
+        assertTrue(opened.get(1), opened.get(1).contains("token%3Dtk42"));
     }
 }

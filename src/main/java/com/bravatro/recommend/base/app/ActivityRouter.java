@@ -294,7 +294,8 @@ public class ActivityRouter {
             context.startActivity(intent);
         } else {
             String targetUrl = webUrl;
-            if (!targetUrl.contains("token=")) {
+            // The session token goes only to the app's own backend, on its scheme, host and port.
+            if (!targetUrl.contains("token=") && targetUrl.startsWith(ApiHelper.getBaseUrl() + "/")) {
                 if (targetUrl.contains("?")) {
                     targetUrl = targetUrl + "&token=" + UserSession.getInstance().getUserToken();
                 } else {
