@@ -13,6 +13,7 @@ import com.bravatro.recommend.base.entities.request.AddressReq;
 import com.bravatro.recommend.base.entities.request.LoginReq;
 import com.bravatro.recommend.base.entities.request.SetPwdReq;
 import com.bravatro.recommend.base.entities.response.AddressRes;
+import com.bravatro.recommend.base.entities.response.AuthCodeRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.KocInfoRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
@@ -31,9 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import stubserver.StubServer;
 
-/** The app's request path (ApiHelper, OkGo, ApiCallback, the entity classes, UserSession) against the backend stand-in. */
+/**
+ * The app's request path (ApiHelper, OkGo, ApiCallback, the entity classes, UserSession) against the backend stand-in,
+ * and against answers shaped as the API documents them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestTest {
     private static final String MOBILE = "13800000001";
@@ -171,5 +178,17 @@ public class BackendRequestTest {
                 + wx.access_token).upJson(message), SubscribeRes.class).errcode);
         assertEquals(40001, send(OkGo.<SubscribeRes>post("https://api.weixin.qq.com/cgi-bin/message/template/subscribe?access_token=x")
                 .upJson(message), SubscribeRes.class).errcode);
+    }
+
+    @Test
+    public void answersShapedAsTheApiDocumentsThemAreRead() throws Exception {
+        try (MockWebServer documented = new MockWebServer()) {
+            // launchAuth's sample, its record id an empty string
+            documented.enqueue(new MockResponse().setBody("{\"result\":{\"jump\":\"code2\",\"code\":\"code\",\"platformType\":0,"
+                    + "\"officeAccount\":\"1\",\"id\":\"\",\"status\":0},\"success\":true}"));
+            AuthCodeRes auth = send(OkGo.<AuthCodeRes>post("http://127.0.0.1:" + documented.getPort() + "/auth").upJson("{}"), AuthCodeRes.class);
+            assertNotNull("launchAuth's answer not read", auth);
+            assertEquals("code", auth.result.code);
+        }
     }
 }

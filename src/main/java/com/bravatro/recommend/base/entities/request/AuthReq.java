@@ -1,12 +1,13 @@
 package com.bravatro.recommend.base.entities.request;
 
 /**
- * All three ids are boxed, so any of them may be left null.
+ * All three ids are objects (authRecordId the String id launchAuth answers), so any of them may
+ * be left null.
  */
 public class AuthReq {
     public Integer authMode;
 
-    public Integer authRecordId;
+    public String authRecordId;
 
     public Integer cancelPlatformId;
 

@@ -49,7 +49,7 @@ public class AuthCodeRes {
         public String homePage;
         public String rightSymbol;
         public String officeAccount;
-        public Integer id;
+        public String id;
         public Integer status;
 
     }
