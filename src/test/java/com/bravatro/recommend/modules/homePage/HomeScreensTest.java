@@ -83,7 +83,8 @@ public class HomeScreensTest {
     public void anInspirationCategoryListsItsItems() throws Exception {
         backend.server.add("contentCategories", "{\"parentId\":\"2\",\"categoryId\":\"C1\",\"categoryName\":\"穿搭灵感\"}");
         for (String title : new String[]{"通勤穿搭三件套", "周末露营穿搭", "小个子显高法则", "春日配色指南"}) {
-            backend.server.add("contents", "{\"categoryId\":\"C1\",\"title\":\"" + title + "\"}");
+            // contentType as the API's sample gives it, a 19-digit number
+            backend.server.add("contents", "{\"categoryId\":\"C1\",\"title\":\"" + title + "\",\"contentType\":1152608115628780648}");
         }
         Screens.logIn(backend.server, "13800000031");
         Activity from = caller();

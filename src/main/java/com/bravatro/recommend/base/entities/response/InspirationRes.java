@@ -47,7 +47,7 @@ public class InspirationRes {
              */
             public String id;
             public String title;
-            public Integer contentType;
+            public Long contentType;
             /**
              * Boxed; an absent flag is null, so test with Boolean.TRUE.equals.
              */
