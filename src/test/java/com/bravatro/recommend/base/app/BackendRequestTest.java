@@ -17,6 +17,7 @@ import com.bravatro.recommend.base.entities.response.AuthCodeRes;
 import com.bravatro.recommend.base.entities.response.HttpResultRes;
 import com.bravatro.recommend.base.entities.response.KocInfoRes;
 import com.bravatro.recommend.base.entities.response.LoginRes;
+import com.bravatro.recommend.base.entities.response.QuestionnaireRes;
 import com.bravatro.recommend.base.entities.response.wx.SubscribeRes;
 import com.bravatro.recommend.base.entities.response.wx.WXToken;
 import com.bravatro.recommend.crypto.RsaEncryptor;
@@ -186,9 +187,15 @@ public class BackendRequestTest {
             // launchAuth's sample, its record id an empty string
             documented.enqueue(new MockResponse().setBody("{\"result\":{\"jump\":\"code2\",\"code\":\"code\",\"platformType\":0,"
                     + "\"officeAccount\":\"1\",\"id\":\"\",\"status\":0},\"success\":true}"));
+            // the questionnaire's sample, its schedule options a list
+            documented.enqueue(new MockResponse().setBody("{\"result\":{\"id\":\"235634636\",\"optionalSchedule\":"
+                    + "[{\"startTime\":\"2022-10-02\",\"endTime\":\"2022-10-17\"}],\"setScheduleLimit\":true,\"rangeType\":1},\"success\":true}"));
             AuthCodeRes auth = send(OkGo.<AuthCodeRes>post("http://127.0.0.1:" + documented.getPort() + "/auth").upJson("{}"), AuthCodeRes.class);
             assertNotNull("launchAuth's answer not read", auth);
             assertEquals("code", auth.result.code);
+            QuestionnaireRes questionnaire = send(OkGo.<QuestionnaireRes>post("http://127.0.0.1:" + documented.getPort() + "/questionnaire"), QuestionnaireRes.class);
+            assertNotNull("the questionnaire not read", questionnaire);
+            assertEquals("2022-10-17", questionnaire.result.optionalSchedule.get(0).endTime);
         }
     }
 }

@@ -32,7 +32,7 @@ public class QuestionnaireRes {
     public boolean isRetry;
 
     public static class ResultBean {
-        public String optionalSchedule;
+        public List<OptionalScheduleBean> optionalSchedule;
         /**
          * Primitive, so a missing key reads as false.
          */
