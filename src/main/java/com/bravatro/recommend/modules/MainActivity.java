@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -205,6 +206,20 @@ public class MainActivity extends BaseActivity {
                         if (mineFragment == null) mineFragment = new MineFragment();
                         return mineFragment;
                 }
+            }
+
+            // 重建后恢复的页面不经过getItem，在此记下
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                switch (position) {
+                    case TAB_HOME: homeFragment = fragment; break;
+                    case TAB_WORK: workFragment = fragment; break;
+                    case TAB_LEARN: learnFragment = fragment; break;
+                    case TAB_NEWS: newsFragment = fragment; break;
+                    default: mineFragment = fragment;
+                }
+                return fragment;
             }
         });
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -190,6 +191,16 @@ public class MainToBActivity extends BaseActivity implements EasyPermissions.Per
                         fragment = mineFragment;
                         break;
                 }
+                return fragment;
+            }
+
+            // 重建后恢复的页面不经过getItem，在此记下
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) homeFragment = fragment;
+                else if (position == 1) newsFragment = fragment;
+                else mineFragment = fragment;
                 return fragment;
             }
         });

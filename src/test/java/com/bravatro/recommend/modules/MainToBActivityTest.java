@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServerRule;
@@ -59,6 +60,19 @@ public class MainToBActivityTest {
 
         main.findViewById(R.id.rl_home).performClick();
         assertShows(main, pager, 0, main.homeFragment, R.id.view_home);
+    }
+
+    /** Recreated (rotation, process restore): the pager restores its pages itself, and a tap on Home while home still reaches it. */
+    @Test
+    public void homeTapAfterRecreationReachesTheRestoredHomeTab() throws Exception {
+        Screens.logIn(backend.server, "13800000022");
+        UserSession.getInstance().setTob(true);
+        ActivityController<MainToBActivity> controller = Robolectric.buildActivity(MainToBActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainToBActivity.class)).setup();
+        controller.recreate();
+        MainToBActivity main = controller.get();
+        main.findViewById(R.id.rl_home).performClick();
+        assertShows(main, main.findViewById(R.id.svp_page), 0, main.homeFragment, R.id.view_home);
     }
 
     @Test
