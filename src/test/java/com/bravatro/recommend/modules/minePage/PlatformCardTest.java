@@ -23,6 +23,7 @@ import com.bravatro.recommend.modules.minePage.activity.DCDCardDetailsActivity;
 import com.bravatro.recommend.modules.minePage.activity.PlatformAuthActivity;
 import com.bravatro.recommend.modules.minePage.activity.PlatformAuthImgLinkActivity;
 import com.bravatro.recommend.util.AppUtils;
+import com.bravatro.recommend.views.dialog.custom.CustomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +110,21 @@ public class PlatformCardTest {
         touch(list, R.id.tv_card_cancle_auth);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         waitFor(() -> list.cardList.isEmpty());
+    }
+
+    /** The chosen platform's check fails on the network: its loading closes again. */
+    @Test
+    public void failedPlatformCheckClosesItsLoading() {
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        waitFor(() -> list.cardList.isEmpty() && list.tvEmptyAdd != null && list.tvEmptyAdd.isShown());
+        touch(list, R.id.tv_add);
+        Dialog platforms = ShadowDialog.getLatestDialog();
+        Screens.tap(platforms.findViewById(R.id.ll_item));
+        rule.server.stop();
+        Screens.tap(platforms.findViewById(R.id.txt_next));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof CustomDialog);
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test

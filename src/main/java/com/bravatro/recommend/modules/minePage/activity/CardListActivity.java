@@ -361,6 +361,7 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                     @Override
                     public void onError(com.lzy.okgo.model.Response<CheckAuthRes> response) {
                         super.onError(response);
+                        dismissLoading();
                         ToastUtils.showIconToast(R.drawable.toast_ex_pic, "");
                     }
 
