@@ -127,6 +127,21 @@ public class PlatformCardTest {
         waitFor(() -> !loading.isShowing());
     }
 
+    /** A card's cancel fails on the network: its loading closes again. */
+    @Test
+    public void failedCancelClosesItsLoading() {
+        rule.server.addFor(MineTabTest.MOBILE, "platforms", "{\"id\":79,\"platformType\":5,\"homePage\":\"" + HOME + "\",\"status\":4,"
+                + "\"canCancelAuth\":1,\"expireAuth\":0,\"labelList\":[],\"quoteList\":[],\"platformAuthModeVOS\":[{\"authMode\":4}]}");
+        CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        waitFor(() -> list.cardList.size() == 1 && list.findViewById(R.id.tv_card_status) != null);
+        touch(list, R.id.tv_card_cancle_auth);
+        rule.server.stop();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof CustomDialog);
+        waitFor(() -> !loading.isShowing());
+    }
+
     @Test
     public void cardIsVerifiedByTheFourCharacterCodeInItsProfile() {
         rule.server.add("platformAccounts", "{\"homePage\":\"" + HOME + "\",\"nickname\":\"小林\"}");

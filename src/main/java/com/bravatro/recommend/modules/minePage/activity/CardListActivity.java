@@ -498,6 +498,12 @@ public class CardListActivity extends BaseActivity implements EasyPermissions.Pe
                 .upJson(ApiHelper.toJsonBody(req))
                 .execute(new ApiCallback<HttpResultRes>() {
                     @Override
+                    public void onError(com.lzy.okgo.model.Response<HttpResultRes> response) {
+                        super.onError(response);
+                        dismissLoading();
+                    }
+
+                    @Override
                     public void onSuccess(com.lzy.okgo.model.Response<HttpResultRes> response) {
                         HttpResultRes httpResultRes = response.body();
                         if (httpResultRes != null) {
