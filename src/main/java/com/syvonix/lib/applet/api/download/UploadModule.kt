@@ -38,6 +38,7 @@ import com.syvonix.lib.applet.utils.OkHttpUtil
 import com.syvonix.lib.applet.utils.containsHeader
 import com.syvonix.lib.applet.utils.ProgressListener
 import com.syvonix.lib.applet.utils.ProgressRequestBody
+import com.syvonix.lib.applet.utils.StorageUtil
 import com.syvonix.lib.applet.utils.AssetUtils
 import java.io.File
 import java.io.IOException
@@ -138,7 +139,16 @@ class UploadModule(context: Context, private val host: Host) : BaseApi(context) 
                 filePath
             )
         } else if (filePath.startsWith("file:")) {
-            filePath.substring(5)
+            // A file: path is one the applet was handed (a picked file left where it was, or one
+            // in its own folder); the rest of the app's private storage is not the applet's.
+            val path = File(filePath.substring(5)).canonicalPath
+            val appletDir = StorageUtil.getAppletDir(context, host.appConfig.finAppletStoreName, host.appId).canonicalPath
+            if (path.startsWith(File(context.applicationInfo.dataDir).canonicalPath + File.separator) &&
+                !path.startsWith(appletDir + File.separator)) {
+                callback.onFail(apiFail(event, "permission denied, open $filePath"))
+                return
+            }
+            path
         } else {
             if (EncryptionUtils.isFtpkgApplet(host.appId)) {
                 val file = AssetUtils.getAppletResFile(host, filePath)

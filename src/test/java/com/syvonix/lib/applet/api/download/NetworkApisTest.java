@@ -106,6 +106,19 @@ public class NetworkApisTest {
     }
 
     @Test
+    public void aFilePathInTheAppsOwnStorageOutsideTheAppletIsNotUploaded() throws Exception {
+        File notes = new File(host.getActivity().getFilesDir(), "notes.txt");
+        Files.write(notes.toPath(), "the app's own".getBytes(StandardCharsets.UTF_8));
+        server.enqueue(new MockResponse().setBody("stored"));
+
+        ServiceHost.Answer upload = done(call("uploadFile", new JSONObject().put("url", server.url("/up").toString())
+                .put("filePath", "file:" + notes.getAbsolutePath()).put("name", "doc").put("taskId", "u2")));
+
+        assertNull(upload.success);
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
     public void taskAbortEndsASlowRequest() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         ServiceHost.Answer answer = call("request", new JSONObject().put("url", server.url("/slow").toString())
