@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bravatro.recommend.R;
 import com.bravatro.recommend.base.app.KocApplication;
 import com.bravatro.recommend.prefs.PrefsHelper;
+import com.eclipsesource.v8.V8;
 import com.google.gson.JsonObject;
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ServiceHost;
@@ -27,7 +28,9 @@ import com.syvonix.lib.applet.debugger.DevToolsChannel;
 import com.syvonix.lib.applet.download.FinAppDownloader;
 import com.syvonix.lib.applet.ipc.AppletLauncher;
 import com.syvonix.lib.applet.ipc.FinAppAIDLService;
+import com.syvonix.lib.applet.main.host.Host;
 import com.syvonix.lib.applet.page.view.CapsuleView;
+import com.syvonix.lib.applet.service.j2v8.J2V8Engine;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -235,6 +239,27 @@ public class AppletLaunchTest {
             JSONObject evaluated = new JSONObject(received.poll());
             assertEquals(2, evaluated.getInt("id"));
             assertEquals(42, evaluated.getJSONObject("result").getJSONObject("result").getInt("value"));
+        }
+    }
+
+    @Test
+    public void closingARemoteDebugAppletClosesItsRuntime() throws Exception {
+        try (DevToolsChannel channel = new DevToolsChannel()) {
+            FinAppInfo info = new FinAppInfo();
+            info.setAppId("debugApp");
+            info.setAppType("remoteDebug");
+            info.getDebugInfo().setChannelId("channel-9");
+            info.getDebugInfo().setUrl(channel.url());
+            ActivityController<FinAppHomeActivity> controller = TestApplets.start(stub.server, info, "{\"appletType\":\"remoteDebug\"}",
+                    TestApplets.applet("pages/index/index", "ServiceJSBridge.publish('custom_event_serviceReady', {});\n"));
+            TestApplets.waitFor(() -> !channel.devTools.isEmpty());
+            channel.devTools.poll().send("{\"id\":1,\"method\":\"Debugger.enable\"}");
+            Host host = controller.get().getAppHost();
+            TestApplets.waitFor(() -> host.getAppService() != null && host.getAppService().isServiceReady());
+            V8 v8 = ((J2V8Engine) host.getAppService().getJsEngine()).getV8();
+
+            controller.pause().stop().destroy();
+            TestApplets.waitFor(v8::isReleased);
         }
     }
 

@@ -281,11 +281,11 @@ class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appService) {
 
     override fun onDestroy() {
         super.onDestroy()
+        v8ThreadHandler.removeCallbacksAndMessages(null)
         v8ThreadHandler.post {
             v8.close()
         }
         try {
-            v8ThreadHandler.removeCallbacksAndMessages(null)
             // quitSafely still lets messages already due run before the looper stops.
             handlerThread.quitSafely()
         } catch (e: Throwable) {
