@@ -18,7 +18,8 @@ internal fun Number.pixels2dp(context: Context): Float {
 }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <T : Number> T?.orZero(): T = firstNonNull(0 as T)
+internal inline fun <reified T : Number> T?.orZero(): T =
+    firstNonNull((when (T::class) { Long::class -> 0L; Float::class -> 0f; Double::class -> 0.0; else -> 0 }) as T)
 
 internal inline fun Number.dp2pixelsF(context: Context): Float {
     return dp2pixelsF(context, this)
