@@ -38,6 +38,11 @@ internal abstract class JsonListStore<T>(context: Context) : FileStore<List<T>>(
             it.appendText(encodeContent(gson.toJson(entity)) + "\n")
 
         }
+        onEntrySaved(entity)
+    }
+
+    /** After save appended entity to the file: a store that keeps the list in memory adds it there. */
+    protected open fun onEntrySaved(entity: T) {
     }
 
     @Synchronized

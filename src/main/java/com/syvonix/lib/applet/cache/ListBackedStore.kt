@@ -12,11 +12,15 @@ internal abstract class ListBackedStore<T>(context: Context, private val cacheEn
         super.saveAll(entities)
     }
 
+    override fun onEntrySaved(entity: T) {
+        cachedList = cachedList?.plus(entity)
+    }
+
     @Synchronized
     override fun loadById(id: String): List<T>? {
         if (!cacheEnabled) return super.loadById(id)
         // The first load fills the memory copy and later loads return it whatever id is passed;
-        // saveAll replaces it, remove clears it.
+        // saveAll replaces it, save adds to it, remove clears it.
         return cachedList ?: super.loadById(id).also { cachedList = it }
     }
 

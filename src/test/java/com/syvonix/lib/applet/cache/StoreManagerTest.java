@@ -77,4 +77,19 @@ public class StoreManagerTest {
         assertEquals(200L, used.get(1).getTimeLastUsed());
         assertEquals(2, used.get(1).getNumberUsed());
     }
+
+    @Test
+    public void anEntrySavedAfterTheListWasLoadedIsInTheNextLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        UsedAppletStore store = new UsedAppletStore(app, true);
+        store.recordUse(new FinApplet("app1", "release", "Demo", null, "1.0.0", null, 100L, 1), "alice");
+        assertEquals(1, store.loadAll().size());
+
+        store.saveEntry(new UsedApplet("app2", 300L, 1, "bob"));
+
+        List<UsedApplet> used = store.loadAll();
+        assertEquals(2, used.size());
+        assertEquals("app2", used.get(1).getId());
+        assertEquals(2, new UsedAppletStore(app, true).loadAll().size());
+    }
 }
