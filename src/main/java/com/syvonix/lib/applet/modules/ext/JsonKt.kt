@@ -50,7 +50,7 @@ internal fun JSONObject.hasNonNullValueKeys(
     if (keys.isEmpty()) {
         return false
     }
-    return keys.all { has(it) && opt(it) != null }
+    return keys.all { has(it) && !isNull(it) }
 }
 
 fun isJsonEmpty(json: JsonElement?): Boolean {

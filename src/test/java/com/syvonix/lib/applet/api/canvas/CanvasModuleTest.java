@@ -18,6 +18,7 @@ import com.syvonix.lib.applet.main.host.AppHost;
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DView;
 import com.syvonix.lib.applet.pagecontainer.PageCore;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -141,6 +142,21 @@ public class CanvasModuleTest {
         Bitmap png = BitmapFactory.decodeFile(host.getAppConfig().getLocalFile(host.getActivity(), path).getPath());
         assertEquals(Color.TRANSPARENT, png.getPixel(25, 10));   // a gap of the dash
         assertEquals(Color.BLACK, png.getPixel(25, 50));
+    }
+
+    @Test
+    public void getImageDataOfAPagesCanvasWithANullWidthAnswersThatItHasNone() throws Exception {
+        PageCore page = host.currentPage().getPageCore();
+        page.invokeHandler(page.getPageWebView(), "insertCanvas",
+                "{\"canvasId\":\"c2d\",\"position\":{\"left\":0,\"top\":0,\"width\":100,\"height\":100}}", "cb1");
+
+        // the service's thread asks, as the applet does; the canvas is read on the main thread
+        String[] answer = new String[1];
+        Thread service = new Thread(() -> answer[0] = apis.invokeSync("drawCanvasSync",
+                "{\"canvasId\":\"c2d\",\"method\":\"getImageData\",\"data\":{\"x\":0,\"y\":0,\"width\":null,\"height\":10}}"));
+        service.start();
+        TestApplets.waitFor(() -> !service.isAlive());
+        assertEquals("drawCanvasSync:fail getImageData - No width or height", new JSONObject(answer[0]).getString("errMsg"));
     }
 
     @Test
