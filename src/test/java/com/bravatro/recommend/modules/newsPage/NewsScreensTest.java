@@ -118,6 +118,16 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void fundChangesAreListedOnTheirOwnScreen() {
+        backend.server.addFor(MOBILE, "news", "{\"msgId\":104,\"type\":3,\"bizType\":23,\"msgName\":\"资金变动\",\"msgTitle\":\"提现到账\",\"msgContent\":\"提现到账\",\"msgDate\":"
+                + System.currentTimeMillis() + "}");
+        NewsTypeListActivity funds = Screens.open(backend.server, NewsTypeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsTypeListActivity.class).putExtra("msgType", 3));
+        shown(funds, "提现到账");
+        assertEquals(" (1)", ((TextView) funds.findViewById(R.id.tvToolbarSubtitle)).getText().toString());
+    }
+
+    @Test
     public void allMessagesAreMarkedRead() {
         NewsTypeListActivity types = platformNotices();
         TextView all = types.findViewById(R.id.tvToolbarSubtitle);

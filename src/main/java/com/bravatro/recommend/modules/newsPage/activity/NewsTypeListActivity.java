@@ -482,6 +482,34 @@ public class NewsTypeListActivity extends BaseActivity {
 
                                 }
                                 fetchLatestVersion();
+                            } else if (msgType == 3) {
+                                if (newsCenterRes.result.awardsChangeMsg != null) {
+                                    if (newsCenterRes.result.awardsChangeMsg.msgUnReadNumTotal != null && newsCenterRes
+                                    .result.awardsChangeMsg.msgUnReadNumTotal > 0) {
+                                        unreadCount = newsCenterRes.result.awardsChangeMsg.msgUnReadNumTotal;
+                                        tvToolbarSubtitle.setVisibility(View.VISIBLE);
+                                        tvToolbarSubtitle.setText(" (" + newsCenterRes.result.awardsChangeMsg
+                                        .msgUnReadNumTotal + ")");
+                                    } else {
+                                        tvToolbarSubtitle.setVisibility(View.GONE);
+                                    }
+                                    if (newsCenterRes.result.awardsChangeMsg.msgs != null && newsCenterRes.result
+                                    .awardsChangeMsg.msgs.size() > 0) {
+                                        for (int i = 0; i < newsCenterRes.result.awardsChangeMsg.msgs.size(); i++) {
+                                            msgList.add(newsCenterRes.result.awardsChangeMsg.msgs.get(i));
+                                        }
+                                        if (emptyLayout != null) {
+                                            emptyLayout.setVisibility(View.GONE);
+                                        }
+                                        adapter.notifyDataSetChanged();
+                                    } else {
+                                        if (emptyLayout != null) {
+                                            emptyLayout.setVisibility(View.VISIBLE);
+                                        }
+                                        adapter.notifyDataSetChanged();
+                                    }
+
+                                }
                             }
                         }
                     } else {
