@@ -73,6 +73,17 @@ public class SignManagerActivityTest extends AccountScreens {
     }
 
     @Test
+    public void listsAShareEntryThatHasNoAccounts() throws Exception {
+        signIn();
+        server.addFor(MOBILE, "signs", "{\"signType\":\"1\",\"conformDig\":true}");
+
+        SignManagerActivity list = open(SignManagerActivity.class, new android.content.Intent());
+        RecyclerView shares = list.findViewById(R.id.rv01);
+        await(() -> shares.getChildCount() == 1);
+        assertEquals(0, ((RecyclerView) shares.getChildAt(0).findViewById(R.id.rvList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void listsTheAccountsShareAndWarnsOfASignNearItsEnd() throws Exception {
         signIn();
         long now = System.currentTimeMillis();

@@ -29,7 +29,7 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
     private List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> infos;
 
     /**
-     * infos is kept as given and must not be null, because getItemCount reads its size.
+     * infos is kept as given. A null list, which the sign entries may carry, shows no accounts.
      */
     public SignInfoAcountAdapter(Context context, List<SignInfoRes.ResultBean.SignBean.KocSignBaseInfosBean> infos) {
         this.context = context;
@@ -75,7 +75,7 @@ public class SignInfoAcountAdapter extends RecyclerView.Adapter<SignInfoAcountAd
 
     @Override
     public int getItemCount() {
-        return infos.size();
+        return infos == null ? 0 : infos.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
