@@ -76,9 +76,9 @@ public class StudyCircleFragment extends BaseFragment {
                     String recordJsonStr = PrefsHelper.getString(mContext, "COURSE_COUNT_STORAGE");
                     if (TextUtils.isEmpty(recordJsonStr)) {//存储第一次读取的内容
                         Map<String, Integer> dataMap = new HashMap<>();
-                        for (int i = 0; i < baseRes.result.size(); i++) {
+                        for (int i = 0; baseRes.result != null && i < baseRes.result.size(); i++) {
                             StudyCourseNumRes.ResultBean resultBean = baseRes.result.get(i);
-                            for (int j = 0; j < resultBean.collectionList.size(); j++) {
+                            for (int j = 0; resultBean.collectionList != null && j < resultBean.collectionList.size(); j++) {
                                 StudyCourseNumRes.ResultBean.CourseBean courseBean = resultBean.collectionList.get(j);
                                 dataMap.put(courseBean.collectionCode, courseBean.courseNum);
                             }
