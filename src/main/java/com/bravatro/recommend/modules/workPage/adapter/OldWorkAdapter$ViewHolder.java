@@ -65,7 +65,7 @@ public class OldWorkAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(2131364201)
     View viewTop;
 
-    protected OldWorkAdapter$ViewHolder() {
-        super(null);
+    protected OldWorkAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
