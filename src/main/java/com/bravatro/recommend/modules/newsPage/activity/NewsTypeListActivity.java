@@ -426,90 +426,12 @@ public class NewsTypeListActivity extends BaseActivity {
                             msgList.clear();
                             unreadCount = 0;
                             if (msgType == 1) {
-                                if (newsCenterRes.result.platformMsg != null) {
-                                    if (newsCenterRes.result.platformMsg.msgUnReadNumTotal != null && newsCenterRes
-                                    .result.platformMsg.msgUnReadNumTotal > 0) {
-                                        unreadCount = newsCenterRes.result.platformMsg.msgUnReadNumTotal;
-                                        tvToolbarSubtitle.setVisibility(View.VISIBLE);
-                                        tvToolbarSubtitle.setText(" (" + newsCenterRes.result.platformMsg
-                                        .msgUnReadNumTotal + ")");
-                                    } else {
-                                        tvToolbarSubtitle.setVisibility(View.GONE);
-                                    }
-                                    if (newsCenterRes.result.platformMsg.msgs != null && newsCenterRes.result
-                                    .platformMsg.msgs.size() > 0) {
-                                        for (int i = 0; i < newsCenterRes.result.platformMsg.msgs.size(); i++) {
-                                            msgList.add(newsCenterRes.result.platformMsg.msgs.get(i));
-                                        }
-                                        if (emptyLayout != null) {
-                                            emptyLayout.setVisibility(View.GONE);
-                                        }
-                                        adapter.notifyDataSetChanged();
-                                    } else {
-                                        if (emptyLayout != null) {
-                                            emptyLayout.setVisibility(View.VISIBLE);
-                                        }
-                                        adapter.notifyDataSetChanged();
-                                    }
-
-                                }
+                                showMsgInfo(newsCenterRes.result.platformMsg);
                             } else if (msgType == 2) {
-                                if (newsCenterRes.result.activityMsg != null) {
-                                    if (newsCenterRes.result.activityMsg.msgUnReadNumTotal != null && newsCenterRes
-                                    .result.activityMsg.msgUnReadNumTotal > 0) {
-                                        unreadCount = newsCenterRes.result.activityMsg.msgUnReadNumTotal;
-                                        tvToolbarSubtitle.setVisibility(View.VISIBLE);
-                                        tvToolbarSubtitle.setText(" (" + newsCenterRes.result.activityMsg
-                                        .msgUnReadNumTotal + ")");
-                                    } else {
-                                        tvToolbarSubtitle.setVisibility(View.GONE);
-                                    }
-                                    if (newsCenterRes.result.activityMsg.msgs != null && newsCenterRes.result
-                                    .activityMsg.msgs.size() > 0) {
-                                        for (int i = 0; i < newsCenterRes.result.activityMsg.msgs.size(); i++) {
-                                            msgList.add(newsCenterRes.result.activityMsg.msgs.get(i));
-                                        }
-                                        if (emptyLayout != null) {
-                                            emptyLayout.setVisibility(View.GONE);
-                                        }
-                                        adapter.notifyDataSetChanged();
-                                    } else {
-                                        if (emptyLayout != null) {
-                                            emptyLayout.setVisibility(View.VISIBLE);
-                                        }
-                                        adapter.notifyDataSetChanged();
-                                    }
-
-                                }
+                                showMsgInfo(newsCenterRes.result.activityMsg);
                                 fetchLatestVersion();
                             } else if (msgType == 3) {
-                                if (newsCenterRes.result.awardsChangeMsg != null) {
-                                    if (newsCenterRes.result.awardsChangeMsg.msgUnReadNumTotal != null && newsCenterRes
-                                    .result.awardsChangeMsg.msgUnReadNumTotal > 0) {
-                                        unreadCount = newsCenterRes.result.awardsChangeMsg.msgUnReadNumTotal;
-                                        tvToolbarSubtitle.setVisibility(View.VISIBLE);
-                                        tvToolbarSubtitle.setText(" (" + newsCenterRes.result.awardsChangeMsg
-                                        .msgUnReadNumTotal + ")");
-                                    } else {
-                                        tvToolbarSubtitle.setVisibility(View.GONE);
-                                    }
-                                    if (newsCenterRes.result.awardsChangeMsg.msgs != null && newsCenterRes.result
-                                    .awardsChangeMsg.msgs.size() > 0) {
-                                        for (int i = 0; i < newsCenterRes.result.awardsChangeMsg.msgs.size(); i++) {
-                                            msgList.add(newsCenterRes.result.awardsChangeMsg.msgs.get(i));
-                                        }
-                                        if (emptyLayout != null) {
-                                            emptyLayout.setVisibility(View.GONE);
-                                        }
-                                        adapter.notifyDataSetChanged();
-                                    } else {
-                                        if (emptyLayout != null) {
-                                            emptyLayout.setVisibility(View.VISIBLE);
-                                        }
-                                        adapter.notifyDataSetChanged();
-                                    }
-
-                                }
+                                showMsgInfo(newsCenterRes.result.awardsChangeMsg);
                             }
                         }
                     } else {
@@ -538,6 +460,33 @@ public class NewsTypeListActivity extends BaseActivity {
                 ToastUtils.showIconToast(R.drawable.recommend_exception_error, "网络错误！");
             }
         });
+    }
+
+    /** Shows one message group of the news center: its unread count in the subtitle and its messages in the list. */
+    private void showMsgInfo(NewsCenterRes.ResultBean.MsgInfoBean msgInfo) {
+        if (msgInfo != null) {
+            if (msgInfo.msgUnReadNumTotal != null && msgInfo.msgUnReadNumTotal > 0) {
+                unreadCount = msgInfo.msgUnReadNumTotal;
+                tvToolbarSubtitle.setVisibility(View.VISIBLE);
+                tvToolbarSubtitle.setText(" (" + msgInfo.msgUnReadNumTotal + ")");
+            } else {
+                tvToolbarSubtitle.setVisibility(View.GONE);
+            }
+            if (msgInfo.msgs != null && msgInfo.msgs.size() > 0) {
+                for (int i = 0; i < msgInfo.msgs.size(); i++) {
+                    msgList.add(msgInfo.msgs.get(i));
+                }
+                if (emptyLayout != null) {
+                    emptyLayout.setVisibility(View.GONE);
+                }
+                adapter.notifyDataSetChanged();
+            } else {
+                if (emptyLayout != null) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
     /**
