@@ -79,12 +79,12 @@ final class CommunityModule {
             JsonObject q = question(st, c.need("contentId"));
             JsonObject a = Json.obj("answerContentId", Json.str(q, "id"), "answerContentTitle", Json.str(q, "title"),
                     "contentText", c.need("contentText"), "contentPics", c.body().get("contentPics"),
-                    "publishTime", String.valueOf(System.currentTimeMillis()), "answerUser", author(u),
+                    "publishTime", String.valueOf(System.currentTimeMillis()), "publishUser", author(u),
                     "auditStatus", "1", "likeCount", 0, "hasLiked", 0, "favoriteCount", 0, "hasFavourite", 0);
             st.save(st.catalog("answers"), a, "id");
             q.addProperty("answerCount", Json.integer(q, "answerCount") == null ? 1 : Json.integer(q, "answerCount") + 1);
             if (!q.has("recommendAnswerInfo")) {
-                q.add("recommendAnswerInfo", Json.obj("id", Json.integer(a, "id"), "answerUser", author(u),
+                q.add("recommendAnswerInfo", Json.obj("id", Json.integer(a, "id"), "publishUser", author(u),
                         "contentText", Json.str(a, "contentText"), "contentPics", a.get("contentPics")));
             }
             notify(st, q, u, 1, "回答了你的问题", Json.str(a, "contentText"));

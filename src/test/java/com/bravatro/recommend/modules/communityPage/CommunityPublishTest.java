@@ -129,7 +129,11 @@ public class CommunityPublishTest {
         assertEquals("先看清任务要求，再按时交稿。", stored.get("contentText").getAsString());
         assertEquals(id, stored.get("answerContentId").getAsString());
         assertEquals(1, backend.server.records("questions").get(0).getAsJsonObject().get("answerCount").getAsInt());
+        // the publisher the server names goes on to the mini-program's event, and under the question in the feed
+        waitFor(() -> ShadowLog.getLogsForTag("FinAppManager").stream().anyMatch(l -> l.msg.contains("write_answer_success")
+                && l.msg.contains("\"publishUsername\":\"用户0041\"")));
         FinAppProcessClient.setAppletProcessActivity(null);
+        shown(communityTab(), "用户0041 答: 先看清任务要求，再按时交稿。");
     }
 
     @Test

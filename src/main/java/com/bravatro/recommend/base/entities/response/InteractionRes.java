@@ -99,7 +99,7 @@ public class InteractionRes implements Serializable {
              * AnswerUserBean is a separate type from PublishUserBean even though the fields match;
              * one cannot be assigned to the other.
              */
-            public AnswerUserBean answerUser;
+            public AnswerUserBean publishUser;
             public List<String> contentPics;
             public String contentText;
             public static class AnswerUserBean implements Serializable{

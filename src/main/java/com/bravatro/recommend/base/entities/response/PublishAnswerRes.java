@@ -58,7 +58,7 @@ public class PublishAnswerRes {
          * isOfficialUser : false
          */
 
-        public AnswerUserBean answerUser;
+        public AnswerUserBean publishUser;
         public String ipArea;
         public String contentText;
         /**
@@ -99,7 +99,7 @@ public class PublishAnswerRes {
         public List<String> contentPics;
 
         /**
-         * Publisher details, held in answerUser. isOfficialUser is boxed and may be null.
+         * Publisher details, held in publishUser. isOfficialUser is boxed and may be null.
          */
         public static class AnswerUserBean {
             public String publishUserId;

@@ -396,8 +396,8 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                     // The prefix is the answerer's name plus " 答: ", or just " 答: " when there is
                     // no name.
                     String prefix = " 答: ";
-                    if (bean.recommendAnswerInfo.answerUser != null && !TextUtils.isEmpty(bean.recommendAnswerInfo.answerUser.publishUsername)) {
-                        prefix = bean.recommendAnswerInfo.answerUser.publishUsername + " 答: ";
+                    if (bean.recommendAnswerInfo.publishUser != null && !TextUtils.isEmpty(bean.recommendAnswerInfo.publishUser.publishUsername)) {
+                        prefix = bean.recommendAnswerInfo.publishUser.publishUsername + " 答: ";
                     }
                     answerBuilder.append(prefix);
                     if (!TextUtils.isEmpty(bean.recommendAnswerInfo.contentText)) {
