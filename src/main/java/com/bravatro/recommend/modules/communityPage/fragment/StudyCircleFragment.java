@@ -133,6 +133,9 @@ public class StudyCircleFragment extends BaseFragment {
                             jsonStr = gson.toJson(dataMapNew);
                             PrefsHelper.putString(mContext, "CURRENT_COURSE_COUNT_STORAGE", jsonStr);
 
+                            // A reply after the fragment has left its activity only keeps the
+                            // counts: the activity's views and the fragment manager are gone.
+                            if (!isAdded()) return;
                             ((MainActivity) mActivity).updateNewCourseFlag(hasNewCourse);
                             // The flag goes to the host activity, which must be MainActivity for
                             // the cast, and to any parent-fragment listener of NEW_COURSE_COUNT.
