@@ -431,10 +431,11 @@ public class AppUtils {
      * @param showToast 是否提示保存结果
      */
     public static String saveBitmap(Context context, Bitmap bitmap, boolean toGallery, boolean showToast) {
-        File dir = toGallery ? context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : context.getExternalCacheDir();
+        File dir = toGallery ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : context.getExternalCacheDir();
         if (dir == null) {
             dir = toGallery ? context.getFilesDir() : context.getCacheDir();
         }
+        dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -152,7 +152,8 @@ public class HomeScreensTest {
         ShowImgActivity viewer = Screens.next(from, ShowImgActivity.class);
         // the storage permissions the screen asks for
         for (String p : viewer.permissions) shadowOf(viewer.getApplication()).grantPermissions(p);
-        File pictures = viewer.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        // the album: the shared Pictures folder, which the gallery lists and an uninstall keeps
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
 
         Screens.decor(viewer);
         Screens.tap(viewer.findViewById(R.id.ll_op));
