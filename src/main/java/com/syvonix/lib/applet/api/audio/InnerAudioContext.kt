@@ -745,9 +745,11 @@ internal class InnerAudioContext(
     }
 
     /**
-     * Points the volume keys back at the music stream once this player stops producing sound.
+     * Points the volume keys back at the music stream, and the audio mode back to normal, once
+     * this player stops producing sound.
      */
     private fun setMusicVolumeControl() {
+        audioManager.mode = AudioManager.MODE_NORMAL
         activity.volumeControlStream = AudioManager.STREAM_MUSIC
     }
 

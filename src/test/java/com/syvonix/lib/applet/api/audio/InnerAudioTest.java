@@ -3,6 +3,7 @@ package com.syvonix.lib.applet.api.audio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
@@ -136,6 +137,20 @@ public class InnerAudioTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
         assertEquals("onPause", host.methods().get(host.methods().size() - 2));
         assertEquals("onTimeUpdate", host.methods().get(host.methods().size() - 1));
+    }
+
+    @Test
+    public void withTheSpeakerOffPlayEntersCommunicationModeAndPauseLeavesIt() {
+        apis.invoke("setInnerAudioOption", "{\"speakerOn\":false}", new Answer());
+        call("create", "{\"src\":\"" + SRC + "\"}");
+        call("play", "{\"src\":\"" + SRC + "\"}");
+        AudioManager audio = host.getActivity().getSystemService(AudioManager.class);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+
+        call("pause", "{}");
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        call("play", "{\"src\":\"" + SRC + "\"}");
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
     }
 
     @Test
