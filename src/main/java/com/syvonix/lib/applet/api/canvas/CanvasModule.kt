@@ -119,13 +119,14 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
                                                 canvasId
                                             ) { context ->
                                                 context.getImageData(x, y, width, height)
-                                            }!!
+                                            }
                                         })
                                         MainHandler.getHandler().post(task)
                                         // task.get() blocks the calling thread until the main
                                         // thread has run the task. This call must therefore not be
                                         // made from the main thread itself.
                                         val imgData = task.get()
+                                            ?: return@withCanvas apiFailString(event, "$method - canvas not found")
                                         val encodedStr =
                                             Base64.encodeToString(imgData.bytes, Base64.NO_WRAP)
                                         apiOk(event)

@@ -160,6 +160,16 @@ public class CanvasModuleTest {
     }
 
     @Test
+    public void getImageDataOfACanvasThePageHasNotAnswersThatItIsNotFound() throws Exception {
+        String[] answer = new String[1];
+        Thread service = new Thread(() -> answer[0] = apis.invokeSync("drawCanvasSync",
+                "{\"canvasId\":\"none\",\"method\":\"getImageData\",\"data\":{\"x\":0,\"y\":0,\"width\":10,\"height\":10}}"));
+        service.start();
+        TestApplets.waitFor(() -> !service.isAlive());
+        assertEquals("{\"errMsg\":\"drawCanvasSync:fail getImageData - canvas not found\"}", answer[0]);
+    }
+
+    @Test
     public void updatingACanvasWithSomeOfItsPositionKeepsTheRest() throws Exception {
         PageCore page = host.currentPage().getPageCore();
         page.invokeHandler(page.getPageWebView(), "insertCanvas",
