@@ -491,7 +491,7 @@ class CanvasModule(private val host: Host) : SyncApi(host.activity) {
                                         )
                                     }
                                 )
-                            }
+                            } ?: callback?.onFail(apiFail(event, "canvas not found"))
                         }
                     }
                 }

@@ -170,6 +170,13 @@ public class CanvasModuleTest {
     }
 
     @Test
+    public void canvasToTempFilePathOfACanvasThePageHasNotAnswersThatItIsNotFound() throws Exception {
+        ServiceHost.Answer answer = call("invokeCanvasApi", "{\"method\":\"canvasToTempFilePath\",\"canvasId\":\"none\"}");
+        assertNull(answer.success);
+        assertEquals("{\"errMsg\":\"invokeCanvasApi:fail canvas not found\"}", String.valueOf(answer.failure));
+    }
+
+    @Test
     public void updatingACanvasWithSomeOfItsPositionKeepsTheRest() throws Exception {
         PageCore page = host.currentPage().getPageCore();
         page.invokeHandler(page.getPageWebView(), "insertCanvas",
