@@ -96,7 +96,7 @@ internal fun getIntValue(json: String?, key: String, default: Int): Int {
 
 internal fun parseToIntArray(str: String?): IntArray {
     try {
-        val array = JSONArray(str)
+        val array = JSONArray(str.nullToEmpty())
         val size = array.length()
         if (size > 0) {
             val result = IntArray(size)
