@@ -30,7 +30,10 @@ object NetworkUtil {
         }
     }
 
-    /** Asks for the cellular network; callback gets it, or null when none is granted within 10 s. */
+    /**
+     * Asks for the cellular network; callback gets it, or null when none is granted within 10 s. The
+     * request is held, so the network stays up, until callback returns.
+     */
     fun requestCellularNetwork(context: Context, callback: (Network?) -> Unit) {
         val manager = manager(context)
         val request = NetworkRequest.Builder()
@@ -39,8 +42,8 @@ object NetworkUtil {
             .build()
         manager.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                manager.unregisterNetworkCallback(this)
                 callback(network)
+                manager.unregisterNetworkCallback(this)
             }
 
             override fun onUnavailable() {

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 
 import com.syvonix.lib.applet.TestApplets;
 import com.syvonix.lib.applet.api.ApisManager;
@@ -14,8 +19,11 @@ import com.syvonix.lib.applet.appletdir.AppletTempDirProvider;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -27,6 +35,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** request, downloadFile, uploadFile and taskAbort as the applet's service sends them, against a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +140,33 @@ public class NetworkApisTest {
         done(answer);
         assertNull(answer.success);
         assertTrue(answer.failure.toString(), answer.failure.toString().contains("abort"));
+    }
+
+    @Test
+    public void aCellularOnlyRequestOverWifiHoldsTheCellularNetworkUntilItIsAnswered() throws Exception {
+        ConnectivityManager manager = host.getActivity().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        Network cellular = manager.getActiveNetwork();
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, true));
+        AtomicBoolean heldWhileServed = new AtomicBoolean();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                heldWhileServed.set(!connectivity.getNetworkCallbacks().isEmpty());
+                return new MockResponse().setBody("over cellular");
+            }
+        });
+
+        ServiceHost.Answer answer = call("request", new JSONObject().put("url", server.url("/cell").toString())
+                .put("forceCellularNetwork", true));
+        TestApplets.waitFor(() -> !connectivity.getNetworkCallbacks().isEmpty());
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(connectivity.getNetworkCallbacks())) {
+            callback.onAvailable(cellular);
+        }
+
+        assertEquals("over cellular", done(answer).success.getString("data"));
+        assertTrue(heldWhileServed.get());
+        assertTrue(connectivity.getNetworkCallbacks().isEmpty());
     }
 }
