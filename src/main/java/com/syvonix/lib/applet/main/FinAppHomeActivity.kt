@@ -109,6 +109,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
         if (FinAppProcessClient.appletProcessActivity === this) {
             FinAppProcessClient.appletProcessActivity = null
         }
+        GameManager.release(this)
         super.onDestroy()
     }
 }

@@ -99,5 +99,11 @@ class GameManager private constructor(activity: FinAppHomeActivity) {
         @JvmStatic
         fun getInstance(activity: FinAppHomeActivity): GameManager =
             instances.getOrPut(activity) { GameManager(activity) }
+
+        /** Drops a destroyed activity's manager, whose service and views hold the activity. */
+        @JvmStatic
+        fun release(activity: FinAppHomeActivity) {
+            instances.remove(activity)
+        }
     }
 }

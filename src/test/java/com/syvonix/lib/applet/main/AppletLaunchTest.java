@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,7 +265,7 @@ public class AppletLaunchTest {
     }
 
     @Test
-    public void aGameAppletRunsItsGameJsFollowsTheOrientationAndLoadsASubpackage() throws Exception {
+    public void aGameAppletRunsItsGameJsFollowsTheOrientationLoadsASubpackageAndIsLetGoAtDestroy() throws Exception {
         String game = "function keep(key, value) { ServiceJSCore.invokeHandler('rh_setStorage', JSON.stringify({key: key, value: value})); }\n"
                 + "ServiceJSBridge.subscribeHandler = function (event, params) {\n"
                 + "  if (event === 'onDeviceOrientationChange') keep('game_orientation', params.value);\n"
@@ -277,12 +278,13 @@ public class AppletLaunchTest {
                 TestApplets.files().file("stage2/game.js", "keep('stage2_ran', 'yes');\n").zip(password));
         FinAppInfo info = new FinAppInfo();
         info.setAppId("gameApp");
-        FinAppHomeActivity activity = TestApplets.start(stub.server, info, "{\"projectType\":1,\"packages\":["
+        ActivityController<FinAppHomeActivity> controller = TestApplets.start(stub.server, info, "{\"projectType\":1,\"packages\":["
                 + "{\"name\":\"__APP__\",\"filename\":\"__APP__.zip\",\"fileUrl\":\"" + main.get("url").getAsString()
                 + "\",\"fileMd5\":\"" + main.get("fileMd5").getAsString() + "\"},"
                 + "{\"name\":\"stage2\",\"root\":\"stage2\",\"filename\":\"stage2.zip\",\"fileUrl\":\"" + stage2.get("url").getAsString()
                 + "\",\"fileMd5\":\"" + stage2.get("fileMd5").getAsString() + "\"}]}",
-                TestApplets.files().file("game.js", game)).get();
+                TestApplets.files().file("game.js", game));
+        FinAppHomeActivity activity = controller.get();
 
         // game.js asks for its subpackage, whose own game.js then runs
         TestApplets.waitFor(() -> !PrefsHelper.getString(app, "stage2_ran").isEmpty());
@@ -297,6 +299,11 @@ public class AppletLaunchTest {
         activity.onConfigurationChanged(landscape);
         TestApplets.waitFor(() -> !PrefsHelper.getString(app, "game_orientation").isEmpty());
         assertEquals("landscape", kept("game_orientation"));
+
+        // the game's manager holds the activity's views: a destroyed activity's is let go
+        GameManager manager = GameManager.getInstance(activity);
+        controller.pause().stop().destroy();
+        assertNotSame(manager, GameManager.getInstance(activity));
     }
 
     @Test
